@@ -1,0 +1,7 @@
+package com.dalrivex.album.beans;
+
+/**
+ * Declares no members.
+ */
+public final class PhotoBeanHolder {
+}

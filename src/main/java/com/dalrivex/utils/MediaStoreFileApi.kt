@@ -1,0 +1,60 @@
+package com.dalrivex.utils
+
+import android.graphics.Bitmap
+import android.graphics.Bitmap.CompressFormat
+import android.net.Uri
+import com.dalrivex.utils.MediaStoreCompat.DIR_TYPE
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.InputStream
+
+import kotlin.NotImplementedError
+
+/**
+ * Pre-Q implementation that treats Uris as plain file paths.
+ */
+class MediaStoreFileApi : MediaStoreBaseApi {
+    private fun getMediaDir(dirType: DIR_TYPE): String {
+        when (dirType) {
+            DIR_TYPE.PICTURE -> return FileUtils.getPictureFolder()
+            DIR_TYPE.ALBUM -> return FileUtils.getAlbumFolder()
+            DIR_TYPE.CAMERA -> return FileUtils.getCameraFolder()
+            DIR_TYPE.VIDEO -> return FileUtils.getVideoAlbumFolder()
+            DIR_TYPE.WDGalleryPhoto -> return FileUtils.getHJGalleryPhotoFolder()
+            DIR_TYPE.WDGalleryVideo -> return FileUtils.getHJGalleryVideoFolder()
+            else -> throw NotImplementedError("getMediaDir dirtype=$dirType ")
+        }
+    }
+
+    /**
+     * Returns a file Uri only when writing succeeds; the gallery scan runs only in that case.
+     */
+    private fun saveBitmapToPath(path: String, bitmap: Bitmap, compressFormat: CompressFormat, quality: Int, updateGallery: Boolean): Uri? {
+        if (BitmapUtils.saveBitmapToFile(bitmap, File(path), quality, false, compressFormat)) {
+            if (updateGallery) FileUtils.scanMediaFile(path)
+            return Uri.fromFile(File(path))
+        }
+        return null
+    }
+
+    @Throws(FileNotFoundException::class)
+    override fun openInputStream2(uri: Uri): InputStream? {
+        // Works only for file Uris with a path; content Uris are not resolved here.
+        val uriPath = uri.path ?: return null
+        return FileInputStream(File(uriPath))
+    }
+
+    override fun copy(srcUri: Uri, destFile: File) {
+        // A Uri without a path is skipped silently and nothing is copied.
+        val uriPath = srcUri.path ?: return
+        FileUtils.copyFile(File(uriPath), destFile)
+    }
+
+    override fun saveBitmap(dirType: DIR_TYPE, fileName: String, bitmap: Bitmap, compressFormat: CompressFormat, quality: Int, updateGallery: Boolean): Uri? {
+        // An existing file with the same name in that folder may be overwritten.
+        val file = File(getMediaDir(dirType), fileName)
+        return saveBitmapToPath(file.absolutePath, bitmap, compressFormat, quality, updateGallery)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalrivex.utils;
+
+/**
+ * Has no members.
+ */
+public final class PlaceholderSecond {}

@@ -1,0 +1,203 @@
+package com.velmerio.matchmaking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.avatar.UserAvatarView;
+
+/**
+ * Binds one feed item with a RelativeLayout root and twelve required children. Any missing child
+ * makes bind() throw.
+ */
+public final class BlindDateFeedItemBinding {
+    @NonNull
+    private final RelativeLayout rootLayout;
+
+    @NonNull
+    public final ConstraintLayout headerLayout;
+
+    @NonNull
+    public final ImageView badgeImage;
+
+    @NonNull
+    public final ConstraintLayout infoLayout;
+
+    @NonNull
+    public final UserAvatarView avatarView;
+
+    @NonNull
+    public final SimpleDraweeView coverImage;
+
+    @NonNull
+    public final SimpleDraweeView frameImage;
+
+    @NonNull
+    public final SimpleDraweeView iconImage;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView priceText;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final TextView tagText;
+
+    private BlindDateFeedItemBinding(
+            @NonNull RelativeLayout rootLayout,
+            @NonNull ConstraintLayout headerLayout,
+            @NonNull ImageView badgeImage,
+            @NonNull ConstraintLayout infoLayout,
+            @NonNull UserAvatarView avatarView,
+            @NonNull SimpleDraweeView coverImage,
+            @NonNull SimpleDraweeView frameImage,
+            @NonNull SimpleDraweeView iconImage,
+            @NonNull TextView titleText,
+            @NonNull TextView subtitleText,
+            @NonNull TextView priceText,
+            @NonNull TextView countText,
+            @NonNull TextView tagText) {
+        this.rootLayout = rootLayout;
+        this.headerLayout = headerLayout;
+        this.badgeImage = badgeImage;
+        this.infoLayout = infoLayout;
+        this.avatarView = avatarView;
+        this.coverImage = coverImage;
+        this.frameImage = frameImage;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.priceText = priceText;
+        this.countText = countText;
+        this.tagText = tagText;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Checks the children in field order and stops at the first null, so a layout missing several
+     * views reports only the first one.
+     */
+    @NonNull
+    public static BlindDateFeedItemBinding bind(@NonNull View rootView) {
+        int id;
+        // A break skips the constructor and goes straight to the error path with id still set.
+        missingId: {
+            id = 2131296656;
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = 2131297254;
+            ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
+            if (badgeImage == null) {
+                break missingId;
+            }
+
+            id = 2131297526;
+            ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+            if (infoLayout == null) {
+                break missingId;
+            }
+
+            id = 2131298376;
+            // The type is given only by the variable. A view of another class with this id
+            // compiles but fails with ClassCastException at run time.
+            UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+            if (avatarView == null) {
+                break missingId;
+            }
+
+            id = 2131298383;
+            SimpleDraweeView coverImage = ViewBindings.findChildViewById(rootView, id);
+            if (coverImage == null) {
+                break missingId;
+            }
+
+            id = 2131298387;
+            SimpleDraweeView frameImage = ViewBindings.findChildViewById(rootView, id);
+            if (frameImage == null) {
+                break missingId;
+            }
+
+            id = 2131298392;
+            SimpleDraweeView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = 2131298759;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131298809;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = 2131298810;
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) {
+                break missingId;
+            }
+
+            id = 2131298817;
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
+            id = 2131298821;
+            TextView tagText = ViewBindings.findChildViewById(rootView, id);
+            if (tagText == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the layout root is not a RelativeLayout, even when
+            // every child was found.
+            return new BlindDateFeedItemBinding((RelativeLayout) rootView, headerLayout, badgeImage, infoLayout, avatarView, coverImage, frameImage, iconImage, titleText, subtitleText, priceText, countText, tagText);
+        }
+        // The message names the resource, not the raw integer, so the missing view can be found in
+        // the layout.
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * When attachToParent is true the view joins parent before bind() checks it, so a failing bind
+     * leaves it attached.
+     */
+    @NonNull
+    public static BlindDateFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passing false keeps the returned view as the layout root. The parent only supplies
+        // LayoutParams.
+        View rootView = inflater.inflate(2131492984, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+}

@@ -1,0 +1,92 @@
+package com.velmerio.matchmaking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binds a frame container, a list layout and a divider under a RelativeLayout root. All three are
+ * required.
+ */
+public final class ChatDialogBinding {
+    @NonNull
+    private final RelativeLayout rootLayout;
+
+    @NonNull
+    public final FrameLayout frameContainer;
+
+    @NonNull
+    public final RelativeLayout listLayout;
+
+    @NonNull
+    public final View dividerView;
+
+    private ChatDialogBinding(
+            @NonNull RelativeLayout rootLayout,
+            @NonNull FrameLayout frameContainer,
+            @NonNull RelativeLayout listLayout,
+            @NonNull View dividerView) {
+        this.rootLayout = rootLayout;
+        this.frameContainer = frameContainer;
+        this.listLayout = listLayout;
+        this.dividerView = dividerView;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Fails with the first missing view's resource name, so callers never get a null field.
+     */
+    @NonNull
+    public static ChatDialogBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131296508;
+            FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+            if (frameContainer == null) {
+                break missingId;
+            }
+
+            id = 2131296509;
+            RelativeLayout listLayout = ViewBindings.findChildViewById(rootView, id);
+            if (listLayout == null) {
+                break missingId;
+            }
+
+            id = 2131296510;
+            // Typed as a plain View, so any view class with this id passes the lookup.
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
+            if (dividerView == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the layout root is not a RelativeLayout.
+            return new ChatDialogBinding((RelativeLayout) rootView, frameContainer, listLayout, dividerView);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * parent may be null only when attachToParent is false. Otherwise addView throws a
+     * NullPointerException.
+     */
+    @NonNull
+    public static ChatDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating without attaching returns the layout root itself, which bind() expects.
+        View rootView = inflater.inflate(2131492990, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+}

@@ -1,0 +1,314 @@
+package com.velmerio.matchmaking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Binding for a merge-style layout: it has no root view of its own, so every child is looked up
+ * under the parent it was inflated into, and getRoot returns that parent rather than a view from
+ * this layout.
+ */
+public final class LayoutPkingBinding {
+    @NonNull
+    private final View rootView;
+    @NonNull
+    public final SimpleDraweeView imageFive;
+    @NonNull
+    public final SimpleDraweeView imageFour;
+    @NonNull
+    public final SimpleDraweeView imageOne;
+    @NonNull
+    public final SimpleDraweeView imageSeven;
+    @NonNull
+    public final SimpleDraweeView imageSix;
+    @NonNull
+    public final SimpleDraweeView imageThree;
+    @NonNull
+    public final SimpleDraweeView imageTwo;
+    @NonNull
+    public final LinearLayout layoutFive;
+    @NonNull
+    public final LinearLayout layoutFour;
+    @NonNull
+    public final LinearLayout layoutOne;
+    @NonNull
+    public final LinearLayout layoutSeven;
+    @NonNull
+    public final LinearLayout layoutSix;
+    @NonNull
+    public final LinearLayout layoutThree;
+    @NonNull
+    public final LinearLayout layoutTwo;
+    @NonNull
+    public final TextView textEight;
+    @NonNull
+    public final TextView textEleven;
+    @NonNull
+    public final TextView textFive;
+    @NonNull
+    public final TextView textFour;
+    @NonNull
+    public final TextView textFourteen;
+    @NonNull
+    public final TextView textNine;
+    @NonNull
+    public final TextView textOne;
+    @NonNull
+    public final TextView textSeven;
+    @NonNull
+    public final TextView textSix;
+    @NonNull
+    public final TextView textTen;
+    @NonNull
+    public final TextView textThirteen;
+    @NonNull
+    public final TextView textThree;
+    @NonNull
+    public final TextView textTwelve;
+    @NonNull
+    public final TextView textTwo;
+    @NonNull
+    public final View dividerView;
+
+    /**
+     * Parameters arrive in lookup order, not in the alphabetical order of the fields; keep this
+     * list, the assignments and the call in bind consistent when adding or removing a view.
+     */
+    private LayoutPkingBinding(@NonNull View root,
+                               @NonNull SimpleDraweeView imageOne,
+                               @NonNull SimpleDraweeView imageTwo,
+                               @NonNull TextView textOne,
+                               @NonNull SimpleDraweeView imageThree,
+                               @NonNull TextView textTwo,
+                               @NonNull LinearLayout layoutOne,
+                               @NonNull TextView textThree,
+                               @NonNull TextView textFour,
+                               @NonNull TextView textFive,
+                               @NonNull TextView textSix,
+                               @NonNull TextView textSeven,
+                               @NonNull TextView textEight,
+                               @NonNull TextView textNine,
+                               @NonNull LinearLayout layoutTwo,
+                               @NonNull LinearLayout layoutThree,
+                               @NonNull LinearLayout layoutFour,
+                               @NonNull LinearLayout layoutFive,
+                               @NonNull TextView textTen,
+                               @NonNull View dividerView,
+                               @NonNull SimpleDraweeView imageFour,
+                               @NonNull SimpleDraweeView imageFive,
+                               @NonNull TextView textEleven,
+                               @NonNull SimpleDraweeView imageSix,
+                               @NonNull TextView textTwelve,
+                               @NonNull SimpleDraweeView imageSeven,
+                               @NonNull TextView textThirteen,
+                               @NonNull TextView textFourteen,
+                               @NonNull LinearLayout layoutSix,
+                               @NonNull LinearLayout layoutSeven) {
+        // rootView is whatever view was passed to bind, which for inflate is the caller's parent
+        // group.
+        this.rootView = root;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.textOne = textOne;
+        this.imageThree = imageThree;
+        this.textTwo = textTwo;
+        this.layoutOne = layoutOne;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.textSeven = textSeven;
+        this.textEight = textEight;
+        this.textNine = textNine;
+        this.layoutTwo = layoutTwo;
+        this.layoutThree = layoutThree;
+        this.layoutFour = layoutFour;
+        this.layoutFive = layoutFive;
+        this.textTen = textTen;
+        this.dividerView = dividerView;
+        this.imageFour = imageFour;
+        this.imageFive = imageFive;
+        this.textEleven = textEleven;
+        this.imageSix = imageSix;
+        this.textTwelve = textTwelve;
+        this.imageSeven = imageSeven;
+        this.textThirteen = textThirteen;
+        this.textFourteen = textFourteen;
+        this.layoutSix = layoutSix;
+        this.layoutSeven = layoutSeven;
+    }
+
+    /**
+     * Throws NullPointerException naming the missing ID if the view lacks any of the thirty
+     * required children.
+     */
+    @NonNull
+    public static LayoutPkingBinding bind(@NonNull View rootView) {
+        // Lookups run in a fixed order and each one sets resId first, so the error below always
+        // names the earliest missing view; the IDs are consecutive except that 2131298056 is
+        // skipped, so nothing is bound to it.
+        int resId = 2131298039;
+        // findChildViewById searches the whole subtree under rootView, not only its direct
+        // children, and the result is cast to the declared field type.
+        SimpleDraweeView imageOne = ViewBindings.findChildViewById(rootView, resId);
+        if (imageOne != null) {
+            resId = 2131298040;
+            SimpleDraweeView imageTwo = ViewBindings.findChildViewById(rootView, resId);
+            if (imageTwo != null) {
+                resId = 2131298041;
+                TextView textOne = ViewBindings.findChildViewById(rootView, resId);
+                if (textOne != null) {
+                    resId = 2131298042;
+                    SimpleDraweeView imageThree = ViewBindings.findChildViewById(rootView, resId);
+                    if (imageThree != null) {
+                        resId = 2131298043;
+                        TextView textTwo = ViewBindings.findChildViewById(rootView, resId);
+                        if (textTwo != null) {
+                            resId = 2131298044;
+                            LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, resId);
+                            if (layoutOne != null) {
+                                resId = 2131298045;
+                                TextView textThree = ViewBindings.findChildViewById(rootView, resId);
+                                if (textThree != null) {
+                                    resId = 2131298046;
+                                    TextView textFour = ViewBindings.findChildViewById(rootView, resId);
+                                    if (textFour != null) {
+                                        resId = 2131298047;
+                                        TextView textFive = ViewBindings.findChildViewById(rootView, resId);
+                                        if (textFive != null) {
+                                            resId = 2131298048;
+                                            TextView textSix = ViewBindings.findChildViewById(rootView, resId);
+                                            if (textSix != null) {
+                                                resId = 2131298049;
+                                                TextView textSeven = ViewBindings.findChildViewById(rootView, resId);
+                                                if (textSeven != null) {
+                                                    resId = 2131298050;
+                                                    TextView textEight = ViewBindings.findChildViewById(rootView, resId);
+                                                    if (textEight != null) {
+                                                        resId = 2131298051;
+                                                        TextView textNine = ViewBindings.findChildViewById(rootView, resId);
+                                                        if (textNine != null) {
+                                                            resId = 2131298052;
+                                                            LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, resId);
+                                                            if (layoutTwo != null) {
+                                                                resId = 2131298053;
+                                                                LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, resId);
+                                                                if (layoutThree != null) {
+                                                                    resId = 2131298054;
+                                                                    LinearLayout layoutFour = ViewBindings.findChildViewById(rootView, resId);
+                                                                    if (layoutFour != null) {
+                                                                        resId = 2131298055;
+                                                                        LinearLayout layoutFive = ViewBindings.findChildViewById(rootView, resId);
+                                                                        if (layoutFive != null) {
+                                                                            // The sequence jumps from 2131298055 to 2131298057
+                                                                            // here.
+                                                                            resId = 2131298057;
+                                                                            TextView textTen = ViewBindings.findChildViewById(rootView, resId);
+                                                                            if (textTen != null) {
+                                                                                resId = 2131298058;
+                                                                                View dividerView = ViewBindings.findChildViewById(rootView, resId);
+                                                                                if (dividerView != null) {
+                                                                                    resId = 2131298059;
+                                                                                    SimpleDraweeView imageFour = ViewBindings.findChildViewById(rootView, resId);
+                                                                                    if (imageFour != null) {
+                                                                                        resId = 2131298060;
+                                                                                        SimpleDraweeView imageFive = ViewBindings.findChildViewById(rootView, resId);
+                                                                                        if (imageFive != null) {
+                                                                                            resId = 2131298061;
+                                                                                            TextView textEleven = ViewBindings.findChildViewById(rootView, resId);
+                                                                                            if (textEleven != null) {
+                                                                                                resId = 2131298062;
+                                                                                                SimpleDraweeView imageSix = ViewBindings.findChildViewById(rootView, resId);
+                                                                                                if (imageSix != null) {
+                                                                                                    resId = 2131298063;
+                                                                                                    TextView textTwelve = ViewBindings.findChildViewById(rootView, resId);
+                                                                                                    if (textTwelve != null) {
+                                                                                                        resId = 2131298064;
+                                                                                                        SimpleDraweeView imageSeven = ViewBindings.findChildViewById(rootView, resId);
+                                                                                                        if (imageSeven != null) {
+                                                                                                            resId = 2131298065;
+                                                                                                            TextView textThirteen = ViewBindings.findChildViewById(rootView, resId);
+                                                                                                            if (textThirteen != null) {
+                                                                                                                resId = 2131298066;
+                                                                                                                TextView textFourteen = ViewBindings.findChildViewById(rootView, resId);
+                                                                                                                if (textFourteen != null) {
+                                                                                                                    resId = 2131298067;
+                                                                                                                    LinearLayout layoutSix = ViewBindings.findChildViewById(rootView, resId);
+                                                                                                                    if (layoutSix != null) {
+                                                                                                                        resId = 2131298068;
+                                                                                                                        LinearLayout layoutSeven = ViewBindings.findChildViewById(rootView, resId);
+                                                                                                                        if (layoutSeven != null) {
+                                                                                                                            // Argument order must match the constructor's
+                                                                                                                            // parameter list exactly; several arguments share a
+                                                                                                                            // type, so a swap would still compile and silently
+                                                                                                                            // bind the wrong view.
+                                                                                                                            return new LayoutPkingBinding(rootView, imageOne, imageTwo, textOne, imageThree, textTwo, layoutOne, textThree, textFour, textFive, textSix, textSeven, textEight, textNine, layoutTwo, layoutThree, layoutFour, layoutFive, textTen, dividerView, imageFour, imageFive, textEleven, imageSix, textTwelve, imageSeven, textThirteen, textFourteen, layoutSix, layoutSeven);
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup came back null; resId still holds the ID of the first view
+        // that was missing, because each step assigns resId before its lookup and the nesting
+        // stops at the first null.
+        String missingId = rootView.getResources().getResourceName(resId);
+        // A layout lacking any required child fails here instead of yielding a binding with a null
+        // field, which is what keeps every public field non-null.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static LayoutPkingBinding inflate(@NonNull LayoutInflater inflater,
+                                             @NonNull ViewGroup parent) {
+        // The layout has to be inflated straight into an existing parent, so a null parent is
+        // rejected before inflation begins.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // The two-argument inflate attaches the inflated content to parent, so no separate addView
+        // is needed here.
+        inflater.inflate(2131493323, parent);
+        // Binds against parent, not the value returned by inflate, because the children now sit
+        // directly under parent.
+        return LayoutPkingBinding.bind(parent);
+    }
+
+    @NonNull
+    public View getRoot() {
+        // Returns the view given to bind, which after inflate is the parent group and not a view
+        // owned by this layout.
+        return this.rootView;
+    }
+}

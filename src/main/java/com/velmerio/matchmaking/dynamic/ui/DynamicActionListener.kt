@@ -1,0 +1,9 @@
+package com.velmerio.matchmaking.dynamic.ui
+
+/**
+ * Receives the choice made in DynamicActionDialog.
+ */
+interface  DynamicActionListener  {
+    fun onVideoSelected()
+    fun onAlbumSelected()
+}

@@ -1,0 +1,7 @@
+package com.velmerio.matchmaking.friends.model;
+
+/**
+ * 好友关注反馈
+ */
+public class FriendLikeResult {
+}

@@ -1,0 +1,52 @@
+package com.velmerio.matchmaking.friends.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.dalrivex.baseui.feed.RecyclerListViewWrapper
+
+/**
+ * Keeps a second empty view whose visibility is set here, while the base emptyView stays hidden.
+ */
+class CustomRlwView<H,F>: RecyclerListViewWrapper<H, F> {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    private var emptyStateView: View? = null
+
+    override fun showEmptyState() {
+        super.showEmptyState()
+        showEmptyState2()
+    }
+
+    override fun showErrorState() {
+        super.showErrorState()
+        hideEmptyState()
+    }
+
+    override fun showContentState() {
+        super.showContentState()
+        hideEmptyState()
+    }
+
+    override fun showLoadingState() {
+        super.showLoadingState()
+        hideEmptyState()
+    }
+
+    fun hideEmptyState() {
+        // The inherited emptyView is always hidden so it never shows alongside emptyStateView.
+        emptyView.visibility = GONE
+        emptyStateView?.visibility = GONE
+    }
+
+    /**
+     * Called after super.showEmptyState(), so it overrides whatever visibility the base class gave
+     * emptyView.
+     */
+    fun showEmptyState2() {
+        emptyView.visibility = GONE
+        // Does nothing visible while emptyStateView is null, since nothing here assigns it.
+        emptyStateView?.visibility = VISIBLE
+    }
+}

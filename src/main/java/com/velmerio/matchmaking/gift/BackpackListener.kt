@@ -1,0 +1,10 @@
+package com.velmerio.matchmaking.gift
+
+/**
+ * Called when the backpack contents change.
+ */
+interface BackpackListener {
+
+    fun onBackpackChanged()
+
+}

@@ -1,0 +1,7 @@
+package com.velmerio.matchmaking.gift
+
+/**
+ * Marker interface with no members.
+ */
+interface BigGiftExtraListener {
+}

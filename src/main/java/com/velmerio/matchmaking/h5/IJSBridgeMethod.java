@@ -1,0 +1,7 @@
+package com.velmerio.matchmaking.h5;
+
+import org.json.JSONObject;
+
+public interface IJSBridgeMethod {
+    void handle(String method, String callback, JSONObject params);
+}

@@ -1,0 +1,4 @@
+package com.velmerio.matchmaking.h5;
+
+public interface IJSCallback {
+}

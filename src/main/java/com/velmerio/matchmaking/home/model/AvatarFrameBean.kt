@@ -1,0 +1,3 @@
+package com.velmerio.matchmaking.home.model
+
+data class AvatarFrameBean(val uri: String?)

@@ -1,0 +1,51 @@
+package com.velmerio.matchmaking.home.model
+
+import com.velmerio.matchmaking.home.request.RecommendRequest
+import com.velmerio.matchmaking.live.model.FeedsBean
+import com.zenredex.lib.net.HttpEngineFactory
+import com.zenredex.lib.net.request.IRequest
+import com.zenredex.lib.net.response.IResponse
+import com.dalrivex.kotlin.Either
+import com.dalrivex.kotlin.Failure
+import com.dalrivex.kotlin.GetService
+import com.dalrivex.kotlin.Params
+import com.dalrivex.utils.LivingLog
+import com.dalrivex.utils.StringUtils
+
+class RecommendService : GetService {
+
+    override fun run(
+        params: Params,
+        onResult: (Either<Failure, FeedsBean>) -> Unit
+    ) {
+        val recommendRequest = RecommendRequest(params.map)
+        val engine = HttpEngineFactory.a()
+        engine.d(recommendRequest)
+        engine.f { request, httpRsp ->
+            onRecommendResult(onResult, request, httpRsp)
+        }
+        engine.e()
+    }
+
+    private fun onRecommendResult(
+        onResult: (Either<Failure, FeedsBean>) -> Unit,
+        request: IRequest,
+        httpRsp: IResponse
+    ) {
+        LivingLog.logDebug(
+            "",
+            "---getFeeds---httpCode:${httpRsp.code},httpData:${httpRsp.data}"
+        )
+        if (httpRsp.code == 200) {
+            val result = httpRsp.data as FeedsBean
+            onResult.invoke(Either.Right(result))
+        } else if (httpRsp.data is Failure.FailureCodeMsg) {
+            val codeMsg = httpRsp.data as Failure.FailureCodeMsg
+            onResult.invoke(Either.Left(codeMsg))
+        } else {
+            val errorMsg = StringUtils.b(2131886755)
+            val messageFailure = Failure.MsgFailure(errorMsg)
+            onResult.invoke(Either.Left(messageFailure))
+        }
+    }
+}

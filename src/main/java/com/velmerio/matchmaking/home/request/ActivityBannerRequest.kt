@@ -1,0 +1,28 @@
+package com.velmerio.matchmaking.home.request
+
+import android.net.Uri
+import com.velmerio.matchmaking.watch.bean.LiveBannerBean
+import com.dalrivex.constants.HttpConstants
+import com.dalrivex.request.CommonHttpRequest
+import com.dalrivex.utils.JSONUtils
+
+class ActivityBannerRequest(private val params: Map<String, String>) :
+    CommonHttpRequest<LiveBannerBean>() {
+
+    override fun d(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.apiHost)
+        builder.path("/xitang/v1/global_config/activity_banner")
+        // Each map entry becomes a query parameter in map iteration order; Uri.Builder encodes
+        // keys and values.
+        for (entry in params) {
+            builder.appendQueryParameter(entry.key, entry.value)
+        }
+        return builder
+    }
+
+    override fun g(json: String?): LiveBannerBean? {
+        return JSONUtils.parseJson(LiveBannerBean::class.java, json)
+    }
+}

@@ -1,0 +1,27 @@
+package com.velmerio.matchmaking.home.request
+
+import android.net.Uri
+import com.velmerio.matchmaking.live.model.FeedType
+import com.velmerio.matchmaking.live.model.FeedsBean
+import com.velmerio.matchmaking.live.model.parseFeeds
+import com.dalrivex.constants.HttpConstants
+import com.dalrivex.request.CommonHttpRequest
+
+/**
+ * Takes no parameters, so the related feed request always has the same URI.
+ */
+class RelatedRequest : CommonHttpRequest() {
+
+    override fun buildUri(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.apiHost)
+        builder.path("/xitang/v1/feeds/related")
+        return builder
+    }
+
+    override fun parseData(json: String?): FeedsBean? {
+        // Only live-type items are kept from the response.
+        return json.parseFeeds(arrayListOf(FeedType.FEED_TYPE_LIVE.value,))
+    }
+}

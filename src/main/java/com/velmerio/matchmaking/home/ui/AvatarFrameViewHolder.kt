@@ -1,0 +1,68 @@
+package com.velmerio.matchmaking.home.ui
+
+import android.text.TextUtils
+import android.view.View
+import com.velmerio.matchmaking.databinding.ItemAvatarFrameBinding
+import com.velmerio.matchmaking.home.model.EquipmentItemBean
+import com.dalrivex.baseui.views.adapter.BaseViewHolder
+import com.dalrivex.imageloader.FrescoImageLoader
+import com.dalrivex.utils.DisplayUtils
+
+class AvatarFrameViewHolder constructor(private val binding: ItemAvatarFrameBinding, private val listener: AvatarEffectClickListener) : BaseViewHolder(
+    binding.root
+) {
+    private var equipment: EquipmentItemBean? = null
+    /**
+     * Stays -1 until the first bind; clicks before that are ignored because equipment is still
+     * null.
+     */
+    private var position = -1
+    init {
+        // Two columns with 40dp of total horizontal spacing
+        val width = (DisplayUtils.getScreenWidth()-DisplayUtils.dp2px(40F))/2
+        val layoutParams = binding.root.layoutParams
+        layoutParams.width = width
+        layoutParams.height = DisplayUtils.dp2px(170f)
+        // Reports the holder's current item and position, which change every time the view is
+        // recycled and rebound.
+        binding.spacer.setOnClickListener {
+            equipment?.also {
+                listener.onEffectClicked(it, position)
+            }
+        }
+    }
+
+
+    fun bind(item: EquipmentItemBean, pos: Int, curPos: Int) {
+        equipment = item
+        position = pos
+        binding.titleText.text = item.name
+        FrescoImageLoader.getInstance().loadUrl(binding.frameImage, item.icon, "")
+        binding.spacer.isSelected = pos == curPos
+        if (item.type==1){
+            binding.infoRow.visibility = View.VISIBLE
+            binding.label.visibility = View.GONE
+            // Falls back to the first price option; the size check keeps an empty or short prices
+            // list from throwing, though the old subtitle then stays in place.
+            val curPrice = item.cur_price?:0
+            if ((item.prices?.size?:0)>curPrice){
+                item.prices?.get(curPrice)?.also {
+                    binding.subtitleText.text = "${it.amount}/${it.time}"
+                }
+            }
+        }else{
+            binding.infoRow.visibility = View.GONE
+            binding.label.visibility = View.VISIBLE
+            binding.label.text = item.desc
+        }
+        // Both branches set visibility, so a badge from a previously bound item never remains on a
+        // recycled view.
+        if (!TextUtils.isEmpty(item.tag)){
+            binding.frameBadge.visibility = View.VISIBLE
+            FrescoImageLoader.getInstance().loadUrl(binding.frameBadge,item.tag, "")
+        }else{
+            binding.frameBadge.visibility = View.GONE
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.velmerio.matchmaking.live
+
+import com.velmerio.matchmaking.R
+import com.dalrivex.env.AppEnv
+import com.dalrivex.kotlin.Failure
+import com.dalrivex.utils.LivingLog
+import com.dalrivex.utils.StringUtils
+import com.dalrivex.utils.ToastUtils
+
+/**
+ * Handler for link invite error
+ */
+internal object LinkInviteErrorHandler : (Failure) -> Unit {
+    override fun invoke(throwable: Failure) {
+        // Failures carrying a code show the server message as the toast; any other failure shows
+        // the generic error string instead.
+        if (throwable is Failure.FailureCodeMsg) {
+            LivingLog.logInfo("LiveActivity", "---subscribeLinkInvite--- errcode:${throwable.code},errmsg:${throwable.message}")
+            ToastUtils.k(AppEnv.getContext(), throwable.message)
+        } else {
+            LivingLog.logInfo("LiveActivity", "---subscribeLinkInvite--- errmsg:${throwable}")
+            ToastUtils.k(AppEnv.getContext(), StringUtils.b(R.string.default_error_string))
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.velmerio.matchmaking.live
+
+import android.view.View
+import com.velmerio.matchmaking.config.GlobalConfigService
+import com.velmerio.matchmaking.constants.ActivityConstants
+import com.velmerio.matchmaking.live.model.LiveInfoBean
+import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.dalrivex.utils.UserUtils
+
+/**
+ * Handler for start live success
+ */
+internal class StartLiveSuccessHandler(private val activity: LiveActivity) : (LiveInfoBean) -> Unit {
+    override fun invoke(liveInfoBean: LiveInfoBean) {
+        // Publishes the live info first, before the steps below that read its live_id.
+        activity.viewModel.i0().m(liveInfoBean)
+        activity.viewModel.e1(liveInfoBean.live_id)
+        // Top-three loading is skipped when the anchor or its uid is null.
+        liveInfoBean.anchor_info?.uid?.let {
+            activity.singleGroupWrapperViewModel.loadTop3(it, liveInfoBean.live_id, null)
+        }
+        // True only for the exclusive voice type; every other type sets false.
+        activity.viewModel.d0().m(liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
+        activity.binding.audienceBottomBar.chatPanel.visibility = View.VISIBLE
+        activity.bottomManager?.setLiveInfo(liveInfoBean.live_id, liveInfoBean.anchor_info?.uid)
+        activity.viewModel.x1(liveInfoBean.live_id, UserUtils.getUserUid())
+
+        activity.viewModel.I(activity, liveInfoBean.live_id)
+        activity.viewModel.e0()
+        activity.viewModel.T()
+        // These two calls run only for the normal live type, and q0 also needs
+        // GlobalConfigService.q() to be true.
+        if (liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
+            activity.viewModel.g0()
+            if (GlobalConfigService.q()) {
+                activity.viewModel.q0()
+            }
+        }
+        activity.getH5PluginManager().s1(
+            UserUtils.getUserUid(),
+            liveInfoBean.live_id
+        )
+        // Records the live_id as the last url once setup has finished.
+        ActivityConstants.setLastUrl(liveInfoBean.live_id)
+    }
+}

@@ -1,0 +1,168 @@
+package com.velmerio.matchmaking.live.ui
+
+import android.app.Dialog
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.databinding.FragmentHonoredGusetWrapperBinding
+import com.velmerio.matchmaking.message.ClickUserListener
+import com.velmerio.matchmaking.singlegroup.ui.SingleGroupFragment
+import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.StringUtils
+
+/**
+ * Bottom sheet with tabs. The applies tab is always first. Room users, online users and the single
+ * group follow, depending on isExclusive, online and singlehood.
+ */
+class HonoredGuestWrapperFragment(
+    private val isExclusive: Boolean,
+    private val uid: String,
+    private val liveId: String,
+    private val liveType: Int?,
+    private val index: Int,
+    private val seatId: Int?,
+    private val proom: Boolean,
+    private val online: Boolean,
+    private val singlehood: Boolean,
+    private val clickUserListener: ClickUserListener
+) : DialogFragment(), DialogHonerListener {
+    protected val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
+    private val titles: ArrayList<String> = ArrayList<String>()
+
+    /**
+     * Titles must be added under the same conditions and in the same order as the fragments in
+     * onViewCreated. The adapter pairs them by position.
+     */
+    init {
+        // Placeholder count until onApplyCountChanged rewrites tab 0.
+        titles.add("申请0人")
+        if (!isExclusive) {
+            titles.add(StringUtils.getString2(R.string.room_number))
+        }
+        if (online) {
+            titles.add("在线用户")
+        }
+        if (singlehood) {
+            titles.add(StringUtils.getString2(R.string.single_group))
+        }
+    }
+
+    private var binding: FragmentHonoredGusetWrapperBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.delDialog)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentHonoredGusetWrapperBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The applies fragment goes first so that tab 0 always matches the applies title.
+        fragments.add(
+            LinkAppliesFragment(
+                isExclusive, liveId, proom,
+                object : LinkAppliesFragmentCallback {
+                    override fun onApplyCountChanged(num: Int) {
+                        if (binding != null && binding!!.tabStrip != null) {
+                            // Tab 0 is always the applies tab.
+                            binding!!.tabStrip.s(0, "申请" + num + "人")
+                        }
+                    }
+
+                    override fun onRefresh() {
+                        if (fragments.size > 0 && binding != null) {
+                            // Page 1 is the room-user tab unless isExclusive. In that case it is
+                            // whichever enabled tab comes next.
+                            binding!!.viewPager.currentItem = 1
+                        }
+                    }
+                },
+                clickUserListener
+            )
+        )
+        if (!isExclusive) {
+            fragments.add(RoomUserFragment(liveId, liveType, seatId, proom, clickUserListener))
+        }
+        if (online) {
+            // Passed as DialogHonerListener so the child can close this sheet through onDismiss.
+            fragments.add(OnlineUserFragmentNew(liveId, liveType, seatId, proom, this))
+        }
+        if (singlehood) {
+            fragments.add(SingleGroupFragment(uid, liveId, liveType, null, false, true, null, seatId, proom, this))
+        }
+        super.onViewCreated(view, savedInstanceState)
+        setupViewPager()
+    }
+
+    private fun setupViewPager() {
+        val adapter: ViewPagerAdapter = ViewPagerAdapter(getChildFragmentManager(), fragments, titles)
+        binding?.viewPager?.adapter = adapter
+        // Pages within two positions of the current one are kept alive. From page 0 that covers
+        // pages 0 to 2.
+        binding?.viewPager?.offscreenPageLimit = 2
+        binding?.tabStrip?.y(0)
+        binding?.tabStrip?.z(0, DisplayUtils.dp2px(20f))
+        binding?.tabStrip?.D(binding?.viewPager)
+        binding?.tabStrip?.v(true)
+        binding?.tabStrip?.A(R.drawable.pk_honor_tab_indicator_bg)
+        binding?.tabStrip?.B(DisplayUtils.dp2px(10f))
+        binding?.tabStrip?.C(Typeface.DEFAULT, Typeface.NORMAL)
+        binding?.tabStrip?.x { i: Int -> this.onPageSelected(i) }
+        binding?.iconImage?.setOnClickListener(View.OnClickListener { v: View -> this.onCloseClick(v) })
+        // An out-of-range index such as -1 leaves the first tab selected.
+        if (index > -1 && index < fragments.size) {
+            binding?.viewPager?.currentItem = index
+        }
+    }
+
+    private fun onPageSelected(i: Int) {
+        binding?.viewPager?.currentItem = i
+    }
+
+    private fun onCloseClick(v: View) {
+        dismiss()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so child-fragment callbacks after the view is gone see null and do nothing.
+        binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog: Dialog? = getDialog()
+        val window: Window? = dialog?.window
+        if (window != null) {
+            val params = window.attributes
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
+            // Full width, 409dp high, pinned to the bottom.
+            params.height = DisplayUtils.dp2px(409f)
+            params.y = 0
+            params.gravity = Gravity.BOTTOM
+            getDialog()?.onWindowAttributesChanged(params)
+        }
+        getDialog()?.setCanceledOnTouchOutside(true)
+    }
+
+    /**
+     * Child fragments call this to close the whole sheet.
+     */
+    override fun onDismiss() {
+        dismiss()
+    }
+}

@@ -1,0 +1,15 @@
+package com.velmerio.matchmaking.meetroom.live
+
+class LinkInviteRetryResultHandler(private val activity: MeetRoomLiveActivity) :
+    (String) -> Unit {
+    /**
+     * The returned string is unused; success only refreshes the apply count.
+     */
+    private fun onLinkInviteRetryResult(resultBean: String) {
+        onLinkApplyCountChanged(activity)
+    }
+
+    override fun invoke(p1: String) {
+        onLinkInviteRetryResult(p1)
+    }
+}

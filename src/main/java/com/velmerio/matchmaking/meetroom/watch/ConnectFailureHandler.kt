@@ -1,0 +1,28 @@
+package com.velmerio.matchmaking.meetroom.watch
+
+import com.velmerio.matchmaking.R
+import com.dalrivex.env.AppEnv
+import com.dalrivex.kotlin.Failure
+import com.dalrivex.manager.LogManager
+import com.dalrivex.utils.StringUtils
+import com.dalrivex.utils.ToastUtils
+
+/**
+ * Failure handler for a link connect. The status is left unchanged here; only a report and a toast
+ * follow.
+ */
+internal object ConnectFailureHandler : (Failure) -> Unit {
+    override fun invoke(failure: Failure) {
+        if (failure is Failure.FailureCodeMsg) {
+            LogManager.getInstance()
+                .report("LinkWatchManager", "---observableLinkConnect--- errcode:" + failure.code + ",errmsg:" + failure.message)
+            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+        } else {
+            LogManager.getInstance().report("LinkWatchManager", "---observableLinkConnect--- errmsg:$failure")
+            ToastUtils.showToast(
+                AppEnv.getContext(),
+                StringUtils.getString(R.string.str_network_error)
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.velmerio.matchmaking.message
+
+data class ClickUserBean(
+        val uid: String,
+        val myster: Boolean? = null,
+)

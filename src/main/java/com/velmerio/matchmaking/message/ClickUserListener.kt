@@ -1,0 +1,7 @@
+package com.velmerio.matchmaking.message
+
+interface ClickUserListener {
+
+
+    fun onUserClick(user: ClickUserBean)
+}

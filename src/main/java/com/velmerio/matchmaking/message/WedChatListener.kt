@@ -1,0 +1,8 @@
+package com.velmerio.matchmaking.message
+
+import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+
+interface WedChatListener {
+
+    fun onCustomMessage(baseMsg: BaseCustomMsgBean?)
+}

@@ -1,0 +1,7 @@
+package com.velmerio.matchmaking.message.msgbean
+
+/**
+ *
+ * @Description: IMageBean
+ */
+data class MsgIMImageBean(val image: String?) : MsgIMBean()

@@ -1,0 +1,5 @@
+package com.velmerio.matchmaking.mission
+
+interface LiveGiftMissionListener {
+    fun isInteracting(): Boolean
+}

@@ -1,0 +1,8 @@
+package com.velmerio.matchmaking.notice
+
+/**
+ * Response body; list may be null, which loads nothing.
+ */
+data class NoticeListBean(
+    val list: List<MsgNotificationBean>?
+)

@@ -1,0 +1,533 @@
+package com.velmerio.matchmaking.party.ui
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import com.veltazo.matchmaking.resolveUrl
+import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.avatar.UserAvatarBean
+import com.velmerio.matchmaking.config.GlobalConfigService
+import com.velmerio.matchmaking.databinding.FragmentMiniCardBinding
+import com.velmerio.matchmaking.dispatch.model.DispatchNotificationEvent
+import com.velmerio.matchmaking.party.model.ChatGroupRole
+import com.velmerio.matchmaking.party.viewmodel.PartyMiniCardViewModel
+import com.velmerio.matchmaking.user.UserManager
+import com.velmerio.matchmaking.user.UserProfileActivity
+import com.velmerio.matchmaking.user.model.RelatedType
+import com.velmerio.matchmaking.user.model.UserMiniCardBean
+import com.velmerio.matchmaking.user.model.ViolationFrom
+import com.velmerio.matchmaking.user.ui.DialogMysteryMiniCardFragment
+import com.velmerio.matchmaking.user.ui.DialogViolation
+import com.velmerio.utils.JumpUtils
+import com.dalrivex.constants.H5UrlConstants
+import com.dalrivex.env.AppEnv
+import com.dalrivex.imageloader.FrescoImageLoader
+import com.dalrivex.kotlin.Either
+import com.dalrivex.kotlin.Failure
+import com.dalrivex.manager.EventBusManager
+import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.LivingLog
+import com.dalrivex.utils.StringUtils
+import com.dalrivex.utils.ToastUtils
+import com.dalrivex.utils.UserUtils
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import kotlin.jvm.JvmStatic
+
+/**
+ * Bottom-sheet card for one user in a party room. When the target is mystery, create() builds
+ * DialogMysteryMiniCardFragment instead, so this class only handles non-mystery targets. Its
+ * arguments live in the constructor rather than the arguments Bundle.
+ */
+class DialogPartyMiniCardFragment(
+    private val uid: String,
+    private val roomId: String,
+    private val liveType: Int,
+    private val role: Int,
+    private val miniCardCallback: PartyMiniCardCallback?,
+) : DialogFragment() {
+    /**
+     * Non-null only between onCreateView and onDestroyView. Every view access goes through
+     * binding?. so late callbacks after the view is gone do nothing.
+     */
+    private var binding: FragmentMiniCardBinding? = null
+    /**
+     * Set in onViewCreated from the logged-in uid. When the card shows the current user, the
+     * action row, its divider and spacer are hidden.
+     */
+    private var isSelf = false
+
+    /**
+     * Filled only once card data has bound. Until then the message button does nothing, because
+     * onMessageClick needs a nickname to pass on.
+     */
+    private var targetNickname: String? = null
+
+    private var viewModel: PartyMiniCardViewModel? = null
+    val logTag: String = DialogPartyMiniCardFragment::class.java.simpleName
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.DialogBottomStyle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentMiniCardBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Registration happens in onViewCreated, so unregistering here keeps the pair tied to the
+        // view's life. It also stops reloads from reaching a card that no longer has a binding.
+        if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
+            EventBusManager.getInstance().eventBus.unregister(this)
+        }
+        binding = null
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(notificationEvent: DispatchNotificationEvent) {
+        val type = notificationEvent.type
+        // Event type 4 asks for the card data to be reloaded.
+        if (type == 4) {
+            // The role is not reloaded here, only the card data.
+            viewModel?.loadUserMiniCard(uid, roomId)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The window is resized in onStart because the dialog window and its attributes exist by
+        // then. The card fills the width, is CARD_HEIGHT dp tall and is pinned to the bottom edge.
+        val params: WindowManager.LayoutParams?
+        params = dialog?.window?.attributes
+        params?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params?.height = DisplayUtils.dp2px(CARD_HEIGHT.toFloat())
+        params?.y = 0
+        params?.gravity = Gravity.BOTTOM
+        params?.let { dialog?.onWindowAttributesChanged(it) }
+        // A tap outside the card closes it.
+        dialog?.setCanceledOnTouchOutside(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        isSelf = uid == UserUtils.getUid()
+
+        // The view model is scoped to this fragment. onManageClick passes the same instance to the
+        // manage dialog.
+        viewModel = ViewModelProviders.of(this).get(PartyMiniCardViewModel::class.java)
+
+        // The card frame keeps a 375:112 ratio to the screen width.
+        binding?.cardFrame?.layoutParams?.let {
+            // For example, on a 1080 px wide screen: 1080 * 112 / 375 = 322 px.
+            it.height = (DisplayUtils.getScreenWidth() * 112.0f / 375).toInt()
+            binding?.cardFrame?.layoutParams = it
+        }
+        // The couple and guard cells each take half the width left after 20 dp of margin on each
+        // side. For example, on a 1080 px screen at 3x density: (1080 - 120) / 2 = 480 px.
+        val width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(20 * 2f)) / 2
+        binding?.coupleLayout?.layoutParams?.let {
+            it.width = width
+            binding?.coupleLayout?.layoutParams = it
+        }
+        binding?.guardLayout?.layoutParams?.let {
+            it.width = width
+            binding?.guardLayout?.layoutParams = it
+        }
+
+        if (isSelf) {
+            binding?.bottomActions?.visibility = View.GONE
+            binding?.bottomDivider?.visibility = View.GONE
+            binding?.bottomSpace?.visibility = View.GONE
+        } else {
+            binding?.bottomActions?.visibility = View.VISIBLE
+            binding?.bottomDivider?.visibility = View.VISIBLE
+            binding?.bottomSpace?.visibility = View.VISIBLE
+        }
+
+        // Observers are attached before the loads start, so the first results are not missed.
+        observeMiniCard(viewModel?.getMiniCardLiveData())
+        observeRole()
+
+        viewModel?.loadUserMiniCard(uid, roomId)
+
+        // The master always sees the manage button. For an admin it starts hidden, and observeRole
+        // shows it once the target turns out to be a normal member. Everyone else never sees it.
+        if (role == ChatGroupRole.CHAT_GROUP_ROLE_MASTER.ordinal) {
+            binding?.btnManage?.visibility = View.VISIBLE
+        } else if (role == ChatGroupRole.CHAT_GROUP_ROLE_ADMIN.ordinal) {
+            binding?.btnManage?.visibility = View.GONE
+        } else {
+            binding?.btnManage?.visibility = View.GONE
+        }
+
+        viewModel?.loadUserRole(uid, roomId)
+
+        binding?.btnClose?.setOnClickListener { v -> onCloseClick(v) }
+
+        // The check avoids registering twice when the view is recreated.
+        if (!EventBusManager.getInstance().eventBus.isRegistered(this)) {
+            EventBusManager.getInstance().eventBus.register(this)
+        }
+    }
+
+    private fun onBannerClick(v: View, bean: UserMiniCardBean) {
+        context?.let {
+            UserProfileActivity.start(it, bean.uid, roomId)
+        }
+    }
+
+    private fun onNameClick(v: View, bean: UserMiniCardBean) {
+        context?.let {
+            UserProfileActivity.start(it, bean.uid, roomId)
+        }
+    }
+
+    private fun onIdClick(v: View, bean: UserMiniCardBean) {
+        context?.let {
+            UserProfileActivity.start(it, bean.uid, roomId)
+        }
+    }
+
+    private fun onSignClick(v: View, bean: UserMiniCardBean) {
+        context?.let {
+            UserProfileActivity.start(it, bean.uid, roomId)
+        }
+    }
+
+    private fun onHelpClick(bean: UserMiniCardBean, v: View) {
+        JumpUtils.H5Inner.create(H5UrlConstants.MINI_CARD_HELP)
+                .setMyUid(UserUtils.getUid())
+                .setUid(bean.uid)
+                .setTargetUid(bean.uid)
+                .setFullScreen(false)
+                .setHalfScreen(true)
+                .open()
+    }
+
+    private fun onCoupleClick(bean: UserMiniCardBean, v: View) {
+        JumpUtils.route("demoapp://router.example/goto/couple?half=1")
+                .setMyUid(UserUtils.getUid())
+                .setUid(bean.uid)
+                .setTargetUid(bean.uid)
+                .setRoomId(roomId)
+                .setFullScreen(false)
+                .setHalfScreen(true)
+                .openIn(requireActivity())
+    }
+
+    private fun onGuardClick(bean: UserMiniCardBean, v: View) {
+        JumpUtils.route("demoapp://router.example/goto/guard?half=1")
+                .setMyUid(UserUtils.getUid())
+                .setUid(bean.uid)
+                .setTargetUid(bean.uid)
+                .setRoomId(roomId)
+                .setFullScreen(false)
+                .setHalfScreen(true)
+                .openIn(requireActivity())
+    }
+
+    /**
+     * Observes with the fragment as owner, not viewLifecycleOwner. If the view is recreated, each
+     * onViewCreated adds another observer.
+     */
+    private fun observeMiniCard(liveData: LiveData<Either<Failure.FailureCodeMsg, UserMiniCardBean>>?) {
+        liveData?.observe(this) { either: Either<Failure.FailureCodeMsg, UserMiniCardBean>? ->
+            if (either != null) {
+                either.either(
+                    fun(it: Failure.FailureCodeMsg) {
+                        // Only failure code 100 gets handled: it shows a toast and closes the
+                        // card. Any other failure leaves the card open and unbound.
+                        if (it.code == 100) {
+                            ToastUtils.show(AppEnv.getContext(), "对方版本过低，无法查看")
+                            dismiss()
+                        }
+                    },
+                    fun(it: UserMiniCardBean) {
+                        bindMiniCard(it)
+                        LivingLog.d(logTag, "---subscribeMiniCardData--- either:$either")
+                    }
+                )
+            }
+        }
+    }
+
+    private fun observeRole() {
+        // This can only ever reveal the manage button, never hide it. A role value that changes
+        // later does not remove it again.
+        viewModel?.getRoleLiveData()?.observe(this) { integer ->
+            if (role == ChatGroupRole.CHAT_GROUP_ROLE_ADMIN.ordinal
+                && integer == ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal
+            ) {
+                binding?.btnManage?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Every listener here captures this bean, so clicks act on the latest loaded data. Reloading
+     * on event type 4 rebinds everything.
+     */
+    private fun bindMiniCard(bean: UserMiniCardBean) {
+        targetNickname = bean.nickname
+        binding?.cardFrame?.also {
+            if (!TextUtils.isEmpty(bean.card_frame)) {
+                it.visibility = View.VISIBLE
+                FrescoImageLoader.getInstance().loadUrl(it, bean.card_frame, "card_frame")
+            } else {
+                it.visibility = View.GONE
+            }
+        }
+        binding?.avatarView?.setAvatarBean(UserAvatarBean(resolveUrl(bean.avatar), bean.isMale(), false, 0, false, bean.a_frame))
+        binding?.avatarView?.setOnClickListener { v -> onProfileClick(v, bean) }
+        binding?.banner?.setOnClickListener { v -> onBannerClick(v, bean) }
+        binding?.tagLayout?.setOnClickListener { v -> onNameClick(v, bean) }
+        binding?.idLayout?.setOnClickListener { v -> onIdClick(v, bean) }
+        binding?.tvSign?.setOnClickListener { v -> onSignClick(v, bean) }
+        binding?.ivHelp?.also {
+            // The help icon is shown only when this config flag is off. The guard cell below
+            // depends on the same flag, so the two are shown opposite to each other.
+            it.visibility = if (GlobalConfigService.isAvailable()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+            it.setOnClickListener { v -> bean.let { onHelpClick(it, v) } }
+        }
+
+        binding?.tvNickname?.text = bean.nickname
+        binding?.sexAgeView?.setGenderAge(bean.gender, bean.age?.toString())
+        binding?.verifyView?.updateVerifyState(true, bean.isNameVerified(), bean.isZhenrenVerified())
+        binding?.tvId?.text = StringUtils.getString(R.string.format_live_room_mini_card_id, bean.uid)
+
+        if (TextUtils.isEmpty(bean.location)) {
+            binding?.tvLocation?.visibility = View.GONE
+        } else {
+            binding?.tvLocation?.visibility = View.VISIBLE
+            binding?.tvLocation?.text = bean.location
+        }
+
+        var hasTag = false
+        // The anchor level badge shows only above level 3. A null level counts as 0.
+        if ((if (bean.anchor_lv != null) bean.anchor_lv!! else 0) > 3) {
+            binding?.ivAnchorLevel?.visibility = View.VISIBLE
+            binding?.ivAnchorLevel?.also {
+                it.setImageResource(UserManager.levelBadgeResByGender(bean.anchor_lv, bean.isMale()))
+            }
+            hasTag = true
+        } else {
+            binding?.ivAnchorLevel?.visibility = View.GONE
+        }
+
+        if (bean.nameplate != null && bean.nameplate!!.isValid()) {
+            binding?.plateView?.visibility = View.VISIBLE
+            binding?.plateView?.bindPlate(bean.nameplate)
+            hasTag = true
+        } else {
+            binding?.plateView?.visibility = View.GONE
+        }
+
+        // The noble badge and the level plate each report whether they drew something. The tag row
+        // stays visible only if at least one badge, plate or level is present.
+        var hasLv: Boolean = (binding?.nobleLevelView?.loadImage(bean.nobility_info?.badge) == true)
+        if (hasLv) {
+            hasTag = true
+        }
+        hasLv = (binding?.userLevelView?.updateLevel(bean.level_plate) == true)
+        if (hasLv) {
+            hasTag = true
+        }
+        binding?.tagLayout?.visibility = if (hasTag) View.VISIBLE else View.GONE
+
+        val supportCP: Boolean = GlobalConfigService.isDefaultEnabled()
+        val supportGuard: Boolean = GlobalConfigService.isAvailable()
+
+        binding?.relationLayout?.also {
+            if (supportCP || supportGuard) {
+                it.visibility = View.VISIBLE
+            } else {
+                it.visibility = View.GONE
+            }
+        }
+        binding?.coupleLayout?.visibility = if (supportCP) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        // A lover with an empty or null uid counts as none, and the couple cell falls back to its
+        // invite icon and texts.
+        if (!TextUtils.isEmpty(bean.lovers?.uid)) {
+            binding?.tvCoupleTitle?.also {
+                it.text = bean.lovers?.nickname
+            }
+            // A mystery partner gets a stock avatar and a fixed label in place of real data. The
+            // title above still shows the real nickname.
+            val mystery: Boolean = bean.lovers?.nobility_info?.mystery == true
+            if (mystery) {
+                FrescoImageLoader.getInstance().loadResource(binding?.ivCoupleAvatar, R.drawable.icon_mystical_avatar_default)
+                binding?.tvCoupleName?.text = "神秘人"
+            } else {
+                FrescoImageLoader.getInstance().loadUrl(binding?.ivCoupleAvatar, bean.lovers?.avatar, "")
+                binding?.tvCoupleName?.also {
+                    it.text = bean.lovers?.nickname
+                }
+            }
+        } else {
+            FrescoImageLoader.getInstance().loadResource(binding?.ivCoupleAvatar, R.drawable.icon_mini_card_couple)
+            binding?.tvCoupleTitle?.setText(R.string.mini_card_btn_couple)
+            binding?.tvCoupleName?.setText(R.string.cp_subtitle)
+        }
+        binding?.coupleLayout?.setOnClickListener { v -> onCoupleClick(bean, v) }
+
+        binding?.guardLayout?.visibility = if (supportGuard) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        if (!TextUtils.isEmpty(bean.protector?.uid)) {
+            val mystery: Boolean = bean.protector?.nobility_info?.mystery == true
+            if (mystery) {
+                FrescoImageLoader.getInstance().loadResource(binding?.ivGuardAvatar, R.drawable.icon_mystical_avatar_default)
+                binding?.tvGuardName?.text = "神秘人"
+            } else {
+                FrescoImageLoader.getInstance().loadUrl(binding?.ivGuardAvatar, bean.protector?.avatar, "")
+                binding?.tvGuardName?.also {
+                    it.text = bean.protector?.nickname
+                }
+            }
+        } else {
+            FrescoImageLoader.getInstance().loadResource(binding?.ivGuardAvatar, R.drawable.icon_live_room_protector)
+            binding?.tvGuardName?.setText(R.string.live_room_protector_title)
+        }
+        binding?.guardLayout?.setOnClickListener { v -> onGuardClick(bean, v) }
+        run {
+            val manager: UserManager = UserManager
+            // An income rank is shown only when it exists and is at most 4. That rank is then used
+            // as the index into the income options. A missing or higher rank shows the "secret"
+            // text.
+            if (manager.getIncomeRankMap().get(bean.income) != null && manager.getIncomeRankMap().get(bean.income)!! <= 4) {
+                binding?.tvIncome?.text = manager.getIncomeOptions()[manager.getIncomeRankMap().get(bean.income) ?: 0]
+            } else {
+                binding?.tvIncome?.text = "保密"
+            }
+        }
+
+        if (TextUtils.isEmpty(bean.sign)) {
+            binding?.tvSign?.visibility = View.GONE
+        } else {
+            binding?.tvSign?.visibility = View.VISIBLE
+            binding?.tvSign?.text = bean.sign
+        }
+
+        binding?.btnManage?.setOnClickListener { v -> onManageClick(bean, v) }
+
+        // The gift button is hidden for friends.
+        if (bean.is_friend == true) {
+            binding?.btnGift?.visibility = View.GONE
+        } else {
+            binding?.btnGift?.visibility = View.VISIBLE
+            binding?.btnGift?.let {
+                it.visibility = View.VISIBLE
+                it.setOnClickListener { v -> onGiftClick(bean, v) }
+            }
+        }
+        binding?.btnAction?.setOnClickListener { v -> onActionClick(bean, v) }
+        binding?.btnInvite?.setOnClickListener { v -> onInviteClick(bean, v) }
+
+        binding?.btnReport?.setOnClickListener { v -> onReportClick(v) }
+        binding?.btnMessage?.setOnClickListener { v -> onMessageClick(v) }
+    }
+
+    private fun onActionClick(bean: UserMiniCardBean, v: View) {
+        miniCardCallback?.onAction(bean)
+    }
+
+    private fun onGiftClick(bean: UserMiniCardBean, v: View) {
+        // When no role has loaded yet, the role is passed as a normal member.
+        miniCardCallback?.onGift(bean,
+            viewModel?.getRoleLiveData()?.value ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal)
+        dismiss()
+    }
+
+    private fun onInviteClick(bean: UserMiniCardBean, v: View) {
+        miniCardCallback?.onInvite(bean,
+            viewModel?.getRoleLiveData()?.value ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal)
+        dismiss()
+    }
+
+    private fun onProfileClick(v: View, bean: UserMiniCardBean) {
+        context?.let { UserProfileActivity.start(it, bean.uid, roomId) }
+    }
+
+    private fun onCloseClick(v: View) {
+        dismiss()
+    }
+
+    private fun onManageClick(bean: UserMiniCardBean, v: View) {
+        activity?.let { act ->
+            val viewModel = viewModel
+            if (viewModel != null) {
+                DialogPartyMiniCardManage(act, viewModel, bean.uid, roomId, bean.is_silence == true).show()
+            } else return@let
+            dismiss()
+        }
+    }
+
+    private fun onReportClick(v: View) {
+        showViolationDialog()
+    }
+
+    private fun onMessageClick(v: View) {
+        targetNickname?.let { nickname ->
+            miniCardCallback?.onMessage(uid, nickname)
+            dismiss()
+        }
+    }
+
+    private fun showViolationDialog() {
+        // Any earlier violation dialog with the same tag is removed in the same transaction, so
+        // repeated taps never stack two of them.
+        val frg = DialogViolation(uid, uid, null, RelatedType.Related_Type_Live.ordinal,
+            ViolationFrom.Report_From_Mini_Card.ordinal)
+        val ft = childFragmentManager.beginTransaction()
+        val prev: Fragment? = childFragmentManager.findFragmentByTag("dialog_violation")
+        if (prev != null) {
+            ft.remove(prev)
+        }
+        frg.show(ft, "dialog_violation")
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(uid: String,
+                   roomId: String,
+                   liveType: Int, role: Int,
+                   miniCardCallback: PartyMiniCardCallback?,
+                   mystery: Boolean?
+        ): DialogFragment {
+            // A null value for mystery counts as false. The mystery card gets no callback and only
+            // learns whether the role is master.
+            return if (mystery == true) {
+                DialogMysteryMiniCardFragment(uid,
+                    (role == ChatGroupRole.CHAT_GROUP_ROLE_MASTER.ordinal), roomId, liveType)
+            } else {
+                DialogPartyMiniCardFragment(uid, roomId, liveType, role, miniCardCallback)
+            }
+        }
+
+        /**
+         * Given in dp and converted to px in onStart.
+         */
+        private val CARD_HEIGHT = 400
+    }
+}

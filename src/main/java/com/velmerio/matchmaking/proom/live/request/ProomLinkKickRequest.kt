@@ -1,0 +1,27 @@
+package com.velmerio.matchmaking.proom.live.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.dalrivex.constants.HttpConstants
+import com.dalrivex.request.CommonHttpRequest
+
+class ProomLinkKickRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+
+    /**
+     * The kick endpoint path has no query; the target goes in the JSON body.
+     */
+    override fun buildUri(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.apiHost)
+        builder.path("/v1/api/link_7/kick")
+        return builder
+
+    }
+    /**
+     * Ignores paramsJson and always posts params serialised by Gson.
+     */
+    override fun buildRequestBody(paramsJson: String?): String {
+        return Gson().toJson(params)
+    }
+}

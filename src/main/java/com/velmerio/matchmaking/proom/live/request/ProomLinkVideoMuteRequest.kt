@@ -1,0 +1,28 @@
+package com.velmerio.matchmaking.proom.live.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.dalrivex.constants.HttpConstants
+import com.dalrivex.request.CommonHttpRequest
+
+class ProomLinkVideoMuteRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+
+    /**
+     * The blind endpoint handles video muting; its parameters are sent only in the body.
+     */
+    override fun buildUri(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.apiHost)
+        builder.path("/v1/api/link_7/blind")
+        return builder
+
+    }
+
+    /**
+     * Always serialises params with Gson and ignores paramsJson.
+     */
+    override fun buildRequestBody(paramsJson: String?): String {
+        return Gson().toJson(params)
+    }
+}

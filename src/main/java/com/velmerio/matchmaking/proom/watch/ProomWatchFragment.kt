@@ -1,0 +1,2095 @@
+package com.velmerio.matchmaking.proom.watch
+
+import android.animation.Animator
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.AnimationDrawable
+import android.os.Bundle
+import android.os.Message
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+
+import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.baseui.ConfirmDialog
+import com.velmerio.matchmaking.beauty.BeautyDialog
+import com.velmerio.matchmaking.config.GlobalConfigService
+import com.velmerio.matchmaking.constants.ActivityConstants
+import com.velmerio.matchmaking.contribution.ui.ContributionWrapperFragment
+import com.velmerio.matchmaking.databinding.FragmentProomWatchBinding
+import com.velmerio.matchmaking.emotion.EmotionDialog
+import com.velmerio.matchmaking.emotion.EmotionDialogListener
+import com.velmerio.matchmaking.emotion.ui.EmotionChatBean
+import com.velmerio.matchmaking.gift.AngleCrownListener
+import com.velmerio.matchmaking.gift.BackpackListener
+import com.velmerio.matchmaking.gift.GiftEffectManager
+import com.velmerio.matchmaking.gift.GiftPanelListener
+import com.velmerio.matchmaking.gift.GiftPanelManager
+import com.velmerio.matchmaking.gift.model.BackpackBean
+import com.velmerio.matchmaking.gift.model.GiftActivityBean
+import com.velmerio.matchmaking.gift.model.GiftCategoryBean
+import com.velmerio.matchmaking.h5plugin.H5PluginListener
+import com.velmerio.matchmaking.h5plugin.H5PluginManager
+import com.velmerio.matchmaking.home.InviteRecordManager
+import com.velmerio.matchmaking.input.InputDialogFragment
+import com.velmerio.matchmaking.input.InputDialogListener
+import com.velmerio.matchmaking.live.model.LiveInfoBean
+import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.velmerio.matchmaking.live.ui.DialogLiveMore
+import com.velmerio.matchmaking.live.ui.LiveControlPermission
+import com.velmerio.matchmaking.live.ui.LiveControlStatus
+import com.velmerio.matchmaking.live.ui.LiveMoreListener
+import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.message.ClickUserListener
+import com.velmerio.matchmaking.message.MsgUtil
+import com.velmerio.matchmaking.message.im.showChatDialog
+import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.message.msgbean.MsgAngelCrownBean
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.message.msgbean.MsgContributionsBean
+import com.velmerio.matchmaking.message.msgbean.MsgEmotionBean
+import com.velmerio.matchmaking.message.msgbean.MsgEnterRoomBean
+import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
+import com.velmerio.matchmaking.message.msgbean.MsgJoinSingleHoodBean
+import com.velmerio.matchmaking.message.msgbean.MsgKickRoomBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkBalanceNoEnoughBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkKickBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkRejectBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkSuccessBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkUserRejectBean
+import com.velmerio.matchmaking.message.msgbean.MsgLiveFinishBean
+import com.velmerio.matchmaking.message.msgbean.MsgPrivateInfoBean
+import com.velmerio.matchmaking.message.msgbean.MsgQuitRoomBean
+import com.velmerio.matchmaking.message.msgbean.MsgQuitSingleHoodBean
+import com.velmerio.matchmaking.message.msgbean.MsgRoomFriendBean
+import com.velmerio.matchmaking.message.msgbean.MsgRoomShareBean
+import com.velmerio.matchmaking.message.msgbean.MsgRoomToastBean
+import com.velmerio.matchmaking.message.msgbean.MsgSayHelloBean
+import com.velmerio.matchmaking.message.msgbean.MsgSystemBean
+import com.velmerio.matchmaking.message.tencentim.conversation2.MessageUnreadListener
+import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationUnreadManager
+import com.velmerio.matchmaking.message.ui.half.ConversationDialogFragment
+import com.velmerio.matchmaking.mission.LiveGiftMissionViewModel
+import com.velmerio.matchmaking.party.ui.DialogWanfa
+import com.velmerio.matchmaking.proom.live.ProomLiveJiaoyouManager
+import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
+import com.velmerio.matchmaking.proom.live.ui.ProomMaixuClickListener
+import com.velmerio.matchmaking.proom.live.ui.ProomUsersWrapperDialog
+import com.velmerio.matchmaking.proom.watch.model.ProomWatchViewModel
+import com.velmerio.matchmaking.proom.watch.model.VipListBean
+import com.velmerio.matchmaking.share.ShareClickListener
+import com.velmerio.matchmaking.share.ShareDialog
+import com.velmerio.matchmaking.share.WDShareType
+import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperWatchViewModel
+import com.velmerio.matchmaking.statistics.ActivityTimeTracer
+import com.velmerio.matchmaking.statistics.EventManager
+import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
+import com.velmerio.matchmaking.user.UserManager
+import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.velmerio.matchmaking.user.model.UserItemBean
+import com.velmerio.matchmaking.user.model.UserMiniCardBean
+import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
+import com.velmerio.matchmaking.user.ui.MiniCardCallback
+import com.velmerio.matchmaking.utils.getLiveTypeIcon
+import com.velmerio.matchmaking.utils.isExclusiveType
+import com.velmerio.matchmaking.wallet.FirstRechargeActivity
+import com.velmerio.matchmaking.wallet.model.BalanceService
+import com.velmerio.matchmaking.wallet.model.FirstRechargeSuccessEvent
+import com.velmerio.matchmaking.wallet.model.RechargeSuccessEvent
+import com.velmerio.matchmaking.wallet.model.WXPayResultBean
+import com.velmerio.matchmaking.watch.LinkWatchStatus
+import com.velmerio.matchmaking.watch.SignTimeListener
+import com.velmerio.matchmaking.watch.TuhaoEnterManager
+import com.velmerio.matchmaking.watch.WatchDotService
+import com.velmerio.matchmaking.watch.WatchTimeTask
+import com.velmerio.matchmaking.watch.bean.LiveBannerBean
+import com.velmerio.matchmaking.watch.bean.LiveEnterBean
+import com.velmerio.matchmaking.watch.bean.SingleHoodJoinBean
+import com.velmerio.matchmaking.watch.bean.TCChatEntity
+import com.velmerio.matchmaking.watch.popup.WatchBubbleListener
+import com.velmerio.matchmaking.watch.popup.WatchPopupTips
+import com.velmerio.matchmaking.watch.reportMaidanInvite
+import com.velmerio.matchmaking.watch.reportWatchExit
+import com.velmerio.matchmaking.watch.reportWatchTime
+import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
+import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
+import com.velmerio.matchmaking.watch.ui.DialogActivityProomInvite
+import com.velmerio.matchmaking.watch.ui.LiveBannerAdapter
+import com.velmerio.matchmaking.watch.ui.SingleGroupWrapperFragment
+import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
+import com.velmerio.matchmaking.watch.ui.UserEnterBean
+import com.velmerio.matchmaking.yule.live.model.GameBean
+import com.velmerio.utils.JumpUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.dalrivex.base.WeakHandler
+import com.dalrivex.baseui.base.BaseFragment
+import com.dalrivex.baseui.dialog.CustomDialogNew
+import com.dalrivex.env.AppEnv
+import com.dalrivex.kotlin.Either
+import com.dalrivex.kotlin.Failure
+import com.dalrivex.manager.EventBusManager
+import com.dalrivex.manager.LogManager
+import com.dalrivex.utils.LivingLog
+import com.dalrivex.utils.ScreenUtil
+import com.dalrivex.utils.StringUtils
+import com.dalrivex.utils.ThreadUtils
+import com.dalrivex.utils.ToastUtils
+import com.dalrivex.utils.UserUtils
+import com.youth.banner.indicator.CircleIndicator
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
+    ProomLinkWatchListener, TCChatMsgListAdapter.OnItemClickListener, MiniCardCallback,
+    InputDialogListener {
+    private var liveInfo: LiveInfoBean? = null
+    private var inviteBean: MsgLinkInviteBean? = null
+    private var giftPanel: String? = null
+    private var giftId: String? = null
+    private var hasRender = false
+    private var recFrom: String? = null
+    private var dotFrom: String? = null
+    private var enterBean: LiveEnterBean? = null
+
+    private var pendingGiftFlag = false
+    private var isEnding = false
+
+    private var _binding: FragmentProomWatchBinding? = null
+    private val binding: FragmentProomWatchBinding?
+        get() {
+            return _binding
+        }
+    private var viewModel: ProomWatchViewModel? = null
+    private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
+    private var liveGiftMissionViewModel: LiveGiftMissionViewModel? = null
+    private var animationDrawable: AnimationDrawable? = null
+    private var tencentLiveEngine: TXLiveCloudEngine? = null
+    private var giftPanelManager: GiftPanelManager? = null
+    private var linkWatchManager: ProomLinkWatchManger? = null
+    private var giftManager: GiftEffectManager? = null
+    private var enterManager: TuhaoEnterManager? = null
+    private var floatCrownManager: ProomWatchAngelManager? = null
+    private var liveJiaoyouManager: ProomLiveJiaoyouManager? = null
+    private var tipsPopup: WatchPopupTips? = null
+
+    private var chatAdapter: TCChatMsgListAdapter? = null
+    private var inputDialog: InputDialogFragment? = null
+    private var conversationDialog: ConversationDialogFragment? = null
+    private var hasSendWelcome = false
+    private val watchTimeTask = WatchTimeTask()
+    private val shareH5PluginManager = H5PluginManager()
+    private val userId = UserUtils.getUid()
+    private val messageList = ArrayList<TCChatEntity>()
+    private val handler = WeakHandler(this)
+
+    private var position: Int? = -1
+    private var liveId: String? = ""
+
+    companion object {
+        private const val MSG_CHAT_REFRESH_DELAY = 2001
+        private const val MSG_INIT_MISSION = 2004
+
+        @JvmStatic
+        fun newInstance(
+            position: Int, liveId: String,
+            liveInfo: LiveInfoBean?,
+            inviteBean: MsgLinkInviteBean?,
+            giftPanel: String?,
+            giftId: String?,
+            recFrom: String?,
+            dotFrom: String?,
+            enterBean: LiveEnterBean?
+        ) =
+            ProomWatchFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("arg_position", position)
+                    putString(
+                        "arg_live_bean",
+                        liveId
+                    )
+                    liveInfo?.let {
+                        putParcelable(
+                            "enter_live_info",
+                            it
+                        )
+                    }
+                    inviteBean?.let { putParcelable("enter_invite_info", it) }
+                    giftPanel?.let { putString("enter_gift_panel", it) }
+                    giftId?.let { putString("enter_gift_id", it) }
+                    recFrom?.let { putString("key_rec_from", it) }
+                    dotFrom?.let { putString("key_dot_from", it) }
+                    enterBean?.let { putParcelable("key_enter_bean", it) }
+                }
+            }
+    }
+
+    private var messageUnreadWatcher = object : MessageUnreadListener {
+        override fun onTotalUnreadChanged(unreadCount: Long) {
+            binding?.bottomView?.setUnreadCount(unreadCount)
+        }
+    }
+
+    private var bottomViewListener = object : ProomBottomViewListener {
+        override fun onMoreClick() {
+            showLiveMoreDialog()
+            // Analytics distinguish multi-angel rooms from all other types.
+            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+                EventManager.onEventWithRoleFrom(
+                    "setting_up_entrance_click",
+                    "guest",
+                    "angel_livingroom_setting_up"
+                )
+            } else {
+                EventManager.onEventWithRoleFrom(
+                    "setting_up_entrance_click",
+                    "guest",
+                    "social_livingroom_setting_up"
+                )
+            }
+        }
+
+        override fun onShareClick() {
+            showShareDialog()
+            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+                EventManager.onEventWithFrom("share_button_click", "angel_live_play_user")
+            } else {
+                EventManager.onEventWithFrom("share_button_click", "social_live_play_user")
+            }
+        }
+
+        override fun onFirstRechargeClick() {
+            activity?.let {
+                FirstRechargeActivity.start(it, "直播间按钮")
+            }
+        }
+
+        override fun onGiftClick() {
+            showGiftPanel()
+            EventManager.onEventWithFrom(
+                "present_icon_click",
+                "livingroom_user_statusbar_icon"
+            )
+        }
+
+        override fun onGameClick() {
+            showGameWanfaDialog()
+            tipsPopup?.dismissGameTip()
+        }
+
+        override fun onConversationClick() {
+            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+                EventManager.onEventWithType("livingroom_im_click", "天使房")
+            } else {
+                EventManager.onEventWithType("livingroom_im_click", "交友房")
+            }
+            showConversationDialog()
+        }
+
+        override fun onInputClick() {
+            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+                EventManager.onEventWithType("livingroom_message_click", "天使房")
+            } else {
+                EventManager.onEventWithType("livingroom_message_click", "交友房")
+            }
+            showInputDialog(null)
+        }
+    }
+
+    private var clickUserListener = object : ClickUserListener {
+        override fun onUserClick(user: ClickUserBean) {
+            showMiniCardDialog(
+                user.getUid(),
+                viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
+                viewModel?.liveInfo?.value?.getLive_id(),
+                user.getMyster()
+            )
+        }
+    }
+
+    private var signTimeListener = object : SignTimeListener {
+        override fun onSignTime(time: Long) {
+            scheduleSignTime(time)
+        }
+
+        override fun onJumpTime() {
+            dispatchEnterJump()
+        }
+
+        override fun onTimeEnd() {
+            startBackgroundTask()
+        }
+    }
+
+    private var maixuClickListener = object : ProomMaixuClickListener {
+        override fun onUsersClick() {
+            openUsersDialog()
+        }
+
+        override fun onUserClick(userItem: UserItemBean) {
+            showMiniCardDialog(
+                userItem.getUid(),
+                viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
+                viewModel?.liveInfo?.value?.getLive_id(),
+                userItem.is_mystery()
+            )
+        }
+    }
+
+    private fun initView() {
+        setupGiftPanel()
+        val loadingView = binding?.playItem?.loadingView
+        animationDrawable = loadingView?.background as AnimationDrawable?
+        animationDrawable?.start()
+
+        binding?.frameLayoutSecond?.let {
+            shareH5PluginManager.bindView(
+                it,
+                InitViewTextListener()
+            )
+        }
+
+        // The overlay and the finish view are pushed down by the status bar height so they sit
+        // below it.
+        val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
+        if (binding?.overlayView?.layoutParams is RelativeLayout.LayoutParams) {
+            (binding?.overlayView?.layoutParams as RelativeLayout.LayoutParams).topMargin =
+                statusBarHeight
+        }
+        binding?.watchFinishView?.setTopMargin(statusBarHeight)
+
+        binding?.coverImage?.setOnClickListener {
+            requestExit()
+        }
+
+        binding?.bottomLayout?.let {
+            giftManager = GiftEffectManager(it)
+            enterManager = TuhaoEnterManager(it).also { manager ->
+                binding?.userEnterView?.setEnterManager(manager)
+            }
+            giftManager?.setAngelCrownListener(object : AngleCrownListener {
+                override fun onCrownHide() {
+                    binding?.contentLayout?.visibility = View.GONE
+                }
+
+                override fun onCrownShow(crownBean: MsgAngelCrownBean) {
+                    binding?.contentLayout?.visibility = View.VISIBLE
+                    binding?.avatarViewFirst?.loadAvatar(
+                        crownBean.getReceiver()?.getAvatar(),
+                        crownBean.getReceiver()?.isMale() == true
+                    )
+                    binding?.avatarViewSecond?.loadAvatar(
+                        crownBean.getSender()?.getAvatar(),
+                        crownBean.getSender()?.isMale() == true
+                    )
+                }
+            })
+        }
+
+        val layoutParams = binding?.gradualLayout?.layoutParams
+        // The chat area takes 65% of the screen width. For example, 1080 px gives 702.
+        layoutParams?.width = (ScreenUtil.getScreenWidth(activity) * 0.65).toInt()
+        binding?.gradualLayout?.layoutParams = layoutParams
+        chatAdapter = TCChatMsgListAdapter(activity, messageList).apply {
+            setOnItemClickListener(this@ProomWatchFragment)
+        }
+        binding?.gradualLayout?.setAdapter(chatAdapter)
+        binding?.bottomView?.setListener(bottomViewListener)
+        binding?.bannerView?.let {
+            it.addBannerLifecycleObserver(this)
+            it.setIndicator(CircleIndicator(activity))
+        }
+        setupLottieListener()
+
+        bindBackButton()
+
+        if (binding?.bottomView?.giftView != null) {
+            if (binding?.constraintLayoutFirst != null && binding?.frameLayout != null) {
+                tipsPopup = WatchPopupTips(
+                    activity,
+                    binding?.bottomView?.giftView!!,
+                    binding?.bottomView?.emotionView!!,
+                    binding?.frameLayout!!,
+                    false,
+                    object : WatchBubbleListener {
+                        override fun getAnchorView(): View? {
+                            return binding?.constraintLayoutFirst
+                        }
+
+                        override fun canShowBubble(): Boolean {
+                            return viewModel?.isConnected() == false
+                        }
+                    })
+            }
+        }
+
+        binding?.maixuView?.setClickListener(maixuClickListener)
+    }
+
+    private fun onLinkStatusChanged(status: LinkWatchStatus?) {
+        when (status) {
+            LinkWatchStatus.IDLE, LinkWatchStatus.CONNECT -> {
+                viewModel?.updateLinkButtons()
+            }
+        }
+    }
+
+    private fun subscribeLiveStatus() {
+        viewModel?.linkStatus?.observe(this) {
+            onLinkStatusChanged(it)
+        }
+    }
+
+    private fun subscribeBannerData() {
+        viewModel?.liveBanner?.observe(this) {
+            onBannerChanged(it)
+        }
+    }
+
+    /**
+     * An empty or null live id counts as a match, so messages without a room id are shown in
+     * whatever room is open. A non-empty id must equal the current liveId exactly.
+     */
+    private fun isSameLive(liveId: String?): Boolean {
+        if (TextUtils.isEmpty(liveId)) return true
+        return TextUtils.equals(liveId, this.liveId)
+    }
+
+    private fun postChatEntity(entity: TCChatEntity) {
+        // Every chat entry goes through the handler, so appends and adapter refreshes run in
+        // posting order on the handler's thread, even when the caller is an IM or EventBus
+        // callback.
+        handler.post {
+            appendChatEntity(entity)
+        }
+    }
+
+    /**
+     * An empty or missing list stops and hides the banner. When banners are globally disabled, a
+     * non-empty list leaves the current visibility unchanged.
+     */
+    private fun onBannerChanged(bannerBean: LiveBannerBean?) {
+        if (bannerBean?.getList() == null || bannerBean.getList().isEmpty()) {
+            binding?.bannerView?.stop()
+            binding?.bannerView?.visibility = View.GONE
+        } else {
+            binding?.bannerView?.let {
+                if (GlobalConfigService.isBannerDisabled()) {
+                    return
+                }
+                it.visibility = View.VISIBLE
+                val list = bannerBean.getList()
+                val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
+                val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid() ?: ""
+                val type = viewModel?.liveInfo?.value?.getLive_type()
+                it.setAdapter(
+                    LiveBannerAdapter(
+                        list,
+                        liveId,
+                        anchorId,
+                        false,
+                        type
+                    )
+                )
+            }
+        }
+    }
+
+    private fun appendChatEntity(entity: TCChatEntity) {
+        // The chat list is trimmed only after it grows past 1000 entries, and then down to 900
+        // from the oldest end. Trimming in one batch means the removal loop runs once per 100 new
+        // messages instead of on every append. For example, at 1001 entries, 101 are dropped and
+        // the new one is added, leaving 901.
+        if (messageList.size > 1000) {
+            while (messageList.size > 900) {
+                messageList.removeAt(0)
+            }
+        }
+        messageList.add(entity)
+        // The adapter is refreshed after the list has changed. Failures are reported under
+        // "watch-chat" so a view that is being torn down cannot crash message delivery.
+        try {
+            chatAdapter?.notifyDataSetChanged()
+            binding?.gradualLayout?.scrollRecyclerTo(messageList.size - 1)
+        } catch (e: Exception) {
+            LogManager.instance.report("watch-chat", "error:" + e.message)
+        }
+    }
+
+    private fun subscribeLiveInfo() {
+        if (activity == null) return
+        viewModel?.liveInfo?.observe(this) {
+            onLiveInfoChanged(it)
+        }
+    }
+
+    /**
+     * The welcome line is sent only once per rendered room. Banner and game data are re-requested
+     * on every live info update.
+     */
+    private fun onLiveInfoChanged(liveInfo: LiveInfoBean) {
+        sendWelcomeMessage(isExclusiveType(liveInfo.getLive_type()))
+        applyLiveInfo(liveInfo)
+        viewModel?.requestBanner()
+        viewModel?.requestGameList()
+        // Mission setup needs both an anchor uid and an inflated root view. If either is missing,
+        // no mission is shown for this room.
+        if (liveInfo.getAnchor_info()?.getUid() != null) {
+            if (binding?.root != null) {
+                liveGiftMissionViewModel?.setupMission(
+                    liveInfo.getAnchor_info(),
+                    liveInfo.getAnchor_info()?.getUid()!!,
+                    liveInfo.getLive_id(),
+                    binding?.root!!,
+                    this
+                )
+                // The mission loads 3000 ms after the mission view is set up. clearTimers cancels
+                // it if the room is released sooner.
+                handler.sendEmptyMessageDelayed(MSG_INIT_MISSION, 3000)
+                liveGiftMissionViewModel?.setMissionListener { showGiftPanel() }
+            }
+        }
+        ActivityConstants.setPendingUrl(liveInfo.getLive_id())
+    }
+
+    /**
+     * renderRoom runs from every onResume, and hasRender makes the full entry run once per room.
+     * Later calls only refresh the balance. releaseRoom clears the flag, so openRoom can render a
+     * new room.
+     */
+    private fun renderRoom() {
+        if (hasRender) {
+            viewModel?.refreshBalance()
+            return
+        }
+        hasRender = true
+        viewModel?.startWatching()
+        val anchorUid: String?
+        if (liveInfo != null) {
+            viewModel?.enterLiveInfo?.m(Either.Right(liveInfo!!))
+            anchorUid = liveInfo?.getAnchor_info()?.getUid()
+            liveInfo = null
+        } else {
+            if (!TextUtils.isEmpty(liveId)) {
+                viewModel?.loadLiveInfo(liveId!!)
+            }
+            anchorUid = null
+        }
+        // The watch timer, tips and dot report are keyed on liveId, so none of them start when
+        // liveId is null.
+        liveId?.let {
+            watchTimeTask.setSignListener(signTimeListener)
+            watchTimeTask.start(it, anchorUid, dotFrom)
+            tipsPopup?.setLiveId(it)
+            WatchDotService.report(it)
+        }
+        // Registration here is paired with the isRegistered check in releaseRoom. Render and
+        // release can alternate without double registration.
+        EventBusManager.instance.eventBus.register(this)
+        ActivityTimeTracer.start("living_watch_time_event")
+        showFirstFrame()
+        scheduleTimers()
+        ActivityConstants.setAutoPlayEnabled(true)
+        // For mystery users, closeImage is shown and then hidden again after 5000 ms.
+        if (UserManager.isMysteryUser()) {
+            binding?.closeImage?.visibility = View.VISIBLE
+            binding?.root?.postDelayed({
+                hideFirstFrame()
+            }, 5000)
+        }
+    }
+
+    private fun subscribeVipList() {
+        viewModel?.vipList?.observe(this) {
+            onVipListChanged(it)
+        }
+    }
+
+    private fun hideFirstFrame() {
+        binding?.closeImage?.visibility = View.GONE
+    }
+
+    private fun onVipListChanged(bean: VipListBean?) {
+        if (bean != null) {
+            binding?.maixuView?.setVipList(bean)
+        }
+    }
+
+    private fun showInviteRoute(msgBean: MsgLinkInviteBean, sameRoom: Boolean) {
+        if (sameRoom) {
+            handleInviteInRoom(msgBean)
+        } else {
+            handleInviteOutRoom(msgBean)
+        }
+    }
+
+    private fun subscribeBottomButton() {
+        viewModel?.voiceMuteState?.observe(this) {
+            onMuteChanged(it)
+        }
+        viewModel?.bottomShownState?.observe(this) {
+            onBottomButtonChanged(it)
+        }
+    }
+
+    private fun onMuteChanged(voiceMute: Boolean) {
+        binding?.bottomView?.setMuteState(voiceMute)
+    }
+
+    private fun onBottomButtonChanged(bottomShown: Boolean) {
+        binding?.bottomView?.setShown(bottomShown)
+    }
+
+    /**
+     * The live type is read before releaseRoom resets the view model. With no finish text, a toast
+     * is shown and the activity finishes. Otherwise the finish view is shown.
+     */
+    private fun showLiveFinish(finishBean: MsgLiveFinishBean) {
+        val liveType = viewModel?.liveType
+        releaseRoom(true)
+        if (TextUtils.isEmpty(finishBean.getText())) {
+            ToastUtils.showToast(
+                AppEnv.getContext(),
+                "本场直播结束"
+            )
+            activity?.finish()
+        } else {
+            binding?.watchFinishView?.showFinish(finishBean, liveType)
+        }
+    }
+
+    private fun subscribeMuteVideoState() {
+        viewModel?.observableMuteVideoState?.observe(this) {
+            onMuteVideoStateChanged(it)
+        }
+    }
+
+    private fun onMuteVideoStateChanged(muteVideo: Boolean) {
+        viewModel?.updateLinkButtons()
+    }
+
+    /**
+     * Cancels the periodic live-state check (1000), the 1/3/5 minute watch-time reports and the
+     * delayed mission load. The chat refresh is removed separately in releaseRoom.
+     */
+    private fun clearTimers() {
+        handler.removeMessages(1000)
+        handler.removeMessages(1001)
+        handler.removeMessages(1002)
+        handler.removeMessages(1003)
+        handler.removeMessages(MSG_INIT_MISSION)
+    }
+
+    private fun subscribeGroupJoined() {
+        singleGroupViewModel?.groupJoined?.observe(this) {
+            onGroupJoinedChanged(it)
+        }
+    }
+
+    /**
+     * Schedules the 1, 3 and 5 minute watch-time reports, which are 60000, 180000 and 300000 ms.
+     * They fire only if the room is not released first.
+     */
+    private fun scheduleTimers() {
+        handler.sendEmptyMessageDelayed(1001, 60000)
+        handler.sendEmptyMessageDelayed(1002, 180000)
+        handler.sendEmptyMessageDelayed(1003, 300000)
+    }
+
+    /**
+     * After the group state changes, the cached LiveInfoBean is updated in place so later banner
+     * clicks see the new group_joined. Top 3 is reloaded when the anchor is known.
+     */
+    private fun onGroupJoinedChanged(isJoined: Boolean) {
+        liveJiaoyouManager?.setGroupJoined(isJoined)
+        val bean = viewModel?.liveInfo?.value ?: return
+        bean.setGroup_joined(isJoined)
+        if (bean.getAnchor_info()?.getUid() != null) {
+            singleGroupViewModel?.loadTop3(
+                bean.getAnchor_info()?.getUid(),
+                bean.getLive_id(),
+                viewModel?.liveInfo?.value?.getLive_type()
+            )
+        }
+        if (isJoined) {
+            chatAdapter?.removeJoinBanner()
+        }
+    }
+
+    private fun showContributionDialog(userInfoBean: UserInfoBean?, ismatchmaker: Boolean) {
+        val bean = viewModel?.liveInfo?.value ?: return
+        val liveId = bean.getLive_id() ?: return
+        val contributionWrapperFragment = ContributionWrapperFragment(
+            userInfoBean?.getUid(),
+            userInfoBean?.getNickname(),
+            userInfoBean?.getGender(),
+            liveId,
+            viewModel?.liveInfo?.value?.getLive_type(),
+            ismatchmaker
+        )
+        val fm = childFragmentManager
+        val transaction = fm.beginTransaction()
+        val prev = fm.findFragmentByTag("dialog_contribution_wrapper")
+        if (prev != null) {
+            transaction.q(prev)
+        }
+        contributionWrapperFragment.show(transaction, "dialog_contribution_wrapper")
+    }
+
+    /**
+     * Debounce: each call cancels the pending refresh and re-arms it for 1000 ms, so a burst of
+     * events yields one refresh 1 s after the last one.
+     */
+    private fun scheduleChatRefresh() {
+        handler.removeMessages(2001)
+        handler.sendEmptyMessageDelayed(2001, 1000)
+    }
+
+    private fun showEmotionDialog() {
+        val bean = viewModel?.liveInfo?.value ?: return
+        val liveId = bean.getLive_id() ?: return
+        val dialog = EmotionDialog(liveId,
+            object : EmotionDialogListener {
+                override fun isLinking(): Boolean {
+                    return viewModel?.isConnected() == true
+                }
+
+                override fun showLinkDialog() {
+                    val linkDialog = ConfirmDialog(activity as FragmentActivity) {
+                        linkWatchManager?.applyLink()
+                    }
+                    val title = StringUtils.getString(R.string.emotion_link_title)
+                    linkDialog.setTitleText(title)
+                    linkDialog.setNegativeText("取消")
+                    linkDialog.setPositiveText("申请上麦")
+                    linkDialog.show()
+                }
+            })
+        val fm = childFragmentManager
+        val transaction = fm.beginTransaction()
+        val prev = fm.findFragmentByTag("dialog_emotion")
+        if (prev != null) {
+            transaction.q(prev)
+        }
+        dialog.show(transaction, "dialog_emotion")
+    }
+
+    private fun applyLiveInfo(liveInfoBean: LiveInfoBean) {
+        val anchor = liveInfoBean.getAnchor_info()
+        giftPanelManager?.setLiveInfo(liveInfoBean.getLive_id(), anchor?.getUid() ?: "")
+        binding?.bottomLayout?.setBackgroundResource(getLiveTypeIcon(liveInfoBean.getLive_type()))
+    }
+
+    private fun showExitConfirm() {
+        if (activity == null) {
+            return
+        }
+        val dialog = CustomDialogNew(activity)
+        dialog.setTitleText("确认结束")
+        dialog.setMessageText("不再继续聊会了，确认结束吗？")
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onDismiss(obj: Any?) {
+            }
+
+            override fun onConfirm() {
+                linkWatchManager?.stopLink()
+            }
+
+            override fun onCancel() {
+            }
+        })
+        dialog.show()
+    }
+
+    private fun scheduleSignTime(time: Long) {
+        ThreadUtils.runOnUiThread { }
+    }
+
+    private fun showGiftPanel() {
+        onSendGift(null)
+    }
+
+    private fun showConversationDialog() {
+        if (activity == null) {
+            return
+        }
+        val fm = childFragmentManager
+        val transaction = fm.beginTransaction()
+        val prev = fm.findFragmentByTag("dialog_im")
+        if (prev != null) {
+            transaction.q(prev)
+        }
+        if (conversationDialog == null) {
+            conversationDialog = ConversationDialogFragment()
+        }
+        conversationDialog?.show(transaction, "dialog_im")
+    }
+
+    private fun showInputDialog(content: String?) {
+        if (activity == null) {
+            return
+        }
+        val fm = childFragmentManager
+        val transaction = fm.beginTransaction()
+        val prev = fm.findFragmentByTag("dialog_input")
+        if (prev != null) {
+            transaction.q(prev)
+        }
+        if (inputDialog == null) {
+            inputDialog = InputDialogFragment(this)
+        }
+        inputDialog?.setContent(content)
+        inputDialog?.show(transaction, "dialog_input")
+    }
+
+    private fun showLiveMoreDialog() {
+        activity?.let {
+            val muteVideo = viewModel?.observableMuteVideoState?.value ?: false
+            val mute = viewModel?.observableMuteState?.value ?: false
+            val isAngelRoom = viewModel?.let { model ->
+                model.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
+            }
+            val permission = LiveControlPermission(true, false, false, false)
+            val status = LiveControlStatus(mute, muteVideo)
+            DialogLiveMore(
+                it,
+                viewModel?.liveType,
+                permission,
+                status,
+                object : LiveMoreListener {
+                    override fun onMicClick() {
+                        linkWatchManager?.toggleMic()
+                    }
+
+                    override fun onBeautyClick() {
+                        showBeautyDialog()
+                    }
+
+                    override fun onEmotionClick() {
+                        showEmotionDialog()
+                    }
+
+                    override fun onCameraClick() {
+                        linkWatchManager?.toggleCamera()
+                    }
+                }
+            ).show()
+        }
+    }
+
+    private fun showLoadingVisible(show: Boolean) {
+        if (show) {
+            binding?.playItem?.root?.visibility = View.VISIBLE
+            animationDrawable?.start()
+        } else {
+            animationDrawable?.stop()
+            binding?.playItem?.root?.visibility = View.GONE
+        }
+    }
+
+    private fun showBeautyDialog() {
+        if (activity == null) {
+            return
+        }
+        BeautyDialog.showIfDebug(childFragmentManager)
+    }
+
+    private fun showMiniCardDialog(uid: String?, hostUid: String?, liveId: String?, mystery: Boolean?) {
+        if (uid != null && hostUid != null) {
+            val fragment = DialogMiniCardFragment.newInstance(
+                uid,
+                hostUid,
+                liveId,
+                this,
+                viewModel?.liveType,
+                mystery
+            )
+            val fm = childFragmentManager
+            val transaction = fm.beginTransaction()
+            val prev = fm.findFragmentByTag("dialog_mini_card")
+            if (prev != null) {
+                transaction.q(prev)
+            }
+            fragment.show(transaction, "dialog_mini_card")
+        }
+    }
+
+    /**
+     * Invite dialogs need the hosting ProomWatchActivity and are skipped while floating mode is
+     * enabled. The invite is recorded only if the dialog reports that it was shown.
+     */
+    private fun showAnchorInvite(inviteBean: MsgLinkInviteBean) {
+        if (activity !is ProomWatchActivity) {
+            return
+        }
+        if (ActivityConstants.isFloatingEnabled()) return
+        if (DialogActivityProomInvite.show(activity!!, inviteBean)) {
+            InviteRecordManager.record(inviteBean)
+        }
+    }
+
+    private fun showShareDialog() {
+        if (activity == null) {
+            return
+        }
+        val dialog = ShareDialog(
+            activity!!,
+            object : ShareClickListener {
+                override fun onShareClick(type: WDShareType) {
+                    viewModel?.share(activity!!, type.ordinal)
+                }
+            }
+        )
+        dialog.show()
+    }
+
+    private fun dispatchEnterJump() {
+        if (activity == null) {
+            return
+        }
+        val schema = enterBean?.getSchema().orEmpty()
+        if (TextUtils.isEmpty(schema)) {
+            return
+        }
+        // A positive delay defers the jump by delay × 1000 ms, so 3 gives 3000 ms. A deferred jump
+        // is dropped if the room was released meanwhile. A zero or negative delay jumps
+        // immediately.
+        val delaySeconds = enterBean?.getDelay() ?: 0
+        if (delaySeconds > 0) {
+            ThreadUtils.runOnUiThreadDelayed({ jumpToSchema(schema) }, delaySeconds * 1000L)
+        } else {
+            val me = UserUtils.getUid()
+            val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
+            val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
+            JumpUtils.create(schema)
+                .setUid(me)
+                .setAnchorUid(anchorId)
+                .setLiveId(liveId)
+                .setFinishSelf(false)
+                .setFromLive(true)
+                .jump(context)
+        }
+    }
+
+    private fun jumpToSchema(schema: String) {
+        if (hasRender) {
+            val me = UserUtils.getUid()
+            val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
+            val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
+            JumpUtils.create(schema)
+                .setUid(me)
+                .setAnchorUid(anchorId)
+                .setLiveId(liveId)
+                .setFinishSelf(false)
+                .setFromLive(true)
+                .jump(context)
+        }
+    }
+
+    private fun showSingleGroupDialog() {
+        val uid = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
+        val liveId = viewModel?.liveInfo?.value?.getLive_id()
+        val groupJoined = viewModel?.liveInfo?.value?.getGroup_joined()
+        if (TextUtils.isEmpty(uid)) {
+            return
+        }
+        val fragment = SingleGroupWrapperFragment(
+            uid!!,
+            liveId,
+            viewModel?.liveInfo?.value?.getLive_type(),
+            groupJoined,
+            true
+        )
+        val fm = childFragmentManager
+        val transaction = fm.beginTransaction()
+        val prev = fm.findFragmentByTag("dialog_single_group_wrapper")
+        if (prev != null) {
+            transaction.q(prev)
+        }
+        fragment.show(transaction, "dialog_single_group_wrapper")
+    }
+
+    private fun openUsersDialog() {
+        val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: return
+        val fragment = ProomUsersWrapperDialog(
+            liveId,
+            false,
+            viewModel?.liveType ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
+            clickUserListener
+        )
+        val fm = childFragmentManager
+        val transaction = fm.beginTransaction()
+        val prev = fm.findFragmentByTag("dialog_users")
+        if (prev != null) {
+            transaction.q(prev)
+        }
+        fragment.show(transaction, "dialog_users")
+    }
+
+    private fun showGameWanfaDialog() {
+        val bean = viewModel?.gameInfo?.value ?: return
+        val list = bean.getList() ?: return
+        if (list.isEmpty()) return
+
+        viewModel?.liveInfo?.value?.getLive_id() ?: return
+        viewModel?.liveInfo?.value?.getAnchor_info()?.getUid() ?: return
+        val wanfaDialog = DialogWanfa(
+            activity as FragmentActivity,
+            viewModel?.liveInfo?.value?.getLive_id()!!,
+            viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()!!
+        )
+        wanfaDialog.setList(list)
+        wanfaDialog.show()
+    }
+
+    private fun showLoadingAnimation() {
+        binding?.lottieView?.apply {
+            if (n()) {
+                return
+            }
+            visibility = View.VISIBLE
+            p()
+        }
+    }
+
+    private fun subscibeEnterLiveInfo() {
+        // A failed entry only hides the loading view. On success, the pending invite is checked.
+        viewModel?.enterLiveInfo?.observe(this) { either ->
+            either.either(
+                { showLoadingVisible(false) },
+                { acceptInviteIfMatched(it) }
+            )
+        }
+    }
+
+    /**
+     * An invite passed in at entry is auto-accepted only once the loaded room has the same live
+     * id. After that it is cleared, so later live info updates do not accept it again.
+     */
+    private fun acceptInviteIfMatched(liveInfo: LiveInfoBean) {
+        val bean = inviteBean
+        if (bean != null && TextUtils.equals(bean.getLive_id(), liveInfo.getLive_id())) {
+            inviteBean?.setAutoLink(true)
+            handleInviteInRoom(bean)
+            inviteBean = null
+        }
+    }
+
+    private fun subscribeGiftBalance() {
+        viewModel?.rose?.observe(this) {
+            onGiftBalanceChanged(it)
+        }
+        viewModel?.pointBalance?.observe(this) {
+            onGiftPointChanged(it)
+        }
+    }
+
+    private fun onGiftBalanceChanged(balance: Long?) {
+        if (balance != null) {
+            giftPanelManager?.setBalance(balance)
+        }
+    }
+
+    /**
+     * This applies only when a link was accepted. It is logged, then force-closed.
+     */
+    private fun forceCloseLinkIfNeeded() {
+        if (linkWatchManager?.isAccepted() != true) return
+        LogManager.instance.report(
+            "ProomWatchFragment",
+            "just in link accept, prepare linking, force close"
+        )
+        linkWatchManager?.forceClose()
+    }
+
+    private fun onGiftPointChanged(point: Long?) {
+        if (point != null) {
+            giftPanelManager?.setPoints(point)
+        }
+    }
+
+    private fun subscribeCheckLiveFinish() {
+        viewModel?.checkLiveFinish?.observe(this) { either ->
+            either.either(
+                { },
+                { }
+            )
+        }
+    }
+
+    private fun handleInviteInRoom(msgBean: MsgLinkInviteBean) {
+        viewModel?.setLinkInvite(msgBean)
+        linkWatchManager?.acceptInvite(msgBean)
+    }
+
+    /**
+     * An invite from another room is declined automatically while this user is linked. Otherwise
+     * it is offered as a dialog.
+     */
+    private fun handleInviteOutRoom(it: MsgLinkInviteBean) {
+        if (isLinking()) {
+            viewModel?.replyInvite(it.getLive_id(), it.getTicket_id(), false)
+            return
+        }
+        showAnchorInvite(it)
+    }
+
+    /**
+     * Subscriptions are made once in onCreate. They outlive room switches because openRoom reuses
+     * the same view models.
+     */
+    private fun subscribeAllViewModels() {
+        subscribeGetLiveInfo(viewModel?.liveInfoResult)
+        subscibeEnterLiveInfo()
+        subscribeLiveInfo()
+        subscribeCheckLiveFinish()
+        subscribeVipList()
+        subscribeGiftData()
+        subscribeGiftBalance()
+        subscribeBannerData()
+        subscribeGameIcon()
+        subscribeLiveStatus()
+        subscribeMuteVideoState()
+        subscribeBottomButton()
+        subscribeGroupJoined()
+        subscribeChatFlags()
+        liveGiftMissionViewModel?.subscribe(this)
+    }
+
+    /**
+     * The isExclusive flag does not change the welcome text. The text always comes from the global
+     * welcome tip.
+     */
+    private fun sendWelcomeMessage(isExclusive: Boolean) {
+        if (hasSendWelcome) {
+            return
+        }
+        hasSendWelcome = true
+        val entity = TCChatEntity()
+        entity.setContent(MsgUtil.formatWelcome(GlobalConfigService.getWelcomeTip()))
+        postChatEntity(entity)
+    }
+
+    private fun subscribeChatFlags() {
+        viewModel?.firstCharge?.observe(this) {
+            onFirstChargeChanged(it)
+        }
+    }
+
+    // Posts an empty task to the main thread when the sign timer ends.
+    private fun startBackgroundTask() {
+        ThreadUtils.runOnUiThread { }
+    }
+
+    private fun onFirstChargeChanged(showHongbao: Boolean) {
+        binding?.bottomView?.setButtonTwoVisible(showHongbao)
+    }
+
+    private fun subscribeGameIcon() {
+        viewModel?.gameInfo?.observe(this) {
+            onGameIconChanged(it)
+        }
+    }
+
+    private fun showFirstFrame() {
+        viewModel?.refreshBalance()
+        viewModel?.firstCharge?.m(FirstRechargeActivity.isFirstRechargeAvailable())
+        viewModel?.loadInitData()
+    }
+
+    private fun onGameIconChanged(gameBean: GameBean?) {
+        if (gameBean?.getList() != null && !gameBean.getList().isEmpty() && gameBean.getIcon() != null) {
+            binding?.bottomView?.setEmotion(true, gameBean.getIcon())
+        } else {
+            binding?.bottomView?.setEmotion(false, null)
+        }
+    }
+
+    private fun bindBackButton() {
+        binding?.watchFinishView?.findViewById<View>(2131299111)?.setOnClickListener {
+            onBackClicked(it)
+        }
+    }
+
+    private fun subscribeGetLiveInfo(liveData: LiveData<Either<Failure, LiveInfoBean>>?) {
+        liveData?.observe(this) {
+            onLiveInfoResult(it)
+        }
+    }
+
+    private fun onBackClicked(view: View) {
+        activity?.finish()
+    }
+
+    /**
+     * Both failure and success hide the loading view. Only success can trigger the pending invite.
+     */
+    private fun onLiveInfoResult(either: Either<Failure, LiveInfoBean>?) {
+        either?.either(
+            { showLoadingVisible(false) },
+            {
+                showLoadingVisible(false)
+                acceptInviteIfMatched(it)
+            }
+        )
+    }
+
+    private fun setupLottieListener() {
+        binding?.lottieView?.f(object : Animator.AnimatorListener {
+            override fun onAnimationCancel(animation: Animator) {
+                ThreadUtils.runOnUiThread { binding?.lottieView?.visibility = View.GONE }
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                ThreadUtils.runOnUiThread { binding?.lottieView?.visibility = View.GONE }
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+
+            override fun onAnimationStart(animation: Animator) {
+            }
+        })
+    }
+
+    private fun subscribeGiftData() {
+        viewModel?.giftCategory?.observe(this) {
+            onGiftCategoryChanged(it)
+        }
+        viewModel?.backpack?.observe(this) {
+            onBackpackChanged(it)
+        }
+        viewModel?.giftActivity?.observe(this) {
+            onGiftActivityChanged(it)
+        }
+    }
+
+    /**
+     * Arguments are read in a fixed order, so later keys override earlier ones. enter_live_info
+     * replaces liveId with its own id. enter_invite_info replaces liveId with the invite's id and
+     * drops liveInfo, which forces a fresh load for the invited room.
+     */
+    private fun readArguments() {
+        val bundle = arguments
+        if (bundle != null && bundle.containsKey("arg_position")) {
+            position = bundle.getInt("arg_position")
+        }
+        if (bundle != null && bundle.containsKey("arg_live_bean")) {
+            liveId = bundle.getString("arg_live_bean")
+        }
+        if (bundle != null && bundle.containsKey("enter_live_info")) {
+            liveInfo = bundle.getParcelable("enter_live_info")
+            liveId = liveInfo?.getLive_id()
+        }
+        if (bundle != null && bundle.containsKey("enter_invite_info")) {
+            inviteBean = bundle.getParcelable("enter_invite_info")
+            liveId = inviteBean?.getLive_id()
+            liveInfo = null
+        }
+        if (bundle != null && bundle.containsKey("enter_gift_panel")) {
+            giftPanel = bundle.getString("enter_gift_panel")
+        }
+        if (bundle != null && bundle.containsKey("enter_gift_id")) {
+            giftId = bundle.getString("enter_gift_id")
+        }
+        if (bundle != null && bundle.containsKey("key_rec_from")) {
+            recFrom = bundle.getString("key_rec_from")
+        }
+        if (bundle != null && bundle.containsKey("key_dot_from")) {
+            dotFrom = bundle.getString("key_dot_from")
+        }
+        if (bundle != null && bundle.containsKey("key_enter_bean")) {
+            enterBean = bundle.getParcelable("key_enter_bean")
+        }
+    }
+
+    /**
+     * Gift data needs both categories and backpack. Whichever of the two arrives second fills the
+     * panel, so the order of arrival does not matter.
+     */
+    private fun onGiftCategoryChanged(giftCategoryBean: GiftCategoryBean) {
+        if (giftCategoryBean.getCategory_list() != null
+            && viewModel?.backpack?.value != null
+        ) {
+            giftPanelManager?.setGiftData(
+                viewModel?.backpack?.value!!,
+                giftCategoryBean.getCategory_list()!!
+            )
+        }
+    }
+
+    /**
+     * The link manager is built here and dereferences tencentLiveEngine. onViewCreated must
+     * therefore create the engine before calling initView.
+     */
+    private fun setupGiftPanel() {
+        if (binding?.bottomLayout != null && activity != null) {
+            giftPanelManager = GiftPanelManager(binding?.bottomLayout!!, activity!!, true)
+            giftPanelManager?.setGiftPanelListener(object : GiftPanelListener {
+                override fun onRefreshBalance() {
+                    viewModel?.refreshBalance()
+                }
+
+                override fun onPanelVisibleChanged(show: Boolean) {
+                }
+
+                override fun onBalanceChanged(balance: Long) {
+                }
+
+                override fun isAngelAnchor(uid: String): Boolean {
+                    return false
+                }
+
+                override fun onRefreshGifts() {
+                    viewModel?.clearState()
+                }
+            })
+
+            giftPanelManager?.setBackpackListener(object : BackpackListener {
+                override fun onRefreshBackpack() {
+                    viewModel?.loadBackpack()
+                }
+            })
+            linkWatchManager = ProomLinkWatchManger(
+                binding?.bottomLayout!!,
+                tencentLiveEngine!!,
+                this
+            )
+        }
+    }
+
+    private fun onBackpackChanged(backpackBean: BackpackBean?) {
+        if (backpackBean != null
+            && viewModel?.giftCategory?.value?.getCategory_list() != null
+        ) {
+            giftPanelManager?.setGiftData(
+                backpackBean,
+                viewModel?.giftCategory?.value?.getCategory_list()!!
+            )
+        }
+    }
+
+    private fun onGiftActivityChanged(giftActivityBean: GiftActivityBean?) {
+        giftPanelManager?.setGiftActivity(giftActivityBean)
+    }
+
+    fun isLinking(): Boolean {
+        return linkWatchManager?.isConnected() ?: false
+    }
+
+    /**
+     * Items of type -100 are single-group join banners, whose extra holds a SingleHoodJoinBean.
+     * The join is attempted only when the room's group_joined is false. Every other item opens the
+     * sender's mini card.
+     */
+    override fun onItemClick(item: TCChatEntity?) {
+        if (item != null && item.getType() == -100) {
+            val grouped =
+                viewModel?.liveInfo?.value?.let { it.getGroup_joined() == false }
+                    ?: false
+            if (grouped) {
+                val groupBean = item.getExtra() as SingleHoodJoinBean
+                singleGroupViewModel?.joinGroup(groupBean.getUid(), groupBean.getLive_id())
+                EventManager.onEventWithFrom(
+                    "single_group_join",
+                    "交友房弹幕消息区banner"
+                )
+            }
+        } else {
+            showMiniCardDialog(
+                item?.getUid(),
+                viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
+                viewModel?.liveInfo?.value?.getLive_id(),
+                item?.isMystery()
+            )
+        }
+    }
+
+    /**
+     * Dispatches IM custom messages by their numeric type. Each branch casts to its bean and
+     * silently drops the message if the cast fails. Most branches also drop messages whose live id
+     * belongs to another room.
+     */
+    fun handleCustomMessage(msgBean: BaseCustomMsgBean) {
+        when (msgBean.getType()) {
+            2 -> {
+                val bean = msgBean as? MsgLiveFinishBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                showLiveFinish(bean)
+            }
+            3 -> {
+                val bean = msgBean as? MsgRoomShareBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                val textBean = ChatEntityUtil.buildRoomShareEntity(bean)
+                if (textBean != null) {
+                    postChatEntity(textBean)
+                }
+            }
+            8 -> {
+                val bean = msgBean as? MsgPrivateInfoBean ?: return
+                if (bean.isValid()) {
+                    binding?.topLayout?.visibility = View.VISIBLE
+                    binding?.titleView?.text = bean.getText()
+                }
+            }
+            104 -> {
+                val bean = msgBean as? MsgLinkInviteBean ?: return
+                // Invites of this kind are ignored while linking or detached. Applied invites open
+                // a dialog only for exclusive live types. Non-system invites are suppressed when
+                // sharing is enabled and are recorded only if their dialog actually shows.
+                if (isLinking() || activity == null) {
+                    return
+                }
+                if (bean.getApplied() == true) {
+                    if (isExclusiveType(bean.getLive_type())) {
+                        DialogActivityExclusiveApplyInvite.show(activity!!, bean)
+                    }
+                } else if (!bean.isFromSystem()) {
+                    if (ActivityConstants.isShareEnabled()) return
+                    reportMaidanInvite(
+                        bean.getLive_type(),
+                        bean.getSource(),
+                        bean.getAuthor_info()?.getUid()
+                    )
+                    if (DialogActivityAnchorInvite.show(activity!!, bean)) {
+                        InviteRecordManager.record(bean)
+                    }
+                }
+            }
+            141 -> {
+                val crownBean = msgBean as? MsgAngelCrownBean ?: return
+                if (!isSameLive(crownBean.getLive_id())) return
+                giftManager?.addGift(crownBean)
+                postChatEntity(
+                    ChatEntityUtil.buildAngelCrownEntityWithMaker(
+                        crownBean,
+                        viewModel?.liveInfo?.value?.getAnchor_info(),
+                        clickUserListener
+                    )
+                )
+                postChatEntity(
+                    ChatEntityUtil.buildAngelCrownEntity(
+                        crownBean,
+                        clickUserListener
+                    )
+                )
+            }
+            1002 -> {
+                shareH5PluginManager.sendSocketMessage(msgBean)
+            }
+            11 -> {
+                val bean = msgBean as? MsgLinkSuccessBean ?: return
+                val textBean = ChatEntityUtil.buildLinkSuccessEntity(bean)
+                if (textBean != null) {
+                    postChatEntity(textBean)
+                }
+            }
+            12 -> {
+                if (msgBean is MsgLinkBalanceNoEnoughBean) {
+                }
+            }
+            37 -> {
+                val systemMsgBean = msgBean as? MsgSystemBean ?: return
+                if (!isSameLive(systemMsgBean.getLive_id())) return
+                val entity = ChatEntityUtil.buildSystemEntity(systemMsgBean)
+                if (entity != null) {
+                    postChatEntity(entity)
+                }
+            }
+            38 -> {
+                val bean = msgBean as? MsgContributionsBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                viewModel?.addContribution(bean.getContributions())
+            }
+            51 -> {
+                val bean = msgBean as? MsgJoinSingleHoodBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                ChatEntityUtil.buildJoinSingleHoodEntity(bean)
+                if (bean.getSender() == null) return
+                if (bean.getReceiver() == null) return
+                // The entry is posted only when both sender and receiver are present. The top-3
+                // list is reloaded for the receiver's uid.
+                postChatEntity(ChatEntityUtil.buildJoinSingleHoodEntity(bean))
+                singleGroupViewModel?.loadTop3(
+                    bean.getReceiver().getUid(),
+                    bean.getLive_id(),
+                    viewModel?.liveInfo?.value?.getLive_type()
+                )
+            }
+            52 -> {
+                val bean = msgBean as? MsgQuitSingleHoodBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                if (bean.getSender() == null) return
+                if (bean.getReceiver() == null) return
+                singleGroupViewModel?.loadTop3(
+                    bean.getReceiver().getUid(),
+                    bean.getLive_id(),
+                    viewModel?.liveInfo?.value?.getLive_type()
+                )
+            }
+            133 -> {
+                val bean = msgBean as? MsgLinkRejectBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                linkWatchManager?.onApplyRejected()
+                ToastUtils.showToast(AppEnv.getContext(), "上麦申请被拒绝")
+            }
+            134 -> {
+                val bean = msgBean as? MsgLinkInviteBean ?: return
+                if (isLinking()) {
+                    return
+                }
+                // The same message type is routed in-room or out-of-room depending on whether its
+                // live id matches the current room.
+                showInviteRoute(bean, isSameLive(bean.getLive_id()))
+            }
+            61 -> {
+                val bean = msgBean as? MsgEnterRoomBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                val entity = ChatEntityUtil.buildEnterRoomEntity(bean)
+                if (entity != null) {
+                    postChatEntity(entity)
+                }
+                val user = bean.getSender()
+                user?.let {
+                    // Both the sender flag and the maixu clear compare the sender with the current
+                    // uid. The first comparison reads it fresh, and the second uses the uid
+                    // captured at construction.
+                    val isUserSender = TextUtils.equals(UserUtils.getUid(), user.getUid())
+                    binding?.userEnterView?.showEnter(
+                        UserEnterBean(
+                            user, bean.getLive_id()!!,
+                            isUserSender,
+                            bean.getEnter_effect(), bean.getText(), bean.getEnter_float()
+                        )
+                    )
+                    if (TextUtils.equals(user.getUid(), userId)) {
+                        binding?.maixuView?.clear()
+                    }
+                    // Enter, quit and gift events all funnel into a debounced refresh rather than
+                    // refreshing the seat view directly.
+                    scheduleChatRefresh()
+                }
+            }
+            62 -> {
+                val bean = msgBean as? MsgQuitRoomBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                scheduleChatRefresh()
+            }
+            63 -> {
+                // A kick shows its text when present and always finishes the activity.
+                val bean = msgBean as? MsgKickRoomBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                val kickToast = bean.getText()
+                if (kickToast != null) {
+                    ToastUtils.showToast(AppEnv.getContext(), kickToast)
+                }
+                activity?.finish()
+            }
+            66 -> {
+                val bean = msgBean as? MsgRoomToastBean ?: return
+                if (TextUtils.isEmpty(bean.getText())) {
+                    return
+                }
+                ToastUtils.showToast(AppEnv.getContext(), bean.getText())
+            }
+            67 -> {
+                val bean = msgBean as? MsgSayHelloBean ?: return
+                if (!isSameLive(bean.getLive_id())) {
+                    return
+                }
+                postChatEntity(ChatEntityUtil.buildSayHelloEntity(bean))
+            }
+            68 -> {
+                val bean = msgBean as? MsgRoomFriendBean ?: return
+                if (bean.getSender() == null || bean.getReceiver() == null) {
+                    return
+                }
+                postChatEntity(ChatEntityUtil.buildRoomFriendEntity(bean))
+            }
+            81 -> {
+                val bean = msgBean as? MsgBarrageBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                val entity = ChatEntityUtil.buildBarrageEntity(bean)
+                if (entity != null) {
+                    postChatEntity(entity)
+                }
+            }
+            82 -> {
+                val bean = msgBean as? MsgEmotionBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                linkWatchManager?.showEmotion(bean)
+            }
+            83 -> {
+                val bean = msgBean as? MsgGiftBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                giftManager?.addGift(bean)
+                if (bean.supportBarrage()) {
+                    postChatEntity(
+                        ChatEntityUtil.buildGiftEntity(
+                            bean,
+                            clickUserListener
+                        )
+                    )
+                }
+                // Gift messages also resync linked users with the seats currently held by the link
+                // manager.
+                viewModel?.updateLinkedUsers(linkWatchManager?.linkedUids)
+                scheduleChatRefresh()
+            }
+            136 -> {
+                val bean = msgBean as? MsgLinkUserRejectBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                if (TextUtils.equals(
+                        bean.getGuest_info()?.getUid(),
+                        UserUtils.getUid()
+                    )
+                ) {
+                    val entity = ChatEntityUtil.buildLinkUserRejectNoticeEntity(bean)
+                    if (entity != null) {
+                        postChatEntity(entity)
+                    }
+                }
+            }
+            137 -> {
+                val linkKickBean = msgBean as? MsgLinkKickBean ?: return
+                if (!isSameLive(linkKickBean.getLive_id())) return
+                stopLinking()
+            }
+            138 -> {
+                val bean = msgBean as? MsgLinkSyncBean ?: return
+                if (!isSameLive(bean.getLive_id())) return
+                viewModel?.syncLink(bean, linkWatchManager?.linkedUids)
+            }
+        }
+    }
+
+    fun stopLinking() {
+        linkWatchManager?.stopLink()
+    }
+
+    /**
+     * releaseRoom is a no-op unless a room has rendered. This makes it safe to call from openRoom,
+     * onDetach and showLiveFinish in any order.
+     */
+    fun releaseRoom(showFinish: Boolean) {
+        if (!hasRender) {
+            return
+        }
+        hasRender = false
+        LivingLog.logWarning("ProomWatchFragment", "onRelease, $this")
+        // While the finish view is shown, the loading animation stays hidden. On a plain switch it
+        // is shown until the next room loads.
+        showLoadingVisible(!showFinish)
+        val type = viewModel?.liveType ?: 0
+        reportWatchExit(type, viewModel?.liveInfo?.value)
+        // hasSendWelcome is reset so the next room posts its own welcome line.
+        hasSendWelcome = false
+        watchTimeTask.stop()
+        messageList.clear()
+        chatAdapter?.notifyDataSetChanged()
+        giftManager?.clear()
+        clearTimers()
+        enterManager?.clear()
+        handler.removeMessages(2001)
+        binding?.maixuView?.clear()
+        // A forced close happens only when the room ends and a link was accepted but is not yet
+        // connected. The normal stopLink follows in both cases.
+        if (showFinish) {
+            forceCloseLinkIfNeeded()
+        }
+        linkWatchManager?.stopLink()
+        linkWatchManager?.release()
+        viewModel?.leaveRoom()
+        viewModel?.resetState()
+        // The finish view is hidden only on a switch, so it stays visible after the live has
+        // ended.
+        if (!showFinish) {
+            binding?.watchFinishView?.hide()
+        }
+        ActivityConstants.setAutoPlayEnabled(false)
+        ActivityConstants.setPendingUrl(null)
+
+        if (EventBusManager.instance.eventBus.isRegistered(this)) {
+            EventBusManager.instance.eventBus.unregister(this)
+        }
+        shareH5PluginManager.release()
+        tipsPopup?.reset()
+        if (inputDialog?.isVisible == true) {
+            inputDialog?.dismiss()
+        }
+        liveJiaoyouManager?.setShowing(false)
+        floatCrownManager?.release()
+    }
+
+    /**
+     * Switching rooms inside the same fragment tears down the old room first and then renders the
+     * new one. The fields must be set between those two calls, because renderRoom reads liveId,
+     * dotFrom and enterBean.
+     */
+    fun openRoom(
+        liveId: String,
+        inviteBean: MsgLinkInviteBean?,
+        giftPanel: String?,
+        giftId: String?,
+        recFrom: String?,
+        dotFrom: String?,
+        enterBean: LiveEnterBean?
+    ) {
+        releaseRoom(false)
+        this.liveId = liveId
+        this.inviteBean = inviteBean
+        this.giftPanel = giftPanel
+        this.giftId = giftId
+        this.recFrom = recFrom
+        viewModel?.setRecFrom(recFrom)
+        this.dotFrom = dotFrom
+        this.enterBean = enterBean
+        renderRoom()
+    }
+
+    fun requestExit() {
+        if (activity == null) {
+            return
+        }
+        if (linkWatchManager?.isConnected() == true) {
+            if (isEnding) {
+                return
+            }
+            isEnding = true
+            val dialog = CustomDialogNew(activity)
+            dialog.setTitleText("确认要结束上麦并退出房间吗？")
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+                override fun onDismiss(obj: Any?) {
+                    isEnding = false
+                }
+
+                override fun onConfirm() {
+                    linkWatchManager?.stopLink()
+                    activity?.finish()
+                }
+
+                override fun onCancel() {
+                    isEnding = false
+                }
+            })
+            dialog.show()
+        } else {
+            forceCloseLinkIfNeeded()
+            activity?.finish()
+        }
+    }
+
+    override fun onContentUpdate(content: String) {
+        showInputDialog(content)
+    }
+
+    override fun onUserClick(userInfoBean: UserInfoBean) {
+        showMiniCardDialog(
+            userInfoBean.getUid(),
+            viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
+            viewModel?.liveInfo?.value?.getLive_id(),
+            userInfoBean.is_mystery()
+        )
+    }
+
+    override fun onVideoSettingClick() {
+        showLiveMoreDialog()
+        EventManager.onEvent("my_video_setting_up_click")
+    }
+
+    /**
+     * The panel source is "6" for multi-angel rooms and "2" otherwise. The panel opens only if a
+     * receiver can be selected from the clicked user, the occupied seats or the anchor.
+     * pendingGiftFlag is consumed only when it opens.
+     */
+    override fun onSendGift(userInfoBean: UserInfoBean?) {
+        giftPanelManager?.apply {
+            setPanelFrom(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "6" else "2")
+            val activeSeats = linkWatchManager?.seatMap?.values?.toList()
+            val uid = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
+            if (selectReceiver(userInfoBean, activeSeats, uid)) {
+                setShowing(true)
+                tipsPopup?.dismissGiftTip()
+                setAutoOpen(pendingGiftFlag)
+                viewModel?.loadBackpack()
+                viewModel?.loadGiftActivity()
+                pendingGiftFlag = false
+            }
+        }
+    }
+
+    override fun onLinkAnimation() {
+        showLoadingAnimation()
+    }
+
+    override fun onSendMessage(msg: String) {
+        viewModel?.sendMessage(msg)
+        inputDialog?.dismiss()
+    }
+
+    override fun onEndLinkClick() {
+        showExitConfirm()
+    }
+
+    override fun onHideLinkTip() {
+        tipsPopup?.dismissLinkTip()
+    }
+
+    override fun onContributionClick(userInfoBean: UserInfoBean) {
+        showContributionDialog(userInfoBean, viewModel?.isAnchor(userInfoBean.getUid()) ?: false)
+    }
+
+    override fun handleMessage(msg: Message?) {
+        when (msg?.what) {
+            1000 -> {
+                viewModel?.refreshLiveState()
+            }
+            // The seat view is refreshed only when idle. If it is busy, the refresh is pushed back
+            // 10000 ms instead of interrupting it.
+            MSG_CHAT_REFRESH_DELAY -> {
+                binding?.maixuView?.let { view ->
+                    if (view.isIdle()) {
+                        view.refresh()
+                        viewModel?.loadVipList()
+                    } else {
+                        handler.removeMessages(MSG_CHAT_REFRESH_DELAY)
+                        handler.sendEmptyMessageDelayed(MSG_CHAT_REFRESH_DELAY, 10000)
+                    }
+                }
+            }
+            1001 -> {
+                reportWatchTime(
+                    "living_watch_time_1min_event",
+                    viewModel?.liveType.toString(),
+                    viewModel?.lastIdentity,
+                    viewModel?.liveInfo?.value
+                )
+            }
+            1002 -> {
+                reportWatchTime(
+                    "living_watch_time_3min_event",
+                    viewModel?.liveType.toString(),
+                    viewModel?.lastIdentity,
+                    viewModel?.liveInfo?.value
+                )
+            }
+            1003 -> {
+                reportWatchTime(
+                    "living_watch_time_5min_event",
+                    viewModel?.liveType.toString(),
+                    viewModel?.lastIdentity,
+                    viewModel?.liveInfo?.value
+                )
+            }
+            MSG_INIT_MISSION -> {
+                liveGiftMissionViewModel?.loadMission()
+            }
+        }
+    }
+
+    override fun onChatClick(bean: UserMiniCardBean) {
+        showChatDialog(
+            bean.getUid(),
+            bean.getNickname() ?: "",
+            bean.toOperatorBean(),
+            childFragmentManager
+        )
+    }
+
+    override fun onKeyboardHeightChanged(height: Int) {
+    }
+
+    fun checkLiveStatus() {
+        liveId?.let {
+            viewModel?.checkLiveStatus(it)
+        }
+    }
+
+    /**
+     * Re-arms the single live-state check 180000 ms (3 min) out, replacing any pending one.
+     */
+    fun startTimer180() {
+        handler.removeMessages(1000)
+        handler.sendEmptyMessageDelayed(1000, 180000)
+    }
+
+    fun resetLinkSeats() {
+        linkWatchManager?.resetSeats()
+    }
+
+    /**
+     * Results are routed to the H5 plugin by request code. Recharge success is resultCode -1, and
+     * auth success is resultCode 1.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            20 -> shareH5PluginManager.onRechargeResult(resultCode == -1)
+            2001 -> shareH5PluginManager.onActivityResult(resultCode, data)
+            3001 -> shareH5PluginManager.onAuthResult(resultCode == 1)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        LivingLog.logWarning("ProomWatchFragment", "onAttach, $this")
+    }
+
+    /**
+     * readArguments runs first so that the recFrom given to the view model and the ids used later
+     * are already set.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        readArguments()
+        viewModel = ViewModelProviders.of(this).get(ProomWatchViewModel::class.java)
+        viewModel?.setRecFrom(recFrom)
+        singleGroupViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
+        liveGiftMissionViewModel = ViewModelProviders.of(this).get(LiveGiftMissionViewModel::class.java)
+        subscribeAllViewModels()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = FragmentProomWatchBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LivingLog.logWarning("ProomWatchFragment", "onDestroy, $this")
+    }
+
+    /**
+     * This undoes the listener and gift view attachment done in onViewCreated. inputDialog is
+     * dropped because it holds this fragment as its listener.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LivingLog.logWarning("ProomWatchFragment", "onDestroyView, $this")
+        binding?.videoGiftViewFirst?.detach()
+        binding?.videoGiftViewSecond?.detach()
+        inputDialog?.release()
+        inputDialog = null
+        WDConversationUnreadManager.removeUnreadListener(messageUnreadWatcher)
+    }
+
+    /**
+     * Releasing here covers a fragment removed without an explicit releaseRoom.
+     */
+    override fun onDetach() {
+        super.onDetach()
+        LivingLog.logWarning("ProomWatchFragment", "onDetach, $this")
+        releaseRoom(false)
+        tipsPopup?.destroy()
+    }
+
+    /**
+     * After a recharge, the balance is pushed from BalanceService. Gift state is cleared only
+     * while the panel is open, which lets it reload with the new balance.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
+        viewModel?.rose?.m(BalanceService.getBalance())
+        if (giftPanelManager?.isShowing() == true) {
+            viewModel?.clearState()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LivingLog.logWarning("ProomWatchFragment", "onPause, $this")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LivingLog.logWarning("ProomWatchFragment", "onResume, hasRender:$hasRender, $this")
+        renderRoom()
+    }
+
+    /**
+     * Link start and stop are forwarded only while a room is rendered.
+     */
+    override fun onStart() {
+        super.onStart()
+        LivingLog.logWarning("ProomWatchFragment", "onStart, $this")
+        if (hasRender) {
+            linkWatchManager?.onStart()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        LivingLog.logWarning("ProomWatchFragment", "onStop, $this")
+        if (hasRender) {
+            linkWatchManager?.onStop()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must precede initView: setupGiftPanel builds the link manager with this engine.
+        tencentLiveEngine = TXLiveCloudEngine()
+        initView()
+        binding?.videoGiftViewFirst?.attach()
+        binding?.videoGiftViewSecond?.attach()
+        binding?.bottomView?.setUnreadCount(WDConversationUnreadManager.getTotalUnread())
+        WDConversationUnreadManager.addUnreadListener(messageUnreadWatcher)
+    }
+
+    override fun onGiftToUser(userInfoBean: UserInfoBean) {
+        onSendGift(userInfoBean)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(rechargeEvent: FirstRechargeSuccessEvent) {
+        viewModel?.firstCharge?.m(false)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(singleHoodJoinBean: SingleHoodJoinBean) {
+        val entity = TCChatEntity()
+        // A type -100 entry carries its SingleHoodJoinBean in extra, and onItemClick relies on
+        // that cast.
+        entity.setContent("加入" + singleHoodJoinBean.getMatchmaker() + "单身团，有适合的嘉宾第一时间通知你")
+        entity.setType(-100)
+        entity.setUid(singleHoodJoinBean.getUid())
+        entity.setMystery(singleHoodJoinBean.is_mystery() == true)
+        entity.setExtra(singleHoodJoinBean)
+        postChatEntity(entity)
+        chatAdapter?.setJoinBean(singleHoodJoinBean)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
+        shareH5PluginManager.onWxPayResult(wxPayResultBean)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(emotionChatBean: EmotionChatBean) {
+        if (isSameLive(emotionChatBean.getLiveId())) {
+            postChatEntity(ChatEntityUtil.buildEmotionEntity(emotionChatBean))
+        }
+    }
+
+    override fun onDismiss() {
+        // no-op
+    }
+
+    private class InitViewTextListener : H5PluginListener {
+        override fun onResult(result: String?) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.velmerio.matchmaking.proom.watch.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.dalrivex.constants.HttpConstants
+import com.dalrivex.request.CommonHttpRequest
+import org.json.JSONObject
+
+/**
+ * There is no parseResponse override here, so the JSONObject result comes from CommonHttpRequest's
+ * own parsing.
+ */
+class ProomLinkCancelRequest(private val params: Map<String, Any>) : CommonHttpRequest<JSONObject?>() {
+    override fun getUriBuilder(): Uri.Builder {
+        val builder: Uri.Builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.apiHost)
+        builder.path("/v1/api/link_7/cancel")
+        return builder
+    }
+
+    /**
+     * The json argument is ignored. The body is params serialized as JSON.
+     */
+    override fun getRequestBody(json: String?): String {
+        return Gson().toJson(params)
+    }
+}

@@ -1,0 +1,26 @@
+package com.velmerio.matchmaking.setting.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.dalrivex.constants.HttpConstants
+import com.dalrivex.request.CommonHttpRequest
+
+/**
+ * Adds a block; the target is identified by the params map.
+ */
+class BlockRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+    override fun getUriBuilder(): Uri.Builder {
+        return Uri.Builder().apply {
+            scheme("https")
+            authority(HttpConstants.apiHost)
+            path("/v1/api/block/add")
+        }
+    }
+
+    /**
+     * The body is params serialized to JSON; the paramsJson argument is ignored.
+     */
+    override fun processUrl(paramsJson: String?): String {
+       return Gson().toJson(params)
+    }
+}

@@ -1,0 +1,5 @@
+package com.velmerio.matchmaking.singlegroup.model
+
+interface OnQuitGroupListener {
+    fun onQuit(uid: String)
+}

@@ -1,0 +1,145 @@
+package com.velmerio.matchmaking.user.model
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.velmerio.matchmaking.constants.toFailureCodeMsg
+import com.velmerio.matchmaking.user.UserManager
+import com.velmerio.matchmaking.user.request.GetHobbyRequest
+import com.velmerio.matchmaking.user.request.ModifyUserInfoRequest
+import com.zenredex.lib.net.HttpEngineFactory
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ToastUtils
+
+class HobbySelectViewModel : ViewModel() {
+
+    // 兴趣爱好标签
+    private val selectHobbyData = MutableLiveData<SelectHobbyBean>()
+    val sportTags = MutableLiveData<ArrayList<ProfileTagItem>>()
+    val foodTags = MutableLiveData<ArrayList<ProfileTagItem>>()
+    val musicTags = MutableLiveData<ArrayList<ProfileTagItem>>()
+    val travelTags = MutableLiveData<ArrayList<ProfileTagItem>>()
+    val movieTags = MutableLiveData<ArrayList<ProfileTagItem>>()
+    val bookTags = MutableLiveData<ArrayList<ProfileTagItem>>()
+    val saveSuccess = MutableLiveData<Boolean>()
+
+    /**
+     * A null server list leaves the LiveData untouched, keeping any earlier tags instead of
+     * clearing them.
+     */
+    private fun fillTagList(
+        selectList: List<SelectLabelItemBean>?,
+        tag: String,
+        resultBean: MutableLiveData<ArrayList<ProfileTagItem>>
+    ) {
+        selectList?.let {
+            val style = styleForTag(tag)
+            resultBean.value = ArrayList<ProfileTagItem>().apply {
+                it.forEach {
+                    add(
+                        ProfileTagItem(
+                            it.name,
+                            style,
+                            defaultStyle,
+                            it.selected ?: false
+                        )
+                    )
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * Adds the category to result only when something in it is selected, and returns count plus
+     * one in that case, otherwise count unchanged.
+     */
+    private inline fun collectSelectedTags(
+        selectList: MutableLiveData<ArrayList<ProfileTagItem>>, tag: String,
+        result: HashMap<String, Any>, count: Int
+    ): Int {
+        val selectedString = ArrayList<String>()
+        selectList.value?.forEach {
+            if (it.isSelected) {
+                selectedString.add(it.text)
+            }
+        }
+        return if (selectedString.isEmpty()) {
+            count
+        } else {
+            result[tag] = selectedString
+            count + 1
+        }
+    }
+
+    fun saveHobbies() {
+        val updateParams = HashMap<String, Any>()
+        val tags = HashMap<String, Any>()
+        // The count threads through all six calls, so it ends at the number of categories with at
+        // least one selection, from 0 to 6.
+        var hasHobby = collectSelectedTags(sportTags, sportTag, tags, 0)
+        hasHobby = collectSelectedTags(foodTags, foodTag, tags, hasHobby)
+        hasHobby = collectSelectedTags(musicTags, musicTag, tags, hasHobby)
+        hasHobby = collectSelectedTags(travelTags, travelTag, tags, hasHobby)
+        hasHobby = collectSelectedTags(movieTags, movieTag, tags, hasHobby)
+        hasHobby = collectSelectedTags(bookTags, bookTag, tags, hasHobby)
+        // When fewer than all six categories have a selection, an empty "delete" list is added to
+        // the hobby map, so a cleared category is sent differently from a full set.
+        if (hasHobby < 6) {
+            tags["delete"] = ArrayList<Any>()
+        }
+        updateParams["hobby"] = tags
+        val request = ModifyUserInfoRequest(updateParams)
+
+        val fc = HttpEngineFactory.a().run {
+            d(request)
+            f<ModifyUserInfoRequest, UserDetailBean> { req, rsp ->
+                if (rsp.code == 200) {
+                    // The success branch assumes data is present on code 200; a null body there
+                    // throws.
+                    UserManager.saveUserDetail(rsp.data!!, rsp.body)
+                    ToastUtils.k(AppEnv.context, "标签保存成功")
+                    // saveSuccess is set only on success; a failed save shows a toast and leaves
+                    // it unchanged.
+                    saveSuccess.value = true
+                } else {
+                    ToastUtils.k(AppEnv.context, rsp.toFailureCodeMsg().message)
+                }
+            }
+        }
+
+        // Saving uses c() and loading uses e() on the built call, so the two requests are
+        // dispatched differently.
+        fc.c()
+    }
+
+    fun loadHobbies() {
+        val request = GetHobbyRequest()
+
+        val fc = HttpEngineFactory.a().run {
+            d(request)
+            f<GetHobbyRequest, SelectHobbyBean> { req, rsp ->
+                when (rsp.code) {
+                    200 -> {
+                        val hobbyBean = rsp.data!!
+                        // The raw bean is stored before the six tag lists are rebuilt from it in
+                        // the same order as saveHobbies.
+                        selectHobbyData.value = hobbyBean
+                        fillTagList(hobbyBean.sport, sportTag, sportTags)
+                        fillTagList(hobbyBean.food, foodTag, foodTags)
+                        fillTagList(hobbyBean.music, musicTag, musicTags)
+                        fillTagList(hobbyBean.travel, travelTag, travelTags)
+                        fillTagList(hobbyBean.movie, movieTag, movieTags)
+                        fillTagList(hobbyBean.book, bookTag, bookTags)
+                    }
+
+                    else -> ToastUtils.k(AppEnv.context, rsp.toFailureCodeMsg().message)
+                }
+            }
+        }
+
+        fc.e()
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.velmerio.matchmaking.user.model
+
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.message.db.User
+import com.velmerio.matchmaking.message.msgbean.IMBubbleBoxBean
+import com.velmerio.matchmaking.message.msgbean.UserOperatorBean
+import com.dalrivex.utils.JSONUtils
+import com.dalrivex.utils.StringUtils
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * 用户迷你信息数据承载
+ * @property anchor_lv 主播等级
+ * @property user_lv 用户等级，为空时没有用户等级铭牌
+ * @property user_lv_bg 用户等级铭牌背景
+ */
+@Parcelize
+data class UserMiniCardBean(
+    val is_friend: Boolean?,
+    val online: Int?,
+    val level_icon: String?,
+    val is_silence: Boolean?,
+    val anchor_lv: Int?,
+    val card_frame: String?,
+    val lovers: CoupleInfoBean?,
+    val nameplate: NamePlateBean?,
+    val level_plate: LevelPlateBean?,
+    val protector: ProtectInfoBean?,
+    val chat_setting: ChatSettingBean?,
+    val id_certified: Boolean?,
+    val im_bubble_box: IMBubbleBoxBean? = null,
+    val user_lv: Int? = null,
+    val user_lv_bg: String? = null,
+) : UserInfoBean() {
+    /**
+     * 转换成操作用户数据
+     * @return [UserOperatorBean]
+     */
+    fun toOperatorBean(): UserOperatorBean {
+        // Only the identity, profile and online fields are copied over. is_silence, silence_end,
+        // face_certified and viplv are fixed to false or 0, the wallet address is empty, and the
+        // bubble box is null, so none of these reflect the card's values.
+        return UserOperatorBean(
+            uid = uid,
+            nickname = nickname,
+            avatar = avatar,
+            gender = gender,
+            age = age,
+            wallet_addr = "",
+            sign = sign,
+            face_certified = 0,
+            is_friend = is_friend,
+            is_silence = false,
+            silence_end = false,
+            online = online,
+            viplv = 0,
+            location = location,
+            a_frame = a_frame,
+            silence_info = null,
+            official_info = null,
+            auth_info = null,
+            user_main_page_info = null,
+            birthday = null,
+            unlock_gender = null,
+            voice_plate = null,
+            im_bubble_box = null,
+            null,
+            nobility_info = nobility_info,
+        )
+    }
+
+    /**
+     * 转换成用户表
+     * @return [User]
+     */
+    fun toUser(): User {
+        // Builds the local User row. A location equal to the localized "none" string resource is
+        // stored as empty text. is_friend and is_silence are always written as 0, whatever this
+        // card says. The nameplate and chat settings are stored as JSON strings.
+        return User(
+            uid = uid,
+            nickname = nickname,
+            avatar = avatar,
+            gender = gender,
+            age = age,
+            simple = simple,
+            sign = sign,
+            face_certified = face_certified,
+            photo_certified = photo_certified,
+            location = if (StringUtils.getString(R.string.global_none) == location) "" else location,
+            a_frame = a_frame,
+            anchor_lv = anchor_lv,
+            null,
+            is_friend = 0,
+            is_silence = 0,
+            online = online,
+            name_plate = JSONUtils.toJson(nameplate),
+            chat_setting = JSONUtils.toJson(chat_setting),
+        )
+    }
+
+    /**
+     * Returns null when user_lv is null, meaning no user level plate is shown. For example,
+     * user_lv = 12 with background "bg" gives LevelPlateBean("bg", 12).
+     */
+    fun getUserLevelBean(): LevelPlateBean? {
+        return user_lv?.let { LevelPlateBean(user_lv_bg, it) }
+    }
+}

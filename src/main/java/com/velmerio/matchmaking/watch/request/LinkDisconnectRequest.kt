@@ -1,0 +1,30 @@
+package com.velmerio.matchmaking.watch.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.dalrivex.constants.HttpConstants
+import com.dalrivex.request.CommonHttpRequest
+
+/**
+ *  断开连麦
+ */
+class LinkDisconnectRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
+    /*
+    当前Request所对应的URL
+     */
+    override fun getUrlBuilder(): Uri.Builder {
+        val builder = Uri.Builder()
+        builder.scheme("https")
+        builder.authority(HttpConstants.API_HOST)
+        builder.path("/v1/api/link_3/disconnect")
+        return builder
+    }
+
+    /**
+     * Only the constructor map is sent as the JSON body; no parseResponse override exists here, so
+     * the base class handles the reply.
+     */
+    override fun getRequestBody(paramsJson: String?): String {
+        return Gson().toJson(params)
+    }
+}

@@ -1,0 +1,38 @@
+package com.velmerio.matchmaking.watch.ui
+
+import com.velmerio.matchmaking.R
+import com.dalrivex.kotlin.Failure
+import com.dalrivex.utils.StringUtils
+
+/**
+ * 进入直播失败处理器
+ * 处理进入直播时的错误情况
+ */
+class EnterLiveFailureHandler(private val fragment: WatchDetailItemFragment) {
+
+    /**
+     * 处理进入直播失败
+     */
+    fun handleEnterLiveFailure(failureCodeMsg: Failure.FailureCodeMsg) {
+        // Only acts when isPkMode is set; otherwise the failure is ignored and enteringLive is
+        // left unchanged.
+        if (!fragment.isPkMode) return
+
+        fragment.setEnteringLive(false)
+        when (failureCodeMsg.code) {
+            // Codes 105 and 106 share the same limit tip; any other code shows the server message.
+            102 -> {
+                fragment.binding?.finishView?.show()
+            }
+            105 -> {
+                fragment.showMessage(StringUtils.getString(R.string.watch_tips_limit))
+            }
+            106 -> {
+                fragment.showMessage(StringUtils.getString(R.string.watch_tips_limit))
+            }
+            else -> {
+                fragment.showMessage(failureCodeMsg.message)
+            }
+        }
+    }
+}
