@@ -22,6 +22,12 @@ while IFS= read -r line; do
 done < build/sources.txt
 for x in "${excludes[@]}"; do rm -rf "$T/src-in/$x"; done
 
+# 1b. the Parcelize compiler plugin, with its IntelliJ references unshaded for the Maven Kotlin plugin
+for j in "$T"/kotlin-plugins/kotlin-parcelize-compiler-[0-9]*.jar; do
+  out="$T/kotlin-plugins/kotlin-parcelize-compiler-unshaded.jar"
+  [ "$j" -nt "$out" ] && python3 build/unshade-plugin.py "$j" "$out"
+done
+
 # 2. AAR classes on the class path
 mkdir -p "$T/classes" "$T/aar"
 for f in "$T"/aar-files/*.aar; do
