@@ -64,7 +64,7 @@ class CoupleFragment : BaseFragment() {
                 binding?.firstGiftItem?.selectIndex(index)
                 binding?.secondGiftItem?.selectIndex(index)
                 binding?.thirdGiftItem?.selectIndex(index)
-                item?.let { viewModel?.selectedGift?.m(it) }
+                item?.let { viewModel?.selectedGift?.postValue(it) }
             }
         }
     }
@@ -315,7 +315,7 @@ class CoupleFragment : BaseFragment() {
     private fun bindCoupleData(param: CoupleBean?) {
         // Refreshing is switched off before the null check, so a load that returns nothing still
         // ends the pull-to-refresh.
-        binding?.swipeRefreshLayout?.X(false)
+        binding?.swipeRefreshLayout?.setRefreshing(false)
         if (param == null) return
 
         // The view model is updated before the flags below are read. isCoupleValid, loveLevel and
@@ -377,7 +377,7 @@ class CoupleFragment : BaseFragment() {
                     }
                 }
                 if (selectedIndex != -1) {
-                    viewModel?.selectedGift?.m(subList[selectedIndex])
+                    viewModel?.selectedGift?.postValue(subList[selectedIndex])
                     binding?.firstGiftItem?.selectIndex(selectedIndex)
                     binding?.secondGiftItem?.selectIndex(selectedIndex)
                     binding?.thirdGiftItem?.selectIndex(selectedIndex)
@@ -388,7 +388,7 @@ class CoupleFragment : BaseFragment() {
                 if (viewModel?.selectedGift?.value == null &&
                     (viewModel?.loveLevel ?: 0) == CoupleLevelType.LEVEL_DIAMOND.value
                 ) {
-                    viewModel?.selectedGift?.m(subList[2])
+                    viewModel?.selectedGift?.postValue(subList[2])
                     binding?.firstGiftItem?.selectIndex(2)
                     binding?.secondGiftItem?.selectIndex(2)
                     binding?.thirdGiftItem?.selectIndex(2)
@@ -503,6 +503,6 @@ class CoupleFragment : BaseFragment() {
         // Observers are registered before the first load, so the first result is delivered to
         // them.
         observeViewModel()
-        binding?.swipeRefreshLayout?.R { loadCoupleInfo() }
+        binding?.swipeRefreshLayout?.setOnRefreshListener { loadCoupleInfo() }
     }
 }

@@ -149,7 +149,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
                         // A null repeat becomes 0 loops.
                         loops = resBean.repeat ?: 0
                         setImageDrawable(SVGADrawable(videoItem))
-                        w()
+                        startAnimation()
                         setVisibility(View.VISIBLE)
                     }
                 }
@@ -273,23 +273,23 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
 
         svgaImageView.setCallback(object : SVGACallback {
             // SVGA finish callback: hides the view and advances the big gift queue.
-            override fun a() {
+            override fun onFinished() {
                 svgaImageView.setVisibility(View.GONE)
                 scheduleNext()
             }
 
-            override fun b(frame: Int, percentage: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
 
             }
 
-            override fun c() {
+            override fun onRepeat() {
 
             }
         })
 
         val playerAction = object : IPlayerAction {
 
-            override fun a() {
+            override fun onPlayStart() {
                 if (currentGift != null && currentGift!! is MsgAngelCrownBean) {
                     angelCrownListener?.onCrownReceived(currentGift as MsgAngelCrownBean)
                 }
@@ -299,7 +299,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
             }
 
             // Video end callback: closes any crown display, then frees the slot for the next gift.
-            override fun c() {
+            override fun onPlayStop() {
                 if (currentGift != null && currentGift!! is MsgAngelCrownBean) {
                     angelCrownListener?.onCrownClosed()
                 }

@@ -14,7 +14,7 @@ open class GiftPagerTabListener(private var tabs: List<GiftPagerCate>) : PagerSl
     /**
      * Returns the category name as the tab title; position must be within the list or this throws.
      */
-    override fun b(position: Int): String {
+    override fun getPageTitle(position: Int): String {
         return tabs[position].name
     }
 }

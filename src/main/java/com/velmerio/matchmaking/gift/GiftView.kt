@@ -91,16 +91,16 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         }
 
 
-        binding!!.tabStrip!!.s(R.drawable.gift_tab)
-        binding!!.tabStrip!!.t(DisplayUtils.a(10f))
-        binding!!.tabStrip!!.r(0)
-        binding!!.tabStrip!!.u(Typeface.DEFAULT, 0)
+        binding!!.tabStrip!!.setTabBackground(R.drawable.gift_tab)
+        binding!!.tabStrip!!.setTabPaddingLeftRight(DisplayUtils.a(10f))
+        binding!!.tabStrip!!.setDividerPosition(0)
+        binding!!.tabStrip!!.setTypeface(Typeface.DEFAULT, 0)
 
 
 
 
 
-        binding!!.viewPager.c(object : ViewPager.OnPageChangeListener {
+        binding!!.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float,
                 positionOffsetPixels: Int
@@ -143,7 +143,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
                         }
                         currentPosition = i
 
-                        binding!!.tabStrip!!.n(i)
+                        binding!!.tabStrip!!.selectTab(i)
                         // If the indicator already has this category's dot count, only the
                         // selected dot moves. Otherwise the dots are rebuilt for the new count.
                         if (c.cateCount == binding!!.pageIndicator!!.getIndicatorConfig().getIndicatorSize()) {
@@ -281,7 +281,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         // A new adapter is created on every call, so pager state is reset. Call this before
         // setGiftData, otherwise setCategories is skipped.
         pagerAdapter = GiftVPAdapter(listener, this)
-        binding!!.viewPager.P(pagerAdapter!!)
+        binding!!.viewPager.setAdapter(pagerAdapter!!)
     }
 
     fun restoreSelection() {
@@ -301,7 +301,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
     }
 
     fun setIndicatorColor(color: Int) {
-        binding!!.tabStrip!!.o(color)
+        binding!!.tabStrip!!.setIndicatorColor(color)
     }
 
     fun setBackpackGiftId(backpack: String?) {
@@ -414,9 +414,9 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         if (showBackpackData) {
             pagerList.addAll(backpackResult.backpackPagerList)
         } else {
-            // The same -1 value is passed to r() when the backpack is hidden, while initViews
+            // The same -1 value is passed to setDividerPosition() when the backpack is hidden, while initViews
             // passes 0.
-            binding!!.tabStrip!!.r(-1)
+            binding!!.tabStrip!!.setDividerPosition(-1)
         }
         pagerList.addAll(giftResult.giftPagerList)
 
@@ -472,7 +472,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
             pagerAdapter!!.setCategories(allAdapterList, selectedGiftId, currentItemIndex, backpackGiftId)
         }
 
-        binding!!.tabStrip!!.q(object : GiftPagerTabListener(cateList!!) {
+        binding!!.tabStrip!!.setOnPagerTabListener(object : GiftPagerTabListener(cateList!!) {
             override fun onTabSelected(position: Int) {
                 this@GiftView.currentPosition = position
                 scrollToCate(position)
@@ -585,7 +585,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
                 val inCurrentCate = c.containsIndex(currentItemIndex)
                 val targetIndex = if (inCurrentCate) currentItemIndex else c.totalStartIndex
                 val targetPage = if (inCurrentCate) currentItemIndex - c.totalStartIndex else 0
-                binding!!.viewPager.R(targetIndex, false)
+                binding!!.viewPager.setCurrentItem(targetIndex, false)
                 binding!!.pageIndicator!!.onPageChanged(c.cateCount, targetPage)
                 break
             }

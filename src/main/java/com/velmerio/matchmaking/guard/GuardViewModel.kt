@@ -33,7 +33,7 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
         type: PageListType,
     ) {
         postEitherResult(this, either, type, {
-            guardLiveData.m(it)
+            guardLiveData.postValue(it)
             val newList = buildDisplayList(it, type)
             when (type) {
                 // REFRESH replaces the list and APPEND adds to the end; any other type leaves
@@ -65,10 +65,10 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
     fun loadBalance() {
         // The cached value is posted first so the UI shows something before the fetch returns; a
         // failed fetch keeps that value.
-        roseLiveData.m(BalanceService.getCachedRose())
+        roseLiveData.postValue(BalanceService.getCachedRose())
         balanceService.fetchBalance { r ->
             r.either({}, {
-                roseLiveData.m(it?.rose)
+                roseLiveData.postValue(it?.rose)
             })
         }
     }
@@ -78,7 +78,7 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
         val uid = uid ?: return
         userDetailService.getUserDetail(uid) { r ->
             r.either({}, {
-                userDetailLiveData.m(it)
+                userDetailLiveData.postValue(it)
             })
         }
     }

@@ -221,9 +221,9 @@ class InputDialogFragment(
             binding?.bottomLayout?.visibility = View.VISIBLE
             binding?.inputEditText?.requestFocus()
             childFragmentManager
-                .m()
-                .r(R.id.bottom_layout, it)
-                .i()
+                .beginTransaction()
+                .replace(R.id.bottom_layout, it)
+                .commit()
         }
     }
 
@@ -246,9 +246,9 @@ class InputDialogFragment(
             binding?.bottomLayout?.visibility = View.VISIBLE
             binding?.inputEditText?.requestFocus()
             childFragmentManager
-                .m()
-                .r(R.id.bottom_layout, it)
-                .i()
+                .beginTransaction()
+                .replace(R.id.bottom_layout, it)
+                .commit()
         }
     }
 

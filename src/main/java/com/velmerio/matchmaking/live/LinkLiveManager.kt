@@ -241,8 +241,8 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
         }
 
         // Both guest positions start muted until the view model reports otherwise.
-        viewModel.firstGuestMute.m(true)
-        viewModel.secondGuestMute.m(true)
+        viewModel.firstGuestMute.postValue(true)
+        viewModel.secondGuestMute.postValue(true)
 
         clickUserListener = object : ClickUserListener {
             override fun onUserClick(uid: ClickUserBean) {
@@ -292,7 +292,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
             // the new one, so at most one contribution dialog is open.
             val oldWrapperFragment = fragmentManager?.findFragmentByTag("dialog_contribution_wrapper")
             if (oldWrapperFragment != null) {
-                fragmentTransaction2?.q(oldWrapperFragment)
+                fragmentTransaction2?.remove(oldWrapperFragment)
             }
             fragmentTransaction2?.let {
                 wrapperFragment.show(
@@ -322,7 +322,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                     )
                 }
             } else {
-                viewModel.myMute.m(it.isMute)
+                viewModel.myMute.postValue(it.isMute)
                 mySeat = it
             }
         }
@@ -376,7 +376,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
 
             mySeat = null
             seatsById.clear()
-            viewModel.hasLinkGuests.m(false)
+            viewModel.hasLinkGuests.postValue(false)
         } else {
             // Snapshot of the previous seats. Each one that reappears under the same seat id is
             // removed from it, so whatever is left was dropped by this update.
@@ -416,7 +416,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
 
             // Seat 0 is the host, so guests are present only when more than one seat is listed.
             // Example: host plus one guest gives count 2, so true.
-            viewModel.hasLinkGuests.m(count > 1)
+            viewModel.hasLinkGuests.postValue(count > 1)
         }
     }
 
@@ -596,7 +596,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                 val fragmentTransaction2 = fragmentManager.beginTransaction()
                 val oldWrapperFragment = fragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")
                 if (oldWrapperFragment != null) {
-                    fragmentTransaction2.q(oldWrapperFragment)
+                    fragmentTransaction2.remove(oldWrapperFragment)
                 }
                 dialogFragment.show(fragmentTransaction2, "dialog_honored_guest_wrapper")
                 viewModel.reportEvent(4)

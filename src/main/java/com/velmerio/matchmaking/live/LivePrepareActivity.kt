@@ -60,15 +60,15 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             return tabs.size
         }
 
-        override fun a(position: Int) {
+        override fun onTabSelected(position: Int) {
             selectedPosition = position
         }
 
-        override fun b(position: Int): String {
+        override fun getPageTitle(position: Int): String {
             return tabs[position]
         }
 
-        override fun c(): Int {
+        override fun getCurrentTab(): Int {
             return selectedPosition
         }
     }
@@ -144,23 +144,23 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         attachMarginWindowInsets(binding.divider)
 
         binding.tabStrip.apply {
-            s(R.drawable.text_tab_color_live_prepare)
-            t(DisplayUtils.a(17f))
-            u(Typeface.DEFAULT, Typeface.NORMAL)
-            p(true)
-            q(
+            setTabBackground(R.drawable.text_tab_color_live_prepare)
+            setTabPaddingLeftRight(DisplayUtils.a(17f))
+            setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+            setShouldExpand(true)
+            setOnPagerTabListener(
                 object : PrepareTabListener(listOf("视频房", "语音房", "七人房")) {
                     // Tab positions map to types: 0 video, 1 voice, 2 seven-person; any other
                     // position leaves the type unchanged but still moves the strip indicator.
-                    override fun a(position: Int) {
-                        super.a(position)
+                    override fun onTabSelected(position: Int) {
+                        super.onTabSelected(position)
                         when (position) {
                             0 -> viewModel.liveType.value = LIVE_TYPE_NORMAL
                             1 -> viewModel.liveType.value = LIVE_TYPE_EXCLUSIVE_VOICE
                             2 -> viewModel.liveType.value = LIVE_TYPE_MULTIPLE
                             else -> {}
                         }
-                        binding.tabStrip.n(position)
+                        binding.tabStrip.selectTab(position)
                     }
                 }
             )

@@ -13,14 +13,14 @@ import com.dalrivex.utils.UserUtils
 internal class StartLiveSuccessHandler(private val activity: LiveActivity) : (LiveInfoBean) -> Unit {
     override fun invoke(liveInfoBean: LiveInfoBean) {
         // Publishes the live info first, before the steps below that read its live_id.
-        activity.viewModel.i0().m(liveInfoBean)
+        activity.viewModel.i0().postValue(liveInfoBean)
         activity.viewModel.e1(liveInfoBean.live_id)
         // Top-three loading is skipped when the anchor or its uid is null.
         liveInfoBean.anchor_info?.uid?.let {
             activity.singleGroupWrapperViewModel.loadTop3(it, liveInfoBean.live_id, null)
         }
         // True only for the exclusive voice type; every other type sets false.
-        activity.viewModel.d0().m(liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
+        activity.viewModel.d0().postValue(liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
         activity.binding.audienceBottomBar.chatPanel.visibility = View.VISIBLE
         activity.bottomManager?.setLiveInfo(liveInfoBean.live_id, liveInfoBean.anchor_info?.uid)
         activity.viewModel.x1(liveInfoBean.live_id, UserUtils.getUserUid())

@@ -47,16 +47,16 @@ class TNotice private constructor(
     private fun animateViewIn() {
         layout?.let { layout ->
             ViewCompat.animate(layout).apply {
-                m(0f)
+                translationY(0f)
                 setInterpolator(DecelerateInterpolator())
-                f(250)
+                setDuration(250)
                 setListener(object : ViewPropertyAnimatorListenerAdapter() {
-                    override fun b(view: View) {
+                    override fun onAnimationEnd(view: View) {
                     }
 
-                    override fun c(view: View) {
+                    override fun onAnimationStart(view: View) {
                     }
-                }).l()
+                }).start()
             }
         }
     }
@@ -65,20 +65,20 @@ class TNotice private constructor(
     private fun animateViewOutOfScreen() {
         layout?.let { layout ->
             ViewCompat.animate(layout).apply {
-                m(-DisplayUtils.e().toFloat())
+                translationY(-DisplayUtils.e().toFloat())
                 setInterpolator(DecelerateInterpolator())
-                f(180)
+                setDuration(180)
                 setListener(object : ViewPropertyAnimatorListenerAdapter() {
-                    override fun b(view: View) {
+                    override fun onAnimationEnd(view: View) {
                         // Clears the manager's current notice before removing the view, so the
                         // next notice can take its place.
                         NoticeManager.setCurrentTNotice(null)
                         parent.removeView(layout)
                     }
 
-                    override fun c(view: View) {
+                    override fun onAnimationStart(view: View) {
                     }
-                }).l()
+                }).start()
             }
         }
     }
@@ -86,18 +86,18 @@ class TNotice private constructor(
     private fun animateViewOut() {
         layout?.let { textView ->
             ViewCompat.animate(textView).apply {
-                n(-textView.height.toFloat())
+                translationYBy(-textView.height.toFloat())
                 setInterpolator(DecelerateInterpolator())
-                f(180)
+                setDuration(180)
                 setListener(object : ViewPropertyAnimatorListenerAdapter() {
-                    override fun b(view: View) {
+                    override fun onAnimationEnd(view: View) {
                         NoticeManager.setCurrentTNotice(null)
                         parent.removeView(layout)
                     }
 
-                    override fun c(view: View) {
+                    override fun onAnimationStart(view: View) {
                     }
-                }).l()
+                }).start()
             }
         }
     }
@@ -135,7 +135,7 @@ class TNotice private constructor(
 
     private fun showWhenLaidOut() {
         layout?.let { layout ->
-            if (ViewCompat.d0(layout)) {
+            if (ViewCompat.isLaidOut(layout)) {
                 animateViewIn()
             } else {
                 // Until layout has run the height is unknown, so the entry animation waits for the
@@ -203,7 +203,7 @@ class TNotice private constructor(
         layout?.let { textView ->
             if (textView.parent == null) {
                 parent.addView(layout)
-                ViewCompat.X0(layout, DisplayUtils.e())
+                layout.translationY = DisplayUtils.e().toFloat()
                 handler.removeMessages(1111)
                 // A missing duration defaults to 5 seconds, giving a 5000 ms delay; duration 3
                 // gives 3000 ms.

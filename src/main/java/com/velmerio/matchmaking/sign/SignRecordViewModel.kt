@@ -20,7 +20,7 @@ class SignRecordViewModel : ViewModel() {
         service.loadRecords { it.either({ failure ->
             ToastUtils.showToast(AppEnv.context, failure.message)
         }, { data ->
-            awardInfoList.m(data)
+            awardInfoList.postValue(data)
         }) }
     }
 
@@ -35,7 +35,7 @@ class SignRecordViewModel : ViewModel() {
             // The selected day's bean is a separate reference, so it is flagged too.
             awardInfo?.signed_in = true
             list?.signed_days = (list?.signed_days ?: 0) + 1
-            awardInfoList.m(list)
+            awardInfoList.postValue(list)
         }) }
     }
 }

@@ -30,21 +30,21 @@ class TSnackbarView(context: Context, attr: AttributeSet?) :
     override fun animateIn(delay: Int, time: Int) {
         titleView?.run {
             // Each animation first resets this view's alpha to 0, then fades it to 1 over time ms
-            // after delay ms. ViewCompat.e returns the animator builder, and l starts it.
-            ViewCompat.D0(this, 0f)
-            ViewCompat.e(titleView!!).b(1f).f(time.toLong()).j(
+            // after delay ms. ViewCompat.animate returns the animator builder, and start starts it.
+            this.alpha = 0f
+            ViewCompat.animate(titleView!!).alpha(1f).setDuration(time.toLong()).setStartDelay(
                 delay.toLong()
-            ).l()
+            ).start()
         }
 
         // The action view is only animated while VISIBLE, so a hidden button never gets its alpha
         // touched.
         rightButton?.run {
             if(this.visibility == View.VISIBLE){
-                ViewCompat.D0(this, 0f)
-                ViewCompat.e(rightButton!!).b(1f).f(time.toLong()).j(
+                this.alpha = 0f
+                ViewCompat.animate(rightButton!!).alpha(1f).setDuration(time.toLong()).setStartDelay(
                     delay.toLong()
-                ).l()
+                ).start()
             }
 
         }
@@ -56,18 +56,18 @@ class TSnackbarView(context: Context, attr: AttributeSet?) :
      */
     override fun animateOut(delay: Int, time: Int) {
         titleView?.run {
-            ViewCompat.D0(this, 1f)
-            ViewCompat.e(titleView!!).b(0f).f(time.toLong()).j(
+            this.alpha = 1f
+            ViewCompat.animate(titleView!!).alpha(0f).setDuration(time.toLong()).setStartDelay(
                 delay.toLong()
-            ).l()
+            ).start()
         }
 
         rightButton?.run {
             if(this.visibility == View.VISIBLE){
-                ViewCompat.D0(this, 1f)
-                ViewCompat.e(rightButton!!).b(0f).f(time.toLong()).j(
+                this.alpha = 1f
+                ViewCompat.animate(rightButton!!).alpha(0f).setDuration(time.toLong()).setStartDelay(
                     delay.toLong()
-                ).l()
+                ).start()
             }
 
         }

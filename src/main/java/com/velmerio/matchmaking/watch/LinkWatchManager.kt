@@ -345,7 +345,7 @@ class LinkWatchManager(
           // new one is shown under that tag.
           val oldDialog = fm.findFragmentByTag("dialog_switch_live_type")
           if (oldDialog != null) {
-            transaction.q(oldDialog)
+            transaction.remove(oldDialog)
           }
           dialog.show(transaction, "dialog_switch_live_type")
 
@@ -361,8 +361,8 @@ class LinkWatchManager(
           val infoBean = viewModel.getLiveInfoData().value
           infoBean?.live_type = msgSwitchLiveTypeBean.live_type
 
-          viewModel.getLiveInfoData().m(infoBean)
-          viewModel.getSwitchLiveTypeMsgData().m(msgSwitchLiveTypeBean)
+          viewModel.getLiveInfoData().postValue(infoBean)
+          viewModel.getSwitchLiveTypeMsgData().postValue(msgSwitchLiveTypeBean)
           ToastUtils.showToast(
             AppEnv.getContext(),
             "红娘已切换至" + text + "专属房"
@@ -586,7 +586,7 @@ class LinkWatchManager(
 
   private fun setStatus(status: LinkWatchStatus) {
     this.status = status
-    viewModel.getLinkStatusData().m(status)
+    viewModel.getLinkStatusData().postValue(status)
     // The mic flag passed on is true in every state except CONNECT. Picture-in-picture is allowed
     // only while connected.
     listener.onMicEnabledChanged(status != LinkWatchStatus.CONNECT)
@@ -1191,7 +1191,7 @@ class LinkWatchManager(
       } else {
         // For the user's own seat, nothing remote is played. Only the mute flag is mirrored and
         // the seat is remembered for toggleMute.
-        viewModel.observableMuteState.m(seat.isMute())
+        viewModel.observableMuteState.postValue(seat.isMute())
         selectedSeat = seat
       }
     }
@@ -1246,7 +1246,7 @@ class LinkWatchManager(
         }
       }
     } else {
-      viewModel.observableMuteState.m(seat.isMute())
+      viewModel.observableMuteState.postValue(seat.isMute())
       selectedSeat = seat
     }
   }

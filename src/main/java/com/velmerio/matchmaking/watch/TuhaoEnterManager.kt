@@ -47,12 +47,12 @@ class TuhaoEnterManager(rootView: View) : WeakHandler.IHandler,GiftVideoManager.
 
     private val playerAction = object : IPlayerAction {
         // Video started: show the name banner for the bean that requested this video.
-        override fun a() {
+        override fun onPlayStart() {
             pendingBean?.let { enterView.bind(it) }
         }
 
         // Video ended: hide the banner and schedule the next entrance.
-        override fun c() {
+        override fun onPlayStop() {
             enterView.playExitAnimation()
             postHideMessage()
         }

@@ -7,7 +7,7 @@ import com.ss.ugc.android.alpha_player.IMonitor
  */
 class TuhaoEnterMonitor : IMonitor {
 
-    override fun a(result: Boolean, playType: String, what: Int, extra: Int, errorInfo: String) {
+    override fun monitor(result: Boolean, playType: String, what: Int, extra: Int, errorInfo: String) {
 
     }
 

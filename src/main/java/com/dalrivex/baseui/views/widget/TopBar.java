@@ -56,11 +56,9 @@ public class TopBar extends ConstraintLayout {
             ConstraintLayout.LayoutParams lp1 = new ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // The fields named by one letter are taken from the shown assignments only; they all
-            // point at this bar.
-            lp1.h = rootId;
-            lp1.i = rootId;
-            lp1.l = rootId;
+            lp1.rightToRight = rootId;
+            lp1.topToTop = rootId;
+            lp1.bottomToBottom = rootId;
             // Keeps the right text 16dp in from the edge; the width cap of 300dp stops long text
             // covering the title.
             lp1.rightMargin = DisplayUtils.dp2px(16);
@@ -81,10 +79,10 @@ public class TopBar extends ConstraintLayout {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // One more constraint than the right text, bound to the same root id.
-            lp2.e = rootId;
-            lp2.h = rootId;
-            lp2.i = rootId;
-            lp2.l = rootId;
+            lp2.leftToLeft = rootId;
+            lp2.rightToRight = rootId;
+            lp2.topToTop = rootId;
+            lp2.bottomToBottom = rootId;
             addView(titleView, lp2);
         }
     }

@@ -46,7 +46,7 @@ class FollowListService {
     private fun onCancelResult(uid: String, request: IRequest, response: IResponse) {
         if (response.code == 200) {
             // Observers get the uid on success so they can drop it from their list.
-            liveResult.m(Either.Right(uid))
+            liveResult.postValue(Either.Right(uid))
 
             // The conversation manager is told about the unfollow only after the server reported
             // success; its completion callback is ignored.
@@ -56,7 +56,7 @@ class FollowListService {
             val failureCodeMsg = response.toFailureCodeMsg()
             // Unlike the list calls, a failed unfollow is not toasted here; observers must show
             // it.
-            liveResult.m(Either.Left(failureCodeMsg))
+            liveResult.postValue(Either.Left(failureCodeMsg))
         }
     }
 

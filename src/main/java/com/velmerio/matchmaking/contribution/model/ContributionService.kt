@@ -40,7 +40,7 @@ class ContributionService {
                         LivingLog.logDebug(tag, "---getContributionData---code:${httpFailure.code},message:${httpFailure.message}")
                         // The failure carries pageType too, so a failed refresh and a failed
                         // append can be handled differently.
-                        resultLiveData.m(Either.Left(PageFailure(pageType, httpFailure)))
+                        resultLiveData.postValue(Either.Left(PageFailure(pageType, httpFailure)))
                     }else {
                         LivingLog.logDebug(tag,"---getContributionData---httpCode:${it.code},httpData:${it.data}")
                         (it.data as ContributionBean).apply {
@@ -48,7 +48,7 @@ class ContributionService {
                             // parsed bean before it is posted.
                             this.pageType = pageType.ordinal
                         }.let { response ->
-                            resultLiveData.m(Either.Right(response))
+                            resultLiveData.postValue(Either.Right(response))
                         }
                     }
                 }

@@ -121,7 +121,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
                 PageListType.REFRESH -> {
                     // 加载失败
                     binding?.status = 4
-                    binding?.swipeLayout?.X(false)
+                    binding?.swipeLayout?.setRefreshing(false)
                 }
                 PageListType.APPEND -> {
                     loadingMore = false
@@ -130,7 +130,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
                     loadingMore = false
                 }
             }
-            binding?.k()
+            binding?.executePendingBindings()
             LivingLog.logDebug(logTag, "subscribeGetUserDataBean myFeeds==>$it")
         }, {
             // A null or empty list shows the empty state (status 2) and leaves hasMore and the
@@ -150,7 +150,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
                 // but leaves the list items untouched.
                 when (it.pageType) {
                     PageListType.REFRESH.ordinal -> {
-                        binding?.swipeLayout?.X(false)
+                        binding?.swipeLayout?.setRefreshing(false)
                         adapter?.replaceItems(it.list)
                     }
                     PageListType.APPEND.ordinal -> {
@@ -163,7 +163,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
                 binding?.status = 2
             }
 
-            binding?.k()
+            binding?.executePendingBindings()
             // Set on every success, even an empty one. For example, "玫瑰" with total 520 shows
             // "本场送礼玫瑰值：520".
             binding?.textView?.text = "本场送礼" + giftName + "值：" + it.total_num
@@ -178,7 +178,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
         subscribeUserData(viewModel.contributions)
 
         // Refresh
-        binding?.swipeLayout?.R {
+        binding?.swipeLayout?.setOnRefreshListener {
             refreshData()
         }
 

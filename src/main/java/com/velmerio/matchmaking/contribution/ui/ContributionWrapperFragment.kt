@@ -84,9 +84,9 @@ class ContributionWrapperFragment(
         }
 
         // 加载布局
-        childFragmentManager.m()
-            .r(R.id.fragment_container_view, ContributionFragment(uid, liveId, liveType))
-            .i()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container_view, ContributionFragment(uid, liveId, liveType))
+            .commit()
     }
 
     private fun onCloseClick(view: View) {

@@ -27,7 +27,7 @@ class DynamicTopicSelectViewModel : ViewModel() {
             // nothing.
             if (httpData.code == 200 && httpData.data is FeedTopicInfoBean) {
                 val topicsBean = (httpData.data as FeedTopicInfoBean)
-                dynamicTopicSelectViewModel.topicsLiveData.m(
+                dynamicTopicSelectViewModel.topicsLiveData.postValue(
                     topicsBean.elements?.toMutableList() ?: mutableListOf()
                 )
             } else {

@@ -51,7 +51,7 @@ class ContentPublishVideo : ContentPublish(){
             // Deleting clears the video and switches the content type back to images, so the
             // picture panel takes over.
             viewModel.setVideoItem(null)
-            viewModel.getContentType().m(PublishContentType.TYPE_IMAGE.ordinal)
+            viewModel.getContentType().postValue(PublishContentType.TYPE_IMAGE.ordinal)
         }
     }
 

@@ -180,6 +180,6 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
         // view model.
         EventBusManager.getInstance().eventBus.post(DetachEquipmentEvent())
         adapter.setSelectedPosition(pos)
-        viewModel.selectedItem.m(item)
+        viewModel.selectedItem.postValue(item)
     }
 }

@@ -57,9 +57,9 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
             RecyclerListViewWrapper.CleverLoadingStaggeredLayoutManagerStatic(wrapper, 2, RecyclerView.VERTICAL) {
             override fun onLayoutCompleted(state: RecyclerView.State?) {
                 super.onLayoutCompleted(state)
-                // Acts only on a full change; state.e() being true skips the layout, leaving
+                // Acts only on a full change; state.isPreLayout being true skips the layout, leaving
                 // dataChanged set for a later one.
-                if (state != null && dataChanged && ! state.e()) {
+                if (state != null && dataChanged && ! state.isPreLayout) {
                     // The first layout after a data change is skipped, later ones reset the report
                     if (! firstLayout) {
                         adapter.resetReport(feedTab.toString())

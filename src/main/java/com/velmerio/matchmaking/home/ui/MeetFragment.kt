@@ -126,7 +126,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
     }
 
     fun setCurrentPage(pos: Int) {
-        getViewPager()?.Q(pos)
+        getViewPager()?.setCurrentItem(pos)
     }
 
     /**
@@ -134,7 +134,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
      * config-URL image.
      */
     private fun setupHeader() {
-        val statusBarHeight: Int = QMUIStatusBarHelper.e(AppEnv.getContext())
+        val statusBarHeight: Int = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         // Only MarginLayoutParams can carry a top margin; other layout params are left untouched.
         if (binding?.dividerView?.getLayoutParams() is ViewGroup.MarginLayoutParams) {
             val params = binding?.dividerView?.getLayoutParams() as ViewGroup.MarginLayoutParams

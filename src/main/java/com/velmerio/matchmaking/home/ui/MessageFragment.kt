@@ -116,7 +116,7 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
             )
         }
         super.onViewCreated(view, savedInstanceState)
-        val statusBarHeight: Int = QMUIStatusBarHelper.e(AppEnv.getContext())
+        val statusBarHeight: Int = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         if ((binding?.dividerView?.getLayoutParams()) is ViewGroup.MarginLayoutParams) {
             val params = binding?.dividerView?.getLayoutParams() as ViewGroup.MarginLayoutParams
             params.topMargin = statusBarHeight

@@ -145,8 +145,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     override fun refresh() {
         // A tap refresh first scrolls to the top so the pull indicator is in view.
         binding?.scrollView?.scrollTo(0, 0)
-        binding?.swipeToLoadLayout?.U(true)
-        binding?.swipeToLoadLayout?.X(true)
+        binding?.swipeToLoadLayout?.setRefreshEnabled(true)
+        binding?.swipeToLoadLayout?.setRefreshing(true)
     }
 
     private fun initViews() {
@@ -220,7 +220,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
 
         // 滑动刷新
-        binding?.swipeToLoadLayout?.R { refreshData() }
+        binding?.swipeToLoadLayout?.setOnRefreshListener { refreshData() }
         binding?.nicknameText?.text = UserUtils.getNickname()
         binding?.ageLocationText?.text = StringUtils.getString(R.string.common_user_age_location, UserUtils.getAge(),
                 UserUtils.getLocation())
@@ -292,7 +292,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun bindUserDetail(userDetail: UserDetailBean) {
         // The pull-to-refresh state is ended once fresh user detail arrives, whether the load came
         // from a pull or from onResume.
-        binding?.swipeToLoadLayout?.X(false)
+        binding?.swipeToLoadLayout?.setRefreshing(false)
         // 用户信息
         binding?.nicknameText?.text = userDetail.nickname
         binding?.ageLocationText?.text = StringUtils.getString(R.string.common_user_age_location, userDetail.age,
@@ -815,7 +815,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         val userCompleteInfo = UserManager.buildCompleteInfo(it)
         // The built info is stored in the ViewModel because openEditProfile reads it back to
         // choose how to open the edit screen.
-        viewModel.userCompleteInfo.m(userCompleteInfo)
+        viewModel.userCompleteInfo.postValue(userCompleteInfo)
         // When every field is filled, the tips stop rotating and rest on the first child.
         // Otherwise they flip every 8 seconds, the interval set in initViews.
         if (userCompleteInfo.completedCount() == userCompleteInfo.totalCount()) {

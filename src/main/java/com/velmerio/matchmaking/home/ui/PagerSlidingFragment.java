@@ -48,7 +48,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
         // Assumes the pager's current index is within fragments; an index past the list size
         // throws.
         if (fragments != null && viewPager != null) {
-            return fragments.get(viewPager.s());
+            return fragments.get(viewPager.getCurrentItem());
         }
         return null;
     }
@@ -97,7 +97,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
     }
 
     private void onTabClicked(int pos) {
-        viewPager.Q(pos);
+        viewPager.setCurrentItem(pos);
         LivingLog.e("PagerSlidingFragment", "onTabClicked, pos:" + pos);
     }
 
@@ -114,7 +114,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
             return;
         }
         viewPager.setAdapter(tabPagerAdapter);
-        viewPager.V(2);
+        viewPager.setOffscreenPageLimit(2);
         // With showIndicator false, the pager works but no tab strip is wired and no page-select
         // callbacks fire.
         if (!showIndicator) {
@@ -125,13 +125,13 @@ public abstract class PagerSlidingFragment extends BaseFragment {
             LogManager.h().f("PagerSlidingFragment", "getIndicator is null, this:" + this);
             return;
         }
-        pagerSlidingTabStrip.B(DisplayUtils.a(10.0F)); //默认10dp每个item
-        pagerSlidingTabStrip.D(viewPager);
-        pagerSlidingTabStrip.v(true);
-        pagerSlidingTabStrip.A(R.drawable.tab_indicator_common);
-        pagerSlidingTabStrip.u(shouldExpand);
-        pagerSlidingTabStrip.C(Typeface.DEFAULT, Typeface.BOLD);
-        pagerSlidingTabStrip.w(new ViewPager.OnPageChangeListener() {
+        pagerSlidingTabStrip.setTabPaddingLeftRight(DisplayUtils.a(10.0F)); //默认10dp每个item
+        pagerSlidingTabStrip.setViewPager(viewPager);
+        pagerSlidingTabStrip.setAllCaps(true);
+        pagerSlidingTabStrip.setIndicatorResource(R.drawable.tab_indicator_common);
+        pagerSlidingTabStrip.setShouldExpand(shouldExpand);
+        pagerSlidingTabStrip.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        pagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -152,7 +152,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
 
             }
         });
-        pagerSlidingTabStrip.x(position -> onTabClicked(position));
+        pagerSlidingTabStrip.setOnTabClickListener(position -> onTabClicked(position));
     }
 
     protected abstract void releaseViews();

@@ -44,7 +44,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, StaggeredGr
                 override fun onLayoutCompleted(state: RecyclerView.State?) {
                     super.onLayoutCompleted(state)
                     // After a data change, reset the exposure report once layout settles; the very first pass is skipped
-                    if (state?.e() == false && pendingScroll) {
+                    if (state?.isPreLayout == false && pendingScroll) {
                         if (firstLayout) {
                             firstLayout = false
                         } else {

@@ -38,7 +38,7 @@ class LinkApplyService {
                 // The normal room already returns the gendered shape, so it passes through
                 // unchanged.
                 if (iResponse.data is LinkAppliesBean) {
-                    appliesLiveData.m(Either.Right(iResponse.data as LinkAppliesBean))
+                    appliesLiveData.postValue(Either.Right(iResponse.data as LinkAppliesBean))
                 } else if (iResponse.data is ProomLinkAppliesBean) {
                     val proomRes = iResponse.data as ProomLinkAppliesBean
                     // Proom returns one list; split it by the guest's gender
@@ -56,9 +56,9 @@ class LinkApplyService {
                         females,
                         proomRes.list?.size ?: 0
                     )
-                    appliesLiveData.m(Either.Right(bean))
+                    appliesLiveData.postValue(Either.Right(bean))
                 } else if (iResponse.data is Failure.FailureCodeMsg) {
-                    appliesLiveData.m(
+                    appliesLiveData.postValue(
                         Either.Left(
                             iResponse.data as Failure.FailureCodeMsg
                         )
@@ -66,7 +66,7 @@ class LinkApplyService {
                 } else {
                     // Anything unrecognised becomes a failure built from the HTTP code and
                     // message.
-                    appliesLiveData.m(
+                    appliesLiveData.postValue(
                         Either.Left(
                             Failure.FailureCodeMsg(
                                 iResponse.code, iResponse.message
@@ -101,9 +101,9 @@ class LinkApplyService {
         setCallback { iRequest, iResponse ->
             if (iResponse.code == 200 && iResponse.data is InviteFailedBean) {
 
-                inviteFailedLiveData.m(Either.Right(iResponse.data as InviteFailedBean))
+                inviteFailedLiveData.postValue(Either.Right(iResponse.data as InviteFailedBean))
             } else {
-                inviteFailedLiveData.m(
+                inviteFailedLiveData.postValue(
                     Either.Left( toFailureCodeMsg(iResponse))
                 )
             }

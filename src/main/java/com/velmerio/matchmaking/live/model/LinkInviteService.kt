@@ -40,14 +40,14 @@ class LinkInviteService {
             setRequest(request)
             setCallback { iRequest, iResponse ->
                 if (iResponse.code == 200) {
-                    ticketLiveData.m(Either.Right(ticketId))
+                    ticketLiveData.postValue(Either.Right(ticketId))
                 } else {
                     // A server-provided failure is kept; otherwise one is built from the HTTP code
                     // and message.
                     if (iResponse.data is Failure.FailureCodeMsg) {
-                        ticketLiveData.m(Either.Left(iResponse.data as Failure.FailureCodeMsg))
+                        ticketLiveData.postValue(Either.Left(iResponse.data as Failure.FailureCodeMsg))
                     } else {
-                        ticketLiveData.m(Either.Left(Failure.FailureCodeMsg(iResponse.code, iResponse.message)))
+                        ticketLiveData.postValue(Either.Left(Failure.FailureCodeMsg(iResponse.code, iResponse.message)))
                     }
                 }
             }
@@ -97,12 +97,12 @@ class LinkInviteService {
             setCallback { iRequest, iResponse ->
                 if (iResponse.code == 200) {
                     // Success is judged by code 200 alone; the response body is ignored.
-                    inviteResultLiveData.m(Either.Right(bean))
+                    inviteResultLiveData.postValue(Either.Right(bean))
                 } else {
                     if (iResponse.data is Failure.FailureCodeMsg) {
-                        inviteResultLiveData.m(Either.Left(iResponse.data as Failure.FailureCodeMsg))
+                        inviteResultLiveData.postValue(Either.Left(iResponse.data as Failure.FailureCodeMsg))
                     } else {
-                        inviteResultLiveData.m(
+                        inviteResultLiveData.postValue(
                             Either.Left(
                                 Failure.FailureCodeMsg(
                                     iResponse.code,

@@ -68,14 +68,14 @@ class LiveLinkService {
             if (res.code == 200) {
                 // On success this publishes the requested mute value, not a value read from the
                 // server.
-                resultLiveData.m(Either.Right(mute))
+                resultLiveData.postValue(Either.Right(mute))
             } else {
                 // A failure already carried in the response data is passed on unchanged. Otherwise
                 // one is built from the HTTP code and message.
                 if (res.data is Failure.FailureCodeMsg) {
-                    resultLiveData.m(Either.Left(res.data as Failure.FailureCodeMsg))
+                    resultLiveData.postValue(Either.Left(res.data as Failure.FailureCodeMsg))
                 } else {
-                    resultLiveData.m(
+                    resultLiveData.postValue(
                         Either.Left(
                             Failure.FailureCodeMsg(
                                 res.code,

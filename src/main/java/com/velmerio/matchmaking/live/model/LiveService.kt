@@ -95,9 +95,9 @@ class LiveService {
                 if (response.code == 200) {// 请求成功
                     // A 200 response is assumed to carry a LivePrepareBean; any other data type
                     // throws here.
-                    prepareLiveData.m(Either.Right(response.data as LivePrepareBean))
+                    prepareLiveData.postValue(Either.Right(response.data as LivePrepareBean))
                 } else {
-                    prepareLiveData.m(Either.Left(response.toFailureCodeMsg()))
+                    prepareLiveData.postValue(Either.Left(response.toFailureCodeMsg()))
                 }
             }
             execute()
@@ -125,7 +125,7 @@ class LiveService {
                 if (response.data is LiveInfoBean) {
                     enterIMRoom(response.data as LiveInfoBean, liveInfoLiveData)
                 } else {
-                    liveInfoLiveData.m(Either.Left(response.toFailureCodeMsg()))
+                    liveInfoLiveData.postValue(Either.Left(response.toFailureCodeMsg()))
                 }
             }
             enqueue()
@@ -141,9 +141,9 @@ class LiveService {
             setCallback { _, response ->
                 if (response.data is LiveAchievementBean) {
                     quitIMRoom(identity)
-                    achievementLiveData.m(Either.Right(response.data as LiveAchievementBean))
+                    achievementLiveData.postValue(Either.Right(response.data as LiveAchievementBean))
                 } else {
-                    achievementLiveData.m(Either.Left(response.toFailureCodeMsg()))
+                    achievementLiveData.postValue(Either.Left(response.toFailureCodeMsg()))
                 }
             }
             enqueue()
@@ -176,7 +176,7 @@ class LiveService {
         V2TIMManager.getInstance().joinGroup(liveId, "", object : V2TIMCallback {
             override fun onSuccess() {
                 LivingLog.logWarning(TAG, "enterIMRoom success, $liveId")
-                observable.m(Either.Right(liveInfoBean))
+                observable.postValue(Either.Right(liveInfoBean))
                 // Cached after the bean is posted, so checkLostRoom can quit this group if the
                 // live is never stopped normally.
                 saveCachedRoomId(liveId)
@@ -185,7 +185,7 @@ class LiveService {
             override fun onError(code: Int, desc: String) {
                 LogManager.getInstance()
                     .report(TAG, "enterIMRoom err liveId = $liveId, code = $code, desc = $desc")
-                observable.m(Either.Left(Failure.FailureCodeMsg(code, desc)))
+                observable.postValue(Either.Left(Failure.FailureCodeMsg(code, desc)))
             }
 
         })

@@ -72,7 +72,7 @@ class DialogLivePassword(context: Context) : Dialog(context, R.style.MessageDial
 
     private fun focusInput() {
         binding.codeInput.requestFocus()
-        binding.codeInput.g()
+        binding.codeInput.clearCode()
         DisplayUtils.showSoftInput(binding.codeInput)
     }
 
@@ -115,8 +115,8 @@ class DialogLivePassword(context: Context) : Dialog(context, R.style.MessageDial
                 v
             )
         })
-        binding.codeInput.D(object : VerificationCodeInputView.OnInputListener {
-            override fun a(verifyCode: String?) {
+        binding.codeInput.setOnInputListener(object : VerificationCodeInputView.OnInputListener {
+            override fun onComplete(verifyCode: String?) {
                 password = verifyCode
                 // In setting mode the value is only kept for the button path.
                 if (!settingMode) {
@@ -130,7 +130,7 @@ class DialogLivePassword(context: Context) : Dialog(context, R.style.MessageDial
                 }
             }
 
-            override fun b() {}
+            override fun onInput() {}
         })
         setOnDismissListener(DialogInterface.OnDismissListener { dialog: DialogInterface ->
             onDismissed(

@@ -79,7 +79,7 @@ class HonoredGuestWrapperFragment(
                     override fun onApplyCountChanged(num: Int) {
                         if (binding != null && binding!!.tabStrip != null) {
                             // Tab 0 is always the applies tab.
-                            binding!!.tabStrip.s(0, "申请" + num + "人")
+                            binding!!.tabStrip.setTabText(0, "申请" + num + "人")
                         }
                     }
 
@@ -114,14 +114,14 @@ class HonoredGuestWrapperFragment(
         // Pages within two positions of the current one are kept alive. From page 0 that covers
         // pages 0 to 2.
         binding?.viewPager?.offscreenPageLimit = 2
-        binding?.tabStrip?.y(0)
-        binding?.tabStrip?.z(0, DisplayUtils.dp2px(20f))
-        binding?.tabStrip?.D(binding?.viewPager)
-        binding?.tabStrip?.v(true)
-        binding?.tabStrip?.A(R.drawable.pk_honor_tab_indicator_bg)
-        binding?.tabStrip?.B(DisplayUtils.dp2px(10f))
-        binding?.tabStrip?.C(Typeface.DEFAULT, Typeface.NORMAL)
-        binding?.tabStrip?.x { i: Int -> this.onPageSelected(i) }
+        binding?.tabStrip?.setIndicatorHeight(0)
+        binding?.tabStrip?.setIndicatorPadding(0, DisplayUtils.dp2px(20f))
+        binding?.tabStrip?.setViewPager(binding?.viewPager)
+        binding?.tabStrip?.setAllCaps(true)
+        binding?.tabStrip?.setIndicatorResource(R.drawable.pk_honor_tab_indicator_bg)
+        binding?.tabStrip?.setTabPaddingLeftRight(DisplayUtils.dp2px(10f))
+        binding?.tabStrip?.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+        binding?.tabStrip?.setOnTabClickListener { i: Int -> this.onPageSelected(i) }
         binding?.iconImage?.setOnClickListener(View.OnClickListener { v: View -> this.onCloseClick(v) })
         // An out-of-range index such as -1 leaves the first tab selected.
         if (index > -1 && index < fragments.size) {

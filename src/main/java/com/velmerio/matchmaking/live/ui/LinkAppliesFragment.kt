@@ -273,13 +273,13 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
         // With two pages and a limit of 1, both pages stay alive, so updates to the hidden page's
         // adapter are kept.
         binding.viewPager.offscreenPageLimit = 1
-        binding.tabStrip.D(binding.viewPager)
-        binding.tabStrip.v(true)
-        binding.tabStrip.A(2131231461)
-        binding.tabStrip.B(DisplayUtils.dpToPx(20f))
-        binding.tabStrip.C(Typeface.DEFAULT, 0)
+        binding.tabStrip.setViewPager(binding.viewPager)
+        binding.tabStrip.setAllCaps(true)
+        binding.tabStrip.setIndicatorResource(2131231461)
+        binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(20f))
+        binding.tabStrip.setTypeface(Typeface.DEFAULT, 0)
         // A tab click moves the pager to the same position.
-        binding.tabStrip.x { position -> binding.viewPager.currentItem = position }
+        binding.tabStrip.setOnTabClickListener { position -> binding.viewPager.currentItem = position }
         binding.errorView.setOnClickListener {
             loadLinkApplies()
         }

@@ -217,8 +217,8 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
         // Registers an end/cancel listener that hides the effect view, so the animation never
         // stays on screen once it stops.
-        binding.animationView.q()
-        binding.animationView.f(object : Animator.AnimatorListener {
+        binding.animationView.removeAllAnimatorListeners()
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -447,11 +447,11 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     fun showEffect() {
         if (viewData.liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
             val view = binding.animationView
-            if (view.n()) {
+            if (view.isAnimating) {
                 return
             }
             view.visibility = View.VISIBLE
-            view.p()
+            view.playAnimation()
         }
     }
 

@@ -102,7 +102,7 @@ class OnlineUserAdapter protected constructor() :
                     }
                     bean.isSelect = selected
                     view.isSelected = selected
-                    viewModel.countLiveData.m(viewModel.selectedUids.size)
+                    viewModel.countLiveData.postValue(viewModel.selectedUids.size)
                 }
             }
         } else {

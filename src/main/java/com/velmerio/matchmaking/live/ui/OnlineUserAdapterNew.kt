@@ -108,7 +108,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
                     view.isSelected = selected
                     // The count posted is the set size, not a running total, so adding a uid
                     // already in the set, or removing one not in it, leaves it unchanged.
-                    viewModel.countLiveData.m(viewModel.selectedUids.size)
+                    viewModel.countLiveData.postValue(viewModel.selectedUids.size)
                 }
             }
         } else {
@@ -162,7 +162,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
         notifyDataSetChanged()
         // 清空多选状态
         if (supportMultiInvite) {
-            viewModel.countLiveData.m(0)
+            viewModel.countLiveData.postValue(0)
             viewModel.selectedUids.clear()
         }
     }

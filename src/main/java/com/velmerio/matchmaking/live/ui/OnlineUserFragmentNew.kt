@@ -107,7 +107,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                 PageListType.REFRESH -> {
                     // A failed refresh switches to the error page and stops the swipe state.
                     binding?.setPage(4)
-                    binding?.swipeLayout?.X(false)
+                    binding?.swipeLayout?.setRefreshing(false)
                 }
                 PageListType.APPEND -> {
                     // A failed append also clears the flag, so scrolling to the end can retry.
@@ -117,7 +117,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                     loadingMore = false
                 }
             }
-            binding?.k()
+            binding?.executePendingBindings()
             LivingLog.logDebug(TAG, "subscribeGetOnlineUserDataBean myFeeds==>" + error)
         }, { success ->
             if (success.list.isNullOrEmpty()) {
@@ -136,7 +136,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                     // would change which branch runs. A value matching neither ordinal updates
                     // paging and page state but leaves the list untouched.
                     PageListType.REFRESH.ordinal -> {
-                        binding?.swipeLayout?.X(false)
+                        binding?.swipeLayout?.setRefreshing(false)
                         // Null entries in the server list stay null after the let, so the adapter
                         // may receive null items. The refresh mapping copies nobility_info but
                         // sends anchor_lv and prentice as null.
@@ -198,7 +198,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                     }
                 }
             }
-            binding?.k()
+            binding?.executePendingBindings()
             LivingLog.logDebug(TAG, "---subscribeGetOnlineUserDataBean--- either:" + either)
         })
     }
@@ -235,7 +235,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
         viewModel.countLiveData?.observe(this) { onSelectedCountChanged(it) }
         subscribeOnlineUsers(viewModel.onlineUsersResult)
         subscribeInvites()
-        binding?.swipeLayout?.R { onRefresh() }
+        binding?.swipeLayout?.setOnRefreshListener { onRefresh() }
         binding?.errorView?.descriptionView?.setOnClickListener { view ->
             onRetryClick(view)
         }

@@ -65,7 +65,7 @@ class RoomUserFragment(
         subscribeOnlineUsers(viewModel.audienceResult)
         subscribeInviteResult()
 
-        binding?.swipeLayout?.R {
+        binding?.swipeLayout?.setOnRefreshListener {
             viewModel.reloadAudience(liveId, isProom)
         }
         binding?.errorView?.descriptionView?.setOnClickListener {
@@ -144,12 +144,12 @@ class RoomUserFragment(
                         // Only a failed refresh switches to the error page (4); a failed append
                         // keeps the list already shown and just allows another load-more.
                         binding?.page = 4
-                        binding?.swipeLayout?.X(false)
+                        binding?.swipeLayout?.setRefreshing(false)
                     }
                     PageListType.APPEND -> loading = false
                     else -> loading = false
                 }
-                binding?.k()
+                binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "subscribeGetOnlineUserDataBean myFeeds==>$failure")
             }, {
                 // An empty or null list shows the empty page (2) and returns early, so hasMore,
@@ -166,7 +166,7 @@ class RoomUserFragment(
                     adapter?.setLoadEnabled(true)
                     when (it.pageType) {
                         PageListType.REFRESH.ordinal -> {
-                            binding?.swipeLayout?.X(false)
+                            binding?.swipeLayout?.setRefreshing(false)
                             adapter?.replaceUsers(it.list?.map { bean ->
                                 if (bean != null)
                                     // Each item is copied into an invite bean with 0 and false as
@@ -200,7 +200,7 @@ class RoomUserFragment(
                         }
                     }
                 }
-                binding?.k()
+                binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "---subscribeGetOnlineUserDataBean--- either:$either")
             }
             )

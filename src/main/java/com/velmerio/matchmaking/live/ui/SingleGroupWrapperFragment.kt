@@ -48,13 +48,13 @@ class SingleGroupWrapperFragment(
             viewPager.adapter = adapter
             // With two pages, a limit of 1 keeps the other page alive while switching tabs.
             viewPager.offscreenPageLimit = 1
-            tabStrip.D(viewPager)
-            tabStrip.v(true)
-            tabStrip.A(R.color.color_ACEF60)
-            tabStrip.u(false)
-            tabStrip.B(DisplayUtils.dp2px(20f))
-            tabStrip.C(Typeface.DEFAULT, 0)
-            tabStrip.x {
+            tabStrip.setViewPager(viewPager)
+            tabStrip.setAllCaps(true)
+            tabStrip.setIndicatorResource(R.color.color_ACEF60)
+            tabStrip.setShouldExpand(false)
+            tabStrip.setTabPaddingLeftRight(DisplayUtils.dp2px(20f))
+            tabStrip.setTypeface(Typeface.DEFAULT, 0)
+            tabStrip.setOnTabClickListener {
                 selectPage(it)
             }
 

@@ -73,9 +73,9 @@ class LoginService {
                 run {
                     if (httpResponse.httpCode == 200) {
                         LivingLog.logDebug(TAG, "---setPassword---httpResponse.httpData:" + httpResponse.httpData)
-                        setPasswordResult.m(Either.Right(true))
+                        setPasswordResult.postValue(Either.Right(true))
                     } else {
-                        setPasswordResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
+                        setPasswordResult.postValue(Either.Left(httpResponse.toFailureCodeMsg()))
                     }
                 }
             }
@@ -94,9 +94,9 @@ class LoginService {
                         userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
                         userManager.loginIM(userDetail.uid)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
-                        logoffCancelResult.m(Either.Right(userDetail))
+                        logoffCancelResult.postValue(Either.Right(userDetail))
                     } else {
-                        logoffCancelResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
+                        logoffCancelResult.postValue(Either.Left(httpResponse.toFailureCodeMsg()))
                     }
                 }
             }
@@ -155,11 +155,11 @@ class LoginService {
             run {
                 LivingLog.logDebug(TAG, "---getAuthCode---data:" + httpResponse.httpData)
                 if (httpResponse.httpCode == 200) {
-                    authCodeResult.m(Either.Right(httpResponse.httpData))
+                    authCodeResult.postValue(Either.Right(httpResponse.httpData))
                 } else if (httpResponse.httpData is Failure.FailureCodeMsg) {
-                    authCodeResult.m(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
+                    authCodeResult.postValue(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
                 } else {
-                    authCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
+                    authCodeResult.postValue(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
                 }
             }
         }.sendRequest()
@@ -207,15 +207,15 @@ class LoginService {
                         UserPermissionService().requestPermission()
                         EventAgentWrapper.setUid(userDetail.uid)
                         PartyTaskManager.onLogin(userDetail)
-                        loginByAuthCodeResult.m(Either.Right(userDetail))
+                        loginByAuthCodeResult.postValue(Either.Right(userDetail))
 
                     } else {
                         PartyTaskManager.reset()
 
                         if (httpResponse.httpData is Failure.FailureCodeMsg) {
-                            loginByAuthCodeResult.m(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
+                            loginByAuthCodeResult.postValue(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
                         } else {
-                            loginByAuthCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
+                            loginByAuthCodeResult.postValue(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
                         }
                     }
                 }
@@ -244,11 +244,11 @@ class LoginService {
                     UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetail.uid)
                     PartyTaskManager.onLogin(userDetail)
-                    loginByPasswordResult.m(Either.Right(userDetail))
+                    loginByPasswordResult.postValue(Either.Right(userDetail))
                 } else {
                     PartyTaskManager.reset()
 
-                    loginByPasswordResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
+                    loginByPasswordResult.postValue(Either.Left(httpResponse.toFailureCodeMsg()))
                 }
             }
         }.sendCacheRequest()
@@ -285,12 +285,12 @@ class LoginService {
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                     UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetail.uid)
-                    easyLoginResult.m(Either.Right(userDetail))
+                    easyLoginResult.postValue(Either.Right(userDetail))
                 } else {
                     if (httpResponse.httpData is Failure.FailureCodeMsg) {
-                        easyLoginResult.m(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
+                        easyLoginResult.postValue(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
                     } else {
-                        easyLoginResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
+                        easyLoginResult.postValue(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
                     }
                 }
                 loading = false

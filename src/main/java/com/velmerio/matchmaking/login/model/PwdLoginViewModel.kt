@@ -45,11 +45,11 @@ class PwdLoginViewModel : ViewModel() {
     }
 
     fun updateSubmitEnabled() {
-        submitEnabled.m(isPhoneValid && codeValid)
+        submitEnabled.postValue(isPhoneValid && codeValid)
     }
 
     fun updateConfirmEnabled() {
-        confirmEnabled.m(isPhoneValid && pwdValid && pwdLengthValid && pwdConfirmed)
+        confirmEnabled.postValue(isPhoneValid && pwdValid && pwdLengthValid && pwdConfirmed)
     }
 
     fun requestAuthCode(phone: String) {

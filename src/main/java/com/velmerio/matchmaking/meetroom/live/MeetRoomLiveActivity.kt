@@ -352,13 +352,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun loadInitialData() {
         val prepareBean = intent?.getParcelableExtra<LivePrepareBean>("key_prepare_bean")
-        viewModel.liveTypeData.m(LiveTypeBean.LIVE_TYPE_MEET.value)
-        prepareBean?.let { viewModel.prepareLiveData.m(it) }
+        viewModel.liveTypeData.postValue(LiveTypeBean.LIVE_TYPE_MEET.value)
+        prepareBean?.let { viewModel.prepareLiveData.postValue(it) }
         addModeTip(false)
         addFriendNoticeTip()
-        viewModel.firstChargeData.m(FirstRechargeActivity.isFirstChargeEnabled)
+        viewModel.firstChargeData.postValue(FirstRechargeActivity.isFirstChargeEnabled)
         viewModel.loadRoomConfig()
-        viewModel.userDetailData.m(UserManager.createSelfDetail())
+        viewModel.userDetailData.postValue(UserManager.createSelfDetail())
     }
 
     private fun subscribeStartLive() {
@@ -671,7 +671,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             val ft = supportFragmentManager.beginTransaction()
             val prev = supportFragmentManager.findFragmentByTag("dialog_set_notice")
             if (prev != null) {
-                ft.q(prev)
+                ft.remove(prev)
             }
             dialog.show(ft, "dialog_set_notice")
         }
@@ -880,7 +880,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         val ft = supportFragmentManager.beginTransaction()
         val prev = supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper")
         if (prev != null) {
-            ft.q(prev)
+            ft.remove(prev)
         }
         f.show(ft, "dialog_single_group_wrapper")
     }
@@ -893,7 +893,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         val ft = supportFragmentManager.beginTransaction()
         val prev = supportFragmentManager.findFragmentByTag("dialog_input")
         if (prev != null) {
-            ft.q(prev)
+            ft.remove(prev)
         }
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
@@ -910,7 +910,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             val ft = fragmentManager.beginTransaction()
             val prev = fragmentManager.findFragmentByTag("dialog_emotion")
             if (prev != null) {
-                ft.q(prev)
+                ft.remove(prev)
             }
             emotionDialog.show(ft, "dialog_emotion")
         }
@@ -924,7 +924,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         val ft = supportFragmentManager.beginTransaction()
         val prev = supportFragmentManager.findFragmentByTag("dialog_im")
         if (prev != null) {
-            ft.q(prev)
+            ft.remove(prev)
         }
         if (conversationDialog == null) {
             conversationDialog = ConversationDialogFragment()
@@ -956,7 +956,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             val ft = fragmentManager.beginTransaction()
             val prev = fragmentManager.findFragmentByTag("dialog_users")
             if (prev != null) {
-                ft.q(prev)
+                ft.remove(prev)
             }
             userWrapperDialog.show(ft, "dialog_users")
         }
@@ -1042,7 +1042,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         // A null count is taken as 0, and the count never drops below zero.
         val current = viewModel.appliedCountData.value ?: 0
         if (current > 0) {
-            viewModel.appliedCountData.m(current - 1)
+            viewModel.appliedCountData.postValue(current - 1)
         }
     }
 
@@ -1278,7 +1278,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
         // The balance is pushed only when the balance data exists. A server refresh follows only
         // while the live view is visible.
-        viewModel.roseBalanceData?.m(BalanceService.getBalance())
+        viewModel.roseBalanceData?.postValue(BalanceService.getBalance())
         if (viewModel.liveViewVisible == true) {
             viewModel.refreshBalance()
         }
@@ -1286,7 +1286,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: FirstRechargeSuccessEvent) {
-        viewModel.firstChargeData.m(false)
+        viewModel.firstChargeData.postValue(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

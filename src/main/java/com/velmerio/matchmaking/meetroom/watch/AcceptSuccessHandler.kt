@@ -17,7 +17,7 @@ internal class AcceptSuccessHandler(
         if (streamInfo.forward_sn != null) {
             manger.setLinkStatus(LinkWatchStatus.ACCEPT)
 
-            manger.getViewModel().linkStreamData().m(streamInfo)
+            manger.getViewModel().linkStreamData().postValue(streamInfo)
 
             // A missing invite bean counts as not voice, so video is subscribed by default.
             val isVoice = manger.getViewModel().linkInviteBean()?.is_voice ?: false

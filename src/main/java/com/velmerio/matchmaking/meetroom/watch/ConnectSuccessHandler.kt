@@ -23,10 +23,10 @@ internal class ConnectSuccessHandler(
         // before it is replaced; if no value is held yet, both become null.
         liveInfoBean.notice = manger.getViewModel().liveInfoData().e()?.notice
         liveInfoBean.match_info = manger.getViewModel().liveInfoData().e()?.match_info
-        manger.getViewModel().liveInfoData().m(liveInfoBean)
+        manger.getViewModel().liveInfoData().postValue(liveInfoBean)
         val linkId = liveInfoBean.myLinkId
         if (linkId != null) {
-            manger.getViewModel().linkIdData().m(LinkIdBean(liveInfoBean.live_id, linkId))
+            manger.getViewModel().linkIdData().postValue(LinkIdBean(liveInfoBean.live_id, linkId))
         }
         // Old timer messages are cleared first so a repeated connect never runs two sets of
         // timers.

@@ -179,7 +179,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         // A missing cache entry counts as 0, and the peer is then shown as offline until the query
         // answers.
         val cacheStatus = StateCache.getState(userId)?.online ?: 0// 首先从缓存中获取
-        chatViewModel?.stateLiveData?.m(
+        chatViewModel?.stateLiveData?.postValue(
             cacheStatus == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal
         )
         mChatInfo?.onlineStatus = cacheStatus
@@ -189,7 +189,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             statusList?.forEach { st ->
                 if (TextUtils.equals(userId, st.userID)) {
                     // 解析在线状态
-                    chatViewModel?.stateLiveData?.m(
+                    chatViewModel?.stateLiveData?.postValue(
                         st.statusType == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal
                     )
                     mChatInfo?.onlineStatus = st.statusType
@@ -221,12 +221,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         // keyboard state.
         if (bean == null || mChatInfo == null) return
         if (TextUtils.equals(bean.uid, mChatInfo?.id)) {
-            activityViewModel?.keyboardShown?.m(bean.blocked)
+            activityViewModel?.keyboardShown?.postValue(bean.blocked)
         }
     }
 
     private fun onMoreClick(view: View) {
-        activityViewModel?.messageRead?.m(true)
+        activityViewModel?.messageRead?.postValue(true)
     }
 
     /**
@@ -344,7 +344,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             addItemDecoration(MessageItemDecoration())
             adapter = messageAdapter
         }
-        binding?.swipeToLoadLayout?.R { onLoadMore() }
+        binding?.swipeToLoadLayout?.setOnRefreshListener { onLoadMore() }
         messageViewModel.loadingState.observe(this) { setRefreshing(it) }
         messageViewModel.loadCompletedEvent.observe(this) { refreshChat() }
         messageViewModel.newMessageEvent.observe(this) { onMessagesChanged() }
@@ -368,8 +368,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             binding?.swipeToLoadLayout?.apply {
                 // Refresh is enabled and started before loading, so the loading spinner shows
                 // during the first fetch.
-                U(true)
-                X(true)
+                setRefreshEnabled(true)
+                setRefreshing(true)
             }
             chatViewModel?.loadUserMiniCard()
             // Local messages are loaded first so that cached history can show before the remote
@@ -566,11 +566,11 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
                     val newUserMsg = MsgUtil.instance.parseBaseCustomMsg(msg, MsgIMTextBean::class.java)
                     if (newUserMsg?.isSelf == true)
                         return
-                    chatViewModel?.extraInt1LiveData?.m(196)
+                    chatViewModel?.extraInt1LiveData?.postValue(196)
                 }
 
                 197 -> {
-                    chatViewModel?.extraInt1LiveData?.m(197)
+                    chatViewModel?.extraInt1LiveData?.postValue(197)
                 }
             }
         }
@@ -659,7 +659,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     }
 
     private fun setRefreshing(it: Boolean) {
-        binding?.swipeToLoadLayout?.X(it)
+        binding?.swipeToLoadLayout?.setRefreshing(it)
     }
 
     private fun refreshChat() {
@@ -681,7 +681,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         }
         // Pull-to-refresh is turned off once no older history remains.
         if (!messageViewModel.hasMoreHistory) {
-            binding?.swipeToLoadLayout?.U(false)
+            binding?.swipeToLoadLayout?.setRefreshEnabled(false)
         }
         if (messageViewModel.hasMoreLocal && hasMessages) {
             // The 100 ms delay lets the adapter lay out the replaced list before scrolling.

@@ -31,13 +31,13 @@ class MessageLoadHeader(context: Context, attrs: AttributeSet?)
     override fun onMove(y: Int, isComplete: Boolean, automatic: Boolean) {
     }
 
-    override fun a() {
+    override fun onRefresh() {
     }
 
-    override fun c() {
+    override fun onRelease() {
     }
 
-    override fun d() {
+    override fun onReset() {
     }
 
     override fun onComplete() {

@@ -75,13 +75,13 @@ class SystemMessageFragment2 : BaseFragment(),  ChatMessageListener {
             }
         }
         viewModel.loadingState.observe(this) {
-            binding?.swipeToLoadLayout?.X(it)
+            binding?.swipeToLoadLayout?.setRefreshing(it)
         }
         // Each event replaces the whole adapter list with viewModel.messages.
         viewModel.newMessageEvent.observe(this) {
             adapter.replaceMessages(viewModel.messages)
             if (!viewModel.hasMoreHistory) {
-                binding?.swipeToLoadLayout?.U(false)
+                binding?.swipeToLoadLayout?.setRefreshEnabled(false)
             }
             if (viewModel.hasMoreLocal && viewModel.messages.size > 0) {
                 // After 200ms the list scrolls to the last message. binding? skips the scroll if

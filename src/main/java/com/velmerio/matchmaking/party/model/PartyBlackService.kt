@@ -31,9 +31,9 @@ class PartyBlackService {
         engine.setCallback { request, response ->
             if (response.code == 200) {
                 // The target uid is emitted so observers can tell which user was unkicked.
-                resultLiveData.m(Either.Right(uid))
+                resultLiveData.postValue(Either.Right(uid))
             } else {
-                resultLiveData.m(Either.Left(response.toFailureCodeMsg()))
+                resultLiveData.postValue(Either.Left(response.toFailureCodeMsg()))
             }
         }
         engine.post()

@@ -30,9 +30,9 @@ class PartyLinkInviteService {
                 if (iResponse.code == 200) {
                     // On success the ticket id itself is posted, so observers can tell which
                     // application was rejected.
-                    ticketResult.m(Either.Right(ticketId))
+                    ticketResult.postValue(Either.Right(ticketId))
                 } else {
-                    ticketResult.m(Either.Left(toFailureCodeMsg(iResponse)))
+                    ticketResult.postValue(Either.Left(toFailureCodeMsg(iResponse)))
                 }
             }
             execute()
@@ -63,10 +63,10 @@ class PartyLinkInviteService {
             setCallback { iRequest: IRequest, iResponse: IResponse ->
                 if (iResponse.code == 200) {
                     // Success is judged by the 200 code alone; the response body is not read.
-                    inviteResult.m(Either.Right(inviteResultBean))
+                    inviteResult.postValue(Either.Right(inviteResultBean))
                 } else {
                     val msg = toFailureCodeMsg(iResponse)
-                    inviteResult.m(Either.Left(msg))
+                    inviteResult.postValue(Either.Left(msg))
                 }
             }
             execute()

@@ -55,10 +55,10 @@ class PartyLinkService {
         httpEngine.setCallback { _, response ->
             if (response.data is PartyLinkTicketBean) {
                 val data = response.data as PartyLinkTicketBean
-                ticketResult.m(Either.Right(data))
+                ticketResult.postValue(Either.Right(data))
             } else {
                 val failure = response.toFailureCodeMsg()
-                ticketResult.m(Either.Left(failure))
+                ticketResult.postValue(Either.Left(failure))
             }
             // Cleared on both success and failure so a failed apply does not block every later
             // one; if the callback never fires, applying stays true and further calls are ignored.
@@ -76,10 +76,10 @@ class PartyLinkService {
         httpEngine.setCallback { _, response ->
             if (response.data is LinkStreamBean) {
                 val data = response.data as LinkStreamBean
-                linkStreamResult.m(Either.Right(data))
+                linkStreamResult.postValue(Either.Right(data))
             } else {
                 val failure = response.toFailureCodeMsg()
-                linkStreamResult.m(Either.Left(failure))
+                linkStreamResult.postValue(Either.Left(failure))
             }
         }
         httpEngine.execute()
@@ -116,10 +116,10 @@ class PartyLinkService {
         httpEngine.setCallback { _, response ->
             if (shouldCallback) {
                 if (response.code == 200) {
-                    rejectResult.m(Either.Right(true))
+                    rejectResult.postValue(Either.Right(true))
                 } else {
                     val failure = response.toFailureCodeMsg()
-                    rejectResult.m(Either.Left(failure))
+                    rejectResult.postValue(Either.Left(failure))
                 }
             }
         }
@@ -208,11 +208,11 @@ class PartyLinkService {
                 // Reset in both branches before posting, so an observer that reacts to
                 // disconnectResult can start a new disconnect at once.
                 disconnecting = false
-                disconnectResult.m(Either.Right(true))
+                disconnectResult.postValue(Either.Right(true))
             } else {
                 disconnecting = false
                 val failure = response.toFailureCodeMsg()
-                disconnectResult.m(Either.Left(failure))
+                disconnectResult.postValue(Either.Left(failure))
             }
         }
         httpEngine.execute()
@@ -229,11 +229,11 @@ class PartyLinkService {
         httpEngine.setCallback { _, response ->
             if (response.data is ChatGroupBean) {
                 val data = response.data as ChatGroupBean
-                chatGroupResult.m(Either.Right(data))
+                chatGroupResult.postValue(Either.Right(data))
                 LogManager.instance.report("link", "link connect, live_id: $roomId")
             } else {
                 val failure = response.toFailureCodeMsg()
-                chatGroupResult.m(Either.Left(failure))
+                chatGroupResult.postValue(Either.Left(failure))
             }
 
         }

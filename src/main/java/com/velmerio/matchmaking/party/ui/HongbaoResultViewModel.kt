@@ -34,7 +34,7 @@ class HongbaoResultViewModel(application: Application) :
         // Without both ids nothing can be fetched, so an empty non-paged list is published at
         // once.
         if (groupId == null || packetId == null) {
-            pageLiveData.m(PageList(ArrayList(), false, PageListType.REFRESH))
+            pageLiveData.postValue(PageList(ArrayList(), false, PageListType.REFRESH))
             return
         }
         redPacketService.fetchRedPackageInfo(groupId!!, packetId!!) { either ->
@@ -44,7 +44,7 @@ class HongbaoResultViewModel(application: Application) :
                 val list = ArrayList<HongbaoBaseBean>()
                 // The default wish is used whenever no title was passed.
                 sender?.let { list.add(HongbaoUserBean(it, title ?: "大吉大利，恭喜发财")) }
-                pageLiveData.m(PageList(list, false, PageListType.REFRESH))
+                pageLiveData.postValue(PageList(list, false, PageListType.REFRESH))
             }, { bean ->
                 val list = ArrayList<HongbaoBaseBean>()
                 sender?.let { list.add(HongbaoUserBean(it, title ?: "大吉大利，恭喜发财")) }
@@ -65,7 +65,7 @@ class HongbaoResultViewModel(application: Application) :
 
                 // The order is always sender, own amount, summary, then claims; hasMore is false
                 // because loadMore does nothing.
-                pageLiveData.m(PageList(list, false, PageListType.REFRESH))
+                pageLiveData.postValue(PageList(list, false, PageListType.REFRESH))
             })
         }
     }

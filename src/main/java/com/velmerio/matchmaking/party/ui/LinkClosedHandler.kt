@@ -16,7 +16,7 @@ class LinkClosedHandler(private val fragment: PartyFragment) : Function1<Boolean
             fragment.resetState()
             fragment.getViewModel()?.setWatchStatus(LinkWatchStatus.IDLE.ordinal)
             // Clearing the link id to null mirrors the value set on connect.
-            fragment.getViewModel()?.getLinkIdData()?.m(null)
+            fragment.getViewModel()?.getLinkIdData()?.postValue(null)
         }
     }
 }

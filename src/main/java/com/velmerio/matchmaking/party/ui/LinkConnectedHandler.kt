@@ -26,7 +26,7 @@ class LinkConnectedHandler(private val fragment: PartyFragment) : Function1<Chat
         // The link id is published only when the group reports one; otherwise the previous value
         // stays.
         info.myLinkId?.let { linkId ->
-            fragment.getViewModel()?.getLinkIdData()?.m(LinkIdBean(info.group_id, linkId))
+            fragment.getViewModel()?.getLinkIdData()?.postValue(LinkIdBean(info.group_id, linkId))
         }
     }
 }

@@ -13,7 +13,7 @@ class LinkTicketReceivedHandler(
      * the ticket.
      */
     fun onLinkTicketReceived(ticket: PartyLinkTicketBean) {
-        fragment.getViewModel()?.getTicketData()?.m(ticket)
+        fragment.getViewModel()?.getTicketData()?.postValue(ticket)
         fragment.getViewModel()?.setWatchStatus(LinkWatchStatus.APPLY.ordinal)
     }
 }

@@ -28,7 +28,7 @@ class PartyKickedUsersFragment(
     private fun subscribeUnkickResult() {
         // Subscribed in onViewCreated after the live id is passed on, so un-kick requests carry
         // the room id.
-        viewModel.getUnkickResult().g(this) {
+        viewModel.getUnkickResult().observe(this) {
             // Failures show a toast; a success removes the returned uid from the list.
             it.either(UnkickFailureHandler, RemoveKickedUserHandler(this))
         }

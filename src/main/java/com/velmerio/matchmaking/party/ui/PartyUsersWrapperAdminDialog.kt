@@ -107,7 +107,7 @@ class PartyUsersWrapperAdminDialog(
                     override fun onCountChanged(count: Int) {
                         // Position 1 matches the order the fragments were added, with applications
                         // second.
-                        binding?.pagerTabs?.s(1, "申请${count}人")
+                        binding?.pagerTabs?.setTabText(1, "申请${count}人")
                     }
                 }
             )
@@ -116,14 +116,14 @@ class PartyUsersWrapperAdminDialog(
             PagerSlidingFragment.ViewPagerAdapter(childFragmentManager, fragments, titles)
         binding?.run {
             viewPager.adapter = viewPagerAdapter
-            viewPager.V(2)
+            viewPager.offscreenPageLimit = 2
             pagerTabs.run {
-                D(this@PartyUsersWrapperAdminDialog.binding?.viewPager)
-                v(true)
-                A(R.color.purple_pink)
-                B(DisplayUtils.dp2px(10F))
-                C(Typeface.DEFAULT, Typeface.NORMAL)
-                x {
+                setViewPager(this@PartyUsersWrapperAdminDialog.binding?.viewPager)
+                setAllCaps(true)
+                setIndicatorResource(R.color.purple_pink)
+                setTabPaddingLeftRight(DisplayUtils.dp2px(10F))
+                setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+                setOnTabClickListener {
                     this@PartyUsersWrapperAdminDialog.binding?.viewPager?.currentItem = it
                 }
             }

@@ -240,7 +240,7 @@ class PartyViewModel : ViewModel(), WalletListener {
             ) {
                 // Only this platform's panel is kept in giftCategoryData.
                 if (platform == "9") {
-                    giftCategoryData.m(giftPanelData)
+                    giftCategoryData.postValue(giftPanelData)
                 }
             }
         }
@@ -323,20 +323,20 @@ class PartyViewModel : ViewModel(), WalletListener {
         infoService.fetchRoomInfo(
             groupId!!,
             { bg ->
-                groupBgData.m(bg)
+                groupBgData.postValue(bg)
             },
             { result ->
                 result.either(
                     onFailure = {
                         ToastUtils.showToast(AppEnv.getContext(), it.message)
-                        joinFailedData.m(true)
+                        joinFailedData.postValue(true)
                     },
                     onSuccess = {
                         role = it.role ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal
                         master = it.master
                         masterUid = master?.uid
                         adminUids = it.admins
-                        chatGroupInfoData.m(it.info)
+                        chatGroupInfoData.postValue(it.info)
                     },
                 )
             },
@@ -363,7 +363,7 @@ class PartyViewModel : ViewModel(), WalletListener {
         master = chatGroupInfo?.master
         masterUid = master?.uid
         adminUids = this.chatGroupInfo?.admins
-        groupBgData.m(chatGroupInfo?.info?.group_bg)
+        groupBgData.postValue(chatGroupInfo?.info?.group_bg)
     }
 
     /**
@@ -428,10 +428,10 @@ class PartyViewModel : ViewModel(), WalletListener {
                         ToastUtils.showToast(AppEnv.getContext(), it.message)
                     }
                     infoService.quitIMRoom(chatGroupInfo.info.group_id)
-                    joinFailedData.m(true)
+                    joinFailedData.postValue(true)
                 },
                 onSuccess = {
-                    chatGroupInfoData.m(it.info)
+                    chatGroupInfoData.postValue(it.info)
                 },
             )
         }
@@ -556,7 +556,7 @@ class PartyViewModel : ViewModel(), WalletListener {
     fun onLinkSync(linkSyncBean: MsgLinkSyncBean) {
         updateSeats(linkSyncBean.seats)
         // A missing applied_count is shown as 0.
-        appliedCountData.m(linkSyncBean.applied_count ?: 0)
+        appliedCountData.postValue(linkSyncBean.applied_count ?: 0)
     }
 
     /**
@@ -643,7 +643,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                         ToastUtils.showToast(AppEnv.getContext(), it.message)
                     },
                     onSuccess = {
-                        freeMicData.m(it)
+                        freeMicData.postValue(it)
                         if (it) {
                             // The toast follows the value the server returns, not the requested
                             // value.
@@ -692,7 +692,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                             // Only your own seat changes the local mic. Muting someone else's seat
                             // is done only on the server.
                             linkManager?.muteLocalAudio(mute)
-                            muteData.m(mute)
+                            muteData.postValue(mute)
                             if (mute) {
                                 ToastUtils.showToast(AppEnv.getContext(), "麦克风已关闭")
                             } else {
@@ -813,8 +813,8 @@ class PartyViewModel : ViewModel(), WalletListener {
         val gid = chatGroupInfoData.value?.group_id ?: return
         bannerService.fetchLiveBanner(gid) { result ->
             result.either(
-                onFailure = { liveBannerData.m(null) },
-                onSuccess = { liveBannerData.m(it) },
+                onFailure = { liveBannerData.postValue(null) },
+                onSuccess = { liveBannerData.postValue(it) },
             )
         }
     }
@@ -827,10 +827,10 @@ class PartyViewModel : ViewModel(), WalletListener {
         vipService.getVipList(gid, "0", "50") { result ->
             result.either(
                 onFailure = {
-                    vipListData.m(ChatVipListBean(false, "-1", 0L, null))
+                    vipListData.postValue(ChatVipListBean(false, "-1", 0L, null))
                 },
                 onSuccess = {
-                    vipListData.m(it)
+                    vipListData.postValue(it)
                 },
             )
         }
@@ -844,8 +844,8 @@ class PartyViewModel : ViewModel(), WalletListener {
         val gid = chatGroupInfoData.value?.group_id ?: return
         activityService.fetchActivities(gid) { result ->
             result.either(
-                onFailure = { partyActivityData.m(null) },
-                onSuccess = { partyActivityData.m(it) },
+                onFailure = { partyActivityData.postValue(null) },
+                onSuccess = { partyActivityData.postValue(it) },
             )
         }
     }
@@ -855,7 +855,7 @@ class PartyViewModel : ViewModel(), WalletListener {
      */
     fun checkFirstCharge() {
         firstChargeService.checkFirstCharge {
-            firstChargeData.m(it)
+            firstChargeData.postValue(it)
         }
     }
 
@@ -867,7 +867,7 @@ class PartyViewModel : ViewModel(), WalletListener {
         chatService.loadChatHistory(gid) { result ->
             result.either(
                 onFailure = { },
-                onSuccess = { chatHistoryData.m(it) },
+                onSuccess = { chatHistoryData.postValue(it) },
             )
         }
     }
@@ -883,7 +883,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                     onSuccess = { applyBean ->
                         val size = applyBean.list?.size ?: 0
                         if (size > 0) {
-                            appliedCountData.m(size)
+                            appliedCountData.postValue(size)
                         }
                     },
                 )
@@ -900,10 +900,10 @@ class PartyViewModel : ViewModel(), WalletListener {
         backpackService.loadBackpackPanel("9") { result ->
             result.either(
                 onFailure = {
-                    backpackData.m(BackpackBean(null, -1))
+                    backpackData.postValue(BackpackBean(null, -1))
                 },
                 onSuccess = {
-                    backpackData.m(it)
+                    backpackData.postValue(it)
                 },
             )
         }
@@ -937,7 +937,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                         // nothing.
                         if (old != now) {
                             linkManager?.muteLocalAudio(now)
-                            muteData.m(now)
+                            muteData.postValue(now)
                         }
                     }
                 }
@@ -973,10 +973,10 @@ class PartyViewModel : ViewModel(), WalletListener {
         // Each balance is posted only when present, so a wallet update with no diamond leaves the
         // last diamond value unchanged.
         wallet.rose?.let {
-            roseData.m(it.toLong())
+            roseData.postValue(it.toLong())
         }
         wallet.diamond?.let {
-            diamondData.m(it.toLong())
+            diamondData.postValue(it.toLong())
         }
     }
 
@@ -1099,7 +1099,7 @@ class PartyViewModel : ViewModel(), WalletListener {
      * 更新观看状态，连麦中时开启PiP
      */
     fun setWatchStatus(status: Int) {
-        watchStatusData.m(status)
+        watchStatusData.postValue(status)
         // PiP is on only for CONNECT. Any other status, including IDLE from resetLink, turns it
         // off.
         ActivityConstants.setPipEnabled(status == LinkWatchStatus.CONNECT.ordinal)
@@ -1126,8 +1126,8 @@ class PartyViewModel : ViewModel(), WalletListener {
         // already false after this line.
         setWatchStatus(LinkWatchStatus.IDLE.ordinal)
         linkManager?.exitLink()
-        ticketData.m(null)
-        linkStreamData.m(null)
+        ticketData.postValue(null)
+        linkStreamData.postValue(null)
         pendingInvite = null
     }
 

@@ -231,8 +231,8 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             } else {
                 // Check local audio mute or video mute and
                 // update mute or video mute button status.
-                viewModel.linkMuteData.m(it.isMute)
-                viewModel.linkMuteVideoData.m(it.isVideoMute)
+                viewModel.linkMuteData.postValue(it.isMute)
+                viewModel.linkMuteVideoData.postValue(it.isVideoMute)
                 liveEngine.muteLocalAudio(it.isMute)
                 liveEngine.muteLocalVideo(it.isVideoMute)
                 // mySeat is only set here and only cleared on a full reset. It keeps the last own
@@ -262,7 +262,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             }
             mySeat = null
             seatMap.clear()
-            viewModel.loadingData.m(false)
+            viewModel.loadingData.postValue(false)
         } else {
             // Starts with every known seat and removes each one the new list still holds. Whatever
             // remains has left and is released after binding. Example: known seats 0, 2, 5 and an
@@ -298,7 +298,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             }
             // Loading stays on only when more than one seat is present. A list with just the
             // anchor seat clears it.
-            viewModel.loadingData.m(seatSize > 1)
+            viewModel.loadingData.postValue(seatSize > 1)
         }
     }
 
@@ -350,7 +350,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         val transaction = fragmentManager?.beginTransaction()
         val fragment = fragmentManager?.findFragmentByTag("dialog_contribution_wrapper")
         if (fragment != null && transaction != null) {
-            transaction.q(fragment)
+            transaction.remove(fragment)
         }
         transaction?.let {
             dialog.show(it, "dialog_contribution_wrapper")
@@ -395,7 +395,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
                 val dialog: Fragment? =
                     supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")
                 dialog?.let {
-                    transaction.q(it)
+                    transaction.remove(it)
                 }
                 fragment.show(transaction, "dialog_honored_guest_wrapper")
             }

@@ -295,8 +295,8 @@ class ProomLinkWatchManger(
                     )
                 }
             else {
-                viewModel.getMicOpen().m(it.isMute)
-                viewModel.getVideoOpen().m(it.isVideoMute)
+                viewModel.getMicOpen().postValue(it.isMute)
+                viewModel.getVideoOpen().postValue(it.isVideoMute)
                 liveEngine.muteLocalAudio(it.isMute) //静音
                 liveEngine.muteLocalVideo(it.isVideoMute)
                 mySeat = it
@@ -356,8 +356,8 @@ class ProomLinkWatchManger(
                 )
             }
         } else {
-            viewModel.getMicOpen().m(seat.isMute)
-            viewModel.getVideoOpen().m(seat.isVideoMute)
+            viewModel.getMicOpen().postValue(seat.isMute)
+            viewModel.getVideoOpen().postValue(seat.isVideoMute)
             mySeat = seat
         }
     }
@@ -441,7 +441,7 @@ class ProomLinkWatchManger(
             }
         }, {
             setStatus(LinkWatchStatus.APPLY)
-            viewModel.getLinkTicket().m(it)
+            viewModel.getLinkTicket().postValue(it)
             ToastUtils.showToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
             updateApplyButton()
         })
@@ -474,7 +474,7 @@ class ProomLinkWatchManger(
             // assumed to be non-null.
             if (it.forward_sn != null) {
                 setStatus(LinkWatchStatus.ACCEPT)
-                viewModel.getLinkStream().m(it)
+                viewModel.getLinkStream().postValue(it)
                 val is_voice =
                     viewModel.getLinkInvite()?.is_voice ?: false
                 enterRoom(it.seat_id!!, it.forward_sn, !is_voice)
@@ -550,9 +550,9 @@ class ProomLinkWatchManger(
             setStatus(LinkWatchStatus.CONNECT)
             linkStartTime = SystemClock.elapsedRealtime()
             updateApplyButton()
-            viewModel.getLiveInfo().m(liveInfoBean)
+            viewModel.getLiveInfo().postValue(liveInfoBean)
             liveInfoBean.myLinkId?.let {
-                viewModel.getLinkId().m(LinkIdBean(liveInfoBean.live_id, it))
+                viewModel.getLinkId().postValue(LinkIdBean(liveInfoBean.live_id, it))
             }
             // Pending milestone messages are removed before new ones are queued, so a repeated
             // connect result never leaves two copies of the same message in the handler.
@@ -1221,7 +1221,7 @@ class ProomLinkWatchManger(
      */
     private fun setStatus(linkStatus: LinkWatchStatus) {
         status = linkStatus
-        viewModel.getLinkStatus().m(status)
+        viewModel.getLinkStatus().postValue(status)
         ActivityConstants.setPipEnabled(status == LinkWatchStatus.CONNECT)
     }
 

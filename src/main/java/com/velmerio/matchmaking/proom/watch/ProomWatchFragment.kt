@@ -575,7 +575,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         viewModel?.startWatching()
         val anchorUid: String?
         if (liveInfo != null) {
-            viewModel?.enterLiveInfo?.m(Either.Right(liveInfo!!))
+            viewModel?.enterLiveInfo?.postValue(Either.Right(liveInfo!!))
             anchorUid = liveInfo?.getAnchor_info()?.getUid()
             liveInfo = null
         } else {
@@ -740,7 +740,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_contribution_wrapper")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         contributionWrapperFragment.show(transaction, "dialog_contribution_wrapper")
     }
@@ -778,7 +778,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_emotion")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         dialog.show(transaction, "dialog_emotion")
     }
@@ -826,7 +826,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_im")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         if (conversationDialog == null) {
             conversationDialog = ConversationDialogFragment()
@@ -842,7 +842,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_input")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
@@ -917,7 +917,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val transaction = fm.beginTransaction()
             val prev = fm.findFragmentByTag("dialog_mini_card")
             if (prev != null) {
-                transaction.q(prev)
+                transaction.remove(prev)
             }
             fragment.show(transaction, "dialog_mini_card")
         }
@@ -1013,7 +1013,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_single_group_wrapper")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         fragment.show(transaction, "dialog_single_group_wrapper")
     }
@@ -1030,7 +1030,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_users")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         fragment.show(transaction, "dialog_users")
     }
@@ -1053,11 +1053,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showLoadingAnimation() {
         binding?.lottieView?.apply {
-            if (n()) {
+            if (isAnimating) {
                 return
             }
             visibility = View.VISIBLE
-            p()
+            playAnimation()
         }
     }
 
@@ -1202,7 +1202,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showFirstFrame() {
         viewModel?.refreshBalance()
-        viewModel?.firstCharge?.m(FirstRechargeActivity.isFirstRechargeAvailable())
+        viewModel?.firstCharge?.postValue(FirstRechargeActivity.isFirstRechargeAvailable())
         viewModel?.loadInitData()
     }
 
@@ -1244,7 +1244,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun setupLottieListener() {
-        binding?.lottieView?.f(object : Animator.AnimatorListener {
+        binding?.lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
                 ThreadUtils.runOnUiThread { binding?.lottieView?.visibility = View.GONE }
             }
@@ -2002,7 +2002,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.rose?.m(BalanceService.getBalance())
+        viewModel?.rose?.postValue(BalanceService.getBalance())
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.clearState()
         }
@@ -2055,7 +2055,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: FirstRechargeSuccessEvent) {
-        viewModel?.firstCharge?.m(false)
+        viewModel?.firstCharge?.postValue(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

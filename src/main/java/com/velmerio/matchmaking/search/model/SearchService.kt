@@ -21,12 +21,12 @@ class SearchService {
                 val bean = response.data as SearchUsersBean
                 // Only an HTTP 200 whose data is already a SearchUsersBean counts as success; any
                 // other code or data type goes to the failure branch.
-                service.usersResult.m(Either.Right(bean))
+                service.usersResult.postValue(Either.Right(bean))
             } else {
                 // Failures are posted to the same usersResult, so observers get exactly one Right
                 // or Left per response.
                 val msg = toFailureCodeMsg(response)
-                service.usersResult.m(Either.Left(msg))
+                service.usersResult.postValue(Either.Left(msg))
             }
         }
 

@@ -114,6 +114,6 @@ class SearchViewModel: ViewModel() {
         for (text in historyList) {
             historyTags.add(Tag(text))
         }
-        tags.m(historyTags)
+        tags.postValue(historyTags)
     }
 }

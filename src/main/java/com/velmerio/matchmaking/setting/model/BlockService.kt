@@ -37,9 +37,9 @@ class BlockService {
                 LivingLog.logDebug("","---block---httpCode:${response.code},httpData:${response.data}")
                 if (response.code == 200) {
                     LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).k(BlockStatusBean(uid,true))
-                    blockResult.m(Either.Right(uid))
+                    blockResult.postValue(Either.Right(uid))
                 } else {
-                    blockResult.m(Either.Left(response.toFailureCodeMsg()))
+                    blockResult.postValue(Either.Left(response.toFailureCodeMsg()))
                 }
             }
             this.post()
@@ -61,9 +61,9 @@ class BlockService {
                 LivingLog.logDebug("","---block---httpCode:${response.code},httpData:${response.data}")
                 if (response.code == 200) {
                     LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).k(BlockStatusBean(uid,false))
-                    unblockResult.m(Either.Right(uid))
+                    unblockResult.postValue(Either.Right(uid))
                 } else {
-                    unblockResult.m(Either.Left(response.toFailureCodeMsg()))
+                    unblockResult.postValue(Either.Left(response.toFailureCodeMsg()))
                 }
             }
             this.post()

@@ -104,10 +104,10 @@ class FeedbackViewModel : ViewModel() {
                 // Only HTTP 200 counts as success; every other code becomes a Left carrying the
                 // server's code and message.
                 if (response.code == 200) {
-                    submitResult.m(Either.Right(true))
+                    submitResult.postValue(Either.Right(true))
                 } else {
                     val msg: Failure.FailureCodeMsg = response.toFailureCodeMsg()
-                    submitResult.m(Either.Left(msg))
+                    submitResult.postValue(Either.Left(msg))
                 }
             }
             it.execute()
@@ -151,7 +151,7 @@ class FeedbackViewModel : ViewModel() {
                 if (resultCode == 200) {
                     // The image address must be set before sendFeedback(), which reads it into the
                     // request parameters.
-                    getImageKey().m("${STSTokenManager.getCdnHost()}${bucketKey}")
+                    getImageKey().postValue("${STSTokenManager.getCdnHost()}${bucketKey}")
                     sendFeedback()
                 } else {
                     val msg: Failure.FailureCodeMsg = Failure.FailureCodeMsg(resultCode, result.httpMessage)
@@ -173,7 +173,7 @@ class FeedbackViewModel : ViewModel() {
      * A null field blocks submission, but an empty string counts as filled in.
      */
     fun updateCanSubmit() {
-        canSubmit.m(
+        canSubmit.postValue(
             content.value != null && mobile.value != null,
         )
     }

@@ -28,7 +28,7 @@ class FollowService {
                 if (response.code == 200) {
                     // A successful cancel sets None and shows a confirmation toast; failures toast
                     // the server message.
-                    relationStatus.m(RelationStatus.None.ordinal)
+                    relationStatus.postValue(RelationStatus.None.ordinal)
                     ToastUtils.show(AppEnv.getContext(), "已取消关注")
                 } else {
                     val msg = response.toFailureCodeMsg()
@@ -51,7 +51,7 @@ class FollowService {
                     // Follow is set only when is_followed() is true; false or null leaves the
                     // previous value unchanged, so this never resets the status to None.
                     if (status.is_followed() == true) {
-                        relationStatus.m(RelationStatus.Follow.ordinal)
+                        relationStatus.postValue(RelationStatus.Follow.ordinal)
                     }
                 } else {
                     // The failure is converted but discarded, so a failed query shows nothing to
@@ -72,7 +72,7 @@ class FollowService {
             it.setRequest(request)
             it.setCallback { _, response ->
                 if (response.code == 200) {
-                    relationStatus.m(RelationStatus.Follow.ordinal)
+                    relationStatus.postValue(RelationStatus.Follow.ordinal)
                     ToastUtils.show(AppEnv.getContext(), "已成功关注")
                 } else {
                     val msg = response.toFailureCodeMsg()

@@ -55,18 +55,18 @@ class LogoffViewModel : ViewModel() {
         val ft = fm.beginTransaction()
         // hide the page shown now, then add the target or show it again
         currentFragment?.also {
-            ft.o(it)
+            ft.hide(it)
         }
         // Adds the page on first use and only shows it afterwards, so the same tag is never added
         // twice.
-        val oldFragment = fm.i0(tag)
+        val oldFragment = fm.findFragmentByTag(tag)
         if (oldFragment == null) {
-            ft.c(R.id.home_container, fragment, tag)
+            ft.add(R.id.home_container, fragment, tag)
         } else {
-            ft.v(fragment)
+            ft.show(fragment)
         }
         currentFragment = fragment
-        ft.i()
+        ft.commit()
     }
 
     /**
@@ -108,12 +108,12 @@ class LogoffViewModel : ViewModel() {
         // Any code other than 200 is treated as failure, and resp.data is then cast to
         // FailureCodeMsg.
         if (resp.code == 200) {
-            authCodeResult.m(Either.Right(true))
+            authCodeResult.postValue(Either.Right(true))
             // Records the outcome privately so canLogoff can read it without exposing a setter.
-            authCodeVerified.m(true)
+            authCodeVerified.postValue(true)
         } else {
-            authCodeResult.m(Either.Left(resp.data as Failure.FailureCodeMsg))
-            authCodeVerified.m(false)
+            authCodeResult.postValue(Either.Left(resp.data as Failure.FailureCodeMsg))
+            authCodeVerified.postValue(false)
         }
     }
 
@@ -122,7 +122,7 @@ class LogoffViewModel : ViewModel() {
             it.either({
                 ToastUtils.show(AppEnv.context, it.message)
             }, {
-                walletBalance.m(it)
+                walletBalance.postValue(it)
             })
         }
     }
@@ -142,9 +142,9 @@ class LogoffViewModel : ViewModel() {
         if (resp.code == 200) {
             // Status 1 is stored after a cancel succeeds.
             UserUtils.setStatus(1)
-            logoffResult.m(true)
+            logoffResult.postValue(true)
         } else {
-            logoffResult.m(false)
+            logoffResult.postValue(false)
             ToastUtils.show(AppEnv.context, (resp.data as Failure.FailureCodeMsg).message)
         }
     }
@@ -174,9 +174,9 @@ class LogoffViewModel : ViewModel() {
             // Status 4 is stored after deletion succeeds; logoffResult shares its flag with
             // cancel.
             UserUtils.setStatus(4)
-            logoffResult.m(true)
+            logoffResult.postValue(true)
         } else {
-            logoffResult.m(false)
+            logoffResult.postValue(false)
             ToastUtils.show(AppEnv.context, (resp.data as Failure.FailureCodeMsg).message)
         }
     }

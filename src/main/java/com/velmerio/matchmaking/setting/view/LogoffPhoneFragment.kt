@@ -84,10 +84,10 @@ class LogoffPhoneFragment : BaseFragment() {
                     s?.run {
                         if (length == 11) {
                             binding?.firstImage?.visibility = View.VISIBLE
-                            viewModel.getNoticeAccepted().m(true)
+                            viewModel.getNoticeAccepted().postValue(true)
                         } else {
                             binding?.firstImage?.visibility = View.GONE
-                            viewModel.getNoticeAccepted().m(false)
+                            viewModel.getNoticeAccepted().postValue(false)
                         }
                     }
                 }
@@ -101,25 +101,25 @@ class LogoffPhoneFragment : BaseFragment() {
                     if (null != editable) {
                         if (editable.length == 4) {
                             binding?.secondImage?.visibility = View.VISIBLE
-                            viewModel.getConfirmAccepted().m(true)
+                            viewModel.getConfirmAccepted().postValue(true)
                         } else {
                             binding?.secondImage?.visibility = View.GONE
-                            viewModel.getConfirmAccepted().m(false)
+                            viewModel.getConfirmAccepted().postValue(false)
                         }
                     }
                 }
             })
             // 结果监听
-            viewModel.getNoticeAccepted().g(this@LogoffPhoneFragment) { accepted ->
+            viewModel.getNoticeAccepted().observe(this@LogoffPhoneFragment) { accepted ->
                 refreshConfirmButton()
             }
-            viewModel.getConfirmAccepted().g(this@LogoffPhoneFragment) { confirmAccepted ->
+            viewModel.getConfirmAccepted().observe(this@LogoffPhoneFragment) { confirmAccepted ->
                 refreshConfirmButton()
             }
             // On failure the send button is re-enabled so the user can retry; a server message is
             // shown when present, otherwise a generic SMS error. On success only the countdown
             // starts, leaving the button disabled.
-            viewModel.getAuthCodeResult().g(this@LogoffPhoneFragment) { either ->
+            viewModel.getAuthCodeResult().observe(this@LogoffPhoneFragment) { either ->
                 either.either(
                     { failure ->
                     dismissLoadingDialog()
@@ -136,7 +136,7 @@ class LogoffPhoneFragment : BaseFragment() {
             }
             // A failed logoff only closes the loading dialog; the confirm button stays disabled
             // until a field edit triggers refreshConfirmButton again.
-            viewModel.getLogoffResult().g(this@LogoffPhoneFragment) { isSuccess ->
+            viewModel.getLogoffResult().observe(this@LogoffPhoneFragment) { isSuccess ->
                 dismissLoadingDialog()
                 if (isSuccess) {
                     activity?.let {

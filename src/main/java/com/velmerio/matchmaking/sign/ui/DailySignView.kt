@@ -80,17 +80,17 @@ class DailySignView(
             // Anchors the reward label above the selected day
             val set = ConstraintSet()
             // Copies the current constraints first so that only rewardText2's anchors change.
-            set.p(this@DailySignView)
+            set.clone(this@DailySignView)
             with(set) {
                 // The old left, right and bottom links are cleared before relinking, so no stale
                 // anchor competes.
-                n(R.id.reward_text2, ConstraintSet.LEFT)
-                n(R.id.reward_text2, ConstraintSet.RIGHT)
-                n(R.id.reward_text2, ConstraintSet.BOTTOM)
-                s(R.id.reward_text2, ConstraintSet.LEFT, itemId, ConstraintSet.LEFT)
-                s(R.id.reward_text2, ConstraintSet.RIGHT, itemId, ConstraintSet.RIGHT)
-                s(R.id.reward_text2, ConstraintSet.BOTTOM, itemId, ConstraintSet.TOP)
-                i(this@DailySignView)
+                clear(R.id.reward_text2, ConstraintSet.LEFT)
+                clear(R.id.reward_text2, ConstraintSet.RIGHT)
+                clear(R.id.reward_text2, ConstraintSet.BOTTOM)
+                connect(R.id.reward_text2, ConstraintSet.LEFT, itemId, ConstraintSet.LEFT)
+                connect(R.id.reward_text2, ConstraintSet.RIGHT, itemId, ConstraintSet.RIGHT)
+                connect(R.id.reward_text2, ConstraintSet.BOTTOM, itemId, ConstraintSet.TOP)
+                applyTo(this@DailySignView)
             }
         }
         return selectedBean

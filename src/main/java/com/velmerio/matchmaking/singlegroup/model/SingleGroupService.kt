@@ -74,13 +74,13 @@ class SingleGroupService {
                     // The bean is tagged with the page type so the list can tell a refresh from an
                     // append, e.g. offset 0 gives REFRESH and offset 30 gives APPEND.
                     singleUserDataBean.setPageType(pageListType.ordinal)
-                    pageResult.m(Either.Right(singleUserDataBean))
+                    pageResult.postValue(Either.Right(singleUserDataBean))
                 } else {
                     val failureCodeMsg = response.toFailureCodeMsg()
                     LivingLog.logDebug(logTag, "---getSingleUserDataBean---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
                     // The failure also carries the page type, so the list knows whether the
                     // refresh or the append failed.
-                    pageResult.m(Either.Left(PageFailure(pageListType, failureCodeMsg)))
+                    pageResult.postValue(Either.Left(PageFailure(pageListType, failureCodeMsg)))
                 }
             }
             start()
@@ -107,11 +107,11 @@ class SingleGroupService {
             if (response.getData() is SingleUserDataBean) {
                 LivingLog.logDebug(logTag, "---getTop3SingleUserData---httpCode:${response.code},httpData:${response.getData()}")
                 val singleUserDataBean = response.getData() as SingleUserDataBean
-                top3Result.m(Either.Right(singleUserDataBean))
+                top3Result.postValue(Either.Right(singleUserDataBean))
             } else {
                 val failureCodeMsg = response.toFailureCodeMsg()
                 LivingLog.logDebug(logTag, "---getTop3SingleUserData---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
-                top3Result.m(Either.Left(failureCodeMsg))
+                top3Result.postValue(Either.Left(failureCodeMsg))
             }
         }
         httpEngine.start()
@@ -131,7 +131,7 @@ class SingleGroupService {
             setCallback { request, response ->
                 if (response.code == 200) {
                     ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.added_group_successfully))
-                    joinedState.m(true)
+                    joinedState.postValue(true)
                 } else if (response.getData() is Failure.FailureCodeMsg) {
                     val failureCodeMsg = response.getData() as Failure.FailureCodeMsg
                     LivingLog.logDebug(logTag, "---joinGroup---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
@@ -165,9 +165,9 @@ class SingleGroupService {
             setRequest(request)
             setCallback { request, response ->
                 if (response.code == 200 && response.getData() is InviteFailedBean)
-                    inviteResult.m(Either.Right(response.getData() as InviteFailedBean))
+                    inviteResult.postValue(Either.Right(response.getData() as InviteFailedBean))
                 else
-                    inviteResult.m(Either.Left(response.toFailureCodeMsg()))
+                    inviteResult.postValue(Either.Left(response.toFailureCodeMsg()))
             }
             send()
         }
@@ -186,7 +186,7 @@ class SingleGroupService {
             setRequest(QuitSingleGroupRequest(params))
             setCallback { request, response ->
                 if (response.code == 200) {
-                    joinedState.m(false)
+                    joinedState.postValue(false)
                     ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.quited))
                 } else if (response.getData() is Failure.FailureCodeMsg) {
                     val failureCodeMsg = response.getData() as Failure.FailureCodeMsg

@@ -130,12 +130,12 @@ class SingleGroupFragment(
                         // Only a failed refresh shows the error page; a failed append keeps the
                         // rows already shown and just allows another load attempt.
                         binding?.page = 4
-                        binding?.swipeLayout?.X(false)
+                        binding?.swipeLayout?.setRefreshing(false)
                     }
                     PageListType.APPEND -> isLoading = false
                     else -> isLoading = false
                 }
-                binding?.k()
+                binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "subscribeGetSingleUserDataBean myFeeds==>$pageFailure")
             }, { singleUserDataBean ->
                 if (!singleUserDataBean.list.isNullOrEmpty()){
@@ -172,7 +172,7 @@ class SingleGroupFragment(
                     // pageType is compared with the enum ordinals, so the server bean and
                     // PageListType must keep the same ordering.
                     if (pageType == PageListType.REFRESH.ordinal) {
-                        binding?.swipeLayout?.X(false)
+                        binding?.swipeLayout?.setRefreshing(false)
                         adapter?.replaceUsers(map)
                     }else if (pageType == PageListType.APPEND.ordinal) {
                         adapter?.appendUsers(map)
@@ -181,7 +181,7 @@ class SingleGroupFragment(
                 }else {
                     binding?.page = 2
                 }
-                binding?.k()
+                binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "---subscribeGetSingleUserDataBean--- either:$it")
             })
         }
@@ -224,7 +224,7 @@ class SingleGroupFragment(
 
         // Pull-to-refresh reloads from the first page; the indicator is cleared when the refresh
         // result, success or failure, comes back.
-        binding?.swipeLayout?.R{
+        binding?.swipeLayout?.setOnRefreshListener {
             viewModel.refreshGroup(uid, liveId, liveType, gender, isProom)
         }
         binding?.errorView?.descriptionView?.setOnClickListener {

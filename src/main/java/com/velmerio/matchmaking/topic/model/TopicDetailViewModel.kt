@@ -25,9 +25,9 @@ class TopicDetailViewModel: ViewModel() {
      */
     private fun onDetailResponse(request: IRequest, response: IResponse) {
         if (response.code == 200 && response.data is DynamicTopicElementBean) {
-            detailLiveData.m(Either.Right(response.data as DynamicTopicElementBean))
+            detailLiveData.postValue(Either.Right(response.data as DynamicTopicElementBean))
         } else {
-            detailLiveData.m(Either.Left(toFailureCodeMsg(response)))
+            detailLiveData.postValue(Either.Left(toFailureCodeMsg(response)))
         }
     }
 

@@ -53,8 +53,8 @@ class TopicDynamicsViewModel(application: Application): RlwViewModel<FeedBean>(a
             listFeeds.add(newFeed)
             listFeeds.addAll(items)
             items = listFeeds
-            val more = pageLiveData.e()?.isMorePending?: false
-            pageLiveData.m(PageList(items, more, PageListType.REFRESH))
+            val more = pageLiveData.value?.isMorePending?: false
+            pageLiveData.postValue(PageList(items, more, PageListType.REFRESH))
     }
 
     /**

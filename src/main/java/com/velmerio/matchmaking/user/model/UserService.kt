@@ -45,11 +45,11 @@ class UserService{
                 // The local user detail is saved before observers are notified, so anything
                 // reading UserManager on that emission already sees the new values.
                 UserManager.instance.saveUserDetail(info, response.body)
-                selectionUpdateLiveData.m(UpdateAccountSelectionResult(params,Either.Right(info)))
+                selectionUpdateLiveData.postValue(UpdateAccountSelectionResult(params,Either.Right(info)))
             }else{
                 // The server's own FailureCodeMsg is preferred when present; otherwise one is
                 // built from the HTTP code and message.
-                selectionUpdateLiveData.m(UpdateAccountSelectionResult(params,Either.Left(response.data as? Failure.FailureCodeMsg
+                selectionUpdateLiveData.postValue(UpdateAccountSelectionResult(params,Either.Left(response.data as? Failure.FailureCodeMsg
                     ?:Failure.FailureCodeMsg(response.code,response.message))))
             }
         }
@@ -103,13 +103,13 @@ class UserService{
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
                     UserManager.instance.saveUserDetail(info, response.body)
-                    userDetailLiveData.m(Either.Right(info))
+                    userDetailLiveData.postValue(Either.Right(info))
                 } else {
                     val msg = response.data
                     if (msg is Failure.FailureCodeMsg) {
-                        userDetailLiveData.m(Either.Left(msg))
+                        userDetailLiveData.postValue(Either.Left(msg))
                     } else {
-                        userDetailLiveData.m(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
+                        userDetailLiveData.postValue(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
                     }
                 }
             }
@@ -131,13 +131,13 @@ class UserService{
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
                     UserManager.instance.saveUserDetail(info, response.body)
-                    userDetailLiveData.m(Either.Right(info))
+                    userDetailLiveData.postValue(Either.Right(info))
                 } else {
                     val msg = response.data
                     if (msg is Failure.FailureCodeMsg) {
-                        userDetailLiveData.m(Either.Left(msg))
+                        userDetailLiveData.postValue(Either.Left(msg))
                     } else {
-                        userDetailLiveData.m(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
+                        userDetailLiveData.postValue(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
                     }
                 }
             }
@@ -164,9 +164,9 @@ class UserService{
             // Success is decided by the payload type, not the HTTP code, so a 200 without a
             // UserMiniCardBean is reported as a failure.
             if(response.data is UserMiniCardBean){
-                miniCardLiveData.m(Either.Right(response.data as UserMiniCardBean))
+                miniCardLiveData.postValue(Either.Right(response.data as UserMiniCardBean))
             }else{
-                miniCardLiveData.m(Either.Left(toFailureCodeMsg(response)))
+                miniCardLiveData.postValue(Either.Left(toFailureCodeMsg(response)))
             }
         }
         httpEngine.get()
@@ -219,10 +219,10 @@ class UserService{
             if (response.code == 200) {
                 val info = response.data as UserDetailBean
                 UserManager.instance.saveUserDetail(info, response.body)
-                accountUpdateLiveData.m(UpdateAccountResult(key, value, Either.Right(info)))
+                accountUpdateLiveData.postValue(UpdateAccountResult(key, value, Either.Right(info)))
             } else {
                 val msg = response.data
-                accountUpdateLiveData.m(
+                accountUpdateLiveData.postValue(
                     UpdateAccountResult(
                         key, value,
                         if (msg is Failure.FailureCodeMsg) {
@@ -255,10 +255,10 @@ class UserService{
             if (response.code == 200) {
                 val info = response.data as UserDetailBean
                 UserManager.instance.saveUserDetail(info, response.body)
-                accountUpdateLiveData.m(UpdateAccountResult("avatar", avatar,Either.Right(info)))
+                accountUpdateLiveData.postValue(UpdateAccountResult("avatar", avatar,Either.Right(info)))
             } else {
                 val msg = response.data
-                accountUpdateLiveData.m(
+                accountUpdateLiveData.postValue(
                     UpdateAccountResult(
                         "avatar", avatar,
                         if (msg is Failure.FailureCodeMsg) {

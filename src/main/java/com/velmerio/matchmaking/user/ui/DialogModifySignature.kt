@@ -44,7 +44,7 @@ class DialogModifySignature(context: Activity) :
         window?.let {
             it.setLayout(-1, -1)
             ImmerseUtil.immerseStatusBar(it, Color.WHITE)
-            QMUIStatusBarHelper.k(it)
+            QMUIStatusBarHelper.translucent(it)
         }
 
         setupListeners()

@@ -130,7 +130,7 @@ class DialogMysteryMiniCardFragment(private val uid: String, private val manage:
 		// the new one is shown.
 		val preFragment = fragmentManager.findFragmentByTag("dialog_violation")
 		if (preFragment != null) {
-			ft.q(preFragment)
+			ft.remove(preFragment)
 		}
 		dialogFragment.show(ft, "dialog_violation")
 	}

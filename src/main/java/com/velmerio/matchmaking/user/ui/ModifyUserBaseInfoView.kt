@@ -222,28 +222,28 @@ class ModifyUserBaseInfoView(
                         // The result's value must be a String for the text keys and an Int for the
                         // numeric ones. A value of another type fails the cast. Writing it into
                         // the LiveData re-renders the row through the observer registered in init.
-                        viewModel.titleLiveData.m(result.value as String)
+                        viewModel.titleLiveData.postValue(result.value as String)
                         nicknameDialog?.dismiss()
                     }
 
-                    "age" -> viewModel.subtitleLiveData.m((result.value as Int).toString())
-                    "birthday" -> viewModel.descriptionLiveData.m(result.value as String)
-                    "edu" -> viewModel.genderLiveData.m(result.value as Int)
-                    "height" -> viewModel.ageLiveData.m(result.value as Int)
-                    "hometown" -> viewModel.cityLiveData.m(result.value as String)
-                    "job" -> viewModel.avatarLiveData.m(result.value as String)
-                    "income" -> viewModel.heightLiveData.m(result.value as Int)
-                    "marriage" -> viewModel.weightLiveData.m(result.value as Int)
-                    "intent" -> viewModel.jobLiveData.m(result.value as Int)
-                    "car" -> viewModel.educationLiveData.m(result.value as Int)
-                    "house" -> viewModel.incomeLiveData.m(result.value as Int)
+                    "age" -> viewModel.subtitleLiveData.postValue((result.value as Int).toString())
+                    "birthday" -> viewModel.descriptionLiveData.postValue(result.value as String)
+                    "edu" -> viewModel.genderLiveData.postValue(result.value as Int)
+                    "height" -> viewModel.ageLiveData.postValue(result.value as Int)
+                    "hometown" -> viewModel.cityLiveData.postValue(result.value as String)
+                    "job" -> viewModel.avatarLiveData.postValue(result.value as String)
+                    "income" -> viewModel.heightLiveData.postValue(result.value as Int)
+                    "marriage" -> viewModel.weightLiveData.postValue(result.value as Int)
+                    "intent" -> viewModel.jobLiveData.postValue(result.value as Int)
+                    "car" -> viewModel.educationLiveData.postValue(result.value as Int)
+                    "house" -> viewModel.incomeLiveData.postValue(result.value as Int)
                     "sign" -> {
-                        viewModel.summaryLiveData.m(result.value as String)
+                        viewModel.summaryLiveData.postValue(result.value as String)
                         val currentUser = UserManager.getCurrentUser()
                         // After a signature save, the status is re-read from the cached user. If
                         // there is no user, it falls back to 1, which bindSignatureStatus treats
                         // as visible text.
-                        viewModel.relationshipLiveData.m(currentUser?.signature_status ?: 1)
+                        viewModel.relationshipLiveData.postValue(currentUser?.signature_status ?: 1)
                         signatureDialog?.dismiss()
                     }
                 }
@@ -492,26 +492,26 @@ class ModifyUserBaseInfoView(
      */
     private fun loadUserData() {
         val bean = UserManager.getCurrentUser()
-        viewModel.titleLiveData.m(UserUtils.nickname)
-        viewModel.subtitleLiveData.m(UserUtils.age.toString())
+        viewModel.titleLiveData.postValue(UserUtils.nickname)
+        viewModel.subtitleLiveData.postValue(UserUtils.age.toString())
         if (AppEnv.isEnabled()) {
-            viewModel.descriptionLiveData.m(UserUtils.birthday)
+            viewModel.descriptionLiveData.postValue(UserUtils.birthday)
         }
-        viewModel.genderLiveData.m(UserUtils.edu)
-        viewModel.cityLiveData.m(UserUtils.hometown as String?)
-        viewModel.avatarLiveData.m(UserUtils.profession as String?)
-        viewModel.ageLiveData.m(UserUtils.height)
-        viewModel.heightLiveData.m(UserUtils.income)
-        viewModel.weightLiveData.m(UserUtils.marriage)
-        viewModel.incomeLiveData.m(UserUtils.property)
-        viewModel.educationLiveData.m(UserUtils.car)
+        viewModel.genderLiveData.postValue(UserUtils.edu)
+        viewModel.cityLiveData.postValue(UserUtils.hometown as String?)
+        viewModel.avatarLiveData.postValue(UserUtils.profession as String?)
+        viewModel.ageLiveData.postValue(UserUtils.height)
+        viewModel.heightLiveData.postValue(UserUtils.income)
+        viewModel.weightLiveData.postValue(UserUtils.marriage)
+        viewModel.incomeLiveData.postValue(UserUtils.property)
+        viewModel.educationLiveData.postValue(UserUtils.car)
         // The signature is posted before its status so that bindSignatureStatus sees the current
         // text.
-        viewModel.summaryLiveData.m(bean?.sign)
-        viewModel.relationshipLiveData.m(bean?.signature_status?:1)
-        viewModel.jobLiveData.m(bean?.intent?:0)
-        viewModel.characterLiveData.m(bean?.character)
-        viewModel.hobbyLiveData.m(bean?.hobby)
+        viewModel.summaryLiveData.postValue(bean?.sign)
+        viewModel.relationshipLiveData.postValue(bean?.signature_status?:1)
+        viewModel.jobLiveData.postValue(bean?.intent?:0)
+        viewModel.characterLiveData.postValue(bean?.character)
+        viewModel.hobbyLiveData.postValue(bean?.hobby)
     }
 
     /**

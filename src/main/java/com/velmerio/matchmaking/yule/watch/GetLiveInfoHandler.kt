@@ -20,7 +20,7 @@ class GetLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoBea
         if (!fragment.isRendered) return
         // The link invite is handled before the live info is published to observers.
         fragment.onLinkInviteReceived(liveInfoBean)
-        fragment.viewModel?.liveInfoData?.m(liveInfoBean)
+        fragment.viewModel?.liveInfoData?.postValue(liveInfoBean)
         liveInfoBean.anchor_info?.uid?.let { uid ->
             fragment.joinSingleGroup(uid, liveInfoBean.live_id)
         }

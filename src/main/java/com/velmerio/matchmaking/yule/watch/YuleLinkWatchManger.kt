@@ -241,7 +241,7 @@ class YuleLinkWatchManger(
      */
     private fun setStatus(status: LinkWatchStatus) {
         linkWatchStatus = status
-        viewModel.linkStatusData.m(status)
+        viewModel.linkStatusData.postValue(status)
         ActivityConstants.setLinking(status == LinkWatchStatus.CONNECT)
     }
 
@@ -496,8 +496,8 @@ class YuleLinkWatchManger(
         // For the viewer's own seat, the local mic follows the server mute flag. Local video is
         // always muted. The seat is kept in pendingSeat for the mute toggles.
         if (isMySeat(seat)) {
-            viewModel.observableMuteState.m(seat.isMute)
-            viewModel.observableMuteVideoState.m(true)
+            viewModel.observableMuteState.postValue(seat.isMute)
+            viewModel.observableMuteVideoState.postValue(true)
 
             txLiveCloudEngine.muteLocalAudio(seat.isMute)
             txLiveCloudEngine.muteLocalVideo(true)
@@ -531,8 +531,8 @@ class YuleLinkWatchManger(
         if (seatId > 6 || seatId < 1) return
         seat ?: return
         if (isMySeat(seat)) {
-            viewModel.observableMuteState.m(seat.isMute)
-            viewModel.observableMuteVideoState.m(true)
+            viewModel.observableMuteState.postValue(seat.isMute)
+            viewModel.observableMuteVideoState.postValue(true)
             pendingSeat = seat
         } else {
             if (linkWatchStatus == LinkWatchStatus.CONNECT) {
@@ -981,7 +981,7 @@ class YuleLinkWatchManger(
             }, { linkTicketBean ->
                 setStatus(LinkWatchStatus.APPLY)
 
-                viewModel.linkTicketData.m(linkTicketBean)
+                viewModel.linkTicketData.postValue(linkTicketBean)
 
                 ToastUtils.showShort(AppEnv.getContext(), "已申请 等待同意")
                 refreshApplyButton()
@@ -1002,7 +1002,7 @@ class YuleLinkWatchManger(
             }, { linkStreamBean ->
                 if (linkStreamBean.forward_sn != null) {
                     setStatus(LinkWatchStatus.ACCEPT)
-                    viewModel.linkStreamData.m(linkStreamBean)
+                    viewModel.linkStreamData.postValue(linkStreamBean)
 
                     // With no invite data the link counts as video.
                     val isVoiceLink = viewModel.linkInviteData?.is_voice ?: false
@@ -1044,10 +1044,10 @@ class YuleLinkWatchManger(
                 linkStartTime = SystemClock.elapsedRealtime()
                 refreshApplyButton()
 
-                viewModel.liveInfoData.m(liveInfoBean)
+                viewModel.liveInfoData.postValue(liveInfoBean)
 
                 liveInfoBean.myLinkId?.let { inviteId ->
-                    viewModel.linkIdData.m(LinkIdBean(liveInfoBean.live_id, inviteId))
+                    viewModel.linkIdData.postValue(LinkIdBean(liveInfoBean.live_id, inviteId))
                 }
 
                 // Clearing first keeps a repeated connect result from queuing each milestone

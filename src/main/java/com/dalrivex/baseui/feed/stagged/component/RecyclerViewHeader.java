@@ -142,14 +142,14 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
         if (this.swipeTrigger != null) {
-            this.swipeTrigger.c();
+            this.swipeTrigger.onRelease();
         }
     }
 
     @Override
-    public void d() {
+    public void onReset() {
         // Returns the header to its idle look and allows the pull icon to show again on the next
         // drag.
         readyIcon.setVisibility(VISIBLE);
@@ -159,7 +159,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
         statusText.setText(StringUtils.getString(R.string.refresh_pull));
         this.readyToPull = true;
         if (this.swipeTrigger != null) {
-            this.swipeTrigger.d();
+            this.swipeTrigger.onReset();
         }
     }
 

@@ -183,15 +183,15 @@ class MeetRoomWatchLinkService {
             if (rsp.code == 200) {
                 // A reject result goes to acceptLiveData, not to its own LiveData, so observers of
                 // accept also see reject outcomes.
-                service.acceptLiveData.m(Either.Right(true))
+                service.acceptLiveData.postValue(Either.Right(true))
             } else {
                 // A typed failure carried in the response body is posted as is; otherwise one is
                 // built from the response code and message, so the Left always holds a
                 // FailureCodeMsg.
                 if (rsp.data is Failure.FailureCodeMsg) {
-                    service.acceptLiveData.m(Either.Left(rsp.data as Failure.FailureCodeMsg))
+                    service.acceptLiveData.postValue(Either.Left(rsp.data as Failure.FailureCodeMsg))
                 } else {
-                    service.acceptLiveData.m(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
+                    service.acceptLiveData.postValue(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
                 }
             }
         }
@@ -200,24 +200,24 @@ class MeetRoomWatchLinkService {
             // Success is judged by the body type, not by the code: a 200 whose data is not a
             // LinkStreamBean is reported as a failure.
             if (rsp.data is LinkStreamBean) {
-                service.streamLiveData.m(Either.Right(rsp.data as LinkStreamBean))
+                service.streamLiveData.postValue(Either.Right(rsp.data as LinkStreamBean))
             } else {
                 if (rsp.data is Failure.FailureCodeMsg) {
-                    service.streamLiveData.m(Either.Left(rsp.data as Failure.FailureCodeMsg))
+                    service.streamLiveData.postValue(Either.Left(rsp.data as Failure.FailureCodeMsg))
                 } else {
-                    service.streamLiveData.m(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
+                    service.streamLiveData.postValue(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
                 }
             }
         }
 
         private fun onApplyResponse(service: MeetRoomWatchLinkService, req: IRequest, rsp: IResponse) {
             if (rsp.data is LinkTicketBean) {
-                service.ticketLiveData.m(Either.Right(rsp.data as LinkTicketBean))
+                service.ticketLiveData.postValue(Either.Right(rsp.data as LinkTicketBean))
             } else {
                 if (rsp.data is Failure.FailureCodeMsg) {
-                    service.ticketLiveData.m(Either.Left(rsp.data as Failure.FailureCodeMsg))
+                    service.ticketLiveData.postValue(Either.Left(rsp.data as Failure.FailureCodeMsg))
                 } else {
-                    service.ticketLiveData.m(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
+                    service.ticketLiveData.postValue(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
                 }
             }
             // Cleared only here, after the ticket result is posted, so a new apply is possible
@@ -242,13 +242,13 @@ class MeetRoomWatchLinkService {
             // log, with roomId possibly printed as null.
             if (rsp.data is LiveInfoBean) {
                 val data = rsp.data as LiveInfoBean
-                service.liveInfoLiveData.m(Either.Right(data))
+                service.liveInfoLiveData.postValue(Either.Right(data))
                 LogManager.getInstance().report("link", "link connect, live_id: $roomId")
             } else {
                 if (rsp.data is Failure.FailureCodeMsg) {
-                    service.liveInfoLiveData.m(Either.Left(rsp.data as Failure.FailureCodeMsg))
+                    service.liveInfoLiveData.postValue(Either.Left(rsp.data as Failure.FailureCodeMsg))
                 } else {
-                    service.liveInfoLiveData.m(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
+                    service.liveInfoLiveData.postValue(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
                 }
             }
         }
@@ -257,12 +257,12 @@ class MeetRoomWatchLinkService {
             // Success here is decided by the code being exactly 200, unlike accept, apply and
             // connect, which check the body type.
             if (rsp.code == 200) {
-                service.disconnectLiveData.m(Either.Right(true))
+                service.disconnectLiveData.postValue(Either.Right(true))
             } else {
                 if (rsp.data is Failure.FailureCodeMsg) {
-                    service.disconnectLiveData.m(Either.Left(rsp.data as Failure.FailureCodeMsg))
+                    service.disconnectLiveData.postValue(Either.Left(rsp.data as Failure.FailureCodeMsg))
                 } else {
-                    service.disconnectLiveData.m(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
+                    service.disconnectLiveData.postValue(Either.Left(Failure.FailureCodeMsg(rsp.code, rsp.message)))
                 }
             }
         }

@@ -157,7 +157,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
             //平台id
             if (platform == "10") {
                 //礼物面板更新
-                giftCategory.m(giftPanelData)
+                giftCategory.postValue(giftPanelData)
             }
         }
     }
@@ -218,10 +218,10 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
         // Only code 200 is treated as success, and its data is cast to GiftActivityBean. Any other
         // code posts null.
         if (response.getCode() == 200) {
-            giftActivity.m(response.getData() as GiftActivityBean)
+            giftActivity.postValue(response.getData() as GiftActivityBean)
         } else {
             //赋值为null
-            giftActivity.m(null)
+            giftActivity.postValue(null)
         }
     }
 
@@ -248,13 +248,13 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
                 //拿到错误
                 {
                     //失败时置为null
-                    banner.m(null)
+                    banner.postValue(null)
                 },
                 //拿到真实的对象
                 {
                     // Failure posts null instead of keeping the old banner, so a failed reload
                     // hides the banner.
-                    banner.m(it)
+                    banner.postValue(it)
                 }
             )
         }
@@ -268,7 +268,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
             e.either(
                 {
                     //error
-                    liveInfoResult.m(
+                    liveInfoResult.postValue(
                         Either.Left(
                             it
                         )
@@ -276,7 +276,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
                 },
                 {
                     //success
-                    liveInfoResult.m(
+                    liveInfoResult.postValue(
                         Either.Right(
                             it
                         )
@@ -364,7 +364,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
             disconnectLiveId!!, disconnectLinkId!!
         )
         //清空连麦id
-        linkId.m(null)
+        linkId.postValue(null)
     }
 
     fun loadBackpackData() {
@@ -372,9 +372,9 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
             e.either({
                 // On failure a placeholder bean with -1 is posted instead of null, so observers
                 // always receive a value.
-                backpack.m(BackpackBean(null, -1))
+                backpack.postValue(BackpackBean(null, -1))
             }, {
-                backpack.m(it)
+                backpack.postValue(it)
             })
         })
     }
@@ -419,9 +419,9 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
                 {
                     // On failure a placeholder list with "-1" and 0 is posted rather than null, so
                     // observers always get a value.
-                    vipList.m(VipListBean(false, "-1", 0L, null))
+                    vipList.postValue(VipListBean(false, "-1", 0L, null))
                 }, {
-                    vipList.m(it)
+                    vipList.postValue(it)
                 }
             )
         }
@@ -483,7 +483,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
         //获取当liveData中的连麦状态
         val flag = linkWatchStatus.value === LinkWatchStatus.CONNECT
         //更新连麦状态置位
-        linkConnected.m(flag)
+        linkConnected.postValue(flag)
     }
 
     //调用livedata接口，将值返回到观察者
@@ -503,7 +503,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
 
     //调用首充查询
     fun checkFirstCharge() {
-        firstChargeService.checkFirstCharge { firstChargeFlag.m(it) }
+        firstChargeService.checkFirstCharge { firstChargeFlag.postValue(it) }
     }
 
     /**
@@ -514,7 +514,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
             e.either(
                 {
                     //error
-                    checkLiveInfoResult.m(
+                    checkLiveInfoResult.postValue(
                         Either.Left(
                             it
                         )
@@ -522,7 +522,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
                 },
                 {
                     //success
-                    checkLiveInfoResult.m(
+                    checkLiveInfoResult.postValue(
                         Either.Right(
                             it
                         )
@@ -542,7 +542,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
             live.match_info = msgBean.match_info
         }
         //存储到到livedata中
-        meetGameSync.m(msgBean)
+        meetGameSync.postValue(msgBean)
     }
 
     /**
@@ -603,7 +603,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
             live2.live_type = msgBean.live_type
         }
         //存储到到livedata中
-        linkSync.m(msgBean)
+        linkSync.postValue(msgBean)
     }
 
     fun refreshLive() {
@@ -655,11 +655,11 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
         val rose = wallet.rose
         // Null fields leave the previous counts unchanged instead of resetting them to zero.
         if (rose != null) {
-            roseCount.m(rose.toLong())
+            roseCount.postValue(rose.toLong())
         }
         val diamond = wallet.diamond
         if (diamond != null) {
-            diamondCount.m(diamond.toLong())
+            diamondCount.postValue(diamond.toLong())
         }
     }
 }

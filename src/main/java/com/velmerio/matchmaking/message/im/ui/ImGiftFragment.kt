@@ -106,27 +106,27 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         // The panel is built only once both the categories and the backpack have arrived. Each
         // observer reads the other LiveData's current value, so whichever arrives last triggers
         // showGiftPanel. Later reloads of either one rebuild the panel.
-        viewModel.giftCategoryData.g(this) { categoryData ->
+        viewModel.giftCategoryData.observe(this) { categoryData ->
             categoryData.category_list?.let { categoryList ->
-                viewModel.backpackData.e()?.let { backpackData ->
+                viewModel.backpackData.value?.let { backpackData ->
                     showGiftPanel(backpackData, categoryList)
                 }
             }
         }
-        viewModel.backpackData.g(this) { backpack ->
+        viewModel.backpackData.observe(this) { backpack ->
             backpack?.let {
-                viewModel.giftCategoryData.e()?.category_list?.let { categoryList ->
+                viewModel.giftCategoryData.value?.category_list?.let { categoryList ->
                     showGiftPanel(it, categoryList)
                 }
             }
         }
-        viewModel.roseBalance.g(this) { rose ->
+        viewModel.roseBalance.observe(this) { rose ->
             roseBalance = rose
             if (!isDiamondSelected) {
                 binding.titleText.text = rose.toString()
             }
         }
-        viewModel.diamondBalance.g(this) { diamond ->
+        viewModel.diamondBalance.observe(this) { diamond ->
             diamondBalance = diamond
             if (isDiamondSelected) {
                 binding.titleText.text = diamond.toString()
@@ -139,10 +139,10 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
     }
 
     private fun initViews() {
-        binding.tabStrip.s(R.mipmap.gift_tab_divider_img)
-        binding.tabStrip.t(DisplayUtils.dpToPx(10F))
-        binding.tabStrip.r(0)
-        binding.tabStrip.u(Typeface.DEFAULT, 0)
+        binding.tabStrip.setTabBackground(R.mipmap.gift_tab_divider_img)
+        binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(10F))
+        binding.tabStrip.setDividerPosition(0)
+        binding.tabStrip.setTypeface(Typeface.DEFAULT, 0)
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -170,7 +170,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
                         }
 
                         tabIndex = index
-                        binding.tabStrip.n(tabIndex)
+                        binding.tabStrip.selectTab(tabIndex)
 
                         // The circle indicator shows only the pages of the current category. It is
                         // rebuilt only when the page count differs from the category it currently
@@ -397,13 +397,13 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         adapter?.setCategories(pagerList, selectedGiftId, pageIndex, selectedBackpackId)
 
         binding.tabStrip
-            .q(object : ImGiftPagerTabListener(categoryPagers!!) {
-                override fun a(position: Int) {
+            .setOnPagerTabListener(object : ImGiftPagerTabListener(categoryPagers!!) {
+                override fun onTabSelected(position: Int) {
                     tabIndex = position
                     selectTab(tabIndex)
                 }
 
-                override fun c(): Int {
+                override fun getCurrentTab(): Int {
                     return tabIndex
                 }
             })

@@ -9,7 +9,7 @@ open class ImGiftPagerTabListener(private var tabs: List<ImGiftPagerCate>) : Pag
     /**
      * Position must be within tabs, otherwise an index exception is thrown.
      */
-    override fun b(position: Int): String {
+    override fun getPageTitle(position: Int): String {
         return tabs[position].name
     }
     override fun getCount(): Int {

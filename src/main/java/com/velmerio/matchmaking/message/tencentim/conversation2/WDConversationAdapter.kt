@@ -223,7 +223,7 @@ class WDConversationAdapter(
                 val ft = manager.beginTransaction()
                 val prev = manager.findFragmentByTag("dialog_im_chat")
                 if (prev != null) {
-                    ft.q(prev)
+                    ft.remove(prev)
                 }
                 val dialogFragment: DialogFragment =
                     ChatDialogFragment.newInstance(chatInfo)
@@ -349,7 +349,7 @@ class WDConversationAdapter(
         val ft = manager.beginTransaction()
         val prev = manager.findFragmentByTag("dialog_im_blinddate_history")
         if (prev != null) {
-            ft.q(prev)
+            ft.remove(prev)
         }
         val dialogFragment: DialogFragment =
             BlindDateHistoryDialogFragment()
@@ -460,7 +460,7 @@ class WDConversationAdapter(
         val ft = manager.beginTransaction()
         val prev = manager.findFragmentByTag("dialog_im_interact")
         if (prev != null) {
-            ft.q(prev)
+            ft.remove(prev)
         }
         val dialogFragment: DialogFragment =
             InteractMessageDialogFragment()
@@ -559,7 +559,7 @@ class WDConversationAdapter(
         val ft = manager.beginTransaction()
         val prev = manager.findFragmentByTag("dialog_im_system")
         if (prev != null) {
-            ft.q(prev)
+            ft.remove(prev)
         }
         val dialogFragment: DialogFragment =
             SystemMessageDialogFragment()
@@ -587,7 +587,7 @@ class WDConversationAdapter(
                     val ft = manager.beginTransaction()
                     val prev = manager.findFragmentByTag("dialog_im_chat")
                     if (prev != null) {
-                        ft.q(prev)
+                        ft.remove(prev)
                     }
                     val dialogFragment: DialogFragment =
                         ChatDialogFragment.newInstance(chatInfo)

@@ -50,7 +50,7 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
                 // Reusing the tag replaces any open chat dialog, so repeated taps never stack two
                 // dialogs.
                 if (prev != null) {
-                    transaction.q(prev)
+                    transaction.remove(prev)
                 }
 
                 val info = ChatInfo2()

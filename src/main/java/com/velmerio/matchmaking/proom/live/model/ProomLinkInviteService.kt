@@ -42,13 +42,13 @@ class ProomLinkInviteService {
     private fun onTicketResponse(ticketId: String, request: IRequest, response: IResponse) {
         // Only code 200 counts as success; any other code is a Left.
         if (response.code == 200) {
-            ticketResult.m(Either.Right(ticketId))
+            ticketResult.postValue(Either.Right(ticketId))
         } else {
             // A ready FailureCodeMsg in the response data is passed on as is; otherwise one is
             // built from the response code and message.
             when(response.data) {
-                is Failure.FailureCodeMsg -> ticketResult.m(Either.Left(response.data as Failure.FailureCodeMsg))
-                else -> ticketResult.m(Either.Left(Failure.FailureCodeMsg(response.code, response.message)))
+                is Failure.FailureCodeMsg -> ticketResult.postValue(Either.Left(response.data as Failure.FailureCodeMsg))
+                else -> ticketResult.postValue(Either.Left(Failure.FailureCodeMsg(response.code, response.message)))
             }
         }
     }
@@ -91,11 +91,11 @@ class ProomLinkInviteService {
         if (response.code == 200) {
             // Posted to the LiveData, so observers may get only the latest of several fast
             // results.
-            inviteResult.m(Either.Right(resultBean))
+            inviteResult.postValue(Either.Right(resultBean))
         } else {
             when(response.data) {
-                is Failure.FailureCodeMsg -> inviteResult.m(Either.Left(response.data as Failure.FailureCodeMsg))
-                else -> inviteResult.m(Either.Left(Failure.FailureCodeMsg(response.code, response.message)))
+                is Failure.FailureCodeMsg -> inviteResult.postValue(Either.Left(response.data as Failure.FailureCodeMsg))
+                else -> inviteResult.postValue(Either.Left(Failure.FailureCodeMsg(response.code, response.message)))
             }
         }
     }

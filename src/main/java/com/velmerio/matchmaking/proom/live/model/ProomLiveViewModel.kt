@@ -199,7 +199,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
             // Ignores panels that load for a platform other than the current one. A late response
             // from an earlier live type cannot overwrite the panel.
             if (platform == giftPlatform) {
-                giftCategoryData.m(giftPanelData)
+                giftCategoryData.postValue(giftPanelData)
             }
 
             LogManager.getInstance().report("proom", "live, onGetGiftPanel, platform:${platform}, liveType:${liveTypeData.value}")
@@ -209,7 +209,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
     //查询首冲状态
     fun checkFirstCharge() {
         firstChargeService.checkFirstCharge {
-            firstChargeData.m(it)
+            firstChargeData.postValue(it)
         }
     }
 
@@ -221,10 +221,10 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         backpackService.loadBackpackPanel(platform) {
             it.either({
                 //返回默认无背包信息
-                backpackData.m(BackpackBean(null, -1))
+                backpackData.postValue(BackpackBean(null, -1))
             }, {
                 //显示背包
-                backpackData.m(it)
+                backpackData.postValue(it)
             })
         }
     }
@@ -240,7 +240,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
             // sent.
             if (!onlineUids.isNullOrEmpty()) {
                 linkContributionService.requestLinkContributions(liveId, onlineUids) {
-                    contributionsData.m(it)
+                    contributionsData.postValue(it)
                 }
             }
         }
@@ -265,9 +265,9 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         if (!TextUtils.isEmpty(liveId)) {
             liveService.getLiveInfo(liveId!!) { result ->
                 result.either({
-                    liveInfoResultData.m(Either.Left(it))
+                    liveInfoResultData.postValue(Either.Left(it))
                 }, {
-                    liveInfoResultData.m(Either.Right(it))
+                    liveInfoResultData.postValue(Either.Right(it))
                 })
             }
         }
@@ -279,9 +279,9 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
             vipService.fetchVipList(it, "0", "20") { result ->
                 result.either({
                     // On failure, a default bean is posted so the list view still gets an update.
-                    vipListData.m(VipListBean(false, "-1", 0L, null))
+                    vipListData.postValue(VipListBean(false, "-1", 0L, null))
                 }, {
-                    vipListData.m(it)
+                    vipListData.postValue(it)
                 })
             }
         }
@@ -328,7 +328,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 if (response.code == 200) {
                     // Only HTTP-style code 200 counts as success. Any other code shows the
                     // server's failure message as a toast.
-                    angelCrownStatusData.m(AngelCrownStatus(true, 1))
+                    angelCrownStatusData.postValue(AngelCrownStatus(true, 1))
                 } else {
                     ToastUtils.show(AppEnv.getContext(), response.toFailureCodeMsg().message)
                 }
@@ -349,7 +349,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 if (response.data is AngelCanCrownBean) {
                     val bean = response.data as AngelCanCrownBean
                     if (bean.isValid()) {
-                        angelCanCrownData.m(bean)
+                        angelCanCrownData.postValue(bean)
                     } else {
                         ToastUtils.show(AppEnv.getContext(), "获取加冕用户失败")
                     }
@@ -390,7 +390,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 //进入房间
                 61 -> {
                     MsgUtil.parseBaseCustomMsg(baseMsg, MsgEnterRoomBean::class.java)?.let {
-                        enterRoomData.m(it)
+                        enterRoomData.postValue(it)
                         viewListener?.onRoomFinish()
                     }
                 }
@@ -428,10 +428,10 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 131 -> {
                     MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkApplyBean::class.java)?.let {
                         if (isSameRoom(it.live_id)) {
-                            linkApplyData.m(it)
+                            linkApplyData.postValue(it)
                             // The applicant count is published separately, so toggleLinkMode can
                             // read it without the full apply bean.
-                            appliedCountData.m(it.applied_count)
+                            appliedCountData.postValue(it.applied_count)
                         }
                     }
                 }
@@ -441,7 +441,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                         EventBusManager.getInstance().eventBus.post(it)
                         // A cancel also carries the new applicant count, which keeps the count in
                         // step with type 131.
-                        appliedCountData.m(it.applied_count)
+                        appliedCountData.postValue(it.applied_count)
                     }
                 }
 
@@ -470,7 +470,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 138 -> {
                     MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkSyncBean::class.java)?.let {
                         if (isSameRoom(it.live_id)) {
-                            linkSyncData.m(it)
+                            linkSyncData.postValue(it)
                         }
                     }
                 }
@@ -482,7 +482,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                             // in this room reaches viewManager.
                             if (it.supportBarrage()) {
                                 //特殊礼物展示
-                                giftMsgData.m(it)
+                                giftMsgData.postValue(it)
                             }
                             viewManager?.onGiftMessage(it)
                             //延迟刷新连麦贡献值
@@ -498,7 +498,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 38 -> {
                     MsgContributionsBean.parseContributions(baseMsg)?.let {
                         if (isSameRoom(it.live_id)) {
-                            contributionsData.m(it.contributions)
+                            contributionsData.postValue(it.contributions)
                         }
                     }
                 }
@@ -533,7 +533,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 //打招呼
                 67 -> {
                     MsgUtil.parseBaseCustomMsg(baseMsg, MsgSayHelloBean::class.java)?.let {
-                        sayHelloData.m(it)
+                        sayHelloData.postValue(it)
                     }
                 }
                 //分享房间
@@ -574,10 +574,10 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 73 -> {
                     MsgUtil.parseBaseCustomMsg(baseMsg, MsgAngelLevelBean::class.java)?.let {
                         if (isSameRoom(it.live_id)) {
-                            angelLevelData.m(it)
+                            angelLevelData.postValue(it)
                             // A level message resets the crown status to not crowned at that
                             // level. requestCrown's success posts (true, 1) instead.
-                            angelCrownStatusData.m(AngelCrownStatus(false, it.level))
+                            angelCrownStatusData.postValue(AngelCrownStatus(false, it.level))
                         }
                     }
                 }
@@ -770,8 +770,8 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
      * leaves the other value unchanged.
      */
     override fun onBalanceUpdated(wallet: WalletBalanceBean) {
-        wallet.rose?.let { roseData.m(it.toLong()) }
-        wallet.diamond?.let { diamondData.m(it.toLong()) }
+        wallet.rose?.let { roseData.postValue(it.toLong()) }
+        wallet.diamond?.let { diamondData.postValue(it.toLong()) }
     }
 
     fun onDestroy() {
@@ -875,9 +875,9 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                     result.either({
                         // On failure null is posted, so observers must handle a null game and hide
                         // the entry.
-                        gameData.m(null)
+                        gameData.postValue(null)
                     }, { gameBean ->
-                        gameData.m(gameBean)
+                        gameData.postValue(gameBean)
                     })
                 }
             }
@@ -891,9 +891,9 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 liveBannerService.loadBanners(it, LiveBannerType.CORNER_AUTHOR.value) { result ->
                     result.either({
                         // On failure null is posted, clearing any banner shown earlier.
-                        liveBannerData.m(null)
+                        liveBannerData.postValue(null)
                     }, {
-                        liveBannerData.m(it)
+                        liveBannerData.postValue(it)
                     })
                 }
             }

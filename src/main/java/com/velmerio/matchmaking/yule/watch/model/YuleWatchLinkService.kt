@@ -209,16 +209,16 @@ class YuleWatchLinkService {
         // Returns before checking the response, so failures are silent as well as successes.
         if (!shouldCallback) return
         if (result.code == 200) {
-            rejectLiveData.m(Either.Right(true))
+            rejectLiveData.postValue(Either.Right(true))
         } else {
             // Uses a FailureCodeMsg already in data when there is one. Otherwise it builds one
             // from the response code and message, so observers always get a FailureCodeMsg.
             if (result.data !is Failure.FailureCodeMsg) {
-                rejectLiveData.m(Either.Left(
+                rejectLiveData.postValue(Either.Left(
                     Failure.FailureCodeMsg(result.code, result.message)
                 ))
             } else {
-                rejectLiveData.m(Either.Left(result.data as Failure.FailureCodeMsg))
+                rejectLiveData.postValue(Either.Left(result.data as Failure.FailureCodeMsg))
             }
         }
     }
@@ -228,14 +228,14 @@ class YuleWatchLinkService {
         // LinkStreamBean is reported as a failure.
         if (result.data is LinkStreamBean) {
             val bean = result.data as LinkStreamBean
-            streamLiveData.m(Either.Right(bean))
+            streamLiveData.postValue(Either.Right(bean))
         } else {
             if (result.data !is Failure.FailureCodeMsg) {
-                streamLiveData.m(Either.Left(
+                streamLiveData.postValue(Either.Left(
                     Failure.FailureCodeMsg(result.code, result.message)
                 ))
             } else {
-                streamLiveData.m(Either.Left(result.data as Failure.FailureCodeMsg))
+                streamLiveData.postValue(Either.Left(result.data as Failure.FailureCodeMsg))
             }
         }
     }
@@ -244,9 +244,9 @@ class YuleWatchLinkService {
         // As with accept, a ticket counts as success only when data is a LinkTicketBean.
         if (result.data is LinkTicketBean) {
             val bean = result.data as LinkTicketBean
-            ticketLiveData.m(Either.Right(bean))
+            ticketLiveData.postValue(Either.Right(bean))
         } else {
-            ticketLiveData.m(Either.Left(result.toFailureCodeMsg()))
+            ticketLiveData.postValue(Either.Left(result.toFailureCodeMsg()))
         }
         // Must run after the value is posted, on every path; otherwise later applyLink calls stay
         // blocked.
@@ -267,16 +267,16 @@ class YuleWatchLinkService {
         // Success is judged by a LiveInfoBean in data, and only that path writes the connect log
         // entry.
         if (result.data is LiveInfoBean) {
-            liveInfoLiveData.m(Either.Right(result.data as LiveInfoBean))
+            liveInfoLiveData.postValue(Either.Right(result.data as LiveInfoBean))
             LogManager.getInstance().report("link",
                 "link connect, live_id: ${roomId}")
         } else {
             if (result.data !is Failure.FailureCodeMsg) {
-                liveInfoLiveData.m(Either.Left(
+                liveInfoLiveData.postValue(Either.Left(
                     Failure.FailureCodeMsg(result.code, result.message)
                 ))
             } else {
-                liveInfoLiveData.m(Either.Left(result.data as Failure.FailureCodeMsg))
+                liveInfoLiveData.postValue(Either.Left(result.data as Failure.FailureCodeMsg))
             }
         }
     }
@@ -284,14 +284,14 @@ class YuleWatchLinkService {
     private fun onDisconnectResult(request: IRequest, result: IResponse) {
         // Disconnect and reject judge success by code == 200 alone and post true, ignoring data.
         if (result.code == 200) {
-            disconnectLiveData.m(Either.Right(true))
+            disconnectLiveData.postValue(Either.Right(true))
         } else {
             if (result.data !is Failure.FailureCodeMsg) {
-                disconnectLiveData.m(Either.Left(
+                disconnectLiveData.postValue(Either.Left(
                     Failure.FailureCodeMsg(result.code, result.message)
                 ))
             } else {
-                disconnectLiveData.m(Either.Left(result.data as Failure.FailureCodeMsg))
+                disconnectLiveData.postValue(Either.Left(result.data as Failure.FailureCodeMsg))
             }
         }
     }

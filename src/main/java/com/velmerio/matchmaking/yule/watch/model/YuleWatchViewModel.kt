@@ -114,8 +114,8 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
             liveId, LiveBannerType.CORNER_GUEST.value
         ) { result ->
             result.either(
-                { liveBannerData.m(null) },
-                { livebanner -> liveBannerData.m(livebanner) })
+                { liveBannerData.postValue(null) },
+                { livebanner -> liveBannerData.postValue(livebanner) })
         }
     }
 
@@ -124,7 +124,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
             // Panels for another platform are dropped, so a late reply for a previous platform
             // cannot overwrite the current one; the report below is sent either way.
             if (platform.equals(this@YuleWatchViewModel.platform)) {
-                giftCategoryData.m(giftPanelData)
+                giftCategoryData.postValue(giftPanelData)
             }
             LogManager.instance.report(
                 "proom",
@@ -174,7 +174,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
 
     fun checkFirstCharge() {
         firstChargeService.checkFirstCharge() { isFirstCharge: Boolean ->
-            firstChargeData.m(isFirstCharge)
+            firstChargeData.postValue(isFirstCharge)
         }
     }
 
@@ -236,7 +236,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     fun getLiveInfoWithCallback(identity: String) {
         liveService.getLiveInfo(
             identity, ActivityConstants.pendingTag)
-        { result -> result.either({ liveInfoResult.m(Either.Left(it)) }) { liveInfo -> liveInfoResult.m(Either.Right(liveInfo)) } }
+        { result -> result.either({ liveInfoResult.postValue(Either.Left(it)) }) { liveInfo -> liveInfoResult.postValue(Either.Right(liveInfo)) } }
     }
 
     fun saveLiveInfo(liveInfo: LiveInfoBean) {
@@ -264,21 +264,21 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
         // only linkSync is posted.
         liveInfo.value?.seats = msgBean.seats
         liveInfo.value?.live_type = msgBean.live_type
-        linkSync.m(msgBean)
+        linkSync.postValue(msgBean)
     }
 
     override fun onFreeCardCountChanged(num: Int) {
-        giftCount.m(num)
+        giftCount.postValue(num)
     }
 
     override fun onBalanceUpdated(wallet: WalletBalanceBean) {
         val rose = wallet.rose
         if (rose != null) {
-            roseBalance.m(rose.toLong())
+            roseBalance.postValue(rose.toLong())
         }
         val diamond = wallet.diamond
         if (diamond != null) {
-            diamondBalance.m(diamond.toLong())
+            diamondBalance.postValue(diamond.toLong())
         }
     }
 
@@ -338,9 +338,9 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
                 {
                     // On failure an empty backpack with -1 is posted, so observers still get a
                     // value instead of waiting.
-                    backpackData.m(BackpackBean(null, -1))
+                    backpackData.postValue(BackpackBean(null, -1))
                 },
-                { backpackBean: BackpackBean -> backpackData.m(backpackBean) })
+                { backpackBean: BackpackBean -> backpackData.postValue(backpackBean) })
         }
     }
 
@@ -370,9 +370,9 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
             val code = response.code
             // Only code 200 counts as success; every other code posts null.
             if (code == 200) {
-                giftActivity.m(response.data as GiftActivityBean)
+                giftActivity.postValue(response.data as GiftActivityBean)
             } else {
-                giftActivity.m(null)
+                giftActivity.postValue(null)
             }
         }
         engine.execute()
@@ -403,12 +403,12 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
         // A missing live id or an empty uid list sends no request.
         if (liveId == null || elements == null || elements.isEmpty()) return
         linkContributionService.requestLinkContributions(liveId, elements) { contribution ->
-            contributionData.m(contribution)
+            contributionData.postValue(contribution)
         }
     }
 
     fun postContribution(contribution: ContributionsBean) {
-        contributions.m(contribution)
+        contributions.postValue(contribution)
     }
 
     fun cancelLink() {
@@ -418,7 +418,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
         // Both ids must be non-empty; the id is cleared only when a disconnect was actually sent.
         if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(linkId)) {
             linkService.disconnectLink(roomId!!, linkId!!)
-            this.linkId.m(null)
+            this.linkId.postValue(null)
         }
     }
 
@@ -493,7 +493,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
 
     fun updateConnectedFlag() {
         // Posts false for any status other than CONNECT, including none yet.
-        connectedFlag.m(linkStatus.getValue() == LinkWatchStatus.CONNECT)
+        connectedFlag.postValue(linkStatus.getValue() == LinkWatchStatus.CONNECT)
     }
 
     fun isConnected(): Boolean {
@@ -540,7 +540,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     fun checkLiveInfo(identity: String) {
         // Same request as getLiveInfoWithCallback but reports to liveInfoCheckResult, so a check
         // does not trigger liveInfoResult observers.
-        liveService.getLiveInfo(identity, ActivityConstants.pendingTag) { result -> result.either({ liveInfoCheckResult.m(Either.Left(it)) }) { liveInfo -> liveInfoCheckResult.m(Either.Right(liveInfo)) } }
+        liveService.getLiveInfo(identity, ActivityConstants.pendingTag) { result -> result.either({ liveInfoCheckResult.postValue(Either.Left(it)) }) { liveInfo -> liveInfoCheckResult.postValue(Either.Right(liveInfo)) } }
     }
 
     fun getGameData(): MutableLiveData<GameBean?> {
