@@ -39,7 +39,7 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.c);
+        setContentView(R.layout.activity_photo_bucket_selection);
 
         setupBucketList();
         overridePendingTransition(0, 0);
@@ -54,14 +54,14 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
     }
 
     private void setupBucketList() {
-        ((TopBar) findViewById(R.id.v)).setTitleWithIcon(R.string.d, R.drawable.e);
+        ((TopBar) findViewById(R.id.bucket_top_bar)).setTitleWithIcon(R.string.d, R.drawable.e);
 
         // The list arrives through the shared cache under "buckets", not as an Intent extra;
         // without it only a toast is shown and the list stays empty.
         if (getIntent() != null && FuckTransactionTooLargeExceptionUtils.hasCachedList("buckets")) {
             // Unchecked cast: whoever stores "buckets" must store DisplayItem entries.
             ArrayList<DisplayItem> mBucketEntities = (ArrayList<DisplayItem>) FuckTransactionTooLargeExceptionUtils.getCachedList("buckets");
-            recyclerView = findViewById(R.id.n);
+            recyclerView = findViewById(R.id.bucket_list);
             recyclerView.setHasFixedSize(true);
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -102,7 +102,7 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
 
             itemView.setOnClickListener(this);
             countView = (TextView) itemView.findViewById(R.id.b);
-            nameView = (TextView) itemView.findViewById(R.id.c);
+            nameView = (TextView) itemView.findViewById(R.id.bucket_name);
             thumbnailView = (SimpleDraweeView) itemView.findViewById(R.id.o);
         }
 
@@ -153,7 +153,7 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
         public BucketEntityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with the app context and no parent, so the row's layout params from the XML
             // root are not applied.
-            return new BucketEntityHolder(View.inflate(AppEnv.getContext(), R.layout.e, null));
+            return new BucketEntityHolder(View.inflate(AppEnv.getContext(), R.layout.item_photo_bucket, null));
         }
     }
 

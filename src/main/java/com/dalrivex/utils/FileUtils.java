@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
+import com.dalrivex.baseui.R;
 import com.dalrivex.env.AppEnv;
 
 import java.io.BufferedReader;

@@ -1,5 +1,6 @@
 package com.dalrivex.utils;
 
+import com.dalrivex.baseui.R;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;

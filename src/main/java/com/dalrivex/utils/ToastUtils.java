@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalrivex.baseui.R;
 import com.dalrivex.env.AppEnv;
 
 import java.lang.ref.WeakReference;

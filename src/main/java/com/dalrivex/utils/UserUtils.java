@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalrivex.baseui.R;
 import com.dalrivex.env.AppEnv;
 import com.dalrivex.manager.PreferenceManager;
 

@@ -155,25 +155,25 @@ public class BeautyProgressBar extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) return;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.v);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BeautyProgressBar);
 
-        progressColor = a.getColor(R.styleable.w, DEFAULT_PROGRESS_COLOR);
-        trackColor = a.getColor(R.styleable.B, DEFAULT_TRACK_COLOR);
-        thumbColor = a.getColor(R.styleable.y, DEFAULT_THUMB_COLOR);
-        textColor = a.getColor(R.styleable.F, DEFAULT_TEXT_COLOR);
+        progressColor = a.getColor(R.styleable.BeautyProgressBar_bpbProgressColor, DEFAULT_PROGRESS_COLOR);
+        trackColor = a.getColor(R.styleable.BeautyProgressBar_bpbTrackColor, DEFAULT_TRACK_COLOR);
+        thumbColor = a.getColor(R.styleable.BeautyProgressBar_bpbThumbColor, DEFAULT_THUMB_COLOR);
+        textColor = a.getColor(R.styleable.BeautyProgressBar_bpbTextColor, DEFAULT_TEXT_COLOR);
 
-        lineWidth = a.getDimensionPixelSize(R.styleable.C, 8);
-        thumbRadius = a.getDimensionPixelSize(R.styleable.z, 25);
+        lineWidth = a.getDimensionPixelSize(R.styleable.BeautyProgressBar_bpbLineWidth, 8);
+        thumbRadius = a.getDimensionPixelSize(R.styleable.BeautyProgressBar_bpbThumbRadius, 25);
         // The delay is read as a dimension, so density scaling applies to this millisecond value.
-        longPressDelay = a.getDimensionPixelSize(R.styleable.A, 200);
-        minThumbRadius = a.getDimensionPixelSize(R.styleable.H, 8);
-        stepCount = a.getInt(R.styleable.x, 15);
-        baseTextSize = a.getDimensionPixelSize(R.styleable.I, 30);
-        barExtent = a.getDimensionPixelSize(R.styleable.G, 50);
+        longPressDelay = a.getDimensionPixelSize(R.styleable.BeautyProgressBar_bpbLongPressDelay, 200);
+        minThumbRadius = a.getDimensionPixelSize(R.styleable.BeautyProgressBar_bpbMinThumbRadius, 8);
+        stepCount = a.getInt(R.styleable.BeautyProgressBar_bpbStepCount, 15);
+        baseTextSize = a.getDimensionPixelSize(R.styleable.BeautyProgressBar_bpbBaseTextSize, 30);
+        barExtent = a.getDimensionPixelSize(R.styleable.BeautyProgressBar_bpbBarExtent, 50);
 
         // Clamps the attribute to 0..1 so a bad XML value cannot place the thumb off the track.
-        progress = Math.max(0f, Math.min(1f, a.getFloat(R.styleable.D, 0f)));
-        showIcon = a.getBoolean(R.styleable.E, true);
+        progress = Math.max(0f, Math.min(1f, a.getFloat(R.styleable.BeautyProgressBar_bpbProgress, 0f)));
+        showIcon = a.getBoolean(R.styleable.BeautyProgressBar_bpbShowIcon, true);
 
         a.recycle();
     }

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.dispatch.model.RefreshWebDataEvent;
 import com.velmerio.matchmaking.dispatch.model.WebViewGoneInfo;
 import com.velmerio.matchmaking.h5.CommonWebView;

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.contribution.model.ContributionsBean
 import com.velmerio.matchmaking.contribution.ui.ContributionWrapperFragment
 import com.velmerio.matchmaking.live.model.LinkSeat

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.statistics.EventManager;
 import com.velmerio.utils.JumpUtils;
 import com.dalrivex.constants.H5UrlConstants;

@@ -1,6 +1,7 @@
 package com.velmerio.matchmaking.sign
 
 import com.dalrivex.utils.StringUtils
+import com.velmerio.matchmaking.R
 
 /**
  * Matches on the numeric code carried by AwardType, not on the enum itself. A null type or any

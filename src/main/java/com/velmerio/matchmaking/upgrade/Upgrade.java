@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
-import cn.tillusory.sdk.R;
+import com.velmerio.matchmaking.R;
 
 import com.velmerio.matchmaking.statistics.EventManager;
 import com.zenredex.lib.net.DownloadListener;
@@ -231,7 +231,7 @@ public class Upgrade {
      * flag is always cleared through one of them or on dismiss.
      */
     private void showOptionalUpgradeDialog() {
-        final UpgradeDialog dialog = new UpgradeDialog(activity, cn.tillusory.sdk.R.style.MyDialogStyle, R.layout.ll_upgrade_dialog_layout);
+        final UpgradeDialog dialog = new UpgradeDialog(activity, R.style.MyDialogStyle, R.layout.ll_upgrade_dialog_layout);
         dialog.show();
         upgradeDialogShowing = true;
         dialog.setCanceledOnTouchOutside(false);
@@ -284,7 +284,7 @@ public class Upgrade {
      * the old version cannot be used.
      */
     private void showForceUpgradeDialog() {
-        final UpgradeDialog dialog = new UpgradeDialog(activity, cn.tillusory.sdk.R.style.MyDialogStyle, R.layout.ll_upgrade_dialog_layout);
+        final UpgradeDialog dialog = new UpgradeDialog(activity, R.style.MyDialogStyle, R.layout.ll_upgrade_dialog_layout);
         dialog.show();
         upgradeDialogShowing = true;
 
@@ -392,7 +392,7 @@ public class Upgrade {
         }
         permissionDialog = new CustomDialogNew(activity);
         permissionDialog.setTitle(StringUtils.getString(R.string.permission_unknown_source));
-        permissionDialog.setCancelText(StringUtils.getString(cn.tillusory.tiui.R.string.cancel));
+        permissionDialog.setCancelText(StringUtils.getString(R.string.cancel));
         permissionDialog.setConfirmText(StringUtils.getString(R.string.permission_settings));
         permissionDialog.setDismissListener(new CustomDialogNew.DismissListener() {
             @Override

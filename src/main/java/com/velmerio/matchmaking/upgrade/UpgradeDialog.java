@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.tillusory.sdk.R;
+import com.velmerio.matchmaking.R;
 
 public class UpgradeDialog extends Dialog {
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.velmerio.matchmaking.R
 
 class GiftTopUserAdapter(
         private var listener: GiftTopUserSelectListener

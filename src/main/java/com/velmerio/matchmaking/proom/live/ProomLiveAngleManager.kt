@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.baseui.ConfirmDialog
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
 import com.velmerio.matchmaking.baseui.CustomAlertDialog

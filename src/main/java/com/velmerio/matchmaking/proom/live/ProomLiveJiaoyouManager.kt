@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.proom.live
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.proom.live.ui.ProomInfoView
 import com.velmerio.matchmaking.proom.live.ui.ProomSingleGroupListener
 import com.velmerio.matchmaking.proom.live.ui.ProomSingleGroupView

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.user.model.WorkBean
 import com.dalrivex.baseui.views.widget.wheel.age.Wheel3DView

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.gift.BackpackListener
 import com.velmerio.matchmaking.gift.GiftEffectManager
 import com.velmerio.matchmaking.gift.GiftPanelListener

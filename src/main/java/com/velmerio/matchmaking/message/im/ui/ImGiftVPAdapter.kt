@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.gift.GiftViewItemDecoration
 import com.dalrivex.env.AppEnv
 

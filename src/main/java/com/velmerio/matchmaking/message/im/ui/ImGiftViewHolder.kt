@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.gift.model.GiftBean
 import com.dalrivex.imageloader.FrescoImageLoader
 

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.yule.live.model
 
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.constants.toFailureCodeMsg
 import com.velmerio.matchmaking.proom.live.request.ProomLinkKickRequest
 import com.velmerio.matchmaking.proom.live.request.ProomLinkMuteRequest
