@@ -455,7 +455,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
     }
 
     class YuleFeedViewHolder constructor(val binding: YuleFeedItemBinding) :
-        BaseViewHolder(binding.rootView) {
+        BaseViewHolder(binding.root) {
 
         private var feed: YuleFeedBean? = null
         private var position = -1

@@ -1,0 +1,90 @@
+package com.velmerio.matchmaking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
+import com.velmerio.matchmaking.avatar.UserAvatarView;
+
+/**
+ * View binding for layout/layout_notice_normal (a <merge> layout: inflate adds its views to the parent, which becomes the root).
+ */
+public final class LayoutNoticeNormalBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final UserAvatarView avatarView;
+
+  @NonNull
+  public final SimpleDraweeView imageView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView noticeMsg;
+
+  private LayoutNoticeNormalBinding(@NonNull View rootView, @NonNull UserAvatarView avatarView, @NonNull SimpleDraweeView imageView, @NonNull TextView titleText, @NonNull TextView noticeMsg) {
+    this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.imageView = imageView;
+    this.titleText = titleText;
+    this.noticeMsg = noticeMsg;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutNoticeNormalBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.layout_notice_normal, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static LayoutNoticeNormalBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up, for the message when it is missing.
+    int id;
+    missingId: {
+      id = R.id.avatar_view;
+      UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.notice_msg;
+      TextView noticeMsg = ViewBindings.findChildViewById(rootView, id);
+      if (noticeMsg == null) {
+        break missingId;
+      }
+
+      return new LayoutNoticeNormalBinding(rootView, avatarView, imageView, titleText, noticeMsg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
