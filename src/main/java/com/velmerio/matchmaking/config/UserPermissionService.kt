@@ -14,13 +14,13 @@ class UserPermissionService {
      */
     fun requestPermission() {
         val request = UserPermissionRequest()
-        HttpEngineFactory.a().apply {
-            d(request)
+        HttpEngineFactory.create().apply {
+            setRequest(request)
             // The callback must be registered before e() starts the request.
-            f { request, response ->
+            setCallback { request, response ->
                 handlePermissionResponse(request, response)
             }
-            e()
+            execute()
         }
     }
 

@@ -37,7 +37,7 @@ class EmotionService {
             setCallback { iRequest: IRequest, iResponse: IResponse ->
                 onEmotionResponse(iRequest, iResponse)
             }
-            executeGet()
+            get()
         }
     }
 
@@ -67,7 +67,7 @@ class EmotionService {
             setCallback { iRequest: IRequest, iResponse: IResponse ->
                 onSendResponse(iRequest, iResponse)
             }
-            executePost()
+            post()
         }
     }
 

@@ -126,7 +126,7 @@ public class GiftVideoManager {
       }
 
       @Override
-      public void onFailed(DownloadFile file) {
+      public void onError(DownloadFile file) {
         handleDownloadResult((GiftDownloadFile) file, callback, 2, isAutoLoadNext);
       }
 
@@ -138,7 +138,7 @@ public class GiftVideoManager {
       public void onStart(DownloadFile file) {
       }
     });
-    downloader.start();
+    downloader.execute();
   }
 
   private void handleDownloadResult(

@@ -38,9 +38,9 @@ class LiveGiftMissionService {
         map["level"] = level
 
         val request = LiveGiftMissionDoneRequest(map)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener(this::onDoneResponse)
+        engine.setCallback(this::onDoneResponse)
         engine.execute()
     }
 

@@ -50,7 +50,7 @@ class ShareService {
         val request = ShareRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener { r, rr ->
+            setCallback { r, rr ->
                 onShareContentResponse(onResult, r, rr)
             }
             get()
@@ -70,7 +70,7 @@ class ShareService {
         val request = ShareResultRequest(map)
         HttpEngineFactory.create().run {
             setRequest(request)
-            setListener { r, rr ->
+            setCallback { r, rr ->
                 onShareResultResponse(onResult, r, rr)
             }
             post()

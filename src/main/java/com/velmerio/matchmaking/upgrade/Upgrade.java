@@ -433,12 +433,12 @@ public class Upgrade {
     }
 
     private void requestUpgradeInfo() {
-        httpEngine = HttpEngineFactory.getInstance();
+        httpEngine = HttpEngineFactory.create();
 
         IRequest request = new UpgradeRequest();
         httpEngine.setRequest(request);
 
-        httpEngine.setRequestListener(new RequestListener() {
+        httpEngine.setCallback(new RequestListener() {
 
             @Override
             public void onResponse(IRequest request, IResponse response) {
@@ -483,7 +483,7 @@ public class Upgrade {
                 apkFile.delete();
             }
         }
-        httpEngine = HttpEngineFactory.getInstance();
+        httpEngine = HttpEngineFactory.create();
 
         IRequest request = new UpgradeDownloadRequest(new DownloadFile(this.upgradeInfo.url, downloadApkFileName));
         httpEngine.setRequest(request);
@@ -554,7 +554,7 @@ public class Upgrade {
         Upgrade.downloading = true;
         Upgrade.upgradeDialogShowing = false;
 
-        httpEngine.start();
+        httpEngine.execute();
     }
 
     /**

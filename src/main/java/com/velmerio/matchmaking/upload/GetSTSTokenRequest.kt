@@ -8,7 +8,7 @@ import com.dalrivex.request.CommonHttpRequest
 import org.json.JSONException
 
 class GetSTSTokenRequest(private val params: Map<String, String>) : CommonHttpRequest() {
-    override fun buildUrl(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

@@ -6,7 +6,7 @@ import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
 class UploadLogRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
-    override fun buildUrl(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -17,7 +17,7 @@ class UploadLogRequest(private val params: Map<String, Any>) : CommonHttpRequest
 
 
     // 重写serializeParams方法，将params转换为JSON字符串
-    override fun serializeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

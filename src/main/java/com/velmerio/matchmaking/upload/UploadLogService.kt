@@ -65,7 +65,7 @@ class UploadLogService {
             )
         }
         // Returns at once; onResult runs later on whatever thread the engine calls back on.
-        httpRequest.asyncGet() //异步执行请求
+        httpRequest.get() //异步执行请求
     }
 
     fun reportLog(
@@ -84,6 +84,6 @@ class UploadLogService {
                 response
             )
         }
-        httpRequest.asyncPost() //异步执行请求
+        httpRequest.post() //异步执行请求
     }
 }

@@ -159,7 +159,7 @@ class EnterLiveHelper(activity: Activity) {
         val request = PartyInfoRequest(map)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener { _, response ->
+        engine.setCallback { _, response ->
             if (response.code == 200 && response.data is ChatGroupGetInfoBean) {
                 val bean = response.data as ChatGroupGetInfoBean
                 val act = activityRef?.get()

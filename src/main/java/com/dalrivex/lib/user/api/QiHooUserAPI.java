@@ -96,9 +96,9 @@ public class QiHooUserAPI extends BaseUserAPI {
         QiHooMeRequest request = new QiHooMeRequest(oauthInfo.accessToken);
         IHttpEngine httpEngine = HttpEngineFactory.create();
         httpEngine.setRequest(request);
-        httpEngine.setRequestListener(new RequestListener() {
+        httpEngine.setCallback(new RequestListener() {
             @Override
-            public void onRequestFinished(IRequest req, IResponse response) {
+            public void onResponse(IRequest req, IResponse response) {
                 // A null response or null data posts no result, though the dialog is still closed.
                 if (response != null && response.getData() != null) {
                     OauthInfo info = (OauthInfo) response.getData();

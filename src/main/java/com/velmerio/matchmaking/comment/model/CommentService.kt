@@ -118,7 +118,7 @@ class CommentService {
         val request = AddCommentRequest(requestParams)
         // Each call builds a new engine, so overlapping adds run on their own, and each posts its
         // own count plus one.
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             // The lambda parameters hide the outer request; the handler gets whatever request the
             // engine hands back.
@@ -139,7 +139,7 @@ class CommentService {
             put("comment_id", commentId)
         }
         val request = CancelLikeCommentRequest(requestParams)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleCancelLikeResponse(request, response)
@@ -160,7 +160,7 @@ class CommentService {
             put("comment_id", commentId)
         }
         val request = LikeCommentRequest(requestParams)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleLikeResponse(request, response)

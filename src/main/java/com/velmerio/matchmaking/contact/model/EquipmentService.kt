@@ -39,8 +39,8 @@ class EquipmentService {
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         // The listener holds onResult, so the caller's callback lives until the engine replies.
-        httpEngine.setOnResponseListener { req, res -> onBuyResult(onResult, req, res) }
-        httpEngine.doPost()
+        httpEngine.setCallback { req, res -> onBuyResult(onResult, req, res) }
+        httpEngine.post()
     }
 
     /**
@@ -72,8 +72,8 @@ class EquipmentService {
         val request = EquipmentListRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setOnResponseListener { req, res -> onListResult(onResult, req, res) }
-        httpEngine.doGet()
+        httpEngine.setCallback { req, res -> onListResult(onResult, req, res) }
+        httpEngine.get()
     }
 
     private fun onListResult(
@@ -102,8 +102,8 @@ class EquipmentService {
         val request = EquipmentMineListRequest()
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setOnResponseListener { req, res -> onMineListResult(onResult, req, res) }
-        httpEngine.doGet()
+        httpEngine.setCallback { req, res -> onMineListResult(onResult, req, res) }
+        httpEngine.get()
     }
 
     private fun onMineListResult(
@@ -132,8 +132,8 @@ class EquipmentService {
         val request = EquipmentUnUseRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setOnResponseListener { req, res -> onUnuseResult(onResult, req, res) }
-        httpEngine.doPost()
+        httpEngine.setCallback { req, res -> onUnuseResult(onResult, req, res) }
+        httpEngine.post()
     }
 
     private fun onUnuseResult(
@@ -158,8 +158,8 @@ class EquipmentService {
         val request = EquipmentUseRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
-        httpEngine.setOnResponseListener { req, res -> onUseResult(onResult, req, res) }
-        httpEngine.doPost()
+        httpEngine.setCallback { req, res -> onUseResult(onResult, req, res) }
+        httpEngine.post()
     }
 
     private fun onUseResult(

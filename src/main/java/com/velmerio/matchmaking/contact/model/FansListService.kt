@@ -35,10 +35,10 @@ class FansListService {
         val starRequest = StarRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(starRequest)
-        httpEngine.setOnResponseListener { request, response ->
+        httpEngine.setCallback { request, response ->
             onFollowResult(onResult, request, response)
         }
-        httpEngine.doPost()
+        httpEngine.post()
     }
 
     /**
@@ -72,10 +72,10 @@ class FansListService {
         val friendsRequest = FansListRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(friendsRequest)
-        httpEngine.setOnResponseListener { request, response ->
+        httpEngine.setCallback { request, response ->
             onFansListResult(onResult, request, response)
         }
-        httpEngine.doGet()
+        httpEngine.get()
     }
 
     private fun onFansListResult(

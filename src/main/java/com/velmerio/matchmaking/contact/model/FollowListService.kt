@@ -37,10 +37,10 @@ class FollowListService {
         val followCancelRequest = FollowCancelRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(followCancelRequest)
-        httpEngine.setOnResponseListener { request, response ->
+        httpEngine.setCallback { request, response ->
             onCancelResult(uid, request, response)
         }
-        httpEngine.doPost()
+        httpEngine.post()
     }
 
     private fun onCancelResult(uid: String, request: IRequest, response: IResponse) {
@@ -71,10 +71,10 @@ class FollowListService {
         val friendsRequest = FollowListRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(friendsRequest)
-        httpEngine.setOnResponseListener { request, response ->
+        httpEngine.setCallback { request, response ->
             onFollowListResult(onResult, request, response)
         }
-        httpEngine.doGet()
+        httpEngine.get()
     }
 
     private fun onFollowListResult(

@@ -11,7 +11,7 @@ import com.dalrivex.utils.JSONUtils
  */
 class EquipmentListRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder().scheme("https")
             .authority(HttpConstants.apiHost)
             .path("/v1/api/equipment/list")

@@ -14,7 +14,7 @@ class EquipmentMineListRequest() : CommonHttpRequest() {
     /**
      * The path alone selects the current user's items, so no query parameters are added.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder().scheme("https")
             .authority(HttpConstants.apiHost)
             .path("/v1/api/equipment/mine")

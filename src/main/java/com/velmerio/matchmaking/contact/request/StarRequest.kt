@@ -10,14 +10,14 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class StarRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)
             .path("/v1/api/follow/add")
     }
 
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // The paramsJson argument is ignored; only params is serialized.
         return Gson().toJson(params)
     }

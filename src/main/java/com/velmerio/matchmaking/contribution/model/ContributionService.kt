@@ -52,7 +52,7 @@ class ContributionService {
                         }
                     }
                 }
-                start()
+                execute()
             }
         }
     }

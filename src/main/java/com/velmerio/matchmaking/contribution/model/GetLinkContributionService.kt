@@ -46,7 +46,7 @@ class GetLinkContributionService {
                         loading = false
                     }
                 }
-                send()
+                execute()
             }
         }
     }

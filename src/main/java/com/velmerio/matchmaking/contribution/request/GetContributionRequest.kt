@@ -8,9 +8,9 @@ import com.dalrivex.request.CommonHttpRequest
 import org.json.JSONException
 
 class GetContributionRequest(private val params: Map<String, String>) :
-    CommonHttpRequest<ContributionBean?>() {
+    CommonHttpRequest() {
 
-    override fun buildUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -23,14 +23,14 @@ class GetContributionRequest(private val params: Map<String, String>) :
         return builder
     }
 
-    override fun encodeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // Serializes the constructor map and ignores paramsJson, so whatever the base class passes
         // in is dropped.
         return Gson().toJson(params)
     }
 
     @Throws(JSONException::class)
-    override fun decodeResponse(json: String?): ContributionBean? {
+    override fun parseResponse(json: String?): ContributionBean? {
         // 从JSON字符串解析响应
         return Gson().fromJson(json, ContributionBean::class.java)
     }

@@ -7,8 +7,8 @@ import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 import org.json.JSONException
 
-class GetLinkContributionsRequest(private val params: Map<String, Any>) : CommonHttpRequest<LinkRankBean?>() {
-    override fun buildUrlBuilder(): Uri.Builder {
+class GetLinkContributionsRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -20,14 +20,14 @@ class GetLinkContributionsRequest(private val params: Map<String, Any>) : Common
      * The body is the only place params are sent, since the URL for this request carries no query
      * parameters.
      */
-    override fun encodeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // paramsJson is ignored, and values of type Any are written by Gson according to their
         // runtime types.
         return Gson().toJson(params)
     }
 
     @Throws(JSONException::class)
-    override fun decodeResponse(json: String?): LinkRankBean? {
+    override fun parseResponse(json: String?): LinkRankBean? {
         // 从JSON字符串解析响应
         return Gson().fromJson(json, LinkRankBean::class.java)
     }

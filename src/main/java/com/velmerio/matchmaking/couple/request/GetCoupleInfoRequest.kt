@@ -10,7 +10,7 @@ class GetCoupleInfoRequest(
     private val params: Map<String, String>,
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https").authority(HttpConstants.apiHost).path("/v1/api/couple/info")
         // Each entry becomes one query parameter; an empty map yields the bare info path.

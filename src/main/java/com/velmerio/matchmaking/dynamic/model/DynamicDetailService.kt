@@ -48,10 +48,10 @@ class DynamicDetailService {
         val request = DynamicDetailRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onDetailResponse(onResult, request, response)
             }
-        }.sendRequest()
+        }.execute()
     }
 
     private fun onDetailResponse(
@@ -86,10 +86,10 @@ class DynamicDetailService {
         val request = CommentsRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onCommentsResponse(onResult, request, response)
             }
-        }.sendRequest()
+        }.execute()
     }
 
     private fun onCommentsResponse(
@@ -135,7 +135,7 @@ class DynamicDetailService {
         val addCommentRequest = AddCommentRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(addCommentRequest)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onAddCommentResponse(relateId, count, onResult, position, request, response)
             }
         }.sendRequestNomal()
@@ -197,7 +197,7 @@ class DynamicDetailService {
         val deleteCommentRequest = DeleteCommentRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(deleteCommentRequest)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onDeleteCommentResponse(relateId, size, onResult, commentId, request, response)
             }
         }.sendRequestNomal()
@@ -262,7 +262,7 @@ class DynamicDetailService {
         val addReplyRequest = AddCommentRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(addReplyRequest)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onAddReplyResponse(relateId, count, onResult, position, request, response)
             }
         }.sendRequestNomal()
@@ -320,10 +320,10 @@ class DynamicDetailService {
         val request = CommentRepliesRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onCommentRepliesResponse(onResult, request, response)
             }
-        }.sendRequest()
+        }.execute()
     }
 
     private fun onCommentRepliesResponse(

@@ -16,7 +16,7 @@ class CommentsRequest(private val params: MutableMap<String, String>) : CommonHt
      * build target api url
      * @return url in format: api_host?xx=xxx&xx=xxx
      */
-    override fun buildUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
                 .authority(HttpConstants.API_HOST)

@@ -16,7 +16,7 @@ class DynamicDetailRequest(private val params: Map<String, String>) : CommonHttp
      * build target api url
      * @return url in format: api_host?xx=xxx&xx=xxx
      */
-    override fun buildUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
                 .authority(HttpConstants.API_HOST)

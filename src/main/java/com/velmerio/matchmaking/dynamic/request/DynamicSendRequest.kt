@@ -20,7 +20,7 @@ class DynamicSendRequest(private val params: Map<String, Any?>) : CommonHttpRequ
      * build target api url
      * @return url in format: api_host?xx=xxx&xx=xxx
      */
-    override fun buildUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
                 .authority(HttpConstants.API_HOST)
@@ -31,7 +31,7 @@ class DynamicSendRequest(private val params: Map<String, Any?>) : CommonHttpRequ
     /**
      *  encode params into json format; the given string is ignored
      */
-    override fun encodeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // The body is rebuilt from params on every call, so later changes to the map change what
         // is sent.
         return Gson().toJson(params)

@@ -20,7 +20,7 @@ class DynamicVideoSendRequest(private val params: Map<String, Any?>) : CommonHtt
      * build target api url
      * @return url in format: api_host?xx=xxx&xx=xxx
      */
-    override fun buildUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
                 .authority(HttpConstants.API_HOST)
@@ -31,7 +31,7 @@ class DynamicVideoSendRequest(private val params: Map<String, Any?>) : CommonHtt
     /**
      *  encode params into json format; the given string is ignored
      */
-    override fun encodeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // Null values are dropped by Gson's default settings, so absent optional fields are
         // omitted.
         return Gson().toJson(params)

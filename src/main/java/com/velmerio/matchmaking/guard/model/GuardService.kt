@@ -30,7 +30,7 @@ class GuardService {
     fun fetchGuardInfo(uid: String, onResult: (Either<Failure.FailureCodeMsg, GuardBean>) -> Unit) {
         // The uid is sent as the only request parameter under the key "uid".
         val request = GetGuardInfoRequest(hashMapOf<String, String>().apply { put("uid", uid) })
-        val engine: IHttpEngine = HttpEngineFactory.instance()
+        val engine: IHttpEngine = HttpEngineFactory.create()
         // The request and callback are set before execute so the response reaches
         // onGuardInfoResponse.
         engine.setRequest(request)

@@ -12,10 +12,10 @@ import com.dalrivex.utils.JSONUtils
  * @param params 请求参数
  */
 class GetGuardInfoRequest(private val params: Map<String, String>) :
-    CommonHttpRequest<GuardBean?>() {
+    CommonHttpRequest() {
 
 
-    override fun buildUrl(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

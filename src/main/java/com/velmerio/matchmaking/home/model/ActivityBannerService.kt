@@ -40,12 +40,12 @@ class ActivityBannerService {
         }
 
         val request = ActivityBannerRequest(map)
-        val httpEngine = HttpEngineFactory.createHttpEngine()
-        httpEngine.addRequest(request)
-        httpEngine.setHttpEngineListener { request, response ->
+        val httpEngine = HttpEngineFactory.create()
+        httpEngine.setRequest(request)
+        httpEngine.setCallback { request, response ->
             onBannerResponse(request, response)
         }
-        httpEngine.doAsynRequest()
+        httpEngine.execute()
     }
 
     fun getBannerLiveData(): MutableLiveData<LiveBannerBean> {

@@ -37,13 +37,13 @@ class DynamicDeleteService {
             put("post_id", identity)
         }
         val request = DynamicDeleteRequest(map)
-        val httpEngine = HttpEngineFactory.createHttpEngine()
-        httpEngine.addRequest(request)
-        httpEngine.setHttpEngineListener { request, response ->
+        val httpEngine = HttpEngineFactory.create()
+        httpEngine.setRequest(request)
+        httpEngine.setCallback { request, response ->
             onDeleteResponse(onResult, request, response)
         }
         // The request is synchronous, so this blocks the calling thread until the response
         // arrives.
-        httpEngine.doSynRequest()
+        httpEngine.execute()
     }
 }

@@ -50,12 +50,12 @@ class DynamicService {
             put("count", "20")
         }
         val request = DynamicListRequest(map)
-        val httpEngine = HttpEngineFactory.createHttpEngine()
-        httpEngine.addRequest(request)
-        httpEngine.setHttpEngineListener { request, response ->
+        val httpEngine = HttpEngineFactory.create()
+        httpEngine.setRequest(request)
+        httpEngine.setCallback { request, response ->
             onDynamicsResponse(onResult, request, response)
         }
-        httpEngine.doAsynRequest()
+        httpEngine.execute()
     }
 
     private fun onFeedsResponse(
@@ -96,11 +96,11 @@ class DynamicService {
             put("count", "20")
         }
         val request = DynamicListRequest(map)
-        val httpEngine = HttpEngineFactory.createHttpEngine()
-        httpEngine.addRequest(request)
-        httpEngine.setHttpEngineListener { request, response ->
+        val httpEngine = HttpEngineFactory.create()
+        httpEngine.setRequest(request)
+        httpEngine.setCallback { request, response ->
             onFeedsResponse(onResult, request, response)
         }
-        httpEngine.doAsynRequest()
+        httpEngine.execute()
     }
 }

@@ -99,7 +99,7 @@ class FeedsService {
 
                         // This one uses enqueue where the others use execute, so its dispatch
                         // differs from the other three feeds calls.
-                        httpEngine?.enqueue()
+                        httpEngine?.execute()
                     }
                 }
             }

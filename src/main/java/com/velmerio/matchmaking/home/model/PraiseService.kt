@@ -38,12 +38,12 @@ class PraiseService {
         val rawParams = HashMap<String, String>()
         rawParams["post_id"] = feedId
         val cancelRequest = PraiseCancelRequest(rawParams)
-        val engine = HttpEngineFactory.a()
-        engine.d(cancelRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(cancelRequest)
+        engine.setCallback { request, httpRsp ->
             onCancelPraiseResult(onResult, request, httpRsp)
         }
-        engine.c()
+        engine.execute()
     }
 
     private fun onCancelPraiseResult(
@@ -71,11 +71,11 @@ class PraiseService {
         val rawParams = HashMap<String, String>()
         rawParams["post_id"] = feedId
         val praiseRequest = PraiseRequest(rawParams)
-        val engine = HttpEngineFactory.a()
-        engine.d(praiseRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(praiseRequest)
+        engine.setCallback { request, httpRsp ->
             onPraiseResult(onResult, request, httpRsp)
         }
-        engine.c()
+        engine.execute()
     }
 }

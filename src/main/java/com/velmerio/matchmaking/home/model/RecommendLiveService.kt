@@ -15,12 +15,12 @@ class RecommendLiveService {
         onResult: (RecommendLiveBean) -> Unit
     ) {
         val recommendRequest = RecommendLiveRequest()
-        val engine = HttpEngineFactory.a()
-        engine.d(recommendRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(recommendRequest)
+        engine.setCallback { request, httpRsp ->
             onRecommendLiveResult(onResult, request, httpRsp)
         }
-        engine.e()
+        engine.execute()
     }
 
     private fun onRecommendLiveResult(

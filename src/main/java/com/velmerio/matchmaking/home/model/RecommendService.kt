@@ -19,12 +19,12 @@ class RecommendService : GetService {
         onResult: (Either<Failure, FeedsBean>) -> Unit
     ) {
         val recommendRequest = RecommendRequest(params.map)
-        val engine = HttpEngineFactory.a()
-        engine.d(recommendRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(recommendRequest)
+        engine.setCallback { request, httpRsp ->
             onRecommendResult(onResult, request, httpRsp)
         }
-        engine.e()
+        engine.execute()
     }
 
     private fun onRecommendResult(

@@ -15,22 +15,22 @@ class RelatedService {
 
     fun loadSuit(onResult: (Either<Failure.FailureCodeMsg, FeedsBean>) -> Unit) {
         val recommendRequest = SuitRequest()
-        val engine = HttpEngineFactory.a()
-        engine.d(recommendRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(recommendRequest)
+        engine.setCallback { request, httpRsp ->
             onSuitResult(onResult, request, httpRsp)
         }
-        engine.e()
+        engine.execute()
     }
 
     fun loadRelated(onResult: (Either<Failure.FailureCodeMsg, FeedsBean>) -> Unit) {
         val recommendRequest = RelatedRequest()
-        val engine = HttpEngineFactory.a()
-        engine.d(recommendRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(recommendRequest)
+        engine.setCallback { request, httpRsp ->
             onRelatedResult(onResult, request, httpRsp)
         }
-        engine.e()
+        engine.execute()
     }
 
     private fun onRelatedResult(

@@ -7,9 +7,9 @@ import com.dalrivex.request.CommonHttpRequest
 import com.dalrivex.utils.JSONUtils
 
 class ActivityBannerRequest(private val params: Map<String, String>) :
-    CommonHttpRequest<LiveBannerBean>() {
+    CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class ActivityBannerRequest(private val params: Map<String, String>) :
         return builder
     }
 
-    override fun g(json: String?): LiveBannerBean? {
+    override fun parseResponse(json: String?): LiveBannerBean? {
         return JSONUtils.parseJson(LiveBannerBean::class.java, json)
     }
 }

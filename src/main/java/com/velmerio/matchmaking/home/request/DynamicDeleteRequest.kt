@@ -8,9 +8,9 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class DynamicDeleteRequest(private val params: Map<String, String>) : CommonHttpRequest<FeedsBean>() {
+class DynamicDeleteRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -21,11 +21,11 @@ class DynamicDeleteRequest(private val params: Map<String, String>) : CommonHttp
     /**
      * The body is always the constructor params as JSON; the paramsJson argument is ignored.
      */
-    override fun i(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 
-    override fun g(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         // Only the image feed type is passed as accepted, the same as the list request.
         return parseFeeds(json, arrayListOf(FeedType.FEED_TYPE_IMAGE.value))
     }

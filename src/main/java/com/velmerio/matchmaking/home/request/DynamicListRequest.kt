@@ -7,9 +7,9 @@ import com.velmerio.matchmaking.live.model.parseFeeds
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class DynamicListRequest(private val params: Map<String, String>) : CommonHttpRequest<FeedsBean>() {
+class DynamicListRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class DynamicListRequest(private val params: Map<String, String>) : CommonHttpRe
         return builder
     }
 
-    override fun g(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         return parseFeeds(json, arrayListOf(FeedType.FEED_TYPE_IMAGE.value))
     }
 }

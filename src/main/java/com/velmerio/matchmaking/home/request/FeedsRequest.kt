@@ -7,9 +7,9 @@ import com.velmerio.matchmaking.live.model.parseFeeds
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class FeedsRequest(private val params: Map<String, String>) : CommonHttpRequest<FeedsBean>() {
+class FeedsRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class FeedsRequest(private val params: Map<String, String>) : CommonHttpRequest<
         return builder
     }
 
-    override fun g(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         // Accepts live and banner feed types for the rooms path.
         return parseFeeds(json, arrayListOf(FeedType.FEED_TYPE_LIVE.value, FeedType.FEED_TYPE_BANNER.value))
     }

@@ -7,9 +7,9 @@ import com.velmerio.matchmaking.live.model.parseFeeds
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class JiaoyouFeedsRequest(private val params: Map<String, String>) : CommonHttpRequest<FeedsBean>() {
+class JiaoyouFeedsRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class JiaoyouFeedsRequest(private val params: Map<String, String>) : CommonHttpR
         return builder
     }
 
-    override fun g(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         // The raw 0 is accepted alongside the named multi-live and banner types.
         return parseFeeds(json, arrayListOf(0, FeedType.FEED_TYPE_MULTI_LIVE.value,
             FeedType.FEED_TYPE_BANNER.value))

@@ -10,9 +10,9 @@ import com.dalrivex.request.CommonHttpRequest
 
 class PartyFeedsRequest(
     private val params: Map<String, String>
-) : CommonHttpRequest<FeedsBean>() {
+) : CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -26,11 +26,11 @@ class PartyFeedsRequest(
     /**
      * Params are also sent as a JSON body, independent of the query string.
      */
-    override fun i(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 
-    override fun g(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         return parseFeeds(json,
             arrayListOf(FeedType.FEED_TYPE_PARTY.value, FeedType.FEED_TYPE_BANNER.value,
                 FeedType.FEED_TYPE_MINI_BANNER.value))

@@ -6,9 +6,9 @@ import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 import org.json.JSONObject
 
-class PraiseCancelRequest(private val params: Map<String, String>) : CommonHttpRequest<Long>() {
+class PraiseCancelRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -16,11 +16,11 @@ class PraiseCancelRequest(private val params: Map<String, String>) : CommonHttpR
         return builder
     }
 
-    override fun i(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 
-    override fun g(json: String?): Long {
+    override fun parseResponse(json: String?): Long {
         return try {
             // A missing "favors" field yields 0, and null or malformed JSON also yields 0, so 0
             // cannot tell failure from a zero count.

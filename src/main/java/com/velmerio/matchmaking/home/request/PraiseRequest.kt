@@ -6,9 +6,9 @@ import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 import org.json.JSONObject
 
-class PraiseRequest(private val params: Map<String, String>) : CommonHttpRequest<Long>() {
+class PraiseRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun d(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -16,11 +16,11 @@ class PraiseRequest(private val params: Map<String, String>) : CommonHttpRequest
         return builder
     }
 
-    override fun i(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 
-    override fun g(json: String?): Long {
+    override fun parseResponse(json: String?): Long {
         return try {
             // Same parsing as un_favor: missing field, null, or bad JSON all return 0.
             JSONObject(json).optLong("favors")

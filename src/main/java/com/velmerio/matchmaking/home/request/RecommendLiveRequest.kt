@@ -9,8 +9,8 @@ import com.dalrivex.utils.JSONUtils
 /**
  * Takes no parameters, so the URL is only the fixed host and path.
  */
-class RecommendLiveRequest: CommonHttpRequest<RecommendLiveBean>() {
-    override fun d(): Uri.Builder {
+class RecommendLiveRequest: CommonHttpRequest() {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -18,7 +18,7 @@ class RecommendLiveRequest: CommonHttpRequest<RecommendLiveBean>() {
         return builder
     }
 
-    override fun g(json: String?): RecommendLiveBean? {
+    override fun parseResponse(json: String?): RecommendLiveBean? {
         return JSONUtils.parseJson(RecommendLiveBean::class.java, json)
     }
 

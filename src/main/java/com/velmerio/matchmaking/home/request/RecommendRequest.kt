@@ -12,7 +12,7 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class RecommendRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -25,7 +25,7 @@ class RecommendRequest(private val params: Map<String, String>) : CommonHttpRequ
         return builder
     }
 
-    override fun parseData(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         // Only user and banner items are kept from the response; other feed types are dropped.
         return json.parseFeeds(arrayListOf(
             FeedType.FEED_TYPE_USER.value,

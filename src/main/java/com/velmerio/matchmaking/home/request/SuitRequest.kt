@@ -12,7 +12,7 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class SuitRequest : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class SuitRequest : CommonHttpRequest() {
         return builder
     }
 
-    override fun parseData(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         // Only user-type items are kept from the response.
         return json.parseFeeds(arrayListOf(FeedType.FEED_TYPE_USER.value,
         ))

@@ -12,7 +12,7 @@ class YuleFeedsRequest(
     private val params: Map<String, Any>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -24,7 +24,7 @@ class YuleFeedsRequest(
      * The incoming paramsJson is ignored; the body is always the constructor map serialized by
      * Gson.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         val gson = Gson()
         val json = gson.toJson(params)
         return json
@@ -33,7 +33,7 @@ class YuleFeedsRequest(
     /**
      * Keeps yule, banner and mini banner items; other feed types are dropped.
      */
-    override fun parseData(json: String?): FeedsBean? {
+    override fun parseResponse(json: String?): FeedsBean? {
         return json.parseFeeds(arrayListOf(
             FeedType.FEED_TYPE_YULE.value,
             FeedType.FEED_TYPE_BANNER.value,

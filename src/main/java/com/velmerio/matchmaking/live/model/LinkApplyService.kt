@@ -75,7 +75,7 @@ class LinkApplyService {
                     )
                 }
             }
-            executeGet()
+            get()
         }
 
     }
@@ -109,7 +109,7 @@ class LinkApplyService {
             }
         }
 
-            executePost()
+            post()
         }
     }
 }

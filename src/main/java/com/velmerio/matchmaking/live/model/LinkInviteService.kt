@@ -51,7 +51,7 @@ class LinkInviteService {
                     }
                 }
             }
-            executePost()
+            post()
 
         }
     }
@@ -113,7 +113,7 @@ class LinkInviteService {
                     }
                 }
             }
-            executePost()
+            post()
         }
 
     }

@@ -36,7 +36,7 @@ class LiveLinkService {
         val engine: IHttpEngine = HttpEngineFactory.create()
         engine.setRequest(kickRequest)
         engine.setCallback { req, res -> handleKickResponse(onResult, req, res) }
-        engine.send()
+        engine.execute()
     }
 
     private fun handleKickResponse(
@@ -86,6 +86,6 @@ class LiveLinkService {
                 }
             }
         }
-        engine.send()
+        engine.execute()
     }
 }

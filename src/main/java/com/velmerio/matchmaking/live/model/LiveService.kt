@@ -128,7 +128,7 @@ class LiveService {
                     liveInfoLiveData.m(Either.Left(response.toFailureCodeMsg()))
                 }
             }
-            enqueue()
+            execute()
         }
     }
 
@@ -146,7 +146,7 @@ class LiveService {
                     achievementLiveData.m(Either.Left(response.toFailureCodeMsg()))
                 }
             }
-            enqueue()
+            execute()
         }
     }
 

@@ -26,7 +26,7 @@ class LiveSwitchTypeService {
                     onResult.invoke(Either.Left(response.toFailureCodeMsg()))
                 }
             }
-            enqueue()
+            execute()
         }
     }
 }

@@ -137,10 +137,10 @@ class UserDataService {
             GetAudienceRequest(options)
         }
         val httpEngine = HttpEngineFactory.create()
-        httpEngine.request = request
+        httpEngine.setRequest(request)
         // The page type is captured here so a late response is still tagged with the type of its
         // own request.
-        httpEngine.responseListener = IHttpEngine.IResponseListener { request, response ->
+        httpEngine.setCallback { request, response ->
             onAudienceResponse(pageListType, request, response)
         }
         httpEngine.execute()
@@ -168,8 +168,8 @@ class UserDataService {
 
         val request = GetOnlineUserRequest(options)
         val httpEngine = HttpEngineFactory.create()
-        httpEngine.request = request
-        httpEngine.responseListener = IHttpEngine.IResponseListener { request, response ->
+        httpEngine.setRequest(request)
+        httpEngine.setCallback { request, response ->
             onOnlineUsersResponse(pageListType, request, response)
         }
         httpEngine.execute()

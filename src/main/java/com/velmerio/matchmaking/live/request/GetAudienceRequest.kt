@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  * Query parameters are appended in the map's iteration order and percent-encoded by Uri.Builder;
  * an empty map yields the bare path.
  */
-class GetAudienceRequest(private val queryParams: Map<String, String>) : CommonHttpRequest<UserDataBean?>() {
+class GetAudienceRequest(private val queryParams: Map<String, String>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

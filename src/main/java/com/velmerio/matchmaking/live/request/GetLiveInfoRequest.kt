@@ -9,7 +9,7 @@ import com.dalrivex.request.CommonHttpRequest
 /**
  * Sends every map entry as a query parameter; an empty map requests the path with no query string.
  */
-class GetLiveInfoRequest(private val queryParams: Map<String, String>) : CommonHttpRequest<LiveInfoBean?>() {
+class GetLiveInfoRequest(private val queryParams: Map<String, String>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

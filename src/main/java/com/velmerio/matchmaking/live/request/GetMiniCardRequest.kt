@@ -11,7 +11,7 @@ import com.dalrivex.request.CommonHttpRequest
  * once.
  */
 class GetMiniCardRequest(private val queryParams: Map<String, String>) :
-    CommonHttpRequest<UserMiniCardBean?>() {
+    CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

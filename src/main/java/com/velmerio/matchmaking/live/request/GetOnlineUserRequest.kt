@@ -11,7 +11,7 @@ import com.dalrivex.request.CommonHttpRequest
  * Uri.Builder, so pass them unencoded.
  */
 class GetOnlineUserRequest(private val queryParams: Map<String, String>) :
-    CommonHttpRequest<UserDataBean?>() {
+    CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

@@ -10,7 +10,7 @@ import com.dalrivex.utils.JSONUtils
  * Builds the GET-style URI with every entry as a query parameter; values must be passed unencoded
  * because Uri.Builder encodes them.
  */
-class GetSNRequest(private val queryParams: Map<String, String>) : CommonHttpRequest<LivePrepareBean?>() {
+class GetSNRequest(private val queryParams: Map<String, String>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  * Each entry becomes an encoded query parameter in the map's iteration order; an empty map leaves
  * no query string.
  */
-class LinkAppliesRequest(private val queryParams: Map<String, String>) : CommonHttpRequest<LinkAppliesBean?>() {
+class LinkAppliesRequest(private val queryParams: Map<String, String>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

@@ -9,8 +9,8 @@ import com.dalrivex.request.CommonHttpRequest
  * Parameters travel only in the JSON body; the URI carries none, so nothing here reaches the query
  * string.
  */
-class LinkApplyRejectRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest<Any>() {
-    override fun getRequestBody(paramsJson: String?): String {
+class LinkApplyRejectRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+    override fun processUrl(paramsJson: String?): String {
         // The paramsJson argument is ignored; the body is always the serialized queryParams map.
         return Gson().toJson(queryParams)
     }

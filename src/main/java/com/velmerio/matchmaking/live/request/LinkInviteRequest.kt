@@ -8,8 +8,8 @@ import com.dalrivex.request.CommonHttpRequest
 /**
  * Parameters go solely in the JSON body built from queryParams; the URI has no query string.
  */
-class LinkInviteRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest<Any>() {
-    override fun getRequestBody(paramsJson: String?): String {
+class LinkInviteRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+    override fun processUrl(paramsJson: String?): String {
         // The paramsJson argument passed in is ignored in favor of queryParams.
         return Gson().toJson(queryParams)
     }

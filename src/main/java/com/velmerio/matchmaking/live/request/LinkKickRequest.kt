@@ -8,8 +8,8 @@ import com.dalrivex.request.CommonHttpRequest
 /**
  * The map is sent only as the JSON body; getUriBuilder adds no query parameters.
  */
-class LinkKickRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest<Any>() {
-    override fun getRequestBody(paramsJson: String?): String {
+class LinkKickRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+    override fun processUrl(paramsJson: String?): String {
         // paramsJson is never used; an empty map serializes to an empty JSON object.
         return Gson().toJson(queryParams)
     }

@@ -8,8 +8,8 @@ import com.dalrivex.request.CommonHttpRequest
 /**
  * Parameters are carried only in the JSON body; the built URI has no query string.
  */
-class LinkMuteRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest<Any>() {
-    override fun getRequestBody(paramsJson: String?): String {
+class LinkMuteRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+    override fun processUrl(paramsJson: String?): String {
         // Ignores paramsJson and always serializes queryParams; an empty map gives an empty JSON
         // object.
         return Gson().toJson(queryParams)

@@ -11,8 +11,8 @@ import com.dalrivex.utils.JSONUtils
  * The result type is non-null, unlike StartLiveRequest, though the same JSONUtils call parses
  * both.
  */
-class LiveSwitchTypeRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest<LiveInfoBean>() {
-    override fun getRequestBody(paramsJson: String?): String {
+class LiveSwitchTypeRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+    override fun processUrl(paramsJson: String?): String {
         // The body is always the serialized map; paramsJson is ignored.
         return Gson().toJson(queryParams)
     }

@@ -7,7 +7,7 @@ import com.dalrivex.request.CommonHttpRequest
 /**
  * Targets anchorPkHost rather than apiHost and sends no parameters of its own.
  */
-class PKCancelRequest : CommonHttpRequest<Any>() {
+class PKCancelRequest : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

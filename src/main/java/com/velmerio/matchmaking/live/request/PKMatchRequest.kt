@@ -7,7 +7,7 @@ import com.dalrivex.request.CommonHttpRequest
 /**
  * Uses anchorPkHost, not apiHost, and carries no request parameters.
  */
-class PKMatchRequest : CommonHttpRequest<Any>() {
+class PKMatchRequest : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

@@ -10,8 +10,8 @@ import com.dalrivex.utils.JSONUtils
 /**
  * Parameters travel in the JSON body only; the URI has no query string.
  */
-class StartLiveRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest<LiveInfoBean?>() {
-    override fun getRequestBody(paramsJson: String?): String {
+class StartLiveRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+    override fun processUrl(paramsJson: String?): String {
         // paramsJson is ignored and queryParams is serialized instead.
         return Gson().toJson(queryParams)
     }

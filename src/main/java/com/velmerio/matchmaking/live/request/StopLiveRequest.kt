@@ -10,8 +10,8 @@ import com.dalrivex.utils.JSONUtils
 /**
  * Stop parameters go only in the JSON body; the response is parsed into an achievement result.
  */
-class StopLiveRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest<LiveAchievementBean?>() {
-    override fun getRequestBody(paramsJson: String?): String {
+class StopLiveRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+    override fun processUrl(paramsJson: String?): String {
         // Always serializes queryParams; the paramsJson argument is not used.
         return Gson().toJson(queryParams)
     }

@@ -52,8 +52,8 @@ class LoginService {
         UserManager.instance.logoutIM()
         WDConversationManager.instance.release()
         val request = LoginOutRequest()
-        HttpEngineFactory.instance().sendRequest(request)
-            .sendCacheRequest()
+        HttpEngineFactory.create().setRequest(request)
+            .execute()
 
         EventAgentWrapper.setUid(null)
         ActivePopupManager.instance.cancelPendingPopup()
@@ -68,30 +68,30 @@ class LoginService {
         val md5Pwd = MD5Util.getMD5code(pwd)
         map["password"] = md5Pwd
         val setPasswordRequest = SetPasswordRequest(map)
-        HttpEngineFactory.instance().sendRequest(setPasswordRequest)
-            .setHttpResponseListener { request, httpResponse ->
+        HttpEngineFactory.create().setRequest(setPasswordRequest)
+            .setCallback { request, httpResponse ->
                 run {
-                    if (httpResponse.httpCode == 200) {
-                        LivingLog.logDebug(TAG, "---setPassword---httpResponse.httpData:" + httpResponse.httpData)
+                    if (httpResponse.code == 200) {
+                        LivingLog.logDebug(TAG, "---setPassword---httpResponse.httpData:" + httpResponse.data)
                         setPasswordResult.m(Either.Right(true))
                     } else {
                         setPasswordResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
                     }
                 }
             }
-            .sendCacheRequest()
+            .execute()
     }
 
     fun cancelLogoff() {
         val request = LogoffCancelRequest()
-        HttpEngineFactory.instance().sendRequest(request)
-            .setHttpResponseListener { request, httpResponse ->
+        HttpEngineFactory.create().setRequest(request)
+            .setCallback { request, httpResponse ->
                 run {
-                    if (httpResponse.httpCode == 200
-                        && httpResponse.httpData is UserDetailBean) {
-                        val userDetail = httpResponse.httpData as UserDetailBean
+                    if (httpResponse.code == 200
+                        && httpResponse.data is UserDetailBean) {
+                        val userDetail = httpResponse.data as UserDetailBean
                         val userManager = UserManager.instance
-                        userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
+                        userManager.saveUserDetail(userDetail, httpResponse.body)
                         userManager.loginIM(userDetail.uid)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                         logoffCancelResult.m(Either.Right(userDetail))
@@ -100,17 +100,17 @@ class LoginService {
                     }
                 }
             }
-            .sendCacheRequest()
+            .execute()
     }
 
     fun fastLogin() {
         val request = FastLoginRequest()
-        HttpEngineFactory.instance().sendRequest(request)
-            .setHttpResponseListener { request, httpResponse ->
+        HttpEngineFactory.create().setRequest(request)
+            .setCallback { request, httpResponse ->
                 run {
-                    if (httpResponse.httpCode == 200) {
-                        LivingLog.logDebug(TAG, "---fastLogin---httpResponse.httpData:" + httpResponse.httpData)
-                        val userDetail = httpResponse.httpData as UserDetailBean
+                    if (httpResponse.code == 200) {
+                        LivingLog.logDebug(TAG, "---fastLogin---httpResponse.httpData:" + httpResponse.data)
+                        val userDetail = httpResponse.data as UserDetailBean
 
                         if (userDetail.isLogOffing()) {
                             STSTokenManager.clear()
@@ -120,7 +120,7 @@ class LoginService {
                             PartyTaskManager.reset()
                         } else {
                             val userManager = UserManager.instance
-                            userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
+                            userManager.saveUserDetail(userDetail, httpResponse.body)
                             userManager.loginIM(userDetail.uid)
                             UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                             UserPermissionService().requestPermission()
@@ -142,7 +142,7 @@ class LoginService {
                     }
                 }
             }
-            .sendCacheRequest()
+            .execute()
     }
 
     fun requestAuthCode(type: String, mobile: String) {
@@ -150,19 +150,19 @@ class LoginService {
         map["type"] = type
         map["mobile"] = mobile
         val request = GetAuthCodeRequest(map)
-        HttpEngineFactory.instance().sendRequest(request)
-            .setHttpResponseListener { request, httpResponse ->
+        HttpEngineFactory.create().setRequest(request)
+            .setCallback { request, httpResponse ->
             run {
-                LivingLog.logDebug(TAG, "---getAuthCode---data:" + httpResponse.httpData)
-                if (httpResponse.httpCode == 200) {
-                    authCodeResult.m(Either.Right(httpResponse.httpData))
-                } else if (httpResponse.httpData is Failure.FailureCodeMsg) {
-                    authCodeResult.m(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
+                LivingLog.logDebug(TAG, "---getAuthCode---data:" + httpResponse.data)
+                if (httpResponse.code == 200) {
+                    authCodeResult.m(Either.Right(httpResponse.data))
+                } else if (httpResponse.data is Failure.FailureCodeMsg) {
+                    authCodeResult.m(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
                 } else {
-                    authCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
+                    authCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
                 }
             }
-        }.sendRequest()
+        }.execute()
     }
 
     fun loginByAuthCode(region: String, mobile: String, code: String) {
@@ -188,17 +188,17 @@ class LoginService {
         map["code"] = code
         val requestBody = Gson().toJson(map)
         val loginByAuthCodeRequest = LoginByAuthCodeRequest(requestBody)
-        HttpEngineFactory.instance().sendRequest(loginByAuthCodeRequest)
-            .setHttpResponseListener { request, httpResponse ->
+        HttpEngineFactory.create().setRequest(loginByAuthCodeRequest)
+            .setCallback { request, httpResponse ->
                 run {
-                    if (httpResponse.httpCode == 200) {
+                    if (httpResponse.code == 200) {
                         LivingLog.logDebug(
                             TAG,
-                            "---loginByAuthCode---httpResponse.httpData:" + httpResponse.httpData
+                            "---loginByAuthCode---httpResponse.httpData:" + httpResponse.data
                         )
-                        val userDetail = httpResponse.httpData as UserDetailBean
+                        val userDetail = httpResponse.data as UserDetailBean
                         val userManager = UserManager.instance
-                        userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
+                        userManager.saveUserDetail(userDetail, httpResponse.body)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                         if (!userDetail.isLogOffing()) {
                             userManager.loginIM(userDetail.uid)
@@ -212,14 +212,14 @@ class LoginService {
                     } else {
                         PartyTaskManager.reset()
 
-                        if (httpResponse.httpData is Failure.FailureCodeMsg) {
-                            loginByAuthCodeResult.m(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
+                        if (httpResponse.data is Failure.FailureCodeMsg) {
+                            loginByAuthCodeResult.m(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
                         } else {
-                            loginByAuthCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
+                            loginByAuthCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
                         }
                     }
                 }
-            }.sendCacheRequest()
+            }.execute()
     }
 
     fun loginByPassword(region: String, mobile: String, password: String) {
@@ -229,14 +229,14 @@ class LoginService {
         map["password"] = md5Password
         val requestBody = Gson().toJson(map)
         val loginRequest = LoginByAuthCodeRequest(requestBody)
-        HttpEngineFactory.instance().sendRequest(loginRequest)
-            .setHttpResponseListener { request, httpResponse ->
+        HttpEngineFactory.create().setRequest(loginRequest)
+            .setCallback { request, httpResponse ->
             run {
-                if (httpResponse.httpCode == 200) {
-                    LivingLog.logDebug(TAG, "---loginByPassword---httpResponse.httpData:" + httpResponse.httpData)
-                    val userDetail = httpResponse.httpData as UserDetailBean
+                if (httpResponse.code == 200) {
+                    LivingLog.logDebug(TAG, "---loginByPassword---httpResponse.httpData:" + httpResponse.data)
+                    val userDetail = httpResponse.data as UserDetailBean
                     val userManager = UserManager.instance
-                    userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
+                    userManager.saveUserDetail(userDetail, httpResponse.body)
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                     if (!userDetail.isLogOffing()) {
                         userManager.loginIM(userDetail.uid)
@@ -251,7 +251,7 @@ class LoginService {
                     loginByPasswordResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
                 }
             }
-        }.sendCacheRequest()
+        }.execute()
     }
 
     fun easyLogin(ticket_id: String, binding: BindingInfoBean?) {
@@ -271,13 +271,13 @@ class LoginService {
             map["bind"] = bindMap
         }
         val loginEasyLoginRequest = LoginEasyLoginRequest(map)
-        HttpEngineFactory.instance().sendRequest(loginEasyLoginRequest)
-            .setHttpResponseListener { request, httpResponse ->
+        HttpEngineFactory.create().setRequest(loginEasyLoginRequest)
+            .setCallback { request, httpResponse ->
             run {
-                if (httpResponse.httpCode == 200) {
-                    val userDetail = httpResponse.httpData as UserDetailBean
+                if (httpResponse.code == 200) {
+                    val userDetail = httpResponse.data as UserDetailBean
                     val userManager = UserManager.instance
-                    userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
+                    userManager.saveUserDetail(userDetail, httpResponse.body)
                     if (!userDetail.unSpecifiedGender()) {
                         userManager.loginIM(userDetail.uid)
                     }
@@ -287,15 +287,15 @@ class LoginService {
                     EventAgentWrapper.setUid(userDetail.uid)
                     easyLoginResult.m(Either.Right(userDetail))
                 } else {
-                    if (httpResponse.httpData is Failure.FailureCodeMsg) {
-                        easyLoginResult.m(Either.Left(httpResponse.httpData as Failure.FailureCodeMsg))
+                    if (httpResponse.data is Failure.FailureCodeMsg) {
+                        easyLoginResult.m(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
                     } else {
-                        easyLoginResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.httpCode, httpResponse.errorMsg)))
+                        easyLoginResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
                     }
                 }
                 loading = false
             }
-        }.sendCacheRequest()
+        }.execute()
     }
 
 }

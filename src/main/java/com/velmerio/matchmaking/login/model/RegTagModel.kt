@@ -65,17 +65,17 @@ class RegTagModel : ViewModel() {
         }
 
         val engine = HttpEngineFactory.create()
-        engine.request = ModifyUserInfoRequest(params)
-        engine.callback = { request, response -> onModifyResponse(request, response) }
+        engine.setRequest(ModifyUserInfoRequest(params))
+        engine.setCallback { request, response -> onModifyResponse(request, response) }
         engine.execute()
     }
 
 
     fun fetchCharacters() {
         val engine = HttpEngineFactory.create()
-        engine.request = GetCharacterRequest()
-        engine.callback = { request, response -> onCharacterResponse(request, response) }
-        engine.executeAsync()
+        engine.setRequest(GetCharacterRequest())
+        engine.setCallback { request, response -> onCharacterResponse(request, response) }
+        engine.execute()
     }
 
     private fun onCharacterResponse(request: IRequest, response: IResponse) {

@@ -9,7 +9,7 @@ class BindBrokerRequest(
     private val params: Map<String, String>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)
@@ -17,7 +17,7 @@ class BindBrokerRequest(
         return builder
     }
 
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // Sends the constructor map as the JSON body and ignores the paramsJson the base class
         // passes in.
         return Gson().toJson(params)

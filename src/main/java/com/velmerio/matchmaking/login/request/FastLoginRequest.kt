@@ -11,7 +11,7 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class FastLoginRequest : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)

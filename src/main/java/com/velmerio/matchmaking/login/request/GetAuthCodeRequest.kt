@@ -8,7 +8,7 @@ class GetAuthCodeRequest(
     private val params: Map<String, String>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)

@@ -10,7 +10,7 @@ class LoginByAuthCodeRequest(
     private val params: String
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class LoginByAuthCodeRequest(
      * The body is the caller's preformatted string sent as is, so the caller must build valid
      * JSON.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return params
     }
 

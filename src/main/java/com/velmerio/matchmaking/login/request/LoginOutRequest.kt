@@ -9,7 +9,7 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class LoginOutRequest : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)

@@ -9,7 +9,7 @@ class RecommendNicknameRequest(
     private val params: Map<String, String>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder().scheme("https")
                 .authority(HttpConstants.apiHost)
                 .path("/v1/api/user/info/nickname")

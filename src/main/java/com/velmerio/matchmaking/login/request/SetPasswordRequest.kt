@@ -16,7 +16,7 @@ class SetPasswordRequest(
         return params
     }
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)

@@ -109,9 +109,8 @@ class MessageService {
                 response
             )
         }
-        // Uses send() rather than sendAsync(); the callback touches the UI via toasts, so its
-        // thread depends on the engine.
-        engine.send()
+        // The callback touches the UI via toasts; the engine calls it on the main thread.
+        engine.execute()
     }
 
     fun sendTextBarrage(target: String, text: String) {
@@ -127,7 +126,7 @@ class MessageService {
                 response
             )
         }
-        engine.send()
+        engine.execute()
     }
 
     fun sendBarrageWithCallback(target: String, text: String, onResult: (Boolean) -> Unit) {
@@ -144,7 +143,7 @@ class MessageService {
                 httpResponse
             )
         }
-        engine.send()
+        engine.execute()
     }
 
     /**
@@ -164,6 +163,6 @@ class MessageService {
                 response
             )
         }
-        engine.send()
+        engine.execute()
     }
 }

@@ -42,7 +42,7 @@ class UserRecommendViewModel(application: Application) : RlwViewModel<UserItemBe
         }
         // Sent asynchronously; handleRecommendResponse assigns LiveData with .value, which is only
         // legal on the main thread, so this relies on the engine delivering callbacks there.
-        httpEngine.sendAsync()
+        httpEngine.execute()
     }
 
     private fun handleRecommendResponse(

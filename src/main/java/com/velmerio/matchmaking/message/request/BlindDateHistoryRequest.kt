@@ -8,7 +8,7 @@ import com.dalrivex.utils.JSONUtils
 
 class BlindDateHistoryRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

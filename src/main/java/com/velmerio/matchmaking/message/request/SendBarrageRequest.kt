@@ -9,7 +9,7 @@ class SendBarrageRequest(
     private val params: Map<String, Any>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class SendBarrageRequest(
      * The passed paramsJson is ignored; the body is always the constructor map serialized with
      * Gson.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

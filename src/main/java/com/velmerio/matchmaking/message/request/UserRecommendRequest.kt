@@ -11,7 +11,7 @@ import com.dalrivex.utils.JSONUtils
  */
 class UserRecommendRequest : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

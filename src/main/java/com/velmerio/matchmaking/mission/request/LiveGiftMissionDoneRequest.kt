@@ -14,7 +14,7 @@ class LiveGiftMissionDoneRequest(private val params:Map<String,String>) : Common
         return Gson().fromJson(response, LiveGiftMissionBean::class.java)
     }
 
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // The body is built only from the constructor params; the paramsJson argument is not used.
         return Gson().toJson(params)
     }

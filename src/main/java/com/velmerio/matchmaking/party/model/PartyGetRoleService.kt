@@ -25,7 +25,7 @@ class PartyGetRoleService {
                 handleRoleResponse(onResult, iRequest, iResponse)
             }
             // Uses submit() rather than execute() as the emotion and invite calls do.
-            submit()
+            execute()
         }
     }
 

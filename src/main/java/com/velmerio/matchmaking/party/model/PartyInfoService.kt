@@ -52,7 +52,7 @@ class PartyInfoService {
             setCallback { iRequest: IRequest, iResponse: IResponse ->
                 handleRoomInfoResponse(this@PartyInfoService, onResult, bgResult, iRequest, iResponse)
             }
-            submit()
+            execute()
         }
     }
 

@@ -23,7 +23,7 @@ class PartyLinkApplyService {
             setCallback { iRequest: IRequest, iResponse: IResponse ->
                 handleAppliesResponse(this@PartyLinkApplyService, onResult, iRequest, iResponse)
             }
-            submit()
+            execute()
         }
     }
 

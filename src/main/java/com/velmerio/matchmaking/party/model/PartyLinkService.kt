@@ -50,7 +50,7 @@ class PartyLinkService {
         params["group_id"] = roomId
         params["is_voice"] = true
         val request = PartyLinkApplyRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.data is PartyLinkTicketBean) {
@@ -71,7 +71,7 @@ class PartyLinkService {
         val params = HashMap<String, Any>()
         params["ticket_id"] = ticketId
         val request = PartyLinkAcceptRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.data is LinkStreamBean) {
@@ -91,7 +91,7 @@ class PartyLinkService {
         // "1" opens free mic, "2" closes it
         params["free_mic"] = if (open) "1" else "2"
         val request = PartyChatFreeMicRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.code == 200) {
@@ -111,7 +111,7 @@ class PartyLinkService {
         val params = HashMap<String, Any>()
         params["ticket_id"] = ticketId
         val request = PartyLinkRejectRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (shouldCallback) {
@@ -131,7 +131,7 @@ class PartyLinkService {
         params["ticket_id"] = ticketId
         params["is_voice"] = true
         val request = PartyLinkCancelRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.code == 200) {
@@ -151,7 +151,7 @@ class PartyLinkService {
         params["link_id"] = linkIdBean.link_id
         params["muted"] = mute
         val request = PartyLinkMuteRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.code == 200) {
@@ -170,7 +170,7 @@ class PartyLinkService {
         // Only link_id is sent; live_id plays no part in the request.
         params["link_id"] = link_id
         val request = PartyLinkKickRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.code == 200) {
@@ -201,7 +201,7 @@ class PartyLinkService {
         params["link_id"] = linkId
         val request = PartyLinkDisconnectRequest(params)
 
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.code == 200) {
@@ -224,7 +224,7 @@ class PartyLinkService {
         params["sn"] = sn
         val request = PartyLinkConnectRequest(params)
 
-        val httpEngine = HttpEngineFactory.createEngine()
+        val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { _, response ->
             if (response.data is ChatGroupBean) {

@@ -28,7 +28,7 @@ class PartyRankService {
             setCallback { request, response ->
                 this@PartyRankService.handlePartyRankResponse(onResult, request, response)
             }
-            executeGet()
+            get()
         }
     }
 

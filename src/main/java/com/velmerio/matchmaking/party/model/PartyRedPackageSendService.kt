@@ -36,7 +36,7 @@ class PartyRedPackageSendService {
             setCallback { request, response ->
                 this@PartyRedPackageSendService.handleSendRedPackageResponse(onResult, request, response)
             }
-            executePost()
+            post()
         }
     }
 

@@ -28,7 +28,7 @@ class PartyRedPackageService {
             setCallback { request, response ->
                 this@PartyRedPackageService.handleRedPackageInfoResponse(onResult, request, response)
             }
-            executeGet()
+            get()
         }
     }
 
@@ -51,7 +51,7 @@ class PartyRedPackageService {
             setCallback { request, response ->
                 this@PartyRedPackageService.handleOpenRedPackageResponse(onResult, request, response)
             }
-            executePost()
+            post()
         }
     }
 

@@ -39,7 +39,7 @@ class PartySetNoticeService {
             setCallback { req, resp ->
                 handleNoticeResult(onResult, req, resp)
             }
-            send()
+            execute()
         }
     }
 

@@ -58,7 +58,7 @@ class PartyTaskService {
             }
             // The list fetch uses load() and the verify call uses send(); both reach their
             // handlers through setCallback.
-            load()
+            execute()
         }
     }
 
@@ -74,7 +74,7 @@ class PartyTaskService {
             setCallback { req, resp ->
                 handleTaskVerifyResponse(onResult, req, resp)
             }
-            send()
+            execute()
         }
     }
 }

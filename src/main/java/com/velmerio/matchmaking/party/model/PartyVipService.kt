@@ -41,7 +41,7 @@ class PartyVipService {
             setCallback { req, resp ->
                 handleVipListResponse(onResult, req, resp)
             }
-            load()
+            execute()
         }
     }
 }

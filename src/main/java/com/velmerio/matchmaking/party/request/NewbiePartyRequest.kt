@@ -12,7 +12,7 @@ import org.json.JSONException
  */
 class NewbiePartyRequest: CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)

@@ -11,7 +11,7 @@ import com.dalrivex.request.CommonHttpRequest
 class PartyChatFreeMicRequest(private val params: Map<String, Any>)  : CommonHttpRequest() {
 
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class PartyChatFreeMicRequest(private val params: Map<String, Any>)  : CommonHtt
     /**
      * Ignores paramsJson and serializes the constructor map, so values keep their JSON types.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

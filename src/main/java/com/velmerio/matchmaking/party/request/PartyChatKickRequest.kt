@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class PartyChatKickRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class PartyChatKickRequest(private val params: Map<String, Any>) : CommonHttpReq
     /**
      * paramsJson is unused, so only the constructor map reaches the server.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

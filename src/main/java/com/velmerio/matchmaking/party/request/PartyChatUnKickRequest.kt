@@ -13,7 +13,7 @@ class PartyChatUnKickRequest(private val params: Map<String, Any>) : CommonHttpR
     /**
      * Uses the platform chat_group path, not the chatting API that the kick request uses.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)
@@ -25,7 +25,7 @@ class PartyChatUnKickRequest(private val params: Map<String, Any>) : CommonHttpR
      * Serializes the constructor map, so non-string values keep their JSON types. paramsJson is
      * ignored.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class PartyChatUnSilenceRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class PartyChatUnSilenceRequest(private val params: Map<String, String>) : Commo
     /**
      * paramsJson is ignored, so only params reaches the server.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException
  */
 class PartyGetRoleRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)

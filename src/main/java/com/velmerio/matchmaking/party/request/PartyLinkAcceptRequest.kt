@@ -13,7 +13,7 @@ import com.dalrivex.utils.JSONUtils
  */
 class PartyLinkAcceptRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)
@@ -24,7 +24,7 @@ class PartyLinkAcceptRequest(private val params: Map<String, Any>) : CommonHttpR
     /**
      * paramsJson is ignored, and values keep their JSON types.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

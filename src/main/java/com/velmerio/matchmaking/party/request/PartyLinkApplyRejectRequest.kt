@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class PartyLinkApplyRejectRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val uriBuilder = Uri.Builder()
         uriBuilder.scheme("https")
         uriBuilder.authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class PartyLinkApplyRejectRequest(private val params: Map<String, Any>) : Common
     /**
      * Only the constructor map is serialized, and paramsJson is discarded.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

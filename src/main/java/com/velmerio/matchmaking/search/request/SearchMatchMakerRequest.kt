@@ -6,8 +6,8 @@ import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 import com.dalrivex.utils.JSONUtils
 
-class SearchMatchMakerRequest(private val params: Map<String, String>) : CommonHttpRequest<SearchUsersBean>() {
-    override fun buildUri(): Uri.Builder {
+class SearchMatchMakerRequest(private val params: Map<String, String>) : CommonHttpRequest() {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

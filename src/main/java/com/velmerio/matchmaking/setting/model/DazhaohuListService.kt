@@ -55,7 +55,7 @@ class DazhaohuListService {
         engine.setRequest(request)
         // The id is captured so the result can name which greeting was deleted.
         engine.setCallback { request, response -> onDeleteResponse(id,request, response) }
-        engine.send()
+        engine.execute()
 
     }
     fun loadGreetList(offset: String, onResult: (Either<FailureCodeMsg, GreetListBean>) -> Unit){
@@ -71,7 +71,7 @@ class DazhaohuListService {
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setCallback { request, response -> onGreetListResponse(onResult,request, response) }
-        engine.fetch()
+        engine.execute()
 
     }
 }

@@ -36,7 +36,7 @@ class DelContactService{
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
         engine.setCallback { request, response -> onDelContactResponse(onResult,request, response) }
-        engine.send()
+        engine.execute()
     }
 
 }

@@ -60,7 +60,7 @@ class FollowService {
                 }
             }
             // Uses send() where the other calls use execute().
-            it.send()
+            it.execute()
         }
     }
 

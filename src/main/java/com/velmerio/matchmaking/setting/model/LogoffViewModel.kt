@@ -101,7 +101,7 @@ class LogoffViewModel : ViewModel() {
         engine.setCallback { r: IRequest, resp: IResponse ->
             onAuthCodeResponse(r, resp)
         }
-        engine.start()
+        engine.execute()
     }
 
     private fun onAuthCodeResponse(r: IRequest, resp: IResponse) {

@@ -46,14 +46,14 @@ class PhoneSettingViewModel : ViewModel() {
         // The region is always sent as "+86", so the number should be given without a country
         // prefix.
         val request = GetContactCodeRequest(hashMapOf("region" to "+86", "mobile" to phone))
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             // The callback posts to LiveData with setValue, which must run on the main thread, so
             // the engine is expected to deliver callbacks there.
             setCallback { request, response ->
                 onPhoneCodeResponse(this@PhoneSettingViewModel, request, response)
             }
-            sendRequest()
+            execute()
         }
     }
 
@@ -84,12 +84,12 @@ class PhoneSettingViewModel : ViewModel() {
             "mobile" to mobile, "code" to code
         )
         UpdateContactRequest(params).apply {
-            val engine = HttpEngineFactory.createEngine()
+            val engine = HttpEngineFactory.create()
             engine.setRequest(this)
             engine.setCallback { request, response ->
                 onPhoneUpdateResponse(this@PhoneSettingViewModel, request, response)
             }
-            engine.submitRequest()
+            engine.execute()
         }
     }
 }

@@ -28,12 +28,12 @@ class PrivacyViewModel : ViewModel() {
         ) {
             val valueMap = hashMapOf<String, Boolean>(property to open)
             val request = PrivacySettingPostRequest(valueMap)
-            HttpEngineFactory.createEngine().apply {
+            HttpEngineFactory.create().apply {
                 setRequest(request)
                 setCallback { request, response ->
                     onPrivacySettingResponse(localKey, open, showData, request, response)
                 }
-                submitRequest()
+                execute()
             }
         }
 

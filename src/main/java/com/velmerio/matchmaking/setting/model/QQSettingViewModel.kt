@@ -46,12 +46,12 @@ class QQSettingViewModel : ViewModel() {
             "qq" to wechat
         )
         UpdateContactRequest(params).apply {
-            val engine = HttpEngineFactory.createEngine()
+            val engine = HttpEngineFactory.create()
             engine.setRequest(this)
             engine.setCallback { request, response ->
                 onQqResponse(this@QQSettingViewModel, request, response)
             }
-            engine.submitRequest()
+            engine.execute()
         }
     }
 

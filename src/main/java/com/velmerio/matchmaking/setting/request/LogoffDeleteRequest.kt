@@ -13,11 +13,11 @@ class LogoffDeleteRequest(
      * The paramsJson argument is ignored. The body is always the constructor map serialized to
      * JSON.
      */
-    override fun createRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params);
     }
 
-    override fun createUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder();
         builder.scheme("https")
         builder.authority(HttpConstants.HOST_API)

@@ -10,11 +10,11 @@ import com.dalrivex.request.CommonHttpRequest
  */
 class PrivacySettingPostRequest(private val params: Map<String, Any?>) : CommonHttpRequest() {
 
-    override fun createRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params);
     }
 
-    override fun createUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder();
         builder.scheme("https")
         builder.authority(HttpConstants.HOST_API)

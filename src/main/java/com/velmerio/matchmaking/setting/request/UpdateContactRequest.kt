@@ -12,11 +12,11 @@ class UpdateContactRequest(
     /**
      * The body comes only from the constructor map. paramsJson is not used.
      */
-    override fun createRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params);
     }
 
-    override fun createUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder();
         builder.scheme("https")
         builder.authority(HttpConstants.HOST_API)

@@ -67,6 +67,6 @@ class JoinedSingleGroupService {
             if (response.code == 200) onResult(Either.Right(authorId))
             else onResult(Either.Left(response.toFailureCodeMsg()))
         }
-        httpEngine.executeAsync()
+        httpEngine.execute()
     }
 }

@@ -65,7 +65,7 @@ class SingleGroupService {
         // The proom flag picks the request type only; the params and the response handling are the
         // same for both.
         val request: CommonHttpRequest = if (proom) ProomGetSingleGroupRequest(params) else GetSingleGroupRequest(params)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 if (response.getData() is SingleUserDataBean) {
@@ -83,7 +83,7 @@ class SingleGroupService {
                     pageResult.m(Either.Left(PageFailure(pageListType, failureCodeMsg)))
                 }
             }
-            start()
+            execute()
         }
     }
 
@@ -100,7 +100,7 @@ class SingleGroupService {
             put("count", "3")
         }
         val request: CommonHttpRequest = if (proom) ProomGetSingleGroupRequest(params) else GetSingleGroupRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine().apply {
+        val httpEngine = HttpEngineFactory.create().apply {
             setRequest(request)
         }
         httpEngine.setCallback { request, response ->
@@ -114,7 +114,7 @@ class SingleGroupService {
                 top3Result.m(Either.Left(failureCodeMsg))
             }
         }
-        httpEngine.start()
+        httpEngine.execute()
     }
 
     /**
@@ -126,7 +126,7 @@ class SingleGroupService {
             put("author_id", authorId)
             roomId?.let { put("live_id", it) }
         }
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(JoinSingleGroupRequest(params))
             setCallback { request, response ->
                 if (response.code == 200) {
@@ -141,7 +141,7 @@ class SingleGroupService {
                     ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.system_error))
                 }
             }
-            send()
+            execute()
         }
     }
 
@@ -161,7 +161,7 @@ class SingleGroupService {
         seatId?.let { params["seat_id"] = it }
         source?.let { params["source"] = it }
         val request: CommonHttpRequest = if (proom) ProomLinkMultiInviteRequest(params) else LinkMultiInviteRequest(params)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 if (response.code == 200 && response.getData() is InviteFailedBean)
@@ -169,7 +169,7 @@ class SingleGroupService {
                 else
                     inviteResult.m(Either.Left(response.toFailureCodeMsg()))
             }
-            send()
+            execute()
         }
     }
 
@@ -182,7 +182,7 @@ class SingleGroupService {
             put("author_id", authorId)
             roomId?.let { put("live_id", it) }
         }
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(QuitSingleGroupRequest(params))
             setCallback { request, response ->
                 if (response.code == 200) {
@@ -197,7 +197,7 @@ class SingleGroupService {
                     ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.system_error))
                 }
             }
-            send()
+            execute()
         }
     }
 

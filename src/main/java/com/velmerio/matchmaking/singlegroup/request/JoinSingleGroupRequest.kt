@@ -19,7 +19,7 @@ class JoinSingleGroupRequest(private val params: Map<String, String>) : CommonHt
     }
 
     // Params are sent as a JSON body
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // The paramsJson argument is ignored. The body is always the constructor's map serialized
         // by Gson.
         return Gson().toJson(params)

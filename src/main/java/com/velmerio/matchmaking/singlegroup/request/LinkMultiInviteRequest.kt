@@ -20,7 +20,7 @@ class LinkMultiInviteRequest(private val params: Map<String, Any?>) : CommonHttp
         return builder
     }
 
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // The paramsJson argument is ignored in favour of the constructor's map.
         return Gson().toJson(params)
     }

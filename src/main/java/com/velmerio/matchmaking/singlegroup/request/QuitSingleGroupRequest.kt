@@ -16,7 +16,7 @@ class QuitSingleGroupRequest(private val params: Map<String, String>) : CommonHt
         return builder
     }
 
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         // The body is built from params, not from paramsJson.
         return Gson().toJson(params)
     }

@@ -8,7 +8,7 @@ import com.dalrivex.utils.JSONUtils
 
 class TopicDetailRequest(private val params: Map<String, String>): CommonHttpRequest() {
 
-    override fun buildUriBuilder(): Uri.Builder = Uri.Builder().apply {
+    override fun getUriBuilder(): Uri.Builder = Uri.Builder().apply {
         scheme("https")
         authority(HttpConstants.apiHost)
         path("/xitang/v1/feed/topic_detail")

@@ -91,7 +91,7 @@ class CharacterSelectViewModel : ViewModel() {
 
 
         engine.setCallback { request, response -> onCharacterResponse(request, response) }
-        engine.start()
+        engine.execute()
     }
 
     fun saveCharacters() {
@@ -123,6 +123,6 @@ class CharacterSelectViewModel : ViewModel() {
 
 
         engine.setCallback { request, response -> onSaveResponse(request, response) }
-        engine.submit()
+        engine.execute()
     }
 }

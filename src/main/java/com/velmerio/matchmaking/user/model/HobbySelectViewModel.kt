@@ -92,9 +92,9 @@ class HobbySelectViewModel : ViewModel() {
         updateParams["hobby"] = tags
         val request = ModifyUserInfoRequest(updateParams)
 
-        val fc = HttpEngineFactory.a().run {
-            d(request)
-            f<ModifyUserInfoRequest, UserDetailBean> { req, rsp ->
+        val fc = HttpEngineFactory.create().run {
+            setRequest(request)
+            setCallback<ModifyUserInfoRequest, UserDetailBean> { req, rsp ->
                 if (rsp.code == 200) {
                     // The success branch assumes data is present on code 200; a null body there
                     // throws.
@@ -111,15 +111,15 @@ class HobbySelectViewModel : ViewModel() {
 
         // Saving uses c() and loading uses e() on the built call, so the two requests are
         // dispatched differently.
-        fc.c()
+        fc.execute()
     }
 
     fun loadHobbies() {
         val request = GetHobbyRequest()
 
-        val fc = HttpEngineFactory.a().run {
-            d(request)
-            f<GetHobbyRequest, SelectHobbyBean> { req, rsp ->
+        val fc = HttpEngineFactory.create().run {
+            setRequest(request)
+            setCallback<GetHobbyRequest, SelectHobbyBean> { req, rsp ->
                 when (rsp.code) {
                     200 -> {
                         val hobbyBean = rsp.data!!
@@ -139,7 +139,7 @@ class HobbySelectViewModel : ViewModel() {
             }
         }
 
-        fc.e()
+        fc.execute()
     }
 
 }

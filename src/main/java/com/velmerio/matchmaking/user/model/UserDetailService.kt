@@ -87,10 +87,10 @@ class UserDetailService {
      */
     fun fetchMyUserDetail(onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit) {
         val request = MyUserDetailRequest();
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse { request, response -> onMyDetailResponse(onResult, request, response) }
-            call()
+            setCallback { request, response -> onMyDetailResponse(onResult, request, response) }
+            execute()
         }
     }
 
@@ -99,10 +99,10 @@ class UserDetailService {
      */
     fun refreshMyUserDetail() {
         val request = MyUserDetailRequest();
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
             doOnResponse(::saveUserDetailResponse)
-            call()
+            execute()
         }
     }
 
@@ -112,10 +112,10 @@ class UserDetailService {
     fun getUserDetail(uid: String, onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit) {
         // Only the uid parameter is sent with this request.
         val request: IRequest = UserDetailRequest(hashMapOf("uid" to uid))
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse({ request, response -> onUserDetailResponse(onResult, request, response) })
-            call()
+            setCallback({ request, response -> onUserDetailResponse(onResult, request, response) })
+            execute()
         }
     }
 
@@ -124,19 +124,19 @@ class UserDetailService {
      */
     fun getUserDetailAndUser(uid: String, onResult: (Either<FailureCodeMsg, UserDetailAndUser>) -> Unit) {
         val request = UserDetailRequest(hashMapOf("uid" to uid))
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse({ request, response -> onUserDetailAndUserResponse(onResult, request, response) })
-            call()
+            setCallback({ request, response -> onUserDetailAndUserResponse(onResult, request, response) })
+            execute()
         }
     }
 
     fun updateUserInfo(params: HashMap<String, Any>, onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit) {
         val request: ModifyUserInfoRequest = ModifyUserInfoRequest(params)
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse { request, response -> onUpdateUserInfoResponse(onResult, request, response) }
-            cancel()
+            setCallback { request, response -> onUpdateUserInfoResponse(onResult, request, response) }
+            execute()
         }
     }
 

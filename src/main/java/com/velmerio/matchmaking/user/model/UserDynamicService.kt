@@ -42,10 +42,10 @@ class UserDynamicService {
         // holds String values.
         params["count"] = "20"
         val request = UserDynamicRequest(params)
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse { request, response -> onUserDynamicsResponse(onResult, request, response) }
-            call()
+            setCallback { request, response -> onUserDynamicsResponse(onResult, request, response) }
+            execute()
         }
     }
 

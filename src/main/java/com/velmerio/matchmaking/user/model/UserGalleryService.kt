@@ -50,11 +50,11 @@ class UserGalleryService {
         val params = HashMap<String, Any>()
         params["type"] = type
         val request: IRequest = IntroDeleteRequest(params)
-        val engine: IHttpEngine = HttpEngineFactory.engine()
+        val engine: IHttpEngine = HttpEngineFactory.create()
         engine.run {
             setRequest(request)
-            doOnResponse { request, response -> onDeleteIntroResponse(onResult, type, request, response) }
-            cancel()
+            setCallback { request, response -> onDeleteIntroResponse(onResult, type, request, response) }
+            execute()
         }
     }
 
@@ -71,11 +71,11 @@ class UserGalleryService {
         image["origin"] = str
         params["image"] = image
         val request: IRequest = IntroUpdateRequest(params)
-        val engine: IHttpEngine = HttpEngineFactory.engine()
+        val engine: IHttpEngine = HttpEngineFactory.create()
         engine.run {
             setRequest(request)
-            doOnResponse { request, response -> onIntroUpdateResponse(update, onResult, request, response) }
-            cancel()
+            setCallback { request, response -> onIntroUpdateResponse(update, onResult, request, response) }
+            execute()
         }
     }
 

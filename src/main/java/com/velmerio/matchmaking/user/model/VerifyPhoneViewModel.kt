@@ -36,7 +36,7 @@ class VerifyPhoneViewModel : ViewModel() {
 
     fun sendUnbindCode() {
         val request = UnBindCodeRequest()
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onUnbindCodeResponse(this@VerifyPhoneViewModel, request, response)
@@ -49,7 +49,7 @@ class VerifyPhoneViewModel : ViewModel() {
         fields["code"] = code
         val request = UnBindVerifyRequest(fields)
 
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onUnbindVerifyResponse(this@VerifyPhoneViewModel, request, response)
@@ -62,7 +62,7 @@ class VerifyPhoneViewModel : ViewModel() {
         fields["mobile"] = mobile
         fields["code"] = code
         val request = UpdateMobileRequest(fields)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onUpdateMobileResponse(this@VerifyPhoneViewModel, request, response)
@@ -78,7 +78,7 @@ class VerifyPhoneViewModel : ViewModel() {
 
     fun loadMobile() {
         val request = GetMobileRequest()
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onGetMobileResponse(this@VerifyPhoneViewModel, request, response)
@@ -95,7 +95,7 @@ class VerifyPhoneViewModel : ViewModel() {
         fields["type"] = "1"
         fields["mobile"] = mobile
         val request = ReBindCodeRequest(fields)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onRebindCodeResponse(this@VerifyPhoneViewModel, request, response)

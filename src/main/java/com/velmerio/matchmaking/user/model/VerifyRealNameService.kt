@@ -27,7 +27,7 @@ class VerifyRealNameService {
         // The parameter is id_number, but the server field is named "id_card".
         params["id_card"] = id_number
         val request = VerifyRealNameRequest(params)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onVerifyRealNameResponse(this@VerifyRealNameService, request, response)
@@ -42,7 +42,7 @@ class VerifyRealNameService {
         val params = mutableMapOf<String, String>()
         params["order_id"] = order_id
         val request = VerifyFaceIDRequest(params)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onVerifyFaceIdResponse(this@VerifyRealNameService, request, response)

@@ -21,7 +21,7 @@ class VerifyZhenrenService {
      */
     fun verifyZhenren(){
         val request = VerifyZhenrenRequest()
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onVerifyZhenrenResponse(this@VerifyZhenrenService, request, response)

@@ -34,7 +34,7 @@ class ViolationService {
         fields["source"] = from
 
         val request = ViolationRequest(fields)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 onViolationResponse(onResult, request, response)

@@ -13,7 +13,7 @@ class GetCharacterRequest : CommonHttpRequest() {
     /**
      * The options come from the main API host, not the sign host used by the mission request.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -13,7 +13,7 @@ class GetHobbyRequest : CommonHttpRequest() {
     /**
      * Same host and path style as the character options request; only the path segment differs.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -14,7 +14,7 @@ class GetMissionRequest : CommonHttpRequest() {
      * This is the only request here that goes to signHost; moving it to apiHost would reach a
      * different server.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.signHost)

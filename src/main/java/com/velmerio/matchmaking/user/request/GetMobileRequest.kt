@@ -13,7 +13,7 @@ class GetMobileRequest : CommonHttpRequest() {
     /**
      * The path lives under the auth prefix, unlike the user info paths on the same host.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -11,7 +11,7 @@ import com.dalrivex.utils.JSONUtils
  * 获取用户状态
  */
 class GetUserStatesRequest(private val identities: List<String>?) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)
@@ -23,7 +23,7 @@ class GetUserStatesRequest(private val identities: List<String>?) : CommonHttpRe
      * With null identities the body is an empty string, not "{}" or an empty list; a non-null
      * empty list still sends {"identities":[]}.
      */
-    override fun buildBody(strData: String?): String {
+    override fun processUrl(strData: String?): String {
         identities?.let {
             val map = hashMapOf<String, Any>()
             map["identities"] = it

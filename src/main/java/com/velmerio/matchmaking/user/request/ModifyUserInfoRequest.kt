@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  * 更新自己的详细资料
  */
 class ModifyUserInfoRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class ModifyUserInfoRequest(private val params: Map<String, Any>) : CommonHttpRe
      * The whole params map is sent as the JSON top level, so its keys must match the server's
      * field names.
      */
-    override fun buildBody(strData: String?) : String {
+    override fun processUrl(strData: String?) : String {
        return Gson().toJson(params)
     }
 

@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  * 写入个性选择, 和修改用户信息用同一个 API，并且返回参数都是 userBean
  */
 class ModifyUserSelectionRequest(private val selection: Map<String, Any>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class ModifyUserSelectionRequest(private val selection: Map<String, Any>) : Comm
      * The selection is nested under "postulate", e.g. {"postulate":{"hobby":[...]}}, so it changes
      * only that field on the shared user info endpoint.
      */
-    override fun buildBody(strData: String?) : String {
+    override fun processUrl(strData: String?) : String {
         val map = hashMapOf<String, Any>()
         map["postulate"] = selection
         return Gson().toJson(map)

@@ -14,7 +14,7 @@ class MyUserDetailRequest : CommonHttpRequest() {
      * Unlike UserDetailRequest, no user identifier is sent; the server decides whose profile to
      * return.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

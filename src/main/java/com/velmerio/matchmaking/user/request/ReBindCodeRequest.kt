@@ -12,7 +12,7 @@ class ReBindCodeRequest(private val params: Map<String, String>) : CommonHttpReq
      * Parameters go in the query string, not the body; appendQueryParameter percent-encodes each
      * key and value.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

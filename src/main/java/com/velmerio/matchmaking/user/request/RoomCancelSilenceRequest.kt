@@ -12,11 +12,11 @@ class RoomCancelSilenceRequest(private val params: Map<String, String>) : Common
      * The parameters are handed to the base class through buildParams, not appended to the URI or
      * sent as a JSON body.
      */
-    override fun buildParams(): Map<String, String> {
+    override fun getParams(): Map<String, String> {
         return params
     }
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -12,11 +12,11 @@ class RoomKickRequest(private val params: Map<String, String>) : CommonHttpReque
      * Like the silence requests, the caller's map is passed through unchanged as the request
      * parameters.
      */
-    override fun buildParams(): Map<String, String> {
+    override fun getParams(): Map<String, String> {
         return params
     }
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -11,11 +11,11 @@ class RoomSilenceRequest(private val params: Map<String, String>) : CommonHttpRe
     /**
      * This mirrors the un_silence request, differing only in the path.
      */
-    override fun buildParams(): Map<String, String> {
+    override fun getParams(): Map<String, String> {
         return params
     }
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -11,7 +11,7 @@ class UnBindCodeRequest : CommonHttpRequest() {
     /**
      * This request sends no parameters and overrides no parser.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

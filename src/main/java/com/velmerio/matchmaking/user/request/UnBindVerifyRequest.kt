@@ -9,7 +9,7 @@ import com.dalrivex.request.CommonHttpRequest
  * 验证验证码，解绑手机号
  */
 class UnBindVerifyRequest(private val params: Map<String, String>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class UnBindVerifyRequest(private val params: Map<String, String>) : CommonHttpR
     /**
      * The verification fields travel as a JSON body made from the map, with no query string.
      */
-    override fun buildBody(strData: String?): String {
+    override fun processUrl(strData: String?): String {
         return Gson().toJson(params)
     }
 }

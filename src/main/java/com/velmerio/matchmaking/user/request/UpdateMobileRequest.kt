@@ -9,7 +9,7 @@ import com.dalrivex.request.CommonHttpRequest
  * 绑定新的手机号
  */
 class UpdateMobileRequest(private val params: Map<String, String>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class UpdateMobileRequest(private val params: Map<String, String>) : CommonHttpR
     /**
      * The map is serialised to a JSON object whose keys come straight from the caller.
      */
-    override fun buildBody(strData: String?): String {
+    override fun processUrl(strData: String?): String {
         return Gson().toJson(params)
     }
 }

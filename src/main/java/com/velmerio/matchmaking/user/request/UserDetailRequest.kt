@@ -17,7 +17,7 @@ class UserDetailRequest(private val params: Map<String, String>) : CommonHttpReq
      * Each map entry becomes an encoded query parameter on the same path that the update requests
      * write to.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

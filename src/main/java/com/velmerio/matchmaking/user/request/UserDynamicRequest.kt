@@ -14,7 +14,7 @@ class UserDynamicRequest(private val params: Map<String, String>) : CommonHttpRe
     /**
      * The query parameters come straight from the caller's map, with no defaults added here.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
  * 获取用户当前经验等级信息
  */
 class UserLevelRequest : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
             authority(HttpConstants.apiHost)

@@ -12,7 +12,7 @@ import com.dalrivex.utils.JSONUtils
  * record.
  */
 class VerifyFaceIDRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -24,7 +24,7 @@ class VerifyFaceIDRequest(private val params: Map<String, Any>) : CommonHttpRequ
      * The paramsJson argument is ignored; the body is always the constructor map serialized by
      * Gson.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

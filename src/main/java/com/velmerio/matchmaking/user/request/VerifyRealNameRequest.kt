@@ -13,7 +13,7 @@ import com.dalrivex.utils.JSONUtils
  */
 class VerifyRealNameRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -25,7 +25,7 @@ class VerifyRealNameRequest(private val params: Map<String, Any>) : CommonHttpRe
      * The body comes only from the constructor map; paramsJson passed in by the caller is never
      * used.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

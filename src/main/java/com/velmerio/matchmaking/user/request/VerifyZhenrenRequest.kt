@@ -11,7 +11,7 @@ import com.dalrivex.utils.JSONUtils
  * CommonHttpRequest.
  */
 class VerifyZhenrenRequest : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

@@ -9,7 +9,7 @@ import com.dalrivex.request.CommonHttpRequest
  * Submits a violation report built from the given map.
  */
 class ViolationRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class ViolationRequest(private val params: Map<String, Any>) : CommonHttpRequest
     /**
      * Gson serializes params here; paramsJson is unused.
      */
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

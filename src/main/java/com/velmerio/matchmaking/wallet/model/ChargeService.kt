@@ -46,7 +46,7 @@ class ChargeService {
         val request = ChargeOrderRequest(params = params)
         HttpEngineFactory.create()
             .setRequest(request).setCallback(this::handleOrderResponse)
-            .executeAsync()
+            .execute()
     }
 
     /**

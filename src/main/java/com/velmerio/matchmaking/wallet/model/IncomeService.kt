@@ -134,7 +134,7 @@ class IncomeService {
         val map = hashMapOf<String, String>()
         map["alipay_id"] = alipay_id
         val request = BindAlipayRequest(map)
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleBindAlipayResult(callback, request, response)
@@ -155,7 +155,7 @@ class IncomeService {
         map["open_id"] = open_id
         map["access_token"] = access_token
         val request = BindWechatRequest(map)
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleBindWechatResult(callback, request, response)
@@ -174,7 +174,7 @@ class IncomeService {
         val map = hashMapOf<String, String>()
         map["coin"] = coin
         val request = ExchangeRequest(map)
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleExchangeResult(callback, request, response)
@@ -200,7 +200,7 @@ class IncomeService {
         map["offset"] = offset
         map["count"] = count.toString()
         val request = IncomeHistoryRequest(map)
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleIncomeHistoryResult(callback, request, response)
@@ -215,7 +215,7 @@ class IncomeService {
      */
     fun getIncome(callback: (Either<FailureCodeMsg, IncomeDetailBean>) -> Unit) {
         val request = IncomeRequest()
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleIncomeDetailResult(callback, request, response)
@@ -242,7 +242,7 @@ class IncomeService {
         map["count"] = count.toString()
 
         val request = WalletHistoryRequest(map)
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleWalletHistoryResult(callback, request, response)
@@ -253,7 +253,7 @@ class IncomeService {
 
     fun getWithdrawOptions(callback: (Either<FailureCodeMsg, WithdrawOptionBean>) -> Unit) {
         val request = WithdrawOptionRequest()
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleWithdrawOptionResult(callback, request, response)
@@ -267,7 +267,7 @@ class IncomeService {
      */
     fun signContract(callback: (Either<FailureCodeMsg, Boolean>) -> Unit) {
         val request = SignContractRequest()
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleSignContractResult(callback, request, response)
@@ -290,7 +290,7 @@ class IncomeService {
         map["coin"] = coin.toString()
 
         val request = WithdrawApplyRequest(map)
-        HttpEngineFactory.getHttpEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 handleWithdrawResult(callback, request, response)

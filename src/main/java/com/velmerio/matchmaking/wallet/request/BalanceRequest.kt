@@ -13,7 +13,7 @@ class BalanceRequest : CommonHttpRequest() {
      * Builds a fresh builder per call with no query parameters; the balance lookup carries no
      * arguments.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

@@ -11,7 +11,7 @@ class BindWechatRequest(private val params: HashMap<String, String>) : CommonHtt
     /**
      * The path is fixed and nothing is appended as a query; all input goes in the body.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class BindWechatRequest(private val params: HashMap<String, String>) : CommonHtt
     /**
      * paramsJson is ignored; the body is always the constructor map as JSON.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

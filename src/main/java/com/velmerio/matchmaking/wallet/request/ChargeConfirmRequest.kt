@@ -10,7 +10,7 @@ import com.dalrivex.utils.JSONUtils
 // /v1/api/wallet/charge/order
 class ChargeConfirmRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -26,7 +26,7 @@ class ChargeConfirmRequest(private val params: Map<String, String>) : CommonHttp
     /**
      * paramsJson is ignored in favour of the constructor map.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

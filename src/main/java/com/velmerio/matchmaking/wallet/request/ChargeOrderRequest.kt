@@ -10,7 +10,7 @@ import com.dalrivex.request.CommonHttpRequest
 // /v1/api/wallet/charge/create
 class ChargeOrderRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class ChargeOrderRequest(private val params: Map<String, Any>) : CommonHttpReque
      * Values are Any, so Gson writes numbers and booleans with their JSON types rather than as
      * strings.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

@@ -9,7 +9,7 @@ import com.dalrivex.utils.JSONUtils
 
 // /v1/api/link_3/deduct_fee
 class DeductRequest(private var params: Map<String, Any>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class DeductRequest(private var params: Map<String, Any>) : CommonHttpRequest() 
     /**
      * Values are Any, so Gson keeps their JSON types; paramsJson is ignored.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

@@ -8,7 +8,7 @@ import com.dalrivex.request.CommonHttpRequest
 // /v1/api/income/exchange
 class ExchangeRequest(private val params: HashMap<String, String>) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -20,7 +20,7 @@ class ExchangeRequest(private val params: HashMap<String, String>) : CommonHttpR
     /**
      * The body is always the constructor map as JSON; paramsJson is ignored.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -8,7 +8,7 @@ import com.dalrivex.utils.JSONUtils
 
 // /v1/api/income/history
 class IncomeHistoryRequest(private val params: HashMap<String, String>) : CommonHttpRequest() {
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

@@ -12,7 +12,7 @@ class IncomeRequest : CommonHttpRequest() {
     /**
      * The summary call takes no parameters, so the URI is only scheme, host and path.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

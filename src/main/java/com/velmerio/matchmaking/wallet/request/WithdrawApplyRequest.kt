@@ -17,7 +17,7 @@ class WithdrawApplyRequest(private val params: HashMap<String, Any>) : CommonHtt
      * The incoming paramsJson is ignored; the body is always the constructor map serialized by
      * Gson, so values keep their own JSON types.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

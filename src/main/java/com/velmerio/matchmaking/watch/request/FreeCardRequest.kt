@@ -12,7 +12,7 @@ class FreeCardRequest : CommonHttpRequest() {
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)

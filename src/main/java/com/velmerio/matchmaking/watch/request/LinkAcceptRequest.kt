@@ -14,7 +14,7 @@ class LinkAcceptRequest(private val params: Map<String, Any?>) : CommonHttpReque
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)
@@ -26,7 +26,7 @@ class LinkAcceptRequest(private val params: Map<String, Any?>) : CommonHttpReque
      * The incoming paramsJson is ignored; the body is built only from the constructor map, with
      * null values dropped by Gson's default settings.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

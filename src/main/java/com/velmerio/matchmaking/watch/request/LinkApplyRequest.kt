@@ -14,7 +14,7 @@ class LinkApplyRequest(private val params: Map<String, Any?>) : CommonHttpReques
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)
@@ -26,7 +26,7 @@ class LinkApplyRequest(private val params: Map<String, Any?>) : CommonHttpReques
      * The incoming paramsJson is ignored; the body is always the constructor map serialised by
      * Gson, so every field must be in that map.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

@@ -14,7 +14,7 @@ class LinkConnectRequest(private val params: Map<String, Any?>) : CommonHttpRequ
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)
@@ -26,7 +26,7 @@ class LinkConnectRequest(private val params: Map<String, Any?>) : CommonHttpRequ
      * The incoming paramsJson is ignored; the body is the constructor map serialised by Gson, with
      * null entries left out.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

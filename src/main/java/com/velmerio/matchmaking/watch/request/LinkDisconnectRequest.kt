@@ -12,7 +12,7 @@ class LinkDisconnectRequest(private val params: Map<String, Any?>) : CommonHttpR
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)
@@ -24,7 +24,7 @@ class LinkDisconnectRequest(private val params: Map<String, Any?>) : CommonHttpR
      * Only the constructor map is sent as the JSON body; no parseResponse override exists here, so
      * the base class handles the reply.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

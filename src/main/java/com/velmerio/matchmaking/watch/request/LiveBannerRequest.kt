@@ -14,7 +14,7 @@ class LiveBannerRequest(private val params: Map<String, String?>) : CommonHttpRe
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)

@@ -12,7 +12,7 @@ import org.json.JSONException
  */
 class LiveFeedbackConfigRequest(private val params: Map<String, String?>):
     CommonHttpRequest() {
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)

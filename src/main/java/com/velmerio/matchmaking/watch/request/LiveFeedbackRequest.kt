@@ -12,7 +12,7 @@ class LiveFeedbackRequest(private val params: Map<String, Any?>) : CommonHttpReq
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)
@@ -24,7 +24,7 @@ class LiveFeedbackRequest(private val params: Map<String, Any?>) : CommonHttpReq
      * The incoming paramsJson is ignored; the feedback body is the constructor map serialised by
      * Gson, with null values omitted.
      */
-    override fun getRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

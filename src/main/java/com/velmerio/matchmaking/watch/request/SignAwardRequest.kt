@@ -13,7 +13,7 @@ class SignAwardRequest(private val params: Map<String, String?>) : CommonHttpReq
     /*
        当前Request所对应的URL
         */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         // Unlike the other requests this one targets SHARE_HOST, not API_HOST.

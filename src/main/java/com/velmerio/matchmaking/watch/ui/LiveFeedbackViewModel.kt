@@ -28,7 +28,7 @@ class LiveFeedbackViewModel : ViewModel() {
         val request = LiveFeedbackConfigRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener { request: IRequest, response: IResponse ->
+        engine.setCallback { request: IRequest, response: IResponse ->
             if (response.code == 200 && response.data is LiveFeedbackConfigBean) {
                 val data = (response.data as LiveFeedbackConfigBean)
                 val items = data.title.map { FeedbackItem(it, false) }
@@ -57,7 +57,7 @@ class LiveFeedbackViewModel : ViewModel() {
         val request = LiveFeedbackRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener { request: IRequest?, response: IResponse? ->
+        engine.setCallback { request: IRequest?, response: IResponse? ->
             if (response!!.code == 200) {
                 ToastUtils.show(AppEnv.getContext(), "感谢您的反馈")
                 successCallback()
@@ -66,6 +66,6 @@ class LiveFeedbackViewModel : ViewModel() {
             }
         }
         // Executes silently, unlike the config fetch, which uses execute.
-        engine.executeSilently()
+        engine.execute()
     }
 }

@@ -72,7 +72,7 @@ class MeetRoomGameLiveService {
         val engine: IHttpEngine = HttpEngineFactory.create()
         engine.setRequest(request)
         // The listener must be set before execute, or the response would have no handler.
-        engine.setResponseListener { iRequest: IRequest, response: IResponse ->
+        engine.setCallback { iRequest: IRequest, response: IResponse ->
             onGameOverResponse(iRequest, response)
         }
         engine.execute()
@@ -87,7 +87,7 @@ class MeetRoomGameLiveService {
         val request = MeetRoomGameStartRequest(params)
         val engine: IHttpEngine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener { iRequest: IRequest, response: IResponse ->
+        engine.setCallback { iRequest: IRequest, response: IResponse ->
             onGameStartResponse(iRequest, response)
         }
         engine.execute()
@@ -102,7 +102,7 @@ class MeetRoomGameLiveService {
         val mRequest = MeetRoomGameCheckRequest(params)
         val engine: IHttpEngine = HttpEngineFactory.create()
         engine.setRequest(mRequest)
-        engine.setResponseListener { iRequest: IRequest, response: IResponse ->
+        engine.setCallback { iRequest: IRequest, response: IResponse ->
             onGameCheckResponse(iRequest, response)
         }
         engine.execute()

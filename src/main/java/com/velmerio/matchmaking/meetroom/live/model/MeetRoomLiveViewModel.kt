@@ -356,7 +356,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
 
     fun loadGiftActivity() {
         val request = GiftGetActivityRequest()
-        HttpEngineFactory.createEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
             setCallback { req, resp ->
                 handleGiftActivityResponse(this@MeetRoomLiveViewModel, req, resp)

@@ -33,7 +33,7 @@ class MeetRoomGameWatchService {
         body["room_id"] = liveId
         body["choosed_uid"] = uid
         val request = MeetRoomGameSelectRequest(body)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             // The callback only surfaces errors as a toast. Callers get no result back, so success
             // cannot be observed from here.

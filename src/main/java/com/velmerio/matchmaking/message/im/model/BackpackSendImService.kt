@@ -59,7 +59,7 @@ class BackpackSendImService {
             }
             put("linking", linking)
         }
-        HttpEngineFactory.createEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(BackpackSendImRequest(args))
             setCallback { request, response ->
                 handleBackpackSendResult(onResult, request, response)

@@ -66,7 +66,7 @@ class GiftSendImService {
         }
         // Each call creates its own engine; onResult runs from that engine's callback once it
         // finishes.
-        HttpEngineFactory.createEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(BindCheckRequest(args))
             setCallback { request, response ->
                 handleBindCheckResult(onResult, request, response)
@@ -108,7 +108,7 @@ class GiftSendImService {
                 put("currency", currency)
             }
         }
-        HttpEngineFactory.createEngine().run {
+        HttpEngineFactory.create().run {
             setRequest(GiftSendImRequest(args))
             setCallback { request, response ->
                 handleGiftSendResult(onResult, request, response)

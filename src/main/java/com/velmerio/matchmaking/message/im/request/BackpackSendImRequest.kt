@@ -14,7 +14,7 @@ class BackpackSendImRequest(
     private val params: Map<String, Any>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)
@@ -26,7 +26,7 @@ class BackpackSendImRequest(
      * The base class's JSON argument is ignored; the body is always the constructor map serialized
      * by Gson.
      */
-    override fun serializeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

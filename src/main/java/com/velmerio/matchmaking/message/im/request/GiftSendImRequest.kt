@@ -14,7 +14,7 @@ class GiftSendImRequest(
     private var params: Map<String, Any>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.API_HOST)
@@ -25,7 +25,7 @@ class GiftSendImRequest(
     /**
      * The incoming JSON is ignored; the body is always params serialized with Gson.
      */
-    override fun serializeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

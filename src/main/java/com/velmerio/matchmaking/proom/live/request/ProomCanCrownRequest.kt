@@ -6,13 +6,13 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomCanCrownRequest(private val params: Map<String, String>):CommonHttpRequest<AngelCanCrownBean?>(){
+class ProomCanCrownRequest(private val params: Map<String, String>):CommonHttpRequest(){
 
     /**
      * Every entry of params is sent as a query parameter on the crown_info GET URL, in the map's
      * iteration order; an empty map sends no query string.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         var builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

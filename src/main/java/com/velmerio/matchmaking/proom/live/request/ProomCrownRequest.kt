@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomCrownRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+class ProomCrownRequest(private val params: Map<String, Any>):CommonHttpRequest(){
 
     /**
      * The URL carries no query; all inputs travel in the JSON body built below.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class ProomCrownRequest(private val params: Map<String, Any>):CommonHttpRequest<
     /**
      * The incoming paramsJson is ignored; the body is always params serialised by Gson.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 

@@ -6,13 +6,13 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomGetAudienceRequest(private val params: Map<String, String>):CommonHttpRequest<UserDataBean?>(){
+class ProomGetAudienceRequest(private val params: Map<String, String>):CommonHttpRequest(){
 
     /**
      * Each entry of params becomes a query parameter on the audiences URL; Uri.Builder encodes
      * keys and values, so raw strings are passed.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         var builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

@@ -6,12 +6,12 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomLinkAppliesRequest(private val params: Map<String, String>):CommonHttpRequest<ProomLinkAppliesBean?>()  {
+class ProomLinkAppliesRequest(private val params: Map<String, String>):CommonHttpRequest()  {
     /**
      * Query parameters come straight from params in iteration order; duplicate keys cannot occur
      * because the source is a Map.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         var builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)

@@ -8,14 +8,14 @@ import com.dalrivex.request.CommonHttpRequest
 /**
  *拒绝申请
  */
-class ProomLinkApplyRejectRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+class ProomLinkApplyRejectRequest(private val params: Map<String, Any>):CommonHttpRequest(){
 
 
     /**
      * The ignore endpoint takes no query parameters; the rejection details go in the JSON body
      * instead.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -27,7 +27,7 @@ class ProomLinkApplyRejectRequest(private val params: Map<String, Any>):CommonHt
      * paramsJson is discarded; params is serialised by Gson, so values of type Any follow Gson's
      * default rules.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

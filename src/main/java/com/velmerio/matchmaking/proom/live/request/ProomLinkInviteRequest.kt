@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomLinkInviteRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+class ProomLinkInviteRequest(private val params: Map<String, Any>):CommonHttpRequest(){
 
     /**
      * Invite details are not put on the URL; they are sent only in the body.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class ProomLinkInviteRequest(private val params: Map<String, Any>):CommonHttpReq
     /**
      * The paramsJson argument is not used; the body is always Gson's JSON of params.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomLinkKickRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+class ProomLinkKickRequest(private val params: Map<String, Any>):CommonHttpRequest(){
 
     /**
      * The kick endpoint path has no query; the target goes in the JSON body.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class ProomLinkKickRequest(private val params: Map<String, Any>):CommonHttpReque
     /**
      * Ignores paramsJson and always posts params serialised by Gson.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

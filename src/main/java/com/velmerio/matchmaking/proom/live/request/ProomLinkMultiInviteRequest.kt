@@ -6,13 +6,13 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomLinkMultiInviteRequest(private val params: Map<String, Any>):CommonHttpRequest<InviteFailedBean?>(){
+class ProomLinkMultiInviteRequest(private val params: Map<String, Any>):CommonHttpRequest(){
 
     /**
      * This path has an extra prefix, unlike the link_7 endpoints in the other requests, so it
      * cannot share their base path.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -23,7 +23,7 @@ class ProomLinkMultiInviteRequest(private val params: Map<String, Any>):CommonHt
     /**
      * The body is params as JSON by Gson; paramsJson is not read.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
     /**

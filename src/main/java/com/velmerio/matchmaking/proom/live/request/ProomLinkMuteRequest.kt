@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomLinkMuteRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+class ProomLinkMuteRequest(private val params: Map<String, Any>):CommonHttpRequest(){
 
     /**
      * Mute settings travel only in the JSON body, not on the URL.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -21,7 +21,7 @@ class ProomLinkMuteRequest(private val params: Map<String, Any>):CommonHttpReque
     /**
      * paramsJson is ignored; the body is always Gson's JSON of params.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.dalrivex.constants.HttpConstants
 import com.dalrivex.request.CommonHttpRequest
 
-class ProomLinkVideoMuteRequest(private val params: Map<String, Any>):CommonHttpRequest<String>(){
+class ProomLinkVideoMuteRequest(private val params: Map<String, Any>):CommonHttpRequest(){
 
     /**
      * The blind endpoint handles video muting; its parameters are sent only in the body.
      */
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
@@ -22,7 +22,7 @@ class ProomLinkVideoMuteRequest(private val params: Map<String, Any>):CommonHttp
     /**
      * Always serialises params with Gson and ignores paramsJson.
      */
-    override fun buildRequestBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 }

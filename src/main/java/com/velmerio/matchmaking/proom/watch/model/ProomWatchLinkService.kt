@@ -59,12 +59,12 @@ class ProomWatchLinkService {
             put("blinded", mute)
         }
         ProomLinkVideoMuteRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse ->
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse ->
                 showVideoMuteToast(mute, request, response)
             }
-            engine.fire()
+            engine.execute()
         }
     }
 
@@ -78,12 +78,12 @@ class ProomWatchLinkService {
             put("ticket_id", ticketId)
         }
         ProomLinkRejectRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse ->
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse ->
                 handleRejectResponse(shouldCallback, this@ProomWatchLinkService, request, response)
             }
-            engine.fire()
+            engine.execute()
         }
     }
 
@@ -110,10 +110,10 @@ class ProomWatchLinkService {
             put("is_voice", isVoice)
         }
         ProomLinkAcceptRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse -> handleStreamResponse(this@ProomWatchLinkService, request, response) }
-            engine.fire()
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse -> handleStreamResponse(this@ProomWatchLinkService, request, response) }
+            engine.execute()
         }
     }
 
@@ -129,10 +129,10 @@ class ProomWatchLinkService {
             put("is_voice", !videoOpen)
         }
         ProomLinkApplyRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse -> handleTicketResponse(this, request, response) }
-            engine.fire()
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse -> handleTicketResponse(this, request, response) }
+            engine.execute()
         }
     }
 
@@ -146,10 +146,10 @@ class ProomWatchLinkService {
         }
 
         ProomLinkCancelRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse -> logCancelResult(live_id, request, response) }
-            engine.fire()
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse -> logCancelResult(live_id, request, response) }
+            engine.execute()
         }
     }
 
@@ -163,10 +163,10 @@ class ProomWatchLinkService {
             put("sn", sn)
         }
         ProomLinkConnectRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse -> handleConnectResponse(this, roomId, request, response) }
-            engine.fire()
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse -> handleConnectResponse(this, roomId, request, response) }
+            engine.execute()
         }
     }
 
@@ -176,10 +176,10 @@ class ProomWatchLinkService {
             put("link_id", linkId)
         }
         ProomLinkDisconnectRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse -> handleDisconnectResponse(this, request, response) }
-            engine.fire()
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse -> handleDisconnectResponse(this, request, response) }
+            engine.execute()
         }
     }
 
@@ -192,10 +192,10 @@ class ProomWatchLinkService {
             put("muted", mute)
         }
         ProomLinkMuteRequest(requestData).also {
-            val engine = HttpEngineFactory.apply()
-            engine.http(it)
-            engine.call { request: IRequest, response: IResponse -> showMuteToast(mute, request, response) }
-            engine.fire()
+            val engine = HttpEngineFactory.create()
+            engine.setRequest(it)
+            engine.setCallback { request: IRequest, response: IResponse -> showMuteToast(mute, request, response) }
+            engine.execute()
         }
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONException
  * Fetches the room ranking. Each params entry becomes a query parameter and no body is sent, so an
  * empty map requests the bare path.
  */
-class ProomGetVipListRequest(private val params: Map<String, String>) : CommonHttpRequest<VipListBean?>() {
+class ProomGetVipListRequest(private val params: Map<String, String>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")

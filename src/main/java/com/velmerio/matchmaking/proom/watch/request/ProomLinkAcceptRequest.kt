@@ -10,7 +10,7 @@ import com.dalrivex.utils.JSONUtils
 /**
  * Accepts a link_7 request. params are sent as a JSON body, not in the query string.
  */
-class ProomLinkAcceptRequest(private val params: Map<String, Any>) : CommonHttpRequest<LinkStreamBean?>() {
+class ProomLinkAcceptRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
@@ -22,7 +22,7 @@ class ProomLinkAcceptRequest(private val params: Map<String, Any>) : CommonHttpR
     /**
      * The json argument is ignored. The body is always params serialized by a fresh Gson.
      */
-    override fun getRequestBody(json: String?): String {
+    override fun processUrl(json: String?): String {
         return Gson().toJson(params)
     }
 

@@ -11,7 +11,7 @@ import com.dalrivex.utils.JSONUtils
  * Applies for a link_7 slot. params travel as a JSON body, and the response is read as a
  * LinkTicketBean.
  */
-class ProomLinkApplyRequest(private val params: Map<String, Any>) : CommonHttpRequest<LinkTicketBean?>() {
+class ProomLinkApplyRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
@@ -23,7 +23,7 @@ class ProomLinkApplyRequest(private val params: Map<String, Any>) : CommonHttpRe
     /**
      * The json argument is ignored. The body is always params serialized by a fresh Gson.
      */
-    override fun getRequestBody(json: String?): String {
+    override fun processUrl(json: String?): String {
         return Gson().toJson(params)
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * There is no parseResponse override here, so the JSONObject result comes from CommonHttpRequest's
  * own parsing.
  */
-class ProomLinkCancelRequest(private val params: Map<String, Any>) : CommonHttpRequest<JSONObject?>() {
+class ProomLinkCancelRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
@@ -22,7 +22,7 @@ class ProomLinkCancelRequest(private val params: Map<String, Any>) : CommonHttpR
     /**
      * The json argument is ignored. The body is params serialized as JSON.
      */
-    override fun getRequestBody(json: String?): String {
+    override fun processUrl(json: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -10,7 +10,7 @@ import com.dalrivex.utils.JSONUtils
 /**
  * Connects a link_7 session. params go as a JSON body, and the reply is read as a LiveInfoBean.
  */
-class ProomLinkConnectRequest(private val params: Map<String, Any>) : CommonHttpRequest<LiveInfoBean?>() {
+class ProomLinkConnectRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
@@ -22,7 +22,7 @@ class ProomLinkConnectRequest(private val params: Map<String, Any>) : CommonHttp
     /**
      * The json argument is ignored. The body is always params serialized by a fresh Gson.
      */
-    override fun getRequestBody(json: String?): String {
+    override fun processUrl(json: String?): String {
         return Gson().toJson(params)
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * There is no parseResponse override, so the JSONObject result depends on CommonHttpRequest's
  * default parsing.
  */
-class ProomLinkDisconnectRequest(private val params: Map<String, Any>) : CommonHttpRequest<JSONObject?>() {
+class ProomLinkDisconnectRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder: Uri.Builder = Uri.Builder()
         builder.scheme("https")
@@ -22,7 +22,7 @@ class ProomLinkDisconnectRequest(private val params: Map<String, Any>) : CommonH
     /**
      * The json argument is ignored. The body is params serialized as JSON.
      */
-    override fun getRequestBody(json: String?): String {
+    override fun processUrl(json: String?): String {
         return Gson().toJson(params)
     }
 }

@@ -27,7 +27,7 @@ class GameService {
             }
         }
         // enqueue runs the request asynchronously, so onResult fires after this method returns.
-        httpLogic.enqueue()
+        httpLogic.execute()
 
 
     }

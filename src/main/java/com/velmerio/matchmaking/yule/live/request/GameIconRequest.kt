@@ -9,8 +9,8 @@ import com.dalrivex.utils.JSONUtils
 /**
  * Fetches the live-room game list; the response body is parsed into a GameBean, which may be null.
  */
-class GameIconRequest(private val params: Map<String, String>) : CommonHttpRequest<GameBean?>() {
-    override fun buildUri(): Uri.Builder {
+class GameIconRequest(private val params: Map<String, String>) : CommonHttpRequest() {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
         builder.authority(HttpConstants.apiHost)
