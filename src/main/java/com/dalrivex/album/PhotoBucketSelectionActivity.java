@@ -71,7 +71,7 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
             recyclerView.addItemDecoration(new InternalDecoration());
             recyclerView.setAdapter(new InternalAdapter(mBucketEntities));
         } else {
-            ToastUtils.show(this, StringUtils.getString(R.string.f));
+            ToastUtils.showShortToast(this, StringUtils.getString2(R.string.f));
         }
     }
 

@@ -65,7 +65,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
             // Videos and photos cannot be mixed. A video can only be previewed while no photo is
             // selected.
             if (countOfSelectedVideo > 0) {
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.album_video_conflict));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.album_video_conflict));
                 return;
             }
             // Kept as the video sent to preview. The result actually returned comes from the
@@ -115,7 +115,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
             // Checked before select() so the count never goes past photoLimit. With a limit of 9
             // and 9 chosen, the tenth tap only shows the toast.
             if (PhotoPickActivity.this.selectManager.getSelectedCount() >= photoLimit) {
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.album_select_limit, photoLimit));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.album_select_limit, photoLimit));
                 return;
             }
             int selectIndex = PhotoPickActivity.this.selectManager.select(item);
@@ -156,7 +156,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
 
             this.buckets = buckets;
             if (this.buckets == null || this.buckets.isEmpty()) {
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.album_no_photo));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.album_no_photo));
                 return;
             }
 
@@ -427,7 +427,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
         PhotoBucketManager.getInstance().loadBuckets(type, bucketNotifier);
 
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessage(StringUtils.getString(R.string.album_loading));
+        loadingDialog.setMessage(StringUtils.getString2(R.string.album_loading));
         loadingDialog.show();
     }
 
@@ -521,7 +521,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
             // With the limit flag on and nothing selected, back is held with a toast and the page
             // stays open.
             if (backPressLimited && selectManager.isEmpty()) {
-                ToastUtils.show(this, getResources().getString(R.string.album_select_empty));
+                ToastUtils.showShortToast(this, getResources().getString(R.string.album_select_empty));
                 return;
             }
             bucketNotifier.confirmSelection();

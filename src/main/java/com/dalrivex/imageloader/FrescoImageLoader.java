@@ -700,7 +700,7 @@ public class FrescoImageLoader {
                     @Override
                     protected void onFailureImpl(@NonNull DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (viewRef.get() != null) {
@@ -740,7 +740,7 @@ public class FrescoImageLoader {
                             if (decodedBitmap != null && !decodedBitmap.isRecycled()) {
                                 // Caching happens on the worker thread, before the UI post.
                                 NinePatchBitmapCache.put(url,decodedBitmap);
-                                ThreadUtils.runOnUiThread(new Runnable() {
+                                ThreadUtils.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (decodedBitmap != null && !decodedBitmap.isRecycled()) {

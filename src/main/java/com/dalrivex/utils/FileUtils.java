@@ -34,9 +34,9 @@ public class FileUtils {
      * These names are read from string resources when the class loads, so the resources must be
      * available before FileUtils is first touched.
      */
-    public static final String rootFolderName = StringUtils.getString(R.string.root_folder_name);
-    static final String galleryFolderName = StringUtils.getString(R.string.gallery_folder_name);
-    static final String cacheFolderName = StringUtils.getString(R.string.cache_folder_name);
+    public static final String rootFolderName = StringUtils.getString2(R.string.root_folder_name);
+    static final String galleryFolderName = StringUtils.getString2(R.string.gallery_folder_name);
+    static final String cacheFolderName = StringUtils.getString2(R.string.cache_folder_name);
     private static final String fileSeparator = File.separator;
 
     /**

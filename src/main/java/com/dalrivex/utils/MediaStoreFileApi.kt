@@ -18,12 +18,12 @@ import kotlin.NotImplementedError
 class MediaStoreFileApi : MediaStoreBaseApi {
     private fun getMediaDir(dirType: DIR_TYPE): String {
         when (dirType) {
-            DIR_TYPE.PICTURE -> return FileUtils.getPictureFolder()
-            DIR_TYPE.ALBUM -> return FileUtils.getAlbumFolder()
-            DIR_TYPE.CAMERA -> return FileUtils.getCameraFolder()
+            DIR_TYPE.PICTURE -> return FileUtils.getLegacyRootDir()
+            DIR_TYPE.ALBUM -> return FileUtils.getGalleryDir()
+            DIR_TYPE.CAMERA -> return FileUtils.getCameraDir()
             DIR_TYPE.VIDEO -> return FileUtils.getVideoAlbumFolder()
-            DIR_TYPE.WDGalleryPhoto -> return FileUtils.getHJGalleryPhotoFolder()
-            DIR_TYPE.WDGalleryVideo -> return FileUtils.getHJGalleryVideoFolder()
+            DIR_TYPE.WDGalleryPhoto -> return FileUtils.getWDPhotoDir()
+            DIR_TYPE.WDGalleryVideo -> return FileUtils.getWDVideoDir()
             else -> throw NotImplementedError("getMediaDir dirtype=$dirType ")
         }
     }

@@ -7,8 +7,8 @@ import java.math.BigDecimal;
  */
 public class NumberUtils {
 
-    public static final String unitWan = StringUtils.getString(R.string.unit_wan);
-    public static final String unitYi = StringUtils.getString(R.string.unit_yi);
+    public static final String unitWan = StringUtils.getString2(R.string.unit_wan);
+    public static final String unitYi = StringUtils.getString2(R.string.unit_yi);
 
 
     public static float parseFloatOrDefault(String str, float f) {

@@ -451,16 +451,16 @@ public class UserUtils {
         if (!TextUtils.isEmpty(copyText)) {
             ClipboardManager clipboardManager = (ClipboardManager) AppEnv.getContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText(StringUtils.getString(R.string.clip_label), copyText);
+            ClipData clipData = ClipData.newPlainText(StringUtils.getString2(R.string.clip_label), copyText);
             clipboardManager.setPrimaryClip(clipData);
 
             if(!TextUtils.isEmpty(message)){
-                ToastUtils.showToast(AppEnv.getContext(), message);
+                ToastUtils.showShortToast(AppEnv.getContext(), message);
             } else {
-                ToastUtils.showToastRes(AppEnv.getContext(), R.string.copy_success);
+                ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.copy_success);
             }
         } else {
-            ToastUtils.showToastRes(AppEnv.getContext(), R.string.copy_empty);
+            ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.copy_empty);
         }
     }
 }

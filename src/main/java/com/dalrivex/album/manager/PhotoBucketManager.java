@@ -180,10 +180,10 @@ public class PhotoBucketManager {
             cursor.close();
         } else {
             if (cursor == null) {
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(AppEnv.getContext(), StringUtils.getString(R.string.album_load_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppEnv.getContext(), StringUtils.getString2(R.string.album_load_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {

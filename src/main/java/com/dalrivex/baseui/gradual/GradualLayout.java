@@ -23,7 +23,7 @@ public class GradualLayout extends FrameLayout implements View.OnClickListener {
     private View linkedView = null;
     private int newCount = 0;
     private TextView countText = null;
-    private String countSuffix = StringUtils.getString(R.string.gradual_new_count_suffix);
+    private String countSuffix = StringUtils.getString2(R.string.gradual_new_count_suffix);
     private View retryView = null;
     private boolean retryShown = false;
 

@@ -64,7 +64,7 @@ public class GradualRecycleView extends RecyclerView {
         layoutManager.setStackFromEnd(true);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
-        loadOffset = -DisplayUtils.dpToPx(4);
+        loadOffset = -DisplayUtils.dp2px(4);
         setItemAnimator(new NoAlphaItemAnimator());
         // Removing first stops the same listener from being registered twice.
         removeOnScrollListener(scrollListener);

@@ -42,10 +42,10 @@ class CustomBottomDialog(context: Activity, private val listener: CustomBottomDi
         // appending to it.
         binding.root.removeAllViews()
         val childHeight = DisplayUtils.dp2px(56f)
-        val textColor = AppEnv.getAppContext().resources.getColor(R.color.color_text_1)
-        val textGrayColor = AppEnv.getAppContext().resources.getColor(R.color.color_text_gray)
+        val textColor = AppEnv.getContext().resources.getColor(R.color.color_text_1)
+        val textGrayColor = AppEnv.getContext().resources.getColor(R.color.color_text_gray)
         val padding = DisplayUtils.dp2px(16f)
-        val dividerColor = AppEnv.getAppContext().resources.getColor(R.color.color_line_alpha10)
+        val dividerColor = AppEnv.getContext().resources.getColor(R.color.color_line_alpha10)
         // Divider is 1 px high and inset 16dp on each side. This one params object is shared by
         // every divider.
         val dividerParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1)

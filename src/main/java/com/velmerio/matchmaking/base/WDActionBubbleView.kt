@@ -21,7 +21,7 @@ class WDActionBubbleView(context: Context, attrs: AttributeSet?) : LinearLayout(
     private val bubbleHeight = DisplayUtils.dp2px(58f)
     private val textColor = Color.WHITE
     private val lineWidth = DisplayUtils.dp2px(1f)
-    private val color = AppEnv.getAppContext().resources.getColor(R.color.color_bg_line_1)
+    private val color = AppEnv.getContext().resources.getColor(R.color.color_bg_line_1)
 
     init {
         orientation = VERTICAL

@@ -53,7 +53,7 @@ class BeautyDialog : DialogFragment(), TiBeautyViewListener {
         @JvmStatic
         fun showIfDebug(fm: FragmentManager) {
             // The panel is shown only in debug builds; otherwise nothing happens.
-            if (AppEnv.isDebug) {
+            if (AppEnv.isDebugMode) {
                 val dialog = BeautyDialog()
                 val ft = fm.beginTransaction()
                 // A previous instance with the same tag is removed so only one panel exists.

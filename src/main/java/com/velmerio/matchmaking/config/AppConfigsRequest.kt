@@ -28,6 +28,6 @@ class AppConfigsRequest(
      * Returns null when the reply does not parse.
      */
     override fun parseResponse(response: String?): AppConfigsBean? {
-        return JSONUtils.fromJson(AppConfigsBean::class.java, response)
+        return JSONUtils.parseJson(AppConfigsBean::class.java, response)
     }
 }

@@ -67,7 +67,7 @@ fun IResponse.toFailureCodeMsg(): Failure.FailureCodeMsg {
     return if (data != null && data is Failure.FailureCodeMsg) {
         data as Failure.FailureCodeMsg
     } else {
-        Failure.FailureCodeMsg(-1, StringUtils.getString(R.string.string_network_error))
+        Failure.FailureCodeMsg(-1, StringUtils.getString2(R.string.string_network_error))
     }
 }
 

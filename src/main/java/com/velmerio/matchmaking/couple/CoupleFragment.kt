@@ -27,6 +27,7 @@ import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ThreadUtils
 import com.dalrivex.utils.ToastUtils
@@ -56,7 +57,7 @@ class CoupleFragment : BaseFragment() {
             // refused with a toast, so a bind can only keep or raise the level.
             if (viewModel?.isSelfTarget != true) {
                 if ((item?.level ?: 0) < (viewModel?.loveLevel ?: 0)) {
-                    ToastUtils.showToast(AppEnv.getContext(), "需要赠送更高级礼物才能绑定情侣")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "需要赠送更高级礼物才能绑定情侣")
                     return
                 }
                 // All three gift items get the same index, so the highlight stays consistent
@@ -116,13 +117,13 @@ class CoupleFragment : BaseFragment() {
         // failure only shows the server message.
         either.either({ failure ->
             if (failure.code == 27) {
-                ToastUtils.showToast(AppEnv.getContext(), "绑定情侣需消费玫瑰，您当前余额不足")
+                ToastUtils.showShortToast(AppEnv.getContext(), "绑定情侣需消费玫瑰，您当前余额不足")
                 HalfRechargeActivity.start(requireActivity(), "bind_couple", "绑定情侣")
             } else {
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
         }, {
-            ToastUtils.showToast(AppEnv.getContext(), "赠送成功")
+            ToastUtils.showShortToast(AppEnv.getContext(), "赠送成功")
             // The reload and the notification event wait 2 seconds after success before they run.
             // The same pattern is used after a successful unbind.
             ThreadUtils.postDelayed({
@@ -135,13 +136,13 @@ class CoupleFragment : BaseFragment() {
     private fun handleUnbindResult(either: Either<Failure.FailureCodeMsg, Boolean>) {
         either.either({ failure ->
             if (failure.code == 27) {
-                ToastUtils.showToast(AppEnv.getContext(), "解绑情侣需消费玫瑰，您当前余额不足")
+                ToastUtils.showShortToast(AppEnv.getContext(), "解绑情侣需消费玫瑰，您当前余额不足")
                 HalfRechargeActivity.start(requireActivity(), "bind_couple", "解绑情侣")
             } else {
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
         }, {
-            ToastUtils.showToast(AppEnv.getContext(), "解绑成功")
+            ToastUtils.showShortToast(AppEnv.getContext(), "解绑成功")
             ThreadUtils.postDelayed({
                 loadCoupleInfo()
                 EventBusManager.getInstance().getEventBus().post(DispatchNotificationEvent(4))
@@ -154,7 +155,7 @@ class CoupleFragment : BaseFragment() {
         // call shows it again.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(requireActivity())
-            loadingDialog?.setMessage(StringUtils.getString(R.string.loading_hint))
+            loadingDialog?.setMessage(StringUtils.getString2(R.string.loading_hint))
         }
         loadingDialog?.show()
     }
@@ -263,7 +264,7 @@ class CoupleFragment : BaseFragment() {
         viewModel?.checkBind { either ->
             either.either({ failure ->
                 hideLoading()
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }, { checkBean ->
                 hideLoading()
                 // Empty check content means the bind needs no confirmation, so the gift is sent at
@@ -277,7 +278,7 @@ class CoupleFragment : BaseFragment() {
                     // confirmation first. Any other type sends without asking.
                     when (checkBean.type) {
                         1 -> { // Toast
-                            ToastUtils.showToast(AppEnv.getContext(), checkBean.content)
+                            ToastUtils.showShortToast(AppEnv.getContext(), checkBean.content)
                         }
                         2 -> { // ConfirmDialog
                             val dialog = ConfirmDialog(requireActivity(), object : ConfirmDialogListener {
@@ -449,12 +450,12 @@ class CoupleFragment : BaseFragment() {
     private fun setupViews() {
         // The badge height is two thirds of the screen width, so a 1080 px wide screen gives a 720
         // px tall badge.
-        binding?.badgeImage?.layoutParams?.height = (DisplayUtils.getScreenWidth() * 0.6666667f).toInt()
+        binding?.badgeImage?.layoutParams?.height = (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 0.6666667f).toInt()
         // The avatar image fills the screen width minus 24dp and keeps a height of 1.1709402 times
         // that width. For example, (1080 - 72) px at 3x density gives 1008 px, for a height of
         // about 1180 px.
         binding?.avatarImage?.layoutParams?.height =
-            ((DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(24f)) * 1.1709402f).toInt()
+            ((ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(24f)) * 1.1709402f).toInt()
 
         FrescoImageLoader.getInstance().loadUrl(
             binding?.badgeImage,
@@ -476,7 +477,7 @@ class CoupleFragment : BaseFragment() {
         viewModel = ViewModelProviders.c(this).a(CoupleViewModel::class.java)
         // This replaces the 710dp default with a height tied to the screen width, so the rule
         // background keeps its proportions. A 1080 px wide screen gives 2044 px.
-        ruleHeight = (DisplayUtils.getScreenWidth() * 1.8933333f).toInt()
+        ruleHeight = (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 1.8933333f).toInt()
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -494,7 +495,7 @@ class CoupleFragment : BaseFragment() {
         // A missing or empty target uid closes the host activity before any view setup or data
         // loading happens.
         if (TextUtils.isEmpty(viewModel?.targetUid)) {
-            ToastUtils.showToast(AppEnv.getContext(), "用户信息无效")
+            ToastUtils.showShortToast(AppEnv.getContext(), "用户信息无效")
             activity?.finish()
             return
         }

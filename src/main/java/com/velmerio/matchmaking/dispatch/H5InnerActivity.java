@@ -140,7 +140,7 @@ public class H5InnerActivity extends BaseActivity {
             ShareUtil.INSTANCE.shareContentToSession(activity, new ShareContentBean("半生缘",
                     "这里有很多好玩的", null, H5UrlConstants.INVITE_URL + "?invite_code=" + inviteCode), new ShareCallBackListener() {
                 @Override
-                public void onShareResult(ShareResult result) {
+                public void onResult(ShareResult result) {
                 }
             });
         }
@@ -175,11 +175,11 @@ public class H5InnerActivity extends BaseActivity {
                     new EnterLiveHelper(activity).checkAndEnterLiveWithUid(feedLiveInfoBean.getLive_id(), feedLiveInfoBean.getLive_type(),"js");
                 }else
                 {
-                    ToastUtils.show(AppEnv.getContext(), "传递的json数据格式错误");
+                    ToastUtils.showShortToast(AppEnv.getContext(), "传递的json数据格式错误");
                 }
             }else
             {
-                ToastUtils.show(AppEnv.getContext(), "传递的json数据为空");
+                ToastUtils.showShortToast(AppEnv.getContext(), "传递的json数据为空");
             }
         }
 
@@ -196,15 +196,15 @@ public class H5InnerActivity extends BaseActivity {
                         UserProfileActivity.start(activity, uid);
                     }else
                     {
-                        ToastUtils.show(AppEnv.getContext(), "uid为空");
+                        ToastUtils.showShortToast(AppEnv.getContext(), "uid为空");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.show(AppEnv.getContext(), "传递的json数据格式错误");
+                    ToastUtils.showShortToast(AppEnv.getContext(), "传递的json数据格式错误");
                 }
             }else
             {
-                ToastUtils.show(AppEnv.getContext(), "传递的json数据为空");
+                ToastUtils.showShortToast(AppEnv.getContext(), "传递的json数据为空");
             }
         }
     }
@@ -237,7 +237,7 @@ public class H5InnerActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                LivingLog.debugConcat("h5_inner", "onReceivedTitle---TITLE=", title);
+                LivingLog.logDebug("h5_inner", "onReceivedTitle---TITLE=" + title);
                 // 记录每个页面的标题, 返回时恢复
                 titles.put(view.getUrl(), title);
                 updateTitle(title);
@@ -459,7 +459,7 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView webView, String url) {
-                LivingLog.debug("h5_inner", "onPageFinished ");
+                LivingLog.logDebug("h5_inner", "onPageFinished ");
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
                 }
@@ -467,7 +467,7 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap b) {
-                LivingLog.debug("h5_inner", "onPageStarted url = " + url);
+                LivingLog.logDebug("h5_inner", "onPageStarted url = " + url);
 
                 if (loadingView != null) {
                     loadingView.setVisibility(View.VISIBLE);
@@ -489,10 +489,10 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                LivingLog.debug("h5_inner", "onReceivedError code=" + errorCode + ",desc=" + description);
+                LivingLog.logDebug("h5_inner", "onReceivedError code=" + errorCode + ",desc=" + description);
                 if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == -8) {
                     // 网络类错误: 显示错误页, 点击可重新加载
-                    ToastUtils.show(H5InnerActivity.this, StringUtils.getString(2131886789));
+                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString2(2131886789));
 
                     final ViewError errorView = findViewById(R.id.view_error);
                     if (errorView != null){
@@ -511,27 +511,27 @@ public class H5InnerActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    ToastUtils.show(H5InnerActivity.this, StringUtils.getString(2131886784));
+                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString2(2131886784));
                 }
 
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
                 }
                 if (topBar != null) {
-                    LivingLog.debug("h5_inner", "reshow topbar");
+                    LivingLog.logDebug("h5_inner", "reshow topbar");
                     topBar.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                LivingLog.debug("h5_inner", "onReceivedHttpError url = " + url);
+                LivingLog.logDebug("h5_inner", "onReceivedHttpError url = " + url);
                 super.onReceivedHttpError(view, request, errorResponse);
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                LivingLog.debug("h5_inner", "onReceivedSslError url = " + url);
+                LivingLog.logDebug("h5_inner", "onReceivedSslError url = " + url);
                 super.onReceivedSslError(view, handler, error);
 
                 if (handler == null || error == null) return;
@@ -567,7 +567,7 @@ public class H5InnerActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, final String urlStr) {
-                LivingLog.debug("h5_inner", "shouldOverrideUrlLoading url = " + urlStr);
+                LivingLog.logDebug("h5_inner", "shouldOverrideUrlLoading url = " + urlStr);
                 if (TextUtils.isEmpty(urlStr)) {
                     return true;
                 }
@@ -725,7 +725,7 @@ public class H5InnerActivity extends BaseActivity {
 
         setContentView(getLayoutId());
         if (!readSuccess || TextUtils.isEmpty(url) || !isHttpUrl(url)) {
-            ToastUtils.show(AppEnv.getContext(), "网页错误");
+            ToastUtils.showShortToast(AppEnv.getContext(), "网页错误");
             this.finish();
         } else {
             if (HttpConstants.isDebug) {

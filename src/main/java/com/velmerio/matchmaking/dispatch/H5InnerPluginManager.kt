@@ -126,7 +126,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     private val chatHandler = IJSBridgeMethod { _, callbackId, data ->
         data ?: return@IJSBridgeMethod
         val bean: UserOperatorBean? =
-            JSONUtils.fromJson(UserOperatorBean::class.java, data.toString())
+            JSONUtils.parseJson(UserOperatorBean::class.java, data.toString())
         bean?.let {
             startChat(it.uid, it.nickname!!, it)
         }
@@ -165,7 +165,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private val shareListener = ShareCallBackListener { result ->
-        LivingLog.e("h5_inner_plugin", "shareresult: $result, shareResultCallback:$shareCallback")
+        LivingLog.logError("h5_inner_plugin", "shareresult: $result, shareResultCallback:$shareCallback")
         shareCallback?.let {
             invokeCallback(it, JSONObject())
         }
@@ -219,8 +219,8 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         realNameCallback = callbackId
         val token = UserUtils.getToken()
         if (!TextUtils.isEmpty(token)) {
-            if (UserUtils.isRealNameVerified()) {
-                ToastUtils.show(AppEnv.getContext(), "已经实名认证")
+            if (UserUtils.isIdVerified()) {
+                ToastUtils.showShortToast(AppEnv.getContext(), "已经实名认证")
                 replyRealName(true)
             } else {
                 activityRef?.get()?.let { activity ->
@@ -372,16 +372,16 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
                 // 如果路径为 content:// 开头，需要转换为文件路径
                 if (uri.scheme == "content") {
-                    actualPath = "/sdcard/DCIM/" + FileUtils.DIR_NAME + File.separator + fileName
+                    actualPath = "/sdcard/DCIM/" + FileUtils.rootFolderName + File.separator + fileName
                 }
 
                 val path = actualPath
-                ThreadUtils.runOnUiThread(Runnable {
+                ThreadUtils.runOnMainThread(Runnable {
                     showSavedToast(path)
                 })
 
             } else {
-                ThreadUtils.runOnUiThread(Runnable {
+                ThreadUtils.runOnMainThread(Runnable {
                     showSaveFailedToast()
                 })
             }
@@ -390,11 +390,11 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun showSavedToast(path: String?) {
-        ToastUtils.show(AppEnv.getContext(), "图片保存到: $path")
+        ToastUtils.showShortToast(AppEnv.getContext(), "图片保存到: $path")
     }
 
     private fun showSaveFailedToast() {
-        ToastUtils.show(AppEnv.getContext(), "图片保存失败")
+        ToastUtils.showShortToast(AppEnv.getContext(), "图片保存失败")
     }
 
     private fun quitIMRoom(liveId: String, callbackId: String?) {
@@ -403,7 +403,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                 if (null != callbackId) {
                     sendIMResult(callbackId, liveId, true, "quit")
                 }
-                LivingLog.e("h5_inner_plugin", "h5 quitIMRoom success, liveId:$liveId")
+                LivingLog.logError("h5_inner_plugin", "h5 quitIMRoom success, liveId:$liveId")
             }
 
             override fun onError(code: Int, desc: String?) {
@@ -446,10 +446,10 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     private fun startWeChatAuth() {
         val activity = activityRef?.get() ?: return
-        val api: IOAuthAPI? = UserSDK.getOAuthAPI(activity, UserSDK.UserType.WXSESSION)
+        val api: IOAuthAPI? = UserSDK.createUserAPI(activity, UserSDK.UserType.WXSESSION)
         if (null != api) {
             if (!api.isSupported()) {
-                ToastUtils.show(AppEnv.getContext(), "暂时不支持此种认证方式")
+                ToastUtils.showShortToast(AppEnv.getContext(), "暂时不支持此种认证方式")
                 replyWxAuth(false)
                 return
             }
@@ -460,26 +460,26 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             })
             api.authorize()
         } else {
-            ToastUtils.show(AppEnv.getContext(), "暂时不支持此种认证方式")
+            ToastUtils.showShortToast(AppEnv.getContext(), "暂时不支持此种认证方式")
             replyWxAuth(false)
         }
     }
 
     private fun handleWeChatAuthResult(result: ShareResult) {
-        if (result.code == 0) {
+        if (result.resultCode == 0) {
             val service = BindWeChatPayService()
             service.bind(
                 11,
-                result.oauthInfo.openID,
-                result.oauthInfo.accessTocken,
+                result.oauthInfo.openId,
+                result.oauthInfo.accessToken,
                 BindWeChatPayResult { success -> replyWxAuth(success) })
         } else {
             replyWxAuth(false)
-            ToastUtils.show(AppEnv.getContext(), result.msg)
+            ToastUtils.showShortToast(AppEnv.getContext(), result.resultMsg)
             LogManager.getInstance()
                 .report(
                     "h5_inner_plugin",
-                    "bindWeChatPay failed, code:${result.code}, msg:${result.msg}"
+                    "bindWeChatPay failed, code:${result.resultCode}, msg:${result.resultMsg}"
                 )
         }
     }
@@ -518,7 +518,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun showLoading() {
-        showLoadingDialog(StringUtils.getString(R.string.album__loading))
+        showLoadingDialog(StringUtils.getString2(R.string.album__loading))
     }
 
     private fun showLoadingDialog(msg: String?) {
@@ -546,7 +546,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             it?.either({ failure ->
                 dismissLoading()
                 failure as Failure.FailureCodeMsg
-                ToastUtils.show(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 cancelRechargeBridge()
             }, { chargeOrderResultBean ->
                 handleChargeOrder(chargeOrderResultBean as ChargeOrderResultBean)
@@ -555,12 +555,12 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         viewModel?.rechargeResult?.observe(activity, Observer {
             it?.either({ failure ->
                 failure as Failure.FailureCodeMsg
-                ToastUtils.show(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 dismissLoading()
                 cancelRechargeBridge()
             }, { _ ->
                 dismissLoading()
-                ToastUtils.show(AppEnv.getContext(), "充值成功")
+                ToastUtils.showShortToast(AppEnv.getContext(), "充值成功")
                 rechargeSucceededBridge()
             })
         })
@@ -591,7 +591,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false)
             wxApi?.registerApp("YOUR_WX_APP_ID")
             if (wxApi?.isWXAppInstalled == false) {
-                ToastUtils.show(AppEnv.getContext(), AppEnv.getContext().getString(R.string.toast_wx_not_installed))
+                ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().getString(R.string.toast_wx_not_installed))
                 LogManager.getInstance().report("h5_inner_plugin", "h5 weixin pay not installed")
             } else {
                 wxApi?.sendReq(payReq)
@@ -610,13 +610,13 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         val activity = activityRef?.get() ?: return
         dismissLoading()
         if (TextUtils.isEmpty(data)) {
-            ToastUtils.show(AppEnv.getContext(), "支付宝充值失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "支付宝充值失败")
             return
         }
         val runnable = Runnable {
             val alipay = PayTask(activity)
             val result = alipay.payV2(data, true)
-            LivingLog.e("msp", result.toString())
+            LivingLog.logError("msp", result.toString())
             val msg = Message()
             msg.what = 1001
             msg.obj = result
@@ -633,15 +633,15 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             if (eventBean.code == 0) {
                 showRechargePending()
             } else if (eventBean.code == -2) {
-                ToastUtils.show(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.toast_pay_user_cancel)
+                    StringUtils.getString2(R.string.toast_pay_user_cancel)
                 )
                 cancelRechargeBridge()
             } else {
-                ToastUtils.show(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    if (TextUtils.isEmpty(eventBean.msg)) StringUtils.getString(R.string.toast_pay_fail) else eventBean.msg
+                    if (TextUtils.isEmpty(eventBean.msg)) StringUtils.getString2(R.string.toast_pay_fail) else eventBean.msg
                 )
                 cancelRechargeBridge()
             }
@@ -650,7 +650,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun showRechargePending() {
-        showLoadingDialog(StringUtils.getString(R.string.payment_get_recharge_result))
+        showLoadingDialog(StringUtils.getString2(R.string.payment_get_recharge_result))
         viewModel?.queryRechargeResult()
     }
 
@@ -806,7 +806,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         val imManager = V2TIMManager.getInstance()
         imManager.joinGroup(liveId, "", object : V2TIMCallback {
             override fun onSuccess() {
-                LivingLog.e("h5_inner_plugin", "h5 join success, liveId = $liveId")
+                LivingLog.logError("h5_inner_plugin", "h5 join success, liveId = $liveId")
                 if (null != callbackId) {
                     sendIMResult(callbackId, liveId, true, "join")
                 }
@@ -881,18 +881,18 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     showRechargePending()
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.toast_pay_wait))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.toast_pay_wait))
                     cancelRechargeBridge()
                 } else if (TextUtils.equals(resultStatus, "6001")) {
-                    ToastUtils.show(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(),
-                        StringUtils.getString(R.string.toast_pay_user_cancel)
+                        StringUtils.getString2(R.string.toast_pay_user_cancel)
                     )
                     cancelRechargeBridge()
                 } else {
-                    ToastUtils.show(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(),
-                        StringUtils.getString(R.string.toast_pay_fail)
+                        StringUtils.getString2(R.string.toast_pay_fail)
                     )
                     cancelRechargeBridge()
                 }

@@ -20,6 +20,7 @@ import com.dalrivex.env.AppEnv;
 import com.dalrivex.kotlin.Either;
 import com.dalrivex.kotlin.Failure;
 import com.dalrivex.utils.DisplayUtils;
+import com.dalrivex.utils.ScreenUtil;
 import com.dalrivex.utils.ToastUtils;
 
 import kotlin.Unit;
@@ -49,8 +50,8 @@ public class WithdrawH5InnerActivity extends H5InnerActivity {
         mWebView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         // Panel height is the smaller of 1.5 times screen width and 90% of screen height, e.g. a
         // 1080x1920 screen gives min(1620, 1728) = 1620.
-        int h = (int) (DisplayUtils.getScreenWidth() * 1.5f);
-        int h2 = (int) (DisplayUtils.getScreenHeight() * 0.9f); // 适配小设备
+        int h = (int) (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 1.5f);
+        int h2 = (int) (ScreenUtil.getScreenHeight(AppEnv.getContext()) * 0.9f); // 适配小设备
         int maxHeight = (h2 < h) ? h2 : h;
         ViewGroup.LayoutParams layoutParams = flParent.getLayoutParams();
         // Only applied when the container already has layout params; otherwise it keeps its height
@@ -76,13 +77,13 @@ public class WithdrawH5InnerActivity extends H5InnerActivity {
                         failureCodeMsgBooleanEither.either(new Function1<Failure.FailureCodeMsg, Object>() {
                             @Override
                             public Object invoke(Failure.FailureCodeMsg failureCodeMsg) {
-                                ToastUtils.showToast(AppEnv.getContext(),failureCodeMsg.getMessage());
+                                ToastUtils.showShortToast(AppEnv.getContext(),failureCodeMsg.getMessage());
                                 return null;
                             }
                         }, new Function1<Boolean, Object>() {
                             @Override
                             public Object invoke(Boolean aBoolean) {
-                                ToastUtils.showToast(AppEnv.getContext(),"签约成功");
+                                ToastUtils.showShortToast(AppEnv.getContext(),"签约成功");
                                 // The screen closes only after a successful sign.
                                 finish();
                                 return null;

@@ -109,8 +109,8 @@ class EmotionDialog constructor(
         // Normal and selected dots share the same 3dp width, so only colour shows the current
         // page.
         binding?.pageIndicator?.indicatorConfig?.apply {
-            normalColor = AppEnv.context.resources.getColor(R.color.color_6C7280)
-            selectedColor = AppEnv.context.resources.getColor(R.color.color_F9CE2C)
+            normalColor = AppEnv.getContext().resources.getColor(R.color.color_6C7280)
+            selectedColor = AppEnv.getContext().resources.getColor(R.color.color_F9CE2C)
             val gap = DisplayUtils.dp2px(3f)
             normalWidth = gap
             selectedWidth = gap
@@ -142,7 +142,7 @@ class EmotionDialog constructor(
         viewModel?.emotionResult?.observe(this, Observer { either ->
             either.either({ failure ->
                 stopLoadingAnimation()
-                ToastUtils.show(AppEnv.context, failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 // 展示错误页面
                 showErrorState()
             }, { emotionBean ->

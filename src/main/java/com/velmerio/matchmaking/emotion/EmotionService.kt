@@ -81,7 +81,7 @@ class EmotionService {
             // The failure is reported both to observers (false) and to the user as a toast.
             sendResult.setValue(false)
             val failure = response.toFailureCodeMsg()
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         }
     }
 }

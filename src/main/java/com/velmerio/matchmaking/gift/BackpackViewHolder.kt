@@ -94,7 +94,7 @@ class BackpackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             expireView?.text = "【永久】"
         }else{
             val time = giftBean.expire * 1000
-            expireView?.text = TimeUtils.format(time,"M.d HH:mm") + "到期"
+            expireView?.text = TimeUtils.formatDate(time,"M.d HH:mm") + "到期"
         }
         amountView?.text = amountText
         selectedAmountView?.text = amountText

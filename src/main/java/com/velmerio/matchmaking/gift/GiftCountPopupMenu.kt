@@ -39,7 +39,7 @@ class GiftCountPopupMenu {
         // Centres the popup over the anchor and places it 15dp above it. For example, an anchor at
         // x=100 that is 40 wide, with a popup 120 wide, gives left = 100+20-60 = 60.
         val left = location1[0] + anchorView.width / 2 - rootView.measuredWidth / 2
-        val top = location1[1] - rootView.measuredHeight - DisplayUtils.dpToPx(15f)
+        val top = location1[1] - rootView.measuredHeight - DisplayUtils.dp2px(15f)
         popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, left, top)
 
         // The listeners are bound after the popup is shown. Only the option equal to current is

@@ -90,12 +90,12 @@ class GiftPanelManager(
                     // Only user-consumed backpack items are checked against the balance. Free and
                     // system items skip the check.
                     if (giftView?.hasEnoughBalance(item.getAmount() ?: 0L) == false) {
-                        ToastUtils.showToastRes(AppEnv.Companion.context, R.string.toast_not_enough_balance)
+                        ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.toast_not_enough_balance)
                         activity?.let { act ->
                             HalfRechargeActivity.start(
                                 act,
                                 "invest_send_gifts",
-                                StringUtils.getString(R.string.recharge_title_gift)
+                                StringUtils.getString2(R.string.recharge_title_gift)
                             )
                         }
                         return
@@ -179,7 +179,7 @@ class GiftPanelManager(
         // The failure is cast to FailureCodeMsg to read its message, so any other failure type
         // throws here.
         either.either({ error ->
-            ToastUtils.showToast(AppEnv.Companion.context, (error as Failure.FailureCodeMsg).message)
+            ToastUtils.showShortToast(AppEnv.getContext(), (error as Failure.FailureCodeMsg).message)
         }, { r ->
             giftView?.setBackpackGiftId(item.gift_id)
 
@@ -204,7 +204,7 @@ class GiftPanelManager(
         saveSelection: Boolean,
     ) {
         either.either({ error ->
-            ToastUtils.showToast(AppEnv.Companion.context, (error as Failure.FailureCodeMsg).message)
+            ToastUtils.showShortToast(AppEnv.getContext(), (error as Failure.FailureCodeMsg).message)
         }, { result ->
             val balance = giftView?.deductBalance(result.deducted)
             // The chosen gift is remembered only when the caller asks for it. The balance is still
@@ -301,12 +301,12 @@ class GiftPanelManager(
         if (liveId != null) {
             val amount = NumberUtils.parseLongOrDefault(giftBean.amount, 0)
             if (!giftBean.isDiamond && giftView?.hasEnoughBalance(amount) == false) {
-                ToastUtils.showToastRes(AppEnv.Companion.context, R.string.toast_not_enough_balance)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.toast_not_enough_balance)
                 activity?.let { act ->
                     HalfRechargeActivity.start(
                         act,
                         "invest_send_gifts",
-                        StringUtils.getString(R.string.recharge_title_gift)
+                        StringUtils.getString2(R.string.recharge_title_gift)
                     )
                 }
                 // Nothing is sent when the coin balance is short. The recharge screen opens only
@@ -318,11 +318,11 @@ class GiftPanelManager(
                 //发请求，是否校验过
                 roomSendService.preBindCheck(userBean.uid, giftBean.gift_id) { either ->
                     either.either({ failure ->
-                        ToastUtils.showToast(AppEnv.Companion.context, failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     }, { r ->
                         if (r.type != null && r.type == getOne()) {
                             if (!TextUtils.isEmpty(r.content)) {
-                                ToastUtils.showToast(AppEnv.Companion.context, r.content)
+                                ToastUtils.showShortToast(AppEnv.getContext(), r.content)
                             }
                         } else if (r.type != null && r.type == getTwo()) {
                             if (!TextUtils.isEmpty(r.content)) {

@@ -33,6 +33,7 @@ import com.velmerio.utils.JumpUtils
 import com.dalrivex.env.AppEnv
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.NumberUtils
 import com.dalrivex.utils.UserUtils
 
@@ -83,16 +84,16 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
 
 
     private fun initViews() {
-        // The banner height scales with the width returned by DisplayUtils.e() against a 375-unit
+        // The banner height scales with the width returned by ScreenUtil.getScreenWidth(AppEnv.getContext()) against a 375-unit
         // base, so a 750 wide value gives 128.
         val lp = binding!!.giftPanel!!.layoutParams
         if (lp != null) {
-            lp.height = (64f * DisplayUtils.e() / 375).toInt()
+            lp.height = (64f * ScreenUtil.getScreenWidth(AppEnv.getContext()) / 375).toInt()
         }
 
 
         binding!!.tabStrip!!.s(R.drawable.gift_tab)
-        binding!!.tabStrip!!.t(DisplayUtils.a(10f))
+        binding!!.tabStrip!!.t(DisplayUtils.dp2px(10f))
         binding!!.tabStrip!!.r(0)
         binding!!.tabStrip!!.u(Typeface.DEFAULT, 0)
 
@@ -170,7 +171,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
 
         binding!!.pageIndicator!!.getIndicatorConfig().setNormalColor(AppEnv.getContext().getResources().getColor(R.color.gift_point_bg))
         binding!!.pageIndicator!!.getIndicatorConfig().setSelectedColor(AppEnv.getContext().getResources().getColor(R.color.gift_point))
-        var gap = DisplayUtils.a(5f)
+        var gap = DisplayUtils.dp2px(5f)
         binding!!.pageIndicator!!.getIndicatorConfig().setNormalWidth(gap)
         binding!!.pageIndicator!!.getIndicatorConfig().setSelectedWidth(gap)
 

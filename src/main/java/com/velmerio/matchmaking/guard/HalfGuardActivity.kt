@@ -41,7 +41,7 @@ class HalfGuardActivity : GuardActivity() {
         window.setDimAmount(0.3f)
         val params: WindowManager.LayoutParams = window.attributes
         // Fixed at 560dp and pinned to the bottom, so it opens as a half-height sheet.
-        params.height = DisplayUtils.dpToPx(560f)
+        params.height = DisplayUtils.dp2px(560f)
         params.gravity = Gravity.BOTTOM
         overridePendingTransition(R.anim.anim_slide_in_bottom, R.anim.below)
         super.onCreate(savedInstanceState)

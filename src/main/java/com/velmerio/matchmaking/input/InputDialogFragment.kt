@@ -253,7 +253,7 @@ class InputDialogFragment(
     }
 
     private fun showSoftInput() {
-        LivingLog.logVerbose(TAG, "showSoftInput")
+        LivingLog.logDebug(TAG, "showSoftInput")
         // Switching back to the system keyboard hides the bottom panel so both don't take space at
         // once.
         inputType = InputType.TYPE_SYSTEM.ordinal
@@ -427,12 +427,12 @@ class InputDialogFragment(
         // Trims all control chars and spaces, so a message of only whitespace counts as empty.
         val s = editable.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(s)) {
-            ToastUtils.show(AppEnv.getContext(), "消息不能为空")
+            ToastUtils.showShortToast(AppEnv.getContext(), "消息不能为空")
             return
         }
         // Messages longer than 140 chars are refused and the text is kept for editing.
         if (s.length > 140) {
-            ToastUtils.showMessage(AppEnv.getContext(), StringUtils.getString(R.string.live_chat_message_too_long))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_chat_message_too_long))
             return
         }
         listener?.onMessageSend(s)
@@ -452,7 +452,7 @@ class InputDialogFragment(
 
     companion object {
         private const val TAG = "InputDialogFragment"
-        private val baseInputHeight: Int = DisplayUtils.dpToPx(48f)
-        private val barrageInputHeight: Int = DisplayUtils.dpToPx(108f)
+        private val baseInputHeight: Int = DisplayUtils.dp2px(48f)
+        private val barrageInputHeight: Int = DisplayUtils.dp2px(108f)
     }
 }

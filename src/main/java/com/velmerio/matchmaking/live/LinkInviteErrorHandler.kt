@@ -16,10 +16,10 @@ internal object LinkInviteErrorHandler : (Failure) -> Unit {
         // the generic error string instead.
         if (throwable is Failure.FailureCodeMsg) {
             LivingLog.logInfo("LiveActivity", "---subscribeLinkInvite--- errcode:${throwable.code},errmsg:${throwable.message}")
-            ToastUtils.k(AppEnv.getContext(), throwable.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), throwable.message)
         } else {
             LivingLog.logInfo("LiveActivity", "---subscribeLinkInvite--- errmsg:${throwable}")
-            ToastUtils.k(AppEnv.getContext(), StringUtils.b(R.string.default_error_string))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.default_error_string))
         }
     }
 }

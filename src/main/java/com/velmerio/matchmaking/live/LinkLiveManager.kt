@@ -33,6 +33,7 @@ import com.dalrivex.env.AppEnv
 import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.LivingLog
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
@@ -91,7 +92,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
         linkViews.add(rootView.findViewById(R.id.cl_seat_view_3))
 
         val btnEmotion: ViewGroup = rootView.findViewById(R.id.btn_my_emo)
-        val radius = DisplayUtils.dip2px(8F).toFloat()
+        val radius = DisplayUtils.dp2px(8F).toFloat()
         btnEmotion.outlineProvider = TextureVideoViewOutlineProvider(radius)
         btnEmotion.clipToOutline = true
 
@@ -99,10 +100,10 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
         // by 220, so an odd width loses up to half a pixel times 220 before the float divide by
         // 180. Example: width 1064 gives 532 * 220 = 117040, then 117040 / 180F = 650, plus 12dp
         // of padding.
-        val linkContainerWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(16F)
+        val linkContainerWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16F)
         val linkHeight = linkContainerWidth / 2 * 220
         val linkViewContainerHeight =
-            (linkHeight / 180F).toInt() + DisplayUtils.dip2px(12F)
+            (linkHeight / 180F).toInt() + DisplayUtils.dp2px(12F)
         val layoutParams = linkContainer.layoutParams
         // layoutParams can be null before the container is attached, in which case the computed
         // height is silently skipped.
@@ -195,7 +196,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                 inviteIcon.isSelected = true
                 inviteLabel.text = text
             } else {
-                val text = StringUtils.getString(R.string.link_to_seat)
+                val text = StringUtils.getString2(R.string.link_to_seat)
                 inviteContainer.isSelected = false
                 inviteText.text = text
                 inviteIcon.isSelected = false
@@ -210,13 +211,13 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                         TAG,
                         "---observableLinkDisconnect--- errcode:" + failure.code + ",errmsg:" + failure.message
                     )
-                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errmsg:$failure")
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.system_exception))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.system_exception))
                 }
             }, { right: Boolean ->
-                ToastUtils.showToastRes(
+                ToastUtils.showShortToastRes(
                     AppEnv.getContext(),
                     if (right) R.string.str_success_to_end else R.string.str_fail_to_end
                 )

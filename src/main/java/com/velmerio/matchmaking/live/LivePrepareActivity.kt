@@ -145,7 +145,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
         binding.tabStrip.apply {
             s(R.drawable.text_tab_color_live_prepare)
-            t(DisplayUtils.a(17f))
+            t(DisplayUtils.dp2px(17f))
             u(Typeface.DEFAULT, Typeface.NORMAL)
             p(true)
             q(
@@ -166,7 +166,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             )
         }
 
-        val radius = DisplayUtils.a(8f)
+        val radius = DisplayUtils.dp2px(8f)
 
         binding.typeView7.outlineProvider = TextureVideoViewOutlineProvider(radius)
         binding.typeView7.clipToOutline = true
@@ -255,7 +255,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
         // Outside the trial period the video preview frame is never shown, and setPreviewVisible
         // keeps it hidden for every type.
-        if (!AppEnv.isWithinTrialPeriod) {
+        if (!AppEnv.withinTrialPeriod) {
             binding.videoFrame.visibility = View.GONE
         }
 
@@ -386,7 +386,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun setPreviewVisible(show: Boolean) {
         // The frame shows only when the type wants a preview and the trial period is active.
-        if (show && AppEnv.isWithinTrialPeriod) {
+        if (show && AppEnv.withinTrialPeriod) {
             binding.videoFrame.visibility = View.VISIBLE
         } else {
             binding.videoFrame.visibility = View.GONE
@@ -397,7 +397,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         // One loading dialog is created lazily and reused for later requests.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this).apply {
-                setMessage(StringUtils.b(R.string.loading))
+                setMessage(StringUtils.getString2(R.string.loading))
             }
         }
         loadingDialog?.show()
@@ -409,8 +409,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun showMysteryDialog() {
         val dialog = CustomDialogNew(this)
-        dialog.j(StringUtils.b(R.string.mystery_live_update_confirm_title))
-        dialog.g(StringUtils.b(R.string.mystery_live_update_confirm_content))
+        dialog.j(StringUtils.getString2(R.string.mystery_live_update_confirm_title))
+        dialog.g(StringUtils.getString2(R.string.mystery_live_update_confirm_content))
         dialog.a(object : CustomDialogNew.DismissListener {
             override fun a(o: Any?) {}
             override fun d() {}
@@ -501,7 +501,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 }
 
                 else -> {
-                    ToastUtils.k(AppEnv.getContext(), "不支持的开播类型")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "不支持的开播类型")
                 }
             }
         }
@@ -514,7 +514,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     private fun releaseEngine() {
         liveEngine.x()
         liveEngine.b()
-        if (AppEnv.isWithinTrialPeriod) {
+        if (AppEnv.withinTrialPeriod) {
             TiSDKManager.getInstance().destroy()
         }
     }
@@ -531,13 +531,13 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                             "live-prepare",
                             "---subscribePrepare--- errcode:${failure.code},errmsg:${failure.message}"
                         )
-                        ToastUtils.k(AppEnv.getContext(), failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     } else {
                         LivingLog.logInfo(
                             "live-prepare",
                             "---subscribePrepare--- errmsg:${failure}"
                         )
-                        ToastUtils.k(AppEnv.getContext(), StringUtils.b(R.string.request_error))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.request_error))
                     }
                 },
                 success@{ bean ->

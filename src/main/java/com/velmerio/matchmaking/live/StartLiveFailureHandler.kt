@@ -16,10 +16,10 @@ internal class StartLiveFailureHandler(private val activity: LiveActivity) : (Fa
                 "live-prepare",
                 "---subscribeStartLive--- errcode:${throwable.code},errmsg:${throwable.message}"
             )
-            ToastUtils.k(AppEnv.getContext(), throwable.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), throwable.message)
         } else {
             LivingLog.logInfo("live-prepare", "---subscribeStartLive--- errmsg:$throwable")
-            ToastUtils.k(AppEnv.getContext(), "开播失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
         }
         // The screen closes on every start failure, whatever the failure type.
         activity.finish()

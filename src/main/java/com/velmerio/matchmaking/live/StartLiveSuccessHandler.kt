@@ -23,7 +23,7 @@ internal class StartLiveSuccessHandler(private val activity: LiveActivity) : (Li
         activity.viewModel.d0().m(liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
         activity.binding.audienceBottomBar.chatPanel.visibility = View.VISIBLE
         activity.bottomManager?.setLiveInfo(liveInfoBean.live_id, liveInfoBean.anchor_info?.uid)
-        activity.viewModel.x1(liveInfoBean.live_id, UserUtils.getUserUid())
+        activity.viewModel.x1(liveInfoBean.live_id, UserUtils.getUid())
 
         activity.viewModel.I(activity, liveInfoBean.live_id)
         activity.viewModel.e0()
@@ -37,7 +37,7 @@ internal class StartLiveSuccessHandler(private val activity: LiveActivity) : (Li
             }
         }
         activity.getH5PluginManager().s1(
-            UserUtils.getUserUid(),
+            UserUtils.getUid(),
             liveInfoBean.live_id
         )
         // Records the live_id as the last url once setup has finished.

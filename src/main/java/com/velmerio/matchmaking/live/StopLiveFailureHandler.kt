@@ -15,11 +15,11 @@ internal class StopLiveFailureHandler(private val activity: LiveActivity) : (Fai
                 "live-prepare",
                 "---subscribeStopLive--- errcode:${throwable.code},errmsg:${throwable.message}"
             )
-            ToastUtils.k(AppEnv.getContext(), throwable.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), throwable.message)
         } else {
             LivingLog.logInfo("live-prepare", "---subscribeStopLive--- errmsg:$throwable")
             // A coded failure toasts its message, otherwise a fixed stop failure text is shown.
-            ToastUtils.k(AppEnv.getContext(), "关播失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
         }
         // The finish screen opens even on failure, with no achievement passed in, so closing
         // always ends on the summary.

@@ -15,7 +15,7 @@ public class Location extends LocationLite {
      * @return 城市
      */
     public static String getCity() {
-        return PreferenceManager.f("Location_city");
+        return PreferenceManager.getString("Location_city");
     }
 
     /**
@@ -24,7 +24,7 @@ public class Location extends LocationLite {
      * @return 区
      */
     public static String getDistrict() {
-        return PreferenceManager.f("Location_district");
+        return PreferenceManager.getString("Location_district");
     }
 
 
@@ -36,9 +36,9 @@ public class Location extends LocationLite {
     public static String getCityOrProvince() {
         // Falls back to province when no city is stored, so callers get the broader region instead
         // of empty.
-        String city = PreferenceManager.f("Location_city");
+        String city = PreferenceManager.getString("Location_city");
         if (TextUtils.isEmpty(city)) {
-            city = PreferenceManager.f("Location_province");
+            city = PreferenceManager.getString("Location_province");
         }
         return city;
     }
@@ -49,7 +49,7 @@ public class Location extends LocationLite {
      * @return 省份
      */
     public static String getProvince() {
-        return PreferenceManager.f("Location_province");
+        return PreferenceManager.getString("Location_province");
     }
 
     /**
@@ -58,7 +58,7 @@ public class Location extends LocationLite {
      * @return 街道
      */
     public static String getStreet() {
-        return PreferenceManager.f("Location_street");
+        return PreferenceManager.getString("Location_street");
     }
 
 }

@@ -42,7 +42,7 @@ public class CountDownTimerUtils extends CountDownTimer {
             // Below one second the label is left as is, so it never shows 0 before onFinish
             // restores the text.
             if (millisUntilFinished > 1000) {
-                textView.setText(StringUtils.b(R.string.wait_for_get_see_num_with, millisUntilFinished / 1000));
+                textView.setText(StringUtils.getString2(R.string.wait_for_get_see_num_with, millisUntilFinished / 1000));
             }
         }
     }
@@ -50,7 +50,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onFinish() {
         if (textView != null) {//重新给Button设置文字
-            textView.setText(StringUtils.b(R.string.get_see_num));
+            textView.setText(StringUtils.getString2(R.string.get_see_num));
             textView.setEnabled(true);//设置可点击
         }
         ready = true;

@@ -51,10 +51,10 @@ import org.json.JSONObject
  */
 object MsgUtil {
     private val grayColor = Color.parseColor("#999999")
-    private val femaleColor = AppEnv.context.resources.getColor(R.color.group_buy_wechat_btn_bg)
-    private val maleColor = AppEnv.context.resources.getColor(R.color.mine_order_cart_txt)
-    private val mysteryColor = AppEnv.context.resources.getColor(R.color.top_up_selected_text_color)
-    private val neutralColor = AppEnv.context.resources.getColor(R.color.invite_success_bg_end_color)
+    private val femaleColor = AppEnv.getContext().resources.getColor(R.color.group_buy_wechat_btn_bg)
+    private val maleColor = AppEnv.getContext().resources.getColor(R.color.mine_order_cart_txt)
+    private val mysteryColor = AppEnv.getContext().resources.getColor(R.color.top_up_selected_text_color)
+    private val neutralColor = AppEnv.getContext().resources.getColor(R.color.invite_success_bg_end_color)
 
     private val TAG = MsgUtil::class.java.simpleName
 
@@ -202,7 +202,7 @@ object MsgUtil {
             }
             it.bold?.let { bold ->
                 if (bold) {
-                    val span = TextAppearanceSpan(AppEnv.context, R.style.BoldSpan)
+                    val span = TextAppearanceSpan(AppEnv.getContext(), R.style.BoldSpan)
                     contentText.setSpan(span, it.start!!, it.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 }
             }
@@ -382,7 +382,7 @@ object MsgUtil {
             // A -1 result means atName is absent, and in that case no span is set.
             if (atNameIndex > -1) {
                 val nameEnd = atNameIndex + atName.length
-                val atNameColorSpan = ForegroundColorSpan(AppEnv.context.resources.getColor(R.color.top_up_selected_text_color))
+                val atNameColorSpan = ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.top_up_selected_text_color))
                 span.setSpan(atNameColorSpan, atNameIndex, nameEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         }
@@ -416,7 +416,7 @@ object MsgUtil {
         val nameStart = showContent.indexOf(senderNickname)
         val receiverNameStrart = showContent.indexOf(receiverNickname)
         val crownNameStart = showContent.indexOf(crownName)
-        val crownNameColorSpan = ForegroundColorSpan(AppEnv.context.resources.getColor(R.color.top_up_selected_text_color))
+        val crownNameColorSpan = ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.top_up_selected_text_color))
         span.setSpan(crownNameColorSpan, crownNameStart, crownNameStart + crownName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
         // A click reports the sender uid and does nothing when that uid is null. The mystery flag
@@ -492,7 +492,7 @@ object MsgUtil {
         val nameStart = showContent.indexOf(senderNickname)
         val receiverNameStrart = showContent.indexOf(receiverNickname)
         val crownNameStart = showContent.indexOf(crownName)
-        val crownNameColorSpan = ForegroundColorSpan(AppEnv.context.resources.getColor(R.color.top_up_selected_text_color))
+        val crownNameColorSpan = ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.top_up_selected_text_color))
         span.setSpan(crownNameColorSpan, crownNameStart, crownNameStart + crownName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
         val senderClickSpan = object : ClickableSpan() {
@@ -741,7 +741,7 @@ object MsgUtil {
             // substring inside the title.
             val receiverStart = s.indexOf(receiver)
             val colorSpan =
-                ForegroundColorSpan(AppEnv.context.resources.getColor(R.color.top_up_selected_text_color))
+                ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.top_up_selected_text_color))
             span.setSpan(
                 colorSpan,
                 receiverStart,
@@ -955,7 +955,7 @@ object MsgUtil {
         var spannable = SpannableString(content)
 
         spannable.setSpan(
-            ForegroundColorSpan(AppEnv.context.resources.getColor(R.color.gray_999999)),
+            ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.gray_999999)),
             0,
             content.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -981,7 +981,7 @@ object MsgUtil {
         var spannable = buildColoredSpan(message, color, start, end)
         val contentStart = message.indexOf(content)
         spannable?.setSpan(
-            ForegroundColorSpan(AppEnv.context.resources.getColor(R.color.top_up_selected_text_color)),
+            ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.top_up_selected_text_color)),
             contentStart,
             contentStart + content.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -1007,7 +1007,7 @@ object MsgUtil {
     fun buildHighlightText(content: String): SpannableString? {
         val spannable = SpannableString(content)
         spannable.setSpan(
-            ForegroundColorSpan(AppEnv.context.resources.getColor(R.color.top_up_selected_text_color)),
+            ForegroundColorSpan(AppEnv.getContext().resources.getColor(R.color.top_up_selected_text_color)),
             0,
             content.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE

@@ -187,7 +187,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
     }
 
     private fun createAudioFile() {
-        filePath = FileUtils.tempDir + "tempim_${System.currentTimeMillis()}.m4a"
+        filePath = FileUtils.getTempDir() + "tempim_${System.currentTimeMillis()}.m4a"
         val file = File(filePath)
         if (file.exists()) {
             file.delete()
@@ -258,7 +258,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
                     // startTime below 1 means start() never succeeded. Under one second counts as
                     // too short, and only the toast is shown.
                     if (duration < 1000L || startTime < 1) {
-                        ToastUtils.showShortToastRes(AppEnv.context, R.string.voice_tip_short)
+                        ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.voice_tip_short)
                     } else {
                         // Whole seconds, rounded down, so 59_900 ms is reported as 59.
                         val secondDuration = duration/1000
@@ -350,7 +350,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
     }
 
     fun requestAudioFocus() {
-        val am = AppEnv.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val am = AppEnv.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Focus is taken only while music is playing. audioFocusHeld records this so
         // abandonAudioFocus releases only what was taken.
         if (am.isMusicActive) {
@@ -361,7 +361,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
     }
 
     fun abandonAudioFocus() {
-        val am = AppEnv.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val am = AppEnv.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (audioFocusHeld) {
             am.abandonAudioFocus(null)
             audioFocusHeld = false
@@ -390,7 +390,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
                             updateTimeText(duration)
                             updateRecordView(recording = false)
                             stopRecord()
-                            ToastUtils.showShortToast(AppEnv.context, "已达到最长录入时长")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "已达到最长录入时长")
                         } else {
                             duration = elapsed
                             updateTimeText(duration)

@@ -112,7 +112,7 @@ fun sendWDMessage(
 
                 // A toast is shown only when the SDK gives a non-empty error description.
                 if (TextUtils.isEmpty(desc).not()) {
-                    ToastUtils.show(AppEnv.getContext(), desc)
+                    ToastUtils.showShortToast(AppEnv.getContext(), desc)
                 }
             }
 

@@ -24,7 +24,7 @@ class LiveGiftMissionService {
             giftMissionData.value = (response.data as LiveGiftMissionBean)
         } else {
             val error = response.toFailureCodeMsg()
-            ToastUtils.showToast(AppEnv.context, error.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), error.message)
         }
     }
 

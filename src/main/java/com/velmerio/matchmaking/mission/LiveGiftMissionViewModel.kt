@@ -66,7 +66,7 @@ class LiveGiftMissionViewModel : ViewModel() {
                     EventManager.sendEventWithValue("freegift_click", info.level)
                 }
                 if (!finishReported) {
-                    ToastUtils.showToast(AppEnv.context, "再等等，有免费礼物可以赠送给红娘哦~")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "再等等，有免费礼物可以赠送给红娘哦~")
                     return
                 }
                 this@LiveGiftMissionViewModel.uid?.let {
@@ -206,9 +206,9 @@ class LiveGiftMissionViewModel : ViewModel() {
         val uid = this.uid
         if (!TextUtils.isEmpty(liveId) && !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(giftId)) {
             backpackSendService.sendBackpackGift(liveId!!, uid!!, giftId!!,
-                    createGiftRequestId(UserUtils.getUserUid(), giftId), null, 1, doSendSuccess = { either ->
+                    createGiftRequestId(UserUtils.getUid(), giftId), null, 1, doSendSuccess = { either ->
                 either.either({
-                    ToastUtils.showToast(AppEnv.context, it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 }, {
                     if (isLevelOne) {
                         contextRef?.get()?.let { context ->
@@ -221,9 +221,9 @@ class LiveGiftMissionViewModel : ViewModel() {
                     } else {
                         val target = if (matchmakerInfo != null && matchmakerInfo!!.isMale) "月老" else "红娘"
                         if (missionListener?.isInteracting() == true) {
-                            ToastUtils.showToast(AppEnv.context, "礼物已赠送，快跟${target}多点互动吧～")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "礼物已赠送，快跟${target}多点互动吧～")
                         } else {
-                            ToastUtils.showToast(AppEnv.context, "礼物已赠送，快申请上麦跟${target}互动吧～")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "礼物已赠送，快申请上麦跟${target}互动吧～")
                         }
                     }
                 })

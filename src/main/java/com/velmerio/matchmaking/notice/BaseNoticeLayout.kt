@@ -121,12 +121,12 @@ abstract class BaseNoticeLayout(context: Context, val listener: NoticeListener):
         if (event.action == MotionEvent.ACTION_DOWN) {
             // 在这里拿到第一个点的坐标
             y1 = event.y
-            LivingLog.d("kkkkkkk","---onTouchEvent---y1:$y1")
+            LivingLog.logDebug("kkkkkkk","---onTouchEvent---y1:$y1")
         }
         if (event.action == MotionEvent.ACTION_UP) {
             // 在这里拿到第二个点的坐标
             y2 = event.y
-            LivingLog.d("kkkkkkk","---onTouchEvent---y2:$y2")
+            LivingLog.logDebug("kkkkkkk","---onTouchEvent---y2:$y2")
             // 移动距离达到6像素视为滑动，消费事件，不再触发点击
             val yDiff = abs(y1 - y2)
             // A vertical travel of at least 6 pixels counts as a swipe. Returning true skips

@@ -59,7 +59,7 @@ data class MsgNotificationBean(
             }
             //处理加粗
             if(spbean.bold == true){
-                val styleSpan = TextAppearanceSpan(AppEnv.context, R.style.global_text_style_bold)
+                val styleSpan = TextAppearanceSpan(AppEnv.getContext(), R.style.global_text_style_bold)
                 sp.setSpan(styleSpan, spbean.start!!, spbean.end!!, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         }

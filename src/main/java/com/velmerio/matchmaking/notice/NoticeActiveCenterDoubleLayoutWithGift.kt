@@ -17,6 +17,8 @@ import com.velmerio.utils.JumpUtils
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.BitmapUtils
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ThreadUtils
 import com.dalrivex.utils.UserUtils
 
@@ -33,7 +35,7 @@ class NoticeActiveCenterDoubleLayoutWithGift(
     private val binding = LayoutNoticeActiveCenterdoubleWithgiftBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        val screenWidth = DisplayUtils.getScreenWidth()
+        val screenWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
         // Full screen width, with the height kept at the 80:375 ratio. For example, 1080px wide
         // gives 80*1080/375 = 230.4, truncated to 230px.
         layoutParams = FrameLayout.LayoutParams(screenWidth, (80F * screenWidth / 375).toInt(), Gravity.TOP)

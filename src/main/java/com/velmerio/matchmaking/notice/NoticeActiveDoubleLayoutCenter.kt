@@ -18,6 +18,8 @@ import com.velmerio.utils.JumpUtils
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.BitmapUtils
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ThreadUtils
 import com.dalrivex.utils.UserUtils
 
@@ -32,7 +34,7 @@ class NoticeActiveDoubleLayoutCenter(
     init {
         // The bar is as wide as the screen. Its height keeps the 80:375 ratio, so 1080px gives
         // 230px.
-        val screenWidth = DisplayUtils.getScreenWidth()
+        val screenWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
         layoutParams = FrameLayout.LayoutParams(screenWidth, (80F * screenWidth / 375).toInt(), Gravity.TOP)
         (layoutParams as FrameLayout.LayoutParams).topMargin = DisplayUtils.dp2px(0f)
 

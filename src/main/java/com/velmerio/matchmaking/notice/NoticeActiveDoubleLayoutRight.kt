@@ -18,6 +18,8 @@ import com.velmerio.utils.JumpUtils
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.BitmapUtils
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ThreadUtils
 import com.dalrivex.utils.UserUtils
 
@@ -35,7 +37,7 @@ class NoticeActiveDoubleLayoutRight(
      * binding is declared above, so it is inflated before this block runs.
      */
     init {
-        val screenWidth = DisplayUtils.getScreenWidth()
+        val screenWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
         // Full width, with the height at 80/375 of the width. For example, 1080px wide gives 230px
         // (from 230.4).
         layoutParams = FrameLayout.LayoutParams(screenWidth, (80F * screenWidth / 375).toInt(), Gravity.TOP)

@@ -17,6 +17,8 @@ import com.velmerio.utils.JumpUtils
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.BitmapUtils
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ThreadUtils
 import com.dalrivex.utils.UserUtils
 
@@ -36,7 +38,7 @@ class NoticeActiveSingleLayoutBottom(
      */
     init {
         // Full screen width, height kept at an 80:375 ratio to the width
-        layoutParams = FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(), (DisplayUtils.getScreenWidth() * 80f / 375).toInt(), Gravity.TOP).apply {
+        layoutParams = FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(AppEnv.getContext()), (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 80f / 375).toInt(), Gravity.TOP).apply {
             topMargin = DisplayUtils.dp2px(0f)
         }
         bindNotification(notification)

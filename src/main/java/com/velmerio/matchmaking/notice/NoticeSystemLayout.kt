@@ -13,6 +13,8 @@ import com.velmerio.matchmaking.databinding.LayoutNoticeSystemBinding
 import com.velmerio.utils.JumpUtils
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ThreadUtils
 import com.dalrivex.utils.UserUtils
 
@@ -31,7 +33,7 @@ class NoticeSystemLayout(
             .inflate(LayoutInflater.from(context), this)
 
     init {
-        val displayWidth = DisplayUtils.getScreenWidth()
+        val displayWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
         val layoutParams = FrameLayout.LayoutParams(
             displayWidth,
             (displayWidth * 80f / 375).toInt(),

@@ -11,6 +11,8 @@ import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import com.dalrivex.base.WeakHandler
 import com.dalrivex.manager.LogManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ThreadUtils
 
 /**
@@ -65,7 +67,7 @@ class TNotice private constructor(
     private fun animateViewOutOfScreen() {
         layout?.let { layout ->
             ViewCompat.animate(layout).apply {
-                m(-DisplayUtils.e().toFloat())
+                m(-ScreenUtil.getScreenWidth(AppEnv.getContext()).toFloat())
                 setInterpolator(DecelerateInterpolator())
                 f(180)
                 setListener(object : ViewPropertyAnimatorListenerAdapter() {
@@ -125,7 +127,7 @@ class TNotice private constructor(
             override fun onDetachedFromWindow() {
                 // A detached view must not dismiss later; clearing is deferred one second.
                 handler.removeMessages(1111)
-                ThreadUtils.d({
+                ThreadUtils.postDelayed({
                     NoticeManager.scheduleClear()
                 }, 1000)
             }
@@ -203,7 +205,7 @@ class TNotice private constructor(
         layout?.let { textView ->
             if (textView.parent == null) {
                 parent.addView(layout)
-                ViewCompat.X0(layout, DisplayUtils.e())
+                ViewCompat.X0(layout, ScreenUtil.getScreenWidth(AppEnv.getContext()))
                 handler.removeMessages(1111)
                 // A missing duration defaults to 5 seconds, giving a 5000 ms delay; duration 3
                 // gives 3000 ms.

@@ -349,7 +349,7 @@ object ChatMsgUtil {
                     val endIndex = index + text.length
                     // An explicit size is converted from dp; otherwise the default 14dp applies to
                     // that element only.
-                    val textSize = if (it.size != null) DisplayUtils.dp2pxInt(it.size!!) else defaultSize
+                    val textSize = if (it.size != null) DisplayUtils.dp2px(it.size!!) else defaultSize
                     // SPAN_EXCLUSIVE_INCLUSIVE makes text inserted right at a span's end take on
                     // that span's style.
                     builder.setSpan(AbsoluteSizeSpan(textSize), index, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)

@@ -31,7 +31,7 @@ object ActivePopupManager : WeakHandler.IHandler {
 
     private fun appendUserId(url: String): String {
         return JumpUtils.H5Inner.urlAppendParms(url, hashMapOf(
-            "userId" to UserUtils.getUserUid()
+            "userId" to UserUtils.getUid()
         ))
     }
 

@@ -50,7 +50,7 @@ public class LoginAgreeDialog extends Dialog
         super(context, R.style.dialog_loading_style);
         this.showDeny = showDeny;
         this.canTouchOutside = canTouchOutSide;
-        LivingLog.a("PrivatePolicyDialog", "showDeny:" + showDeny +
+        LivingLog.logDebug("PrivatePolicyDialog", "showDeny:" + showDeny +
                 ",canTouchOutSide:" + canTouchOutSide);
         // Cancelling by outside touch goes through the cancel listener below. The back key never
         // cancels, because onBackPressed is empty.
@@ -61,7 +61,7 @@ public class LoginAgreeDialog extends Dialog
             setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    LivingLog.a("PrivatePolicyDialog", "onCancel");
+                    LivingLog.logDebug("PrivatePolicyDialog", "onCancel");
                     if (listener != null) {
                         // A cancel is reported to the listener as a reject, before onDismiss
                         // fires.
@@ -92,7 +92,7 @@ public class LoginAgreeDialog extends Dialog
         agreeButton.setOnClickListener(this);
         titleView = findViewById(R.id.title);
         contentView = findViewById(R.id.content);
-        titleView.setText(StringUtils.b(R.string.app_name));
+        titleView.setText(StringUtils.getString2(R.string.app_name));
         // 拼接协议文字，并为协议名称添加可点击的链接
         SpannableStringBuilder spannableStringBuilder = SpannableStringUtils
                 .a(getContext().getString(R.string.has_read))
@@ -135,7 +135,7 @@ public class LoginAgreeDialog extends Dialog
         // Same view as agreeButton. This field is only another reference used to set the button's
         // label.
         agreeLabel = findViewById(R.id.dialog_close);
-        agreeLabel.setText(StringUtils.b(R.string.beginning));
+        agreeLabel.setText(StringUtils.getString2(R.string.beginning));
         rejectButton = findViewById(R.id.dialog_cla);
         rejectButton.setOnClickListener(this);
         if (!showDeny) {

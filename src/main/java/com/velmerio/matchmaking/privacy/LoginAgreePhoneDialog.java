@@ -53,7 +53,7 @@ public class LoginAgreePhoneDialog extends Dialog
         this.canTouchOutside = canTouchOutSide;
         this.protocolName = phoneInfoBean.getProtocolName();
         this.protocolUrl = phoneInfoBean.getProtocolUrl();
-        LivingLog.a("PrivatePolicyDialog", "showDeny:" + showDeny +
+        LivingLog.logDebug("PrivatePolicyDialog", "showDeny:" + showDeny +
                 ",canTouchOutSide:" + canTouchOutSide);
         // Cancelling by outside touch reports a reject. The back key cannot cancel, since
         // onBackPressed is empty.
@@ -62,7 +62,7 @@ public class LoginAgreePhoneDialog extends Dialog
             setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    LivingLog.a("PrivatePolicyDialog", "onCancel");
+                    LivingLog.logDebug("PrivatePolicyDialog", "onCancel");
                     if (listener != null) {
                         // A cancel is reported as a reject before dismiss() fires onDismiss.
                         listener.onReject();
@@ -90,7 +90,7 @@ public class LoginAgreePhoneDialog extends Dialog
         agreeButton.setOnClickListener(this);
         titleView = findViewById(R.id.title);
         contentView = findViewById(R.id.content);
-        titleView.setText(StringUtils.b(R.string.app_name));
+        titleView.setText(StringUtils.getString2(R.string.app_name));
         // 拼接协议文字，并为协议名称添加可点击的链接
         SpannableStringBuilder spannableStringBuilder = SpannableStringUtils
                 .a(getContext().getString(R.string.has_read_phone))
@@ -117,7 +117,7 @@ public class LoginAgreePhoneDialog extends Dialog
         contentView.setText(spannableStringBuilder);
         // Same view as agreeButton. This field is only used to relabel the button.
         agreeLabel = findViewById(R.id.dialog_close);
-        agreeLabel.setText(StringUtils.b(R.string.beginning));
+        agreeLabel.setText(StringUtils.getString2(R.string.beginning));
         rejectButton = findViewById(R.id.dialog_cla);
         rejectButton.setOnClickListener(this);
         if (!showDeny) {

@@ -45,7 +45,7 @@ public class PrivatePolicyDialogWelcome extends Dialog
         super(context, R.style.dialog_loading_style);
         this.showDeny = showDeny;
         this.canTouchOutside = canTouchOutSide;
-        LivingLog.a("PrivatePolicyDialog", "showDeny:" + showDeny +
+        LivingLog.logDebug("PrivatePolicyDialog", "showDeny:" + showDeny +
                 ",canTouchOutSide:" + canTouchOutSide);
         setCanceledOnTouchOutside(canTouchOutside);
         if (canTouchOutside) {
@@ -54,7 +54,7 @@ public class PrivatePolicyDialogWelcome extends Dialog
             setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    LivingLog.a("PrivatePolicyDialog", "onCancel");
+                    LivingLog.logDebug("PrivatePolicyDialog", "onCancel");
                     if (listener != null) {
                         // Unlike the login dialogs, a cancel here reports onAgree, not onReject.
                         listener.onAgree();

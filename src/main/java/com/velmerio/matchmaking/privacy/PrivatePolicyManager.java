@@ -27,7 +27,7 @@ public class PrivatePolicyManager {
      * again.
      */
     public void resetPolicy() {
-        PreferenceManager.h("private_policy_key", false);
+        PreferenceManager.putBoolean("private_policy_key", false);
     }
 
     /**
@@ -40,7 +40,7 @@ public class PrivatePolicyManager {
             return false;
         }
         // Defaults to true when nothing has been stored yet, so a fresh install shows the policy.
-        return PreferenceManager.b("private_policy_key", true);
+        return PreferenceManager.getBoolean("private_policy_key", true);
     }
 
 }

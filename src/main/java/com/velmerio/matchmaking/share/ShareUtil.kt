@@ -90,7 +90,7 @@ object ShareUtil {
         wechatShareAPI.setCallBackListener(listener)
         // When the API is unavailable it shows a toast and returns without calling the listener.
         if (!wechatShareAPI.isAvailable) {
-            Toast.makeText(context, StringUtils.getString(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringUtils.getString2(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -121,7 +121,7 @@ object ShareUtil {
         val wechatShareAPI = ShareSdk.createApi(ShareSdk.ShareType.WXSession, context)
         wechatShareAPI.setCallBackListener(listener)
         if (!wechatShareAPI.isAvailable) {
-            Toast.makeText(context, StringUtils.getString(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringUtils.getString2(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -150,7 +150,7 @@ object ShareUtil {
         var wechatShareAPI = ShareSdk.createApi(ShareSdk.ShareType.WXTimeLine, context)
         wechatShareAPI.setCallBackListener(listener)
         if (!wechatShareAPI.isAvailable) {
-            Toast.makeText(context, StringUtils.getString(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringUtils.getString2(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -174,7 +174,7 @@ object ShareUtil {
         var wechatShareAPI = ShareSdk.createApi(ShareSdk.ShareType.WXSession, context)
         wechatShareAPI.setCallBackListener(listener)
         if (!wechatShareAPI.isAvailable) {
-            Toast.makeText(context, StringUtils.getString(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringUtils.getString2(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
             return
         }
         val param = ShareParam()
@@ -196,7 +196,7 @@ object ShareUtil {
         val wechatShareAPI = ShareSdk.createApi(ShareSdk.ShareType.WXSession, context)
         wechatShareAPI.setCallBackListener(listener)
         if (!wechatShareAPI.isAvailable) {
-            Toast.makeText(context, StringUtils.getString(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringUtils.getString2(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
             // Unlike the text and image methods, this reports result code -2 so the caller can
             // finish its flow.
             listener.onResult(ShareResult(-2))
@@ -224,7 +224,7 @@ object ShareUtil {
         val wechatShareAPI = ShareSdk.createApi(ShareSdk.ShareType.WXTimeLine, context)
         wechatShareAPI.setCallBackListener(listener)
         if (!wechatShareAPI.isAvailable) {
-            Toast.makeText(context, StringUtils.getString(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, StringUtils.getString2(R.string.wx_unavailable), Toast.LENGTH_SHORT).show()
             listener.onResult(ShareResult(-2))
 
             return

@@ -10,25 +10,25 @@ import com.dalrivex.utils.StringUtils
 fun getAwardName(type: Int?): String {
     return when (type) {
         AwardType.AWARD_ROSE.value -> {
-            StringUtils.b(R.string.rose_str)
+            StringUtils.getString2(R.string.rose_str)
         }
         AwardType.AWARD_COIN.value -> {
-            StringUtils.b(R.string.coin_str)
+            StringUtils.getString2(R.string.coin_str)
         }
         AwardType.AWARD_NAMEPLATE.value -> {
-            StringUtils.b(R.string.nameplate)
+            StringUtils.getString2(R.string.nameplate)
         }
         AwardType.AWARD_ENTER_EFFECT.value -> {
-            StringUtils.b(R.string.enter_effect)
+            StringUtils.getString2(R.string.enter_effect)
         }
         AwardType.AWARD_IM_VOUCHER.value -> {
-            StringUtils.b(R.string.xiaozhitiao)
+            StringUtils.getString2(R.string.xiaozhitiao)
         }
         AwardType.AWARD_VIDEO_CARD.value -> {
-            StringUtils.b(R.string.freecard)
+            StringUtils.getString2(R.string.freecard)
         }
         AwardType.AWARD_GIFT_CARD.value -> {
-            StringUtils.b(R.string.gift_card)
+            StringUtils.getString2(R.string.gift_card)
         }
         else -> {
             ""

@@ -18,7 +18,7 @@ class SignRecordViewModel : ViewModel() {
 
     fun load() {
         service.loadRecords { it.either({ failure ->
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         }, { data ->
             awardInfoList.m(data)
         }) }
@@ -26,7 +26,7 @@ class SignRecordViewModel : ViewModel() {
 
     fun sign() {
         service.sign { it.either({ failure ->
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         }, {
             // A successful sign marks today as signed and adds one to the day count. If no list
             // was loaded yet, the count stays null and the posted value is null.

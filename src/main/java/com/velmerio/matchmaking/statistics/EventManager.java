@@ -18,7 +18,7 @@ public class EventManager {
      * Logged at error level so it shows up in the logs.
      */
     public static void sendAppStartEvent() {
-        LivingLog.e("demoapp-event", "onAppStart");
+        LivingLog.logError("demoapp-event", "onAppStart");
         HashMap<String, String> params = new HashMap<>();
         params.put("test", "demoapp");
         EventAgentWrapper.onEvent(AppEnv.getContext(), "app_startover", params);

@@ -117,10 +117,10 @@ public class Upgrade {
         NotificationChannel channel = createNotificationChannel(this.notificationManager, "dalrivex_jiaoyou_upgrade", "半生缘升级");
 
         notificationBuilder = createNotificationBuilder(activity, channel);
-        notificationBuilder.setContentText(StringUtils.getString(R.string.upgrade_downloading));
+        notificationBuilder.setContentText(StringUtils.getString2(R.string.upgrade_downloading));
         notificationBuilder.setSmallIcon(getSmallIcon());
-        notificationBuilder.setContentTitle(StringUtils.getString(R.string.app_name));
-        notificationBuilder.setTicker(StringUtils.getString(R.string.upgrade_downloading));
+        notificationBuilder.setContentTitle(StringUtils.getString2(R.string.app_name));
+        notificationBuilder.setTicker(StringUtils.getString2(R.string.upgrade_downloading));
         notificationBuilder.setAutoCancel(false);
         notificationBuilder.setVibrate(new long[]{0});
         notificationBuilder.setSound(null);
@@ -149,7 +149,7 @@ public class Upgrade {
         }
         this.lastProgress = progress;
 
-        String progressText = StringUtils.getString(R.string.update_progress, progress);
+        String progressText = StringUtils.getString2(R.string.update_progress, progress);
         notificationBuilder.setContentText(progressText);
         notificationManager.notify(1100, notificationBuilder.build());
     }
@@ -166,9 +166,9 @@ public class Upgrade {
                     this.loadingDialog = null;
                 }
                 if (status == 3001) {
-                    ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.already_latest_version));
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.already_latest_version));
                 } else {
-                    ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.already_latest_version));
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.already_latest_version));
                 }
             }
         } catch (Throwable e) {
@@ -211,7 +211,7 @@ public class Upgrade {
             if (!TextUtils.isEmpty(this.upgradeInfo.url) && newestVersionName != null && newestVersionName.compareTo(curVersionName) > 0) {
                 showUpgradeDialog(this.upgradeInfo.force);
             } else {
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.already_latest_version));
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.already_latest_version));
             }
         }
     }
@@ -391,9 +391,9 @@ public class Upgrade {
             }
         }
         permissionDialog = new CustomDialogNew(activity);
-        permissionDialog.setTitle(StringUtils.getString(R.string.permission_unknown_source));
-        permissionDialog.setCancelText(StringUtils.getString(cn.tillusory.tiui.R.string.cancel));
-        permissionDialog.setConfirmText(StringUtils.getString(R.string.permission_settings));
+        permissionDialog.setTitle(StringUtils.getString2(R.string.permission_unknown_source));
+        permissionDialog.setCancelText(StringUtils.getString2(cn.tillusory.tiui.R.string.cancel));
+        permissionDialog.setConfirmText(StringUtils.getString2(R.string.permission_settings));
         permissionDialog.setDismissListener(new CustomDialogNew.DismissListener() {
             @Override
             public void onDismiss(Object info) {
@@ -651,7 +651,7 @@ public class Upgrade {
         if(null == notification){
             return;
         }
-        notificationBuilder.setContentText(StringUtils.getString(R.string.upgrade_downloading_failed));
+        notificationBuilder.setContentText(StringUtils.getString2(R.string.upgrade_downloading_failed));
         IntentFilter filter = new IntentFilter();
         filter.addAction(redownloadAction);
         try {
@@ -670,7 +670,7 @@ public class Upgrade {
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(1100, notificationBuilder.build());
 
-        ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.update_failed_click_retry));
+        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.update_failed_click_retry));
     }
 
     /**
@@ -741,14 +741,14 @@ public class Upgrade {
 
     public void checkUpgrade(boolean silentCheck) {
         if (!HttpUtils.isNetworkAvailable(this.activity)) {
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.network_exception_toast));
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_exception_toast));
             return;
         }
 
         // Rejects a new check while any stage of the flow is in progress, so two downloads of the
         // same file cannot run at once.
         if (downloading || upgradeDialogShowing || checkingUpgrade) {
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.downloading_update));
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.downloading_update));
             return;
         }
         // Any earlier in-flight request on this instance is cancelled before the engine is

@@ -31,7 +31,7 @@ public class UpgradeInfoBean {
         try {
             // time is in seconds and is scaled to milliseconds; a missing or non-numeric value
             // yields an empty string.
-            return TimeUtils.formatTime(Long.valueOf(this.time) * 1000, "yyyy-MM-dd");
+            return TimeUtils.formatDate(Long.valueOf(this.time) * 1000, "yyyy-MM-dd");
         } catch (Exception e) {
         }
         return "";

@@ -35,9 +35,9 @@ public class LogUpload {
     }
 
     private static void deleteImsdkDir() {
-        String filePath = FileUtils.getLogDirPath() + File.separator + "imsdk";
+        String filePath = FileUtils.getLogCacheDir() + File.separator + "imsdk";
         File file = new File(filePath);
-        FileUtils.deleteDir(file);
+        FileUtils.deleteRecursively(file);
     }
 
     private static void deleteFile(@Nullable File file) {
@@ -70,7 +70,7 @@ public class LogUpload {
             return;
         }
         // The trailing separator lets each target path be built by appending the source file name.
-        String logPath = FileUtils.getLogDirPath() + File.separator + "imsdk" + File.separator;
+        String logPath = FileUtils.getLogCacheDir() + File.separator + "imsdk" + File.separator;
         File destDir = new File(logPath);
         if (!destDir.exists()) {
             destDir.mkdirs();
@@ -110,7 +110,7 @@ public class LogUpload {
                         // Success and error both delete the prepared file and the imsdk copy, so a
                         // failed upload leaves nothing to retry with.
                         if (needToast) {
-                            ToastUtils.showToast(AppEnv.getContext(), "日志上传完毕");
+                            ToastUtils.showShortToast(AppEnv.getContext(), "日志上传完毕");
                         }
                         LogUpload.deleteLogFile(preFile);
                         LogUpload.cleanUpImsdk();
@@ -119,7 +119,7 @@ public class LogUpload {
                     @Override
                     public void onError(@Nullable String errorMsg) {
                         if (needToast) {
-                            ToastUtils.showToast(AppEnv.getContext(), "日志上传失败，请重试！");
+                            ToastUtils.showShortToast(AppEnv.getContext(), "日志上传失败，请重试！");
                         }
                         LogUpload.deleteLogFile(preFile);
                         LogUpload.cleanUpImsdk();

@@ -11,6 +11,6 @@ import com.dalrivex.utils.ToastUtils
 internal class BlockFailureHandler(private val activity: UserProfileActivity) : (Failure.FailureCodeMsg) -> Unit {
     override fun invoke(it: Failure.FailureCodeMsg) {
         activity.hideLoading()
-        ToastUtils.show(AppEnv.getContext(), it.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
     }
 }

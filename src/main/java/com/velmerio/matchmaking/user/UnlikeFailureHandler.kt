@@ -10,6 +10,6 @@ import com.dalrivex.utils.ToastUtils
 internal class UnlikeFailureHandler(private val activity: UserProfileActivity) : (Failure.FailureCodeMsg) -> Unit {
     override fun invoke(it: Failure.FailureCodeMsg) {
         activity.hideLoading()
-        ToastUtils.show(AppEnv.getContext(), it.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
     }
 }

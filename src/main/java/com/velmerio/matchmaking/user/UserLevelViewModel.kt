@@ -83,7 +83,7 @@ class UserLevelViewModel : ViewModel() {
             levelInfo.value = info
         } else {
             val msg = response.toFailureCodeMsg()
-            ToastUtils.show(AppEnv.getContext(), msg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
         }
     }
 }

@@ -125,7 +125,7 @@ fun canEnterLiveType(liveType: Int?): Boolean {
         else -> {
             // The toast is shown here, so callers should not show their own message when this
             // returns false.
-            ToastUtils.showToast(AppEnv.getContext(), "新玩法需要升级后才可进入房间哦～")
+            ToastUtils.showShortToast(AppEnv.getContext(), "新玩法需要升级后才可进入房间哦～")
             false
         }
     }

@@ -87,13 +87,13 @@ private fun doCompressVideo(uri: Uri, fileName: String, onResult: (contentUri: U
             LogManager.getInstance().reportException("video_compress", e)
             // On failure, the caller still gets a result: the original uri, delivered through
             // ThreadUtils.post.
-            ThreadUtils.post({
+            ThreadUtils.runOnMainThread({
 
                 notifyCompressFailed(onResult, uri)
             })
         }
     } else {
-        ThreadUtils.post({
+        ThreadUtils.runOnMainThread({
             // 无需压缩，回调原始视频 uri
             notifyCompressSkipped(onResult, uri)
         })

@@ -48,7 +48,7 @@ object QHVCPlayerCache {
         )
         if (!success) {
             Log.e("QHVCNet", "QHVCNet初始化失败！")
-            ToastUtils.showToast(AppEnv.getContext(), "QHVCNet初始化失败！")
+            ToastUtils.showShortToast(AppEnv.getContext(), "QHVCNet初始化失败！")
         }
         QHVCNet.setCacheSize(cacheSize)
 

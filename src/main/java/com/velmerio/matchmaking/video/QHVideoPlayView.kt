@@ -271,7 +271,7 @@ class QHVideoPlayView(context: Context, attrs: AttributeSet?) :
                 release()
             }
         } catch (e: Exception) {
-            LivingLog.d("wd_video", "onWindowVisibilityChanged", e)
+            LivingLog.logError("wd_video", "onWindowVisibilityChanged", e)
         }
     }
 

@@ -28,11 +28,11 @@ internal class AcceptFailureHandler(
      */
     override fun invoke(failure: Failure) {
         if (failure is Failure.FailureCodeMsg) {
-            LivingLog.log("LinkWatchManager", "---observableLinkAccept--- errcode:${failure.code},errmsg:${failure.message}")
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkAccept--- errcode:${failure.code},errmsg:${failure.message}")
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
-            LivingLog.log("LinkWatchManager", "---observableLinkAccept--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.network_error))
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkAccept--- errmsg:$failure")
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
         }
         // Reset to IDLE and then refresh, because the button state reads the status.
         manager.status = LinkWatchStatus.IDLE

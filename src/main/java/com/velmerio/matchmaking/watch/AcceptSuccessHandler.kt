@@ -34,7 +34,7 @@ internal class AcceptSuccessHandler(
         // The toast shows only when no apply is recorded, including the case where forward_sn was
         // null.
         if (!vm.isLinkApplied()) {
-            ToastUtils.showToast(AppEnv.context, "接受邀请成功")
+            ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
         }
     }
 }

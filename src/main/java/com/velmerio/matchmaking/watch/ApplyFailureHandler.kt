@@ -26,11 +26,11 @@ internal object ApplyFailureHandler : (Failure) -> Unit {
         // A business error carries a server message worth showing. Anything else falls back to the
         // generic network error string.
         if (failure is Failure.FailureCodeMsg) {
-            LivingLog.log("LinkWatchManager", "---observableLinkApply--- errcode:${failure.code},errmsg:${failure.message}")
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkApply--- errcode:${failure.code},errmsg:${failure.message}")
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
-            LivingLog.log("LinkWatchManager", "---observableLinkApply--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.network_error))
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkApply--- errmsg:$failure")
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
         }
     }
 }

@@ -19,7 +19,7 @@ internal class ApplySuccessHandler(
         manager.status = LinkWatchStatus.APPLY
         // Stored so later steps can read the ticket from the view model.
         manager.viewModel.linkTicketData.value = linkTicketBean
-        ToastUtils.showToast(AppEnv.context, "相亲申请已发送，等待同意")
+        ToastUtils.showShortToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
         manager.refreshButtons()
     }
 }

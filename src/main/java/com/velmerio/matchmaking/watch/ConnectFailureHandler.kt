@@ -27,10 +27,10 @@ internal class ConnectFailureHandler(
         val exclusive = vm.isSpecialLiveType()
         if (failure is Failure.FailureCodeMsg) {
             LogManager.getInstance().report("LinkWatchManager", "---observableLinkConnect--- errcode:${failure.code},errmsg:${failure.message} exclusive:$exclusive")
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LogManager.getInstance().report("LinkWatchManager", "---observableLinkConnect--- errmsg:$failure exclusive:$exclusive")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.network_error))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
         }
         // An exclusive room finishes the activity without calling endLink. Other rooms end the
         // link and stay open.

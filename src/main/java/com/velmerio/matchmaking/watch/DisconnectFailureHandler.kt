@@ -12,9 +12,9 @@ internal object DisconnectFailureHandler : (Failure) -> Unit {
      */
     override fun invoke(failure: Failure) {
         if (failure is Failure.FailureCodeMsg) {
-            LivingLog.log("LinkWatchManager", "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}")
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}")
         } else {
-            LivingLog.log("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure")
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure")
         }
     }
 }

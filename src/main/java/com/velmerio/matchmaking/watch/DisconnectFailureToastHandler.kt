@@ -19,11 +19,11 @@ internal object DisconnectFailureToastHandler : (Failure) -> Unit {
      */
     override fun invoke(failure: Failure) {
         if (failure is Failure.FailureCodeMsg) {
-            LivingLog.log("LinkWatchManager", "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}")
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkDisconnect--- errcode:${failure.code},errmsg:${failure.message}")
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
-            LivingLog.log("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.network_error))
+            LivingLog.logDebug("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure")
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
         }
     }
 }

@@ -15,6 +15,6 @@ internal object DisconnectResultToastHandler : (Boolean) -> Unit {
      * A single toast chosen by the result. No state is touched.
      */
     override fun invoke(result: Boolean) {
-        ToastUtils.showToastRes(AppEnv.context, if (result) R.string.call_has_finished else R.string.connection_failed)
+        ToastUtils.showShortToastRes(AppEnv.getContext(), if (result) R.string.call_has_finished else R.string.connection_failed)
     }
 }

@@ -131,7 +131,7 @@ class EnterLiveHelper(activity: Activity) {
         LiveInfoService().requestLiveInfo(liveId, password) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    ToastUtils.show(AppEnv.context, failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
                 callback.onResult(false)
             }, { info ->
@@ -167,10 +167,10 @@ class EnterLiveHelper(activity: Activity) {
                     // Going back while resumed and the pip mode both block the party room. The
                     // order decides which toast is shown.
                     if (ActivityConstants.isResumeOnBack()) {
-                        ToastUtils.show(AppEnv.context, "请专心直播哦～")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "请专心直播哦～")
                         callback(false)
                     } else if (ActivityConstants.isPipEnabled()) {
-                        ToastUtils.show(AppEnv.context, "连麦中，不支持跳转嗨聊房")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转嗨聊房")
                         callback(false)
                     } else {
                         // The callback reports success before the activity starts.
@@ -181,7 +181,7 @@ class EnterLiveHelper(activity: Activity) {
             } else {
                 // Any non-200 code, or data of a different type, is shown as a failure message.
                 val msg = response.toFailureCodeMsg()
-                ToastUtils.show(AppEnv.context, msg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 callback(false)
             }
         }
@@ -195,7 +195,7 @@ class EnterLiveHelper(activity: Activity) {
         LiveInfoService().requestLiveInfo(liveId, password) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    ToastUtils.show(AppEnv.context, failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     // Only failure codes 102 and 3 lead anywhere: with a uid the user's profile
                     // opens instead, without one the open-fail callback runs. Other failures only
                     // show their message.
@@ -214,8 +214,8 @@ class EnterLiveHelper(activity: Activity) {
                         // current user is the room's own anchor, and only exclusive types bring
                         // LiveActivity back to the front.
                         ActivityConstants.isResumeOnBack() -> {
-                            if (info.anchor_info?.uid != UserUtils.uid) {
-                                ToastUtils.show(AppEnv.context, "请专心直播哦～")
+                            if (info.anchor_info?.uid != UserUtils.getUid()) {
+                                ToastUtils.showShortToast(AppEnv.getContext(), "请专心直播哦～")
                             }
                             if (liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value || liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
                                 act.startActivity(Intent(act, LiveActivity::class.java))
@@ -224,16 +224,16 @@ class EnterLiveHelper(activity: Activity) {
                         // A room whose id matches ActivityConstants.pendingUrl is treated as
                         // already open, so nothing is started.
                         TextUtils.equals(ActivityConstants.pendingUrl, info.live_id) -> {
-                            ToastUtils.show(AppEnv.context, "已在直播间")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                         }
                         ActivityConstants.isPipEnabled() -> {
                             // This inner check never matches, since the branch above already
                             // caught an equal pendingUrl. The branch is reached only for other
                             // rooms.
                             if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
-                                ToastUtils.show(AppEnv.context, "已在直播间")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                             } else {
-                                ToastUtils.show(AppEnv.context, "连麦中，不支持跳转直播间")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
                             }
                         }
                         else -> {
@@ -335,8 +335,8 @@ class EnterLiveHelper(activity: Activity) {
         // permission check. Cancel or a failed check ends quietly.
         if (UserManager.needApplyConfirm()) {
             val dialog = CustomDialogNew(act)
-            dialog.setTitleText(StringUtils.getString(2131886743))
-            dialog.setContentText(StringUtils.getString(2131886742))
+            dialog.setTitleText(StringUtils.getString2(2131886743))
+            dialog.setContentText(StringUtils.getString2(2131886742))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(data: Any?) {}
 
@@ -369,17 +369,17 @@ class EnterLiveHelper(activity: Activity) {
                 // The balance check runs only when linking is paid. With too little balance the
                 // recharge screen opens and no application is sent.
                 if (UserManager.needPayForLink() && BalanceService.getBalance() < price) {
-                    ToastUtils.show(AppEnv.context, "账户余额不足，请充值")
-                    val title = StringUtils.getString(2131886857)
+                    ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
+                    val title = StringUtils.getString2(2131886857)
                     HalfRechargeActivity.start(activity, "invest_3ren_zhuanshu", title)
                     return
                 }
                 linkApplyService.applyLink(liveInfo.live_id, null) { either ->
                     either.either({ failure ->
-                        ToastUtils.show(AppEnv.context, failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     }, {
-                        ToastUtils.show(
-                            AppEnv.context,
+                        ToastUtils.showShortToast(
+                            AppEnv.getContext(),
                             "已申请，请耐心等待" + UserManager.getMatchmakerTitle(isMale) + "邀请上台"
                         )
                     })
@@ -429,7 +429,7 @@ class EnterLiveHelper(activity: Activity) {
         LiveInfoService().requestLiveInfo(liveId, null) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    ToastUtils.show(AppEnv.context, failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
                 callback.onResult(false)
             }, { info ->
@@ -438,7 +438,7 @@ class EnterLiveHelper(activity: Activity) {
                         // This check comes before the type switch, so the ENCRYPT_MULTIPLE case in
                         // the when below is never reached from here.
                         info.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
-                            ToastUtils.show(AppEnv.context, "加密房")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "加密房")
                             callback.onResult(false)
                         }
                         !canEnterLiveType(info.live_type ?: 0) -> callback.onResult(false)
@@ -447,10 +447,10 @@ class EnterLiveHelper(activity: Activity) {
                         isExclusiveType(info.live_type) -> showExclusiveConfirmDialog(info, act, callback)
                         ActivityConstants.isPipEnabled() -> {
                             if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
-                                ToastUtils.show(AppEnv.context, "已在直播间")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                                 callback.onResult(false)
                             } else {
-                                ToastUtils.show(AppEnv.context, "连麦中，不支持跳转直播间")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
                                 callback.onResult(false)
                             }
                         }

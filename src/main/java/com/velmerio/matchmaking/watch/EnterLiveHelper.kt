@@ -10,7 +10,7 @@ fun enterLive(context: Context, delay: Int, schema: String, authorId: String, li
     // A positive delay in seconds is turned into milliseconds, e.g. 3 becomes 3000 ms; zero or
     // negative jumps at once on the calling thread.
     if (delay > 0) {
-        ThreadUtils.runOnUiThreadDelayed({
+        ThreadUtils.postDelayed({
             // The uid is read when the delayed task runs, not when it is scheduled.
             val uid = UserUtils.getUid()
             JumpUtils.create(schema)

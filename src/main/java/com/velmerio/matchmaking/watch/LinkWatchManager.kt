@@ -52,6 +52,7 @@ import com.dalrivex.baseui.permission.PermissionManager
 import com.dalrivex.env.AppEnv
 import com.dalrivex.manager.LogManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.LivingLog
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
@@ -131,7 +132,7 @@ class LinkWatchManager(
     // Each guest tile is half the screen minus 16dp, with a 180:220 aspect. For example, a 1080px
     // screen at density 3 gives (1080−48)/2 = 516 wide and 516×220/180 = 630 tall. The container
     // is then 630 + 36 = 666px.
-    val width: Int = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(16f)) / 2
+    val width: Int = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)) / 2
     val height = (width * 220 / 180f).toInt()
     linkContainer?.layoutParams?.height = height + DisplayUtils.dp2px(12f)
 
@@ -262,7 +263,7 @@ class LinkWatchManager(
         }
 
         LinkWatchStatus.APPLY -> {
-          ToastUtils.showToast(AppEnv.getContext(), "申请中...")
+          ToastUtils.showShortToast(AppEnv.getContext(), "申请中...")
         }
 
         LinkWatchStatus.CONNECT -> {
@@ -304,7 +305,7 @@ class LinkWatchManager(
         if (!isConnected()) {
           val isSenderMale = msgSwitchLiveTypeBean.sender?.isMale == true
           val titleText = UserManager.matchmakerTitle(isSenderMale) + "将房间转为" + text + "专属房，不支持围观，看看其他直播间吧~"
-          ToastUtils.showToast(AppEnv.getContext(), titleText)
+          ToastUtils.showShortToast(AppEnv.getContext(), titleText)
           activity.finish()
           return@Observer
         }
@@ -363,7 +364,7 @@ class LinkWatchManager(
 
           viewModel.getLiveInfoData().m(infoBean)
           viewModel.getSwitchLiveTypeMsgData().m(msgSwitchLiveTypeBean)
-          ToastUtils.showToast(
+          ToastUtils.showShortToast(
             AppEnv.getContext(),
             "红娘已切换至" + text + "专属房"
           )
@@ -404,8 +405,8 @@ class LinkWatchManager(
   private fun checkAcceptPermission(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
     if (UserManager.isMysteryUser) {
       val dialog = CustomDialogNew(activity)
-      dialog.setTitle(StringUtils.getString(R.string.set_hide_title))
-      dialog.setMessage(StringUtils.getString(R.string.set_hide_content))
+      dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
+      dialog.setMessage(StringUtils.getString2(R.string.set_hide_content))
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
         override fun onClickCancel() {
         }
@@ -437,11 +438,11 @@ class LinkWatchManager(
         val price = GlobalConfigService.normalLinkPrice
         val userBalance = BalanceService.getBalance()
         if (userBalance < price) {
-          ToastUtils.showToast(AppEnv.getContext(), "账户余额不足，请充值")
+          ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
           HalfRechargeActivity.start(
             activity,
             "invest_apply_for_ligature",
-            StringUtils.getString(R.string.recharge_title_normal_link)
+            StringUtils.getString2(R.string.recharge_title_normal_link)
           )
           EventManager.sendEventWithValue("invest_money_evnet_click", "直播间上麦图标")
           return
@@ -485,11 +486,11 @@ class LinkWatchManager(
         // left pending. For exclusive rooms, the activity is also closed.
         if (userBalance < linkPrice) {
           rejectInvite(linkInviteBean)
-          ToastUtils.showToast(AppEnv.getContext(), "账户余额不足，请充值")
+          ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
           HalfRechargeActivity.start(
             activity,
             "invest_3ren_zhuanshu",
-            StringUtils.getString(R.string.recharge_title_exclusive)
+            StringUtils.getString2(R.string.recharge_title_exclusive)
           )
           EventManager.sendEventWithValue("invest_money_evnet_click", "上麦弹窗")
           activity.finish()
@@ -511,11 +512,11 @@ class LinkWatchManager(
           val userBalance = BalanceService.getBalance()
           if (userBalance < price) {
             rejectInvite(linkInviteBean)
-            ToastUtils.showToast(AppEnv.getContext(), "账户余额不足，请充值")
+            ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
             HalfRechargeActivity.start(
               activity,
               "invest_apply_for_ligature",
-              StringUtils.getString(R.string.recharge_title_normal_link)
+              StringUtils.getString2(R.string.recharge_title_normal_link)
             )
             EventManager.sendEventWithValue("invest_money_evnet_click", "上麦弹窗")
             return
@@ -623,8 +624,8 @@ class LinkWatchManager(
     if (UserManager.isMysteryUser) {
       val activity = activityRef.get() ?: return
       val dialog = CustomDialogNew(activity)
-      dialog.setTitle(StringUtils.getString(R.string.set_hide_title))
-      dialog.setMessage(StringUtils.getString(R.string.set_hide_content))
+      dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
+      dialog.setMessage(StringUtils.getString2(R.string.set_hide_content))
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
         override fun onClickCancel() {
         }
@@ -744,7 +745,7 @@ class LinkWatchManager(
       }
 
       LinkWatchStatus.APPLY -> {
-        ToastUtils.showToast(AppEnv.getContext(), "申请中...")
+        ToastUtils.showShortToast(AppEnv.getContext(), "申请中...")
       }
 
       LinkWatchStatus.CONNECT -> {
@@ -1079,7 +1080,7 @@ class LinkWatchManager(
       UserUtils.getUid(),
       livehostId,
       forwardSn,
-      UserUtils.getUserTimSign(),
+      UserUtils.getTimSign(),
       20,
       TXVideoConfig.COMMON_CONFIG,
       !isExclusiveType

@@ -25,10 +25,10 @@ internal object RejectFailureHandler : (Failure) -> Unit {
     override fun invoke(failure: Failure) {
         if (failure is Failure.FailureCodeMsg) {
             LogManager.getInstance().report("LinkWatchManager", "---observableLinkReject--- errcode:${failure.code},errmsg:${failure.message}")
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LogManager.getInstance().report("LinkWatchManager", "---observableLinkReject--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.network_error))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
         }
     }
 }

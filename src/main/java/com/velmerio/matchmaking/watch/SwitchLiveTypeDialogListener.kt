@@ -56,8 +56,8 @@ class SwitchLiveTypeDialogListener(
         if (balance < price) {
             // 余额不足：引导充值
             manager.endLink()
-            ToastUtils.showToast(AppEnv.context, "账户余额不足，请充值")
-            val msg = StringUtils.getString(R.string.recharge_title_exclusive)
+            ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
+            val msg = StringUtils.getString2(R.string.recharge_title_exclusive)
             // The recharge page is started from this activity before it finishes, so the launch
             // still has a live context.
             HalfRechargeActivity.start(activity, "invest_3ren_zhuanshu", msg)

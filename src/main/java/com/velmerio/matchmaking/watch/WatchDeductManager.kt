@@ -251,7 +251,7 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
 
     private fun handleDeductResult(result: Either<Failure.FailureCodeMsg, DeductBean>, type: Int) {
         result.either({ failure ->
-            ToastUtils.show(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             when {
                 // Code 104 ends the session at once with no retry.
                 failure.code == 104 -> {
@@ -293,7 +293,7 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
     private fun postTimeUpdate(duration: Long) {
         // Label updates and the listener callback are posted to the UI thread because the timers
         // call this from their own thread.
-        ThreadUtils.runOnUiThread(Runnable {
+        ThreadUtils.runOnMainThread(Runnable {
             timeText.text = TimeUtils.formatDuration(true, duration)
             deductListener?.onConfirm()
         } as Runnable)
@@ -326,7 +326,7 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
                 override fun onSureClicked() {
                     notEnoughDialog?.dismissDialog()
                     HalfRechargeActivity
-                        .start(activity, "invest_3ren_zhuanshu", StringUtils.getString(R.string.recharge_title_exclusive))
+                        .start(activity, "invest_3ren_zhuanshu", StringUtils.getString2(R.string.recharge_title_exclusive))
                 }
             }
             notEnoughDialog = DialogBalanceNotEnough(activity, listener)

@@ -63,7 +63,7 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
         LiveInfoService().fetchLiveInfo(liveId, password) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    ToastUtils.show(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }) { data ->
                 if (context == null) {
@@ -90,12 +90,12 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
                                 ) { re ->
                                     (context as FragmentActivity).finish()
                                     re.either({ failure ->
-                                        ToastUtils.show(
+                                        ToastUtils.showShortToast(
                                             AppEnv.getContext(),
                                             failure.message
                                         )
                                     }) {
-                                        ToastUtils.show(
+                                        ToastUtils.showShortToast(
                                             AppEnv.getContext(),
                                             "申请成功"
                                         )

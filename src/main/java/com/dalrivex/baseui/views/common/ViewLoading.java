@@ -40,7 +40,7 @@ public class ViewLoading extends RelativeLayout {
   private void postInflate(final Context ctx, final int strId){
     // Inflation is posted to the UI thread and finishes later, so no caller may assume that
     // contentView exists yet.
-    ThreadUtils.runOnUiThread(new Runnable() {
+    ThreadUtils.runOnMainThread(new Runnable() {
       @Override public void run() {
         inflateLayout(ctx,strId);
       }

@@ -45,7 +45,7 @@ public class BaseUserAPI implements IOAuthAPI<ShareResult>, ShareCallBackListene
     }
 
     @Override
-    public void onShareResult(ShareResult result) {
+    public void onResult(ShareResult result) {
         // Results may arrive on any thread, so delivery is posted to the main looper; the listener
         // is read when the post runs, not when the result arrives.
         mainHandler.post(new Runnable() {

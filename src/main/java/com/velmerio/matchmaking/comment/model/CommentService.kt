@@ -34,7 +34,7 @@ class CommentService {
         // Only code 200 counts as success; any other code takes the failure branch and shows a
         // toast, with no retry.
         if (response.code == 200) {
-            ToastUtils.show(AppEnv.context, StringUtils.getString(2131886231))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886231))
             // Set only on success, so observers of getCommentAdded never see false from this
             // class.
             commentAdded.value = true
@@ -56,10 +56,10 @@ class CommentService {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(logTag, "---addComment---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
-                ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(logTag, "---addComment---code:${response.code},message:${response.message}")
-                ToastUtils.show(AppEnv.context, StringUtils.getString(2131886756))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886756))
             }
         }
     }
@@ -68,30 +68,30 @@ class CommentService {
         if (response.code == 200) {
             // The like and cancel-like handlers only show a toast and change no state, so the
             // caller has to update the like display itself.
-            ToastUtils.show(AppEnv.context, "取消点赞成功")
+            ToastUtils.showShortToast(AppEnv.getContext(), "取消点赞成功")
         } else {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(logTag, "---cancelLikeComment---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
-                ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(logTag, "---cancelLikeComment---code:${response.code},message:${response.message}")
-                ToastUtils.show(AppEnv.context, StringUtils.getString(2131886756))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886756))
             }
         }
     }
 
     private fun handleLikeResponse(request: IRequest, response: IResponse) {
         if (response.code == 200) {
-            ToastUtils.show(AppEnv.context, "点赞成功")
+            ToastUtils.showShortToast(AppEnv.getContext(), "点赞成功")
         } else {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(logTag, "---likeComment---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
-                ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(logTag, "---likeComment---code:${response.code},message:${response.message}")
-                ToastUtils.show(AppEnv.context, StringUtils.getString(2131886756))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886756))
             }
         }
     }

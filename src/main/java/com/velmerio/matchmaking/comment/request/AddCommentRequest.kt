@@ -32,6 +32,6 @@ class AddCommentRequest(private val params: Map<String, Any?>) : CommonHttpReque
      * Returns null when the reply cannot be parsed as a CommentDetailBean.
      */
     override fun parseResponse(response: String?): CommentDetailBean? {
-        return JSONUtils.fromJson(CommentDetailBean::class.java, response)
+        return JSONUtils.parseJson(CommentDetailBean::class.java, response)
     }
 }

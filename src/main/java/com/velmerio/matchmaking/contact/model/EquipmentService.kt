@@ -58,7 +58,7 @@ class EquipmentService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 
@@ -90,7 +90,7 @@ class EquipmentService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 
@@ -118,7 +118,7 @@ class EquipmentService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 
@@ -147,7 +147,7 @@ class EquipmentService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 
@@ -173,7 +173,7 @@ class EquipmentService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 }

@@ -50,10 +50,10 @@ class FansListService {
             onResult(true)
 
             // Shown after onResult has run, only on success.
-            ToastUtils.show(AppEnv.context, "已关注")
+            ToastUtils.showShortToast(AppEnv.getContext(), "已关注")
         } else {
             val failureCodeMsg = response.toFailureCodeMsg()
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 
@@ -91,7 +91,7 @@ class FansListService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 }

@@ -90,7 +90,7 @@ class FollowListService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 }

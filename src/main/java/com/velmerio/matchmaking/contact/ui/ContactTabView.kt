@@ -24,10 +24,10 @@ class ContactTabView(context: Context, attrs: AttributeSet?) : HorizontalScrollV
      * marks the new tab.
      */
     private var selectedIndex: Int = -1
-    private val tabSpacing = DisplayUtils.dpToPx(4f)
-    private val firstTabMarginLeft = DisplayUtils.dpToPx(14f)
-    private val tabWidth = DisplayUtils.dpToPx(66f)
-    private val tabHeight = DisplayUtils.dpToPx(28f)
+    private val tabSpacing = DisplayUtils.dp2px(4f)
+    private val firstTabMarginLeft = DisplayUtils.dp2px(14f)
+    private val tabWidth = DisplayUtils.dp2px(66f)
+    private val tabHeight = DisplayUtils.dp2px(28f)
 
     private val tabLayoutId = R.layout.layout_tab_view_item
 

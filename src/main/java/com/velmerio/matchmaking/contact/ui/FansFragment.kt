@@ -46,7 +46,7 @@ class FansFragment :
         viewModel.liveResult.observe(this) { result ->
             result?.either(
                 {
-                    ToastUtils.show(AppEnv.getContext(), it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 },
                 {
                     if (!TextUtils.isEmpty(it)) {
@@ -54,9 +54,9 @@ class FansFragment :
                         // so this branch never sees a null id.
                         viewModel.removeFromList(it!!)
                         adapter?.notifyDataSetChanged()
-                        ToastUtils.showRes(AppEnv.getContext(), R.string.unfollow_success_msg)
+                        ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.unfollow_success_msg)
                     } else {
-                        ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.negative_error))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.negative_error))
                     }
                 }
             )

@@ -88,11 +88,11 @@ class FansItemViewHolder(
         // message, a missing avatar triggers the upload prompt, and only otherwise is the request
         // sent.
         if (UserManager.isRegisteredMember) {
-            ToastUtils.show(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(), "暂时无法关注，头像正在审核中，请等待审核完成"
             )
         } else if (TextUtils.isEmpty(UserUtils.getAvatar())) {
-            ToastUtils.show(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(), "关注用户需要上传头像，请上传头像"
             )
             viewModel.notifyListener()
@@ -124,7 +124,7 @@ class FansItemViewHolder(
             } else {
                 // A hidden-identity user's profile is never opened; the tip is shown instead.
                 if (bean?.is_mystery == true) {
-                    ToastUtils.showRes(
+                    ToastUtils.showShortToastRes(
                         AppEnv.getContext(), R.string.mystery_tip2
                     )
                     return

@@ -65,16 +65,16 @@ class FollowFragment : MvvmRlwFragment<FriendInfoBean, FollowListAdapter, Linear
             // A null result shows nothing; an empty or null uid on success is treated as an
             // operation error.
             result?.either({ failure ->
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }, { followedUid ->
                 if (!TextUtils.isEmpty(followedUid)) {
                     // The `!!` cannot throw here, because the isEmpty check above rejects null.
                     fragment.viewModel.removeFriendFromList(followedUid!!)
-                    ToastUtils.showToastRes(AppEnv.getContext(), R.string.admin_tips_has_cancel_follow)
+                    ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.admin_tips_has_cancel_follow)
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(),
-                        StringUtils.getString(R.string.account_data_operator_error)
+                        StringUtils.getString2(R.string.account_data_operator_error)
                     )
                 }
             })

@@ -94,7 +94,7 @@ class FollowItemViewHolder(
                 // Mystery users get a hint and no profile page; the early return also skips the
                 // profile event.
                 if (it.is_mystery == true) {
-                    ToastUtils.showToastRes(AppEnv.getContext(), R.string.profile_mystery_hint)
+                    ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.profile_mystery_hint)
                     return
                 }
                 UserProfileActivity.start(context, it.uid)

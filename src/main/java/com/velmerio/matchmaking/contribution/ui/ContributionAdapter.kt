@@ -44,7 +44,7 @@ class ContributionAdapter(
     }
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        LivingLog.logVerbose(TAG, "------------position:${position}")
+        LivingLog.logDebug(TAG, "------------position:${position}")
         val innerItem = items!![position]
         (holder as FeedViewHolder).binding.avatarView.setAvatarBean(
             UserAvatarBean(normalizeUrl(innerItem?.avatar),

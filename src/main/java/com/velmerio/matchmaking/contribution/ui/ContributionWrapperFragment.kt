@@ -50,7 +50,7 @@ class ContributionWrapperFragment(
         dialog?.window?.let {
             val attrs = it.attributes
             attrs.width = -1
-            attrs.height = DisplayUtils.dpToPx(409.0f)
+            attrs.height = DisplayUtils.dp2px(409.0f)
             attrs.y = 0
             attrs.gravity = Gravity.BOTTOM
             // Pushes the changed attributes so the new size and position take effect.
@@ -66,15 +66,15 @@ class ContributionWrapperFragment(
         if (TextUtils.isEmpty(uid)) {
             binding?.text?.text = "本场榜单"
         } else if (matchMaker) {
-            binding?.text?.text = StringUtils.getString(R.string.tip_contribution, UserManager.matchmakerTitle(gender==Gender.MALE.ordinal), nickname)
+            binding?.text?.text = StringUtils.getString2(R.string.tip_contribution, UserManager.matchmakerTitle(gender==Gender.MALE.ordinal), nickname)
         } else {
             if (gender ==  Gender.FEMALE.ordinal) {
                 // 女生
-                binding?.text?.text = StringUtils.getString(R.string.tip_contribution_girl, nickname)
+                binding?.text?.text = StringUtils.getString2(R.string.tip_contribution_girl, nickname)
             }
             else {
                 // 男或者未知
-                binding?.text?.text = StringUtils.getString(R.string.tip_contribution_men, nickname)
+                binding?.text?.text = StringUtils.getString2(R.string.tip_contribution_men, nickname)
             }
         }
 

@@ -71,7 +71,7 @@ class CoupleViewModel : ViewModel() {
         // Copies the property into a local so the null check still holds for the call below.
         val targetUid = targetUid
         if (targetUid.isNullOrEmpty()) {
-            ToastUtils.showToast(AppEnv.getContext(), "用户信息无效")
+            ToastUtils.showShortToast(AppEnv.getContext(), "用户信息无效")
             // Posting null on failure lets observers clear stale couple data instead of keeping
             // the last profile.
             coupleInfo.value = null
@@ -80,7 +80,7 @@ class CoupleViewModel : ViewModel() {
         service.fetchCoupleInfo(targetUid) { result ->
             result.either(
                 {
-                    ToastUtils.showToast(AppEnv.getContext(), it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     coupleInfo.value = null
                 },
                 {

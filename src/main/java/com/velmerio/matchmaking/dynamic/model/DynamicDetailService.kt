@@ -158,7 +158,7 @@ class DynamicDetailService {
         // Unlike the getters, this method reports failure only by toast and log; onResult is
         // called only on success.
         if (response.code == 200) {
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.live_room_comment_success))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_room_comment_success))
             LiveDataBus.getInstance()
                 .getChannel("comment_num_changed", CommentNumChangedBean::class.java)
                 .postValue(CommentNumChangedBean(relateId, count + 1))
@@ -173,10 +173,10 @@ class DynamicDetailService {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(TAG, "---addComment---code:" + failureCodeMsg.code + ",message:" + failureCodeMsg.message)
-                ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(TAG, "---addComment---code:" + response.code + ",message:" + response.message)
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.net_err))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.net_err))
             }
         }
     }
@@ -227,10 +227,10 @@ class DynamicDetailService {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(TAG, "---deleteComment---code:" + failureCodeMsg.code + ",message:" + failureCodeMsg.message)
-                ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(TAG, "---deleteComment---code:" + response.code + ",message:" + response.message)
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.net_err))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.net_err))
             }
         }
     }
@@ -281,7 +281,7 @@ class DynamicDetailService {
         response: IResponse
     ) {
         if (response.code == 200) {
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.live_room_comment_success))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_room_comment_success))
             LiveDataBus.getInstance()
                 .getChannel("comment_num_changed", CommentNumChangedBean::class.java)
                 .postValue(CommentNumChangedBean(relateId, count + 1))
@@ -294,10 +294,10 @@ class DynamicDetailService {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(TAG, "---addComment---code:" + failureCodeMsg.code + ",message:" + failureCodeMsg.message)
-                ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(TAG, "---addComment---code:" + response.code + ",message:" + response.message)
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.net_err))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.net_err))
             }
         }
     }

@@ -82,7 +82,7 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
                     hasMoreLiveData.value = hasMore
                     // The delayed call lets the list render before the one-time delete hint toast
                     // appears.
-                    ThreadUtils.runOnUiThreadDelayed({
+                    ThreadUtils.postDelayed({
                         runDeleteTip()
                     },200L)
                 }else{
@@ -165,11 +165,11 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
                         commentCount = feed.image_post?.comments ?: 0L
                         // Ownership is true only when the current uid equals the poster uid. A
                         // missing poster never matches a non-null uid.
-                        owner = TextUtils.equals(UserUtils.uid, feed.image_post?.poster?.uid)
+                        owner = TextUtils.equals(UserUtils.getUid(), feed.image_post?.poster?.uid)
                     }
                     is VideoFeedBean -> {
                         commentCount = feed.video?.comments ?: 0L
-                        owner = TextUtils.equals(UserUtils.uid, feed.video?.poster?.uid)
+                        owner = TextUtils.equals(UserUtils.getUid(), feed.video?.poster?.uid)
                     }
                     else -> errorLiveData.value = Failure.FailureCodeMsg(-100,"动态不存在")
                 }
@@ -198,7 +198,7 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
         // The hint is shown at most once per install, because the flag is stored after the first
         // toast.
         if (!PreferenceCacheManager.getBoolean("comment_delete_tip", false)) {
-            ToastUtils.showToast(AppEnv.context, R.string.comment_tip_delete)
+            ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.comment_tip_delete)
             PreferenceCacheManager.putBoolean("comment_delete_tip", true)
         }
     }

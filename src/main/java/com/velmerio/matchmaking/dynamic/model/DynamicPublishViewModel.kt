@@ -114,12 +114,12 @@ class DynamicPublishViewModel : ViewModel() {
         // message differs depending on whether the text is also empty.
         if (videoItem == null && (picItems?.size ?: 0) < 1) {
             if (TextUtils.isEmpty(contentMessage)) {
-                ToastUtils.showToast(
-                    AppEnv.context, "发布的动态内容不能为空哦~"
+                ToastUtils.showShortToast(
+                    AppEnv.getContext(), "发布的动态内容不能为空哦~"
                 )
             } else {
-                ToastUtils.showToast(
-                    AppEnv.context, "发布的动态内容必须包含图片或视频哦~"
+                ToastUtils.showShortToast(
+                    AppEnv.getContext(), "发布的动态内容必须包含图片或视频哦~"
                 )
             }
             return false
@@ -161,7 +161,7 @@ class DynamicPublishViewModel : ViewModel() {
     private fun tryUpload(photoItems: ArrayList<PhotoItem>?) {
         sendService.getSTSToken(STSType.STS_AVATAR.ordinal) { result ->
             result.either({
-                ToastUtils.showToast(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 serviceResult.setValue(DynamicPublishResult(false))
             }, { tokenBean ->
                 photoItems?.let { photos ->
@@ -176,7 +176,7 @@ class DynamicPublishViewModel : ViewModel() {
                     // once without any new upload.
                     startPublish()
                 } ?: let {
-                    ToastUtils.showToast(AppEnv.context, "发布动态失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "发布动态失败")
                     serviceResult.setValue(DynamicPublishResult(false))
                 }
             })
@@ -204,8 +204,8 @@ class DynamicPublishViewModel : ViewModel() {
             // The object key is the token's directory plus an MD5 of uid, the current time and a
             // random number, so two uploads in the same millisecond still get different keys.
             val key =
-                "${tokenBean.directory}/${MD5Util.md5("${UserUtils.uid}${System.currentTimeMillis()}${Math.random()}")}"
-            val context = AppEnv.context
+                "${tokenBean.directory}/${MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")}"
+            val context = AppEnv.getContext()
             val o = cosObject {
                 setBucket(cosBucket {
                     setService(CosManager(context).cosService)
@@ -229,14 +229,14 @@ class DynamicPublishViewModel : ViewModel() {
                 } else {
                     // A single failed picture reports failure for the whole post. Pictures that
                     // did succeed stay in uploadSuccessImages for the next attempt.
-                    ToastUtils.showToast(AppEnv.context, "发布动态失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "发布动态失败")
                     serviceResult.setValue(DynamicPublishResult(false))
                     LogManager.getInstance()
                         .report("dynamic-publish", "failed, httpCode:" + c.httpCode + ",accessUrl:" + c.accessUrl + ", bucketKey:" + key)
                 }
             } catch (e: java.lang.Exception) {
                 LogManager.getInstance().report("dynamic-publish", "error:${e.message}")
-                ToastUtils.showToast(AppEnv.context, "发布动态失败")
+                ToastUtils.showShortToast(AppEnv.getContext(), "发布动态失败")
                 serviceResult.setValue(DynamicPublishResult(false))
             }
         }
@@ -280,7 +280,7 @@ class DynamicPublishViewModel : ViewModel() {
                     {
                         LogManager.getInstance()
                             .report("dynamic-publish", "send error, " + it.toString())
-                        ToastUtils.showToast(AppEnv.context, it.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                         serviceResult.setValue(DynamicPublishResult(false))
                     }, {
                         serviceResult.setValue(it)
@@ -325,7 +325,7 @@ class DynamicPublishViewModel : ViewModel() {
 
     private fun retrieveVideoCover(videoItem: PhotoItem) {
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(AppEnv.context, videoItem.imageUri)
+        mediaMetadataRetriever.setDataSource(AppEnv.getContext(), videoItem.imageUri)
         val frameAtTime = mediaMetadataRetriever.getFrameAtTime(0)
         // When no frame can be read, coverUploadData.hasResult is never set, so startPublishVideo
         // never reaches its decision for this attempt.
@@ -352,8 +352,8 @@ class DynamicPublishViewModel : ViewModel() {
 
     private fun uploadBitmap(tokenBean: STSTokenBean, bytes: ByteArray) {
         viewModelScope.launch {
-            val key = "${tokenBean.directory}/${MD5Util.md5("${UserUtils.uid}${System.currentTimeMillis()}${Math.random()}")}"
-            val context = AppEnv.context
+            val key = "${tokenBean.directory}/${MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")}"
+            val context = AppEnv.getContext()
             val o = cosObject {
                 setBucket(cosBucket {
                     setService(CosManager(context).cosService)
@@ -389,8 +389,8 @@ class DynamicPublishViewModel : ViewModel() {
         DurationUtil.instance.markStart()
 
         viewModelScope.launch {
-            val key = "${tokenBean.directory}/${MD5Util.md5("${UserUtils.uid}${System.currentTimeMillis()}${Math.random()}")}"
-            val context = AppEnv.context
+            val key = "${tokenBean.directory}/${MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")}"
+            val context = AppEnv.getContext()
             val o = cosObject {
                 setBucket(cosBucket {
                     setService(CosManager(context).cosService)
@@ -446,7 +446,7 @@ class DynamicPublishViewModel : ViewModel() {
                     )
                 publishVideo(videoBean)
             } else {
-                ToastUtils.showToast(AppEnv.context, "视频上传失败")
+                ToastUtils.showShortToast(AppEnv.getContext(), "视频上传失败")
                 serviceResult.setValue(DynamicPublishResult(false))
             }
         }
@@ -461,7 +461,7 @@ class DynamicPublishViewModel : ViewModel() {
             result.either({
                 LogManager.getInstance()
                     .report("dynamic-publish", "send error, " + it.toString())
-                ToastUtils.showToast(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 serviceResult.setValue(DynamicPublishResult(false))
             }, {
                 serviceResult.setValue(it)

@@ -33,7 +33,7 @@ class DynamicTopicSelectViewModel : ViewModel() {
             } else {
                 // Failures are shown only as a toast; topicsLiveData keeps its last value.
                 val failureCodeMsg = httpData.toFailureCodeMsg()
-                ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             }
         }
     }

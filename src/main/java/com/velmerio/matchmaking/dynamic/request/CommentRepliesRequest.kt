@@ -19,7 +19,7 @@ class CommentRepliesRequest(private val params: MutableMap<String, String>) : Co
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-                .authority(HttpConstants.API_HOST)
+                .authority(HttpConstants.apiHost)
                 .path("/v1/api/comments/replies")
 
         // Pairs are appended in map iteration order and percent-encoded by Uri.Builder; an empty

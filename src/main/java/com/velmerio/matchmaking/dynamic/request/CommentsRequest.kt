@@ -19,7 +19,7 @@ class CommentsRequest(private val params: MutableMap<String, String>) : CommonHt
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-                .authority(HttpConstants.API_HOST)
+                .authority(HttpConstants.apiHost)
                 .path("/v1/api/comments/list")
 
         // Each entry is encoded by Uri.Builder, so raw values with spaces or ampersands are safe

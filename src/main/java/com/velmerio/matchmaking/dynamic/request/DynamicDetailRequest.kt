@@ -19,7 +19,7 @@ class DynamicDetailRequest(private val params: Map<String, String>) : CommonHttp
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-                .authority(HttpConstants.API_HOST)
+                .authority(HttpConstants.apiHost)
                 .path("/v1/api/posts/info")
 
         // No required keys are checked here; a missing post id still produces a request.

@@ -23,7 +23,7 @@ class DynamicSendRequest(private val params: Map<String, Any?>) : CommonHttpRequ
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-                .authority(HttpConstants.API_HOST)
+                .authority(HttpConstants.apiHost)
                 .path("/v1/api/posts/images")
         return builder
     }

@@ -23,7 +23,7 @@ class DynamicVideoSendRequest(private val params: Map<String, Any?>) : CommonHtt
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-                .authority(HttpConstants.API_HOST)
+                .authority(HttpConstants.apiHost)
                 .path("/xitang/v1/feed/video_dynamic")
         return builder
     }

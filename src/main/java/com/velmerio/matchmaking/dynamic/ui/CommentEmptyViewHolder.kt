@@ -21,6 +21,6 @@ class CommentEmptyViewHolder(private val binding: LayoutSuitEmptyBinding) : Base
   }
 
     init {
-      binding.titleView.text = StringUtils.getString(R.string.no_more_comments)
+      binding.titleView.text = StringUtils.getString2(R.string.no_more_comments)
     }
 }

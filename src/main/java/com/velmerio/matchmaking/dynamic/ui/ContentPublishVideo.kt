@@ -43,7 +43,7 @@ class ContentPublishVideo : ContentPublish(){
 
                 // Preview needs a file path; if the Uri cannot be turned into one, the click does
                 // nothing.
-                Uri2PathUtil.getPathFromUri(AppEnv.context, it)
+                Uri2PathUtil.getPathFromUri(AppEnv.getContext(), it)
                         ?.let { url -> MultiImagePreviewActivity.startVideoPreview(context, PreviewVideoBean(url, null, null)) }
             }
         }

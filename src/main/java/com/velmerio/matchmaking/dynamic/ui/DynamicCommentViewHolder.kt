@@ -50,11 +50,11 @@ class DynamicCommentViewHolder(
     private var subCommentAdapter: DynamicSubCommentAdapter =
         DynamicSubCommentAdapter(viewModel)
 
-    private val subCommentIndent = DisplayUtils.dpToPx(30f)
+    private val subCommentIndent = DisplayUtils.dp2px(30f)
     private val subCommentMoreListener: SubCommentMoreListener
 
     init {
-        binding.collapsibleView.setTextColor(AppEnv.context.resources.getColor(R.color.color_text_light2))
+        binding.collapsibleView.setTextColor(AppEnv.getContext().resources.getColor(R.color.color_text_light2))
         binding.collapsibleView.setTextSize(14)
 
         binding.repliesView.apply {

@@ -38,6 +38,7 @@ import com.dalrivex.baseui.feed.ListAdapter
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ToastUtils
 
 class DynamicDetailAdapter(
@@ -54,7 +55,7 @@ class DynamicDetailAdapter(
      * Comment rows get the screen width minus 60dp and one huge margin. For example, a 1080px
      * screen at 3x density loses 180px, plus the margin.
      */
-    private var itemWidth: Int = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(60f) - AppEnv.getContext().resources.getDimensionPixelOffset(R.dimen.sr_margin_huge)
+    private var itemWidth: Int = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(60f) - AppEnv.getContext().resources.getDimensionPixelOffset(R.dimen.sr_margin_huge)
 
     private val clickDetailCommentListener = object : ClickDetailCommentListener {
         override fun onDetailCommentClick(relateId: String) {
@@ -131,12 +132,12 @@ class DynamicDetailAdapter(
             feed_id
         ) {
             it.either({ failureCodeMsg ->
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     failureCodeMsg.message
                 )
             }, { num ->
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     "取消点赞成功"
                 )
@@ -161,12 +162,12 @@ class DynamicDetailAdapter(
             feed_id
         ) {
             it.either({ failureCodeMsg ->
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     failureCodeMsg.message
                 )
             }, { num ->
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     "点赞成功"
                 )
@@ -303,7 +304,7 @@ class DynamicDetailAdapter(
                                 feedBean.feed_id!!
                             ){
                                 it.either({ failureCodeMsg ->
-                                    ToastUtils.showToast(AppEnv.getContext(),failureCodeMsg.message)
+                                    ToastUtils.showShortToast(AppEnv.getContext(),failureCodeMsg.message)
                                 },{
                                     // The deletion is announced before the activity closes, so
                                     // list screens can drop the feed. Finishing is skipped if the

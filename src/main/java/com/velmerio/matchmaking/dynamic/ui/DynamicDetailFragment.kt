@@ -23,6 +23,7 @@ import com.dalrivex.env.AppEnv
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
 
@@ -53,9 +54,9 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
      * A panel taller than this is treated as expanded, as when the text wraps onto several lines.
      * 80dp is 240px at density 3.
      */
-    private val innerHeight = DisplayUtils.dpToPx(80f)
-    private val layoutLimit = DisplayUtils.dpToPx(48f)
-    private val screenHeight = DisplayUtils.getScreenHeight()
+    private val innerHeight = DisplayUtils.dp2px(80f)
+    private val layoutLimit = DisplayUtils.dp2px(48f)
+    private val screenHeight = ScreenUtil.getScreenHeight(AppEnv.getContext())
     /**
      * Above this bottom edge the panel counts as lifted by the soft keyboard. With a 2000px screen
      * and 48dp = 144px (density 3), the threshold is 1856px.
@@ -161,7 +162,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
         inputLayout = view.findViewById(R.id.input_layout)
         inputLayout?.let {
             it.setFragment(this)
-            it.getInputText().hint = StringUtils.getString(R.string.hint_comment)
+            it.getInputText().hint = StringUtils.getString2(R.string.hint_comment)
 
             it.addOnLayoutChangeListener { v,
                                            left,
@@ -191,7 +192,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
       // Empty or null text only shows a toast and never reaches the view model. That check is what
       // makes the msg!! below safe.
       if (TextUtils.isEmpty(msg)){
-        ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.enter_text_hint));
+        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.enter_text_hint));
       }else{
           viewModel.sendComment(msg!!, viewModel.position){isSuccess,comment->
               if(isSuccess>1){
@@ -270,14 +271,14 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
      * shown in a failed state.
      */
     private fun onFailure(failure: Failure.FailureCodeMsg?) {
-        ToastUtils.show(AppEnv.getContext(), failure!!.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure!!.message)
         activity?.finish();
     }
     private  fun updateHint(name:String?){
         if (TextUtils.isEmpty(name)) {
-            inputLayout?.getInputText()?.hint = StringUtils.getString(R.string.hint_comment)
+            inputLayout?.getInputText()?.hint = StringUtils.getString2(R.string.hint_comment)
         } else {
-            val hint = StringUtils.getString(R.string.hint_reply, name)
+            val hint = StringUtils.getString2(R.string.hint_reply, name)
             inputLayout?.getInputText()?.hint = hint
         }
     }

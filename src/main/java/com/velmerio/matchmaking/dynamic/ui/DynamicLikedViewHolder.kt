@@ -88,7 +88,7 @@ class DynamicLikedViewHolder(private val binding:LayoutDynamicLikedBinding) : Ba
          * Every item, including the first, gets 9dp of space on its left, so the strip is indented
          * from its start edge.
          */
-        private val offset = DisplayUtils.dpToPx(9f)
+        private val offset = DisplayUtils.dp2px(9f)
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             outRect.set(offset, 0, 0, 0)
         }

@@ -58,7 +58,7 @@ class DynamicTopicSelectDialog(private var selectListener: TopicSelectListener?)
         dialog?.window?.let {
             val attr = it.attributes
             attr.width = WindowManager.LayoutParams.MATCH_PARENT
-            attr.height = DisplayUtils.dp(434f)
+            attr.height = DisplayUtils.dp2px(434f)
             attr.y = 0
             attr.gravity = Gravity.BOTTOM
             dialog?.onWindowAttributesChanged(attr)

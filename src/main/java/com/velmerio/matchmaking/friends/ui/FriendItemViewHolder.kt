@@ -89,7 +89,7 @@ class FriendItemViewHolder(
                 // Mystery users get a toast and never reach the profile or the enter_personal
                 // event.
                 if (friendInfo.is_mystery == true) {
-                    ToastUtils.showToast(AppEnv.getContext(), R.string.coming_soon)
+                    ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.coming_soon)
                     return
                 }
                 UserProfileActivity.Companion.start(context, friendInfo.uid)
@@ -134,7 +134,7 @@ class FriendItemViewHolder(
 
         }
         val confirmDialog = ConfirmDialog(context, listener)
-        val text = StringUtils.getString(R.string.delete_friends_confirm_tip)
+        val text = StringUtils.getString2(R.string.delete_friends_confirm_tip)
         confirmDialog.setTitleText(text)
         confirmDialog.show()
     }

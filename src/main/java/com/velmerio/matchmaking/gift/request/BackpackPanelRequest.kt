@@ -26,6 +26,6 @@ class BackpackPanelRequest(private var params: Map<String, String>) :
      * Returns null when the body can't be parsed into BackpackBean.
      */
     override fun parseResponse(responseJson: String?): BackpackBean? {
-        return JSONUtils.fromJson(BackpackBean::class.java, responseJson)
+        return JSONUtils.parseJson(BackpackBean::class.java, responseJson)
     }
 }

@@ -26,6 +26,6 @@ class BackpackSendRequest(private val params: Map<String, Any>) : CommonHttpRequ
     }
 
     override fun parseResponse(responseJson: String?): BackpackSendResultBean? {
-        return JSONUtils.fromJson(BackpackSendResultBean::class.java, responseJson)
+        return JSONUtils.parseJson(BackpackSendResultBean::class.java, responseJson)
     }
 }

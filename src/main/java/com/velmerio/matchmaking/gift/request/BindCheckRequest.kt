@@ -27,6 +27,6 @@ class BindCheckRequest(private val params: Map<String, Any>) : CommonHttpRequest
     }
 
     override fun parseResponse(responseJson: String?): BindCheckBean? {
-        return JSONUtils.fromJson(BindCheckBean::class.java, responseJson)
+        return JSONUtils.parseJson(BindCheckBean::class.java, responseJson)
     }
 }

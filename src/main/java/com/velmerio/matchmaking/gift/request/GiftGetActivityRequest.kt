@@ -21,6 +21,6 @@ class GiftGetActivityRequest : CommonHttpRequest() {
      * Yields null when the body can't be parsed.
      */
     override fun parseResponse(responseJson: String?): GiftActivityBean? {
-        return JSONUtils.fromJson(GiftActivityBean::class.java, responseJson)
+        return JSONUtils.parseJson(GiftActivityBean::class.java, responseJson)
     }
 }

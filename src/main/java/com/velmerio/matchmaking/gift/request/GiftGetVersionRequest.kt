@@ -27,6 +27,6 @@ class GiftGetVersionRequest(private val params: Map<String, String>) : CommonHtt
      * Returns null if the body can't be parsed into GiftPreloadBean.
      */
     override fun parseResponse(responseJson: String?): GiftPreloadBean? {
-        return JSONUtils.fromJson(GiftPreloadBean::class.java, responseJson)
+        return JSONUtils.parseJson(GiftPreloadBean::class.java, responseJson)
     }
 }

@@ -29,6 +29,6 @@ class GiftSendRoomRequest(private var params: Map<String, Any>) : CommonHttpRequ
      * Returns null on an unparseable body, which the service's cast does not handle.
      */
     override fun parseResponse(responseJson: String?): GiftSendResultBean? {
-        return JSONUtils.fromJson(GiftSendResultBean::class.java, responseJson)
+        return JSONUtils.parseJson(GiftSendResultBean::class.java, responseJson)
     }
 }

@@ -10,6 +10,6 @@ data class EquipmentPriceBean(
      * A missing duration is passed to TimeUtils as 0 instead of failing.
      */
     fun getTime():String {
-        return TimeUtils.calcRemainTime(duration?:0)
+        return TimeUtils.formatDuration(duration?:0)
     }
 }

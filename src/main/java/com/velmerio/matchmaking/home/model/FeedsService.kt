@@ -127,7 +127,7 @@ class FeedsService {
         } else {
             // Any other outcome, including a null response, becomes a generic network error
             // message.
-            val defaultError = StringUtils.getString(R.string.network_error)
+            val defaultError = StringUtils.getString2(R.string.network_error)
             val failureDefaultError = Failure.MsgFailure(defaultError)
             result.invoke(Either.Left(failureDefaultError))
         }
@@ -147,7 +147,7 @@ class FeedsService {
             val failureCodeMsg = httpResponse?.data as Failure.FailureCodeMsg
             result.invoke(Either.Left(failureCodeMsg))
         } else {
-            val defaultError = StringUtils.getString(R.string.network_error)
+            val defaultError = StringUtils.getString2(R.string.network_error)
             val failureDefaultError = Failure.MsgFailure(defaultError)
             result.invoke(Either.Left(failureDefaultError))
         }
@@ -167,7 +167,7 @@ class FeedsService {
             val failureCodeMsg = httpResponse?.data as Failure.FailureCodeMsg
             result.invoke(Either.Left(failureCodeMsg))
         } else {
-            val defaultError = StringUtils.getString(R.string.network_error)
+            val defaultError = StringUtils.getString2(R.string.network_error)
             val failureDefaultError = Failure.MsgFailure(defaultError)
             result.invoke(Either.Left(failureDefaultError))
         }
@@ -190,7 +190,7 @@ class FeedsService {
             val failureCodeMsg = httpResponse?.data as Failure.FailureCodeMsg
             result.invoke(Either.Left(failureCodeMsg))
         } else {
-            val defaultError = StringUtils.getString(R.string.network_error)
+            val defaultError = StringUtils.getString2(R.string.network_error)
             val failureDefaultError = Failure.MsgFailure(defaultError)
             result.invoke(Either.Left(failureDefaultError))
         }

@@ -31,8 +31,8 @@ class RecommendLiveService {
         if (httpRsp.code == 200 && httpRsp.data is RecommendLiveBean) {
             val data = httpRsp.data as RecommendLiveBean
             if (!data.isValid()) {
-                ToastUtils.k(
-                    AppEnv.context,
+                ToastUtils.showShortToast(
+                    AppEnv.getContext(),
                     "暂时没有适合的人~"
                 )
                 return
@@ -41,8 +41,8 @@ class RecommendLiveService {
             onResult.invoke(data)
         } else {
             val codeMsg = httpRsp.toFailureCodeMsg()
-            ToastUtils.k(
-                AppEnv.context,
+            ToastUtils.showShortToast(
+                AppEnv.getContext(),
                 codeMsg.message
             )
         }

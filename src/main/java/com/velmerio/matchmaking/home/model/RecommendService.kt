@@ -43,7 +43,7 @@ class RecommendService : GetService {
             val codeMsg = httpRsp.data as Failure.FailureCodeMsg
             onResult.invoke(Either.Left(codeMsg))
         } else {
-            val errorMsg = StringUtils.b(2131886755)
+            val errorMsg = StringUtils.getString2(2131886755)
             val messageFailure = Failure.MsgFailure(errorMsg)
             onResult.invoke(Either.Left(messageFailure))
         }

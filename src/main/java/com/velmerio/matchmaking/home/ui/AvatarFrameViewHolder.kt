@@ -7,6 +7,8 @@ import com.velmerio.matchmaking.home.model.EquipmentItemBean
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 class AvatarFrameViewHolder constructor(private val binding: ItemAvatarFrameBinding, private val listener: AvatarEffectClickListener) : BaseViewHolder(
     binding.root
@@ -19,7 +21,7 @@ class AvatarFrameViewHolder constructor(private val binding: ItemAvatarFrameBind
     private var position = -1
     init {
         // Two columns with 40dp of total horizontal spacing
-        val width = (DisplayUtils.getScreenWidth()-DisplayUtils.dp2px(40F))/2
+        val width = (ScreenUtil.getScreenWidth(AppEnv.getContext())-DisplayUtils.dp2px(40F))/2
         val layoutParams = binding.root.layoutParams
         layoutParams.width = width
         layoutParams.height = DisplayUtils.dp2px(170f)

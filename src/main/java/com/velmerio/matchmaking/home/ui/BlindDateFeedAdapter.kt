@@ -39,6 +39,8 @@ import com.dalrivex.baseui.feed.ListAdapter
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.NumberUtils
 import com.dalrivex.utils.StringUtils
 import com.youth.banner.indicator.CircleIndicator
@@ -243,7 +245,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
          * screen at 3x density, (1080 - 120) / 2 = 480px.
          */
         init {
-            val screenWidth = DisplayUtils.getScreenWidth()
+            val screenWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
             val width = (screenWidth - DisplayUtils.dp2px(40f)) / 2
             val lp = binding.contentLayout.layoutParams
             lp?.also {
@@ -353,7 +355,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
          * Same square sizing as the multi-live card: half the screen minus 40dp.
          */
         init {
-            val screenWidth: Int = DisplayUtils.getScreenWidth()
+            val screenWidth: Int = ScreenUtil.getScreenWidth(AppEnv.getContext())
             val width = (screenWidth - DisplayUtils.dp2px(40f)) / 2
             binding.headerLayout.layoutParams?.let {
                 it.height = width
@@ -364,7 +366,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         fun bind(feedInfoBean: LiveFeedBean, position: Int) {
             feed = feedInfoBean
             this.position = position
-            binding.titleText.text = StringUtils.getString(R.string.blind_date_age, feedInfoBean.miai.cover_user?.age ?: 0)
+            binding.titleText.text = StringUtils.getString2(R.string.blind_date_age, feedInfoBean.miai.cover_user?.age ?: 0)
             binding.priceText.text = feedInfoBean.miai.cover_user?.location
             val nickname = feedInfoBean.miai.cover_user?.nickname
             // The tag text is cleared explicitly so a recycled view does not show a previous
@@ -461,7 +463,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         private var position = -1
 
         init {
-            val screenWidth = DisplayUtils.getScreenWidth()
+            val screenWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
             val width = (screenWidth - DisplayUtils.dp2px(40f)) / 2
             binding.layoutPrimary.layoutParams?.let {
                 it.width = width
@@ -472,7 +474,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         fun bind(feedInfoBean: YuleFeedBean, position: Int) {
             feed = feedInfoBean
             this.position = position
-            binding.textFirst.text = StringUtils.getString(R.string.blind_date_age, feedInfoBean.dating.matchmaker_info?.age ?: 0)
+            binding.textFirst.text = StringUtils.getString2(R.string.blind_date_age, feedInfoBean.dating.matchmaker_info?.age ?: 0)
             binding.textSecond.text = feedInfoBean.dating?.location
             val nickname = feedInfoBean.dating.matchmaker_info?.nickname
             if (!TextUtils.isEmpty(nickname)) {

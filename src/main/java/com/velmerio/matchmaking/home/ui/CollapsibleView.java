@@ -28,8 +28,8 @@ public class CollapsibleView extends LinearLayout {
 
     private boolean expanded = false; // 是否展开
 
-    public final static String collapseLabel = StringUtils.b(R.string.collapse_text); // 折叠字符串
-    public final static String expandLabel = StringUtils.b(R.string.expand_text); // "展开"字符串
+    public final static String collapseLabel = StringUtils.getString2(R.string.collapse_text); // 折叠字符串
+    public final static String expandLabel = StringUtils.getString2(R.string.expand_text); // "展开"字符串
 
     public CollapsibleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

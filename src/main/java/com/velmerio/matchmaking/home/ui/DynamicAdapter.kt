@@ -73,9 +73,9 @@ class DynamicAdapter(
     private fun cancelPraise(feedId: String) {
         praiseService.cancelPraise(feedId) {
             it.either(
-                { msg -> ToastUtils.showToast(AppEnv.context, msg.message) },
+                { msg -> ToastUtils.showShortToast(AppEnv.getContext(), msg.message) },
                 { num ->
-                    ToastUtils.showToast(AppEnv.context, "取消点赞成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "取消点赞成功")
                     // Success publishes the new count with liked = false on the shared channel so
                     // other screens showing this feed can update.
                     LiveDataBus.getInstance().getChannel("praise_num_changed", DynamicPraiseChangeBean::class.java)
@@ -88,9 +88,9 @@ class DynamicAdapter(
     private fun praise(feedId: String) {
         praiseService.praise(feedId) {
             it.either(
-                { msg -> ToastUtils.showToast(AppEnv.context, msg.message) },
+                { msg -> ToastUtils.showShortToast(AppEnv.getContext(), msg.message) },
                 { num ->
-                    ToastUtils.showToast(AppEnv.context, "点赞成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "点赞成功")
                     // Same channel as cancelPraise, with liked = true.
                     LiveDataBus.getInstance().getChannel("praise_num_changed", DynamicPraiseChangeBean::class.java)
                         .k(DynamicPraiseChangeBean(feedId, num, true))
@@ -116,7 +116,7 @@ class DynamicAdapter(
             override fun onDismiss() {
                 inputDialog?.clearListener()
             }
-        }, false, StringUtils.getString(R.string.title_can_report))
+        }, false, StringUtils.getString2(R.string.title_can_report))
 
         // Any fragment still registered under the same tag is removed in the same transaction that
         // shows the new one, so at most one input dialog is attached at a time.
@@ -208,7 +208,7 @@ class DynamicAdapter(
                     if (customBottomDialogItem.pos == 0 && feedId != null) {
                         dynamicDeleteService.deleteDynamic(feedId) {
                             it.either(
-                                { msg -> ToastUtils.showToast(AppEnv.context, msg.message) },
+                                { msg -> ToastUtils.showShortToast(AppEnv.getContext(), msg.message) },
                                 {
                                     // Removes the feed by equality, rebuilds the whole list and
                                     // redraws it; a positional notify is not used, so indices need

@@ -8,6 +8,8 @@ import com.velmerio.matchmaking.home.model.EquipmentItemBean
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * Holds the bound item and position so the click listeners set once in init report whatever was
@@ -22,7 +24,7 @@ class EnterEffectViewHolder(private val binding: ItemEnterEffectBinding, val lis
 
     init {
         // Half of the screen width minus 40dp of spacing, for the two-column grid
-        val width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40f)) / 2
+        val width = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(40f)) / 2
         binding.root.layoutParams.width = width
         binding.dividerView.setOnClickListener {
             if (currentItem != null) {

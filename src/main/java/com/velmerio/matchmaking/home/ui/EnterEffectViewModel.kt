@@ -76,7 +76,7 @@ class EnterEffectViewModel(
         selectedItem.value?.let { bean ->
             equipmentService.buyEquipment(bean) {
                 it.either({ failure ->
-                    ToastUtils.show(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }) {
                     // Posts an amount update only after a successful purchase, then reports back
                     // to the caller. A failure only shows a toast.

@@ -17,6 +17,8 @@ import com.velmerio.matchmaking.message.im.showUserChatDialog
 import com.velmerio.matchmaking.user.model.AccountOnlineStatus
 import com.dalrivex.utils.DateTimeUtil
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.UserUtils
 
 /**
@@ -33,7 +35,7 @@ class FeedItemHeaderView : LinearLayout {
         val paddingStart = resources.getDimensionPixelOffset(R.dimen.dp_72)
         val paddingEnd = resources.getDimensionPixelOffset(R.dimen.dp_72)
         val paddingDouble = binding.collapsibleView.paddingLeft + binding.collapsibleView.paddingRight
-        val totalWidth = DisplayUtils.getScreenWidth()
+        val totalWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
         // width left for the content text after the side offsets and its own padding
         val displayWidth = totalWidth - paddingStart - paddingEnd - paddingDouble
         // The content width is fixed from the screen width, so the view assumes it spans the

@@ -21,6 +21,8 @@ import com.velmerio.matchmaking.statistics.EventManager
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.UserUtils
 
 class ImageViewHolder(
@@ -37,7 +39,7 @@ class ImageViewHolder(
     private var commentListener: ClickDetailCommentListener? = null
 
     // 自适应图片大小
-    private var contentWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(16F) * 2
+    private var contentWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16F) * 2
 
     // 两列间隙各8dp
     private var imageSize = (contentWidth - DisplayUtils.dp2px(8F) * 2) / 3

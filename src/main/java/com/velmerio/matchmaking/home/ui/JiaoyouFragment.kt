@@ -103,13 +103,13 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
         } else {
             stopBrowseTimer()
         }
-        LivingLog.e("blind-date", "onHiddenChanged:${hidden}, ${this}")
+        LivingLog.logError("blind-date", "onHiddenChanged:${hidden}, ${this}")
     }
 
     override fun onPause() {
         super.onPause()
         startBrowseTimer()
-        LivingLog.e("blind-date", "onPause, ${this}")
+        LivingLog.logError("blind-date", "onPause, ${this}")
     }
 
     override fun onResume() {
@@ -121,7 +121,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
             initialLoadDone = true
         }
         stopBrowseTimer()
-        LivingLog.e("blind-date", "onResume, ${this}")
+        LivingLog.logError("blind-date", "onResume, ${this}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -75,7 +75,7 @@ class MainRelatedView constructor(
         binding.avatarTwo.bindAvatar(UserAvatarBean(
             suitedUserBean.avatar.normalizeUrl(),
             suitedUserBean.gender == Gender.MALE.ordinal, false, 0, false, null))
-        LivingLog.e("MainRelatedView", "updateAvatar, ${suitedUserBean}")
+        LivingLog.logError("MainRelatedView", "updateAvatar, ${suitedUserBean}")
     }
 
     override fun handleMessage(msg: Message?) {
@@ -122,7 +122,7 @@ class MainRelatedView constructor(
         }
         if (currentInviteIndex >= inviteRecordList.size) return
         val avatarBean = inviteRecordList[currentInviteIndex]
-        LivingLog.e("MainRelatedView", "updateRecordAvatar, $avatarBean")
+        LivingLog.logError("MainRelatedView", "updateRecordAvatar, $avatarBean")
         binding.avatarOne.bindAvatar(avatarBean)
     }
 

@@ -150,9 +150,9 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
                     requestPermissionAndGoLive()
                 } else {
                     if (centor.isFaceCertified) {
-                        ToastUtils.show(activity, "请联系管理员，申请开播权限")
+                        ToastUtils.showShortToast(activity, "请联系管理员，申请开播权限")
                     } else {
-                        ToastUtils.show(activity, "请先实名认证，并联系管理员，申请开播权限")
+                        ToastUtils.showShortToast(activity, "请先实名认证，并联系管理员，申请开播权限")
                         startActivity(Intent(activity, VerifyActivity::class.java))
                     }
                 }

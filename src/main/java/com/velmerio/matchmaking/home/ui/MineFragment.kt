@@ -59,6 +59,7 @@ import com.dalrivex.env.AppEnv
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
 import com.dalrivex.utils.UserUtils
@@ -160,7 +161,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             // The header height follows a 1125:930 ratio of the screen width. The multiply comes
             // before the integer divide so less is lost, e.g. width 1080 gives 1080 * 930 / 1125 =
             // 892.
-            bannerLayoutParams.height = DisplayUtils.getScreenWidth() * 930 / 1125
+            bannerLayoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) * 930 / 1125
         }
         val radius = DisplayUtils.dp2px(14f).toFloat()
         binding?.completeInfoSmallCard?.let {
@@ -222,7 +223,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         // 滑动刷新
         binding?.swipeToLoadLayout?.R { refreshData() }
         binding?.nicknameText?.text = UserUtils.getNickname()
-        binding?.ageLocationText?.text = StringUtils.getString(R.string.common_user_age_location, UserUtils.getAge(),
+        binding?.ageLocationText?.text = StringUtils.getString2(R.string.common_user_age_location, UserUtils.getAge(),
                 UserUtils.getLocation())
         // The bars turn white once the content has scrolled more than 42dp.
         binding?.scrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -295,9 +296,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         binding?.swipeToLoadLayout?.X(false)
         // 用户信息
         binding?.nicknameText?.text = userDetail.nickname
-        binding?.ageLocationText?.text = StringUtils.getString(R.string.common_user_age_location, userDetail.age,
+        binding?.ageLocationText?.text = StringUtils.getString2(R.string.common_user_age_location, userDetail.age,
                 userDetail.location)
-        binding?.uidText?.text = StringUtils.getString(R.string.mine_id, userDetail.uid)
+        binding?.uidText?.text = StringUtils.getString2(R.string.mine_id, userDetail.uid)
         binding?.titleNicknameText?.text = userDetail.nickname
         binding?.matchmakerManageEntry?.visibility = if (UserUtils.isMatchmaker()) View.VISIBLE else View.GONE
         val matchmakerName = if (UserManager.isMale()) "月老管理" else "紅娘管理"
@@ -675,7 +676,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                     startActivity(Intent(activity, MysterySettingActivity::class.java))
                 } else {
                     val threshold = UserManager.getThreshold()
-                    ToastUtils.showShort(AppEnv.getContext(), "等级达到${threshold}可享受该特权")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "等级达到${threshold}可享受该特权")
                 }
 
             R.id.tv_recharge_mine ->

@@ -16,6 +16,7 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.env.AppEnv
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.UserUtils
 
 /**
@@ -45,7 +46,7 @@ class MiniBannerViewHolder(
         }
         params.isFullSpan = true
         // 左右两张图平分屏宽，高度按167:80的比例计算
-        var smallImageWidth: Int = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40.0F)) / 2
+        var smallImageWidth: Int = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(40.0F)) / 2
         var smallImageHeight = (smallImageWidth * 80f / 167).toInt()
         val layoutParams = binding.miniBannerLeft.layoutParams
         if (layoutParams != null) {

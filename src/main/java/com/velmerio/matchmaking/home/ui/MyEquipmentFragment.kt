@@ -44,7 +44,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
      * Read once when the fragment is built and reused for every avatar-frame preview, so a later
      * change here is not reflected.
      */
-    private val userId = UserUtils.avatar
+    private val userId = UserUtils.getAvatar()
     private val male = UserManager.isMale
     private val popupMenu = EquipmentPopupMenu()
 
@@ -76,7 +76,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
         avatarView = view.findViewById(R.id.avatarView)
         nameplateView = view.findViewById(R.id.nameplateView)
         val nicknameTextView = view.findViewById<TextView>(R.id.nicknameTextView)
-        nicknameTextView.text = UserUtils.nickname
+        nicknameTextView.text = UserUtils.getNickname()
 
         val genderAgeView = view.findViewById<GenderAgeView>(R.id.genderAgeView)
         genderAgeView.bind(UserManager.isMale, UserUtils.getAge())

@@ -8,6 +8,8 @@ import com.velmerio.matchmaking.home.model.EquipmentItemBean
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.TimeUtils
 
 internal class MyEquipmentViewHolder(private val binding: ItemMyEquipmentBinding, val clickListener: MyEquipmentClickListener) : BaseViewHolder(binding.root) {
@@ -17,7 +19,7 @@ internal class MyEquipmentViewHolder(private val binding: ItemMyEquipmentBinding
     init {
         // Each cell is half of the screen width minus 40dp of margins. For example, a 1080px
         // screen at 3x density gives (1080-120)/2 = 480px.
-        val fullWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40f)
+        val fullWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(40f)
         val width = fullWidth / 2
         binding.root.getLayoutParams().width = width
 

@@ -58,9 +58,9 @@ class MyEquipmentViewModel(application: Application) : RlwViewModel<EquipmentIte
         selectedItem.value?.let { item ->
             equipmentService.buyEquipment(item) { result ->
                 result.either(
-                    { ToastUtils.show(AppEnv.context, it.message) },
+                    { ToastUtils.showShortToast(AppEnv.getContext(), it.message) },
                     {
-                        ToastUtils.show(AppEnv.context, "续费成功")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "续费成功")
                         // Only a successful purchase posts UpdateAmountEvent, so balance listeners
                         // refresh after a charge and not after a failure.
                         EventBusManager.instance.eventBus.post(UpdateAmountEvent())
@@ -76,9 +76,9 @@ class MyEquipmentViewModel(application: Application) : RlwViewModel<EquipmentIte
             // Unequip
             equipmentService.unuseEquipment(item) { result ->
                 result.either(
-                    { ToastUtils.show(AppEnv.context, it.message) },
+                    { ToastUtils.showShortToast(AppEnv.getContext(), it.message) },
                     {
-                        ToastUtils.show(AppEnv.context, "成功卸下")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "成功卸下")
                         // onResult only ever receives true; on failure it is never called and the
                         // caller gets just the toast.
                         onResult(true)
@@ -89,9 +89,9 @@ class MyEquipmentViewModel(application: Application) : RlwViewModel<EquipmentIte
             // Use
             equipmentService.useEquipment(item) { result ->
                 result.either(
-                    { ToastUtils.show(AppEnv.context, it.message) },
+                    { ToastUtils.showShortToast(AppEnv.getContext(), it.message) },
                     {
-                        ToastUtils.show(AppEnv.context, "成功使用")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "成功使用")
                         onResult(true)
                     }
                 )

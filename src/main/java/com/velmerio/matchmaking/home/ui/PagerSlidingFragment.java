@@ -98,7 +98,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
 
     private void onTabClicked(int pos) {
         viewPager.Q(pos);
-        LivingLog.e("PagerSlidingFragment", "onTabClicked, pos:" + pos);
+        LivingLog.logError("PagerSlidingFragment", "onTabClicked, pos:" + pos);
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
         // A missing pager or indicator is only logged; setup stops at that point and later steps
         // are skipped.
         if (viewPager == null) {
-            LogManager.h().f("PagerSlidingFragment", "getViewPager is null, this:" + this);
+            LogManager.getInstance().f("PagerSlidingFragment", "getViewPager is null, this:" + this);
             return;
         }
         viewPager.setAdapter(tabPagerAdapter);
@@ -122,10 +122,10 @@ public abstract class PagerSlidingFragment extends BaseFragment {
         }
         PagerSlidingTabStripEx pagerSlidingTabStrip = getIndicator();
         if (pagerSlidingTabStrip == null) {
-            LogManager.h().f("PagerSlidingFragment", "getIndicator is null, this:" + this);
+            LogManager.getInstance().f("PagerSlidingFragment", "getIndicator is null, this:" + this);
             return;
         }
-        pagerSlidingTabStrip.B(DisplayUtils.a(10.0F)); //默认10dp每个item
+        pagerSlidingTabStrip.B(DisplayUtils.dp2px(10.0F)); //默认10dp每个item
         pagerSlidingTabStrip.D(viewPager);
         pagerSlidingTabStrip.v(true);
         pagerSlidingTabStrip.A(R.drawable.tab_indicator_common);
@@ -139,7 +139,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                LivingLog.e("PagerSlidingFragment", "onTabPageSelect, pos:" + position);
+                LivingLog.logError("PagerSlidingFragment", "onTabPageSelect, pos:" + position);
                 // Page changes reach the listener only through the tab strip, so nothing is
                 // reported when the indicator is absent.
                 if (pageSelectListener != null) {

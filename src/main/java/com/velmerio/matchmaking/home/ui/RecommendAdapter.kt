@@ -88,7 +88,7 @@ class RecommendAdapter(
     override fun addHeadData(h: List<FeedBean>?) {
         // The permission state is read once per head load and used by every later user-row bind
         // until the next head load.
-        permissionGranted = permissionManager.isPermissionGranted(AppEnv.context)
+        permissionGranted = permissionManager.isPermissionGranted(AppEnv.getContext())
         // Put the CP match / group banner in front of a non-empty first page
         if (hasCPMatch || hasGroup) {
             val newDatas = mutableListOf<FeedBean>()
@@ -118,7 +118,7 @@ class RecommendAdapter(
             } else {
                 // Tapping your own card opens your profile without building the sliding profile
                 // list.
-                if (TextUtils.equals(userBean.uid, UserUtils.uid)) {
+                if (TextUtils.equals(userBean.uid, UserUtils.getUid())) {
                     UserProfileActivity.startSelf(mContext, userBean.uid)
                 } else {
                     UserProfileActivity.start(mContext, userBean.uid, true)

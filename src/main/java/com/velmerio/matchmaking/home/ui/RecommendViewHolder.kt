@@ -24,6 +24,7 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.env.AppEnv
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.UserUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -38,12 +39,12 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, private
     /**
      * Example: on a 1080 px screen at density 3, 119 dp is 357 px, so contentWidth is 723 px.
      */
-    private val contentWidth: Int = DisplayUtils.screenWidth() - DisplayUtils.dpToPx(119f)
+    private val contentWidth: Int = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(119f)
     /**
      * Three square images with two 8 dp gaps. Continuing the example, (723 - 48) / 3 = 225 px per
      * side.
      */
-    private val imageSize: Int = (contentWidth - DisplayUtils.dpToPx(8f) * 2) / 3
+    private val imageSize: Int = (contentWidth - DisplayUtils.dp2px(8f) * 2) / 3
     private val animation: Animation = AnimationUtils.loadAnimation(AppEnv.getContext(), R.anim.dynamic_clap_anim)
     private val descViews: List<TextView>
 

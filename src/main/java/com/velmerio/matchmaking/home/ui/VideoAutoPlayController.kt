@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * Plays the first fully visible VideoViewHolder once scrolling stops, and pauses the playing one
@@ -21,9 +23,9 @@ class VideoAutoPlayController(private var layoutManager: LinearLayoutManager) :
      * A holder still counts as visible up to 60dp above the top edge; bottomLimit is screen height
      * minus 60dp.
      */
-    private val topThreshold = -DisplayUtils.dip2px(60F)
-    private val itemOffset = DisplayUtils.dip2px(60F)
-    private val bottomLimit = topThreshold + DisplayUtils.getScreenHeight()
+    private val topThreshold = -DisplayUtils.dp2px(60F)
+    private val itemOffset = DisplayUtils.dp2px(60F)
+    private val bottomLimit = topThreshold + ScreenUtil.getScreenHeight(AppEnv.getContext())
     private var visibleRect = Rect()
 
 

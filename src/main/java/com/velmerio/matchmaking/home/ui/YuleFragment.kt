@@ -92,13 +92,13 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, StaggeredGr
         } else {
             reportEnter()
         }
-        LivingLog.e("blind-date", "onHiddenChanged:$hidden, $this")
+        LivingLog.logError("blind-date", "onHiddenChanged:$hidden, $this")
     }
 
     override fun onPause() {
         super.onPause()
         reportLeave()
-        LivingLog.e("blind-date", "onPause, $this")
+        LivingLog.logError("blind-date", "onPause, $this")
     }
 
     private fun reportLeave() {
@@ -123,7 +123,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, StaggeredGr
             initialLoaded = true
         }
         reportEnter()
-        LivingLog.e("blind-date", "onResume, $this")
+        LivingLog.logError("blind-date", "onResume, $this")
     }
 
     private fun reportEnter() {

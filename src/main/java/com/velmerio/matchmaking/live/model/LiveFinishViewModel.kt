@@ -39,7 +39,7 @@ class LiveFinishViewModel : ViewModel() {
     }
 
     private fun showFailure(failure: Failure.FailureCodeMsg) {
-        ToastUtils.show(AppEnv.context, failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     }
 
     private fun dispatchShare(activity: Activity, shareType: Int, shareContent: ShareContentBean) {

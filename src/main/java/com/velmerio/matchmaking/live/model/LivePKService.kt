@@ -34,7 +34,7 @@ class LivePKService {
                     // On failure the server message is shown as a toast and onResult is not
                     // invoked.
                     val errBean = response.toFailureCodeMsg()
-                    ToastUtils.showToast(AppEnv.context, "${errBean.message}")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "${errBean.message}")
                 }
             }
             execute()
@@ -57,7 +57,7 @@ class LivePKService {
                     onResult.invoke(true)
                 } else {
                     val errBean = response.toFailureCodeMsg()
-                    ToastUtils.showToast(AppEnv.context, "${errBean.message}")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "${errBean.message}")
                 }
             }
             execute()

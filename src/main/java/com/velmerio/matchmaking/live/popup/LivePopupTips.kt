@@ -239,7 +239,7 @@ class LivePopupTips(private var activity: Activity?, private val linkView: View,
                 // Clears any duplicate of the same message still queued so it cannot dismiss a
                 // later bubble early.
                 handler.removeMessages(MSG_DISMISS_TIP)
-                LivingLog.e("LivePopupTips", "MSG_DISMISS_TIP")
+                LivingLog.logError("LivePopupTips", "MSG_DISMISS_TIP")
                 dismissApplyPopup()
             }
             MSG_DISMISS_LINK_PK -> {

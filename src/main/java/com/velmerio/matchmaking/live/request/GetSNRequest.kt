@@ -26,6 +26,6 @@ class GetSNRequest(private val queryParams: Map<String, String>) : CommonHttpReq
 
     override fun parseResponse(s: String?): LivePrepareBean? {
         // Parsing goes through JSONUtils, not a fresh Gson, unlike the other read requests here.
-        return JSONUtils.fromJson(LivePrepareBean::class.java, s)
+        return JSONUtils.parseJson(LivePrepareBean::class.java, s)
     }
 }

@@ -26,6 +26,6 @@ class LiveSwitchTypeRequest(private val queryParams: Map<String, Any>) : CommonH
     }
 
     override fun parseResponse(s: String?): LiveInfoBean {
-        return JSONUtils.fromJson(LiveInfoBean::class.java, s)
+        return JSONUtils.parseJson(LiveInfoBean::class.java, s)
     }
 }

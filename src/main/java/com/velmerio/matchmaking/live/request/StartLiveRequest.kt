@@ -27,6 +27,6 @@ class StartLiveRequest(private val queryParams: Map<String, Any>) : CommonHttpRe
     }
 
     override fun parseResponse(s: String?): LiveInfoBean? {
-        return JSONUtils.fromJson(LiveInfoBean::class.java, s)
+        return JSONUtils.parseJson(LiveInfoBean::class.java, s)
     }
 }

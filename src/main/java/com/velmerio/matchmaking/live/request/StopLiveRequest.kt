@@ -28,6 +28,6 @@ class StopLiveRequest(private val queryParams: Map<String, Any>) : CommonHttpReq
 
     override fun parseResponse(s: String?): LiveAchievementBean? {
         // Parsing uses JSONUtils; a null result is allowed by the nullable return type.
-        return JSONUtils.fromJson(LiveAchievementBean::class.java, s)
+        return JSONUtils.parseJson(LiveAchievementBean::class.java, s)
     }
 }

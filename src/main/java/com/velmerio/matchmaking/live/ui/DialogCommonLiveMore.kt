@@ -13,6 +13,7 @@ import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.statistics.EventManager
 import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * Bottom "more" sheet for a live room. Each item appears only when its permission flag is true,
@@ -32,7 +33,7 @@ class DialogCommonLiveMore(
      * Each visible item is one fifth of the screen width. For example, a 1080 px screen gives 216
      * px per item. GONE items take no space, so fewer items leave room to spare.
      */
-    private val itemWidth = DisplayUtils.getScreenWidth() / 5
+    private val itemWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) / 5
 
     init {
         setContentView(binding.root)

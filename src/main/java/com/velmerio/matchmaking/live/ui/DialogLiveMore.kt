@@ -13,6 +13,7 @@ import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.statistics.EventManager
 import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * Bottom "more" sheet for a live room. Items show only when permitted, and each tap runs its
@@ -32,7 +33,7 @@ class DialogLiveMore(
      * One fifth of the screen width per item. For example, 1080 px gives 216 px. Items hidden with
      * GONE take no space.
      */
-    private val itemWidth = DisplayUtils.getScreenWidth() / 5
+    private val itemWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) / 5
 
     init {
         setContentView(binding.root)

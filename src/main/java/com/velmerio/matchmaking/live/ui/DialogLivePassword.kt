@@ -46,7 +46,7 @@ class DialogLivePassword(context: Context) : Dialog(context, R.style.MessageDial
     }
 
     private fun onDismissed(dialog: DialogInterface) {
-        DisplayUtils.hideSoftInput(binding.codeInput)
+        DisplayUtils.hideKeyboard(binding.codeInput)
     }
 
     override fun onStart() {
@@ -73,11 +73,11 @@ class DialogLivePassword(context: Context) : Dialog(context, R.style.MessageDial
     private fun focusInput() {
         binding.codeInput.requestFocus()
         binding.codeInput.g()
-        DisplayUtils.showSoftInput(binding.codeInput)
+        DisplayUtils.showKeyboard(binding.codeInput)
     }
 
     override fun cancel() {
-        DisplayUtils.hideSoftInput(binding.codeInput)
+        DisplayUtils.hideKeyboard(binding.codeInput)
         super.cancel()
     }
 
@@ -86,7 +86,7 @@ class DialogLivePassword(context: Context) : Dialog(context, R.style.MessageDial
      * dismiss listener.
      */
     override fun dismiss() {
-        DisplayUtils.hideSoftInput(binding.codeInput)
+        DisplayUtils.hideKeyboard(binding.codeInput)
         super.dismiss()
     }
 

@@ -72,11 +72,11 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
                 when (failure) {
                     is Failure.FailureCodeMsg -> {
                         LivingLog.logInfo(logTag,"---subscribeGetLinkApplies--- errcode:${failure.code},errmsg:${failure.message}")
-                        ToastUtils.showToast(AppEnv.getContext(),failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(),failure.message)
                     }
                     else -> {
                         LivingLog.logInfo(logTag,"---subscribeGetLinkApplies--- errmsg:${failure}")
-                        ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.base_network_error))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.base_network_error))
                     }
                 }
                 // On failure the error view is made visible and the loading view hidden; tapping
@@ -128,16 +128,16 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
                 when (failure) {
                     is Failure.FailureCodeMsg -> {
                         LivingLog.logInfo(logTag,"---subscribeLinkInvite--- errcode:${failure.code},errmsg:${failure.message}")
-                        ToastUtils.showToast(AppEnv.getContext(),failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(),failure.message)
                     }
                     else -> {
                         LivingLog.logInfo(logTag,"---subscribeLinkInvite--- errmsg:${failure}")
-                        ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.base_network_error))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.base_network_error))
                     }
                 }
             }
             ) { resultBean ->
-                ToastUtils.showToast(AppEnv.getContext(), "已同意申请")
+                ToastUtils.showShortToast(AppEnv.getContext(), "已同意申请")
                 // The result is handed to both adapters, since the fragment does not track which
                 // list the accepted applicant came from.
                 maleAdapter?.markInviteAccepted(resultBean)
@@ -157,15 +157,15 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
                 when (failure) {
                     is Failure.FailureCodeMsg -> {
                         LivingLog.logInfo(logTag,"---subscribeLinkInvite--- errcode:${failure.code},errmsg:${failure.message}")
-                        ToastUtils.showToast(AppEnv.getContext(),failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(),failure.message)
                     }
                     else -> {
                         LivingLog.logInfo(logTag,"---subscribeLinkInvite--- errmsg:${failure}")
-                        ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.base_network_error))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.base_network_error))
                     }
                 }
             }) { resultBean ->
-                ToastUtils.showToast(AppEnv.getContext(), "已拒绝申请")
+                ToastUtils.showShortToast(AppEnv.getContext(), "已拒绝申请")
                 // As with accepting, both adapters receive the rejected result. The same event is
                 // posted for accept and reject.
                 maleAdapter?.markInviteRejected(resultBean)
@@ -276,7 +276,7 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
         binding.tabStrip.D(binding.viewPager)
         binding.tabStrip.v(true)
         binding.tabStrip.A(2131231461)
-        binding.tabStrip.B(DisplayUtils.dpToPx(20f))
+        binding.tabStrip.B(DisplayUtils.dp2px(20f))
         binding.tabStrip.C(Typeface.DEFAULT, 0)
         // A tab click moves the pager to the same position.
         binding.tabStrip.x { position -> binding.viewPager.currentItem = position }

@@ -121,10 +121,10 @@ class LiveHostView(context: Context, attrs: AttributeSet?) :
         if (memberTotal >= 3) {
             if (binding.hostTitle.visibility == View.VISIBLE) {
                 // 设置hostId的最大宽度
-                binding.hostId.maxWidth = DisplayUtils.dpToPx(60f)
+                binding.hostId.maxWidth = DisplayUtils.dp2px(60f)
             }
         } else {
-            binding.hostId.maxWidth = DisplayUtils.dpToPx(80f)
+            binding.hostId.maxWidth = DisplayUtils.dp2px(80f)
         }
 
         // 显示第一个成员头像
@@ -353,7 +353,7 @@ class LiveHostView(context: Context, attrs: AttributeSet?) :
             binding.hostTitle.visibility = View.VISIBLE
             // The label comes from a raw resource id, so it depends on the generated R values of
             // this build.
-            binding.hostTitle.text = StringUtils.getString(2131886515)
+            binding.hostTitle.text = StringUtils.getString2(2131886515)
             // The listener is set again on every call with isMember false, replacing the previous
             // one.
             binding.hostTitle.setOnClickListener {

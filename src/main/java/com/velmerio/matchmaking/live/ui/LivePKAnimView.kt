@@ -18,6 +18,8 @@ import com.velmerio.matchmaking.live.model.PKInfoBean
 import com.velmerio.matchmaking.user.UserManager
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * PK开始
@@ -51,7 +53,7 @@ class LivePKAnimView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     init {
         setBackgroundColor(resources.getColor(R.color.color_00000000))
 
-        val screenWidth = DisplayUtils.getScreenWidth()
+        val screenWidth = ScreenUtil.getScreenWidth(AppEnv.getContext())
 
         val center = screenWidth / 2
         // Each side panel is 54.7% of the screen width, so the two panels overlap in the middle;

@@ -91,7 +91,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             setStatus(PKStatus.PK_STATE_UNSPECIFIED.ordinal, null)
         }
 
-        binding.pkingView.setAuthorId(UserUtils.getUserUid())
+        binding.pkingView.setAuthorId(UserUtils.getUid())
     }
 
     /**
@@ -142,7 +142,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 // Five seconds after a PK ends the view moves to the -10 idle state, which runs
                 // the 10-second auto-match countdown. This callback is not cancelled, so it fires
                 // even if the status has changed in the meantime.
-                ThreadUtils.runOnUiThreadDelayed(Runnable { setStatus(-10, null) }, 5000)
+                ThreadUtils.postDelayed(Runnable { setStatus(-10, null) }, 5000)
             }
             -10 -> {
                 binding.rewardLayout.visibility = View.GONE
@@ -259,7 +259,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * @param matchTime
      */
     private fun showMatchTime(matchTime:Long){
-        ThreadUtils.runOnUiThread(Runnable { binding.countdownText.text = "${matchTime}s" })
+        ThreadUtils.runOnMainThread(Runnable { binding.countdownText.text = "${matchTime}s" })
     }
 
     /**

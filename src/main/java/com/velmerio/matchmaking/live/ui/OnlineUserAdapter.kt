@@ -26,7 +26,7 @@ class OnlineUserAdapter protected constructor() :
     private lateinit var itemUserClickCallback: ItemUserCallback
     private var supportMultiInvite = false
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        LivingLog.logVerbose(TAG, "------------position:$position")
+        LivingLog.logDebug(TAG, "------------position:$position")
         // items is forced non-null here, so binding is only valid once a list has been set; each
         // row's bean may still be null and every field read below goes through ?. for that case.
         val bean = items!![position]

@@ -40,7 +40,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
     }
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        LivingLog.logVerbose(TAG, "------------position:$position")
+        LivingLog.logDebug(TAG, "------------position:$position")
         // items is forced non-null; bindItem is only called for positions inside the current list.
         val bean = items!![position]
         val viewHolder = holder as FeedViewHolder

@@ -213,10 +213,10 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
         either.either({ error ->
             if (error is Failure.FailureCodeMsg) {
                 LivingLog.logInfo(TAG, "---subscribeInviteResult--- errcode:" + error.code + ",errmsg:" + error.message)
-                ToastUtils.show(AppEnv.getContext(), error.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), error.message)
             } else {
                 LivingLog.logInfo(TAG, "---subscribeInviteResult--- errmsg:" + error)
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.http_error_data_fail))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.http_error_data_fail))
             }
         }, { success ->
             adapter?.updateStatus(success.guest_id, 1)

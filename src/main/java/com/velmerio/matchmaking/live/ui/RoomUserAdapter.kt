@@ -36,7 +36,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
     }
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
-        LivingLog.logVerbose(TAG, "------------position:$position")
+        LivingLog.logDebug(TAG, "------------position:$position")
         val item = items!![position]
         val feedViewHolder = holder as FeedViewHolder
         val isSecret = item?.is_mystery() == true

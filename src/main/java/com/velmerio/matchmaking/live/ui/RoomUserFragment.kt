@@ -212,10 +212,10 @@ class RoomUserFragment(
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(logTag, "---subscribeInviteResult--- errcode:${failure.code},errmsg:${failure.message}")
-                    ToastUtils.show(AppEnv.context, failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logInfo(logTag, "---subscribeInviteResult--- errmsg:$failure")
-                    ToastUtils.show(AppEnv.context, StringUtils.getString(R.string.app_common_note_4))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.app_common_note_4))
                 }
             }, { resultBean: LinkInviteResultBean ->
                 adapter?.updateUserStatus(resultBean.guest_id, 1)

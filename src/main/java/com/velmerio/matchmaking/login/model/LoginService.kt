@@ -136,7 +136,7 @@ class LoginService {
                         logout()
                         UserUtils.clearUserData()
                         OneKeyLoginActivity.start(AppEnv.getContext())
-                        ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
 
                         PartyTaskManager.reset()
                     }

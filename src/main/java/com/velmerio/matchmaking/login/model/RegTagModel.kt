@@ -103,7 +103,7 @@ class RegTagModel : ViewModel() {
         } else {
             val error = response.toFailureCodeMsg()
             // On failure only a toast is shown; tags and characterData keep their previous values.
-            ToastUtils.show(AppEnv.context, error.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), error.message)
         }
     }
 
@@ -116,7 +116,7 @@ class RegTagModel : ViewModel() {
             saved.value = true
         } else {
             val error = response.toFailureCodeMsg()
-            ToastUtils.show(AppEnv.context, error.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), error.message)
         }
     }
 

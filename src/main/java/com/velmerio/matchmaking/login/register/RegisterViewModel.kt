@@ -146,7 +146,7 @@ class RegisterViewModel : ViewModel() {
                     )
                     // A token failure is only toasted and reported; userDetailResult receives
                     // nothing in this case.
-                    ToastUtils.showToast(AppEnv.getContext(), "${failure.code} - ${failure.message}")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "${failure.code} - ${failure.message}")
                     hideLoading()
                 },
                 { stsTokenBean ->

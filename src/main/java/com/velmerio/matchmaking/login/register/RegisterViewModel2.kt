@@ -55,7 +55,7 @@ class RegisterViewModel2 : ViewModel() {
                         bindSuccess.value = true
                     } else {
                         val result = httpResponse.toFailureCodeMsg()
-                        ToastUtils.showToast(AppEnv.getContext(), result.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), result.message)
                         // bindSuccess is set on every response, so observers get false as well as
                         // true.
                         bindSuccess.value = false

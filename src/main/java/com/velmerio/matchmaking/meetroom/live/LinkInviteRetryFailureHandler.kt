@@ -20,10 +20,10 @@ object LinkInviteRetryFailureHandler : (Failure) -> Unit {
                 "---subscribeLinkInvite--- errcode:${failure.code},errmsg:${failure.message}"
             )
             // The toast shows the message from the failure as it is, without a fallback text.
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo(TAG, "---subscribeLinkInvite--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.network_error))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
         }
     }
 

@@ -271,7 +271,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     LiveBannerAdapter(
                         list,
                         viewModel.liveInfoData.value?.live_id ?: "",
-                        UserUtils.getUserUid(),
+                        UserUtils.getUid(),
                         true,
                         viewModel.liveTypeData.value
                     )
@@ -596,7 +596,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     private fun onRulesClick(){
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
         JumpUtils.builder(H5UrlConstants.RULES_URL)
             .setUid(uid)
             .setTargetUid(uid)
@@ -657,10 +657,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         binding.imageView2.setSelected(viewModel.isEntryVisible)
         if (viewModel.isEntryVisible == true){
             EventManager.sendEventWithValue("meet_livingroom_switch", "打开")
-            ToastUtils.show(AppEnv.context,"自由上麦已打开，用户上麦无需房主同意")
+            ToastUtils.showShortToast(AppEnv.getContext(),"自由上麦已打开，用户上麦无需房主同意")
         }else{
             EventManager.sendEventWithValue("meet_livingroom_switch", "关闭")
-            ToastUtils.show(AppEnv.context,"自由上麦已关闭，用户上麦需要房主同意")
+            ToastUtils.showShortToast(AppEnv.getContext(),"自由上麦已关闭，用户上麦需要房主同意")
         }
     }
 
@@ -690,7 +690,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 val enterRoomData = UserEnterBean(
                     sender,
                     bean.live_id!!,
-                    TextUtils.equals(UserUtils.getUserUid(), sender.uid),
+                    TextUtils.equals(UserUtils.getUid(), sender.uid),
                     bean.enter_effect,
                     bean.text,
                     bean.enter_float
@@ -842,7 +842,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     override fun onAllMuted() {
         EventManager.sendEventWithValue("meet_livingroom_list", "房主")
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
         val liveId = viewModel.liveId?:""
         JumpUtils.builder(H5UrlConstants.MEET_LIST_URL)
             .setUid(uid)
@@ -941,7 +941,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         DialogWanfa(
             this,
             viewModel.liveId!!,
-            UserUtils.getUserUid()
+            UserUtils.getUid()
         ).apply {
             setItems(list)
             show()
@@ -1133,7 +1133,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isLiveServiceBound) {
                 try {
-                    val intent = Intent(AppEnv.context, LivePlayerService::class.java)
+                    val intent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
                     unbindService(serviceConnection)
                     LogManager.instance.report(
                         "MeetRoomLiveActivity",
@@ -1178,8 +1178,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (!isFinishing) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val userName = UserUtils.getUserNickname()
-                    val intent = Intent(AppEnv.context, LivePlayerService::class.java)
+                    val userName = UserUtils.getNickname()
+                    val intent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
                     intent.putExtra(LivePlayerService.EXTRA_USER_NAME, userName)
                     // The bound state is remembered so that stopLiveService unbinds only after a
                     // bind that succeeded. Binding happens only on O and above, and only when the
@@ -1254,7 +1254,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 (msgBean as? MsgJoinSingleHoodBean)?.takeIf { it.sender != null && it.receiver != null }
                     ?.let { bean ->
                         postChatEntity(ChatEntityUtil.createJoinSingleGroupEntity(bean))
-                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUserUid(), bean.live_id,viewModel.liveTypeData.value)
+                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUid(), bean.live_id,viewModel.liveTypeData.value)
                     }
             }
             68 -> {
@@ -1267,7 +1267,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             52 -> {
                 (msgBean as? MsgJoinSingleHoodBean)?.takeIf { it.sender != null && it.receiver != null }
                     ?.let { bean ->
-                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUserUid(), bean.live_id,viewModel.liveTypeData.value)
+                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUid(), bean.live_id,viewModel.liveTypeData.value)
                     }
             }
 
@@ -1316,7 +1316,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 // State 0 marks that the connection was lost. Only the first state 2, 3 or 4 after
                 // that calls checkLiveInfo, and then the mark is cleared.
                 pendingNetworkReconnect = true
-                ToastUtils.show(AppEnv.context, StringUtils.getString(R.string.not_net_tip))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.not_net_tip))
             }
             2,
             3 -> {

@@ -16,10 +16,10 @@ class StartLiveFailureHandler(private val activity: MeetRoomLiveActivity) : (Fai
                 "live-prepare",
                 "---subscribeStartLive--- errcode:${failure.code},errmsg:${failure.message}"
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo("live-prepare", "---subscribeStartLive--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.getContext(), "开播失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
         }
         activity.finish()
     }

@@ -16,10 +16,10 @@ class StartLiveSuccessHandler(private val activity: MeetRoomLiveActivity) :
         val viewModel = getViewModel(activity)
         viewModel.liveInfoData.postValue(liveInfoBean)
         viewModel.updateLiveInfo(liveInfoBean.live_id)
-        viewModel.subscribeLiving(liveInfoBean.live_id, UserUtils.getUserUid())
+        viewModel.subscribeLiving(liveInfoBean.live_id, UserUtils.getUid())
         viewModel.startMeetGameTimer()
         viewModel.subscribeMeetGame()
-        getH5PluginManager(activity).setAnchor(UserUtils.getUserUid(), liveInfoBean.live_id)
+        getH5PluginManager(activity).setAnchor(UserUtils.getUid(), liveInfoBean.live_id)
         // Both branches are empty, so live_type changes nothing here.
         when (liveInfoBean.live_type) {
             LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> {
@@ -34,7 +34,7 @@ class StartLiveSuccessHandler(private val activity: MeetRoomLiveActivity) :
             }
         }
         getSingleGroupWrapperViewModel(activity).start(
-            UserUtils.getUserUid(),
+            UserUtils.getUid(),
             liveInfoBean.live_id,
             liveInfoBean.live_type
         )

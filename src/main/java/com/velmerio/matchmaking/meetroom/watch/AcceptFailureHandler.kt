@@ -21,12 +21,12 @@ internal class AcceptFailureHandler(
                 "LinkWatchManager",
                 "---observableLinkAccept--- errcode:" + failure.code + ",errmsg:" + failure.message
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo("LinkWatchManager", "---observableLinkAccept--- errmsg:$failure")
-            ToastUtils.showToast(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(),
-                StringUtils.getString(R.string.str_network_error)
+                StringUtils.getString2(R.string.str_network_error)
             )
         }
         // The reset runs after either toast branch, so a failed accept never leaves the button

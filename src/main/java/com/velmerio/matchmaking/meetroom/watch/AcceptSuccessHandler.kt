@@ -25,7 +25,7 @@ internal class AcceptSuccessHandler(
         }
         // The toast is suppressed when getWatchListener() is true.
         if (!manger.getViewModel().getWatchListener()) {
-            ToastUtils.showToast(AppEnv.getContext(), "接受邀请成功")
+            ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
         }
     }
 }

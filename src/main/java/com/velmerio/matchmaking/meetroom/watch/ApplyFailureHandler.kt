@@ -19,12 +19,12 @@ internal object ApplyFailureHandler : (Failure) -> Unit {
                 "LinkWatchManager",
                 "---observableLinkApply--- errcode:" + failure.code + ",errmsg:" + failure.message
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo("LinkWatchManager", "---observableLinkApply--- errmsg:$failure")
-            ToastUtils.showToast(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(),
-                StringUtils.getString(R.string.str_network_error)
+                StringUtils.getString2(R.string.str_network_error)
             )
         }
     }

@@ -16,7 +16,7 @@ internal class ApplySentHandler(
         // Status must be set before updateLinkButton, which reads it.
         manger.setLinkStatus(LinkWatchStatus.APPLY)
         manger.getViewModel().linkTicketData().m(linkTicketBean)
-        ToastUtils.showToast(
+        ToastUtils.showShortToast(
             AppEnv.getContext(),
             "相亲申请已发送，等待同意"
         )

@@ -17,12 +17,12 @@ internal object DisconnectFailureToastHandler : (Failure) -> Unit {
                 "LinkWatchManager",
                 "---observableLinkDisconnect--- errcode:" + failure.code + ",errmsg:" + failure.message
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$failure")
-            ToastUtils.showToast(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(),
-                StringUtils.getString(R.string.str_network_error)
+                StringUtils.getString2(R.string.str_network_error)
             )
         }
     }

@@ -9,7 +9,7 @@ import com.dalrivex.utils.ToastUtils
  */
 internal object DisconnectToastHandler : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        ToastUtils.showToastRes(
+        ToastUtils.showShortToastRes(
             AppEnv.getContext(),
             if (success) R.string.str_break_success else R.string.str_break_failure
         )

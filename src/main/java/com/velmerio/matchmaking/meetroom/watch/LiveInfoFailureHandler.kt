@@ -10,16 +10,16 @@ internal object LiveInfoFailureHandler {
     fun showLiveInfoError(failure: Failure) {
         // Coded failures show the server message; any other failure shows a fixed string resource.
         if (failure is Failure.FailureCodeMsg) {
-            LivingLog.d(
+            LivingLog.logDebug(
                 "MeetRoomWatchFragment", "---subscribeGetLiveInfo--- errcode:${failure.code},errmsg:${failure.message}"
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
-            LivingLog.d(
+            LivingLog.logDebug(
                 "MeetRoomWatchFragment", "---subscribeGetLiveInfo--- errmsg:${failure}"
             )
-            ToastUtils.showToast(
-                AppEnv.getContext(), StringUtils.getString(2131886756)
+            ToastUtils.showShortToast(
+                AppEnv.getContext(), StringUtils.getString2(2131886756)
             )
         }
     }

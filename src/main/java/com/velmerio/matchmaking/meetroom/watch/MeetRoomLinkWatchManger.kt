@@ -204,7 +204,7 @@ class MeetRoomLinkWatchManger(
                     // Joining is refused once the game is past STEP_2. Leaving while connected is
                     // blocked under the same rule.
                     if (step > MeetRoomStep.STEP_2.ordinal) {
-                        ToastUtils.showToast(AppEnv.getAppContext(), "该阶段无法上麦，请等待游戏结束")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "该阶段无法上麦，请等待游戏结束")
                     } else {
                         applyForLink(null)
                         reportLigatureApply("遇见房参与游戏", viewModel.pendingIdentity)
@@ -212,14 +212,14 @@ class MeetRoomLinkWatchManger(
                 }
 
                 LinkWatchStatus.APPLY -> {
-                    ToastUtils.showToast(AppEnv.getAppContext(), getApplyingHint())
+                    ToastUtils.showShortToast(AppEnv.getContext(), getApplyingHint())
                 }
 
                 LinkWatchStatus.CONNECT -> {
                     EventManager.sendEventWithFrom("livingroom_ending", "遇见房")
 
                     if (step > MeetRoomStep.STEP_2.ordinal) {
-                        ToastUtils.showToast(AppEnv.getAppContext(), "组队后无法下麦，请等待本轮游戏结束")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "组队后无法下麦，请等待本轮游戏结束")
                     } else {
                         watchListener.onLinkConnected()
                     }
@@ -417,7 +417,7 @@ class MeetRoomLinkWatchManger(
             LinkWatchStatus.CONNECT -> {
                 linkButton?.text = "结束游戏"
                 linkButton?.setBackgroundResource(R.drawable.meet_shape_link_button_ing)
-                linkButton?.setTextColor(AppEnv.getAppContext().resources.getColor(R.color.da_fa_ff))
+                linkButton?.setTextColor(AppEnv.getContext().resources.getColor(R.color.da_fa_ff))
             }
 
             else -> {
@@ -723,7 +723,7 @@ class MeetRoomLinkWatchManger(
             reportLigatureApply("遇见房空麦位", viewModel.pendingIdentity)
             watchListener.onLinkLost()
         } else if (status == LinkWatchStatus.APPLY) {
-            ToastUtils.showToast(AppEnv.getAppContext(), getApplyingHint())
+            ToastUtils.showShortToast(AppEnv.getContext(), getApplyingHint())
         }
     }
 
@@ -834,8 +834,8 @@ class MeetRoomLinkWatchManger(
         // goes through updateMysteryHidden.
         if (UserManager.getInstance().isMysteryUser) {
             val show = CustomDialogNew(activity)
-            show.setTitleText(StringUtils.getString(R.string.not_receive_message))
-            show.setContentText(StringUtils.getString(R.string.not_receive_message_describe))
+            show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
+            show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
                 override fun onSureClicked() {
                     UserService().updateMysteryHidden(
@@ -906,8 +906,8 @@ class MeetRoomLinkWatchManger(
         if (UserManager.getInstance().isMysteryUser) {
             val activity = activityRef.get() ?: return
             val show = CustomDialogNew(activity)
-            show.setTitleText(StringUtils.getString(R.string.not_receive_message))
-            show.setContentText(StringUtils.getString(R.string.not_receive_message_describe))
+            show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
+            show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
                 override fun onSureClicked() {
                     UserService().updateMysteryHidden(

@@ -16,12 +16,12 @@ internal object RejectFailureHandler : (Failure) -> Unit {
         if (failure is Failure.FailureCodeMsg) {
             LogManager.getInstance()
                 .report("LinkWatchManager", "---observableLinkReject--- errcode:" + failure.code + ",errmsg:" + failure.message)
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LogManager.getInstance().report("LinkWatchManager", "---observableLinkReject--- errmsg:$failure")
-            ToastUtils.showToast(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(),
-                StringUtils.getString(R.string.str_network_error)
+                StringUtils.getString2(R.string.str_network_error)
             )
         }
     }

@@ -25,11 +25,11 @@ class MessageService {
             val responseData = response.data
             if (responseData != null && responseData is Failure.FailureCodeMsg) {
                 val context = AppEnv.getContext()
-                ToastUtils.showToast(context, responseData.message)
+                ToastUtils.showShortToast(context, responseData.message)
             } else {
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.httpengine_error_retry)
+                    StringUtils.getString2(R.string.httpengine_error_retry)
                 )
             }
         }
@@ -41,11 +41,11 @@ class MessageService {
             val responseData = response.data
             if (responseData != null && responseData is Failure.FailureCodeMsg) {
                 val context = AppEnv.getContext()
-                ToastUtils.showToast(context, responseData.message)
+                ToastUtils.showShortToast(context, responseData.message)
             } else {
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.httpengine_error_retry)
+                    StringUtils.getString2(R.string.httpengine_error_retry)
                 )
             }
         }
@@ -57,11 +57,11 @@ class MessageService {
             val responseData = response.data
             if (responseData != null && responseData is Failure.FailureCodeMsg) {
                 val context = AppEnv.getContext()
-                ToastUtils.showToast(context, responseData.message)
+                ToastUtils.showShortToast(context, responseData.message)
             } else {
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.httpengine_error_retry)
+                    StringUtils.getString2(R.string.httpengine_error_retry)
                 )
             }
         }
@@ -82,7 +82,7 @@ class MessageService {
             onResult.invoke(true)
         } else {
             val requestFailureResult = toFailureCodeMsg(response)
-            ToastUtils.showToast(AppEnv.getContext(), requestFailureResult.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), requestFailureResult.message)
             onResult.invoke(false)
         }
     }

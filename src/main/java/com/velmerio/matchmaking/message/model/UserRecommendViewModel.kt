@@ -67,7 +67,7 @@ class UserRecommendViewModel(application: Application) : RlwViewModel<UserItemBe
             }
         } else {
             val msg = toFailureCodeMsg(response)
-            ToastUtils.showToast(AppEnv.getContext(), msg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             // The failure is tagged REFRESH to match the success path, so the list treats it as a
             // full-page error.
             self.failureLiveData.value = PageFailure(PageListType.REFRESH, msg)

@@ -90,7 +90,7 @@ data class UserOperatorBean(
             signature,
             null,
             null,
-            if (StringUtils.getString(R.string.unknown) == location) "" else location,
+            if (StringUtils.getString2(R.string.unknown) == location) "" else location,
             a_frame,
             anchor_lv,
             null,

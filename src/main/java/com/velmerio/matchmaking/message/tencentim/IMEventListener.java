@@ -17,25 +17,25 @@ public abstract class IMEventListener {
     }
 
     public void onConnected(){
-        LivingLog.info(logTag,"onConnected");
+        LivingLog.logInfo(logTag,"onConnected");
     }
 
     public void onDisconnected(int code, String desc){
-        LivingLog.info(logTag,"onDisconnected, code:" + code + "|desc:"+desc);
+        LivingLog.logInfo(logTag,"onDisconnected, code:" + code + "|desc:"+desc);
     }
 
     /**
      * 当前用户被踢下线
      */
     public void onForceOffline(){
-        LivingLog.info(logTag,"onForceOffline");
+        LivingLog.logInfo(logTag,"onForceOffline");
     }
 
     /**
      * 登录用户的 userSig 过期（用户需要重新获取 userSig 后登录）
      */
     public void onUserSigExpired(){
-        LivingLog.info(logTag,"onUserSigExpired");
+        LivingLog.logInfo(logTag,"onUserSigExpired");
     }
 
     /**

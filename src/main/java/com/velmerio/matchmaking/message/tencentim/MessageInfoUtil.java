@@ -79,7 +79,7 @@ public class MessageInfoUtil {
                         }
                     }
                 }catch (Exception e){
-                    LivingLog.error(logTag,"invalid json: " + extra + ", exception:" + e);
+                    LivingLog.logError(logTag,"invalid json: " + extra + ", exception:" + e);
                 }
             }
             // The sequence stays unset for locally revoked messages, when isRead is false, and for
@@ -95,7 +95,7 @@ public class MessageInfoUtil {
             }
             return info;
         } else {
-            LivingLog.error(logTag,"ele2MessageInfo parameters error");
+            LivingLog.logError(logTag,"ele2MessageInfo parameters error");
             return null;
         }
     }

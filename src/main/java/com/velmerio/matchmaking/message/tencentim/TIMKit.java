@@ -33,7 +33,7 @@ public class TIMKit {
     }
 
     public static void addIMEventListener(IMEventListener l){
-        LivingLog.debug("TIMKit","addIMEventListener:" + listeners.size() + "|l:" + l);
+        LivingLog.logDebug("TIMKit","addIMEventListener:" + listeners.size() + "|l:" + l);
         if(l != null && !listeners.contains(l)){
             listeners.add(l);
         }

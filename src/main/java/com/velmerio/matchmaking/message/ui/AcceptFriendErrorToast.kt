@@ -14,6 +14,6 @@ object AcceptFriendErrorToast : (Failure.FailureCodeMsg) -> Unit {
     }
 
     private fun showAcceptError(failureCodeMsg: Failure.FailureCodeMsg) {
-        ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
     }
 }

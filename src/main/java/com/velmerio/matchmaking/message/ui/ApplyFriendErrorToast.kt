@@ -14,6 +14,6 @@ object ApplyFriendErrorToast : (Failure.FailureCodeMsg) -> Unit {
     }
 
     private fun showApplyError(failureCodeMsg: Failure.FailureCodeMsg) {
-        ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
     }
 }

@@ -13,6 +13,6 @@ object BlockErrorToast : (Failure.FailureCodeMsg?) -> Unit {
     }
 
     private fun showBlockError(failureCodeMsg: Failure.FailureCodeMsg?){
-        ToastUtils.show(AppEnv.getContext(), failureCodeMsg?.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg?.message)
     }
 }

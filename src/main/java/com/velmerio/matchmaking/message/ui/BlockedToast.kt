@@ -12,6 +12,6 @@ object BlockedToast : (String?) -> Unit {
     }
 
     private fun showBlockedToast(tip: String?) {
-        ToastUtils.show(AppEnv.getContext(), "该用户已加入黑名单")
+        ToastUtils.showShortToast(AppEnv.getContext(), "该用户已加入黑名单")
     }
 }

@@ -685,7 +685,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         }
         if (messageViewModel.hasMoreLocal && hasMessages) {
             // The 100 ms delay lets the adapter lay out the replaced list before scrolling.
-            ThreadUtils.runOnUiThreadDelayed({ scrollToBottom() }, 100)
+            ThreadUtils.postDelayed({ scrollToBottom() }, 100)
         }
     }
 

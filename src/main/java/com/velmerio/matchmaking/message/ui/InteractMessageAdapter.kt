@@ -207,9 +207,9 @@ class InteractMessageAdapter(
 
     private fun showDeleteDialog(activity: Context, msgInfo: MessageInfo2) {
         val cdn = CustomDialogNew(activity)
-        cdn.setTitleText(StringUtils.getString(R.string.delete_message_title))
-        cdn.setConfirmText(StringUtils.getString(R.string.delete))
-        cdn.leftButton.text = StringUtils.getString(R.string.cancel)
+        cdn.setTitleText(StringUtils.getString2(R.string.delete_message_title))
+        cdn.setConfirmText(StringUtils.getString2(R.string.delete))
+        cdn.leftButton.text = StringUtils.getString2(R.string.cancel)
         cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onDismiss(o: Any?) {
             }
@@ -260,7 +260,7 @@ class InteractMessageAdapter(
                 inputDialog?.clearListener()
             }
 
-        }, false, StringUtils.getString(R.string.send))
+        }, false, StringUtils.getString2(R.string.send))
         // Requires the adapter's context to be a FragmentActivity; any other context throws here.
         val manager = (context as FragmentActivity).supportFragmentManager
         val fm = manager.beginTransaction()

@@ -10,7 +10,7 @@ import com.dalrivex.utils.ToastUtils
 object UnblockErrorToast : (Failure.FailureCodeMsg?) -> Unit {
 
     private fun showUnblockError(errorCodeMsg:Failure.FailureCodeMsg?) {
-        ToastUtils.show(AppEnv.getContext(), errorCodeMsg?.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), errorCodeMsg?.message)
     }
 
     override fun invoke(errorCodeMsg: Failure.FailureCodeMsg?) {

@@ -8,7 +8,7 @@ import com.dalrivex.utils.ToastUtils
  */
 object UnblockedToast : (String?) -> Unit {
     private fun showUnblockedToast(tip: String?) {
-        ToastUtils.show(AppEnv.getContext(), "该用户已移除黑名单")
+        ToastUtils.showShortToast(AppEnv.getContext(), "该用户已移除黑名单")
     }
 
     override fun invoke(tip: String?) {

@@ -9,6 +9,8 @@ import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.gift.model.GiftBean
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.StringUtils
 
 /**
@@ -26,7 +28,7 @@ class MessageItemGiftView : MessageItemView {
         val view = LayoutInflater.from(context).inflate(R.layout.tx_item_send_gift, null, false)
         binding.contentLayout.addView(view)
         val lp = view.layoutParams
-        (lp as FrameLayout.LayoutParams).width = DisplayUtils.getDisplayWidth() - DisplayUtils.dpToPx(68f) * 2
+        (lp as FrameLayout.LayoutParams).width = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(68f) * 2
         giftIcon = view.findViewById(R.id.iv_gift)
         nameText = view.findViewById(R.id.tv_gift_name)
         amountText = view.findViewById(R.id.tv_money)
@@ -38,14 +40,14 @@ class MessageItemGiftView : MessageItemView {
     fun bindGift(isSelf: Boolean, giftBean: GiftBean) {
         FrescoImageLoader.getInstance().loadUrl(giftIcon, giftBean.icon, "im_gift")
         if (isSelf) {
-            nameText?.text = StringUtils.getString(R.string.gift_str_0043, giftBean.name)
+            nameText?.text = StringUtils.getString2(R.string.gift_str_0043, giftBean.name)
         } else {
-            nameText?.text = StringUtils.getString(R.string.gift_str_0042, giftBean.name)
+            nameText?.text = StringUtils.getString2(R.string.gift_str_0042, giftBean.name)
         }
         if (giftBean.isDiamond) {
-            amountText?.text = StringUtils.getString(R.string.gift_str_0028, giftBean.amount)
+            amountText?.text = StringUtils.getString2(R.string.gift_str_0028, giftBean.amount)
         } else {
-            amountText?.text = StringUtils.getString(R.string.gift_str_0030, giftBean.amount)
+            amountText?.text = StringUtils.getString2(R.string.gift_str_0030, giftBean.amount)
         }
     }
 

@@ -31,7 +31,7 @@ class MessageItemSayHelloView : MessageItemView {
         // Caps the bubble width at screen width minus 138dp, so long text wraps instead of pushing
         // past the avatar.
         messageText?.maxWidth =
-            ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138.0f)
+            ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(138.0f)
         binding.contentLayout.addView(view)
     }
 

@@ -26,8 +26,8 @@ class MessageItemSoundView : MessageItemView {
     /**
      * Maximum width is half of screen width minus 134dp; minimum width is 20dp.
      */
-    private val maxWidth = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(134f)) / 2
-    private val minWidth = DisplayUtils.dpToPx(20f)
+    private val maxWidth = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(134f)) / 2
+    private val minWidth = DisplayUtils.dp2px(20f)
 
     constructor(context: Context) : super(context)
 

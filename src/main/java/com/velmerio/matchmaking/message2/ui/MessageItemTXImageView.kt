@@ -25,8 +25,8 @@ import com.dalrivex.utils.DisplayUtils
  */
 class MessageItemTXImageView : MessageItemView {
     private var imageView: SimpleDraweeView? = null
-    private val maxWidth = DisplayUtils.dpToPx(120f)
-    private val maxHeight = DisplayUtils.dpToPx(90f)
+    private val maxWidth = DisplayUtils.dp2px(120f)
+    private val maxHeight = DisplayUtils.dp2px(90f)
 
     constructor(context: Context) : super(context)
 
@@ -58,8 +58,8 @@ class MessageItemTXImageView : MessageItemView {
                 if (width > 0 && height > 0) {
                     adjustLayout(width, height)
                     val drawable = ImageLoadingDrawable()
-                        .setRadius(DisplayUtils.dpToPx(15f))
-                        .setStrokeWidth(DisplayUtils.dpToPx(2f))
+                        .setRadius(DisplayUtils.dp2px(15f))
+                        .setStrokeWidth(DisplayUtils.dp2px(2f))
                         .setShowText(false)
                         .build()
                     imageView?.hierarchy?.setProgressBarImage(drawable)
@@ -67,8 +67,8 @@ class MessageItemTXImageView : MessageItemView {
                 } else {
                     imageView?.let { draweeView ->
                         val drawable = ImageLoadingDrawable()
-                            .setRadius(DisplayUtils.dpToPx(15f))
-                            .setStrokeWidth(DisplayUtils.dpToPx(2f))
+                            .setRadius(DisplayUtils.dp2px(15f))
+                            .setStrokeWidth(DisplayUtils.dp2px(2f))
                             .setShowText(false)
                             .build()
                         draweeView.hierarchy.setProgressBarImage(drawable)

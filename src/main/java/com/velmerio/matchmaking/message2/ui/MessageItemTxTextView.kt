@@ -34,7 +34,7 @@ class MessageItemTxTextView : MessageItemView {
         // Uses the same 138dp margin as the say-hello bubble so both text rows wrap at the same
         // width.
         messageText?.maxWidth =
-            ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpToPx(138.0f)
+            ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(138.0f)
         binding.contentLayout.addView(view)
     }
 

@@ -19,7 +19,7 @@ class MessageLoadHeader(context: Context, attrs: AttributeSet?)
 
     init {
         progressBar = ProgressBar(context)
-        val size = DisplayUtils.dpToPx(20.0f)
+        val size = DisplayUtils.dp2px(20.0f)
         val params = LayoutParams(size, size)
         params.addRule(CENTER_IN_PARENT)
         addView(progressBar, params)

@@ -12,6 +12,7 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.env.AppEnv
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.UserUtils
 
 class MessageSystemCardViewHolder(
@@ -24,8 +25,8 @@ class MessageSystemCardViewHolder(
     init {
         val params: ViewGroup.LayoutParams? = binding.avatarView.getLayoutParams()
         if (params != null) {
-            val margin = DisplayUtils.dpToPx(24.0f)
-            val width = DisplayUtils.getScreenWidth() - margin * 2
+            val margin = DisplayUtils.dp2px(24.0f)
+            val width = ScreenUtil.getScreenWidth(AppEnv.getContext()) - margin * 2
             params.height = (width * 146.0f / 343).toInt()
         }
         // Content is capped at two lines.

@@ -15,6 +15,8 @@ import com.velmerio.matchmaking.user.UserProfileActivity
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * 用户卡片消息
@@ -32,7 +34,7 @@ class MessageUserCardViewHolder(private val binding: ChatMsgUserCardBinding) :
             if (it is ViewGroup.MarginLayoutParams) {
                 it.leftMargin = DisplayUtils.dp2px(32f)
             }
-            it.width = DisplayUtils.getScreenWidth() - minimumWidth * 2
+            it.width = ScreenUtil.getScreenWidth(AppEnv.getContext()) - minimumWidth * 2
         }
     }
 

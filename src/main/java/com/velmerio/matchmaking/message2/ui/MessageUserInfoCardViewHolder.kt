@@ -13,6 +13,8 @@ import com.velmerio.matchmaking.user.model.UserDetailBean
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * 用户信息卡片消息
@@ -54,7 +56,7 @@ class MessageUserInfoCardViewHolder(private val binding: ChatMsgUserInfoCardBind
     init {
         //按屏幕宽度计算卡片和标签的宽度
         val minimumWidth = DisplayUtils.dp2px(16f)
-        val fullWidth = DisplayUtils.getScreenWidth() - minimumWidth * 2
+        val fullWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - minimumWidth * 2
         binding.layoutMedia.layoutParams?.width = fullWidth
         val labelWidth = (fullWidth - DisplayUtils.dp2px(94f)) / 4
         tagViews.forEach { it.layoutParams?.width = labelWidth }

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * Item offsets for a four-column grid, where outer columns get an edge margin and inner gaps share
@@ -22,7 +24,7 @@ class BiaoqingViewItemDecoration : RecyclerView.ItemDecoration() {
      * six half-gaps, one on each side of the three inner gaps.
      */
     private val columnSpacing: Int =
-        (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(64f) * 4 - DisplayUtils.dp2px(32f)) / 6
+        (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(64f) * 4 - DisplayUtils.dp2px(32f)) / 6
 
     override fun getItemOffsets(
         outRect: Rect,

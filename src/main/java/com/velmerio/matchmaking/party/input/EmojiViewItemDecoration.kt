@@ -6,6 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * Item offsets for a seven-column emoji grid, following the same edge and inner spacing scheme as
@@ -22,7 +24,7 @@ class EmojiViewItemDecoration : RecyclerView.ItemDecoration() {
      * side of the six inner gaps.
      */
     private val columnSpacing: Int =
-        (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(32f) * 8) / 12
+        (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(32f) * 8) / 12
 
     override fun getItemOffsets(
         outRect: Rect,

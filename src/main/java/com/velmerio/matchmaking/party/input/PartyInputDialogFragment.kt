@@ -40,8 +40,8 @@ class PartyInputDialogFragment(
 ) : DialogFragment(), PartyQuickClickListener {
 
     companion object {
-        private val baseInputHeight = DisplayUtils.dp(56f)
-        private val barrageInputHeight = DisplayUtils.dp(108f)
+        private val baseInputHeight = DisplayUtils.dp2px(56f)
+        private val barrageInputHeight = DisplayUtils.dp2px(108f)
     }
 
     private var binding: LayoutPartyInputDialogBinding? = null
@@ -217,7 +217,7 @@ class PartyInputDialogFragment(
             adapter = quickAdapter
             addItemDecoration(
                 PartyQuickItemDecoration(
-                    DisplayUtils.dp(8f), DisplayUtils.dp(10f), DisplayUtils.dp(8f)
+                    DisplayUtils.dp2px(8f), DisplayUtils.dp2px(10f), DisplayUtils.dp2px(8f)
                 )
             )
         }
@@ -241,14 +241,14 @@ class PartyInputDialogFragment(
         val text = binding?.inputEdit?.text.toString().trim { it <= ' ' }
 
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.showShort(AppEnv.context, "消息不能为空")
+            ToastUtils.showShortToast(AppEnv.getContext(), "消息不能为空")
             return
         }
 
         // 最大长度140
         if (text.length > 140) {
-            ToastUtils.showLong(
-                AppEnv.context, StringUtils.getString(R.string.live_common_message_too_long)
+            ToastUtils.showLongToast(
+                AppEnv.getContext(), StringUtils.getString2(R.string.live_common_message_too_long)
             )
             return
         }
@@ -380,7 +380,7 @@ class PartyInputDialogFragment(
     }
 
     private fun showSoftInput() {
-        LivingLog.logVerbose("PartyInputDialogFragment", "showSoftInput")
+        LivingLog.logDebug("PartyInputDialogFragment", "showSoftInput")
         inputType = PartyInputType.TYPE_SYSTEM.ordinal
         // The panel is hidden first, so the layout change that follows is read as keyboard
         // movement.
@@ -390,7 +390,7 @@ class PartyInputDialogFragment(
 
         binding?.inputEdit?.requestFocus()
         val inputManager =
-            AppEnv.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            AppEnv.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         binding?.inputEdit?.let {
             inputManager.showSoftInput(it, 0)
         }
@@ -442,7 +442,7 @@ class PartyInputDialogFragment(
         // 隐藏键盘
         LivingLog.logWarning("PartyInputDialogFragment", "hideSoftInput")
         val inputManager =
-            AppEnv.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            AppEnv.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The window token is null before attach, in which case only focus is cleared.
         binding?.inputEdit?.windowToken?.let {
             inputManager.hideSoftInputFromWindow(it, 0)

@@ -37,7 +37,7 @@ object PartyEmotionService {
             // test, the response data is not checked.
             onResult.invoke(false)
             val msg = toFailureCodeMsg(iResponse)
-            ToastUtils.show(AppEnv.getContext(), msg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
         }
     }
 }

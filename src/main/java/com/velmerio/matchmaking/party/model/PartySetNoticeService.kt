@@ -19,7 +19,7 @@ class PartySetNoticeService {
         // the boolean and should not toast again.
         if (response.code != 200) {
             val msg = toFailureCodeMsg(response)
-            ToastUtils.show(AppEnv.context, msg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             onResult(false)
         } else {
             onResult(true)

@@ -605,7 +605,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                                 it.either({
 
                                     binding.enterText.visibility = View.VISIBLE
-                                    ToastUtils.showToast(AppEnv.context, it.message)
+                                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
 
                                 }) { success ->
 

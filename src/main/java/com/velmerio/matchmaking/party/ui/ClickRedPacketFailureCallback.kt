@@ -13,6 +13,6 @@ class ClickRedPacketFailureCallback(
         // The loading indicator is hidden before the toast, so a failed request never leaves the
         // spinner showing.
         PartyFragment.hideLoading(fragment)
-        ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
     }
 }

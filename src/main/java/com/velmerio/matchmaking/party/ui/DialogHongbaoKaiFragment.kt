@@ -84,7 +84,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
             val layoutParams = window.attributes
             // The width is fixed at 281dp. It is set in onStart because the dialog window only
             // exists after onCreateView.
-            layoutParams.width = DisplayUtils.dpToPx(281.toFloat())
+            layoutParams.width = DisplayUtils.dp2px(281.toFloat())
             //高度包裹内容
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             //设置dialog宽高
@@ -106,7 +106,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
         binding?.root?.apply {
             // Rounds the dialog corners by 8dp; clipToOutline is needed for the outline to clip
             // the child views.
-            val radius: Float = DisplayUtils.dpToPx(8F).toFloat()
+            val radius: Float = DisplayUtils.dp2px(8F).toFloat()
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
@@ -136,7 +136,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
                 viewModel?.openPacket(
                     groupId!!,
                     packetId!!,
-                    createPacketRequestId(UserUtils.getUserUid(), packetId!!)
+                    createPacketRequestId(UserUtils.getUid(), packetId!!)
                 ) {
 
                     // The callback may arrive after the dialog is detached; with no context the

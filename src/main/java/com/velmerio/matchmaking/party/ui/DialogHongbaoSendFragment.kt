@@ -78,7 +78,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
         super.onStart()
         dialog?.window?.let { window ->
             window.attributes.let { attrs ->
-                attrs.width = DisplayUtils.dpToPx(281f)
+                attrs.width = DisplayUtils.dp2px(281f)
                 attrs.height = WindowManager.LayoutParams.WRAP_CONTENT
                 // The window attributes are changed in place, so they must be pushed back for the
                 // 281dp width to take effect.
@@ -108,7 +108,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
 
     private fun setupViews() {
         binding?.root?.run {
-            outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8f))
+            outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dp2px(8f))
             clipToOutline = true
         }
 
@@ -121,7 +121,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                         // stores 100 and rewrites the field to "100".
                         if (num > maxNum) {
                             viewModel?.setNumCount(maxNum)
-                            ToastUtils.showText(AppEnv.getContext(), "每次最多发放${maxNum}个红包")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "每次最多发放${maxNum}个红包")
                             // setText fires this watcher again, but the new text is within the
                             // cap, so the second pass does not rewrite it and the loop stops.
                             binding?.amountInput?.setText(maxNum.toString())
@@ -158,7 +158,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                         // Same clamping as the packet count, using the rose cap.
                         if (count > maxRoses) {
                             viewModel?.setXitangCount(maxRoses)
-                            ToastUtils.showText(AppEnv.getContext(), "每次最多发放$maxRoses"+"玫瑰")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "每次最多发放$maxRoses"+"玫瑰")
                             binding?.countInput?.setText(maxRoses.toString())
                             binding?.countInput?.setSelection(maxRoses.toString().length)
                         } else {
@@ -191,25 +191,25 @@ class DialogHongbaoSendFragment : DialogFragment() {
 
                 // A count that cannot be parsed also becomes 0 here and is reported as empty.
                 if (amount == 0) {
-                    ToastUtils.showText(AppEnv.getContext(), "红包个数不能为空")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "红包个数不能为空")
                     return
                 }
                 // Each packet needs at least one rose, so the rose total must be at least the
                 // packet count.
                 if (xitangCount < amount) {
-                    ToastUtils.showText(AppEnv.getContext(), "玫瑰个数不能小于红包数")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "玫瑰个数不能小于红包数")
                     return
                 }
-                DisplayUtils.hideSoftInput(binding?.root)
+                DisplayUtils.hideKeyboard(binding?.root)
                 // When the balance is too low, the half-screen recharge page opens instead of the
                 // send.
                 if (xitangCount > BalanceService.balance()) {
-                    ToastUtils.showRes(AppEnv.getContext(), R.string.balance_error_insufficient)
+                    ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_error_insufficient)
                     activity?.let {
                         HalfRechargeActivity.launch(
                             it,
                             "invest_send_hongbao",
-                            StringUtils.getString(R.string.recharge_title_redpacket),
+                            StringUtils.getString2(R.string.recharge_title_redpacket),
                         )
                     }
                     return
@@ -246,7 +246,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                     viewModel?.sendHongbao(count, xitangCount, note) { success ->
                         if (success) {
                             com.velmerio.matchmaking.statistics.EventManager.sendEvent("hongbao_send_success")
-                            ToastUtils.showText(AppEnv.getContext(), "发送成功")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "发送成功")
                             dismiss()
                         }
                     }
@@ -291,7 +291,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
 
     override fun dismiss() {
         // The keyboard is hidden before dismissal, while the view is still attached.
-        binding?.root?.let { DisplayUtils.hideSoftInput(it) }
+        binding?.root?.let { DisplayUtils.hideKeyboard(it) }
         super.dismiss()
     }
 
@@ -300,7 +300,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
      * well.
      */
     override fun onCancel(dialog: android.content.DialogInterface) {
-        binding?.root?.let { DisplayUtils.hideSoftInput(it) }
+        binding?.root?.let { DisplayUtils.hideKeyboard(it) }
         super.onCancel(dialog)
     }
 

@@ -26,7 +26,7 @@ class DialogNewbieParty(context: Activity, private val groupId: String) : Dialog
 
         // Clips the root to a rounded outline with an 8dp corner radius.
         binding.root.apply {
-            outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dpToPx(8F))
+            outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dp2px(8F))
             clipToOutline = true
         }
 

@@ -34,6 +34,7 @@ import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.LivingLog
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
@@ -130,12 +131,12 @@ class DialogPartyMiniCardFragment(
         // The card frame keeps a 375:112 ratio to the screen width.
         binding?.cardFrame?.layoutParams?.let {
             // For example, on a 1080 px wide screen: 1080 * 112 / 375 = 322 px.
-            it.height = (DisplayUtils.getScreenWidth() * 112.0f / 375).toInt()
+            it.height = (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 112.0f / 375).toInt()
             binding?.cardFrame?.layoutParams = it
         }
         // The couple and guard cells each take half the width left after 20 dp of margin on each
         // side. For example, on a 1080 px screen at 3x density: (1080 - 120) / 2 = 480 px.
-        val width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(20 * 2f)) / 2
+        val width = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(20 * 2f)) / 2
         binding?.coupleLayout?.layoutParams?.let {
             it.width = width
             binding?.coupleLayout?.layoutParams = it
@@ -249,13 +250,13 @@ class DialogPartyMiniCardFragment(
                         // Only failure code 100 gets handled: it shows a toast and closes the
                         // card. Any other failure leaves the card open and unbound.
                         if (it.code == 100) {
-                            ToastUtils.show(AppEnv.getContext(), "对方版本过低，无法查看")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "对方版本过低，无法查看")
                             dismiss()
                         }
                     },
                     fun(it: UserMiniCardBean) {
                         bindMiniCard(it)
-                        LivingLog.d(logTag, "---subscribeMiniCardData--- either:$either")
+                        LivingLog.logDebug(logTag, "---subscribeMiniCardData--- either:$either")
                     }
                 )
             }
@@ -308,7 +309,7 @@ class DialogPartyMiniCardFragment(
         binding?.tvNickname?.text = bean.nickname
         binding?.sexAgeView?.setGenderAge(bean.gender, bean.age?.toString())
         binding?.verifyView?.updateVerifyState(true, bean.isNameVerified(), bean.isZhenrenVerified())
-        binding?.tvId?.text = StringUtils.getString(R.string.format_live_room_mini_card_id, bean.uid)
+        binding?.tvId?.text = StringUtils.getString2(R.string.format_live_room_mini_card_id, bean.uid)
 
         if (TextUtils.isEmpty(bean.location)) {
             binding?.tvLocation?.visibility = View.GONE

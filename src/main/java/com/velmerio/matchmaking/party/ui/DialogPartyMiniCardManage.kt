@@ -32,13 +32,13 @@ class DialogPartyMiniCardManage(context: FragmentActivity, val viewModel: PartyM
 
         // Only a true value offers cancel-silence; false and null both offer silence.
         if (isSilence == true) {
-            binding.thirdText.text = StringUtils.getString(R.string.preview_cancel_silence)
+            binding.thirdText.text = StringUtils.getString2(R.string.preview_cancel_silence)
             binding.thirdText.setOnClickListener {
                 viewModel.cancelSilence(userId, roomId)
                 dismiss()
             }
         } else {
-            binding.thirdText.text = StringUtils.getString(R.string.preview_silence)
+            binding.thirdText.text = StringUtils.getString2(R.string.preview_silence)
             binding.thirdText.setOnClickListener {
                 viewModel.silence(userId, roomId)
                 dismiss()

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.DialogPartyMoreBinding
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 /**
  * Bottom sheet with step-down and mute toggle items; mute reflects the current state when the
@@ -28,7 +30,7 @@ class DialogPartyMore(
      * Each item takes a fifth of the screen width, e.g. 1080px gives 216px items, so up to five
      * items fit in one row.
      */
-    private val itemWidth = DisplayUtils.getScreenWidth() / 5
+    private val itemWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) / 5
 
     init {
         setContentView(binding.root)

@@ -81,7 +81,7 @@ class DialogPartySetNotice : DialogFragment() {
     }
 
     private fun onCancelClick(view: View) {
-        DisplayUtils.hideSoftInput(binding.noticeInput)
+        DisplayUtils.hideKeyboard(binding.noticeInput)
         this@DialogPartySetNotice.dismiss()
     }
 
@@ -93,7 +93,7 @@ class DialogPartySetNotice : DialogFragment() {
         val saveStr = binding.noticeInput.text.toString().trim()
         // Whitespace-only input trims to empty and is rejected with a toast; nothing is sent.
         if (TextUtils.isEmpty(saveStr)) {
-            ToastUtils.showToast(AppEnv.getContext(), "请输入你的房间公告")
+            ToastUtils.showShortToast(AppEnv.getContext(), "请输入你的房间公告")
             return
         }
         notice = saveStr

@@ -14,6 +14,7 @@ import com.dalrivex.baseui.dialog.BaseBottomDialog
 import com.dalrivex.env.AppEnv
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.UserUtils
 
 /**
@@ -58,7 +59,7 @@ class DialogWanfa(
          * Fixed at a fifth of the screen width, so five items fit across one row; computed once
          * when the adapter is built.
          */
-        private val itemWidth = DisplayUtils.getScreenWidth() / 5
+        private val itemWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) / 5
         private val items = ArrayList<PartyActivityItemBean>()
         override fun getItemCount(): Int {
             return items.size

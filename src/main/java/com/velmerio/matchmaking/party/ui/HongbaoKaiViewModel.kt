@@ -18,7 +18,7 @@ class HongbaoKaiViewModel() : ViewModel() {
             it.either(
                 { msg ->
                     EventManager.sendEventWithValue("hongbao_open", "开启失败")
-                    ToastUtils.showToast(AppEnv.getContext(), msg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 },
                 {
                     EventManager.sendEventWithValue("hongbao_open", "开启成功")

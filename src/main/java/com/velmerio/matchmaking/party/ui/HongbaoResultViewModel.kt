@@ -40,7 +40,7 @@ class HongbaoResultViewModel(application: Application) :
         redPacketService.fetchRedPackageInfo(groupId!!, packetId!!) { either ->
             either.either({ it ->
                 // on error, show sender only
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 val list = ArrayList<HongbaoBaseBean>()
                 // The default wish is used whenever no title was passed.
                 sender?.let { list.add(HongbaoUserBean(it, title ?: "大吉大利，恭喜发财")) }

@@ -14,6 +14,6 @@ object InviteFailureToastHandler : Function1<Failure.FailureCodeMsg, Unit> {
 
     private fun showFailureToast(failure: Failure.FailureCodeMsg) {
         // Shows the failure message directly, same as the close-link failure toast.
-        ToastUtils.showToast(AppEnv.context, failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     }
 }

@@ -11,6 +11,6 @@ object LinkAcceptErrorToast : (Failure.FailureCodeMsg) -> Unit {
     override fun invoke(failureCodeMsg: Failure.FailureCodeMsg) = showLinkAcceptError(failureCodeMsg)
 
     fun showLinkAcceptError(failureCodeMsg: Failure.FailureCodeMsg) {
-        ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
     }
 }

@@ -15,7 +15,7 @@ class LinkConnectedHandler(private val fragment: PartyFragment) : Function1<Chat
     }
 
     private fun onLinkConnected(info: ChatGroupBean) {
-        ToastUtils.showToast(AppEnv.context, "已上麦")
+        ToastUtils.showShortToast(AppEnv.getContext(), "已上麦")
         // Status is stored as the enum ordinal, so reordering LinkWatchStatus changes the stored
         // values.
         fragment.getViewModel()?.setWatchStatus(LinkWatchStatus.CONNECT.ordinal)

@@ -13,7 +13,7 @@ class LinkFailedHandler(private val fragment: PartyFragment) : Function1<Failure
     }
 
     private fun onLinkFailed(failure: Failure.FailureCodeMsg) {
-        ToastUtils.showToast(AppEnv.context, failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         // The view model is looked up on each call and skipped when null, so a failure arriving
         // after the view model is gone only shows the toast.
         fragment.getViewModel()?.resetLink()

@@ -14,6 +14,6 @@ object LinkFailureToastHandler : Function1<Failure.FailureCodeMsg, Unit> {
 
     private fun showFailureToast(failure: Failure.FailureCodeMsg) {
         // Shows the server message as is; there is no fallback text when the message is empty.
-        ToastUtils.showToast(AppEnv.context, failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     }
 }

@@ -11,6 +11,6 @@ object LinkIdleErrorToast : (Failure.FailureCodeMsg) -> Unit {
     override fun invoke(failureCodeMsg: Failure.FailureCodeMsg) = showLinkIdleError(failureCodeMsg)
 
     fun showLinkIdleError(failureCodeMsg: Failure.FailureCodeMsg) {
-        ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
     }
 }

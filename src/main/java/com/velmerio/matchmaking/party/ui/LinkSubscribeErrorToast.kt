@@ -11,6 +11,6 @@ object LinkSubscribeErrorToast : (Failure.FailureCodeMsg) -> Unit {
     override fun invoke(failureCodeMsg: Failure.FailureCodeMsg) = showLinkSubscribeError(failureCodeMsg)
 
     fun showLinkSubscribeError(failureCodeMsg: Failure.FailureCodeMsg) {
-        ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
     }
 }

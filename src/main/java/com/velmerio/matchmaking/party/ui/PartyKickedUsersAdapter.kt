@@ -30,10 +30,10 @@ class PartyKickedUsersAdapter(
      * holder relies on this order and size.
      */
     private val numColors = arrayListOf(
-        AppEnv.context.resources.getColor(R.color.party_apply_num_color1),
-        AppEnv.context.resources.getColor(R.color.party_apply_num_color2),
-        AppEnv.context.resources.getColor(R.color.party_apply_num_color),
-        AppEnv.context.resources.getColor(R.color.party_apply_num_def_color),
+        AppEnv.getContext().resources.getColor(R.color.party_apply_num_color1),
+        AppEnv.getContext().resources.getColor(R.color.party_apply_num_color2),
+        AppEnv.getContext().resources.getColor(R.color.party_apply_num_color),
+        AppEnv.getContext().resources.getColor(R.color.party_apply_num_def_color),
     )
 
     override fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

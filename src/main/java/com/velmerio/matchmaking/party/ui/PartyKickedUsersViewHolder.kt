@@ -44,7 +44,7 @@ class PartyKickedUsersViewHolder(view: View, inviteListener: PartyKickedListener
 
         removeButton.text = "移除"
         removeButton.visibility = View.VISIBLE
-        removeButton.setTextColor(AppEnv.context.resources.getColor(R.color.party_apply_invite_font_end_color))
+        removeButton.setTextColor(AppEnv.getContext().resources.getColor(R.color.party_apply_invite_font_end_color))
         removeButton.setBackgroundResource(R.drawable.bg_party_remove_button)
     }
 

@@ -78,9 +78,9 @@ class PartyLinkAppliesFragment(
         liveId = arguments?.getString(LIVE_ID)
         viewModel.inviteResult.observe(this) {
             it.either({
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, { inviteResultBean ->
-                ToastUtils.show(AppEnv.context, "已同意申请")
+                ToastUtils.showShortToast(AppEnv.getContext(), "已同意申请")
                 (adapter as PartyLinkAppliesAdapter).Q(inviteResultBean)
                 // A successful agree and a successful ticket result both lower the count by one
                 // and announce the change through LiveLinkApplyEvent.
@@ -90,7 +90,7 @@ class PartyLinkAppliesFragment(
         }
         viewModel.ticketResult.observe(this) {
             it.either({
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, { ticketId ->
                 (adapter as PartyLinkAppliesAdapter).R(ticketId)
                 decrementApplyCount()

@@ -27,6 +27,8 @@ import com.dalrivex.baseui.feed.ListAdapter
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 class PartyListAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
@@ -127,7 +129,7 @@ class PartyListAdapter(
         init {
             // Card width is half of the screen minus 40dp, height keeps a 168:140 ratio; e.g.
             // 1080px screen with 40dp = 120px gives width 480 and height 400.
-            val width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40f)) / 2
+            val width = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(40f)) / 2
             val height = width * 140f / 168
             binding.contentLayout.layoutParams?.apply {
                 this.width = width

@@ -108,7 +108,7 @@ class PartyRankFragment : MvvmRlwFragment<PartyRankItemBean, PartyRankAdapter, L
     override fun onRankItemClick(user: PartyRankItemBean) {
         //神秘身份
         if (user.is_mystery == true) {
-            ToastUtils.show(
+            ToastUtils.showShortToastRes(
                 AppEnv.getContext(),
                 R.string.nobility_mystery_toast
             )
@@ -154,7 +154,7 @@ class PartyRankFragment : MvvmRlwFragment<PartyRankItemBean, PartyRankAdapter, L
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The list wrapper gets a 30dp style value before its child views are restyled below.
-        getWrapper().applyViewStyle(DisplayUtils.dpToPx(30f))
+        getWrapper().applyViewStyle(DisplayUtils.dp2px(30f))
 
         val swipeLayout = getWrapper().swipeLayout
         // The backgrounds are cleared so the fragment's own layout background shows through the

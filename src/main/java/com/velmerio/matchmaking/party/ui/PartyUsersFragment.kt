@@ -38,7 +38,7 @@ class PartyUsersFragment(
 
     private fun subscribeInviteResult() {
         viewModel.inviteResult.observe(this, Observer { either ->
-            either.either({ failure -> ToastUtils.show(AppEnv.getContext(), failure.message) }) { resultBean ->
+            either.either({ failure -> ToastUtils.showShortToast(AppEnv.getContext(), failure.message) }) { resultBean ->
                 adapter.markInvited(resultBean.guest_id)
             }
         })

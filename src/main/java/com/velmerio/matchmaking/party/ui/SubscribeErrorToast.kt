@@ -11,6 +11,6 @@ object SubscribeErrorToast : (Failure.FailureCodeMsg) -> Unit {
     override fun invoke(failureCodeMsg: Failure.FailureCodeMsg) = showSubscribeError(failureCodeMsg)
 
     fun showSubscribeError(failureCodeMsg: Failure.FailureCodeMsg) {
-        ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
     }
 }

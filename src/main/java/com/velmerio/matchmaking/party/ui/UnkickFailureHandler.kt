@@ -25,10 +25,10 @@ object UnkickFailureHandler : Function1<Failure, Unit> {
                 "PartyKickedUsersFragment",
                 "---subscribeInviteResult--- errcode:" + (failure as Failure.FailureCodeMsg).code + ",errmsg:" + (failure as Failure.FailureCodeMsg).message,
             )
-            ToastUtils.showToast(AppEnv.context, (failure as Failure.FailureCodeMsg).message)
+            ToastUtils.showShortToast(AppEnv.getContext(), (failure as Failure.FailureCodeMsg).message)
         } else {
             LivingLog.logInfo("PartyKickedUsersFragment", "---subscribeInviteResult--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.lm_living_internet_error))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.lm_living_internet_error))
         }
     }
 }

@@ -225,7 +225,7 @@ class PartyViewModel : ViewModel(), WalletListener {
     private val speakingUids = ArrayList<String>()
 
     // 当前登录uid（用于静音回显判断）
-    private val currentUid = UserUtils.getUserUid()
+    private val currentUid = UserUtils.getUid()
 
     /**
      * 礼物面板监听器
@@ -293,7 +293,7 @@ class PartyViewModel : ViewModel(), WalletListener {
         shareService.requestShareContent(ShareSource.SHARE_TYPE_CHAT_GROUP.ordinal, gid) { either ->
             either.either(
                 onFailure = { failure ->
-                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 },
                 onSuccess = { shareContent: ShareContentBean ->
                     liveShareListener.setShareType(shareType)
@@ -328,7 +328,7 @@ class PartyViewModel : ViewModel(), WalletListener {
             { result ->
                 result.either(
                     onFailure = {
-                        ToastUtils.showToast(AppEnv.getContext(), it.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                         joinFailedData.m(true)
                     },
                     onSuccess = {
@@ -423,9 +423,9 @@ class PartyViewModel : ViewModel(), WalletListener {
                     if (TextUtils.isEmpty(it.message)) {
                         // An empty server message is replaced by the error code followed by a
                         // fixed text.
-                        ToastUtils.showToast(AppEnv.getContext(), "${it.code}，加入聊天室失败")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "${it.code}，加入聊天室失败")
                     } else {
-                        ToastUtils.showToast(AppEnv.getContext(), it.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     }
                     infoService.quitIMRoom(chatGroupInfo.info.group_id)
                     joinFailedData.m(true)
@@ -640,16 +640,16 @@ class PartyViewModel : ViewModel(), WalletListener {
             linkService.setFreeMic(nonNullGroupId, open) { result ->
                 result.either(
                     onFailure = {
-                        ToastUtils.showToast(AppEnv.getContext(), it.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     },
                     onSuccess = {
                         freeMicData.m(it)
                         if (it) {
                             // The toast follows the value the server returns, not the requested
                             // value.
-                            ToastUtils.showToast(AppEnv.getContext(), "自由上麦已打开，用户上麦无需房主同意")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "自由上麦已打开，用户上麦无需房主同意")
                         } else {
-                            ToastUtils.showToast(AppEnv.getContext(), "自由上麦已关闭，用户上麦需要房主同意")
+                            ToastUtils.showShortToast(AppEnv.getContext(), "自由上麦已关闭，用户上麦需要房主同意")
                         }
                     },
                 )
@@ -665,7 +665,7 @@ class PartyViewModel : ViewModel(), WalletListener {
             linkService.kickLink(nonNullGroupId, linkId) {
                 it.either(
                     onFailure = { failure ->
-                        ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     },
                     onSuccess = {
                     },
@@ -685,7 +685,7 @@ class PartyViewModel : ViewModel(), WalletListener {
             linkService.setLinkMuted(bean, mute) {
                 it.either(
                     onFailure = {
-                        ToastUtils.showToast(AppEnv.getContext(), it.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     },
                     onSuccess = {
                         if (isMe) {
@@ -694,15 +694,15 @@ class PartyViewModel : ViewModel(), WalletListener {
                             linkManager?.muteLocalAudio(mute)
                             muteData.m(mute)
                             if (mute) {
-                                ToastUtils.showToast(AppEnv.getContext(), "麦克风已关闭")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "麦克风已关闭")
                             } else {
-                                ToastUtils.showToast(AppEnv.getContext(), "麦克风已开启")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "麦克风已开启")
                             }
                         } else {
                             if (mute) {
-                                ToastUtils.showToast(AppEnv.getContext(), "已关闭声音")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "已关闭声音")
                             } else {
-                                ToastUtils.showToast(AppEnv.getContext(), "已开启声音")
+                                ToastUtils.showShortToast(AppEnv.getContext(), "已开启声音")
                             }
                         }
                     },
@@ -720,7 +720,7 @@ class PartyViewModel : ViewModel(), WalletListener {
      * 切换自己的麦克风
      */
     fun muteSelf() {
-        val uid = UserUtils.getUserUid()
+        val uid = UserUtils.getUid()
         toggleMute(uid, true)
     }
 

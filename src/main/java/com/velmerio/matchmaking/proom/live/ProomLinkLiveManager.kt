@@ -132,7 +132,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             } else {
                 applyView.isSelected = false
                 applyCountText.setText(
-                    StringUtils.getString(
+                    StringUtils.getString2(
                         R.string.watch_live_operation_link_apply
                     )
                 )

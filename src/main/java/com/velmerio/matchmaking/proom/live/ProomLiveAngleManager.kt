@@ -99,9 +99,9 @@ class ProomLiveAngleManager(
                         isCrown = crownStatus.isCrowned
                     }
                     if (isCrown) {
-                        ToastUtils.show(AppEnv.getContext(), "已加冕")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已加冕")
                     } else {
-                        ToastUtils.show(AppEnv.getContext(), "暂未达到出天使标准")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "暂未达到出天使标准")
                     }
                 }
             }

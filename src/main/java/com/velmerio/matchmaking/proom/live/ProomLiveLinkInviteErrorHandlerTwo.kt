@@ -19,10 +19,10 @@ object ProomLiveLinkInviteErrorHandlerTwo : (Failure) -> Unit {
     private fun showLinkInviteError(it: Failure) {
         if (it is Failure.FailureCodeMsg) {
             LivingLog.logInfo("ProomLiveActivity","---subscribeLinkInvite--- errcode:${it.code},errmsg:${it.message}")
-            ToastUtils.showToast(AppEnv.context, it.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), it.message)
         } else {
             LivingLog.logInfo("ProomLiveActivity","---subscribeLinkInvite--- errmsg:$it")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.common_net_friendly_hint))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.common_net_friendly_hint))
         }
     }
 }

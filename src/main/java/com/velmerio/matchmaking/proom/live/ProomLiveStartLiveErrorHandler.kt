@@ -19,11 +19,11 @@ class ProomLiveStartLiveErrorHandler(
     private fun showStartLiveError(it: Failure) {
         if (it is Failure.FailureCodeMsg) {
             LivingLog.logInfo("live-prepare","---subscribeStartLive--- errcode:${it.code},errmsg:${it.message}")
-            ToastUtils.showToast(AppEnv.context, it.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), it.message)
         } else {
             LivingLog.logInfo("live-prepare","---subscribeStartLive--- errmsg:$it")
             // Non-coded failures get a fixed "start failed" toast.
-            ToastUtils.showToast(AppEnv.context, "开播失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
         }
     }
 }

@@ -24,14 +24,14 @@ class ProomLiveStartLiveSuccessHandler(
         activity.viewModel.liveInfoData.value = liveInfoBean
         activity.viewModel.setLiveId(liveInfoBean.live_id)
         //获取主播信息
-        activity.viewModel.showLiveAuthor(liveInfoBean.live_id, UserUtils.getUserUid())
+        activity.viewModel.showLiveAuthor(liveInfoBean.live_id, UserUtils.getUid())
         //获取主播banner
         activity.viewModel.loadLiveBanner()
 
         //游戏列表
         activity.viewModel.loadGame()
         //SDK事件绑定
-        activity.h5PluginManager.bindLive(UserUtils.getUserUid(), liveInfoBean.live_id)
+        activity.h5PluginManager.bindLive(UserUtils.getUid(), liveInfoBean.live_id)
 
         // The live type decides which seat manager is created; only the one for this type is set,
         // and the other stays as it was.
@@ -55,7 +55,7 @@ class ProomLiveStartLiveSuccessHandler(
             activity.jiaoyouManager?.setMatchmakerMode(UserUtils.isMatchmaker())
             activity.jiaoyouManager?.setShown(true)
             activity.jiaoyouManager?.setSingleGroupJoined(true)
-            activity.jiaoyouManager?.bindSingleGroup(liveInfoBean.live_id, UserUtils.getUserUid())
+            activity.jiaoyouManager?.bindSingleGroup(liveInfoBean.live_id, UserUtils.getUid())
             activity.jiaoyouManager?.setSingleGroupViewModel(
                 activity.singleGroupWrapperViewModel
             )
@@ -78,7 +78,7 @@ class ProomLiveStartLiveSuccessHandler(
             })
             // Loads the top three of the single group for this live and type.
             activity.singleGroupWrapperViewModel.loadTop3(
-                UserUtils.getUserUid(), liveInfoBean.live_id, liveInfoBean.live_type
+                UserUtils.getUid(), liveInfoBean.live_id, liveInfoBean.live_type
             )
         }
 

@@ -24,11 +24,11 @@ class ProomLiveStopLiveErrorHandler(
     private fun showStopLiveError(it: Failure) {
         if (it is Failure.FailureCodeMsg) {
             LivingLog.logInfo("live-prepare","---subscribeStopLive--- errcode:${it.code},errmsg:${it.message}")
-            ToastUtils.showToast(AppEnv.context, it.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), it.message)
         } else {
             LivingLog.logInfo("live-prepare","---subscribeStopLive--- errmsg:$it")
             // Non-coded failures get a fixed "stop failed" toast.
-            ToastUtils.showToast(AppEnv.context, "关播失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
         }
     }
 }

@@ -128,7 +128,7 @@ class ProomLinkWatchManger(
 
         //初始化房主的位置
         val holderView = linkViews[0]
-        holderView.outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.of(8f).toFloat())
+        holderView.outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dp2px(8f).toFloat())
         holderView.clipToOutline = true
         // The host seat at index 0 gets rounded clipping and no empty-watch state, unlike the
         // guest seats.
@@ -139,7 +139,7 @@ class ProomLinkWatchManger(
             linkViews[idx].setEmptyStatus(ProomLinkView.EmptyStatus.EMPTY_WATCH.ordinal)
         }
         rootView.findViewById<ViewGroup>(R.id.liveVideoContainer).run {
-            outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.of(8f).toFloat())
+            outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dp2px(8f).toFloat())
             clipToOutline = true
         }
         applyButton!!.setOnClickListener {
@@ -428,21 +428,21 @@ class ProomLinkWatchManger(
                     "LinkWatchManager",
                     "---observableLinkApply--- errcode:" + it.code + ",errmsg:" + it.message
                 )
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     it.message
                 )
             } else {
                 LivingLog.logInfo("LinkWatchManager", "---observableLinkApply--- errmsg:$it")
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.watch_service_internal_error)
+                    StringUtils.getString2(R.string.watch_service_internal_error)
                 )
             }
         }, {
             setStatus(LinkWatchStatus.APPLY)
             viewModel.getLinkTicket().m(it)
-            ToastUtils.showToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
+            ToastUtils.showShortToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
             updateApplyButton()
         })
     }
@@ -454,15 +454,15 @@ class ProomLinkWatchManger(
                     "LinkWatchManager",
                     "---observableLinkAccept--- errcode:" + it.code + ",errmsg:" + it.message
                 )
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     it.message
                 )
             } else {
                 LivingLog.logInfo("LinkWatchManager", "---observableLinkAccept--- errmsg:$it")
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.watch_service_internal_error)
+                    StringUtils.getString2(R.string.watch_service_internal_error)
                 )
             }
             // Any accept failure drops the state back to IDLE, so the apply button can be used
@@ -482,7 +482,7 @@ class ProomLinkWatchManger(
             // The accept toast is shown only when this user did not apply, which means the link
             // came from an invite.
             if (!viewModel.isApplied()) {
-                ToastUtils.showToast(AppEnv.getContext(), "接受邀请成功")
+                ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
             }
 
         })
@@ -495,7 +495,7 @@ class ProomLinkWatchManger(
                     "LinkWatchManager",
                     "---observableLinkReject--- errcode:" + it.code + ",errmsg:" + it.message
                 )
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     it.message
                 )
@@ -504,9 +504,9 @@ class ProomLinkWatchManger(
                     "LinkWatchManager",
                     "---observableLinkReject--- errmsg:$it"
                 )
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.watch_service_internal_error)
+                    StringUtils.getString2(R.string.watch_service_internal_error)
                 )
             }
         }, {
@@ -522,7 +522,7 @@ class ProomLinkWatchManger(
                     "LinkWatchManager",
                     "---observableLinkConnect--- errcode:" + it.code + ",errmsg:" + it.message
                 )
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     it.message
                 )
@@ -540,9 +540,9 @@ class ProomLinkWatchManger(
             } else {
                 LogManager.getInstance()
                     .report("LinkWatchManager", "---observableLinkConnect--- errmsg:$it")
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.watch_service_internal_error)
+                    StringUtils.getString2(R.string.watch_service_internal_error)
                 )
             }
         }, { liveInfoBean ->
@@ -603,19 +603,19 @@ class ProomLinkWatchManger(
                     "LinkWatchManager",
                     "---observableLinkDisconnect--- errcode:" + it.code + ",errmsg:" + it.message
                 )
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     it.message
                 )
             } else {
                 LivingLog.logInfo("LinkWatchManager", "---observableLinkDisconnect--- errmsg:$it")
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.watch_service_internal_error)
+                    StringUtils.getString2(R.string.watch_service_internal_error)
                 )
             }
         }, {
-            ToastUtils.showToastRes(
+            ToastUtils.showShortToastRes(
                 AppEnv.getContext(), if (it) {
                     R.string.mic_open
                 } else {
@@ -774,7 +774,7 @@ class ProomLinkWatchManger(
                 }
                 listener.onLinkButtonClick()
             }
-            LinkWatchStatus.APPLY -> ToastUtils.showToast(
+            LinkWatchStatus.APPLY -> ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 getApplyingText()
             )
@@ -913,8 +913,8 @@ class ProomLinkWatchManger(
             // anything.
             val activity = activityRef.get() ?: return
             val confirmDialog = CustomDialogNew(activity)
-            confirmDialog.setTitle(StringUtils.getString(R.string.dialog_mystery_hide_warn_title))
-            confirmDialog.setMessage(StringUtils.getString(R.string.dialog_mystery_hide_warn_desc))
+            confirmDialog.setTitle(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
+            confirmDialog.setMessage(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {}
 
@@ -1084,8 +1084,8 @@ class ProomLinkWatchManger(
     ) {
         if (UserManager.isMysteryUser()) {
             val confirmDialog = CustomDialogNew(activity)
-            confirmDialog.setTitle(StringUtils.getString(R.string.dialog_mystery_hide_warn_title))
-            confirmDialog.setMessage(StringUtils.getString(R.string.dialog_mystery_hide_warn_desc))
+            confirmDialog.setTitle(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
+            confirmDialog.setMessage(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {}
 
@@ -1175,7 +1175,7 @@ class ProomLinkWatchManger(
                     )
                 }
             }
-            LinkWatchStatus.APPLY -> ToastUtils.showToast(
+            LinkWatchStatus.APPLY -> ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 getApplyingText()
             )
@@ -1189,7 +1189,7 @@ class ProomLinkWatchManger(
                     listener.onStopLinkClick()
                 } else if (liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                     EventManager.sendEventWithFrom("livingroom_ending", "天使房")
-                    ToastUtils.showToast(AppEnv.getContext(), "天使房不支持自主结束上麦哦，需要红娘抱下麦")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "天使房不支持自主结束上麦哦，需要红娘抱下麦")
                 }
             }
             else -> {

@@ -657,7 +657,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val liveType = viewModel?.liveType
         releaseRoom(true)
         if (TextUtils.isEmpty(finishBean.getText())) {
-            ToastUtils.showToast(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 "本场直播结束"
             )
@@ -767,7 +767,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     val linkDialog = ConfirmDialog(activity as FragmentActivity) {
                         linkWatchManager?.applyLink()
                     }
-                    val title = StringUtils.getString(R.string.emotion_link_title)
+                    val title = StringUtils.getString2(R.string.emotion_link_title)
                     linkDialog.setTitleText(title)
                     linkDialog.setNegativeText("取消")
                     linkDialog.setPositiveText("申请上麦")
@@ -965,7 +965,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         // immediately.
         val delaySeconds = enterBean?.getDelay() ?: 0
         if (delaySeconds > 0) {
-            ThreadUtils.runOnUiThreadDelayed({ jumpToSchema(schema) }, delaySeconds * 1000L)
+            ThreadUtils.postDelayed({ jumpToSchema(schema) }, delaySeconds * 1000L)
         } else {
             val me = UserUtils.getUid()
             val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
@@ -1540,7 +1540,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 val bean = msgBean as? MsgLinkRejectBean ?: return
                 if (!isSameLive(bean.getLive_id())) return
                 linkWatchManager?.onApplyRejected()
-                ToastUtils.showToast(AppEnv.getContext(), "上麦申请被拒绝")
+                ToastUtils.showShortToast(AppEnv.getContext(), "上麦申请被拒绝")
             }
             134 -> {
                 val bean = msgBean as? MsgLinkInviteBean ?: return
@@ -1590,7 +1590,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (!isSameLive(bean.getLive_id())) return
                 val kickToast = bean.getText()
                 if (kickToast != null) {
-                    ToastUtils.showToast(AppEnv.getContext(), kickToast)
+                    ToastUtils.showShortToast(AppEnv.getContext(), kickToast)
                 }
                 activity?.finish()
             }
@@ -1599,7 +1599,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (TextUtils.isEmpty(bean.getText())) {
                     return
                 }
-                ToastUtils.showToast(AppEnv.getContext(), bean.getText())
+                ToastUtils.showShortToast(AppEnv.getContext(), bean.getText())
             }
             67 -> {
                 val bean = msgBean as? MsgSayHelloBean ?: return

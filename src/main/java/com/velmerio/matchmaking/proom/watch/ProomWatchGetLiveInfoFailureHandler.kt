@@ -20,16 +20,16 @@ class ProomWatchGetLiveInfoFailureHandler(private val fragment: ProomWatchFragme
             )
             // Code 10016 means the user was kicked: show the notice and close the whole activity.
             if (failure.code == 10016) {
-                ToastUtils.show(AppEnv.context, "你已被踢出房间")
+                ToastUtils.showShortToast(AppEnv.getContext(), "你已被踢出房间")
                 fragment.activity?.finish()
             } else {
                 // Other coded failures show the server message as is.
-                ToastUtils.show(AppEnv.context, failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
         } else {
             // Failures without a code are treated as network problems.
             LivingLog.logInfo("ProomWatchFragment", "---subscribeGetLiveInfo--- errmsg:$failure")
-            ToastUtils.show(AppEnv.context, StringUtils.getString(R.string.live_check_net_status))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_check_net_status))
         }
     }
 

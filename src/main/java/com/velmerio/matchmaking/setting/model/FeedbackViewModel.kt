@@ -69,7 +69,7 @@ class FeedbackViewModel : ViewModel() {
 
     private fun showError(msg: String?) {
         msg?.let {
-            ToastUtils.show(AppEnv.getContext(), it)
+            ToastUtils.showShortToast(AppEnv.getContext(), it)
         }
     }
 
@@ -85,7 +85,7 @@ class FeedbackViewModel : ViewModel() {
     private fun sendFeedback() {
         // Only non-null fields are sent; uid is always included.
         val param = HashMap<String, String>()
-        param["uid"] = UserUtils.getUserUid()
+        param["uid"] = UserUtils.getUid()
         if (content.value != null) {
             param["content"] = content.value!!
         }
@@ -124,7 +124,7 @@ class FeedbackViewModel : ViewModel() {
         viewModelScope.launch {
             // The key mixes uid, current millis and a random number through MD5, so repeated
             // uploads by one user get distinct object names.
-            val bucketKey = "${STSTokenManager.getDirectory()}/${MD5Util.get(UserUtils.getUserUid() + System.currentTimeMillis() + Math.random())}"
+            val bucketKey = "${STSTokenManager.getDirectory()}/${MD5Util.get(UserUtils.getUid() + System.currentTimeMillis() + Math.random())}"
             val cos = cosObject {
                 bucket = cosBucket {
                     service = CosManager(context).getCosService()

@@ -29,10 +29,10 @@ class FollowService {
                     // A successful cancel sets None and shows a confirmation toast; failures toast
                     // the server message.
                     relationStatus.m(RelationStatus.None.ordinal)
-                    ToastUtils.show(AppEnv.getContext(), "已取消关注")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已取消关注")
                 } else {
                     val msg = response.toFailureCodeMsg()
-                    ToastUtils.show(AppEnv.getContext(), msg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 }
             }
             it.execute()
@@ -73,10 +73,10 @@ class FollowService {
             it.setCallback { _, response ->
                 if (response.code == 200) {
                     relationStatus.m(RelationStatus.Follow.ordinal)
-                    ToastUtils.show(AppEnv.getContext(), "已成功关注")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已成功关注")
                 } else {
                     val msg = response.toFailureCodeMsg()
-                    ToastUtils.show(AppEnv.getContext(), msg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 }
             }
             it.execute()

@@ -120,7 +120,7 @@ class LogoffViewModel : ViewModel() {
     fun checkBalanceBeforeLogoff() {
         BalanceService().fetchBalance {
             it.either({
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, {
                 walletBalance.m(it)
             })
@@ -145,7 +145,7 @@ class LogoffViewModel : ViewModel() {
             logoffResult.m(true)
         } else {
             logoffResult.m(false)
-            ToastUtils.show(AppEnv.context, (resp.data as Failure.FailureCodeMsg).message)
+            ToastUtils.showShortToast(AppEnv.getContext(), (resp.data as Failure.FailureCodeMsg).message)
         }
     }
 
@@ -177,7 +177,7 @@ class LogoffViewModel : ViewModel() {
             logoffResult.m(true)
         } else {
             logoffResult.m(false)
-            ToastUtils.show(AppEnv.context, (resp.data as Failure.FailureCodeMsg).message)
+            ToastUtils.showShortToast(AppEnv.getContext(), (resp.data as Failure.FailureCodeMsg).message)
         }
     }
 }

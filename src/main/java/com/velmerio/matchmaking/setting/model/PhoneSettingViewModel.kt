@@ -36,7 +36,7 @@ class PhoneSettingViewModel : ViewModel() {
             if (error.code == 1005) {
                 model.codeRequestResult.value = true
             } else {
-                ToastUtils.showToast(AppEnv.context, error.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), error.message)
                 model.codeRequestResult.value = false
             }
         }
@@ -70,7 +70,7 @@ class PhoneSettingViewModel : ViewModel() {
             EventManager.sendEvent("phone_setup_successful")
         } else {
             val codeMsg = response.data as Failure.FailureCodeMsg
-            ToastUtils.showToast(AppEnv.context, codeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             model.phoneUpdateResult.value = false
         }
     }

@@ -51,7 +51,7 @@ class PrivacyViewModel : ViewModel() {
                 // Assumes any non-200 response carries a FailureCodeMsg. Any other data type would
                 // make this cast throw.
                 val error = response.data as Failure.FailureCodeMsg
-                ToastUtils.showToast(AppEnv.context, error.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), error.message)
             }
         }
 

@@ -33,7 +33,7 @@ class QQSettingViewModel : ViewModel() {
             EventManager.sendEvent("qq_setup_successful")
         } else {
             val codeMsg = response.data as Failure.FailureCodeMsg
-            ToastUtils.showToast(AppEnv.context, codeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             model.qqResult.value = false
         }
     }

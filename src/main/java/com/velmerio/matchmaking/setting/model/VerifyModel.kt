@@ -14,7 +14,7 @@ class VerifyModel: ViewModel() {
     private var userDetailService: UserDetailService = UserDetailService()
 
     fun loadMyDetail() {
-        val myUid = UserUtils.getUserUid()
+        val myUid = UserUtils.getUid()
         // If the detail request fails, the locally built self detail is published instead, so
         // observers always get a value.
         userDetailService.getUserDetail(myUid) {

@@ -35,7 +35,7 @@ class WechatSettingViewModel : ViewModel() {
             EventManager.sendEvent("weixin_setup_successful")
         } else {
             val bean = response.data as Failure.FailureCodeMsg
-            ToastUtils.showToast(AppEnv.context, bean.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), bean.message)
             updateSuccess.value = false
         }
     }

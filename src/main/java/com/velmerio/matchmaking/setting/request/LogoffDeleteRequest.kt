@@ -20,7 +20,7 @@ class LogoffDeleteRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder();
         builder.scheme("https")
-        builder.authority(HttpConstants.HOST_API)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/auth/unregister")
         return builder;
     }

@@ -17,7 +17,7 @@ class PrivacySettingPostRequest(private val params: Map<String, Any?>) : CommonH
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder();
         builder.scheme("https")
-        builder.authority(HttpConstants.HOST_API)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/xitang/v1/account/preference")
         return builder;
     }

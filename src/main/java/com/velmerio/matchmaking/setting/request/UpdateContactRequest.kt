@@ -19,7 +19,7 @@ class UpdateContactRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder();
         builder.scheme("https")
-        builder.authority(HttpConstants.HOST_API)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/xitang/v1/account/update_contact")
         return builder;
     }

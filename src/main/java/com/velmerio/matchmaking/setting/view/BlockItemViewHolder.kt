@@ -60,7 +60,7 @@ class BlockItemViewHolder(
         // does not keep an old time.
         val timestamp = feedInfoBean.getTimestamp() ?: 0L;
         if (timestamp > 0) {
-            binding.infoText.text = "拉黑时间： ${TimeUtils.formatTimeAgo(timestamp * 1000, timeNow)}";
+            binding.infoText.text = "拉黑时间： ${TimeUtils.formatRelativeTime(timestamp * 1000, timeNow)}";
         } else {
             binding.infoText.text = "";
         }

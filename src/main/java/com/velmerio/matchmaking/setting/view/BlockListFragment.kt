@@ -53,7 +53,7 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
             val failure = it;
             failure.either({ fail ->
                 hideLoading();
-                ToastUtils.show(AppEnv.getContext(), fail.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), fail.message)
                 },
                 {
                     hideLoading();

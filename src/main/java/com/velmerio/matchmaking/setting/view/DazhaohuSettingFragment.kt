@@ -129,7 +129,7 @@ class DazhaohuSettingFragment : MvvmRlwFragment<GreetInfoBean, DazhaohuListAdapt
         // list locally instead of reloading.
         viewModel.deleteResult.observe(this) { either ->
             either.either({ error ->
-                ToastUtils.show(
+                ToastUtils.showShortToast(
                         AppEnv.getContext(),
                         error.message)
             }, { data ->

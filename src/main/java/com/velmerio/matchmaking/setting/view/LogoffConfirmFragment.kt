@@ -94,7 +94,7 @@ class LogoffConfirmFragment : BaseFragment() {
             // in the formatted text.
             val coinValue = it.rose ?: 0L
             val coinValueStr = coinValue.toString()
-            val firstStr = StringUtils.getString(R.string.logoff_confirm_xitang, coinValueStr)
+            val firstStr = StringUtils.getString2(R.string.logoff_confirm_xitang, coinValueStr)
             binding?.firstText?.text = highlightText(
                 firstStr,
                 coinValueStr,
@@ -102,7 +102,7 @@ class LogoffConfirmFragment : BaseFragment() {
             )
 
             val taelValue = it.coin ?: "0"
-            val secondStr = StringUtils.getString(R.string.logoff_confirm_rmb, taelValue)
+            val secondStr = StringUtils.getString2(R.string.logoff_confirm_rmb, taelValue)
             binding?.secondText?.text = highlightText(
                 secondStr,
                 taelValue,

@@ -141,7 +141,7 @@ class LogoffNoticeFragment : BaseFragment() {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
                 val TAG = "LogoffNoticeFragment"
-                LivingLog.logWithTag(TAG, "onReceivedTitle---TITLE=", title)
+                LivingLog.logDebug(TAG, "onReceivedTitle---TITLE=" + title)
             }
         }
     }

@@ -125,9 +125,9 @@ class LogoffPhoneFragment : BaseFragment() {
                     dismissLoadingDialog()
                     binding?.thirdText?.isEnabled = true
                     if (failure is Failure.FailureCodeMsg) {
-                        ToastUtils.show(AppEnv.getContext(), failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     } else {
-                        ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.sms_error))
+                        ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.sms_error))
                     }
                 }) { isSuccess ->
                     dismissLoadingDialog()

@@ -50,16 +50,16 @@ class DailySignItemVideoView(context: Context, attrs: AttributeSet?) :
         if (true == bean.signed_in) {
             if (showDay) {
                 // A missing day number falls back to 1.
-                binding.descriptionView.text = StringUtils.getString(2131886926, bean.day ?: 1)
+                binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
             } else {
-                binding.descriptionView.text = StringUtils.getString(2131886933)
+                binding.descriptionView.text = StringUtils.getString2(2131886933)
             }
             // Signed cells are dimmed and show the check icon. The else branch does not reset
             // these, so a reused cell keeps them.
             binding.containerView.alpha = 0.5f
             binding.iconView.visibility = View.VISIBLE
         } else {
-            binding.descriptionView.text = StringUtils.getString(2131886926, bean.day ?: 1)
+            binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
         }
     }
 }

@@ -44,14 +44,14 @@ class DailySignItemView(context: Context, attrs: AttributeSet?) :
         // never reset.
         if (true == bean.signed_in) {
             if (showDay) {
-                binding.descriptionView.text = StringUtils.getString(2131886926, bean.day ?: 1)
+                binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
             } else {
-                binding.descriptionView.text = StringUtils.getString(2131886933)
+                binding.descriptionView.text = StringUtils.getString2(2131886933)
             }
             binding.containerView.alpha = 0.5f
             binding.iconView.visibility = View.VISIBLE
         } else {
-            binding.descriptionView.text = StringUtils.getString(2131886926, bean.day ?: 1)
+            binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
         }
     }
 

@@ -32,7 +32,7 @@ class JoinedSingleGroupService {
                 onResult(Either.Left(it))
                 // The failure reaches the caller first, and then a toast shows its message, so
                 // callers need not toast again.
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }
         }
     }

@@ -62,11 +62,11 @@ class JoinedSingleGroupViewModel(application: Application) : RlwViewModel<Matchm
         service.quitGroup(authorId) { result ->
             result.either(
                 fnL = { failure ->
-                    ToastUtils.show(AppEnv.context, failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 },
                 fnR = { id ->
                     quitListener?.onQuit(id)
-                    ToastUtils.show(AppEnv.context, StringUtils.getString(2131886849))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886849))
                 }
             )
         }

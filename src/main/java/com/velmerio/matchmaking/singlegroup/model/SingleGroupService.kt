@@ -130,15 +130,15 @@ class SingleGroupService {
             setRequest(JoinSingleGroupRequest(params))
             setCallback { request, response ->
                 if (response.code == 200) {
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.added_group_successfully))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.added_group_successfully))
                     joinedState.m(true)
                 } else if (response.getData() is Failure.FailureCodeMsg) {
                     val failureCodeMsg = response.getData() as Failure.FailureCodeMsg
                     LivingLog.logDebug(logTag, "---joinGroup---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 } else {
                     LivingLog.logDebug(logTag, "---joinGroup---code:${response.code},message:${response.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.system_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.system_error))
                 }
             }
             execute()
@@ -187,14 +187,14 @@ class SingleGroupService {
             setCallback { request, response ->
                 if (response.code == 200) {
                     joinedState.m(false)
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.quited))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.quited))
                 } else if (response.getData() is Failure.FailureCodeMsg) {
                     val failureCodeMsg = response.getData() as Failure.FailureCodeMsg
-                    ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                     LivingLog.logDebug(logTag, "---quitGroup---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
                 } else {
                     LivingLog.logDebug(logTag, "---quitGroup---code:${response.code},message:${response.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.system_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.system_error))
                 }
             }
             execute()

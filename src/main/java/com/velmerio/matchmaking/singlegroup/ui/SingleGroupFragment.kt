@@ -203,10 +203,10 @@ class SingleGroupFragment(
             it.either(failureLoader = { failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(logTag, "---subscribeInviteResult--- errcode:${failure.code},errmsg:${failure.message}")
-                    ToastUtils.show(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }else {
                     LivingLog.logInfo(logTag,"---subscribeInviteResult--- errmsg:$failure")
-                    ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.connect_exception_toast))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.connect_exception_toast))
                 }
             },successLoader = { data ->
                 adapter?.updateInviteStatus(data.guest_id,1)
@@ -262,9 +262,9 @@ class SingleGroupFragment(
         })
         viewModel.inviteResult.observe(this){
                     it.either({
-                        ToastUtils.show(AppEnv.getContext(), it.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     },{
-                        ToastUtils.show(AppEnv.getContext(),"邀请成功")
+                        ToastUtils.showShortToast(AppEnv.getContext(),"邀请成功")
                         honerListener?.onDismiss()
                     })
         }

@@ -22,11 +22,11 @@ public class CoupleIconSetting extends SpanImp {
 
     private NamePlateBean nameplate = null;
     private int iconSize = 14;
-    private int width = DisplayUtils.dip2px(55);
+    private int width = DisplayUtils.dp2px(55);
 
     public CoupleIconSetting() {
         super();
-        iconSize = DisplayUtils.dip2px(iconSize);
+        iconSize = DisplayUtils.dp2px(iconSize);
     }
 
     /**
@@ -114,7 +114,7 @@ public class CoupleIconSetting extends SpanImp {
 
     @Override
     public LiveImageSpanDrawableParmas getSizeParams(SpanBean text) {
-        return new LiveImageSpanDrawableParmas(DisplayUtils.dip2px(2), DisplayUtils.dip2px(2), realWidth() , iconSize);
+        return new LiveImageSpanDrawableParmas(DisplayUtils.dp2px(2), DisplayUtils.dp2px(2), realWidth() , iconSize);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CoupleIconSetting extends SpanImp {
      */
     @Override
     public int getSpanType() {
-        return realWidth() +  DisplayUtils.dip2px(4);
+        return realWidth() +  DisplayUtils.dp2px(4);
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class GuardIconSetting extends SpanImp{
 
     private NamePlateBean nameplate = null;
-    private int iconSize = DisplayUtils.dip2px(14.0f);
+    private int iconSize = DisplayUtils.dp2px(14.0f);
     /**
      * Rounded corners with half the height make pill-shaped ends.
      */
@@ -135,11 +135,11 @@ public class GuardIconSetting extends SpanImp{
 
         List<TextElementBean> text_element = nameplate.getText_element();
         // 设置文字图
-        int right_bg_marginStart = DisplayUtils.dip2px(nameplate.getTextLeft());
-        int bg_width = DisplayUtils.dip2px(nameplate.getTextRight()) + right_bg_marginStart;
-        int bg_marginStart = DisplayUtils.dip2px(nameplate.getBgLeft());
+        int right_bg_marginStart = DisplayUtils.dp2px(nameplate.getTextLeft());
+        int bg_width = DisplayUtils.dp2px(nameplate.getTextRight()) + right_bg_marginStart;
+        int bg_marginStart = DisplayUtils.dp2px(nameplate.getBgLeft());
         // 第一张图的左边距
-        int left_bg_marginStart = DisplayUtils.dip2px(nameplate.getIconLeft());
+        int left_bg_marginStart = DisplayUtils.dp2px(nameplate.getIconLeft());
 
         if (text_element != null) {
             int length = text_element.size();
@@ -302,7 +302,7 @@ public class GuardIconSetting extends SpanImp{
 
     @Override
     public LiveImageSpanDrawableParmas getSizeParams(SpanBean text) {
-        return new LiveImageSpanDrawableParmas(DisplayUtils.dip2px((2)), DisplayUtils.dip2px(2),getIconWidth(), iconSize);
+        return new LiveImageSpanDrawableParmas(DisplayUtils.dp2px((2)), DisplayUtils.dp2px(2),getIconWidth(), iconSize);
     }
 
     /**
@@ -314,8 +314,8 @@ public class GuardIconSetting extends SpanImp{
         if (nameplate == null || !nameplate.isValidVariable()) {
             return null;
         }
-        int width = DisplayUtils.dip2px(nameplate.getIconWidth());
-        int height = DisplayUtils.dip2px(nameplate.getIconHeight());
+        int width = DisplayUtils.dp2px(nameplate.getIconWidth());
+        int height = DisplayUtils.dp2px(nameplate.getIconHeight());
         return new LiveImageSpanDrawableParmas(0, 0 , width , height);
     }
 
@@ -331,7 +331,7 @@ public class GuardIconSetting extends SpanImp{
 
     @Override
     public int getSpanType() {
-        return getIconWidth() + DisplayUtils.dip2px(4);
+        return getIconWidth() + DisplayUtils.dp2px(4);
     }
 
     @Override

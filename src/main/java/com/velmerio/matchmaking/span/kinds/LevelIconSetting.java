@@ -30,12 +30,12 @@ public class LevelIconSetting extends SpanImp {
      */
     private int  height = 14;
     private int width = 28;
-    private int textSize = DisplayUtils.dip2px(17.0f);
-    private int doubleDigitTextSize = DisplayUtils.dip2px(15.0f);
+    private int textSize = DisplayUtils.dp2px(17.0f);
+    private int doubleDigitTextSize = DisplayUtils.dp2px(15.0f);
     public LevelIconSetting() {
         super();
-        height = DisplayUtils.dip2px(height);
-        width = DisplayUtils.dip2px(width);
+        height = DisplayUtils.dp2px(height);
+        width = DisplayUtils.dp2px(width);
     }
 
     /**
@@ -116,7 +116,7 @@ public class LevelIconSetting extends SpanImp {
 
     @Override
     public LiveImageSpanDrawableParmas getSizeParams(SpanBean text) {
-        return new LiveImageSpanDrawableParmas(DisplayUtils.dip2px(0), DisplayUtils.dip2px(2), width, height);
+        return new LiveImageSpanDrawableParmas(DisplayUtils.dp2px(0), DisplayUtils.dp2px(2), width, height);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LevelIconSetting extends SpanImp {
      */
     @Override
     public int getSpanType() {
-        return width + DisplayUtils.dip2px(2);
+        return width + DisplayUtils.dp2px(2);
     }
     @Override
     public String getUrl(SpanBean spanBean) {

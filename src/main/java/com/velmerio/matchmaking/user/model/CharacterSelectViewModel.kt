@@ -51,7 +51,7 @@ class CharacterSelectViewModel : ViewModel() {
                 tagItems.value = list
             }
         } else {
-            ToastUtils.show(AppEnv.context, resp.toFailureCodeMsg().message)
+            ToastUtils.showShortToast(AppEnv.getContext(), resp.toFailureCodeMsg().message)
         }
     }
 
@@ -61,12 +61,12 @@ class CharacterSelectViewModel : ViewModel() {
             val userDetail = resp.data as UserDetailBean
             UserManager.instance.saveUserDetail(userDetail, resp.body)
 
-            ToastUtils.show(AppEnv.context, "标签保存成功")
+            ToastUtils.showShortToast(AppEnv.getContext(), "标签保存成功")
             // Set only on success, so observers never see false from this class.
             saveSuccess.value = true
 
         } else {
-            ToastUtils.show(AppEnv.context, resp.toFailureCodeMsg().message)
+            ToastUtils.showShortToast(AppEnv.getContext(), resp.toFailureCodeMsg().message)
         }
     }
 

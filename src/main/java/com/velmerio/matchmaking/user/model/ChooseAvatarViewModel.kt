@@ -48,7 +48,7 @@ class ChooseAvatarViewModel: ViewModel()  {
       it.result.either ({ failure ->
         (failure as? Failure.FailureCodeMsg)?.let { msg ->
           LogManager.getInstance().report("choose_avatar", "updateAvatar failed, ${msg.code} ${msg.message}")
-          ToastUtils.show(AppEnv.getContext(), msg.message.toString())
+          ToastUtils.showShortToast(AppEnv.getContext(), msg.message.toString())
         }
         hideLoading()
       },{

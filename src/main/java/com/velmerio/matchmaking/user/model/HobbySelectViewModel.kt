@@ -99,12 +99,12 @@ class HobbySelectViewModel : ViewModel() {
                     // The success branch assumes data is present on code 200; a null body there
                     // throws.
                     UserManager.saveUserDetail(rsp.data!!, rsp.body)
-                    ToastUtils.k(AppEnv.context, "标签保存成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "标签保存成功")
                     // saveSuccess is set only on success; a failed save shows a toast and leaves
                     // it unchanged.
                     saveSuccess.value = true
                 } else {
-                    ToastUtils.k(AppEnv.context, rsp.toFailureCodeMsg().message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), rsp.toFailureCodeMsg().message)
                 }
             }
         }
@@ -134,7 +134,7 @@ class HobbySelectViewModel : ViewModel() {
                         fillTagList(hobbyBean.book, bookTag, bookTags)
                     }
 
-                    else -> ToastUtils.k(AppEnv.context, rsp.toFailureCodeMsg().message)
+                    else -> ToastUtils.showShortToast(AppEnv.getContext(), rsp.toFailureCodeMsg().message)
                 }
             }
         }

@@ -12,12 +12,12 @@ data class MissionItemBean(val uid: String?, val mission_type: Int?, val award_s
         // Status 5 marks the award true; 15 gives null; any other status, including null, marks it
         // false.
         return if (award_status == 5) {
-            var awardStr = StringUtils.getString(res, award_amount)
+            var awardStr = StringUtils.getString2(res, award_amount)
             MissionAwardBean(awardStr, true)
         } else if (award_status == 15) {
             null
         } else {
-            var awardStr = StringUtils.getString(res, award_amount)
+            var awardStr = StringUtils.getString2(res, award_amount)
             MissionAwardBean(awardStr, false)
         }
     }

@@ -85,7 +85,7 @@ class ModifyUserViewModel : ViewModel() {
     fun deleteGallery(type: Int) {
         userGalleryService.deleteIntro(type) { result ->
             result.either({
-                ToastUtils.show(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     it.message
                 )
@@ -100,7 +100,7 @@ class ModifyUserViewModel : ViewModel() {
                         urlList.add(it)
                     }
                 }
-                ToastUtils.show(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     "照片删除成功"
                 )
@@ -135,7 +135,7 @@ class ModifyUserViewModel : ViewModel() {
         // contentVisible is read when the call is made, so set it before calling.
         userGalleryService.updateIntro(type, contentVisible, content) { result ->
             result.either({
-                ToastUtils.show(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     it.message
                 )

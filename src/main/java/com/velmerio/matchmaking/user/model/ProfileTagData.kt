@@ -19,7 +19,7 @@ private val movieTag = "movie"
 private val bookTag = "book"
 // 将各种公共样式定义为常量
 // 默认的圆角
-private val CORNER_RADIUS = DisplayUtils.dpToPx(18.0f).toFloat()
+private val CORNER_RADIUS = DisplayUtils.dp2px(18.0f).toFloat()
 // 默认的样式，未选中状态的样式
 private val DEFAULT_STYLE = ProfileTagStyle(
     0xFF333333.toInt(),

@@ -38,10 +38,10 @@ class RoomService {
     private fun handleCancelSilenceResponse(request: IRequest, response: IResponse) {
         // Only code 200 counts as success; any other code shows the message from toFailureCodeMsg.
         if (response.code == 200){
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.all_had_cancel_silence))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.all_had_cancel_silence))
         } else {
             val info = response.toFailureCodeMsg()
-            ToastUtils.show(AppEnv.getContext(), info.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), info.message)
         }
     }
 
@@ -65,10 +65,10 @@ class RoomService {
         // The success toast uses the application context, so it does not depend on any screen
         // still being open.
         if (response.code == 200){
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.live_kick_out))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_kick_out))
         } else {
             val info = response.toFailureCodeMsg()
-            ToastUtils.show(AppEnv.getContext(), info.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), info.message)
         }
     }
 
@@ -92,10 +92,10 @@ class RoomService {
      */
     private fun handleSilenceResponse(request: IRequest, response: IResponse) {
         if (response.code == 200){
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.live_had_mute))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_had_mute))
         } else {
             val info = response.toFailureCodeMsg()
-            ToastUtils.show(AppEnv.getContext(), info.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), info.message)
         }
     }
 }

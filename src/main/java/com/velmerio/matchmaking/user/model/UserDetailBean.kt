@@ -207,7 +207,7 @@ data class UserDetailBean(
             face_certified = face_certified,
             photo_certified = photo_certified,
             // The placeholder location text is stored as an empty location
-            location = if (StringUtils.getString(R.string.empty) == location) "" else location,
+            location = if (StringUtils.getString2(R.string.empty) == location) "" else location,
             avatar_frame = a_frame,
             anchor_lv = anchor_lv,
             null,

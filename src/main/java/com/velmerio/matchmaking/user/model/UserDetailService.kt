@@ -151,16 +151,16 @@ class UserDetailService {
         params["chat_setting"] = chat
         updateUserInfo(params) { r ->
             r.either({
-                ToastUtils.show(AppEnv.getContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, {
                 // onResult runs before the toast. The toast text follows the requested notDisturb
                 // value, not the value in the returned bean.
                 onResult(it)
                 if (notDisturb) {
                     val text = "${"\u52ff\u6270\u5df2\u5f00\u542f"}\n${"\u65e0\u6cd5\u63a5\u542c\u62e8\u6253\u89c6\u9891\u548c\u8bed\u97f3\u901a\u8bdd"}"
-                    ToastUtils.show(AppEnv.getContext(), text)
+                    ToastUtils.showShortToast(AppEnv.getContext(), text)
                 } else {
-                    ToastUtils.show(AppEnv.getContext(), "${"\u52ff\u6270\u6a21\u5f0f\u5df2\u5173\u95ed"}")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "${"\u52ff\u6270\u6a21\u5f0f\u5df2\u5173\u95ed"}")
                 }
             })
         }

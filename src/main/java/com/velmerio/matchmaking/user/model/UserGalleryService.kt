@@ -32,9 +32,9 @@ class UserGalleryService {
             // The toast is shown only on success, and the update flag chooses its text. It appears
             // before onResult runs.
             if (update) {
-                ToastUtils.show(AppEnv.getContext(), "${"\u7167\u7247\u66f4\u65b0\u6210\u529f"}")
+                ToastUtils.showShortToast(AppEnv.getContext(), "${"\u7167\u7247\u66f4\u65b0\u6210\u529f"}")
             } else {
-                ToastUtils.show(AppEnv.getContext(), "${"\u7167\u7247\u6dfb\u52a0\u6210\u529f"}")
+                ToastUtils.showShortToast(AppEnv.getContext(), "${"\u7167\u7247\u6dfb\u52a0\u6210\u529f"}")
             }
             val userDetailBean = response.data as UserDetailBean
             onResult(Either.Right(userDetailBean))

@@ -88,7 +88,7 @@ data class UserMiniCardBean(
             sign = sign,
             face_certified = face_certified,
             photo_certified = photo_certified,
-            location = if (StringUtils.getString(R.string.global_none) == location) "" else location,
+            location = if (StringUtils.getString2(R.string.global_none) == location) "" else location,
             a_frame = a_frame,
             anchor_lv = anchor_lv,
             null,

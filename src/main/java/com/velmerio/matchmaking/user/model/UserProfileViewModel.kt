@@ -67,7 +67,7 @@ class UserProfileViewModel : ViewModel() {
      */
     fun setUserId(uid: String?) {
         userId = uid
-        isSelf = TextUtils.equals(UserUtils.uid, uid)
+        isSelf = TextUtils.equals(UserUtils.getUid(), uid)
     }
 
     fun setSourceTag(tag: String?) {
@@ -255,7 +255,7 @@ class UserProfileViewModel : ViewModel() {
             override fun invoke(it: Failure.FailureCodeMsg) {
                 // Shows the server message before flagging the error, so the user sees why another
                 // profile failed to load.
-                ToastUtils.show(AppEnv.getContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 viewModel.profileErrorLiveData.postValue(true)
             }
         }

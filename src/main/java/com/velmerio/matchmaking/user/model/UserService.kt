@@ -77,7 +77,7 @@ class UserService{
                     val msg = toFailureCodeMsg(response)
                     // Failures show a toast here as well as reporting false, so callers need not
                     // show their own error message.
-                    ToastUtils.showToast(AppEnv.context, msg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                     onResult(false)
                 }
             }

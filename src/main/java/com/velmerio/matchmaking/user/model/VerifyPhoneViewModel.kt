@@ -130,7 +130,7 @@ class VerifyPhoneViewModel : ViewModel() {
             } else {
                 // The toast is shown here, so observers of unbindCodeResult only need to react to
                 // true or false.
-                ToastUtils.showToast(AppEnv.context, failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 viewModel.unbindCodeResult.value = false
             }
         }
@@ -142,7 +142,7 @@ class VerifyPhoneViewModel : ViewModel() {
         } else {
             val failure = response.toFailureCodeMsg()
             // Shows the server's failure message before publishing false.
-            ToastUtils.showToast(AppEnv.context, failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             viewModel.unbindVerifyResult.value = false
         }
     }

@@ -71,7 +71,7 @@ class VerifyRealNameViewModel : ViewModel() {
     fun loadMyDetail() {
         // Falls back to locally built detail on failure, so userDetail is always set after the
         // callback.
-        userDetailService.getUserDetail(UserUtils.getUserUid()) {
+        userDetailService.getUserDetail(UserUtils.getUid()) {
             it.either({
                 //拉取失败仍然用本地自己的数据完成
                 userDetail.value = UserManager.instance.createSelfDetail()

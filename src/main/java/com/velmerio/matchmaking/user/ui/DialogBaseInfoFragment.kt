@@ -77,7 +77,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 
     private fun setupWorkWheel() {
         try {
-            val workTxt = FileUtils.readAssetText(AppEnv.context, "work.json")
+            val workTxt = FileUtils.readAssetText(AppEnv.getContext(), "work.json")
             val bean = JSONUtils.parseJson(WorkBean::class.java, workTxt)
             val workList = bean.work
             val provinceList = ArrayList<String>()

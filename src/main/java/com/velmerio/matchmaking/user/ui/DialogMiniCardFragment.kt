@@ -31,6 +31,7 @@ import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.LivingLog
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
@@ -152,14 +153,14 @@ class DialogMiniCardFragment(
             val coverHeightPhoneDp = 112F
             // The cover height scales with the screen width at 112 out of 375. For example, a 1080
             // px wide screen gives 1080 × 112 / 375 ≈ 322 px.
-            it.height = (DisplayUtils.getScreenWidth() * coverHeightPhoneDp / phoneDp).toInt()
+            it.height = (ScreenUtil.getScreenWidth(AppEnv.getContext()) * coverHeightPhoneDp / phoneDp).toInt()
             binding?.photoImage?.layoutParams = it
         }
 
         // The couple and guardian panels each take half of the screen width after 40 dp is
         // subtracted. For example, on a 1080 px screen at 3x density, 40 dp is 120 px, so each
         // panel is (1080 − 120) / 2 = 480 px.
-        val halfWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40F)) / 2
+        val halfWidth = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(40F)) / 2
 
         binding?.contentLayout?.let { v ->
             val lp = v.layoutParams
@@ -233,7 +234,7 @@ class DialogMiniCardFragment(
         // and the card stays open with whatever it already shows.
         either?.either(onResult = {
             if (it.code == 100) {
-                ToastUtils.show(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     "对方版本过低，无法查看"
                 )
@@ -280,7 +281,7 @@ class DialogMiniCardFragment(
             isNameAuth = bean.isNameVerified,
             isLiveAuth = bean.isZhenrenVerified
         )
-        binding?.timeText?.text = StringUtils.formatString(R.string.minicard_id_label, bean.uid)
+        binding?.timeText?.text = StringUtils.getString2(R.string.minicard_id_label, bean.uid)
 
         if (TextUtils.isEmpty(bean.location)) {
             binding?.nicknameText?.visibility = View.GONE

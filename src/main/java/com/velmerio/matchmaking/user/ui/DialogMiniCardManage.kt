@@ -45,10 +45,10 @@ class DialogMiniCardManage(
         // Only an explicit true shows the take-seat action, and both null and false fall through
         // to the mute action.
         if(isSilence == true){
-            binding.thirdText.text = StringUtils.getString(R.string.mini_card_take_seat)
+            binding.thirdText.text = StringUtils.getString2(R.string.mini_card_take_seat)
             binding.thirdText.setOnClickListener { onToggleSilenceClicked(it) }
         }else{
-            binding.thirdText.text = StringUtils.getString(R.string.text_mute_someone)
+            binding.thirdText.text = StringUtils.getString2(R.string.text_mute_someone)
             binding.thirdText.setOnClickListener { onSilenceClicked(it) }
         }
         binding.secondText.setOnClickListener { onReportClicked(it) }

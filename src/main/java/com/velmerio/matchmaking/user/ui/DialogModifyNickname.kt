@@ -71,7 +71,7 @@ class DialogModifyNickname(context: Activity) :
                         binding.nicknameInput.setText(it)
                         binding.nicknameInput.setSelection(it.length)
 
-                        ToastUtils.show(context, StringUtils.getString(R.string.modify_nickname_limit))
+                        ToastUtils.showShortToast(context, StringUtils.getString2(R.string.modify_nickname_limit))
                     }
                 }
                 // Counter shows the limited length, 0 when limitNickname returns null; the 8 is
@@ -94,7 +94,7 @@ class DialogModifyNickname(context: Activity) :
         val cacheName =  binding.nicknameInput.text.toString()
 
         if (TextUtils.isEmpty(cacheName)) {
-            ToastUtils.show(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 "昵称不可为空"
             )
@@ -145,7 +145,7 @@ class DialogModifyNickname(context: Activity) :
         // An empty input blocks leaving even when nothing was changed, so the user must type a
         // name to close.
         if (TextUtils.isEmpty(cacheName)) {
-            ToastUtils.show(
+            ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 "昵称不可为空"
             )

@@ -80,7 +80,7 @@ class DialogModifySignature(context: Activity) :
     }
 
     private fun onCancelClicked(v: View) {
-        DisplayUtils.hideSoftInput(binding.contentInput)
+        DisplayUtils.hideKeyboard(binding.contentInput)
         onBackPressed()
     }
 
@@ -96,7 +96,7 @@ class DialogModifySignature(context: Activity) :
         // saving.
         viewModel.updateField("sign",originString)
 
-        DisplayUtils.hideSoftInput(binding.contentInput)
+        DisplayUtils.hideKeyboard(binding.contentInput)
     }
 
     private fun showUnsavedDialog(){
@@ -157,6 +157,6 @@ class DialogModifySignature(context: Activity) :
             binding.contentInput?.setSelection(signature.length)
         }
         // Keyboard opens every time the dialog is shown. Cancel and save hide it again.
-        DisplayUtils.showSoftInput(binding.contentInput)
+        DisplayUtils.showKeyboard(binding.contentInput)
     }
 }

@@ -68,7 +68,7 @@ class DialogMysteryMiniCardFragment(private val uid: String, private val manage:
 		if (window != null) {
 			val windowAttributes = window.attributes
 			windowAttributes.width = WindowManager.LayoutParams.MATCH_PARENT
-			windowAttributes.height = DisplayUtils.dpToPx(277f)
+			windowAttributes.height = DisplayUtils.dp2px(277f)
 			windowAttributes.y = 0
 			windowAttributes.gravity = Gravity.BOTTOM
 			dialog?.onWindowAttributesChanged(windowAttributes)
@@ -80,7 +80,7 @@ class DialogMysteryMiniCardFragment(private val uid: String, private val manage:
 		super.onViewCreated(view, savedInstanceState)
 		// TextUtils.equals treats two nulls as equal, so isSelf is true only when both ids match
 		// or both are null.
-		isSelf = TextUtils.equals(uid, UserUtils.uid)
+		isSelf = TextUtils.equals(uid, UserUtils.getUid())
 		viewModel = ViewModelProviders.of(this)[MiniCardViewModel::class.java]
 		binding?.avatarView?.setAvatarBean(UserAvatarBean(null, false, false, 0, false, "", null, null, true))
 		// For the viewer's own card nothing is loaded: no observer, no request, and both text
@@ -147,14 +147,14 @@ class DialogMysteryMiniCardFragment(private val uid: String, private val manage:
 					// Code 100 shows a toast and closes the card; other failure codes are ignored
 					// and the card stays open.
 					100 -> {
-						ToastUtils.showToast(AppEnv.context, "对方版本过低，无法查看")
+						ToastUtils.showShortToast(AppEnv.getContext(), "对方版本过低，无法查看")
 						dismiss()
 					}
 				}
 			},
 			{ result ->
 				applyMiniCard(result)
-				LivingLog.log(logTag, "---subscribeMiniCardData--- either:$either")
+				LivingLog.logDebug(logTag, "---subscribeMiniCardData--- either:$either")
 			}
 		)
 	}

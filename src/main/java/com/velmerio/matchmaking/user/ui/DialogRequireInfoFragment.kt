@@ -111,8 +111,8 @@ class DialogRequireInfoFragment : DialogFragment() {
             )
             // The listener fires only when the chosen range differs from the values held in
             // UserUtils; an unchanged range leaves the dialog on this step.
-            if (UserUtils.seAgeFrom != ageFromVal[fromIndex] ||
-                UserUtils.seAgeTo != ageToVal[toIndex]
+            if (UserUtils.getSeAgeFrom() != ageFromVal[fromIndex] ||
+                UserUtils.getSeAgeTo() != ageToVal[toIndex]
             ) {
                 saveListener?.onParamsSaved(params)
             }
@@ -265,7 +265,7 @@ class DialogRequireInfoFragment : DialogFragment() {
     private fun setupLocationWheel() {
         val values = JSONUtils.parseJsonList(
             Array<String>::class.java,
-            FileUtils.readAssetText(AppEnv.context, "province.json")
+            FileUtils.readAssetText(AppEnv.getContext(), "province.json")
         )
         // The "no limit" check relies on the final element of province.json being that option.
         val noLimit = values.size

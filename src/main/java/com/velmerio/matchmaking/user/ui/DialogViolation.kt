@@ -63,9 +63,9 @@ class DialogViolation constructor(
      * from here.
      */
     private fun handleResult(either: Either<Failure.FailureCodeMsg, Boolean>) {
-        either.either({ ToastUtils.showToast(AppEnv.getContext(), it.message) },
+        either.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.message) },
             {
-                ToastUtils.showToast(AppEnv.getContext(), "感谢您的举报，我们会尽快核实处理，示例交友有您更精彩")
+                ToastUtils.showShortToast(AppEnv.getContext(), "感谢您的举报，我们会尽快核实处理，示例交友有您更精彩")
             })
         dismiss()
     }

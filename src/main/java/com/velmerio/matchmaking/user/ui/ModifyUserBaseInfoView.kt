@@ -105,12 +105,12 @@ class ModifyUserBaseInfoView(
         binding.occupationItem.hintColor = colorAccent
 
         // 配置 RecyclerView
-        binding.tagListView.addItemDecoration(ProfileItemDecoration(DisplayUtils.dpToPx(4f),
-            DisplayUtils.dpToPx(4f)))
+        binding.tagListView.addItemDecoration(ProfileItemDecoration(DisplayUtils.dp2px(4f),
+            DisplayUtils.dp2px(4f)))
         binding.tagListView.setAdapter(characterTagAdapter)
         binding.tagListView.setLayoutManager(AutoLayoutManager())
-        binding.photoListView.addItemDecoration(ProfileItemDecoration(DisplayUtils.dpToPx(4f),
-            DisplayUtils.dpToPx(4f)))
+        binding.photoListView.addItemDecoration(ProfileItemDecoration(DisplayUtils.dp2px(4f),
+            DisplayUtils.dp2px(4f)))
         binding.photoListView.setAdapter(hobbyTagAdapter)
         binding.photoListView.setLayoutManager(AutoLayoutManager())
 
@@ -185,7 +185,7 @@ class ModifyUserBaseInfoView(
         viewModel.characterLiveData.observe(context as LifecycleOwner) { bean: CharacterBean? -> bindCharacterTags(bean) }
         viewModel.hobbyLiveData.observe(context as LifecycleOwner) { hobby: HobbyBean? -> bindHobbyTags(hobby) }
 
-        val location = UserUtils.location
+        val location = UserUtils.getLocation()
         // An empty location string leaves the layout's default hint in place.
         if (location != null && !TextUtils.isEmpty(location)) {
             binding.characterItem.hint = location
@@ -210,10 +210,10 @@ class ModifyUserBaseInfoView(
         // no-network text. The LiveData is left unchanged, so the row keeps its old value.
         result.result?.either(fnL = { failure ->
             if (failure is Failure.FailureCodeMsg) {
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 return@either
             } else {
-                ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.no_net))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.no_net))
             }
         },
             fnR = { _ ->
@@ -247,7 +247,7 @@ class ModifyUserBaseInfoView(
                         signatureDialog?.dismiss()
                     }
                 }
-                ToastUtils.showToast(AppEnv.getContext(), R.string.update_success)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.update_success)
             }
         )
     }
@@ -492,19 +492,19 @@ class ModifyUserBaseInfoView(
      */
     private fun loadUserData() {
         val bean = UserManager.getCurrentUser()
-        viewModel.titleLiveData.m(UserUtils.nickname)
-        viewModel.subtitleLiveData.m(UserUtils.age.toString())
+        viewModel.titleLiveData.m(UserUtils.getNickname())
+        viewModel.subtitleLiveData.m(UserUtils.getAge().toString())
         if (AppEnv.isEnabled()) {
-            viewModel.descriptionLiveData.m(UserUtils.birthday)
+            viewModel.descriptionLiveData.m(UserUtils.getBirthday())
         }
-        viewModel.genderLiveData.m(UserUtils.edu)
-        viewModel.cityLiveData.m(UserUtils.hometown as String?)
-        viewModel.avatarLiveData.m(UserUtils.profession as String?)
-        viewModel.ageLiveData.m(UserUtils.height)
-        viewModel.heightLiveData.m(UserUtils.income)
-        viewModel.weightLiveData.m(UserUtils.marriage)
-        viewModel.incomeLiveData.m(UserUtils.property)
-        viewModel.educationLiveData.m(UserUtils.car)
+        viewModel.genderLiveData.m(UserUtils.getEdu())
+        viewModel.cityLiveData.m(UserUtils.getHometown() as String?)
+        viewModel.avatarLiveData.m(UserUtils.getProfession() as String?)
+        viewModel.ageLiveData.m(UserUtils.getHeight())
+        viewModel.heightLiveData.m(UserUtils.getIncome())
+        viewModel.weightLiveData.m(UserUtils.getMarriage())
+        viewModel.incomeLiveData.m(UserUtils.getProperty())
+        viewModel.educationLiveData.m(UserUtils.getCar())
         // The signature is posted before its status so that bindSignatureStatus sees the current
         // text.
         viewModel.summaryLiveData.m(bean?.sign)
@@ -536,7 +536,7 @@ class ModifyUserBaseInfoView(
         }
 
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.dialog_title_select_age),
+            StringUtils.getString2(R.string.dialog_title_select_age),
             WheelBean(ageList.toTypedArray(), level)
         )
 
@@ -666,7 +666,7 @@ class ModifyUserBaseInfoView(
         val currentBirthday = viewModel.descriptionLiveData.value?:"1990-01-01"
 
         val dialog = DialogWheelSelectDateFragment.newInstance(
-            StringUtils.getString(R.string.dialog_title_select_birthday),
+            StringUtils.getString2(R.string.dialog_title_select_birthday),
             currentBirthday
         )
 
@@ -693,7 +693,7 @@ class ModifyUserBaseInfoView(
         var default = viewModel.educationLiveData.value?:1
         var level = UserManager.getCarRankMap() [default]?:0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.car_education_title),
+            StringUtils.getString2(R.string.car_education_title),
             WheelBean(UserManager.getCarOptions(), level))
 
         val fragmentManager: FragmentManager =
@@ -720,7 +720,7 @@ class ModifyUserBaseInfoView(
         var default = viewModel.genderLiveData.value?:3
         var level = UserManager.getLevelRankMap()[default] ?: 2
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.education_title),
+            StringUtils.getString2(R.string.education_title),
             WheelBean(UserManager.getEduOptions(), level))
 
         val fragmentManager: FragmentManager =
@@ -759,7 +759,7 @@ class ModifyUserBaseInfoView(
         }
 
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.dialog_title_select_height),
+            StringUtils.getString2(R.string.dialog_title_select_height),
             WheelBean(list.toTypedArray(), default))
 
         val fragmentManager: FragmentManager =
@@ -785,7 +785,7 @@ class ModifyUserBaseInfoView(
         var default = viewModel.incomeLiveData.value?:1
         var level = UserManager.getMarriageRankMap() [default] ?: 0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.house_education_title),
+            StringUtils.getString2(R.string.house_education_title),
             WheelBean(UserManager.getHouseOptions(), level))
 
         val fragmentManager: FragmentManager =
@@ -812,7 +812,7 @@ class ModifyUserBaseInfoView(
         val default = viewModel.heightLiveData.value?:(if (gender) 3 else 2)
         val level = UserManager.getIncomeRankMap()[default] ?: if (gender) 2 else 1
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.income_education_title),
+            StringUtils.getString2(R.string.income_education_title),
             WheelBean(UserManager.getIncomeOptions(), level))
 
         val fragmentManager: FragmentManager =
@@ -838,7 +838,7 @@ class ModifyUserBaseInfoView(
         // A save is sent only when the converted code differs from the stored intent.
         var level = UserManager.getAgeRankMap() [default] ?: 0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.intent_title),
+            StringUtils.getString2(R.string.intent_title),
             WheelBean(UserManager.getIntentOptions(), level))
 
         val fragmentManager: FragmentManager =
@@ -877,7 +877,7 @@ class ModifyUserBaseInfoView(
         var default = viewModel.weightLiveData.value?:1
         var level = UserManager.getEduRankMap() [default]?:0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
-            StringUtils.getString(R.string.marriage_title),
+            StringUtils.getString2(R.string.marriage_title),
             WheelBean(UserManager.getMarriageOptions(), level))
 
         val fragmentManager: FragmentManager =
@@ -924,7 +924,7 @@ class ModifyUserBaseInfoView(
         }
 
         val dialog = DialogWheelSelectAddressFragment.newInstance(
-            StringUtils.getString(R.string.city_title), currentProvince, currentCity)
+            StringUtils.getString2(R.string.city_title), currentProvince, currentCity)
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -966,7 +966,7 @@ class ModifyUserBaseInfoView(
         }
 
         val dialog = DialogWheelSelectWorkFragment.newInstance(
-            StringUtils.getString(R.string.work_title), currentJob, currentWork)
+            StringUtils.getString2(R.string.work_title), currentJob, currentWork)
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager

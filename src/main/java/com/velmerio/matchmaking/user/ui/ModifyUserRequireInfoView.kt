@@ -172,7 +172,7 @@ class ModifyUserRequireInfoView constructor(
         var selectDefaultIndex = UserManager.houseReqRankMap[carDefault] ?: 0
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString(2131887038), WheelBean(UserManager.carRequirementOptions, selectDefaultIndex)
+                StringUtils.getString2(2131887038), WheelBean(UserManager.carRequirementOptions, selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -200,7 +200,7 @@ class ModifyUserRequireInfoView constructor(
         }
         val selectDefaultIndex = UserManager.eduRankMap[educationDefault] ?: 2
         val fragment = DialogWheelSelectOneItemFragment
-            .newInstance(StringUtils.getString(R.string.dalrivex_baseui_education), WheelBean(UserManager.eduOptionsWithAny, selectDefaultIndex))
+            .newInstance(StringUtils.getString2(R.string.dalrivex_baseui_education), WheelBean(UserManager.eduOptionsWithAny, selectDefaultIndex))
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -297,7 +297,7 @@ class ModifyUserRequireInfoView constructor(
 
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString(R.string.dalrivex_baseui_own_house_info), WheelBean(UserManager.houseRequirementOptions, selectDefaultIndex)
+                StringUtils.getString2(R.string.dalrivex_baseui_own_house_info), WheelBean(UserManager.houseRequirementOptions, selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -328,7 +328,7 @@ class ModifyUserRequireInfoView constructor(
 
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString(2131887027), WheelBean(UserManager.incomeOptionsWithAny, selectDefaultIndex)
+                StringUtils.getString2(2131887027), WheelBean(UserManager.incomeOptionsWithAny, selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -380,7 +380,7 @@ class ModifyUserRequireInfoView constructor(
 
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString(R.string.dalrivex_baseui_loc_province), WheelBean(provinces.toTypedArray(), selected)
+                StringUtils.getString2(R.string.dalrivex_baseui_loc_province), WheelBean(provinces.toTypedArray(), selected)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -591,9 +591,9 @@ class ModifyUserRequireInfoView constructor(
                     // that message; any other failure shows the generic network error.
                     it.result?.either({ failure->
                         if (failure is Failure.FailureCodeMsg){
-                            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }else{
-                            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.network_error))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
                         }
                     }, {_: UserDetailBean ->
                         if (it.params.containsKey("min_age")){
@@ -601,7 +601,7 @@ class ModifyUserRequireInfoView constructor(
                         } else if (it.params.containsKey("min_height")){
                             refreshHeightText()
                         }
-                        ToastUtils.showToastRes(AppEnv.getContext(), R.string.dalrivex_baseui_save_success)
+                        ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.dalrivex_baseui_save_success)
                     })
                 }
             }else if (it.params.size == 1){
@@ -618,9 +618,9 @@ class ModifyUserRequireInfoView constructor(
                 if (show != null){
                     it.result?.either({ failure->
                         if (failure is Failure.FailureCodeMsg){
-                            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }else{
-                            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.network_error))
+                            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.network_error))
                         }
                     }, {_: UserDetailBean ->
                         when {
@@ -640,7 +640,7 @@ class ModifyUserRequireInfoView constructor(
                                 viewModel.hometownLiveData.value = (UserUtils.getSeLocation())
                             }
                         }
-                        ToastUtils.showToastRes(AppEnv.getContext(), R.string.dalrivex_baseui_save_success)
+                        ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.dalrivex_baseui_save_success)
                     })
                 }
             }

@@ -356,9 +356,9 @@ class UserProfileInfoFragment : Fragment() {
         }
         result.getResult().either({
             if (it is Failure.FailureCodeMsg) {
-                ToastUtils.showToast(AppEnv.getContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }else{
-                ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.toast_modify_signature_error_msg))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.toast_modify_signature_error_msg))
             }
         },{
 
@@ -368,7 +368,7 @@ class UserProfileInfoFragment : Fragment() {
             // The relationship value falls back to 1 when there is no current user.
             modifyViewModel.getRelationshipLiveData().value = UserManager.getCurrentUser()?.getSignature_status() ?: 1
             signatureDialog?.dismiss()
-            ToastUtils.showToastRes(AppEnv.getContext(), R.string.toast_modify_success_msg)
+            ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.toast_modify_success_msg)
         })
     }
 

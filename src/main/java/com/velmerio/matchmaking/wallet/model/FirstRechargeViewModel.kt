@@ -77,7 +77,7 @@ class FirstRechargeViewModel : ViewModel() {
         // succeeds and isSuccess is true.
         balanceService.fetchBalance {
             it.either({
-                ToastUtils.showToast(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }) {
                 if (isSuccess) {
                     EventBusManager.instance.eventBus.post(RechargeSuccessEvent())

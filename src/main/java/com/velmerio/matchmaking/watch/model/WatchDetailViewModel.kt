@@ -550,7 +550,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
             ) { result ->
                 result.either(
                     fnL = { failure ->
-                        ToastUtils.showToast(AppEnv.context, failure.message)
+                        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     },
                     fnR = { shareContent: ShareContentBean ->
                         liveShareListener.shareType = shareType

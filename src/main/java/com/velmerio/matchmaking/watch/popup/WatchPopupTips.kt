@@ -155,7 +155,7 @@ class WatchPopupTips(
                     layoutParams.leftMargin = location[0] + view.width - rootView.measuredWidth - 2
                 }
                 // Lifts the bubble its own height plus 5 dp above the anchor's top.
-                layoutParams.topMargin = location[1] - rootView.measuredHeight - DisplayUtils.dip2px(5f)
+                layoutParams.topMargin = location[1] - rootView.measuredHeight - DisplayUtils.dp2px(5f)
             }
             // Moves up by 8% of the view's own height and back, repeating until cleared.
             val animation: Animation = TranslateAnimation(
@@ -193,7 +193,7 @@ class WatchPopupTips(
                     WDBubbleAlign.CENTER.ordinal,0)
             }else{
                 bubbleView.setBubbleUrl(bean.prefix_image,bean.buildText(),WDBubbleDirect.BOTTOM.ordinal,
-                    WDBubbleAlign.RIGHT.ordinal,anchorView.width.div(2) - DisplayUtils.dip2px(7f))
+                    WDBubbleAlign.RIGHT.ordinal,anchorView.width.div(2) - DisplayUtils.dp2px(7f))
             }
             val result = positionTip(bubbleView, anchorView, linkTipContainer, linkBgCenter)
             if (autoDismiss) {
@@ -242,19 +242,19 @@ class WatchPopupTips(
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
             MSG_CHECK_GIFT -> {
-                LivingLog.e(TAG, "MSG_CHECK_GIFT")
+                LivingLog.logError(TAG, "MSG_CHECK_GIFT")
                 checkGiftPopup()
             }
 
             MSG_CHECK_LINK -> {
-                LivingLog.e(TAG, "MSG_CHECK_LINK")
+                LivingLog.logError(TAG, "MSG_CHECK_LINK")
                 requestLinkPopup()
             }
 
             MSG_DISMISS_TIP -> {
                 // Clears queued duplicates so a single hide covers every pending request.
                 bubbleHandler.removeMessages(MSG_DISMISS_TIP)
-                LivingLog.e(TAG, "MSG_DISMISS_TIP")
+                LivingLog.logError(TAG, "MSG_DISMISS_TIP")
                 if (active) {
                     dismissTipIfValid()
                 }

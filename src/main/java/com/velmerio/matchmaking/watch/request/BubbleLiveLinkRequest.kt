@@ -17,7 +17,7 @@ class BubbleLiveLinkRequest(private val params: Map<String, String?>) : CommonHt
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/xitang/v1/bubble/live_link")
         // Each entry becomes a query parameter in map iteration order; a null value still appends
         // the key, and the body stays empty because this is a query-only request.

@@ -15,7 +15,7 @@ class FreeCardRequest : CommonHttpRequest() {
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/link_3/free_card")
         return builder
     }

@@ -17,7 +17,7 @@ class LinkApplyRequest(private val params: Map<String, Any?>) : CommonHttpReques
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/link_3/apply")
         return builder
     }

@@ -15,7 +15,7 @@ class LinkDisconnectRequest(private val params: Map<String, Any?>) : CommonHttpR
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/link_3/disconnect")
         return builder
     }

@@ -15,7 +15,7 @@ class LinkRejectRequest(private val params: Map<String, Any?>) : CommonHttpReque
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/link_3/reject")
         return builder
     }

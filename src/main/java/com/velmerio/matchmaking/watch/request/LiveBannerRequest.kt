@@ -17,7 +17,7 @@ class LiveBannerRequest(private val params: Map<String, String?>) : CommonHttpRe
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/living/corner")
         // Each entry becomes a query parameter in map iteration order; a null value still appends
         // the key.

@@ -15,7 +15,7 @@ class LiveFeedbackConfigRequest(private val params: Map<String, String?>):
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/xitang/v1/live/feedback_config")
         // Each entry becomes a query parameter; a null value still appends the key.
         for ((key, value) in params) {

@@ -15,7 +15,7 @@ class LiveFeedbackRequest(private val params: Map<String, Any?>) : CommonHttpReq
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/xitang/v1/live/feedback")
         return builder
     }

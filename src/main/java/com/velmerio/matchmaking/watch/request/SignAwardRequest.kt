@@ -17,7 +17,7 @@ class SignAwardRequest(private val params: Map<String, String?>) : CommonHttpReq
         val builder = Uri.Builder()
         builder.scheme("https")
         // Unlike the other requests this one targets SHARE_HOST, not API_HOST.
-        builder.authority(HttpConstants.SHARE_HOST)
+        builder.authority(HttpConstants.shareHost)
         builder.path("/xitang/new_comer/sign/award")
         for ((key, value) in params) {
             builder.appendQueryParameter(key, value)

@@ -128,7 +128,7 @@ class DialogLiveFeedback(
                 // A score is required; with none chosen the submission stops with a toast and
                 // nothing is sent.
                 if (score == null) {
-                    ToastUtils.showToast(AppEnv.getContext(), "请选择对红娘的评分")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "请选择对红娘的评分")
                     return
                 }
                 val feedbacks = this@DialogLiveFeedback.adapter.getSelectedTitles()

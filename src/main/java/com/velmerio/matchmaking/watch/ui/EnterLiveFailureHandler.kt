@@ -25,10 +25,10 @@ class EnterLiveFailureHandler(private val fragment: WatchDetailItemFragment) {
                 fragment.binding?.finishView?.show()
             }
             105 -> {
-                fragment.showMessage(StringUtils.getString(R.string.watch_tips_limit))
+                fragment.showMessage(StringUtils.getString2(R.string.watch_tips_limit))
             }
             106 -> {
-                fragment.showMessage(StringUtils.getString(R.string.watch_tips_limit))
+                fragment.showMessage(StringUtils.getString2(R.string.watch_tips_limit))
             }
             else -> {
                 fragment.showMessage(failureCodeMsg.message)

@@ -28,7 +28,7 @@ class EnterLiveInfoHandler(private val fragment: WatchDetailItemFragment) {
         // An exclusive room entered without a link invite shows the follow-author tip instead of
         // loading the room.
         if (liveInfoBean.live_type.isExclusiveType() && fragment.linkInviteBean == null) {
-            fragment.showExclusiveEnterTip(StringUtils.getString(R.string.watch_need_follow_author), liveInfoBean)
+            fragment.showExclusiveEnterTip(StringUtils.getString2(R.string.watch_need_follow_author), liveInfoBean)
         } else {
             fragment.setPendingText(liveInfoBean.live_id)
             // secondFlagData is true only for the exclusive voice type.

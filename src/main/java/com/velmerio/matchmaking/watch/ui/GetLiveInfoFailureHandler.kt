@@ -26,14 +26,14 @@ class GetLiveInfoFailureHandler(private val fragment: WatchDetailItemFragment) {
             // Code 10016 means the user was removed from the room, so the activity is closed after
             // the toast.
             if (failure.code == 10016) {
-                ToastUtils.showToast(AppEnv.context, "你已被踢出房间")
+                ToastUtils.showShortToast(AppEnv.getContext(), "你已被踢出房间")
                 fragment.activity?.finish()
             } else {
-                ToastUtils.showToast(AppEnv.context, failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }
         } else {
             LivingLog.logInfo("WatchDetailItemFragment", "---subscribeGetLiveInfo--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.watch_tips_error))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.watch_tips_error))
         }
     }
 }

@@ -7,13 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velmerio.matchmaking.databinding.LayoutFeedbackItemBinding
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 
 class LiveFeedbackAdapter(private val clickListener: LiveFeedbackClickListener?) : RecyclerView.Adapter<LiveFeedbackItemViewHolder>() {
     /**
      * Three items per row: screen width minus 48dp of margins, split in three; e.g. 1080px wide
      * with 48dp at 144px gives 312px each.
      */
-    private val itemWidth: Int = (DisplayUtils.screenWidth() - DisplayUtils.dp2px(48f)) / 3
+    private val itemWidth: Int = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(48f)) / 3
     private var items = ArrayList<FeedbackItem>()
 
     override fun getItemCount(): Int {

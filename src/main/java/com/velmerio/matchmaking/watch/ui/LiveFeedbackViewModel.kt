@@ -34,7 +34,7 @@ class LiveFeedbackViewModel : ViewModel() {
                 val items = data.title.map { FeedbackItem(it, false) }
                 feedbackItems.value = items
             } else {
-                ToastUtils.show(AppEnv.getContext(), response.toFailureCodeMsg().message)
+                ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
             }
         }
         engine.execute()
@@ -59,10 +59,10 @@ class LiveFeedbackViewModel : ViewModel() {
         engine.setRequest(request)
         engine.setCallback { request: IRequest?, response: IResponse? ->
             if (response!!.code == 200) {
-                ToastUtils.show(AppEnv.getContext(), "感谢您的反馈")
+                ToastUtils.showShortToast(AppEnv.getContext(), "感谢您的反馈")
                 successCallback()
             } else {
-                ToastUtils.show(AppEnv.getContext(), response.toFailureCodeMsg().message)
+                ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
             }
         }
         // Executes silently, unlike the config fetch, which uses execute.

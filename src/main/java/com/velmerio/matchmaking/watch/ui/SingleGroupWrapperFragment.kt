@@ -38,18 +38,18 @@ class SingleGroupWrapperFragment(
         binding?.imageView?.setOnClickListener { dismiss() }
 
         viewModel?.liveCount?.observe(this) {
-            binding?.titleText?.text = StringUtils.getString(R.string.sg_watch_title, it)
+            binding?.titleText?.text = StringUtils.getString2(R.string.sg_watch_title, it)
         }
 
         // joined is fixed at construction, and null counts as not joined. The label here and the
         // click action below must agree.
         if (joined == true) {
-            binding?.subtitleText?.text = StringUtils.getString(R.string.quit)
+            binding?.subtitleText?.text = StringUtils.getString2(R.string.quit)
             binding?.subtitleText?.setTextColor(AppEnv.getContext().resources.getColor(R.color.warning_orange))
             binding?.subtitleText?.background =
                 AppEnv.getContext().resources.getDrawable(R.drawable.orange_corners)
         } else {
-            binding?.subtitleText?.text = StringUtils.getString(R.string.join)
+            binding?.subtitleText?.text = StringUtils.getString2(R.string.join)
             binding?.subtitleText?.setTextColor(AppEnv.getContext().resources.getColor(R.color.theme_dark_blue))
             binding?.subtitleText?.background =
                 AppEnv.getContext().resources.getDrawable(R.drawable.blue_corners)

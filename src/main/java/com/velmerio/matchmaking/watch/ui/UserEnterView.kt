@@ -65,7 +65,7 @@ class UserEnterView : FrameLayout, WeakHandler.IHandler, TuhaoLoadNextListener {
         WeakHandler(this, Looper.getMainLooper())
     private val lock = Any()
     private val nameColor = AppEnv.getContext().getResources().getColor(R.color.common_color_black)
-    private val defaultTextSize = DisplayUtils.dip2px(14f)
+    private val defaultTextSize = DisplayUtils.dp2px(14f)
 
     private var enterManager: TuhaoEnterManager? = null
 
@@ -218,7 +218,7 @@ class UserEnterView : FrameLayout, WeakHandler.IHandler, TuhaoLoadNextListener {
                             var size: Int = defaultTextSize
                             // The element size is read as dp and converted to px. Without it, the
                             // size falls back to 14dp.
-                            if (element.size != null) size = DisplayUtils.dip2px(element.size!!.toInt())
+                            if (element.size != null) size = DisplayUtils.dp2px(element.size!!.toFloat())
                             spannableStringBuilder.setSpan(
                                 AbsoluteSizeSpan(size),
                                 startIndex,

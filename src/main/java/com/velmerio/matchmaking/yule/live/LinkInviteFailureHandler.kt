@@ -16,11 +16,11 @@ object LinkInviteFailureHandler {
             LivingLog.logInfo(
                 "YuleLiveActivity", "---subscribeLinkInvite--- errcode:" + failure.code + ",errmsg:" + failure.message
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             // Any other failure type falls back to the generic connection failure string.
             LivingLog.logInfo("YuleLiveActivity", "---subscribeLinkInvite--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.app_connect_failure))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.app_connect_failure))
         }
     }
 }

@@ -16,10 +16,10 @@ object LinkInviteRetryFailureHandler {
             LivingLog.logInfo(
                 "YuleLiveActivity", "---subscribeLinkInvite--- errcode:" + failure.code + ",errmsg:" + failure.message
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo("YuleLiveActivity", "---subscribeLinkInvite--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.app_connect_failure))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.app_connect_failure))
         }
     }
 }

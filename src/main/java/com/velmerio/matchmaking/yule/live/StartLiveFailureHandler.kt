@@ -13,10 +13,10 @@ class StartLiveFailureHandler(private val activity: YuleLiveActivity) {
                 "live-prepare",
                 "---subscribeStartLive--- errcode:" + failure.code + ",errmsg:" + failure.message
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo("live-prepare", "---subscribeStartLive--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.getContext(), "开播失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
         }
         // The activity finishes on every start failure, whichever branch ran.
         activity.finish()

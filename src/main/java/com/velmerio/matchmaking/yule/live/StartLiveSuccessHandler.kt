@@ -10,15 +10,15 @@ class StartLiveSuccessHandler(private val activity: YuleLiveActivity) {
         // read viewModel.liveId.
         activity.viewModel.liveInfo.m(liveInfoBean)
         activity.viewModel.liveId = liveInfoBean.live_id
-        val uid: String = UserUtils.getUserUid()
+        val uid: String = UserUtils.getUid()
         // All three uid calls read the current user each time rather than reusing the local value.
         activity.viewModel.showLiveView(liveInfoBean.live_id, uid)
         activity.viewModel.loadLiveBanner()
         activity.viewModel.onResume()
-        activity.h5PluginManager.observeStartLive(UserUtils.getUserUid(), liveInfoBean.live_id)
+        activity.h5PluginManager.observeStartLive(UserUtils.getUid(), liveInfoBean.live_id)
         activity.binding.proomBottomView.setLiving(true)
         activity.singleGroupWrapperViewModel.loadTop3(
-            UserUtils.getUserUid(),
+            UserUtils.getUid(),
             liveInfoBean.live_id,
             liveInfoBean.live_type
         )

@@ -14,10 +14,10 @@ class StopLiveFailureHandler(private val activity: YuleLiveActivity) {
                 "live-prepare",
                 "---subscribeStopLive--- errcode:" + failure.code + ",errmsg:" + failure.message
             )
-            ToastUtils.showToast(AppEnv.getContext(), failure.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
         } else {
             LivingLog.logInfo("live-prepare", "---subscribeStopLive--- errmsg:$failure")
-            ToastUtils.showToast(AppEnv.getContext(), "关播失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
         }
         // Even when stopping fails, the finish screen still opens with the stored live id.
         val live_id = activity.viewModel.liveId

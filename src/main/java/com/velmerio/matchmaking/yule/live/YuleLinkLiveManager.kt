@@ -34,6 +34,8 @@ import com.velmerio.matchmaking.yule.live.ui.YuleLiveLinkView
 import com.velmerio.utils.JumpUtils
 import com.dalrivex.constants.H5UrlConstants
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.UserUtils
 import com.tencent.trtc.TRTCCloudDef
@@ -72,7 +74,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
         linkViews.add(rootView.findViewById(R.id.yule_link_seat5))
         linkViews.add(rootView.findViewById(R.id.yule_link_seat6))
         // Square layout: height is the screen width less 16dp.
-        liveLinkView.layoutParams.height = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(16f)
+        liveLinkView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
         liveLinkView.setListener(this)
         for (index in 1..6) {
             linkViews[index].setup(true, index, this)
@@ -471,7 +473,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
                 "${count}人申请"
             } else {
                 manager.applyIndicator.isSelected = false
-                StringUtils.getString(R.string.live_room_link_now)
+                StringUtils.getString2(R.string.live_room_link_now)
             }
             manager.applyCountText.text = text
         }

@@ -23,10 +23,10 @@ class GetLiveInfoFailedHandler(private val fragment: YuleWatchFragment) : (Failu
             val msg: Failure.FailureCodeMsg = failure
             LivingLog.logInfo("YuleWatchFragment", "---subscribeGetLiveInfo--- errcode:" + msg.code + ",errmsg:" + msg.message)
             // Coded failures show the server message; other failures show a fixed local string.
-            ToastUtils.showToast(AppEnv.getContext(), msg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
         } else {
             LivingLog.logInfo("YuleWatchFragment", "---subscribeGetLiveInfo--- errmsg:" + failure)
-            ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.toast_get_live_info_failed))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.toast_get_live_info_failed))
         }
     }
 }

@@ -55,6 +55,7 @@ import com.dalrivex.env.AppEnv
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.LogManager
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.LivingLog
 import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
@@ -153,7 +154,7 @@ class YuleLinkWatchManger(
         txLiveCloudEngine.setCloudListener(this)
         // Sizes the main seat as a near square: screen width minus 16dp. On a 1080px screen at 3x
         // density that is 1080 - 48 = 1032px.
-        linkWatchView.layoutParams.height = DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(16f)
+        linkWatchView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
         linkWatchView.setLinkViewListener(this)
 
         // Only indexes 1 to 6 are set up as viewer seats. Index 0 is never set up, because seat 0
@@ -164,7 +165,7 @@ class YuleLinkWatchManger(
         }
 
         val readyLayout = rootView.findViewById<ViewGroup>(R.id.live_ll_link_before_layout)
-        val r = DisplayUtils.dip2px(8f)
+        val r = DisplayUtils.dp2px(8f)
         readyLayout.outlineProvider = TextureVideoViewOutlineProvider(r.toFloat())
         readyLayout.clipToOutline = true
 
@@ -178,7 +179,7 @@ class YuleLinkWatchManger(
                             onLinkApply(null)
                         }
                     }
-                    LinkWatchStatus.APPLY -> ToastUtils.showShort(AppEnv.getContext(), getAppliedText())
+                    LinkWatchStatus.APPLY -> ToastUtils.showShortToast(AppEnv.getContext(), getAppliedText())
                     LinkWatchStatus.CONNECT -> linkWatchListener.onDisconnectClick()
                     else -> {}
                 }
@@ -278,7 +279,7 @@ class YuleLinkWatchManger(
 
         linkViews[seatId].startLinking()
         val userId = UserUtils.getUid()
-        val userSig = UserUtils.getUserTimSign()
+        val userSig = UserUtils.getTimSign()
 
         val playUrl = streamUri
         val config = TXVideoConfig.MULTI_CONFIG
@@ -389,8 +390,8 @@ class YuleLinkWatchManger(
         if (UserManager.isMysteryUser()) {
             val activity = activityRef.get() ?: return
             val dialog = CustomDialogNew(activity)
-            dialog.setTitleText(StringUtils.getString(R.string.mystery_is_not_allow_get_money))
-            dialog.setContentText(StringUtils.getString(R.string.mystery_is_not_allow_get_money_tip))
+            dialog.setTitleText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money))
+            dialog.setContentText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money_tip))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun onDismiss(o: Any?) {
                 }
@@ -645,7 +646,7 @@ class YuleLinkWatchManger(
 
             linkWatchListener.onApplyLinkClick()
         } else if (linkWatchStatus == LinkWatchStatus.APPLY) {
-            ToastUtils.showShort(AppEnv.getContext(), getAppliedText())
+            ToastUtils.showShortToast(AppEnv.getContext(), getAppliedText())
         }
     }
 
@@ -781,8 +782,8 @@ class YuleLinkWatchManger(
     private fun checkAcceptPermission(activity: Activity, inviteBean: MsgLinkInviteBean, isVoiceLink: Boolean) {
         if (UserManager.isMysteryUser()) {
             val dialog = CustomDialogNew(activity)
-            dialog.setTitleText(StringUtils.getString(R.string.mystery_is_not_allow_get_money))
-            dialog.setContentText(StringUtils.getString(R.string.mystery_is_not_allow_get_money_tip))
+            dialog.setTitleText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money))
+            dialog.setContentText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money_tip))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun onDismiss(o: Any?) {
                 }
@@ -844,8 +845,8 @@ class YuleLinkWatchManger(
             // invite is declined first, then the recharge page opens.
             if (giftCount <= 0 && BalanceService.getBalance() < GlobalConfigService.getLinkRosePrice()) {
                 acceptLinkTicket(inviteBean)
-                ToastUtils.showShort(AppEnv.getContext(), "账户余额不足，请充值")
-                HalfRechargeActivity.start(activity, "invest_apply_for_ligature", StringUtils.getString(R.string.recharge_title_normal_link))
+                ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
+                HalfRechargeActivity.start(activity, "invest_apply_for_ligature", StringUtils.getString2(R.string.recharge_title_normal_link))
                 EventManager.sendEventWithValue("invest_money_evnet_click", "上麦弹窗")
             } else {
                 viewModel.acceptLink(inviteBean.live_id, inviteBean.ticket_id, isVoiceLink)
@@ -887,8 +888,8 @@ class YuleLinkWatchManger(
                     if (BalanceService.getBalance() >= GlobalConfigService.getLinkRosePrice()) {
                         viewModel.setSeatVideo(seatId, videoOpen)
                     } else {
-                        ToastUtils.showShort(AppEnv.getContext(), "账户余额不足，请充值")
-                        HalfRechargeActivity.start(activity, "invest_apply_for_ligature", StringUtils.getString(R.string.recharge_title_normal_link))
+                        ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
+                        HalfRechargeActivity.start(activity, "invest_apply_for_ligature", StringUtils.getString2(R.string.recharge_title_normal_link))
                         EventManager.sendEventWithValue("invest_money_evnet_click", "直播间上麦图标")
                     }
                 }
@@ -973,17 +974,17 @@ class YuleLinkWatchManger(
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(TAG, "---observableLinkApply--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShort(AppEnv.getContext(), failure.getMessage())
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkApply--- errmsg:" + failure)
-                    ToastUtils.showShort(AppEnv.getContext(), StringUtils.getString(R.string.server_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
                 }
             }, { linkTicketBean ->
                 setStatus(LinkWatchStatus.APPLY)
 
                 viewModel.linkTicketData.m(linkTicketBean)
 
-                ToastUtils.showShort(AppEnv.getContext(), "已申请 等待同意")
+                ToastUtils.showShortToast(AppEnv.getContext(), "已申请 等待同意")
                 refreshApplyButton()
             })
         })
@@ -992,10 +993,10 @@ class YuleLinkWatchManger(
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(TAG, "---observableLinkAccept--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShort(AppEnv.getContext(), failure.getMessage())
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkAccept--- errmsg:" + failure)
-                    ToastUtils.showShort(AppEnv.getContext(), StringUtils.getString(R.string.server_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
                 }
                 setStatus(LinkWatchStatus.IDLE)
                 refreshApplyButton()
@@ -1010,7 +1011,7 @@ class YuleLinkWatchManger(
                 }
 
                 if (!viewModel.hasAppliedInvite()) {
-                    ToastUtils.showShort(AppEnv.getContext(), "接受邀请成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
                 }
             })
         })
@@ -1019,10 +1020,10 @@ class YuleLinkWatchManger(
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LogManager.getInstance().report(TAG, "---observableLinkReject--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShort(AppEnv.getContext(), failure.getMessage())
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
                 } else {
                     LogManager.getInstance().report(TAG, "---observableLinkReject--- errmsg:" + failure)
-                    ToastUtils.showShort(AppEnv.getContext(), StringUtils.getString(R.string.server_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
                 }
             }, {
                 setStatus(LinkWatchStatus.IDLE)
@@ -1034,10 +1035,10 @@ class YuleLinkWatchManger(
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LogManager.getInstance().report(TAG, "---observableLinkConnect--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShort(AppEnv.getContext(), failure.getMessage())
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
                 } else {
                     LogManager.getInstance().report(TAG, "---observableLinkConnect--- errmsg:" + failure)
-                    ToastUtils.showShort(AppEnv.getContext(), StringUtils.getString(R.string.server_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
                 }
             }, { liveInfoBean ->
                 setStatus(LinkWatchStatus.CONNECT)
@@ -1077,13 +1078,13 @@ class YuleLinkWatchManger(
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShort(AppEnv.getContext(), failure.getMessage())
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errmsg:" + failure)
-                    ToastUtils.showShort(AppEnv.getContext(), StringUtils.getString(R.string.server_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
                 }
             }, { isFollow ->
-                ToastUtils.showShortRes(AppEnv.getContext(), if (isFollow) R.string.follow_success else R.string.follow_failed)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), if (isFollow) R.string.follow_success else R.string.follow_failed)
             })
         })
     }

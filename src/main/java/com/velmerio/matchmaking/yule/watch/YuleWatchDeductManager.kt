@@ -124,7 +124,7 @@ class YuleWatchDeductManager(
     ) {
         codeMessageEither.either(
             { failureCodeMsg ->
-                ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 // Code 104 ends the session at once with no retry; any other failure retries after
                 // one second, up to three times, then cancels.
                 if (failureCodeMsg.code == 104) {

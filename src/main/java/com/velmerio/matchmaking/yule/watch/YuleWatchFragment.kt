@@ -825,7 +825,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             return
         }
         hasRendered = false
-        LivingLog.e(TAG, "onRelease, $this")
+        LivingLog.logError(TAG, "onRelease, $this")
 
         // When the finish screen is shown, the loading view is hidden. When leaving for another
         // room, the loading view comes back instead.
@@ -922,7 +922,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             if (!TextUtils.isEmpty(schema)) {
                 val delay = enterBean?.delay ?: 0
                 if (delay > 0) {
-                    ThreadUtils.runOnUiThreadDelayed({
+                    ThreadUtils.postDelayed({
                         openSchemaAfterDelay(schema)
                     }, delay * 1000L)
                 } else {
@@ -1130,7 +1130,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        LivingLog.e(TAG, "onAttach, $this")
+        LivingLog.logError(TAG, "onAttach, $this")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1209,7 +1209,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     override fun onDestroy() {
         super.onDestroy()
-        LivingLog.e(TAG, "onDestroy, $this")
+        LivingLog.logError(TAG, "onDestroy, $this")
     }
 
     /**
@@ -1218,7 +1218,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        LivingLog.e(TAG, "onDestroyView, $this")
+        LivingLog.logError(TAG, "onDestroyView, $this")
 
         inputDialog?.clearListener()
         inputDialog = null
@@ -1230,7 +1230,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     override fun onDetach() {
         super.onDetach()
-        LivingLog.e(TAG, "onDetach, $this")
+        LivingLog.logError(TAG, "onDetach, $this")
 
         releaseWatch(false)
         popupTips?.destroy()
@@ -1243,19 +1243,19 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     override fun onPause() {
         super.onPause()
-        LivingLog.e(TAG, "onPause, $this")
+        LivingLog.logError(TAG, "onPause, $this")
     }
 
     override fun onResume() {
         super.onResume()
-        LivingLog.e(TAG, "onResume, hasRender:$hasRendered, $this")
+        LivingLog.logError(TAG, "onResume, hasRender:$hasRendered, $this")
 
         startWatching()
     }
 
     override fun onStart() {
         super.onStart()
-        LivingLog.e(TAG, "onStart, $this")
+        LivingLog.logError(TAG, "onStart, $this")
 
         if (hasRendered) {
             linkWatchManager?.resume()
@@ -1264,7 +1264,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     override fun onStop() {
         super.onStop()
-        LivingLog.e(TAG, "onStop, $this")
+        LivingLog.logError(TAG, "onStop, $this")
 
         if (hasRendered) {
             linkWatchManager?.pause()
@@ -1598,7 +1598,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     }
                     val text = msgBean.text
                     if (text != null) {
-                        ToastUtils.show(AppEnv.getContext(), text)
+                        ToastUtils.showShortToast(AppEnv.getContext(), text)
                     }
                     activity?.finish()
                 }

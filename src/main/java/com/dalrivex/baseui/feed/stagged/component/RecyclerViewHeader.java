@@ -27,7 +27,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
      * Both this and refreshOffset are 70dp, so the icon reaches full scale and alpha exactly when
      * release-to-refresh becomes possible.
      */
-    private final static int triggerDistance = DisplayUtils.dpToPx(70);
+    private final static int triggerDistance = DisplayUtils.dp2px(70);
 
     private Context context = null;
 
@@ -91,7 +91,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
 
         this.addView(headerView);
         this.setGravity(Gravity.TOP);
-        this.refreshOffset = DisplayUtils.dpToPx(70);
+        this.refreshOffset = DisplayUtils.dp2px(70);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
         pullIcon.setVisibility(INVISIBLE);
         refreshIcon.setVisibility(VISIBLE);
         refreshAnimation.start();
-        statusText.setText(StringUtils.getString(R.string.refresh_loading));
+        statusText.setText(StringUtils.getString2(R.string.refresh_loading));
         if (refreshTrigger != null) {
             refreshTrigger.onRefresh();
         }
@@ -120,7 +120,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
                 pullIcon.setVisibility(INVISIBLE);
                 refreshIcon.setVisibility(INVISIBLE);
                 refreshAnimation.stop();
-                statusText.setText(StringUtils.getString(R.string.refresh_release));
+                statusText.setText(StringUtils.getString2(R.string.refresh_release));
                 this.readyToPull = false;
             } else if (yScrolled < refreshOffset && readyToPull) {
                 readyIcon.setVisibility(INVISIBLE);
@@ -130,7 +130,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
                 pullIcon.setScaleY(scrolPrecent);
                 refreshIcon.setVisibility(INVISIBLE);
                 refreshAnimation.stop();
-                statusText.setText(StringUtils.getString(R.string.refresh_pull));
+                statusText.setText(StringUtils.getString2(R.string.refresh_pull));
             }
 
         }
@@ -156,7 +156,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
         pullIcon.setVisibility(INVISIBLE);
         refreshIcon.setVisibility(INVISIBLE);
         refreshAnimation.stop();
-        statusText.setText(StringUtils.getString(R.string.refresh_pull));
+        statusText.setText(StringUtils.getString2(R.string.refresh_pull));
         this.readyToPull = true;
         if (this.swipeTrigger != null) {
             this.swipeTrigger.d();
@@ -173,7 +173,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
         pullIcon.setVisibility(INVISIBLE);
         // The loading icon stays visible here, but its animation is not stopped; d() stops it.
         refreshIcon.setVisibility(VISIBLE);
-        statusText.setText(StringUtils.getString(R.string.refresh_loading));
+        statusText.setText(StringUtils.getString2(R.string.refresh_loading));
         this.readyToPull = true;
         // Recorded so onPrepare() can show how long ago the last refresh finished.
         this.lastCompleteTime = System.currentTimeMillis();
@@ -188,7 +188,7 @@ public class RecyclerViewHeader extends AbsRefreshHeader implements SwipeRefresh
         String timeChange = "";
         // Before any refresh has completed the time label is left empty.
         if(lastCompleteTime > 0) {
-            timeChange = TimeUtils.formatTimeSpan(lastCompleteTime, curTime);
+            timeChange = TimeUtils.formatRelativeTime(lastCompleteTime, curTime);
         }
         getTimeText().setText(timeChange);
         if (this.swipeTrigger != null) {

@@ -60,7 +60,7 @@ public class UnsetTagView extends LabelLayout {
         }
         // Right and bottom margins only, so the spacing sits after each item and under each row,
         // last ones included.
-        itemLayoutParams.setMargins(0, 0, DisplayUtils.dip2px(getContext(), horizontalSpacing), DisplayUtils.dip2px(getContext(), verticalSpacing));
+        itemLayoutParams.setMargins(0, 0, DisplayUtils.dp2px(getContext(), horizontalSpacing), DisplayUtils.dp2px(getContext(), verticalSpacing));
         removeAllViews();
         // Rebuilds every view from the tags, so earlier child views and their state are dropped.
         selectedIndexes.clear();

@@ -25,7 +25,7 @@ class MeetRoomGameLiveService {
             }
             else -> {
                 val codeMsg = response.toFailureCodeMsg()
-                ToastUtils.showToast(AppEnv.getContext(), codeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             }
         }
     }
@@ -40,7 +40,7 @@ class MeetRoomGameLiveService {
             }
             else -> {
                 val codeMsg = response.toFailureCodeMsg()
-                ToastUtils.showToast(AppEnv.getContext(), codeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             }
         }
     }
@@ -56,7 +56,7 @@ class MeetRoomGameLiveService {
             }
             else -> {
                 val codeMsg = response.toFailureCodeMsg()
-                ToastUtils.showToast(AppEnv.getContext(), codeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             }
         }
     }

@@ -212,7 +212,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         // nothing.
         shareService.requestShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) { resultMessage ->
             resultMessage.either({ failure ->
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }) { shareContent: ShareContentBean ->
                 liveShareListener.shareType = shareType
                 if (shareType == WDShareType.WX.ordinal) {
@@ -350,7 +350,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         val userId = UserUtils.getUid()
         // The current uid serves as both of the first two room-info fields. The value 20 and
         // MULTI_CONFIG are passed to the engine unchanged.
-        val tXRoomInfo = TXRoomInfo(userId, userId, streamId, UserUtils.getUserTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
+        val tXRoomInfo = TXRoomInfo(userId, userId, streamId, UserUtils.getTimSign(), 20, TXVideoConfig.MULTI_CONFIG, true)
         cloudEngine.enterRoom(tXRoomInfo)
     }
 
@@ -505,10 +505,10 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         if (bean != null) {
             linkService.kickLink(bean.live_id, linkSeat.link_id) { either ->
                 either.either({
-                    ToastUtils.showToast(AppEnv.getContext(), it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 }, {
                     // A toast confirms success. On failure, the server message is shown instead.
-                    ToastUtils.showToast(AppEnv.getContext(), "已成功抱下麦")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已成功抱下麦")
                 })
             }
         }

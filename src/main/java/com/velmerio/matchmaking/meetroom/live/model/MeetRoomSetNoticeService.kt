@@ -17,7 +17,7 @@ class MeetRoomSetNoticeService {
         // Any code other than 200 is a failure: the server message is shown as a toast before the
         // callback reports false.
         if (response.code != 200) {
-            ToastUtils.show(AppEnv.context, response.toFailureCodeMsg().message)
+            ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
             onResult(false)
         } else {
             onResult(true)

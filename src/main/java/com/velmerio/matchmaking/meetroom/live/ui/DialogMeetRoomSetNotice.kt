@@ -79,7 +79,7 @@ class DialogMeetRoomSetNotice : DialogFragment() {
     }
 
     private fun onCancelClick(view: View) {
-        DisplayUtils.hideSoftInput(binding.noticeInput)
+        DisplayUtils.hideKeyboard(binding.noticeInput)
         dismiss()
     }
 
@@ -92,7 +92,7 @@ class DialogMeetRoomSetNotice : DialogFragment() {
         // nothing is sent.
         val newNotice = binding.noticeInput.text.toString().trim()
         if (TextUtils.isEmpty(newNotice)) {
-            ToastUtils.showToast(AppEnv.context, "请输入你的房间公告")
+            ToastUtils.showShortToast(AppEnv.getContext(), "请输入你的房间公告")
             return
         }
 

@@ -158,7 +158,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             binding.infoText.apply {
                 setBackgroundResource(R.drawable.room_bg_join_c)
                 setTextColor(resources.getColor(R.color.room_theme_core))
-                text = StringUtils.getString(R.string.room_hot_txt_8)
+                text = StringUtils.getString2(R.string.room_hot_txt_8)
             }
         }
     }

@@ -11,6 +11,7 @@ import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.LayoutMeetroomCpPromoteBinding
 import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 
 class MeetRoomCpPromoteAnimView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     /**
@@ -23,7 +24,7 @@ class MeetRoomCpPromoteAnimView(context: Context, attrs: AttributeSet?) : Relati
 
     init {
         // Place the two halves on either side of the screen centre
-        val width = DisplayUtils.getScreenWidth()
+        val width = ScreenUtil.getScreenWidth(AppEnv.getContext())
         val center = width / 2
         // The left half ends at the centre: its left edge sits 105dp left of centre, and the right
         // half starts 8dp right of centre, leaving a gap between them.

@@ -20,6 +20,7 @@ import com.dalrivex.base.WeakHandler
 import com.dalrivex.env.AppEnv
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
+import com.dalrivex.utils.ScreenUtil
 import com.dalrivex.utils.ThreadUtils
 import java.util.LinkedList
 
@@ -33,7 +34,7 @@ class MeetRoomCpResultAnimView(context: Context, attrs: AttributeSet?) : Relativ
 
     init {
         this.setBackgroundColor(this.resources.getColor(R.color.c_00000000))
-        var width = DisplayUtils.getScreenWidth()
+        var width = ScreenUtil.getScreenWidth(AppEnv.getContext())
         // Keeps a 375:208 aspect ratio, so a 1080px-wide screen gives 599px.
         var height = (width * 208f / 375).toInt()
         binding.fourthLayout.layoutParams.height = height

@@ -15,8 +15,8 @@ class MeetRoomGameWatchService {
      */
     private fun handleError(request: IRequest, response: IResponse) {
         if (response.code != 200) {
-            ToastUtils.showToast(
-                context = AppEnv.context,
+            ToastUtils.showShortToast(
+                context = AppEnv.getContext(),
                 msg = response.toFailureCodeMsg().message
             )
         }

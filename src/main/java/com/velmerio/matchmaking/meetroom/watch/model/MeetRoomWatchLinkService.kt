@@ -272,15 +272,15 @@ class MeetRoomWatchLinkService {
                 // The mute flag sent in the request is passed through to pick the toast text,
                 // since the response is not read for it.
                 if (mute) {
-                    ToastUtils.show(AppEnv.context, R.string.mic_muted)
+                    ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.mic_muted)
                 } else {
-                    ToastUtils.show(AppEnv.context, R.string.mic_unmuted)
+                    ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.mic_unmuted)
                 }
             } else {
                 // On failure the server message is shown as a toast; no LiveData is updated for
                 // mute.
                 val errMsg = rsp.toFailureCodeMsg()
-                ToastUtils.showText(AppEnv.context, errMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), errMsg.message)
             }
         }
     }

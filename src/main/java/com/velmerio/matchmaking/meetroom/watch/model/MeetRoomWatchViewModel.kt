@@ -558,7 +558,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
         ) { e ->
             e.either(
                 { failure ->
-                    ToastUtils.show(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 },
                 { shareContent ->
                     liveShareListener.shareType = shareType

@@ -101,7 +101,7 @@ class ImGiftViewModel : ViewModel() {
             either.either({
                 // On failure the server message is toasted and onResult is not called, so callers
                 // only hear about successes.
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }) {
                 onResult(it, giftBean)
             }
@@ -135,7 +135,7 @@ class ImGiftViewModel : ViewModel() {
             giftBean.currency
         ) { either ->
             either.either({
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }) {
                 onResult(it, giftBean)
             }
@@ -157,7 +157,7 @@ class ImGiftViewModel : ViewModel() {
             1
         ) { either ->
             either.either({
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }) {
                 onResult(it)
             }

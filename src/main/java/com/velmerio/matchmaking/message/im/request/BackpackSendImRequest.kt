@@ -17,7 +17,7 @@ class BackpackSendImRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/backpack_gift/im_reward")
         return builder
     }
@@ -34,6 +34,6 @@ class BackpackSendImRequest(
      * Returns null when the response cannot be parsed into the result bean.
      */
     override fun parseResponse(response: String?): BackpackSendResultBean? {
-        return JSONUtils.fromJson(BackpackSendResultBean::class.java, response)
+        return JSONUtils.parseJson(BackpackSendResultBean::class.java, response)
     }
 }

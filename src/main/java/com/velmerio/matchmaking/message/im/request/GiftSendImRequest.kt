@@ -17,7 +17,7 @@ class GiftSendImRequest(
     override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/gift/im_reward")
         return builder
     }
@@ -30,6 +30,6 @@ class GiftSendImRequest(
     }
 
     override fun parseResponse(response: String?): GiftSendResultBean? {
-        return JSONUtils.fromJson(GiftSendResultBean::class.java, response)
+        return JSONUtils.parseJson(GiftSendResultBean::class.java, response)
     }
 }

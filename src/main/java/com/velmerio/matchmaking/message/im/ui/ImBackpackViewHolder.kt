@@ -97,7 +97,7 @@ class ImBackpackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // formatted as month.day hour:minute.
             val milliSec = giftBean.expire * 1000L
             val dateKey =
-                TimeUtils.format(milliSec, "M.d HH:mm") + "到期"
+                TimeUtils.formatDate(milliSec, "M.d HH:mm") + "到期"
             expireView?.text = dateKey
         }
         FrescoImageLoader.getInstance().loadUrl(iconView, giftBean.icon, "Backpack")

@@ -140,7 +140,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
 
     private fun initViews() {
         binding.tabStrip.s(R.mipmap.gift_tab_divider_img)
-        binding.tabStrip.t(DisplayUtils.dpToPx(10F))
+        binding.tabStrip.t(DisplayUtils.dp2px(10F))
         binding.tabStrip.r(0)
         binding.tabStrip.u(Typeface.DEFAULT, 0)
 
@@ -211,7 +211,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         config.setSelectedColor(
             AppEnv.getContext().getResources().getColor(R.color.py_dot_selected_color)
         )
-        val indicatorSize: Int = DisplayUtils.dpToPx(5F)
+        val indicatorSize: Int = DisplayUtils.dp2px(5F)
         config.setNormalWidth(indicatorSize)
         config.setSelectedWidth(indicatorSize)
         initAdapter()
@@ -234,10 +234,10 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
             // A user-consumed backpack item is priced in roses. It is checked locally first so the
             // user is sent to recharge instead of making a request that would fail.
             if (roseBalance < backpackAmount) {
-                ToastUtils.showRes(AppEnv.getContext(), R.string.balance_insufficient)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_insufficient)
                 activity?.let { act ->
                     HalfRechargeActivity.launch(
-                        act, "invest_private_send_gifts", StringUtils.getString(R.string.recharge_title_gift)
+                        act, "invest_private_send_gifts", StringUtils.getString2(R.string.recharge_title_gift)
                     )
                 }
                 return
@@ -669,14 +669,14 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
     }
 
     override fun onGiftClick(giftBean: GiftBean) {
-        val amount: Long = NumberUtils.parseLong(giftBean.amount, 0L)
+        val amount: Long = NumberUtils.parseLongOrDefault(giftBean.amount, 0L)
         // Diamond gifts skip the local balance check. Only rose gifts are compared against the
         // cached roseBalance, and an unparsable amount counts as 0.
         if (!giftBean.isDiamond && roseBalance < amount) {
-            ToastUtils.showRes(AppEnv.getContext(), R.string.balance_insufficient)
+            ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_insufficient)
             activity?.let { act ->
                 HalfRechargeActivity.launch(
-                    act, "invest_private_send_gifts", StringUtils.getString(R.string.recharge_title_gift)
+                    act, "invest_private_send_gifts", StringUtils.getString2(R.string.recharge_title_gift)
                 )
             }
             return
@@ -689,7 +689,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         if (isBindCheck) {
             viewModel.checkBindStatus(targetUser.uid, giftBean.gift_id) { result ->
                 result.either({
-                    ToastUtils.show(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(), it.message
                     )
                 }, {
@@ -700,7 +700,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
                     // other type is reported and nothing is sent.
                     if (type != null && type == bindCheckTypeToast) {
                         if (!TextUtils.isEmpty(it.content)) {
-                            ToastUtils.show(AppEnv.getContext(), it.content)
+                            ToastUtils.showShortToast(AppEnv.getContext(), it.content)
                         }
                     } else if (type != null && type == bindCheckTypeConfirm) {
 

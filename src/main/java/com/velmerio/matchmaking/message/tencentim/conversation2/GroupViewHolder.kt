@@ -17,7 +17,7 @@ class GroupViewHolder(private val binding: LayoutConversationGroupItemBinding, p
 
     init {
         // Only the first item gets a 2dp left inset, so spacing is set up once here.
-        binding.recyclerView.addItemDecoration(GroupItemDecoration(DisplayUtils.dpToPx(2f)))
+        binding.recyclerView.addItemDecoration(GroupItemDecoration(DisplayUtils.dp2px(2f)))
         binding.recyclerView.adapter = adapter
     }
 

@@ -414,9 +414,9 @@ class WDConversationAdapter(
 
     private fun showDeleteConfirmDialog(info: WDConversationInfo) {
         val confirmDialog = CustomDialogNew(activity)
-        confirmDialog.setTitleText(StringUtils.getString(R.string.confirm))
-        confirmDialog.setContentText(StringUtils.getString(R.string.delete_conversation))
-        confirmDialog.confirmButton.text = StringUtils.getString(R.string.dialog_exit_button)
+        confirmDialog.setTitleText(StringUtils.getString2(R.string.confirm))
+        confirmDialog.setContentText(StringUtils.getString2(R.string.delete_conversation))
+        confirmDialog.confirmButton.text = StringUtils.getString2(R.string.dialog_exit_button)
         confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(value: Any?) {}
             // Deletion runs only on confirm. Dismiss and cancel do nothing.
@@ -433,7 +433,7 @@ class WDConversationAdapter(
 
     private fun showGroupConfirmDialog(group: ChatGroupInfoBean) {
         val confirmDialog = CustomDialogNew(activity)
-        confirmDialog.setContentText(StringUtils.getString(R.string.confirm_quit_chat))
+        confirmDialog.setContentText(StringUtils.getString2(R.string.confirm_quit_chat))
         confirmDialog.confirmButton.text = "确认"
         confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(value: Any?) {

@@ -547,7 +547,7 @@ object WDConversationManager : WeakHandler.IHandler {
             when (customBean.type) {
                 -10 -> {
                     val systemBean = MsgUtil.instance.parseBaseCustomMsg(customBean, MsgIMSystemBean::class.java)
-                    info.title = StringUtils.getString(R.string.system_notification)
+                    info.title = StringUtils.getString2(R.string.system_notification)
                     info.avatarResId = R.drawable.text_icon_system_default_64_1
                     info.lastMessage = systemBean?.text
                     info.lastMsg = systemBean
@@ -560,15 +560,15 @@ object WDConversationManager : WeakHandler.IHandler {
                     // For gift messages the preview text depends only on who sent it, not on the
                     // gift content.
                     if (lastMsg.isSelf)
-                        info.lastMessage = StringUtils.getString(R.string.string_704)
+                        info.lastMessage = StringUtils.getString2(R.string.string_704)
                     else
-                        info.lastMessage = StringUtils.getString(R.string.string_703)
+                        info.lastMessage = StringUtils.getString2(R.string.string_703)
                     info.lastMsg = giftMsgBean
                 }
                 else -> {
                     val baseBean = MsgUtil.instance.parseBaseCustomMsg(customBean, MsgIMBean::class.java)
                     applyUserInfo(baseBean?.targetUser, info)
-                    info.lastMessage = StringUtils.getString(R.string.string_702)
+                    info.lastMessage = StringUtils.getString2(R.string.string_702)
                     info.lastMsg = baseBean
                     LogManager.getInstance().report(
                         "im-no", "type:" + customBean.type + ", time:" + customBean.timestamp + ", data:" + customBean.data
@@ -602,7 +602,7 @@ object WDConversationManager : WeakHandler.IHandler {
         info.avatarUrl = lastConversation.faceUrl
         // 客户服务单独处理，展示系统头像
         if (MsgUtil.instance.isService(info.text)) {
-            info.title = StringUtils.getString(R.string.system_notification)
+            info.title = StringUtils.getString2(R.string.system_notification)
             info.avatarResId = R.drawable.text_icon_system_default_64_1
         }
         // 无消息时展示的文字
@@ -631,7 +631,7 @@ object WDConversationManager : WeakHandler.IHandler {
         info.text = lastConversation.userID
         // 客户服务会话特殊处理，展示系统头像
         if (MsgUtil.instance.isService(info.text)) {
-            info.title = StringUtils.getString(R.string.system_notification)
+            info.title = StringUtils.getString2(R.string.system_notification)
             info.avatarResId = R.drawable.text_icon_system_default_64_1
         } else {
             info.title = lastConversation.showName
@@ -998,17 +998,17 @@ object WDConversationManager : WeakHandler.IHandler {
                     )
                     if (code == 51012) {
                         // 置顶数达到上限
-                        ToastUtils.show(AppEnv.getContext(), "置顶人数已达上限，请先取消其他置顶")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "置顶人数已达上限，请先取消其他置顶")
                     } else {
-                        ToastUtils.show(AppEnv.getContext(), desc)
+                        ToastUtils.showShortToast(AppEnv.getContext(), desc)
                     }
                 }
 
                 override fun onSuccess() {
                     if (isPined) {
-                        ToastUtils.show(AppEnv.getContext(), "已成功置顶")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已成功置顶")
                     } else {
-                        ToastUtils.show(AppEnv.getContext(), "已取消置顶")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已取消置顶")
                     }
                     onResult.invoke(true)
                 }
@@ -1027,7 +1027,7 @@ object WDConversationManager : WeakHandler.IHandler {
     fun preloadConversation() {
         // The UID and flag are refreshed even when the call returns early below because a load is
         // already running.
-        currentUserUid = UserUtils.getUserUid()
+        currentUserUid = UserUtils.getUid()
         currentUserFlag = UserManager.instance.isMale
         LogManager.getInstance().report(
             "WDConversationManager", "preloadConversation, isPreload:" + preloading + ", lastTime:" + preloadStartMillis + ", currentTime:" + System.currentTimeMillis()

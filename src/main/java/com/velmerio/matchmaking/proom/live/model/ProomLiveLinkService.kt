@@ -67,11 +67,11 @@ class ProomLiveLinkService {
     private fun onMuteResult(mute: Boolean, request: IRequest, response: IResponse) {
         if (response.code == 200) {
             // Needs the app context from AppEnv since this service holds no view or activity.
-            ToastUtils.showToast(AppEnv.getContext(), if (mute) R.string.text_mute_mic_success else R.string.text_unmute_mic_success)
+            ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) R.string.text_mute_mic_success else R.string.text_unmute_mic_success)
         } else {
             val message = response.toFailureCodeMsg()
             // Failures show the server message rather than a fixed string.
-            ToastUtils.showText(AppEnv.getContext(), message.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), message.message)
         }
     }
 
@@ -91,10 +91,10 @@ class ProomLiveLinkService {
 
     private fun onVideoMuteResult(mute: Boolean, request: IRequest, response: IResponse) {
         if (response.code == 200) {
-            ToastUtils.showToast(AppEnv.getContext(), if (mute) R.string.text_mute_video_success else R.string.text_unmute_video_success)
+            ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) R.string.text_mute_video_success else R.string.text_unmute_video_success)
         } else {
             val message = response.toFailureCodeMsg()
-            ToastUtils.showText(AppEnv.getContext(), message.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), message.message)
         }
     }
 }

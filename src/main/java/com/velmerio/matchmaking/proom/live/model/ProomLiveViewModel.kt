@@ -330,7 +330,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                     // server's failure message as a toast.
                     angelCrownStatusData.m(AngelCrownStatus(true, 1))
                 } else {
-                    ToastUtils.show(AppEnv.getContext(), response.toFailureCodeMsg().message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
                 }
             }
             engine.post()
@@ -351,10 +351,10 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                     if (bean.isValid()) {
                         angelCanCrownData.m(bean)
                     } else {
-                        ToastUtils.show(AppEnv.getContext(), "获取加冕用户失败")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "获取加冕用户失败")
                     }
                 } else {
-                    ToastUtils.show(AppEnv.getContext(), response.toFailureCodeMsg().message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
                 }
             }
             engine.get()
@@ -600,7 +600,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         // construction, so it is set before this callback can run.
         shareService.requestShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, id) {
             it.either({
-                ToastUtils.show(AppEnv.getContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, { shareContent ->
                 shareListener.setShareType(type)
                 // Only the two WeChat targets are handled. Any other type fetches the content and
@@ -686,9 +686,9 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
             // messages, not here.
             linkService.kickLink(it.live_id, linkSeat.link_id) {
                 it.either({
-                    ToastUtils.show(AppEnv.getContext(), it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 }, {
-                    ToastUtils.show(AppEnv.getContext(), "已成功抱下麦")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "已成功抱下麦")
                 })
             }
         }
@@ -807,7 +807,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                 UserUtils.getUid(),
                 UserUtils.getUid(),
                 streamId,
-                UserUtils.getUserTimSign(),
+                UserUtils.getTimSign(),
                 20,
                 TXVideoConfig.MULTI_CONFIG,
                 //多主播角色设置为大主播

@@ -30,10 +30,10 @@ class ProomUsersAdapter(loadingClickListener: AdapterLoadingView.Listener,
 
     init {
         colors = ArrayList<Int>()
-        colors.add(AppEnv.context.resources.getColor(R.color.message_color_one))
-        colors.add(AppEnv.context.resources.getColor(R.color.message_color_two))
-        colors.add(AppEnv.context.resources.getColor(R.color.message_color_three))
-        colors.add(AppEnv.context.resources.getColor(R.color.message_color_four))
+        colors.add(AppEnv.getContext().resources.getColor(R.color.message_color_one))
+        colors.add(AppEnv.getContext().resources.getColor(R.color.message_color_two))
+        colors.add(AppEnv.getContext().resources.getColor(R.color.message_color_three))
+        colors.add(AppEnv.getContext().resources.getColor(R.color.message_color_four))
     }
 
     private fun onItemClick(userItem: UserItemBean){

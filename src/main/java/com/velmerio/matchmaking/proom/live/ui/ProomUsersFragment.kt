@@ -48,10 +48,10 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener): Mvvm
                         "ProomUsersFragment",
                         "---subscribeInviteResult--- errcode:" + it.code + ",errmsg:" + it.message
                     )
-                    ToastUtils.showToast(AppEnv.context, it.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 } else {
                     LivingLog.logInfo("ProomUsersFragment", "---subscribeInviteResult--- errmsg:" + it)
-                    ToastUtils.showToast(AppEnv.context, StringUtils.getString(R.string.send_failture))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.send_failture))
                 }
             }){
                 // On success the row for the returned guest id is marked invited in place.

@@ -207,10 +207,10 @@ class ProomWatchLinkService {
 
         private fun showVideoMuteToast(mute: Boolean, request: IRequest, response: IResponse) {
             if (response.code == 200) {
-                ToastUtils.showRes(AppEnv.context, if (mute) R.string.mute_link_video_on else R.string.mute_link_video_off)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) R.string.mute_link_video_on else R.string.mute_link_video_off)
             } else {
                 val failureCodeMsg = response.toFailureCodeMsg()
-                ToastUtils.showText(AppEnv.context, failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             }
         }
 
@@ -307,10 +307,10 @@ class ProomWatchLinkService {
 
         private fun showMuteToast(mute: Boolean, request: IRequest, response: IResponse) {
             if (response.code == 200) {
-                ToastUtils.showRes(AppEnv.context, if (mute) R.string.mute_link_audio_on else R.string.mute_link_audio_off)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) R.string.mute_link_audio_on else R.string.mute_link_audio_off)
             } else {
                 val failureCodeMsg = response.toFailureCodeMsg()
-                ToastUtils.showText(AppEnv.context, failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             }
         }
     }

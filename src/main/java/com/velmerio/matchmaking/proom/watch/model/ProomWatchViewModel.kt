@@ -389,7 +389,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
                 liveId
             ) { either ->
                 either.either(
-                    { ToastUtils.showToast(AppEnv.getContext(), it.message) },
+                    { ToastUtils.showShortToast(AppEnv.getContext(), it.message) },
                     {
                         // shareType is stored on the listener before sharing starts. The success
                         // callback uses it to pick the statistics event. Share types other than

@@ -35,7 +35,7 @@ public class ImageSpanPanelWrapper {
 	/**
 	 * One dp in pixels, read once per wrapper from the app context.
 	 */
-	private float pixelOffset = DisplayUtils.dpToPx(AppEnv.getContext(), 1f); // 1dp 对应的像素
+	private float pixelOffset = DisplayUtils.dp2px(AppEnv.getContext(), 1f); // 1dp 对应的像素
 
 	private int extraWidth = 0;
 

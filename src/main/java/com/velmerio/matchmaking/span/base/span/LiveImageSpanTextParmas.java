@@ -59,7 +59,7 @@ public class LiveImageSpanTextParmas {
      * pixels; the field default of 10 is never converted.
      */
     public LiveImageSpanTextParmas setTextSize(float textSize) {
-        this.textSize = DisplayUtils.dip2px(textSize);
+        this.textSize = DisplayUtils.dp2px(textSize);
         return this;
     }
 

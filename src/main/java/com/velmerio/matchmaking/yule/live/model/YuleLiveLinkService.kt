@@ -49,10 +49,10 @@ class YuleLiveLinkService {
         logic.setRequest(request)
         logic.setCallback { url, data ->
             if (data.code == 200) {
-                ToastUtils.show(AppEnv.context, if (mute) R.string.mute_success else R.string.cancel_mute_success)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) R.string.mute_success else R.string.cancel_mute_success)
             } else {
                 val ex = data.toFailureCodeMsg()
-                ToastUtils.showText(AppEnv.context, ex.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), ex.message)
             }
         }
         logic.execute()
@@ -72,10 +72,10 @@ class YuleLiveLinkService {
             if (data.code == 200) {
                 // Uses different string resources from muteLink so audio and video messages
                 // differ.
-                ToastUtils.show(AppEnv.context, if (mute) R.string.text_mute_success else R.string.text_cancel_mute_success)
+                ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) R.string.text_mute_success else R.string.text_cancel_mute_success)
             } else {
                 val ex = data.toFailureCodeMsg()
-                ToastUtils.showText(AppEnv.context, ex.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), ex.message)
             }
         }
         logic.execute()

@@ -448,7 +448,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
         shareService.requestShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) {
             it.either(
-                { ToastUtils.show(AppEnv.getAppContext(), it.message) },
+                { ToastUtils.showShortToast(AppEnv.getContext(), it.message) },
                 {
                     // The type has to be stored before the share call because the success callback
                     // reads it from the listener.
@@ -641,7 +641,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 userId,
                 userId,
                 streamId,
-                UserUtils.getUserTimSign(),
+                UserUtils.getTimSign(),
                 20,
                 TXVideoConfig.CP_CONFIG,
                 true
@@ -789,13 +789,13 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         liveInfo.value?.let {
             linkService.kickLink(it.live_id, linkSeat.link_id) { either ->
                 either.either({
-                    ToastUtils.show(
-                        AppEnv.getAppContext(),
+                    ToastUtils.showShortToast(
+                        AppEnv.getContext(),
                         it.message
                     )
                 }, {
-                    ToastUtils.show(
-                        AppEnv.getAppContext(),
+                    ToastUtils.showShortToast(
+                        AppEnv.getContext(),
                         "已成功抱下麦"
                     )
 

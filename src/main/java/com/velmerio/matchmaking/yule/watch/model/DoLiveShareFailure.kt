@@ -8,6 +8,6 @@ import com.dalrivex.utils.ToastUtils
 object DoLiveShareFailure {
     fun showFailure(failure: Failure.FailureCodeMsg) {
         // Shows the failure's own message text through the app-wide context.
-        ToastUtils.showToast(AppEnv.getContext(), failure.message)
+        ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
     }
 }

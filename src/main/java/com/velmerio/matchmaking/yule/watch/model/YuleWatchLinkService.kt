@@ -300,19 +300,19 @@ class YuleWatchLinkService {
         // The toast text depends on the requested state: one resource for mute and another for
         // unmute. Failures show the server message instead.
         if (result.code == 200) {
-            ToastUtils.showToastRes(AppEnv.getContext(), if (mute) 2131886529 else 2131886530)
+            ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) 2131886529 else 2131886530)
         } else {
-            ToastUtils.showToast(AppEnv.getContext(), result.toFailureCodeMsg().message)
+            ToastUtils.showShortToast(AppEnv.getContext(), result.toFailureCodeMsg().message)
         }
     }
 
     private fun onVideoMuteResult(mute: Boolean, request: IRequest, result: IResponse) {
         if (result.code == 200) {
-            ToastUtils.showToastRes(AppEnv.getContext(),
+            ToastUtils.showShortToastRes(AppEnv.getContext(),
                 if (mute) 2131886539 else 2131886540
             )
         } else {
-            ToastUtils.showToast(AppEnv.getContext(), result.toFailureCodeMsg().message)
+            ToastUtils.showShortToast(AppEnv.getContext(), result.toFailureCodeMsg().message)
         }
     }
 

@@ -55,7 +55,7 @@ public class InputLayout extends InputLayoutUI implements View.OnClickListener, 
      */
     private void hideInputPanel() {
         // 隐藏软键盘、表情列表
-        LivingLog.e(TAG, "hideSoftInput");
+        LivingLog.logError(TAG, "hideSoftInput");
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);//隐藏软键盘
         inputEditText.clearFocus();
@@ -91,7 +91,7 @@ public class InputLayout extends InputLayoutUI implements View.OnClickListener, 
     }
 
     private void showFaceViewGroup() {
-        LivingLog.e(TAG, "showFaceViewGroup");
+        LivingLog.logError(TAG, "showFaceViewGroup");
 
         if (fragmentManager == null)
             fragmentManager = activity.getSupportFragmentManager();
@@ -218,7 +218,7 @@ public class InputLayout extends InputLayoutUI implements View.OnClickListener, 
      * edit text.
      */
     private void showSoftInput() {
-        LivingLog.log(TAG, "showSoftInput");
+        LivingLog.logDebug(TAG, "showSoftInput");
         moreContainer.setVisibility(GONE);//隐藏更多面板
         voiceSwitch.setImageResource(R.drawable.ic_chat_voice_enable);
         inputEditText.setVisibility(VISIBLE);//显示输入框
@@ -303,7 +303,7 @@ public class InputLayout extends InputLayoutUI implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        LivingLog.e(TAG, "onClick id:" + v.getId() + "|voice_input_switch:" + R.id.voice_input_switch + "|face_btn:" + R.id.face_btn + "|more_btn:" + R.id.more_btn + "|mCurrentState:" + currentState + "|mMoreInputEvent:" + moreInputEvent);
+        LivingLog.logError(TAG, "onClick id:" + v.getId() + "|voice_input_switch:" + R.id.voice_input_switch + "|face_btn:" + R.id.face_btn + "|more_btn:" + R.id.more_btn + "|mCurrentState:" + currentState + "|mMoreInputEvent:" + moreInputEvent);
         switch (v.getId()) {
             case R.id.voice_input_switch:
                 // Voice to keyboard. showSoftInput already sets state 1; the assignment below
@@ -436,7 +436,7 @@ public class InputLayout extends InputLayoutUI implements View.OnClickListener, 
     private View.OnLayoutChangeListener layoutChangeListener = new OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            LivingLog.e(TAG, "bottom:" + bottom + ", old-bottom:" + oldBottom);
+            LivingLog.logError(TAG, "bottom:" + bottom + ", old-bottom:" + oldBottom);
         }
     };
 

@@ -108,7 +108,7 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
 
     private void hideSoftInput() {
         // 隐藏软键盘
-        LivingLog.e(TAG, "hideSoftInput");
+        LivingLog.logError(TAG, "hideSoftInput");
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);//隐藏软键盘
         editText.clearFocus();
@@ -132,7 +132,7 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
      * state 2.
      */
     private void showFaceViewGroup() {
-        LivingLog.e(TAG, "showFaceViewGroup");
+        LivingLog.logError(TAG, "showFaceViewGroup");
 
         if (parentFragment == null) {
             return;
@@ -161,7 +161,7 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
      * read 2.
      */
     private void showSoftInput() {
-        LivingLog.log(TAG, "showSoftInput");
+        LivingLog.logDebug(TAG, "showSoftInput");
         hideFacePanel();//隐藏更多面板
 
         faceButton.setImageResource(R.drawable.ic_chat_emoji);//切换情面板图标为表情
@@ -206,7 +206,7 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        LivingLog.e(TAG, "onClick id:" + v.getId() + "|voice_input_switch:" + R.id.voice_input_switch + "|face_btn:" + R.id.face_btn + "|more_btn:" + R.id.more_btn + "|mCurrentState:" + state);
+        LivingLog.logError(TAG, "onClick id:" + v.getId() + "|voice_input_switch:" + R.id.voice_input_switch + "|face_btn:" + R.id.face_btn + "|more_btn:" + R.id.more_btn + "|mCurrentState:" + state);
         switch (v.getId()) {
 
             case R.id.face_btn:
