@@ -110,7 +110,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
         // A missing pager or indicator is only logged; setup stops at that point and later steps
         // are skipped.
         if (viewPager == null) {
-            LogManager.getInstance().f("PagerSlidingFragment", "getViewPager is null, this:" + this);
+            LogManager.getInstance().report("PagerSlidingFragment", "getViewPager is null, this:" + this);
             return;
         }
         viewPager.setAdapter(tabPagerAdapter);
@@ -122,7 +122,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
         }
         PagerSlidingTabStripEx pagerSlidingTabStrip = getIndicator();
         if (pagerSlidingTabStrip == null) {
-            LogManager.getInstance().f("PagerSlidingFragment", "getIndicator is null, this:" + this);
+            LogManager.getInstance().report("PagerSlidingFragment", "getIndicator is null, this:" + this);
             return;
         }
         pagerSlidingTabStrip.B(DisplayUtils.dp2px(10.0F)); //默认10dp每个item
