@@ -48,10 +48,10 @@ class DynamicDetailService {
         val request = DynamicDetailRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onDetailResponse(onResult, request, response)
             }
-        }.sendRequest()
+        }.execute()
     }
 
     private fun onDetailResponse(
@@ -86,10 +86,10 @@ class DynamicDetailService {
         val request = CommentsRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onCommentsResponse(onResult, request, response)
             }
-        }.sendRequest()
+        }.execute()
     }
 
     private fun onCommentsResponse(
@@ -135,7 +135,7 @@ class DynamicDetailService {
         val addCommentRequest = AddCommentRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(addCommentRequest)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onAddCommentResponse(relateId, count, onResult, position, request, response)
             }
         }.sendRequestNomal()
@@ -158,7 +158,7 @@ class DynamicDetailService {
         // Unlike the getters, this method reports failure only by toast and log; onResult is
         // called only on success.
         if (response.code == 200) {
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.live_room_comment_success))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_room_comment_success))
             LiveDataBus.getInstance()
                 .getChannel("comment_num_changed", CommentNumChangedBean::class.java)
                 .postValue(CommentNumChangedBean(relateId, count + 1))
@@ -173,10 +173,10 @@ class DynamicDetailService {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(TAG, "---addComment---code:" + failureCodeMsg.code + ",message:" + failureCodeMsg.message)
-                ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(TAG, "---addComment---code:" + response.code + ",message:" + response.message)
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.net_err))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.net_err))
             }
         }
     }
@@ -197,7 +197,7 @@ class DynamicDetailService {
         val deleteCommentRequest = DeleteCommentRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(deleteCommentRequest)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onDeleteCommentResponse(relateId, size, onResult, commentId, request, response)
             }
         }.sendRequestNomal()
@@ -227,10 +227,10 @@ class DynamicDetailService {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(TAG, "---deleteComment---code:" + failureCodeMsg.code + ",message:" + failureCodeMsg.message)
-                ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(TAG, "---deleteComment---code:" + response.code + ",message:" + response.message)
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.net_err))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.net_err))
             }
         }
     }
@@ -262,7 +262,7 @@ class DynamicDetailService {
         val addReplyRequest = AddCommentRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(addReplyRequest)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onAddReplyResponse(relateId, count, onResult, position, request, response)
             }
         }.sendRequestNomal()
@@ -281,7 +281,7 @@ class DynamicDetailService {
         response: IResponse
     ) {
         if (response.code == 200) {
-            ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.live_room_comment_success))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.live_room_comment_success))
             LiveDataBus.getInstance()
                 .getChannel("comment_num_changed", CommentNumChangedBean::class.java)
                 .postValue(CommentNumChangedBean(relateId, count + 1))
@@ -294,10 +294,10 @@ class DynamicDetailService {
             if (response.data is Failure.FailureCodeMsg) {
                 val failureCodeMsg = response.data as Failure.FailureCodeMsg
                 LivingLog.logDebug(TAG, "---addComment---code:" + failureCodeMsg.code + ",message:" + failureCodeMsg.message)
-                ToastUtils.show(AppEnv.getContext(), failureCodeMsg.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(TAG, "---addComment---code:" + response.code + ",message:" + response.message)
-                ToastUtils.show(AppEnv.getContext(), StringUtils.getString(R.string.net_err))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.net_err))
             }
         }
     }
@@ -320,10 +320,10 @@ class DynamicDetailService {
         val request = CommentRepliesRequest(params)
         HttpEngineFactory.create().apply {
             setRequest(request)
-            setRequestCallback { request, response ->
+            setCallback { request, response ->
                 onCommentRepliesResponse(onResult, request, response)
             }
-        }.sendRequest()
+        }.execute()
     }
 
     private fun onCommentRepliesResponse(

@@ -19,12 +19,12 @@ class RecommendService : GetService {
         onResult: (Either<Failure, FeedsBean>) -> Unit
     ) {
         val recommendRequest = RecommendRequest(params.map)
-        val engine = HttpEngineFactory.a()
-        engine.d(recommendRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(recommendRequest)
+        engine.setCallback { request, httpRsp ->
             onRecommendResult(onResult, request, httpRsp)
         }
-        engine.e()
+        engine.execute()
     }
 
     private fun onRecommendResult(
@@ -43,7 +43,7 @@ class RecommendService : GetService {
             val codeMsg = httpRsp.data as Failure.FailureCodeMsg
             onResult.invoke(Either.Left(codeMsg))
         } else {
-            val errorMsg = StringUtils.b(2131886755)
+            val errorMsg = StringUtils.getString2(2131886755)
             val messageFailure = Failure.MsgFailure(errorMsg)
             onResult.invoke(Either.Left(messageFailure))
         }

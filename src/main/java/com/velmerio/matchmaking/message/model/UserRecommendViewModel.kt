@@ -42,7 +42,7 @@ class UserRecommendViewModel(application: Application) : RlwViewModel<UserItemBe
         }
         // Sent asynchronously; handleRecommendResponse assigns LiveData with .value, which is only
         // legal on the main thread, so this relies on the engine delivering callbacks there.
-        httpEngine.sendAsync()
+        httpEngine.execute()
     }
 
     private fun handleRecommendResponse(
@@ -67,7 +67,7 @@ class UserRecommendViewModel(application: Application) : RlwViewModel<UserItemBe
             }
         } else {
             val msg = toFailureCodeMsg(response)
-            ToastUtils.showToast(AppEnv.getContext(), msg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             // The failure is tagged REFRESH to match the success path, so the list treats it as a
             // full-page error.
             self.failureLiveData.value = PageFailure(PageListType.REFRESH, msg)

@@ -87,10 +87,10 @@ class UserDetailService {
      */
     fun fetchMyUserDetail(onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit) {
         val request = MyUserDetailRequest();
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse { request, response -> onMyDetailResponse(onResult, request, response) }
-            call()
+            setCallback { request, response -> onMyDetailResponse(onResult, request, response) }
+            execute()
         }
     }
 
@@ -99,10 +99,10 @@ class UserDetailService {
      */
     fun refreshMyUserDetail() {
         val request = MyUserDetailRequest();
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
             doOnResponse(::saveUserDetailResponse)
-            call()
+            execute()
         }
     }
 
@@ -112,10 +112,10 @@ class UserDetailService {
     fun getUserDetail(uid: String, onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit) {
         // Only the uid parameter is sent with this request.
         val request: IRequest = UserDetailRequest(hashMapOf("uid" to uid))
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse({ request, response -> onUserDetailResponse(onResult, request, response) })
-            call()
+            setCallback({ request, response -> onUserDetailResponse(onResult, request, response) })
+            execute()
         }
     }
 
@@ -124,19 +124,19 @@ class UserDetailService {
      */
     fun getUserDetailAndUser(uid: String, onResult: (Either<FailureCodeMsg, UserDetailAndUser>) -> Unit) {
         val request = UserDetailRequest(hashMapOf("uid" to uid))
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse({ request, response -> onUserDetailAndUserResponse(onResult, request, response) })
-            call()
+            setCallback({ request, response -> onUserDetailAndUserResponse(onResult, request, response) })
+            execute()
         }
     }
 
     fun updateUserInfo(params: HashMap<String, Any>, onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit) {
         val request: ModifyUserInfoRequest = ModifyUserInfoRequest(params)
-        HttpEngineFactory.engine().run {
+        HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse { request, response -> onUpdateUserInfoResponse(onResult, request, response) }
-            cancel()
+            setCallback { request, response -> onUpdateUserInfoResponse(onResult, request, response) }
+            execute()
         }
     }
 
@@ -151,16 +151,16 @@ class UserDetailService {
         params["chat_setting"] = chat
         updateUserInfo(params) { r ->
             r.either({
-                ToastUtils.show(AppEnv.getContext(), it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, {
                 // onResult runs before the toast. The toast text follows the requested notDisturb
                 // value, not the value in the returned bean.
                 onResult(it)
                 if (notDisturb) {
                     val text = "${"\u52ff\u6270\u5df2\u5f00\u542f"}\n${"\u65e0\u6cd5\u63a5\u542c\u62e8\u6253\u89c6\u9891\u548c\u8bed\u97f3\u901a\u8bdd"}"
-                    ToastUtils.show(AppEnv.getContext(), text)
+                    ToastUtils.showShortToast(AppEnv.getContext(), text)
                 } else {
-                    ToastUtils.show(AppEnv.getContext(), "${"\u52ff\u6270\u6a21\u5f0f\u5df2\u5173\u95ed"}")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "${"\u52ff\u6270\u6a21\u5f0f\u5df2\u5173\u95ed"}")
                 }
             })
         }

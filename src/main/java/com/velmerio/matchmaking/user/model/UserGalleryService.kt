@@ -32,9 +32,9 @@ class UserGalleryService {
             // The toast is shown only on success, and the update flag chooses its text. It appears
             // before onResult runs.
             if (update) {
-                ToastUtils.show(AppEnv.getContext(), "${"\u7167\u7247\u66f4\u65b0\u6210\u529f"}")
+                ToastUtils.showShortToast(AppEnv.getContext(), "${"\u7167\u7247\u66f4\u65b0\u6210\u529f"}")
             } else {
-                ToastUtils.show(AppEnv.getContext(), "${"\u7167\u7247\u6dfb\u52a0\u6210\u529f"}")
+                ToastUtils.showShortToast(AppEnv.getContext(), "${"\u7167\u7247\u6dfb\u52a0\u6210\u529f"}")
             }
             val userDetailBean = response.data as UserDetailBean
             onResult(Either.Right(userDetailBean))
@@ -50,11 +50,11 @@ class UserGalleryService {
         val params = HashMap<String, Any>()
         params["type"] = type
         val request: IRequest = IntroDeleteRequest(params)
-        val engine: IHttpEngine = HttpEngineFactory.engine()
+        val engine: IHttpEngine = HttpEngineFactory.create()
         engine.run {
             setRequest(request)
-            doOnResponse { request, response -> onDeleteIntroResponse(onResult, type, request, response) }
-            cancel()
+            setCallback { request, response -> onDeleteIntroResponse(onResult, type, request, response) }
+            execute()
         }
     }
 
@@ -71,11 +71,11 @@ class UserGalleryService {
         image["origin"] = str
         params["image"] = image
         val request: IRequest = IntroUpdateRequest(params)
-        val engine: IHttpEngine = HttpEngineFactory.engine()
+        val engine: IHttpEngine = HttpEngineFactory.create()
         engine.run {
             setRequest(request)
-            doOnResponse { request, response -> onIntroUpdateResponse(update, onResult, request, response) }
-            cancel()
+            setCallback { request, response -> onIntroUpdateResponse(update, onResult, request, response) }
+            execute()
         }
     }
 

@@ -14,10 +14,10 @@ class BubbleLiveLinkRequest(private val params: Map<String, String?>) : CommonHt
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/xitang/v1/bubble/live_link")
         // Each entry becomes a query parameter in map iteration order; a null value still appends
         // the key, and the body stays empty because this is a query-only request.

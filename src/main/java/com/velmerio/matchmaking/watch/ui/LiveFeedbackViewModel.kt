@@ -28,13 +28,13 @@ class LiveFeedbackViewModel : ViewModel() {
         val request = LiveFeedbackConfigRequest(param)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener { request: IRequest, response: IResponse ->
+        engine.setCallback { request: IRequest, response: IResponse ->
             if (response.code == 200 && response.data is LiveFeedbackConfigBean) {
                 val data = (response.data as LiveFeedbackConfigBean)
                 val items = data.title.map { FeedbackItem(it, false) }
                 feedbackItems.value = items
             } else {
-                ToastUtils.show(AppEnv.getContext(), response.toFailureCodeMsg().message)
+                ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
             }
         }
         engine.execute()
@@ -57,15 +57,15 @@ class LiveFeedbackViewModel : ViewModel() {
         val request = LiveFeedbackRequest(params)
         val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener { request: IRequest?, response: IResponse? ->
+        engine.setCallback { request: IRequest?, response: IResponse? ->
             if (response!!.code == 200) {
-                ToastUtils.show(AppEnv.getContext(), "感谢您的反馈")
+                ToastUtils.showShortToast(AppEnv.getContext(), "感谢您的反馈")
                 successCallback()
             } else {
-                ToastUtils.show(AppEnv.getContext(), response.toFailureCodeMsg().message)
+                ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
             }
         }
         // Executes silently, unlike the config fetch, which uses execute.
-        engine.executeSilently()
+        engine.execute()
     }
 }

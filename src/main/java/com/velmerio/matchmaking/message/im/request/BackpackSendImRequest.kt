@@ -14,10 +14,10 @@ class BackpackSendImRequest(
     private val params: Map<String, Any>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/backpack_gift/im_reward")
         return builder
     }
@@ -26,7 +26,7 @@ class BackpackSendImRequest(
      * The base class's JSON argument is ignored; the body is always the constructor map serialized
      * by Gson.
      */
-    override fun serializeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 
@@ -34,6 +34,6 @@ class BackpackSendImRequest(
      * Returns null when the response cannot be parsed into the result bean.
      */
     override fun parseResponse(response: String?): BackpackSendResultBean? {
-        return JSONUtils.fromJson(BackpackSendResultBean::class.java, response)
+        return JSONUtils.parseJson(BackpackSendResultBean::class.java, response)
     }
 }
