@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.statistics.EventManager;
 import com.velmerio.utils.JumpUtils;
 import com.dalrivex.constants.H5UrlConstants;
@@ -45,7 +46,7 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog
         super(context, R.style.dialog_loading_style);
         this.showDeny = showDeny;
         this.canTouchOutside = canTouchOutSide;
-        LivingLog.a("PrivatePolicyDialog", "showDeny:" + showDeny +
+        LivingLog.logDebug("PrivatePolicyDialog", "showDeny:" + showDeny +
                 ",canTouchOutSide:" + canTouchOutSide);
         setCanceledOnTouchOutside(canTouchOutside);
         if (canTouchOutside) {
@@ -54,7 +55,7 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog
             setOnCancelListener(new OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    LivingLog.a("PrivatePolicyDialog", "onCancel");
+                    LivingLog.logDebug("PrivatePolicyDialog", "onCancel");
                     if (listener != null) {
                         // A cancel counts as agreement here, matching the first welcome dialog.
                         listener.onAgree();

@@ -16,10 +16,10 @@ class CommentRepliesRequest(private val params: MutableMap<String, String>) : Co
      * build target api url
      * @return url in format: api_host?xx=xxx&xx=xxx
      */
-    override fun buildUriBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-                .authority(HttpConstants.API_HOST)
+                .authority(HttpConstants.apiHost)
                 .path("/v1/api/comments/replies")
 
         // Pairs are appended in map iteration order and percent-encoded by Uri.Builder; an empty

@@ -15,12 +15,12 @@ class RecommendLiveService {
         onResult: (RecommendLiveBean) -> Unit
     ) {
         val recommendRequest = RecommendLiveRequest()
-        val engine = HttpEngineFactory.a()
-        engine.d(recommendRequest)
-        engine.f { request, httpRsp ->
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(recommendRequest)
+        engine.setCallback { request, httpRsp ->
             onRecommendLiveResult(onResult, request, httpRsp)
         }
-        engine.e()
+        engine.execute()
     }
 
     private fun onRecommendLiveResult(
@@ -31,8 +31,8 @@ class RecommendLiveService {
         if (httpRsp.code == 200 && httpRsp.data is RecommendLiveBean) {
             val data = httpRsp.data as RecommendLiveBean
             if (!data.isValid()) {
-                ToastUtils.k(
-                    AppEnv.context,
+                ToastUtils.showShortToast(
+                    AppEnv.getContext(),
                     "暂时没有适合的人~"
                 )
                 return
@@ -41,8 +41,8 @@ class RecommendLiveService {
             onResult.invoke(data)
         } else {
             val codeMsg = httpRsp.toFailureCodeMsg()
-            ToastUtils.k(
-                AppEnv.context,
+            ToastUtils.showShortToast(
+                AppEnv.getContext(),
                 codeMsg.message
             )
         }

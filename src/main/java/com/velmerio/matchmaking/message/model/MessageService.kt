@@ -25,11 +25,11 @@ class MessageService {
             val responseData = response.data
             if (responseData != null && responseData is Failure.FailureCodeMsg) {
                 val context = AppEnv.getContext()
-                ToastUtils.showToast(context, responseData.message)
+                ToastUtils.showShortToast(context, responseData.message)
             } else {
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.httpengine_error_retry)
+                    StringUtils.getString2(R.string.httpengine_error_retry)
                 )
             }
         }
@@ -41,11 +41,11 @@ class MessageService {
             val responseData = response.data
             if (responseData != null && responseData is Failure.FailureCodeMsg) {
                 val context = AppEnv.getContext()
-                ToastUtils.showToast(context, responseData.message)
+                ToastUtils.showShortToast(context, responseData.message)
             } else {
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.httpengine_error_retry)
+                    StringUtils.getString2(R.string.httpengine_error_retry)
                 )
             }
         }
@@ -57,11 +57,11 @@ class MessageService {
             val responseData = response.data
             if (responseData != null && responseData is Failure.FailureCodeMsg) {
                 val context = AppEnv.getContext()
-                ToastUtils.showToast(context, responseData.message)
+                ToastUtils.showShortToast(context, responseData.message)
             } else {
-                ToastUtils.showToast(
+                ToastUtils.showShortToast(
                     AppEnv.getContext(),
-                    StringUtils.getString(R.string.httpengine_error_retry)
+                    StringUtils.getString2(R.string.httpengine_error_retry)
                 )
             }
         }
@@ -82,7 +82,7 @@ class MessageService {
             onResult.invoke(true)
         } else {
             val requestFailureResult = toFailureCodeMsg(response)
-            ToastUtils.showToast(AppEnv.getContext(), requestFailureResult.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), requestFailureResult.message)
             onResult.invoke(false)
         }
     }
@@ -109,9 +109,8 @@ class MessageService {
                 response
             )
         }
-        // Uses send() rather than sendAsync(); the callback touches the UI via toasts, so its
-        // thread depends on the engine.
-        engine.send()
+        // The callback touches the UI via toasts; the engine calls it on the main thread.
+        engine.execute()
     }
 
     fun sendTextBarrage(target: String, text: String) {
@@ -127,7 +126,7 @@ class MessageService {
                 response
             )
         }
-        engine.send()
+        engine.execute()
     }
 
     fun sendBarrageWithCallback(target: String, text: String, onResult: (Boolean) -> Unit) {
@@ -144,7 +143,7 @@ class MessageService {
                 httpResponse
             )
         }
-        engine.send()
+        engine.execute()
     }
 
     /**
@@ -164,6 +163,6 @@ class MessageService {
                 response
             )
         }
-        engine.send()
+        engine.execute()
     }
 }

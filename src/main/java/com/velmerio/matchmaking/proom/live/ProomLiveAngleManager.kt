@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.baseui.ConfirmDialog
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
 import com.velmerio.matchmaking.baseui.CustomAlertDialog
@@ -99,9 +100,9 @@ class ProomLiveAngleManager(
                         isCrown = crownStatus.isCrowned
                     }
                     if (isCrown) {
-                        ToastUtils.show(AppEnv.getContext(), "已加冕")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已加冕")
                     } else {
-                        ToastUtils.show(AppEnv.getContext(), "暂未达到出天使标准")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "暂未达到出天使标准")
                     }
                 }
             }

@@ -101,7 +101,7 @@ class LogoffViewModel : ViewModel() {
         engine.setCallback { r: IRequest, resp: IResponse ->
             onAuthCodeResponse(r, resp)
         }
-        engine.start()
+        engine.execute()
     }
 
     private fun onAuthCodeResponse(r: IRequest, resp: IResponse) {
@@ -120,7 +120,7 @@ class LogoffViewModel : ViewModel() {
     fun checkBalanceBeforeLogoff() {
         BalanceService().fetchBalance {
             it.either({
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, {
                 walletBalance.postValue(it)
             })
@@ -145,7 +145,7 @@ class LogoffViewModel : ViewModel() {
             logoffResult.postValue(true)
         } else {
             logoffResult.postValue(false)
-            ToastUtils.show(AppEnv.context, (resp.data as Failure.FailureCodeMsg).message)
+            ToastUtils.showShortToast(AppEnv.getContext(), (resp.data as Failure.FailureCodeMsg).message)
         }
     }
 
@@ -177,7 +177,7 @@ class LogoffViewModel : ViewModel() {
             logoffResult.postValue(true)
         } else {
             logoffResult.postValue(false)
-            ToastUtils.show(AppEnv.context, (resp.data as Failure.FailureCodeMsg).message)
+            ToastUtils.showShortToast(AppEnv.getContext(), (resp.data as Failure.FailureCodeMsg).message)
         }
     }
 }

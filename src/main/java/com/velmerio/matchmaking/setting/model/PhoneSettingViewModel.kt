@@ -36,7 +36,7 @@ class PhoneSettingViewModel : ViewModel() {
             if (error.code == 1005) {
                 model.codeRequestResult.value = true
             } else {
-                ToastUtils.showToast(AppEnv.context, error.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), error.message)
                 model.codeRequestResult.value = false
             }
         }
@@ -46,14 +46,14 @@ class PhoneSettingViewModel : ViewModel() {
         // The region is always sent as "+86", so the number should be given without a country
         // prefix.
         val request = GetContactCodeRequest(hashMapOf("region" to "+86", "mobile" to phone))
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             // The callback posts to LiveData with setValue, which must run on the main thread, so
             // the engine is expected to deliver callbacks there.
             setCallback { request, response ->
                 onPhoneCodeResponse(this@PhoneSettingViewModel, request, response)
             }
-            sendRequest()
+            execute()
         }
     }
 
@@ -70,7 +70,7 @@ class PhoneSettingViewModel : ViewModel() {
             EventManager.sendEvent("phone_setup_successful")
         } else {
             val codeMsg = response.data as Failure.FailureCodeMsg
-            ToastUtils.showToast(AppEnv.context, codeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             model.phoneUpdateResult.value = false
         }
     }
@@ -84,12 +84,12 @@ class PhoneSettingViewModel : ViewModel() {
             "mobile" to mobile, "code" to code
         )
         UpdateContactRequest(params).apply {
-            val engine = HttpEngineFactory.createEngine()
+            val engine = HttpEngineFactory.create()
             engine.setRequest(this)
             engine.setCallback { request, response ->
                 onPhoneUpdateResponse(this@PhoneSettingViewModel, request, response)
             }
-            engine.submitRequest()
+            engine.execute()
         }
     }
 }

@@ -32,7 +32,7 @@ class JoinedSingleGroupService {
                 onResult(Either.Left(it))
                 // The failure reaches the caller first, and then a toast shows its message, so
                 // callers need not toast again.
-                ToastUtils.show(AppEnv.context, it.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }
         }
     }
@@ -67,6 +67,6 @@ class JoinedSingleGroupService {
             if (response.code == 200) onResult(Either.Right(authorId))
             else onResult(Either.Left(response.toFailureCodeMsg()))
         }
-        httpEngine.executeAsync()
+        httpEngine.execute()
     }
 }

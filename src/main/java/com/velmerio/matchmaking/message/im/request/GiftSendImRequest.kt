@@ -14,10 +14,10 @@ class GiftSendImRequest(
     private var params: Map<String, Any>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/gift/im_reward")
         return builder
     }
@@ -25,11 +25,11 @@ class GiftSendImRequest(
     /**
      * The incoming JSON is ignored; the body is always params serialized with Gson.
      */
-    override fun serializeParams(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 
     override fun parseResponse(response: String?): GiftSendResultBean? {
-        return JSONUtils.fromJson(GiftSendResultBean::class.java, response)
+        return JSONUtils.parseJson(GiftSendResultBean::class.java, response)
     }
 }
