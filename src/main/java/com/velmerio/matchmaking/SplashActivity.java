@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         setContentView(R.layout.activity_splash);
 
         // Users with a gender and name on file get a fast login started while the splash is shown.
-        if (UserManager.instance.hasGenderAndName()) {
+        if (UserManager.INSTANCE.hasGenderAndName()) {
             new LoginService().fastLogin();
         }
     }
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     }
 
     private void navigateToNext() {
-        if (UserManager.instance.hasGenderAndName()) {
+        if (UserManager.INSTANCE.hasGenderAndName()) {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
         } else {

@@ -108,7 +108,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
         // height is silently skipped.
         layoutParams?.height = linkViewContainerHeight
 
-        val isMale = UserManager.isMale
+        val isMale = UserManager.isMale()
         linkViews[0].bind(LinkViewConfig(true, 0, isMale), true, false, this)
         linkViews[1].bind(LinkViewConfig(true, 1, isMale), false, true, this)
         linkViews[2].bind(LinkViewConfig(true, 2, isMale), false, false, this)

@@ -267,7 +267,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         // Start
         binding.titleText.setOnClickListener(object : NoDoubleClickListener() {
             override fun onSingleClick(v: View?) {
-                val me = UserManager.getCurrentUser()
+                val me = UserManager.currentUser
                 // A mystery user must first confirm in the dialog and have the hidden state
                 // updated successfully before live starts; a false result leaves the screen as it
                 // is.

@@ -52,7 +52,7 @@ object NoticeManager: WeakHandler.IHandler {
             }, {
                 isLoading = false
                 val localVersion = getNoticeVersion();
-                val userInfo = UserManager.instance
+                val userInfo = UserManager
                 val userLevel = userInfo.currentUser?.user_lv ?: 0
                 val anchorLevel = userInfo.currentUser?.anchor_lv ?: 0
 

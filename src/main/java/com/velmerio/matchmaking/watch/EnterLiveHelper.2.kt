@@ -380,7 +380,7 @@ class EnterLiveHelper(activity: Activity) {
                     }, {
                         ToastUtils.show(
                             AppEnv.context,
-                            "已申请，请耐心等待" + UserManager.getMatchmakerTitle(isMale) + "邀请上台"
+                            "已申请，请耐心等待" + UserManager.matchmakerTitle(isMale) + "邀请上台"
                         )
                     })
                 }

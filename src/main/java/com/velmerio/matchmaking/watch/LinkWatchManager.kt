@@ -96,7 +96,7 @@ class LinkWatchManager(
   // 当前用户 ID
   private var myUid = UserUtils.getUid()
   // 是否使用免费上麦卡
-  private var freeCardEnabled = UserManager.isMale
+  private var freeCardEnabled = UserManager.isMale()
 
   private var activityRef: WeakReference<FragmentActivity> = WeakReference(rootView.context as FragmentActivity)
 
@@ -135,7 +135,7 @@ class LinkWatchManager(
     val height = (width * 220 / 180f).toInt()
     linkContainer?.layoutParams?.height = height + DisplayUtils.dp2px(12f)
 
-    val isMale = UserManager.isMale
+    val isMale = UserManager.isMale()
     // Index 0 is the host view and is the only one bound with the first flag set. Indexes 1 and 2
     // are the guest seats.
     linkViews[0].bind(LinkViewConfig(false, 0, isMale), true, false, this@LinkWatchManager)
@@ -201,7 +201,7 @@ class LinkWatchManager(
         linkContainer?.visibility = View.VISIBLE
         normalView?.visibility = View.GONE
         exclusiveView?.visibility = View.VISIBLE
-        micControlView?.visibility = if (UserManager.isMale) {
+        micControlView?.visibility = if (UserManager.isMale()) {
           View.VISIBLE
         } else {
           View.GONE
@@ -310,7 +310,7 @@ class LinkWatchManager(
         }
         
         val anchorUid = liveInfo?.anchor_info?.uid
-        if (UserManager.isMale) {
+        if (UserManager.isMale()) {
 
           viewModel.refreshBalance()
 
@@ -402,7 +402,7 @@ class LinkWatchManager(
    * 接受连麦邀请前的检查
    */
   private fun checkAcceptPermission(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
-    if (UserManager.isMysteryUser) {
+    if (UserManager.isMysteryUser()) {
       val dialog = CustomDialogNew(activity)
       dialog.setTitle(StringUtils.getString(R.string.set_hide_title))
       dialog.setMessage(StringUtils.getString(R.string.set_hide_content))
@@ -425,7 +425,7 @@ class LinkWatchManager(
 
   /** 余额判断 */
   private fun checkApplyBalance(activity: Activity) {
-    if (UserManager.isMale) {
+    if (UserManager.isMale()) {
       // A missing free-card count is treated as 0. With no cards, the normal link price must be
       // covered by the balance.
       var freeCardsNum = viewModel.freecardNumber.value
@@ -471,7 +471,7 @@ class LinkWatchManager(
 
 
   private fun handleInvite(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
-    if (UserManager.isMale) {
+    if (UserManager.isMale()) {
       val isExclusiveType = isExclusiveType(linkInviteBean.live_type)
       if (isExclusiveType) {
         val exclusiveLinkPrice = GlobalConfigService.exclusiveLinkPrice
@@ -590,7 +590,7 @@ class LinkWatchManager(
     // The mic flag passed on is true in every state except CONNECT. Picture-in-picture is allowed
     // only while connected.
     listener.onMicEnabledChanged(status != LinkWatchStatus.CONNECT)
-    ActivityConstants.isPipEnabled = (status == LinkWatchStatus.CONNECT)
+    ActivityConstants.setPipEnabled(status == LinkWatchStatus.CONNECT)
   }
 
   /**
@@ -620,7 +620,7 @@ class LinkWatchManager(
    * 上麦申请
    */
   fun onLinkApply() {
-    if (UserManager.isMysteryUser) {
+    if (UserManager.isMysteryUser()) {
       val activity = activityRef.get() ?: return
       val dialog = CustomDialogNew(activity)
       dialog.setTitle(StringUtils.getString(R.string.set_hide_title))

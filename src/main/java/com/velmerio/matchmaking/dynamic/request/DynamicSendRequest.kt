@@ -51,7 +51,7 @@ class DynamicSendRequest(private val params: Map<String, Any?>) : CommonHttpRequ
                 feedBean?.also {
                     // The poster is set to the current user locally, overriding whatever the
                     // server returned, since the sender is always self.
-                    it.image_post?.poster = UserManager.instance.createSelfPoster()
+                    it.image_post?.poster = UserManager.createSelfPoster()
                 }
                 return feedBean
             } else {

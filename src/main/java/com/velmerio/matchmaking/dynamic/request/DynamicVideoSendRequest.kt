@@ -50,7 +50,7 @@ class DynamicVideoSendRequest(private val params: Map<String, Any?>) : CommonHtt
                 feedBean?.also {
                     // The poster is filled with the current user because the author of a just-sent
                     // post is always self.
-                    it.video?.poster = UserManager.instance.createSelfPoster()
+                    it.video?.poster = UserManager.createSelfPoster()
                 }
                 return feedBean
             } else {

@@ -41,7 +41,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun checkBackgroundState() {
-        if (!ActivityConstants.isAutoPlayEnabled && !ActivityConstants.isResumeOnBack && !ActivityConstants.isDebugMode) {
+        if (!ActivityConstants.isAutoPlayEnabled() && !ActivityConstants.isResumeOnBack() && !ActivityConstants.isDebugMode()) {
             BaseApplication.getInstance().isBackground()
         }
     }

@@ -274,7 +274,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                     binding.coverImage,
                     mainInfo.avatar.resolveUrl(),
-                    UserManager.getAvatarPlaceholderResFor(mainInfo.isMale),
+                    UserManager.getGenderIconResFor(mainInfo.isMale),
                     "feeds"
                 )
 
@@ -381,7 +381,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 .loadUrlWithPlaceholder(
                     binding.frameImage,
                     (feedInfoBean.miai.cover_user?.avatar).resolveUrl(),
-                    UserManager.getAvatarPlaceholderResFor(isMaleFrame),
+                    UserManager.getGenderIconResFor(isMaleFrame),
                     "feeds"
                 )
             val isMale = feedInfoBean.miai.anchor_info?.gender == Gender.MALE.ordinal
@@ -485,7 +485,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 .loadUrlWithPlaceholder(
                     binding.imageSecond,
                     (feedInfoBean.dating.matchmaker_info?.avatar).resolveUrl(),
-                    UserManager.getAvatarPlaceholderResFor(isMaleFrame),
+                    UserManager.getGenderIconResFor(isMaleFrame),
                     "feeds"
                 )
             // toString() turns a missing matchmaker or nickname into the text "null".

@@ -671,7 +671,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
 
             R.id.tv_hint_lv_mine ->
-                if ((UserManager.getCurrentUser()?.user_lv ?: 0) >= UserManager.getThreshold()) {
+                if ((UserManager.currentUser?.user_lv ?: 0) >= UserManager.getThreshold()) {
                     startActivity(Intent(activity, MysterySettingActivity::class.java))
                 } else {
                     val threshold = UserManager.getThreshold()

@@ -45,7 +45,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
      * change here is not reflected.
      */
     private val userId = UserUtils.avatar
-    private val male = UserManager.isMale
+    private val male = UserManager.isMale()
     private val popupMenu = EquipmentPopupMenu()
 
     public override fun createViewModel(): MyEquipmentViewModel {
@@ -79,7 +79,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
         nicknameTextView.text = UserUtils.nickname
 
         val genderAgeView = view.findViewById<GenderAgeView>(R.id.genderAgeView)
-        genderAgeView.bind(UserManager.isMale, UserUtils.getAge())
+        genderAgeView.bind(UserManager.isMale(), UserUtils.getAge())
 
         priceText = view.findViewById(R.id.priceText)
         balanceText = view.findViewById(R.id.balanceText)

@@ -70,7 +70,7 @@ class MineViewModel : ViewModel() {
         // user detail.
         userDetailService.fetchMyUserDetail {
             it.either({
-                userDetail.value = UserManager.instance.createSelfDetail()
+                userDetail.value = UserManager.createSelfDetail()
             },
             {
                 userDetail.value = it
@@ -106,7 +106,7 @@ class MineViewModel : ViewModel() {
                 if (hasMystery) {
                     mysteryVisible.value = true
                     //神秘人奖励点数阈值设置
-                    UserManager.instance.setThreshold(mysteryLevel)
+                    UserManager.setThreshold(mysteryLevel)
                 }
 
                 var hasShareInvite = bean?.mine_entrance_option?.hasShareInvite() == true

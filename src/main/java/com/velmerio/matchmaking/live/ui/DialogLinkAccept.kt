@@ -46,11 +46,11 @@ class DialogLinkAccept(context: Context, private var dialogListener: ConfirmDial
             // badge.
             if (anchorLv > 3) {
                 binding.iconImage.visibility = View.VISIBLE
-                binding.iconImage.setImageResource(UserManager.instance.levelBadgeResByGender(guestInfo.anchor_lv, isMaleGuest))
+                binding.iconImage.setImageResource(UserManager.levelBadgeResByGender(guestInfo.anchor_lv, isMaleGuest))
             } else {
                 binding.iconImage.visibility = View.GONE
             }
-            FrescoImageLoader.instance.loadUrlWithPlaceholder(binding.avatar, guestInfo.avatar, UserManager.instance.getGenderIconResFor(isMaleGuest), "link_Accept")
+            FrescoImageLoader.instance.loadUrlWithPlaceholder(binding.avatar, guestInfo.avatar, UserManager.getGenderIconResFor(isMaleGuest), "link_Accept")
         }
     }
 

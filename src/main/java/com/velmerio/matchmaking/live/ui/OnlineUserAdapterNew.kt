@@ -82,10 +82,10 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
             )
             viewHolder.binding.timeText.text = bean?.nickname
             viewHolder.binding.prenticeText.setPrenticeLevel(bean?.prentice ?: 0)
-            UserManager.instance.bindLevelBadge(viewHolder.binding.vMatchMakerLevel, bean?.anchor_lv)
+            UserManager.bindLevelBadge(viewHolder.binding.vMatchMakerLevel, bean?.anchor_lv)
             viewHolder.binding.nameText.visibility = View.VISIBLE
             viewHolder.binding.nameText.text =
-                UserManager.instance.buildGenderSummary(bean?.gender, bean?.simple)
+                UserManager.buildGenderSummary(bean?.gender, bean?.simple)
             viewHolder.binding.nobleLevel.loadImage(bean?.nobility_info?.badge)
             viewHolder.binding.levelView.bindLevel(bean?.userLevelBean)
             viewHolder.binding.plateView.bindNamePlate(bean?.nameplate)

@@ -49,7 +49,7 @@ class LoginService {
     private var loading = false
 
     fun logout() {
-        UserManager.instance.logoutIM()
+        UserManager.logoutIM()
         WDConversationManager.instance.release()
         val request = LoginOutRequest()
         HttpEngineFactory.instance().sendRequest(request)
@@ -90,7 +90,7 @@ class LoginService {
                     if (httpResponse.httpCode == 200
                         && httpResponse.httpData is UserDetailBean) {
                         val userDetail = httpResponse.httpData as UserDetailBean
-                        val userManager = UserManager.instance
+                        val userManager = UserManager
                         userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
                         userManager.loginIM(userDetail.uid)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
@@ -119,7 +119,7 @@ class LoginService {
                             OneKeyLoginActivity.start(AppEnv.getContext())
                             PartyTaskManager.reset()
                         } else {
-                            val userManager = UserManager.instance
+                            val userManager = UserManager
                             userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
                             userManager.loginIM(userDetail.uid)
                             UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
@@ -197,7 +197,7 @@ class LoginService {
                             "---loginByAuthCode---httpResponse.httpData:" + httpResponse.httpData
                         )
                         val userDetail = httpResponse.httpData as UserDetailBean
-                        val userManager = UserManager.instance
+                        val userManager = UserManager
                         userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                         if (!userDetail.isLogOffing()) {
@@ -235,7 +235,7 @@ class LoginService {
                 if (httpResponse.httpCode == 200) {
                     LivingLog.logDebug(TAG, "---loginByPassword---httpResponse.httpData:" + httpResponse.httpData)
                     val userDetail = httpResponse.httpData as UserDetailBean
-                    val userManager = UserManager.instance
+                    val userManager = UserManager
                     userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                     if (!userDetail.isLogOffing()) {
@@ -276,7 +276,7 @@ class LoginService {
             run {
                 if (httpResponse.httpCode == 200) {
                     val userDetail = httpResponse.httpData as UserDetailBean
-                    val userManager = UserManager.instance
+                    val userManager = UserManager
                     userManager.saveUserDetail(userDetail, httpResponse.httpReponse)
                     if (!userDetail.unSpecifiedGender()) {
                         userManager.loginIM(userDetail.uid)

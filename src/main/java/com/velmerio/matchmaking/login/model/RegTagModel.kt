@@ -112,7 +112,7 @@ class RegTagModel : ViewModel() {
             val userDetail = response.data as UserDetailBean
             // The detail and raw body are stored before saved fires, so observers see the updated
             // user.
-            UserManager.instance.saveUserDetail(userDetail, response.body)
+            UserManager.saveUserDetail(userDetail, response.body)
             saved.value = true
         } else {
             val error = response.toFailureCodeMsg()

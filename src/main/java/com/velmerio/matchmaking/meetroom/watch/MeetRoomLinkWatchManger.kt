@@ -832,7 +832,7 @@ class MeetRoomLinkWatchManger(
     private fun showInviteConfirm(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
         // Users with the mystery flag must confirm before an invite can continue. The confirm path
         // goes through updateMysteryHidden.
-        if (UserManager.getInstance().isMysteryUser) {
+        if (UserManager.isMysteryUser()) {
             val show = CustomDialogNew(activity)
             show.setTitleText(StringUtils.getString(R.string.not_receive_message))
             show.setContentText(StringUtils.getString(R.string.not_receive_message_describe))
@@ -903,7 +903,7 @@ class MeetRoomLinkWatchManger(
      * first; everyone else goes to the permission check with video off.
      */
     fun applyForLink(seatId: Int?) {
-        if (UserManager.getInstance().isMysteryUser) {
+        if (UserManager.isMysteryUser()) {
             val activity = activityRef.get() ?: return
             val show = CustomDialogNew(activity)
             show.setTitleText(StringUtils.getString(R.string.not_receive_message))

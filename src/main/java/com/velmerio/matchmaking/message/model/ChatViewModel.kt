@@ -84,7 +84,7 @@ class ChatViewModel : ViewModel() {
             val next = JDRepository().loadUserById(uid) ?: return@launch
             // The stored extraInt1 is adopted only on a fresh entry; when returning from
             // background or picture-in-picture the in-memory value is kept.
-            if (!ActivityConstants.isResumeOnBack && !ActivityConstants.isPipEnabled) {
+            if (!ActivityConstants.isResumeOnBack() && !ActivityConstants.isPipEnabled()) {
                 next.extraInt1?.let {
                     extraInt1 = it
                 }

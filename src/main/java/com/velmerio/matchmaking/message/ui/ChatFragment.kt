@@ -324,7 +324,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         IMManager.instance.addChatListener(this)
         mChatInfo = arguments?.getParcelable("chatInfo")
         isDialog = arguments?.getBoolean("key_is_dialog", false) == true
-        mChatInfo?.mySelf = UserManager.instance.createSelfDetail().toOperatorBean()
+        mChatInfo?.mySelf = UserManager.createSelfDetail().toOperatorBean()
         activity?.let { liveHelper = EnterLiveHelper(it) }
         // This assumes the "chatInfo" argument is always present. A missing argument throws here.
         chatUser = UserInfoBean(

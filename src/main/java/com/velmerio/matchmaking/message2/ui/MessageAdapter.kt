@@ -57,7 +57,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
 
     private var listener: ChatMessageListListener? = null
 
-    private val currentUser = UserManager.instance.currentUser
+    private val currentUser = UserManager.currentUser
     private val messageUser = MessageUser()
 
 

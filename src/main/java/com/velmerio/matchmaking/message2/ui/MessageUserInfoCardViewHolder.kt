@@ -93,7 +93,7 @@ class MessageUserInfoCardViewHolder(private val binding: ChatMsgUserInfoCardBind
             if ((it.income ?: 0) > 0) {
                 val incomeOptions = UserManager.getIncomeOptions()
                 // An income missing from incomeRankMap falls back to option 0.
-                val index = UserManager.incomeRankMap[it.income] ?: 0
+                val index = UserManager.getIncomeRankMap()[it.income] ?: 0
                 builder.add(incomeOptions[index])
             }
         }
@@ -122,7 +122,7 @@ class MessageUserInfoCardViewHolder(private val binding: ChatMsgUserInfoCardBind
         FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
             binding.avatarImage6,
             normalizeUrl(userInfo.avatar),
-            UserManager.getDefaultAvatarRes(userInfo.isMale), ""
+            UserManager.getGenderIconResFor(userInfo.isMale), ""
         )
 
         binding.userVerify.updateVerifyState(false, (userInfo.face_certified) ?: false, userInfo.photo_certified ?: false)

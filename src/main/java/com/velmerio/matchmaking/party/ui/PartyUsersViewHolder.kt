@@ -169,7 +169,7 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
             )
             tvAge.visibility = View.VISIBLE
 
-            tvAge.text = UserManager.instance.buildGenderSummary(item.gender, item.simple)
+            tvAge.text = UserManager.buildGenderSummary(item.gender, item.simple)
             nobility.loadImage(item.nobility_info?.badge)
             userLevel.updateLevel(item.userLevelBean)
 

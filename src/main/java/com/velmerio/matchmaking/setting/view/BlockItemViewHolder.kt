@@ -51,7 +51,7 @@ class BlockItemViewHolder(
         // value gets the other icon.
         FrescoImageLoader.getInstance().loadUrlWithPlaceholder(binding.avatar,
             normalizeUrl(feedInfoBean.getAvatar()),
-            UserManager.instance.getGenderIconResFor(feedInfoBean.getGender()==Gender.MALE.ordinal),
+            UserManager.getGenderIconResFor(feedInfoBean.getGender()==Gender.MALE.ordinal),
             "block_list")
         binding.nameText.text = feedInfoBean.getNickname();
         val timeNow = System.currentTimeMillis();

@@ -59,7 +59,7 @@ class CharacterSelectViewModel : ViewModel() {
         if (resp.code == 200) {
             // The cast assumes a successful save always returns a UserDetailBean.
             val userDetail = resp.data as UserDetailBean
-            UserManager.instance.saveUserDetail(userDetail, resp.body)
+            UserManager.saveUserDetail(userDetail, resp.body)
 
             ToastUtils.show(AppEnv.context, "标签保存成功")
             // Set only on success, so observers never see false from this class.

@@ -59,7 +59,7 @@ class ModifyUserViewModel : ViewModel() {
         // Only fills an empty gallery, so a fetch failure after a successful load keeps the shown
         // images.
         if (introImagesLiveData.value == null) {
-            introImagesLiveData.value = UserManager.instance.currentUser?.intro_images
+            introImagesLiveData.value = UserManager.currentUser?.intro_images
         }
     }
 
@@ -106,7 +106,7 @@ class ModifyUserViewModel : ViewModel() {
                 )
                 // The cached user and the LiveData are given the same new list, so a later
                 // loadIntroImages fallback sees the post-delete state.
-                UserManager.instance.currentUser?.intro_images = urlList
+                UserManager.currentUser?.intro_images = urlList
                 introImagesLiveData.value = urlList
             }
         }
@@ -149,7 +149,7 @@ class ModifyUserViewModel : ViewModel() {
                 if (it.intro_images != null) {
                     imageList.addAll(it.intro_images.orEmpty())
                 }
-                UserManager.instance.currentUser?.intro_images = imageList
+                UserManager.currentUser?.intro_images = imageList
                 introImagesLiveData.value = imageList
             }
         }

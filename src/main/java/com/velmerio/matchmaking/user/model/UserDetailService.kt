@@ -24,7 +24,7 @@ class UserDetailService {
             val userDetailBean = response.data as UserDetailBean
             // The detail is saved before onResult runs, so the callback already sees the stored
             // copy. The raw response body is stored alongside the bean.
-            UserManager.instance.saveUserDetail(userDetailBean, response.body)
+            UserManager.saveUserDetail(userDetailBean, response.body)
             onResult(Either.Right(userDetailBean))
         } else {
             onResult(Either.Left(response.toFailureCodeMsg()))
@@ -37,7 +37,7 @@ class UserDetailService {
     private fun saveUserDetailResponse(request: IRequest, response: IResponse) {
         if (response.code == 200) {
             val userDetailBean = response.data as UserDetailBean
-            UserManager.instance.saveUserDetail(userDetailBean, response.body)
+            UserManager.saveUserDetail(userDetailBean, response.body)
         }
     }
 
@@ -74,7 +74,7 @@ class UserDetailService {
         if (response.code == 200) {
             val userDetailBean = response.data as UserDetailBean
             // As in onMyDetailResponse, the detail is saved before onResult runs.
-            UserManager.instance.saveUserDetail(userDetailBean, response.body);
+            UserManager.saveUserDetail(userDetailBean, response.body);
             onResult(Either.Right(userDetailBean))
             return
         }

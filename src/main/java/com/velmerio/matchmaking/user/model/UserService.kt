@@ -44,7 +44,7 @@ class UserService{
 
                 // The local user detail is saved before observers are notified, so anything
                 // reading UserManager on that emission already sees the new values.
-                UserManager.instance.saveUserDetail(info, response.body)
+                UserManager.saveUserDetail(info, response.body)
                 selectionUpdateLiveData.m(UpdateAccountSelectionResult(params,Either.Right(info)))
             }else{
                 // The server's own FailureCodeMsg is preferred when present; otherwise one is
@@ -69,7 +69,7 @@ class UserService{
         httpEngine.setCallback{ request, response ->
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
-                    UserManager.instance.saveUserDetail(info, response.body)
+                    UserManager.saveUserDetail(info, response.body)
                     // A success response that still reports is_mystery=true is passed on as false,
                     // the same as a failed request.
                     onResult(info.is_mystery!=true)
@@ -102,7 +102,7 @@ class UserService{
         httpEngine.setCallback{ request, response ->
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
-                    UserManager.instance.saveUserDetail(info, response.body)
+                    UserManager.saveUserDetail(info, response.body)
                     userDetailLiveData.m(Either.Right(info))
                 } else {
                     val msg = response.data
@@ -130,7 +130,7 @@ class UserService{
         httpEngine.setCallback{ request, response ->
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
-                    UserManager.instance.saveUserDetail(info, response.body)
+                    UserManager.saveUserDetail(info, response.body)
                     userDetailLiveData.m(Either.Right(info))
                 } else {
                     val msg = response.data
@@ -218,7 +218,7 @@ class UserService{
         httpEngine.setCallback { request, response ->
             if (response.code == 200) {
                 val info = response.data as UserDetailBean
-                UserManager.instance.saveUserDetail(info, response.body)
+                UserManager.saveUserDetail(info, response.body)
                 accountUpdateLiveData.m(UpdateAccountResult(key, value, Either.Right(info)))
             } else {
                 val msg = response.data
@@ -254,7 +254,7 @@ class UserService{
         httpEngine.setCallback { request, response ->
             if (response.code == 200) {
                 val info = response.data as UserDetailBean
-                UserManager.instance.saveUserDetail(info, response.body)
+                UserManager.saveUserDetail(info, response.body)
                 accountUpdateLiveData.m(UpdateAccountResult("avatar", avatar,Either.Right(info)))
             } else {
                 val msg = response.data

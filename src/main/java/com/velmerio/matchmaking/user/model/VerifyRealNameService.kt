@@ -55,7 +55,7 @@ class VerifyRealNameService {
             val userBean = response.data as UserDetailBean
             // The user detail is saved through UserManager, along with the raw body, before
             // observers are notified, so they see the updated local user.
-            UserManager.instance.saveUserDetail(userBean, response.body)
+            UserManager.saveUserDetail(userBean, response.body)
             service.realNameResult.value = Either.Right(userBean)
         } else {
             // Failures are converted with toFailureCodeMsg rather than a direct cast of
@@ -68,7 +68,7 @@ class VerifyRealNameService {
         if (response.code == 200) {
             val userBean = response.data as UserDetailBean
             // Same as the real-name path: persist the returned user detail first, then publish it.
-            UserManager.instance.saveUserDetail(userBean, response.body)
+            UserManager.saveUserDetail(userBean, response.body)
             service.faceIdResult.value = Either.Right(userBean)
         } else {
             service.faceIdResult.value = Either.Left(response.toFailureCodeMsg())

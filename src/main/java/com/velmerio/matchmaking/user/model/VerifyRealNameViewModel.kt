@@ -74,7 +74,7 @@ class VerifyRealNameViewModel : ViewModel() {
         userDetailService.getUserDetail(UserUtils.getUserUid()) {
             it.either({
                 //拉取失败仍然用本地自己的数据完成
-                userDetail.value = UserManager.instance.createSelfDetail()
+                userDetail.value = UserManager.createSelfDetail()
             }, {
                 userDetail.value = it
             })

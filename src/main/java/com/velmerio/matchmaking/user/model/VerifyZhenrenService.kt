@@ -34,7 +34,7 @@ class VerifyZhenrenService {
             val userBean = response.data as UserDetailBean
             // Saves the returned user through UserManager before publishing, the same as the
             // real-name service.
-            UserManager.instance.saveUserDetail(userBean, response.body)
+            UserManager.saveUserDetail(userBean, response.body)
             service.zhenrenResult.value =  Either.Right(userBean)
         } else {
             service.zhenrenResult.value = Either.Left(response.toFailureCodeMsg())

@@ -46,7 +46,7 @@ class DialogBaseInfoFragment : DialogFragment() {
     )
 
     private fun setupMarriageWheel() {
-        val list = ArrayList<String>().also { it.addAll(UserManager.marriageOptions) }
+        val list = ArrayList<String>().also { it.addAll(UserManager.getMarriageOptions()) }
         primaryWheel?.items = list
         primaryWheel?.currentItem = 0
         secondaryWheel?.visibility = View.GONE
@@ -55,13 +55,13 @@ class DialogBaseInfoFragment : DialogFragment() {
             val pos = primaryWheel?.getCurrentItem()
             listener?.saveInfo(
                 currentType,
-                UserManager.eduRankNextMap.get(pos) ?: 0
+                UserManager.getEduRankNextMap().get(pos) ?: 0
             )
         }
     }
 
     private fun setupPropertyWheel() {
-        val list = ArrayList<String>().also { it.addAll(UserManager.houseOptions) }
+        val list = ArrayList<String>().also { it.addAll(UserManager.getHouseOptions()) }
         primaryWheel?.items = list
         primaryWheel?.currentItem = 0
         secondaryWheel?.visibility = View.GONE
@@ -70,7 +70,7 @@ class DialogBaseInfoFragment : DialogFragment() {
             val pos = primaryWheel?.getCurrentItem()
             listener?.saveInfo(
                 currentType,
-                UserManager.houseRankMap.get(pos) ?: 0
+                UserManager.getHouseRankMap().get(pos) ?: 0
             )
         }
     }
@@ -193,7 +193,7 @@ class DialogBaseInfoFragment : DialogFragment() {
     }
 
     private fun setupCarWheel() {
-        val list = ArrayList<String>().also { it.addAll(UserManager.carOptions) }
+        val list = ArrayList<String>().also { it.addAll(UserManager.getCarOptions()) }
         primaryWheel?.items = list
         primaryWheel?.currentItem = 0
         secondaryWheel?.visibility = View.GONE
@@ -202,13 +202,13 @@ class DialogBaseInfoFragment : DialogFragment() {
             val pos = primaryWheel?.getCurrentItem()
             listener?.saveInfo(
                 currentType,
-                UserManager.carRankNextMap.get(pos) ?: 0
+                UserManager.getCarRankNextMap().get(pos) ?: 0
             )
         }
     }
 
     private fun setupEducationWheel() {
-        val list = ArrayList<String>().also { it.addAll(UserManager.eduOptions) }
+        val list = ArrayList<String>().also { it.addAll(UserManager.getEduOptions()) }
         primaryWheel?.items = list
         primaryWheel?.currentItem = 2
         secondaryWheel?.visibility = View.GONE
@@ -223,7 +223,7 @@ class DialogBaseInfoFragment : DialogFragment() {
 
     private fun setupHeightWheel() {
         // These are indices into the 140..210 list. Index 35 is 175cm and index 20 is 160cm.
-        val startIndex = if (UserManager.isMale) 35 else 20
+        val startIndex = if (UserManager.isMale()) 35 else 20
         val heightValue = ArrayList<Int>()
         val list = ArrayList<String>()
         // There are 71 entries, and the entry at position i is (140 + i) cm. heightValue keeps the
@@ -313,8 +313,8 @@ class DialogBaseInfoFragment : DialogFragment() {
     }
 
     private fun setupIncomeWheel() {
-        val startIndex = if (UserManager.isMale) 2 else 1
-        val list = ArrayList<String>().also { it.addAll(UserManager.incomeOptions) }
+        val startIndex = if (UserManager.isMale()) 2 else 1
+        val list = ArrayList<String>().also { it.addAll(UserManager.getIncomeOptions()) }
         primaryWheel?.items = list
         primaryWheel?.currentItem = startIndex
         secondaryWheel?.visibility = View.GONE
@@ -327,7 +327,7 @@ class DialogBaseInfoFragment : DialogFragment() {
     }
 
     private fun setupIntentWheel() {
-        val list = ArrayList<String>().also { it.addAll(UserManager.intentOptions) }
+        val list = ArrayList<String>().also { it.addAll(UserManager.getIntentOptions()) }
         primaryWheel?.items = list
         primaryWheel?.currentItem = 0
         secondaryWheel?.visibility = View.GONE

@@ -197,11 +197,11 @@ class DialogRequireInfoFragment : DialogFragment() {
         heightFromList.add("不限")
         heightToVal.add(-1)
         heightToList.add("不限")
-        val isMale = UserManager.isMale
+        val isMale = UserManager.isMale()
 
         wheelFirst?.setEntries(heightFromList)
         // Index 15 is 155cm and 25 is 165cm; index 30 is 170cm and 40 is 180cm, so the default
-        // range depends on UserManager.isMale.
+        // range depends on UserManager.isMale().
         wheelFirst?.setCurrentIndex(if (isMale) 15 else 25)
         wheelSecond?.visibility = View.VISIBLE
         wheelSecond?.setEntries(heightToList)

@@ -81,7 +81,7 @@ public class DialogUploadAvatarFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only male users get the extra background image; otherwise the layout default stays.
-        if(UserManager.Companion.isMale()){
+        if(UserManager.INSTANCE.isMale()){
             FrescoImageLoader.getInstance().loadResourceId((SimpleDraweeView) view.findViewById(R.id.dialog_user_profile_upload_avatar_angel_bg), 2131231434);
         }
 

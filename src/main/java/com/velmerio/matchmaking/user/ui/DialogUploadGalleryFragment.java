@@ -57,7 +57,7 @@ public class DialogUploadGalleryFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if(UserManager.Companion.isMale()){
+        if(UserManager.INSTANCE.isMale()){
             FrescoImageLoader.getInstance().loadResourceId((SimpleDraweeView) view.findViewById(R.id.dialog_user_gallery_upload_angel_bg), 2131231435);
         }
 

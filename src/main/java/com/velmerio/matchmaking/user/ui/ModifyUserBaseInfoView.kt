@@ -239,7 +239,7 @@ class ModifyUserBaseInfoView(
                     "house" -> viewModel.incomeLiveData.m(result.value as Int)
                     "sign" -> {
                         viewModel.summaryLiveData.m(result.value as String)
-                        val currentUser = UserManager.getCurrentUser()
+                        val currentUser = UserManager.currentUser
                         // After a signature save, the status is re-read from the cached user. If
                         // there is no user, it falls back to 1, which bindSignatureStatus treats
                         // as visible text.
@@ -491,7 +491,7 @@ class ModifyUserBaseInfoView(
      * and hobby values to null.
      */
     private fun loadUserData() {
-        val bean = UserManager.getCurrentUser()
+        val bean = UserManager.currentUser
         viewModel.titleLiveData.m(UserUtils.nickname)
         viewModel.subtitleLiveData.m(UserUtils.age.toString())
         if (AppEnv.isEnabled()) {

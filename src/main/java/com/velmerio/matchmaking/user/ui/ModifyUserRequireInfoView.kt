@@ -198,7 +198,7 @@ class ModifyUserRequireInfoView constructor(
         if (liveData.value != null) {
             educationDefault = liveData.value!!
         }
-        val selectDefaultIndex = UserManager.eduRankMap[educationDefault] ?: 2
+        val selectDefaultIndex = UserManager.getEduRankMap()[educationDefault] ?: 2
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(StringUtils.getString(R.string.dalrivex_baseui_education), WheelBean(UserManager.eduOptionsWithAny, selectDefaultIndex))
         val fragmentManager =
@@ -404,7 +404,7 @@ class ModifyUserRequireInfoView constructor(
         binding.seventhItem.value = if (str == 0){
             ""
         } else
-            UserManager.eduOptionsWithAny[UserManager.eduRankMap[str] ?: 2]
+            UserManager.eduOptionsWithAny[UserManager.getEduRankMap()[str] ?: 2]
     }
     private fun displayAgeText(str: String?) {
         binding.secondItem.value = str

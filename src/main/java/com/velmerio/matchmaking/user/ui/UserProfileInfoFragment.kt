@@ -366,7 +366,7 @@ class UserProfileInfoFragment : Fragment() {
             // signature view. The cast assumes the value for "sign" is a String.
             modifyViewModel.getSummaryLiveData().value = result.getValue() as String
             // The relationship value falls back to 1 when there is no current user.
-            modifyViewModel.getRelationshipLiveData().value = UserManager.getCurrentUser()?.getSignature_status() ?: 1
+            modifyViewModel.getRelationshipLiveData().value = UserManager.currentUser?.getSignature_status() ?: 1
             signatureDialog?.dismiss()
             ToastUtils.showToastRes(AppEnv.getContext(), R.string.toast_modify_success_msg)
         })

@@ -192,7 +192,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
     fun refreshFreeCard() {
         // Free cards are requested only for male users; others keep whatever count was last
         // posted.
-        if (!UserManager.instance.isMale()) {
+        if (!UserManager.isMale()) {
             return
         }
         FreeCardService.instance.requestFreeCard()
@@ -397,7 +397,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         liveInfoData.value?.let {
             val id = it.live_id ?: return@let
             // member type: 1 when the current user is male, otherwise 2
-            val type = if (UserManager.instance.isMale()) 1
+            val type = if (UserManager.isMale()) 1
             else 2
             watchLinkService.applyLink(id, type)
         }
@@ -508,7 +508,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
                         SingleHoodJoinBean(
                             it.anchor_info?.uid,
                             it.live_id,
-                            UserManager.instance.mapGender(it.anchor_info!!.isMale()),
+                            UserManager.mapGender(it.anchor_info!!.isMale()),
                             false,
                             it.anchor_info?.nobility_info
                         )

@@ -286,7 +286,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                     binding.fourthPhoto,
                     normalizeUrl(first.avatar),
-                    UserManager.instance.getGenderIconResFor(first.gender == Gender.MALE.ordinal),
+                    UserManager.getGenderIconResFor(first.gender == Gender.MALE.ordinal),
                     ""
                 )
             }
@@ -306,7 +306,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                     binding.fifthPhoto,
                     normalizeUrl(second.avatar),
-                    UserManager.instance.getGenderIconResFor(second.gender == Gender.MALE.ordinal),
+                    UserManager.getGenderIconResFor(second.gender == Gender.MALE.ordinal),
                     ""
                 )
             }
@@ -326,7 +326,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                     binding.sixthPhoto,
                     normalizeUrl(third.avatar),
-                    UserManager.instance.getGenderIconResFor(third.gender == Gender.MALE.ordinal),
+                    UserManager.getGenderIconResFor(third.gender == Gender.MALE.ordinal),
                     ""
                 )
             }

@@ -633,7 +633,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
         val barrageBean = SingleHoodJoinBean(
             matchmaker?.uid,
             live.live_id,
-            UserManager.getMatchmakerTitle(matchmaker!!.isMale),
+            UserManager.matchmakerTitle(matchmaker!!.isMale),
             false,
             matchmaker.nobility_info
         )

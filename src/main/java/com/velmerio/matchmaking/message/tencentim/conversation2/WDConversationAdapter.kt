@@ -65,7 +65,7 @@ class WDConversationAdapter(
      */
     private val enterLiveHelper: EnterLiveHelper = EnterLiveHelper(activity)
     private val userService = UserService()
-    private val userFlag = UserManager.instance.isMale
+    private val userFlag = UserManager.isMale()
 
     /**
      * View types 2 and 3 come from the item's viewType, see getDataViewType. Every other value,

@@ -1028,7 +1028,7 @@ object WDConversationManager : WeakHandler.IHandler {
         // The UID and flag are refreshed even when the call returns early below because a load is
         // already running.
         currentUserUid = UserUtils.getUserUid()
-        currentUserFlag = UserManager.instance.isMale
+        currentUserFlag = UserManager.isMale()
         LogManager.getInstance().report(
             "WDConversationManager", "preloadConversation, isPreload:" + preloading + ", lastTime:" + preloadStartMillis + ", currentTime:" + System.currentTimeMillis()
         )

@@ -55,7 +55,7 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
 
                 val info = ChatInfo2()
                 info.userTarget = userTarget
-                info.mySelf = UserManager.instance.createSelfDetail().toOperatorBean()
+                info.mySelf = UserManager.createSelfDetail().toOperatorBean()
                 // The type set here goes to ChatDialogFragment along with the chat target.
                 info.setType(1)
                 info.id = userTarget.uid

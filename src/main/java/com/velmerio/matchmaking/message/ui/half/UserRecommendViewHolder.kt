@@ -36,7 +36,7 @@ class UserRecommendViewHolder(
         with(binding) {
             textView3.text = feedBean.nickname
             verifyView.setVerifyStatus(false, feedBean.isNameVerified, feedBean.isZhenrenVerified)
-            textView1.text = UserManager.instance.buildProfileSummary(
+            textView1.text = UserManager.buildProfileSummary(
                 feedBean.age, feedBean.location, feedBean.height
             )
 

@@ -123,7 +123,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
             tvName.text = item.getNickname()
             verifyView.updateVerifyState(true, item.getFace_certified() == true, item.getPhoto_certified() == true)
             tvStatistic.visibility = View.VISIBLE
-            tvStatistic.text = UserManager.instance.buildGenderSummary(item.getGender(), item.getSimple())
+            tvStatistic.text = UserManager.buildGenderSummary(item.getGender(), item.getSimple())
             val noble = item.getNobility_info()
             uvNobleRank.loadImage(noble?.getBadge())
             uvLevelRank.updateLevel(item.getUserLevelBean())

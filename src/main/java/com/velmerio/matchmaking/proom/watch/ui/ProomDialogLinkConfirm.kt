@@ -107,11 +107,11 @@ class ProomDialogLinkConfirm(context: Context, private var listener: ConfirmDial
                 binding.titleText.text = inviteBean.text
             }
             binding.icon.setImageResource(
-                UserManager.instance.levelBadgeResByGender(authorInfo.anchor_lv, male)
+                UserManager.levelBadgeResByGender(authorInfo.anchor_lv, male)
             )
             FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                 binding.image, authorInfo.avatar,
-                UserManager.instance.getGenderIconResFor(male), "link_confirm"
+                UserManager.getGenderIconResFor(male), "link_confirm"
             )
         }
     }

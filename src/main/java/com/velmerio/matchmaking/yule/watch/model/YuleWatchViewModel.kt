@@ -192,7 +192,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
                     SingleHoodJoinBean(
                         liveInfo.anchor_info?.uid,
                         liveInfo.live_id,
-                        UserManager.instance.getGroupGender(liveInfo.anchor_info!!.isMale),
+                        UserManager.mapGender(liveInfo.anchor_info!!.isMale),
                         false,
                         liveInfo.anchor_info?.nobility_info
                     )
@@ -388,7 +388,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
 
     fun refreshFreeCard() {
         // Free cards are only requested for male users.
-        if (!UserManager.instance.isMale) return
+        if (!UserManager.isMale()) return
         FreeCardService.instance.requestFreeCard()
     }
 
