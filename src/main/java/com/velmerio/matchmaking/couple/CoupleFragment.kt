@@ -473,7 +473,7 @@ class CoupleFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.c(this).a(CoupleViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(CoupleViewModel::class.java)
         // This replaces the 710dp default with a height tied to the screen width, so the rule
         // background keeps its proportions. A 1080 px wide screen gives 2044 px.
         ruleHeight = (DisplayUtils.getScreenWidth() * 1.8933333f).toInt()

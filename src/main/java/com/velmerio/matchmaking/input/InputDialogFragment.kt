@@ -108,7 +108,7 @@ class InputDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         LivingLog.logWarning(TAG, "onViewCreated")
         // The view model is scoped to the activity, so barrage data is shared with it.
-        viewModel = activity?.let { ViewModelProviders.e(it).a(InputDialogViewModel::class.java) }
+        viewModel = activity?.let { ViewModelProviders.of(it).get(InputDialogViewModel::class.java) }
         binding?.root?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             onLayoutChanged(
                 v,

@@ -32,8 +32,8 @@ class LiveViewManager(
      * and its data.
      */
     private val viewModel: LiveViewModel =
-        ViewModelProviders.e(rootView.context as FragmentActivity)
-            .a(LiveViewModel::class.java)
+        ViewModelProviders.of(rootView.context as FragmentActivity)
+            .get(LiveViewModel::class.java)
 
     private val giftPanelManager: GiftPanelManager =
         GiftPanelManager(rootView, rootView.context as Activity, false)

@@ -114,9 +114,9 @@ class LinkWatchManager(
 
   private var viewModel: WatchDetailViewModel =
     if ((listener as? WatchDetailItemFragment) != null) {
-      ViewModelProviders.forFragment(listener as WatchDetailItemFragment)[WatchDetailViewModel::class.java]
+      ViewModelProviders.of(listener as WatchDetailItemFragment)[WatchDetailViewModel::class.java]
     } else {
-      ViewModelProviders.forActivity(rootView.context as FragmentActivity)[WatchDetailViewModel::class.java]
+      ViewModelProviders.of(rootView.context as FragmentActivity)[WatchDetailViewModel::class.java]
     }
 
   init {

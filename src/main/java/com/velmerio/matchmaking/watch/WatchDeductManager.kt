@@ -71,14 +71,14 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
         priceText = rootView.findViewById(R.id.item_watch_detail_price)
         balanceText = rootView.findViewById(R.id.item_watch_detail_balance)
         if (fragment != null) {
-            this.viewModel = ViewModelProviders.c(fragment).a(WatchDetailViewModel::class.java)
+            this.viewModel = ViewModelProviders.of(fragment).get(WatchDetailViewModel::class.java)
         }
         this.deductListener = deductListener
         activityRef = WeakReference(rootView.context as FragmentActivity)
         attached = true
         val activity = rootView.context as FragmentActivity
         if (fragment == null) {
-            this.viewModel = ViewModelProviders.e(rootView.context as FragmentActivity).a(WatchDetailViewModel::class.java)
+            this.viewModel = ViewModelProviders.of(rootView.context as FragmentActivity).get(WatchDetailViewModel::class.java)
         }
         this.attached = true
         // Shows the exclusive price until a live type arrives and updateDeductType sets the real

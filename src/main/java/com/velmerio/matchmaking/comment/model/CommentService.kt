@@ -42,7 +42,7 @@ class CommentService {
             // must pass the count from before this comment.
             if (needNotifyIndex) {
                 //通知列表刷新评论数
-                LiveDataBus.getInstance().getChannel("comment_num_changed", CommentNumChangedBean::class.java).post(
+                LiveDataBus.getInstance().getChannel("comment_num_changed", CommentNumChangedBean::class.java).postValue(
                     CommentNumChangedBean(
                         postId, commentCount + 1
                     )

@@ -18,7 +18,7 @@ import com.dalrivex.utils.ToastUtils
 
 class FollowFragment : MvvmRlwFragment<FriendInfoBean, FollowListAdapter, LinearLayoutManager, FollowListViewModel>(), TapRefreshListener {
     override fun createViewModel(): FollowListViewModel {
-        return ViewModelProviders.c(this).a(FollowListViewModel::class.java)
+        return ViewModelProviders.of(this).get(FollowListViewModel::class.java)
     }
 
     override fun createAdapter(): FollowListAdapter {

@@ -144,7 +144,7 @@ class DynamicDetailAdapter(
                 // their praise state. The comments are then reloaded so the liked-users row
                 // refreshes.
                 LiveDataBus.getInstance()
-                    .with("praise_num_changed", DynamicPraiseChangeBean::class.java)
+                    .getChannel("praise_num_changed", DynamicPraiseChangeBean::class.java)
                     .postValue(
                     DynamicPraiseChangeBean(
                         feed_id,
@@ -171,7 +171,7 @@ class DynamicDetailAdapter(
                     "点赞成功"
                 )
                 LiveDataBus.getInstance()
-                    .with("praise_num_changed", DynamicPraiseChangeBean::class.java)
+                    .getChannel("praise_num_changed", DynamicPraiseChangeBean::class.java)
                     .postValue(
                     DynamicPraiseChangeBean(
                         feed_id,
@@ -309,7 +309,7 @@ class DynamicDetailAdapter(
                                     // list screens can drop the feed. Finishing is skipped if the
                                     // activity is already finishing.
                                     LiveDataBus.getInstance()
-                                        .with("dynamic_detail_delete", DynamicDetailDeleteBean::class.java)
+                                        .getChannel("dynamic_detail_delete", DynamicDetailDeleteBean::class.java)
                                         .postValue(
                                         DynamicDetailDeleteBean(feedBean.feed_id!!))
                                     val context = mContext

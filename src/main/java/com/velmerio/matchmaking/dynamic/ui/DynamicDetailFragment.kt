@@ -83,7 +83,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
     }
 
     override fun createViewModel(): DynamicDetailViewModel {
-        return ViewModelProviders.c(this).a(DynamicDetailViewModel::class.java)
+        return ViewModelProviders.of(this).get(DynamicDetailViewModel::class.java)
     }
 
     override fun onAttach(context: Context) {
@@ -153,7 +153,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
         val topBar: TopBar = view.findViewById(R.id.top_bar)
         topBar.setTitle("动态")
 
-        LiveDataBus.getInstance().with("comment_num_changed", CommentNumChangedBean::class.java)
+        LiveDataBus.getInstance().getChannel("comment_num_changed", CommentNumChangedBean::class.java)
             .observe(this){
                 onCommentNumChanged(it)
             }

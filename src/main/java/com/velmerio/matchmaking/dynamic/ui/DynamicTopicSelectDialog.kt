@@ -68,7 +68,7 @@ class DynamicTopicSelectDialog(private var selectListener: TopicSelectListener?)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProviders.create(this).get(DynamicTopicSelectViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(DynamicTopicSelectViewModel::class.java)
         binding?.titleText?.setOnClickListener {
             dismiss()  // 直接关闭弹窗
         }

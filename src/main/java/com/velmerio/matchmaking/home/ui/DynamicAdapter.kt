@@ -79,7 +79,7 @@ class DynamicAdapter(
                     // Success publishes the new count with liked = false on the shared channel so
                     // other screens showing this feed can update.
                     LiveDataBus.getInstance().getChannel("praise_num_changed", DynamicPraiseChangeBean::class.java)
-                        .k(DynamicPraiseChangeBean(feedId, num, false))
+                        .postValue(DynamicPraiseChangeBean(feedId, num, false))
                 }
             )
         }
@@ -93,7 +93,7 @@ class DynamicAdapter(
                     ToastUtils.showToast(AppEnv.context, "点赞成功")
                     // Same channel as cancelPraise, with liked = true.
                     LiveDataBus.getInstance().getChannel("praise_num_changed", DynamicPraiseChangeBean::class.java)
-                        .k(DynamicPraiseChangeBean(feedId, num, true))
+                        .postValue(DynamicPraiseChangeBean(feedId, num, true))
                 }
             )
         }

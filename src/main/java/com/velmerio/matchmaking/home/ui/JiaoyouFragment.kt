@@ -40,7 +40,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
     private lateinit var activityViewModel: MainViewModel
 
     override fun createViewModel(): JiaoyouViewModel {
-        return ViewModelProviders.ofFragment(this).get(JiaoyouViewModel::class.java)
+        return ViewModelProviders.of(this).get(JiaoyouViewModel::class.java)
     }
 
     override fun createAdapter(): BlindDateFeedAdapter {
@@ -126,7 +126,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activityViewModel = ViewModelProviders.ofActivity(activity!!).get(MainViewModel::class.java)
+        activityViewModel = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
         viewModel.setTab(feedTab)
         wrapper.swipeLayout.setBackground(null)
         wrapper.recyclerView.addItemDecoration(BlindDateItemDecoration())

@@ -104,7 +104,7 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainViewModel = ViewModelProviders.ofActivity(activity as FragmentActivity)[MainViewModel::class.java]
+        mainViewModel = ViewModelProviders.of(activity as FragmentActivity)[MainViewModel::class.java]
     }
 
     /**

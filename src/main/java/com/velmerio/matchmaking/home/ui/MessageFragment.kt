@@ -62,7 +62,7 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bannerViewModel =
-            ViewModelProviders.c(this).a(ActivityBannerViewModel::class.java)
+            ViewModelProviders.of(this).get(ActivityBannerViewModel::class.java)
         bannerViewModel.setSource(ActivityBannerSource.ACTIVITY_BANNER_SOURCE_IM_LI.ordinal.toString())
     }
 

@@ -44,7 +44,7 @@ class RecommendFragment : MvvmRlwFragment<FeedBean, RecommendAdapter, LinearLayo
     }
 
     override fun createViewModel(): RecommendViewModel {
-        return ViewModelProviders.c(this).a(RecommendViewModel::class.java)
+        return ViewModelProviders.of(this).get(RecommendViewModel::class.java)
     }
 
     override fun onAttach(context: Context) {

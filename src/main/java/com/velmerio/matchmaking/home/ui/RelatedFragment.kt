@@ -23,7 +23,7 @@ class RelatedFragment
     }
 
     override fun createViewModel(): RelatedViewModel {
-        return ViewModelProviders.c(this).a(RelatedViewModel::class.java)
+        return ViewModelProviders.of(this).get(RelatedViewModel::class.java)
     }
 
     override fun createLayoutManager(): StaggeredGridLayoutManager {

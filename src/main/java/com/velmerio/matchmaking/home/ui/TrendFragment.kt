@@ -64,7 +64,7 @@ class TrendFragment : PagerSlidingFragment(), TapRefreshListener {
         super.onCreate(savedInstanceState)
         // The ViewModel is scoped to the activity, so it is shared with the other fragments there;
         // this requires the host to be a FragmentActivity.
-        viewModel = ViewModelProviders.e(activity as FragmentActivity).a(MainViewModel::class.java)
+        viewModel = ViewModelProviders.of(activity as FragmentActivity).get(MainViewModel::class.java)
     }
 
     override fun onDestroyView() {

@@ -60,8 +60,8 @@ class RoomUserFragment(
         super.onActivityCreated(savedInstanceState)
         // The view model is created here rather than in onCreateView; the observers below use the
         // fragment itself as lifecycle owner.
-        viewModel = ViewModelProviders.c(this)
-            .a(UserViewModel::class.java)
+        viewModel = ViewModelProviders.of(this)
+            .get(UserViewModel::class.java)
         subscribeOnlineUsers(viewModel.audienceResult)
         subscribeInviteResult()
 

@@ -153,9 +153,9 @@ class MeetRoomLinkWatchManger(
         if (watchListener is MeetRoomWatchFragment) {
             // The view model is scoped to the fragment when the listener is one, otherwise to the
             // activity. Any other listener type fails the cast.
-            viewModel = ViewModelProviders.c(watchListener).a(MeetRoomWatchViewModel::class.java)
+            viewModel = ViewModelProviders.of(watchListener).get(MeetRoomWatchViewModel::class.java)
         } else {
-            viewModel = ViewModelProviders.e(watchListener as FragmentActivity).a(MeetRoomWatchViewModel::class.java)
+            viewModel = ViewModelProviders.of(watchListener as FragmentActivity).get(MeetRoomWatchViewModel::class.java)
         }
 
         // Seven data entries match the seven link views below. Index i pairs with view_link_(i+1),

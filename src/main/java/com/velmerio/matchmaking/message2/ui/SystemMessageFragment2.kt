@@ -37,7 +37,7 @@ class SystemMessageFragment2 : BaseFragment(),  ChatMessageListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.c(this).a(MessageViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
         viewModel.setPeerId(MsgUtil.getServiceUid())
     }
 

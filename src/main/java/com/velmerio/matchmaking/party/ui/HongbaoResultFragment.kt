@@ -16,8 +16,8 @@ import com.dalrivex.baseui.views.widget.TopBar
 class HongbaoResultFragment :
     MvvmRlwFragment<HongbaoBaseBean, HongbaoResultAdapter, LinearLayoutManager, HongbaoResultViewModel>() {
 
-    override fun createViewModel(): HongbaoResultViewModel = ViewModelProviders.c(this)
-        .a(HongbaoResultViewModel::class.java)
+    override fun createViewModel(): HongbaoResultViewModel = ViewModelProviders.of(this)
+        .get(HongbaoResultViewModel::class.java)
 
     /**
      * Requires the fragment to be attached; activity!! throws otherwise.

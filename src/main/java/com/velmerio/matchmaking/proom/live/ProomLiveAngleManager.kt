@@ -36,8 +36,8 @@ class ProomLiveAngleManager(
     private val helpView = rootView.findViewById<View>(R.id.iv_liveroom_angelhelp)
     private val crownButton = rootView.findViewById<TextView>(R.id.tv_liveroom_angelcrown)
     private val viewModel: ProomLiveViewModel =
-        ViewModelProviders.e(rootView.context as FragmentActivity)
-            .a(ProomLiveViewModel::class.java)
+        ViewModelProviders.of(rootView.context as FragmentActivity)
+            .get(ProomLiveViewModel::class.java)
     private val activityRef: WeakReference<FragmentActivity> =
         WeakReference(rootView.context as FragmentActivity)
     private var timer: Timer? = null

@@ -43,7 +43,7 @@ class ProomLiveViewManager(private val rootView: View, private val liveViewListe
     init {
         // Scoped to the activity, so this manager shares one view model with anything else that
         // asks from the same activity.
-        viewModel = ViewModelProviders.e(rootView.context as FragmentActivity).a(ProomLiveViewModel::class.java)
+        viewModel = ViewModelProviders.of(rootView.context as FragmentActivity).get(ProomLiveViewModel::class.java)
         giftPanelManager = GiftPanelManager(rootView, rootView.context as Activity, true)
         giftEffectManager = GiftEffectManager(rootView)
 

@@ -110,9 +110,9 @@ class ProomLinkWatchManger(
         // The ViewModel is scoped to the listener. The listener must therefore be either a
         // ProomWatchFragment or a FragmentActivity, or the cast fails.
         viewModel = if (listener is ProomWatchFragment) {
-            ViewModelProviders.ofFragment(listener).get(ProomWatchViewModel::class.java)
+            ViewModelProviders.of(listener).get(ProomWatchViewModel::class.java)
         } else {
-            ViewModelProviders.ofActivity(listener as FragmentActivity).get(ProomWatchViewModel::class.java)
+            ViewModelProviders.of(listener as FragmentActivity).get(ProomWatchViewModel::class.java)
         }
         // The order in which views are added fixes the seat index: 0 is the host and 1 to 6 are
         // guests. bindSeat and the other seat methods index this list by seatId.

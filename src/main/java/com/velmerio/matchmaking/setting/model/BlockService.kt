@@ -36,7 +36,7 @@ class BlockService {
             this.setCallback { request, response ->
                 LivingLog.logDebug("","---block---httpCode:${response.code},httpData:${response.data}")
                 if (response.code == 200) {
-                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).k(BlockStatusBean(uid,true))
+                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).postValue(BlockStatusBean(uid,true))
                     blockResult.m(Either.Right(uid))
                 } else {
                     blockResult.m(Either.Left(response.toFailureCodeMsg()))
@@ -60,7 +60,7 @@ class BlockService {
             this.setCallback { request, response ->
                 LivingLog.logDebug("","---block---httpCode:${response.code},httpData:${response.data}")
                 if (response.code == 200) {
-                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).k(BlockStatusBean(uid,false))
+                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).postValue(BlockStatusBean(uid,false))
                     unblockResult.m(Either.Right(uid))
                 } else {
                     unblockResult.m(Either.Left(response.toFailureCodeMsg()))

@@ -18,7 +18,7 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
     private var loadingDialog:LoadingDialog?= null;
 
     override fun createViewModel(): BlackListViewModel {
-        return ViewModelProviders.c(this).a(BlackListViewModel::class.java)
+        return ViewModelProviders.of(this).get(BlackListViewModel::class.java)
     }
 
     override fun createAdapter() = BlockListAdapter(wrapper, requireActivity(), object :

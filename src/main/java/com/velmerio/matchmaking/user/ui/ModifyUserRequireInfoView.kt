@@ -52,8 +52,8 @@ class ModifyUserRequireInfoView constructor(
         binding= LayoutModifyUserRequireInfoBinding.inflate(LayoutInflater.from(context as Activity),this)
         // The view model is scoped to the activity, so every view and fragment of that activity
         // shares the same requirement state and save results.
-        viewModel = ViewModelProviders.e(context as FragmentActivity)
-            .a(ModifyUserViewModel::class.java)
+        viewModel = ViewModelProviders.of(context as FragmentActivity)
+            .get(ModifyUserViewModel::class.java)
         binding.sixthItem.setOnClickListener(this)
         binding.seventhItem.setOnClickListener(this)
         binding.secondItem.setOnClickListener(this)

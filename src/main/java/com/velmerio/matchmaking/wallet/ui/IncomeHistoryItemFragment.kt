@@ -34,7 +34,7 @@ class IncomeHistoryItemFragment : MvvmRlwFragment<IncomeHistoryItemBean, IncomeH
     }
 
     override fun createViewModel(): IncomeHistoryItemViewModel {
-        return ViewModelProviders.c(this).a(IncomeHistoryItemViewModel::class.java)
+        return ViewModelProviders.of(this).get(IncomeHistoryItemViewModel::class.java)
     }
 
     override fun createAdapter(): IncomeHistoryItemAdapter {

@@ -26,8 +26,8 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
      * The view model is scoped to the hosting activity, so other views in that activity see the
      * same gift and backpack data.
      */
-    private val viewModel = ViewModelProviders.e(rootView.context as FragmentActivity)
-        .a(YuleLiveViewModel::class.java)
+    private val viewModel = ViewModelProviders.of(rootView.context as FragmentActivity)
+        .get(YuleLiveViewModel::class.java)
 
     private val giftPanelManager: GiftPanelManager
     private val giftEffectManager : GiftEffectManager

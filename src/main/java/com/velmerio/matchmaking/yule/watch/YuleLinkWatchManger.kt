@@ -118,9 +118,9 @@ class YuleLinkWatchManger(
      * FragmentActivity, or the cast throws.
      */
     private val viewModel: YuleWatchViewModel = if (linkWatchListener is YuleWatchFragment) {
-        ViewModelProviders.ofFragment(linkWatchListener)[YuleWatchViewModel::class.java]
+        ViewModelProviders.of(linkWatchListener)[YuleWatchViewModel::class.java]
     } else {
-        ViewModelProviders.ofActivity(linkWatchListener as FragmentActivity)[YuleWatchViewModel::class.java]
+        ViewModelProviders.of(linkWatchListener as FragmentActivity)[YuleWatchViewModel::class.java]
     }
 
     companion object {

@@ -52,15 +52,15 @@ class YuleWatchDeductManager(
         // activity, so it is shared with whichever owner supplies the live data.
         if (null != fragment) {
             viewModel =
-                ViewModelProviders.c(fragment!!).a(YuleWatchViewModel::class.java)
+                ViewModelProviders.of(fragment!!).get(YuleWatchViewModel::class.java)
         }
         activityRef = WeakReference(rootView.getContext() as FragmentActivity)
         active = true
         val activity = rootView.getContext() as FragmentActivity
         if (null == fragment) {
             viewModel =
-                ViewModelProviders.e(rootView.getContext() as FragmentActivity)
-                    .a(YuleWatchViewModel::class.java)
+                ViewModelProviders.of(rootView.getContext() as FragmentActivity)
+                    .get(YuleWatchViewModel::class.java)
         }
         active = true
         // Placeholder until updateDeductType sets the real amount from the live type.

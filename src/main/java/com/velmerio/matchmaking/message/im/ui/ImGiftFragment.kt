@@ -82,7 +82,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         savedInstanceState: Bundle?,
     ): View? {
         binding = FragmentImGiftBinding.inflate(inflater, container, false)
-        viewModel = ViewModelProviders.c(this).a(ImGiftViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(ImGiftViewModel::class.java)
         return binding.root
     }
 
