@@ -546,7 +546,7 @@ public class H5InnerActivity extends BaseActivity {
                 // render process 异常终止
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 上报H5页面奔溃
-                    EventAgentWrapper.onEvent(AppEnv.getContext(), "h5_render_process_gone", WebViewGoneInfo.toParams("H5InnerActivity", detail.didCrash(), url));
+                    EventAgentWrapper.onEvent(AppEnv.getContext(), "h5_render_process_gone", WebViewGoneInfo.buildEventParams("H5InnerActivity", detail.didCrash(), url));
                     LogManager.getInstance().report("webview","H5InnerActivity onRenderProcessGone " + (detail != null ? detail.didCrash() : " null"));
                 }
 

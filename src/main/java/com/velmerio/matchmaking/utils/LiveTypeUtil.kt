@@ -2,6 +2,7 @@ package com.velmerio.matchmaking.utils
 
 import android.view.View
 import android.widget.ImageView
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.ToastUtils
@@ -129,4 +130,13 @@ fun canEnterLiveType(liveType: Int?): Boolean {
             false
         }
     }
+}
+
+/**
+ * 获取直播间背景
+ * @param liveType 直播类型
+ * @return 背景资源 ID：相亲、娱乐房用房间背景，其他类型用普通背景
+ */
+fun getLiveBackground(liveType: Int?): Int {
+    return if (isMeetOrYuleType(liveType)) R.drawable.bg_meetroom_content else R.drawable.bg_live_user
 }

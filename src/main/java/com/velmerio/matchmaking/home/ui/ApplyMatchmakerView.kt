@@ -19,9 +19,9 @@ class ApplyMatchmakerView(
      */
     private var dragListener :MyDragListener = MyDragListener(this)
     init {
-        dragListener.setAutoAttachEdge(false)
+        dragListener.setAutoPullToBorder(false)
         dragListener.setDragEnabled(true)
-        dragListener.setCallback(this)
+        dragListener.setOnDragTouchCallback(this)
         this.setOnTouchListener(dragListener)
     }
 
@@ -29,7 +29,7 @@ class ApplyMatchmakerView(
 
     }
 
-    override fun onDragFinish() {
+    override fun onDragEnd() {
 
     }
 

@@ -84,7 +84,7 @@ import com.velmerio.matchmaking.user.model.UserMiniCardBean
 import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
 import com.velmerio.matchmaking.user.ui.MiniCardCallback
 import com.velmerio.matchmaking.utils.getLiveBackground
-import com.velmerio.matchmaking.utils.isExclusiveLive
+import com.velmerio.matchmaking.utils.isExclusiveType
 import com.velmerio.matchmaking.wallet.FirstRechargeActivity
 import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.wallet.model.FirstRechargeSuccessEvent
@@ -1105,7 +1105,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun onLiveInfoUpdate(liveInfo: LiveInfoBean) {
-        showWelcomeMessage(isExclusiveLive(liveInfo.live_type))
+        showWelcomeMessage(isExclusiveType(liveInfo.live_type))
         bindLiveInfo(liveInfo)
 
         viewModel?.requestBanner()
@@ -1613,7 +1613,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     }
                     val isInvite = msgBean.applied == true
                     if (isInvite) {
-                        if (isExclusiveLive(msgBean.live_type)) {
+                        if (isExclusiveType(msgBean.live_type)) {
                             DialogActivityExclusiveApplyInvite.show(activity!!, msgBean)
                         }
                     } else {
