@@ -248,7 +248,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
             // The click handler captures the bean, so it opens that bean's schema even if the
             // fields change later.
             binding!!.giftPanel!!.setOnClickListener { v: View? ->
-                JumpUtils.a(activeBean?.schema).q(UserUtils.getUid()).l(liveId).j(authorId).p(selectUid).o(false).m(true).d(getContext())
+                JumpUtils.from(activeBean?.schema).setUid(UserUtils.getUid()).setLiveId(liveId).setAuthorId(authorId).setTargetUid(selectUid).setFullScreen(false).setNewTask(true).jump(getContext())
             }
         } else {
             binding!!.giftPanel!!.setOnClickListener(null)

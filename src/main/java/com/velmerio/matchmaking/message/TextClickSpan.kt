@@ -12,7 +12,7 @@ class TextClickSpan constructor(private val schema: String) : ClickableSpan() {
     override fun onClick(widget: View) {
         // Opens the schema as the current user, using the application context rather than the
         // tapped view's context.
-        JumpUtils.create(schema).setFlag(true).setUid(UserUtils.getUid()).start(AppEnv.getContext())
+        JumpUtils.from(schema).setNewTask(true).setUid(UserUtils.getUid()).jump(AppEnv.getContext())
     }
 
     /**

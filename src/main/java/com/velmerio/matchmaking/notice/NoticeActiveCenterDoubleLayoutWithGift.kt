@@ -96,17 +96,17 @@ class NoticeActiveCenterDoubleLayoutWithGift(
     }
     
     private fun onButtonClick(button: NotificationButtonBean, titleText: TextView, view: View) {
-        JumpUtils.build(button.schema)
-            .setFlag(true)
+        JumpUtils.from(button.schema)
+            .setNewTask(true)
             .setUid(UserUtils.getUid())
-            .navigate(titleText.context)
+            .jump(titleText.context)
     }
     
     private fun onNoticeClick(notificationBean: MsgNotificationBean, view: NoticeActiveCenterDoubleLayoutWithGift, v: View) {
-        JumpUtils.build(notificationBean.schema)
-            .setFlag(true)
+        JumpUtils.from(notificationBean.schema)
+            .setNewTask(true)
             .setUid(UserUtils.getUid())
-            .navigate(view.context)
+            .jump(view.context)
     }
 
     

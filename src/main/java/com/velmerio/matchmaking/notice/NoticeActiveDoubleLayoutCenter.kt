@@ -105,17 +105,17 @@ class NoticeActiveDoubleLayoutCenter(
 
     private fun onButtonClick(button: NotificationButtonBean, titleText: TextView, view: View) {
         // Uses the button's own schema, not the notice's schema.
-        JumpUtils.build(button.schema)
-            .setFlag(true)
+        JumpUtils.from(button.schema)
+            .setNewTask(true)
             .setUid(UserUtils.getUid())
-            .navigate(titleText.context)
+            .jump(titleText.context)
     }
 
     private fun onNoticeClick(notificationBean: MsgNotificationBean, view: NoticeActiveDoubleLayoutCenter, v: View) {
-        JumpUtils.build(notificationBean.schema)
-            .setFlag(true)
+        JumpUtils.from(notificationBean.schema)
+            .setNewTask(true)
             .setUid(UserUtils.getUid())
-            .navigate(view.context)
+            .jump(view.context)
     }
 
     override fun onAttachedToWindow() {

@@ -103,17 +103,17 @@ class NoticeActiveDoubleLayoutRight(
 
     private fun onButtonClick(button: NotificationButtonBean, titleText: TextView, view: View) {
         // Navigates by the button's schema, independent of the notice schema.
-        JumpUtils.build(button.schema)
-            .setFlag(true)
+        JumpUtils.from(button.schema)
+            .setNewTask(true)
             .setUid(UserUtils.getUid())
-            .navigate(titleText.context)
+            .jump(titleText.context)
     }
 
     private fun onNoticeClick(notificationBean: MsgNotificationBean, view: NoticeActiveDoubleLayoutRight, v: View) {
-        JumpUtils.build(notificationBean.schema)
-            .setFlag(true)
+        JumpUtils.from(notificationBean.schema)
+            .setNewTask(true)
             .setUid(UserUtils.getUid())
-            .navigate(view.context)
+            .jump(view.context)
     }
 
     override fun onAttachedToWindow() {

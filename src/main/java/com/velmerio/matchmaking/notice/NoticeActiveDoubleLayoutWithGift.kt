@@ -66,7 +66,7 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, listener: NoticeListene
                 // Taps on the button stop here and open button.schema. They never reach the
                 // banner's own listener.
                 setOnClickListener {
-                    JumpUtils.from(button.schema).withFlag(true).withUid(UserUtils.getUid()).jump(context)
+                    JumpUtils.from(button.schema).setNewTask(true).setUid(UserUtils.getUid()).jump(context)
 
                 }
             }
@@ -76,7 +76,7 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, listener: NoticeListene
         // An empty or null schema leaves the banner with no click listener from here.
         notification.schema.takeIf { !TextUtils.isEmpty(it) }?.let {
             setOnClickListener { 
-                JumpUtils.from(notification.schema).withFlag(true).withUid(UserUtils.getUid()).jump(context)
+                JumpUtils.from(notification.schema).setNewTask(true).setUid(UserUtils.getUid()).jump(context)
             }
         }
     }

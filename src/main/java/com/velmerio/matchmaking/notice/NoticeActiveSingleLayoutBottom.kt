@@ -65,8 +65,8 @@ class NoticeActiveSingleLayoutBottom(
                 }
                 // Button taps are consumed here and open button.schema, not the banner's schema.
                 setOnClickListener {
-                    JumpUtils.from(button.schema).withFlag(true)
-                        .withUid(UserUtils.getUid()).jump(context)
+                    JumpUtils.from(button.schema).setNewTask(true)
+                        .setUid(UserUtils.getUid()).jump(context)
 
                 }
             }
@@ -75,8 +75,8 @@ class NoticeActiveSingleLayoutBottom(
         // Without a non-empty schema, the banner gets no click listener here.
         notification.schema.takeIf { !TextUtils.isEmpty(it) }?.let {
             setOnClickListener {
-                JumpUtils.from(notification.schema).withFlag(true)
-                    .withUid(UserUtils.getUid()).jump(context)
+                JumpUtils.from(notification.schema).setNewTask(true)
+                    .setUid(UserUtils.getUid()).jump(context)
             }
         }
     }

@@ -70,7 +70,7 @@ class NoticeActiveSingleLayoutTop(
                 // the banner click.
                 setOnClickListener {
                     JumpUtils.from(button.schema)
-                        .withFlag(true).withUid(UserUtils.getUid()).jump(context)
+                        .setNewTask(true).setUid(UserUtils.getUid()).jump(context)
                 }
             }
         }
@@ -79,7 +79,7 @@ class NoticeActiveSingleLayoutTop(
         notification.schema.takeIf { !TextUtils.isEmpty(it) }?.let {
             setOnClickListener {
                 JumpUtils.from(notification.schema)
-                    .withFlag(true).withUid(UserUtils.getUid()).jump(context)
+                    .setNewTask(true).setUid(UserUtils.getUid()).jump(context)
             }
         }
     }

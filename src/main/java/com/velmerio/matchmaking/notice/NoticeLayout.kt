@@ -68,7 +68,7 @@ class NoticeLayout(
                 // Taps on the button end here and open button.schema. The banner listener never
                 // sees them.
                 setOnClickListener {
-                    JumpUtils.from(button.schema).withFlag(true).withUid(UserUtils.getUid())
+                    JumpUtils.from(button.schema).setNewTask(true).setUid(UserUtils.getUid())
                         .jump(context)
 
                 }
@@ -78,7 +78,7 @@ class NoticeLayout(
         // A null or empty schema means no banner click listener is set here.
         notification.schema.takeIf { !TextUtils.isEmpty(it) }?.let {
             setOnClickListener {
-                JumpUtils.from(notification.schema).withFlag(true).withUid(UserUtils.getUid())
+                JumpUtils.from(notification.schema).setNewTask(true).setUid(UserUtils.getUid())
                     .jump(context)
             }
         }

@@ -77,10 +77,10 @@ class NoticeSystemLayout(
         // With no schema the notice takes no clicks.
         if (!TextUtils.isEmpty(notificationBean.schema)) {
             setOnClickListener {
-                JumpUtils.build(notificationBean.schema)
-                    .setFlag(true)
+                JumpUtils.from(notificationBean.schema)
+                    .setNewTask(true)
                     .setUid(UserUtils.getUid())
-                    .start(context)
+                    .jump(context)
             }
         }
     }

@@ -30,7 +30,7 @@ object ActivePopupManager : WeakHandler.IHandler {
     private val handler = WeakHandler(this, Looper.getMainLooper())
 
     private fun appendUserId(url: String): String {
-        return JumpUtils.H5Inner.urlAppendParms(url, hashMapOf(
+        return JumpUtils.H5Inner.appendParams(url, hashMapOf(
             "userId" to UserUtils.getUserUid()
         ))
     }
@@ -39,7 +39,7 @@ object ActivePopupManager : WeakHandler.IHandler {
      * 根据 url 中的 dot_from 参数处理签到打点
      */
     private fun tryShowSignDot(url: String) {
-        val dotFrom = JumpUtils.getParam(url, "dot_from")
+        val dotFrom = JumpUtils.getQueryParameter(url, "dot_from")
         if (SignDotService.isSign(dotFrom)) {
             SignDotService().reportDot(SignDotType.NEW_COMER_SIGN_DOT_SYS_POP.value)
         }
@@ -80,12 +80,12 @@ object ActivePopupManager : WeakHandler.IHandler {
                 // the old popup's url.
                 EventBusManager.getInstance().getEventBus().post(CloseActivePopup(currentPopup?.url))
                 this.currentPopup = popupBean
-                JumpUtils.PopupH5Inner.create(popupBean.url).show()
+                JumpUtils.PopupH5Inner.create(popupBean.url).jump()
                 tryShowSignDot(popupBean.url)
             }
         } else {
             this.currentPopup = popupBean
-            JumpUtils.PopupH5Inner.create(popupBean.url).show()
+            JumpUtils.PopupH5Inner.create(popupBean.url).jump()
             tryShowSignDot(popupBean.url)
         }
     }

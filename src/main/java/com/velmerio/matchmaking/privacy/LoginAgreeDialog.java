@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.privacy;
 
+import com.velmerio.matchmaking.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -101,9 +102,9 @@ public class LoginAgreeDialog extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.d)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.d)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override
@@ -117,9 +118,9 @@ public class LoginAgreeDialog extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.c)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.c)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override

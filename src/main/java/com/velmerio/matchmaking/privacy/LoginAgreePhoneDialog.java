@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.privacy;
 
+import com.velmerio.matchmaking.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -99,9 +100,9 @@ public class LoginAgreePhoneDialog extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(protocolUrl)
-                                .o(false)
-                                .b();
+                                .of(protocolUrl)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.privacy;
 
+import com.velmerio.matchmaking.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -88,9 +89,9 @@ public class PrivatePolicyDialogWelcome extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.d)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.d)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override
@@ -104,9 +105,9 @@ public class PrivatePolicyDialogWelcome extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.c)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.c)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override

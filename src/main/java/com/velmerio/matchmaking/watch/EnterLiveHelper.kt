@@ -13,7 +13,7 @@ fun enterLive(context: Context, delay: Int, schema: String, authorId: String, li
         ThreadUtils.runOnUiThreadDelayed({
             // The uid is read when the delayed task runs, not when it is scheduled.
             val uid = UserUtils.getUid()
-            JumpUtils.create(schema)
+            JumpUtils.from(schema)
                 .setUserId(uid)
                 .setAuthorId(authorId)
                 .setLiveId(liveId)
@@ -23,7 +23,7 @@ fun enterLive(context: Context, delay: Int, schema: String, authorId: String, li
         }, delay * 1000L)
     } else {
         val uid = UserUtils.getUid()
-        JumpUtils.create(schema)
+        JumpUtils.from(schema)
             .setUserId(uid)
             .setAuthorId(authorId)
             .setLiveId(liveId)

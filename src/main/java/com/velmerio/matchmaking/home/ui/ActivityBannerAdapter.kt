@@ -40,8 +40,8 @@ class ActivityBannerAdapter(
         // Blank or missing schema means no jump and no sign-in report, but the widget click below
         // still goes out.
         bean?.schema?.takeIf { !TextUtils.isEmpty(it) }?.also {
-            JumpUtils.parse(it)
-                .withUid(UserUtils.getUid())
+            JumpUtils.from(it)
+                .setUid(UserUtils.getUid())
                 .setExtraFlag(false)
                 .jump(AppEnv.getContext())
             // Only the sign-in popup banner passes checkDot true, so other banners never report

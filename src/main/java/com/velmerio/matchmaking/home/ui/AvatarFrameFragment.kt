@@ -99,9 +99,9 @@ class AvatarFrameFragment :
             }
             viewModel.selectedItem().value?.also {
                 it.schema?.let { schema ->
-                    JumpUtils.parse(schema).withUid(UserUtils.getUid())
-                        .withFlag(true)
-                        .start(activity)
+                    JumpUtils.from(schema).setUid(UserUtils.getUid())
+                        .setNewTask(true)
+                        .jump(activity)
                 }
             }
         }

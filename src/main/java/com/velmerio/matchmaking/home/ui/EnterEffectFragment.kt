@@ -68,7 +68,7 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
                 return@setOnClickListener
             }
             val schema = item?.schema ?: return@setOnClickListener
-            JumpUtils.paraseSchema(schema).withUid(UserUtils.getUid()).withFlag(true).start(activity)
+            JumpUtils.from(schema).setUid(UserUtils.getUid()).setNewTask(true).jump(activity)
         }
         viewModel.selectedItem.observe(viewLifecycleOwner) {
             if (it.type == 1) {

@@ -42,8 +42,8 @@ class ImageBannerAdapter(mDatas: List<BannerElementBean?>?, private val from: St
                 // sent.
                 if (schema != null && !TextUtils.isEmpty(schema)) {
                     // Launched with the application context, not the activity.
-                    JumpUtils.create(schema).withUid(UserUtils.getUid()).withFlag(true).withOption(false)
-                        .launch(AppEnv.getContext())
+                    JumpUtils.from(schema).setUid(UserUtils.getUid()).setNewTask(true).setOption(false)
+                        .jump(AppEnv.getContext())
                 }
             }
             // Sent for every click, including ones with null data.

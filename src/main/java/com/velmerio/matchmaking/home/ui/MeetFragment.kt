@@ -186,12 +186,12 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
 
     private fun jumpToConfigUrl(url: String, v: View) {
         val uid: String? = UserUtils.getUid()
-        JumpUtils.build(url)
-            .uid(uid)
-            .userId(uid)
-            .newTask(false)
-            .fullScreen(true)
-            .start()
+        JumpUtils.from(url)
+            .setUid(uid)
+            .setUserId(uid)
+            .setNewTask(false)
+            .setFullScreen(true)
+            .jump()
     }
 
     /**

@@ -442,11 +442,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun openH5Link(url: String, v: View?) {
         val uid = UserUtils.getUid()
         JumpUtils.H5Inner.of(url)
-                .withUid(uid)
-                .withUserId(uid)
-                .withTitle(false)
-                .withAuth(true)
-                .open()
+                .setUid(uid)
+                .setUserId(uid)
+                .setShowTitle(false)
+                .setAuth(true)
+                .jump()
     }
 
     /**
@@ -549,10 +549,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun openRecruitUrl(recruitTarget: String, v: View?) {
         val uid = UserUtils.getUid()
         JumpUtils.from(recruitTarget)
-                .withUid(uid)
-                .withTitle(false)
-                .withAuth(true)
-                .openIn(activity)
+                .setUid(uid)
+                .setShowTitle(false)
+                .setAuth(true)
+                .jump(activity)
         EventManager.sendEvent("hongjiang_recruit_icon_click")
     }
 
@@ -638,9 +638,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun openUrlWithEvent(uri: String?, eventNameA: String, eventNameB: String?) {
         val uid = UserUtils.getUid()
         JumpUtils.from(uri)
-                .withUid(uid)
-                .withAuth(true)
-                .openIn(activity)
+                .setUid(uid)
+                .setAuth(true)
+                .jump(activity)
         // With a second name the event is sent as a name/value pair; otherwise only the name is
         // sent.
         if (eventNameB != null) {
@@ -710,19 +710,19 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                     val uid = UserUtils.getUid()
                     if (it.isMatchmaker) {
                         JumpUtils.H5Inner.of(H5UrlConstants.MATCHMAKER_MANAGE_URL)
-                                .withUid(uid)
-                                .withUserId(uid)
-                                .withTitle(false)
-                                .withAuth(true)
-                                .open()
+                                .setUid(uid)
+                                .setUserId(uid)
+                                .setShowTitle(false)
+                                .setAuth(true)
+                                .jump()
                         EventManager.sendEvent("my_hongniang_manage_click")
                     } else if (it.isAccompany) {
                         JumpUtils.H5Inner.of(H5UrlConstants.ANCHOR_MANAGE_URL)
-                                .withUid(uid)
-                                .withUserId(uid)
-                                .withTitle(false)
-                                .withAuth(true)
-                                .open()
+                                .setUid(uid)
+                                .setUserId(uid)
+                                .setShowTitle(false)
+                                .setAuth(true)
+                                .jump()
                     }
                 }
             }
@@ -730,10 +730,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             R.id.iv_wegame, R.id.tv_wegame ->
                 {
                     JumpUtils.H5Inner.of(H5UrlConstants.MY_CARD_URL)
-                        .withFullScreen(true)
-                        .withAuth(true)
-                        .withUid(UserUtils.getUid())
-                        .open()
+                        .setFullScreen(true)
+                        .setAuth(true)
+                        .setUid(UserUtils.getUid())
+                        .jump()
                     EventManager.sendEvent("my_card_icon_click")
                 }
             R.id.rl_safe_mine -> startActivity(Intent(activity, ContactSettingActivity::class.java))
@@ -747,23 +747,23 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 val uid = UserUtils.getUid()
                 EventManager.sendEventWithValue("shouhuxi", "wode")
                 JumpUtils.from("yunyikj://matchmaking.com/goto/guard")
-                        .withUid(uid)
-                        .withUserId(uid)
-                        .withOwnerId(uid)
-                        .withTitle(false)
-                        .withAuth(true)
-                        .openIn(requireActivity())
+                        .setUid(uid)
+                        .setUserId(uid)
+                        .setOwnerId(uid)
+                        .setShowTitle(false)
+                        .setAuth(true)
+                        .jump(requireActivity())
             }
             R.id.rl_card_qua_mine -> startActivity(Intent(activity, DazhaohuSettingActivity::class.java))
             R.id.rl_couple ->{
                 val uid = UserUtils.getUid()
                 JumpUtils.from("yunyikj://matchmaking.com/goto/couple")
-                    .withUid(uid)
-                    .withUserId(uid)
-                    .withOwnerId(uid)
-                    .withTitle(false)
-                    .withAuth(true)
-                    .openIn(requireActivity())
+                    .setUid(uid)
+                    .setUserId(uid)
+                    .setOwnerId(uid)
+                    .setShowTitle(false)
+                    .setAuth(true)
+                    .jump(requireActivity())
             }
 
             R.id.rl_multi_opening_card_mine -> startSignContract()
@@ -854,11 +854,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun startSignContract() {
         val uid = UserUtils.getUid()
         JumpUtils.H5Inner.of(H5UrlConstants.SIGN_CONTRACT_URL)
-            .withUid(uid)
-            .withUserId(uid)
-            .withTitle(false)
-            .withAuth(true)
-            .open()
+            .setUid(uid)
+            .setUserId(uid)
+            .setShowTitle(false)
+            .setAuth(true)
+            .jump()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -82,10 +82,10 @@ class MiniBannerViewHolder(
             val schema = item.schema
             if (schema != null && !TextUtils.isEmpty(schema)) {
                 val uid: String? = UserUtils.getUid()
-                JumpUtils.build(schema)
-                    .uid(uid)
-                    .newTask(false)
-                    .startWith(AppEnv.getContext())
+                JumpUtils.from(schema)
+                    .setUid(uid)
+                    .setNewTask(false)
+                    .jump(AppEnv.getContext())
             }
             EventManager.sendBannerClickEvent(from, item.title)
         }

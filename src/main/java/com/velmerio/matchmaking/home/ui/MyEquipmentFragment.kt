@@ -100,7 +100,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
             } else {
                 val old = viewModel.selectedItem.value
                 old?.schema?.let {
-                    JumpUtils.create(it).withUid(UserUtils.getUid()).withFlag(true).start(activity)
+                    JumpUtils.from(it).setUid(UserUtils.getUid()).setNewTask(true).jump(activity)
                 }
             }
         }

@@ -597,12 +597,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun onRulesClick(){
         val uid = UserUtils.getUserUid()
-        JumpUtils.builder(H5UrlConstants.RULES_URL)
+        JumpUtils.H5Inner.of(H5UrlConstants.RULES_URL)
             .setUid(uid)
             .setTargetUid(uid)
             .setShowTitle(false)
             .setFullScreen(true)
-            .start()
+            .jump()
         EventManager.sendEventWithFrom("seven_livingroom_rules_click", "meet_livingroom_rules_anchor")
     }
 
@@ -844,13 +844,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         EventManager.sendEventWithValue("meet_livingroom_list", "房主")
         val uid = UserUtils.getUserUid()
         val liveId = viewModel.liveId?:""
-        JumpUtils.builder(H5UrlConstants.MEET_LIST_URL)
+        JumpUtils.H5Inner.of(H5UrlConstants.MEET_LIST_URL)
             .setUid(uid)
             .setTargetUid(uid)
             .setLiveId(liveId)
             .setShowTitle(false)
             .setFullScreen(true)
-            .start()
+            .jump()
     }
 
     override fun onInputHeightChanged(height: Int) {

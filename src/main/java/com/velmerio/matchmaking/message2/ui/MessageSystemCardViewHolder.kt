@@ -37,7 +37,7 @@ class MessageSystemCardViewHolder(
      * tagged with the current uid.
      */
     private fun onCardClick(bean: MsgIMSystemBean, v: View?) {
-        JumpUtils.parse(bean.getAction())
+        JumpUtils.from(bean.getAction())
             .setFromSystem(true)
             .setUid(UserUtils.getUid())
             .jump(AppEnv.getContext())

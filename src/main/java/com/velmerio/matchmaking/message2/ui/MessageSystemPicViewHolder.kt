@@ -20,7 +20,7 @@ class MessageSystemPicViewHolder(
      * current uid.
      */
     private fun onPicClick(bean: MsgIMSystemBean, v: View?) {
-        JumpUtils.parse(bean.getAction())
+        JumpUtils.from(bean.getAction())
             .setFromSystem(true)
             .setUid(UserUtils.getUid())
             .jump(AppEnv.getContext())

@@ -15,7 +15,7 @@ class MessageSystemViewHolder(
     private val binding: ChatMsgSystemBinding
 ) : BaseViewHolder(binding.getRoot()) {
     private fun onSystemClick(bean: MsgIMSystemBean, v: View?) {
-        JumpUtils.parse(bean.getAction())
+        JumpUtils.from(bean.getAction())
             .setFromSystem(true)
             .setUid(UserUtils.getUid())
             .jump(AppEnv.getContext())

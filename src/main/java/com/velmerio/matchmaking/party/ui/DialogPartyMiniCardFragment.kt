@@ -206,35 +206,35 @@ class DialogPartyMiniCardFragment(
     }
 
     private fun onHelpClick(bean: UserMiniCardBean, v: View) {
-        JumpUtils.H5Inner.create(H5UrlConstants.MINI_CARD_HELP)
+        JumpUtils.H5Inner.of(H5UrlConstants.MINI_CARD_HELP)
                 .setMyUid(UserUtils.getUid())
                 .setUid(bean.uid)
                 .setTargetUid(bean.uid)
                 .setFullScreen(false)
                 .setHalfScreen(true)
-                .open()
+                .jump()
     }
 
     private fun onCoupleClick(bean: UserMiniCardBean, v: View) {
-        JumpUtils.route("demoapp://router.example/goto/couple?half=1")
+        JumpUtils.from("demoapp://router.example/goto/couple?half=1")
                 .setMyUid(UserUtils.getUid())
                 .setUid(bean.uid)
                 .setTargetUid(bean.uid)
                 .setRoomId(roomId)
                 .setFullScreen(false)
                 .setHalfScreen(true)
-                .openIn(requireActivity())
+                .jump(requireActivity())
     }
 
     private fun onGuardClick(bean: UserMiniCardBean, v: View) {
-        JumpUtils.route("demoapp://router.example/goto/guard?half=1")
+        JumpUtils.from("demoapp://router.example/goto/guard?half=1")
                 .setMyUid(UserUtils.getUid())
                 .setUid(bean.uid)
                 .setTargetUid(bean.uid)
                 .setRoomId(roomId)
                 .setFullScreen(false)
                 .setHalfScreen(true)
-                .openIn(requireActivity())
+                .jump(requireActivity())
     }
 
     /**

@@ -38,7 +38,7 @@ class DialogWanfa(
     override fun onItemClick(item: PartyActivityItemBean) {
         // Items without a uri do nothing but still close the dialog below.
         item.uri?.let {
-            JumpUtils.parse(it)
+            JumpUtils.from(it)
                 .setUserId(UserUtils.getUid())
                 .setLiveId(liveId)
                 .setAuthorId(authorId)

@@ -158,10 +158,10 @@ class ProomLiveAngleManager(
         val uid = UserUtils.getUid()
         // An absent live id is passed as an empty string.
         val anchorUid = viewModel.liveId ?: ""
-        JumpUtils.toH5(H5UrlConstants.ANGEL_RULE).setUid(uid).setUserId(uid)
+        JumpUtils.H5Inner.of(H5UrlConstants.ANGEL_RULE).setUid(uid).setUserId(uid)
             .setLiveId(anchorUid)
             .setShowTitle(false)
-            .setFullScreen(true).start()
+            .setFullScreen(true).jump()
     }
 
     private fun updateTimeView(duration: Long) {

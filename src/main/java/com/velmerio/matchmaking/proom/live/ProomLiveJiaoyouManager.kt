@@ -30,11 +30,11 @@ class ProomLiveJiaoyouManager(private val rootView: View) {
             // The info page opens only while live; otherwise taps do nothing.
             if (live) {
                 val uid = UserUtils.getUid()
-                JumpUtils.toH5(H5UrlConstants.JIAOYOU_INFO).setUid(uid)
+                JumpUtils.H5Inner.of(H5UrlConstants.JIAOYOU_INFO).setUid(uid)
                     .setUserId(uid)
                     .setLiveId(liveId ?: "")
                     .setShowTitle(false)
-                    .setFullScreen(true).start()
+                    .setFullScreen(true).jump()
             }
         }
         actionView.setOnClickListener { clickListener?.onClick() }

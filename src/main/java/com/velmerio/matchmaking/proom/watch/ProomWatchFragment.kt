@@ -970,7 +970,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val me = UserUtils.getUid()
             val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
             val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
-            JumpUtils.create(schema)
+            JumpUtils.from(schema)
                 .setUid(me)
                 .setAnchorUid(anchorId)
                 .setLiveId(liveId)
@@ -985,7 +985,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val me = UserUtils.getUid()
             val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
             val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
-            JumpUtils.create(schema)
+            JumpUtils.from(schema)
                 .setUid(me)
                 .setAnchorUid(anchorId)
                 .setLiveId(liveId)

@@ -82,7 +82,7 @@ class LogoffConfirmFragment : BaseFragment() {
             binding?.thirdText?.isEnabled = isChecked
         }
 
-        binding?.fifthText?.setOnClickListener { JumpUtils.H5Inner.create(H5UrlConstants.LOGOFF_URL).jump() }
+        binding?.fifthText?.setOnClickListener { JumpUtils.H5Inner.of(H5UrlConstants.LOGOFF_URL).jump() }
         binding?.thirdText?.setOnClickListener {
             viewModel.showFragment(requireFragmentManager(), viewModel.phoneFragment, "phone_frag")
         }

@@ -70,7 +70,7 @@ class LogoffPhoneFragment : BaseFragment() {
         binding?.run {
             topBar.setTitle("手机号码验证")
             topBar.setBackButtonClickListener { backHandler() }
-            fourthText.setOnClickListener { JumpUtils.H5Inner.url(H5UrlConstants.LOGOFF_URL).jump() }
+            fourthText.setOnClickListener { JumpUtils.H5Inner.of(H5UrlConstants.LOGOFF_URL).jump() }
             thirdText.setOnClickListener { sendCodeHandler() }
             firstImage.setOnClickListener { binding?.secondInput?.setText("") }
             secondImage.setOnClickListener { binding?.firstInput?.setText("") }

@@ -454,26 +454,26 @@ class DialogMiniCardFragment(
     private fun openCoupleJump(bean: UserMiniCardBean) {
         // Half-screen couple page, opened for the card owner in the current room. It uses
         // requireActivity, so it must only run while the fragment is attached.
-        JumpUtils.create("yunyikj://matchmaking.com/goto/couple?half=1")
-            .withSelfUid(UserUtils.getUid())
-            .withUid(bean.uid)
-            .withTargetUid(bean.uid)
-            .withRoomId(roomId)
-            .withFlag(false)
-            .withOption(true)
-            .start(requireActivity())
+        JumpUtils.from("yunyikj://matchmaking.com/goto/couple?half=1")
+            .setMyUid(UserUtils.getUid())
+            .setUid(bean.uid)
+            .setTargetUid(bean.uid)
+            .setRoomId(roomId)
+            .setNewTask(false)
+            .setOption(true)
+            .jump(requireActivity())
     }
 
     private fun openGuardJump(bean: UserMiniCardBean) {
         EventManager.sendEventWithValue("shouhuxi", "mini_card")
-        JumpUtils.create("yunyikj://matchmaking.com/goto/guard?half=1")
-            .withSelfUid(UserUtils.getUid())
-            .withUid(bean.uid)
-            .withTargetUid(bean.uid)
-            .withRoomId(roomId)
-            .withFlag(false)
-            .withOption(true)
-            .start(requireActivity())
+        JumpUtils.from("yunyikj://matchmaking.com/goto/guard?half=1")
+            .setMyUid(UserUtils.getUid())
+            .setUid(bean.uid)
+            .setTargetUid(bean.uid)
+            .setRoomId(roomId)
+            .setNewTask(false)
+            .setOption(true)
+            .jump(requireActivity())
     }
 
     private fun showManageDialog(bean: UserMiniCardBean) {

@@ -59,13 +59,13 @@ class LiveBannerAdapter(
         }
         // The jump always carries the current uid, live id, author id and role, and starts from
         // the application context.
-        JumpUtils.parse(schema)
-            .withUid(UserUtils.getUid())
-            .withLiveId(liveId)
-            .withAuthorId(authorId)
-            .withRole(role)
-            .withFlag(false)
-            .start(AppEnv.getContext())
+        JumpUtils.from(schema)
+            .setUid(UserUtils.getUid())
+            .setLiveId(liveId)
+            .setAuthorId(authorId)
+            .setRole(role)
+            .setNewTask(false)
+            .jump(AppEnv.getContext())
         // Copied into a local so the nullable var is read once; a null type matches no branch and
         // no event is sent.
         val type = liveType

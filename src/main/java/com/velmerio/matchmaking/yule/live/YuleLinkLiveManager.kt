@@ -275,10 +275,10 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
             extra["is_maker"] = if (ismatchmaker) "1" else "0"
             extra["gender"] = userInfoBean.gender.toString()
             extra["nickname"] = userInfoBean.nickname.toString()
-            JumpUtils.h5Inner(H5UrlConstants.LIVE_USER_CARD).setUid(UserUtils.getUid())
-                .setLiveId(liveId).setAnchorId(viewModel.liveInfo.value?.anchor_info?.uid)
+            JumpUtils.H5Inner.of(H5UrlConstants.LIVE_USER_CARD).setUid(UserUtils.getUid())
+                .setLiveId(liveId).setAnchorUid(viewModel.liveInfo.value?.anchor_info?.uid)
                 .setShowTitle(false).setTransparent(true)
-                .setParams(extra).start()
+                .setParams(extra).jump()
         }
     }
 

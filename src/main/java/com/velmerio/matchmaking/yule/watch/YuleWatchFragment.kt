@@ -331,7 +331,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             .setShowTitle(false)
             .setHalfScreen(true)
             .setParams(map)
-            .show()
+            .jump()
     }
 
 
@@ -932,7 +932,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                         .setLiveId(viewModel?.getLiveInfoData()?.value?.live_id ?: "")
                         .setShowTitle(false)
                         .setHalfScreen(true)
-                        .start(context)
+                        .jump(context)
                 }
             }
         }
@@ -947,7 +947,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 .setLiveId(viewModel?.getLiveInfoData()?.value?.live_id ?: "")
                 .setShowTitle(false)
                 .setHalfScreen(true)
-                .start(context)
+                .jump(context)
         }
     }
 
