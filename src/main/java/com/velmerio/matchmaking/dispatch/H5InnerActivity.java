@@ -1,6 +1,5 @@
 package com.velmerio.matchmaking.dispatch;
 
-import com.velmerio.matchmaking.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;

@@ -1,6 +1,5 @@
 package com.velmerio.matchmaking.privacy;
 
-import com.velmerio.matchmaking.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
