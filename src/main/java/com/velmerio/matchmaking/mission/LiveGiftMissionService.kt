@@ -24,7 +24,7 @@ class LiveGiftMissionService {
             giftMissionData.value = (response.data as LiveGiftMissionBean)
         } else {
             val error = response.toFailureCodeMsg()
-            ToastUtils.showToast(AppEnv.context, error.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), error.message)
         }
     }
 
@@ -38,9 +38,9 @@ class LiveGiftMissionService {
         map["level"] = level
 
         val request = LiveGiftMissionDoneRequest(map)
-        val engine = HttpEngineFactory.createEngine()
+        val engine = HttpEngineFactory.create()
         engine.setRequest(request)
-        engine.setResponseListener(this::onDoneResponse)
+        engine.setCallback(this::onDoneResponse)
         engine.execute()
     }
 

@@ -35,10 +35,10 @@ class FansListService {
         val starRequest = StarRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(starRequest)
-        httpEngine.setOnResponseListener { request, response ->
+        httpEngine.setCallback { request, response ->
             onFollowResult(onResult, request, response)
         }
-        httpEngine.doPost()
+        httpEngine.post()
     }
 
     /**
@@ -50,10 +50,10 @@ class FansListService {
             onResult(true)
 
             // Shown after onResult has run, only on success.
-            ToastUtils.show(AppEnv.context, "已关注")
+            ToastUtils.showShortToast(AppEnv.getContext(), "已关注")
         } else {
             val failureCodeMsg = response.toFailureCodeMsg()
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 
@@ -72,10 +72,10 @@ class FansListService {
         val friendsRequest = FansListRequest(params)
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(friendsRequest)
-        httpEngine.setOnResponseListener { request, response ->
+        httpEngine.setCallback { request, response ->
             onFansListResult(onResult, request, response)
         }
-        httpEngine.doGet()
+        httpEngine.get()
     }
 
     private fun onFansListResult(
@@ -91,7 +91,7 @@ class FansListService {
             val failureCodeMsg = response.toFailureCodeMsg()
             onResult(Either.Left(failureCodeMsg))
 
-            ToastUtils.show(AppEnv.context, failureCodeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
         }
     }
 }

@@ -33,7 +33,7 @@ class QQSettingViewModel : ViewModel() {
             EventManager.sendEvent("qq_setup_successful")
         } else {
             val codeMsg = response.data as Failure.FailureCodeMsg
-            ToastUtils.showToast(AppEnv.context, codeMsg.message)
+            ToastUtils.showShortToast(AppEnv.getContext(), codeMsg.message)
             model.qqResult.value = false
         }
     }
@@ -46,12 +46,12 @@ class QQSettingViewModel : ViewModel() {
             "qq" to wechat
         )
         UpdateContactRequest(params).apply {
-            val engine = HttpEngineFactory.createEngine()
+            val engine = HttpEngineFactory.create()
             engine.setRequest(this)
             engine.setCallback { request, response ->
                 onQqResponse(this@QQSettingViewModel, request, response)
             }
-            engine.submitRequest()
+            engine.execute()
         }
     }
 

@@ -65,7 +65,7 @@ class SingleGroupService {
         // The proom flag picks the request type only; the params and the response handling are the
         // same for both.
         val request: CommonHttpRequest = if (proom) ProomGetSingleGroupRequest(params) else GetSingleGroupRequest(params)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 if (response.getData() is SingleUserDataBean) {
@@ -83,7 +83,7 @@ class SingleGroupService {
                     pageResult.m(Either.Left(PageFailure(pageListType, failureCodeMsg)))
                 }
             }
-            start()
+            execute()
         }
     }
 
@@ -100,7 +100,7 @@ class SingleGroupService {
             put("count", "3")
         }
         val request: CommonHttpRequest = if (proom) ProomGetSingleGroupRequest(params) else GetSingleGroupRequest(params)
-        val httpEngine = HttpEngineFactory.createEngine().apply {
+        val httpEngine = HttpEngineFactory.create().apply {
             setRequest(request)
         }
         httpEngine.setCallback { request, response ->
@@ -114,7 +114,7 @@ class SingleGroupService {
                 top3Result.m(Either.Left(failureCodeMsg))
             }
         }
-        httpEngine.start()
+        httpEngine.execute()
     }
 
     /**
@@ -126,22 +126,22 @@ class SingleGroupService {
             put("author_id", authorId)
             roomId?.let { put("live_id", it) }
         }
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(JoinSingleGroupRequest(params))
             setCallback { request, response ->
                 if (response.code == 200) {
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.added_group_successfully))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.added_group_successfully))
                     joinedState.m(true)
                 } else if (response.getData() is Failure.FailureCodeMsg) {
                     val failureCodeMsg = response.getData() as Failure.FailureCodeMsg
                     LivingLog.logDebug(logTag, "---joinGroup---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                 } else {
                     LivingLog.logDebug(logTag, "---joinGroup---code:${response.code},message:${response.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.system_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.system_error))
                 }
             }
-            send()
+            execute()
         }
     }
 
@@ -161,7 +161,7 @@ class SingleGroupService {
         seatId?.let { params["seat_id"] = it }
         source?.let { params["source"] = it }
         val request: CommonHttpRequest = if (proom) ProomLinkMultiInviteRequest(params) else LinkMultiInviteRequest(params)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { request, response ->
                 if (response.code == 200 && response.getData() is InviteFailedBean)
@@ -169,7 +169,7 @@ class SingleGroupService {
                 else
                     inviteResult.m(Either.Left(response.toFailureCodeMsg()))
             }
-            send()
+            execute()
         }
     }
 
@@ -182,22 +182,22 @@ class SingleGroupService {
             put("author_id", authorId)
             roomId?.let { put("live_id", it) }
         }
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(QuitSingleGroupRequest(params))
             setCallback { request, response ->
                 if (response.code == 200) {
                     joinedState.m(false)
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.quited))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.quited))
                 } else if (response.getData() is Failure.FailureCodeMsg) {
                     val failureCodeMsg = response.getData() as Failure.FailureCodeMsg
-                    ToastUtils.showToast(AppEnv.getContext(), failureCodeMsg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                     LivingLog.logDebug(logTag, "---quitGroup---code:${failureCodeMsg.code},message:${failureCodeMsg.message}")
                 } else {
                     LivingLog.logDebug(logTag, "---quitGroup---code:${response.code},message:${response.message}")
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.system_error))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.system_error))
                 }
             }
-            send()
+            execute()
         }
     }
 

@@ -92,34 +92,34 @@ class HobbySelectViewModel : ViewModel() {
         updateParams["hobby"] = tags
         val request = ModifyUserInfoRequest(updateParams)
 
-        val fc = HttpEngineFactory.a().run {
-            d(request)
-            f<ModifyUserInfoRequest, UserDetailBean> { req, rsp ->
+        val fc = HttpEngineFactory.create().run {
+            setRequest(request)
+            setCallback<ModifyUserInfoRequest, UserDetailBean> { req, rsp ->
                 if (rsp.code == 200) {
                     // The success branch assumes data is present on code 200; a null body there
                     // throws.
                     UserManager.saveUserDetail(rsp.data!!, rsp.body)
-                    ToastUtils.k(AppEnv.context, "标签保存成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "标签保存成功")
                     // saveSuccess is set only on success; a failed save shows a toast and leaves
                     // it unchanged.
                     saveSuccess.value = true
                 } else {
-                    ToastUtils.k(AppEnv.context, rsp.toFailureCodeMsg().message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), rsp.toFailureCodeMsg().message)
                 }
             }
         }
 
         // Saving uses c() and loading uses e() on the built call, so the two requests are
         // dispatched differently.
-        fc.c()
+        fc.execute()
     }
 
     fun loadHobbies() {
         val request = GetHobbyRequest()
 
-        val fc = HttpEngineFactory.a().run {
-            d(request)
-            f<GetHobbyRequest, SelectHobbyBean> { req, rsp ->
+        val fc = HttpEngineFactory.create().run {
+            setRequest(request)
+            setCallback<GetHobbyRequest, SelectHobbyBean> { req, rsp ->
                 when (rsp.code) {
                     200 -> {
                         val hobbyBean = rsp.data!!
@@ -134,12 +134,12 @@ class HobbySelectViewModel : ViewModel() {
                         fillTagList(hobbyBean.book, bookTag, bookTags)
                     }
 
-                    else -> ToastUtils.k(AppEnv.context, rsp.toFailureCodeMsg().message)
+                    else -> ToastUtils.showShortToast(AppEnv.getContext(), rsp.toFailureCodeMsg().message)
                 }
             }
         }
 
-        fc.e()
+        fc.execute()
     }
 
 }

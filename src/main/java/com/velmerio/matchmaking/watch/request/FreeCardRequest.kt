@@ -12,10 +12,10 @@ class FreeCardRequest : CommonHttpRequest() {
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/link_3/free_card")
         return builder
     }

@@ -14,10 +14,10 @@ class LiveBannerRequest(private val params: Map<String, String?>) : CommonHttpRe
     /*
     当前Request所对应的URL
      */
-    override fun getUrlBuilder(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.API_HOST)
+        builder.authority(HttpConstants.apiHost)
         builder.path("/v1/api/living/corner")
         // Each entry becomes a query parameter in map iteration order; a null value still appends
         // the key.

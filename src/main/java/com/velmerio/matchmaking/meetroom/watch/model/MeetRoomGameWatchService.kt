@@ -15,8 +15,8 @@ class MeetRoomGameWatchService {
      */
     private fun handleError(request: IRequest, response: IResponse) {
         if (response.code != 200) {
-            ToastUtils.showToast(
-                context = AppEnv.context,
+            ToastUtils.showShortToast(
+                context = AppEnv.getContext(),
                 msg = response.toFailureCodeMsg().message
             )
         }
@@ -33,7 +33,7 @@ class MeetRoomGameWatchService {
         body["room_id"] = liveId
         body["choosed_uid"] = uid
         val request = MeetRoomGameSelectRequest(body)
-        HttpEngineFactory.createEngine().apply {
+        HttpEngineFactory.create().apply {
             setRequest(request)
             // The callback only surfaces errors as a toast. Callers get no result back, so success
             // cannot be observed from here.
