@@ -267,7 +267,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         // Start
         binding.titleText.setOnClickListener(object : NoDoubleClickListener() {
             override fun onSingleClick(v: View?) {
-                val me = UserManager.getCurrentUser()
+                val me = UserManager.currentUser
                 // A mystery user must first confirm in the dialog and have the hidden state
                 // updated successfully before live starts; a false result leaves the screen as it
                 // is.
@@ -605,8 +605,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         CloseCameraActivityBroadCastReceiver.a(this, "live-prepare${hashCode()}")
         super.onCreate(savedInstanceState)
         binding = ActivityLivePrepareBinding.inflate(layoutInflater)
-        viewModel = ViewModelProviders.e(this)
-            .a(LivePrepareViewModel::class.java)
+        viewModel = ViewModelProviders.of(this)
+            .get(LivePrepareViewModel::class.java)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(binding.root)
         initViews()

@@ -49,7 +49,7 @@ class LoginService {
     private var loading = false
 
     fun logout() {
-        UserManager.instance.logoutIM()
+        UserManager.logoutIM()
         WDConversationManager.instance.release()
         val request = LoginOutRequest()
         HttpEngineFactory.create().setRequest(request)
@@ -90,7 +90,7 @@ class LoginService {
                     if (httpResponse.code == 200
                         && httpResponse.data is UserDetailBean) {
                         val userDetail = httpResponse.data as UserDetailBean
-                        val userManager = UserManager.instance
+                        val userManager = UserManager
                         userManager.saveUserDetail(userDetail, httpResponse.body)
                         userManager.loginIM(userDetail.uid)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
@@ -119,7 +119,7 @@ class LoginService {
                             OneKeyLoginActivity.start(AppEnv.getContext())
                             PartyTaskManager.reset()
                         } else {
-                            val userManager = UserManager.instance
+                            val userManager = UserManager
                             userManager.saveUserDetail(userDetail, httpResponse.body)
                             userManager.loginIM(userDetail.uid)
                             UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
@@ -197,7 +197,7 @@ class LoginService {
                             "---loginByAuthCode---httpResponse.httpData:" + httpResponse.data
                         )
                         val userDetail = httpResponse.data as UserDetailBean
-                        val userManager = UserManager.instance
+                        val userManager = UserManager
                         userManager.saveUserDetail(userDetail, httpResponse.body)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                         if (!userDetail.isLogOffing()) {
@@ -235,7 +235,7 @@ class LoginService {
                 if (httpResponse.code == 200) {
                     LivingLog.logDebug(TAG, "---loginByPassword---httpResponse.httpData:" + httpResponse.data)
                     val userDetail = httpResponse.data as UserDetailBean
-                    val userManager = UserManager.instance
+                    val userManager = UserManager
                     userManager.saveUserDetail(userDetail, httpResponse.body)
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                     if (!userDetail.isLogOffing()) {
@@ -276,7 +276,7 @@ class LoginService {
             run {
                 if (httpResponse.code == 200) {
                     val userDetail = httpResponse.data as UserDetailBean
-                    val userManager = UserManager.instance
+                    val userManager = UserManager
                     userManager.saveUserDetail(userDetail, httpResponse.body)
                     if (!userDetail.unSpecifiedGender()) {
                         userManager.loginIM(userDetail.uid)
