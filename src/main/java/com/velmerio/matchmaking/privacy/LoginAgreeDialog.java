@@ -102,9 +102,9 @@ public class LoginAgreeDialog extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.d)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.d)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override
@@ -118,9 +118,9 @@ public class LoginAgreeDialog extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.c)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.c)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override

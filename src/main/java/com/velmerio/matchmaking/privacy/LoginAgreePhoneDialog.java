@@ -100,9 +100,9 @@ public class LoginAgreePhoneDialog extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(protocolUrl)
-                                .o(false)
-                                .b();
+                                .of(protocolUrl)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override

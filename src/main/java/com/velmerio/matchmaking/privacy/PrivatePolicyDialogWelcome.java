@@ -89,9 +89,9 @@ public class PrivatePolicyDialogWelcome extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.d)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.d)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override
@@ -105,9 +105,9 @@ public class PrivatePolicyDialogWelcome extends Dialog
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
-                                .e(H5UrlConstants.c)
-                                .o(false)
-                                .b();
+                                .of(H5UrlConstants.c)
+                                .setFullScreen(false)
+                                .jump();
                     }
 
                     @Override
