@@ -34,12 +34,17 @@ for f in "$T"/aar-files/*.aar; do
   name=$(basename "$f" .aar); name="${name%-*}"
   [ -d "$T/aar/$name" ] || unzip -qo "$f" -d "$T/aar/$name"
 done
-if [ ! -f "$T/aar/.classes-done" ]; then
+#    (with their META-INF/*.kotlin_module, which Kotlin needs to see top-level functions such as
+#    viewModelScope and isVisible)
+if [ ! -f "$T/aar/.classes-done-2" ]; then
   for d in "$T"/aar/*/; do
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || true
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || true; done
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$j" ] || continue
+      unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || true
+      unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" >/dev/null 2>&1 || true
+    done
   done
-  touch "$T/aar/.classes-done"
+  touch "$T/aar/.classes-done-2"
 fi
 
 # 3. resources. Library res that needs API 31 (android:lStar, -v31 folders) is left out:
