@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         if (permissionManager == null) {
             permissionManager = new PermissionManager();
         }
-        permissionManager.requestPermissions(this, new PermissionManager.PermissionRequstCallBack() {
+        permissionManager.requestPermission(this, new PermissionManager.PermissionRequstCallBack() {
             @Override
             public void onGranted() {
                 scheduleJump();
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         // When no policy needs showing, the flow goes straight to permissions.
         if (privatePolicyManager.shouldShowPolicy()) {
             isPrivacyDialogShowing = true;
-            PrivacyCommon privacyCommon = PrivacyConfig.instance;
+            PrivacyCommon privacyCommon = PrivacyConfig.INSTANCE;
             PrivatePolicyDialogWelcome privatePolicyDialog = new PrivatePolicyDialogWelcome(this, privacyCommon.isShowPrivacyDialogDeny(), privacyCommon.isPrivacyDialogTouchOutside());
             privatePolicyDialog.setListener(new PrivatePolicyDialogWelcome.DismissListener() {
                 @Override
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
         if (privatePolicyManager.shouldShowPolicy()) {
             isSecondDialogShowing = true;
-            PrivacyCommon privacyCommon = PrivacyConfig.instance;
+            PrivacyCommon privacyCommon = PrivacyConfig.INSTANCE;
             PrivatePolicyDialogWelcomeSecond dialog = new PrivatePolicyDialogWelcomeSecond(this, privacyCommon.isShowPrivacyDialogDeny(), privacyCommon.isPrivacyDialogTouchOutside());
             dialog.setListener(new PrivatePolicyDialogWelcomeSecond.DismissListener() {
                 @Override

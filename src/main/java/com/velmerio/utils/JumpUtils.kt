@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.velmerio.matchmaking.dispatch.H5InnerActivity
 import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.LivingLog
 
@@ -18,6 +17,9 @@ import com.dalrivex.utils.LivingLog
 object JumpUtils {
 
     private const val TAG = "JumpUtils"
+
+    /** The in-app web page screen, started by name so the router needs none of its parts. */
+    private const val H5_INNER_ACTIVITY = "com.velmerio.matchmaking.dispatch.H5InnerActivity"
 
     /** A jump to a schema: an app link or a web page. */
     @JvmStatic
@@ -112,7 +114,7 @@ object JumpUtils {
             val ctx = context ?: AppEnv.getContext() ?: return
             val target = url() ?: return
             val intent = if (webPage || isHttpUrl(target)) {
-                Intent(ctx, H5InnerActivity::class.java)
+                Intent().setClassName(ctx, H5_INNER_ACTIVITY)
                     .putExtra("URL", target)
                     .putExtra("hideTopbar", !showTitle)
                     .putExtra("immerse", fullScreen)

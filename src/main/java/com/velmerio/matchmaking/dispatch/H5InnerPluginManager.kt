@@ -280,7 +280,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                         }
                     }
                 }
-                EventManager.trackEvent(key, map)
+                EventManager.sendEventWithParams(key, map)
             }
         }
     }
@@ -507,7 +507,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                 trans.remove(fragmentByTag)
             }
             fragment.show(trans, tag)
-            EventManager.trackEventFrom("upload_pic_click", "h5_pic_icon")
+            EventManager.sendEventWithFrom("upload_pic_click", "h5_pic_icon")
         }
     }
 

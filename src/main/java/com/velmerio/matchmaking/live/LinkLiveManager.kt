@@ -339,7 +339,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                     // The listener captures this seat instance; a rebind replaces the listener, so
                     // a click always targets the latest occupant.
                     seatOneButton.setOnClickListener {
-                        EventManager.onEvent("seven_baoxiamai__click", "3人房")
+                        EventManager.sendEventWithValue("seven_baoxiamai__click", "3人房")
                         seat.user_info?.toInfoBean()?.let { bean -> viewModel.removeFromMic(bean) }
                     }
                 }
@@ -351,7 +351,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                 } else {
                     seatTwoButton.visibility = View.VISIBLE
                     seatTwoButton.setOnClickListener {
-                        EventManager.onEvent("seven_baoxiamai__click", "3人房")
+                        EventManager.sendEventWithValue("seven_baoxiamai__click", "3人房")
                         seat.user_info?.toInfoBean()?.let { bean -> viewModel.removeFromMic(bean) }
                     }
                 }
@@ -472,7 +472,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
 
     override fun onSeatInvite(seatId: Int) {
         showHonoredGuestDialog(true)
-        EventManager.onEvent("anchor_invite_button_click", "video_invite_button")
+        EventManager.sendEventWithValue("anchor_invite_button_click", "video_invite_button")
 
     }
 

@@ -80,8 +80,7 @@ class OneKeyLoginActivity : BaseActivity() {
             action()
             return
         }
-        val privacy = PrivacyConfig.instance
-        val dialog = LoginAgreeDialog(this, privacy.isShowPrivacyDialogDeny(), privacy.isPrivacyDialogTouchOutside())
+        val dialog = LoginAgreeDialog(this, PrivacyConfig.isShowPrivacyDialogDeny(), PrivacyConfig.isPrivacyDialogTouchOutside())
         dialog.setListener(object : LoginAgreeDialog.DismissListener {
             override fun onAgree() {
                 binding.agreementCheckBox.isChecked = true

@@ -69,7 +69,7 @@ public class LoginAgreeDialog extends Dialog
                         listener.onReject();
                     }
                     dismiss();
-                    EventManager.c("secret_popup_agree");
+                    EventManager.sendEvent("secret_popup_agree");
                 }
             });
         }
@@ -174,13 +174,13 @@ public class LoginAgreeDialog extends Dialog
             if (listener != null) {
                 listener.onAgree();
             }
-            EventManager.c("secret_popup_agree");
+            EventManager.sendEvent("secret_popup_agree");
             dismiss();
         } else if (id == R.id.dialog_cla) {
             if (listener != null) {
                 listener.onReject();
             }
-            EventManager.c("secret_popup_reject");
+            EventManager.sendEvent("secret_popup_reject");
             dismiss();
         }
     }
@@ -188,7 +188,7 @@ public class LoginAgreeDialog extends Dialog
     @Override
     public void show() {
         super.show();
-        EventManager.c("secret_popup_show");
+        EventManager.sendEvent("secret_popup_show");
     }
 
     /**

@@ -69,7 +69,7 @@ public class LoginAgreePhoneDialog extends Dialog
                         listener.onReject();
                     }
                     dismiss();
-                    EventManager.c("secret_popup_agree");
+                    EventManager.sendEvent("secret_popup_agree");
                 }
             });
         }
@@ -155,13 +155,13 @@ public class LoginAgreePhoneDialog extends Dialog
             if (listener != null) {
                 listener.onAgree();
             }
-            EventManager.c("secret_popup_agree");
+            EventManager.sendEvent("secret_popup_agree");
             dismiss();
         } else if (id == R.id.dialog_cla) {
             if (listener != null) {
                 listener.onReject();
             }
-            EventManager.c("secret_popup_reject");
+            EventManager.sendEvent("secret_popup_reject");
             dismiss();
         }
     }
@@ -169,7 +169,7 @@ public class LoginAgreePhoneDialog extends Dialog
     @Override
     public void show() {
         super.show();
-        EventManager.c("secret_popup_show");
+        EventManager.sendEvent("secret_popup_show");
     }
 
     public interface DismissListener {

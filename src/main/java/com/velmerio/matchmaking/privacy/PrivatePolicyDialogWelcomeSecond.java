@@ -60,7 +60,7 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog
                         // A cancel counts as agreement here, matching the first welcome dialog.
                         listener.onAgree();
                     }
-                    EventManager.c("secret_popup_agree");
+                    EventManager.sendEvent("secret_popup_agree");
                 }
             });
         }
@@ -160,20 +160,20 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog
             if (listener != null) {
                 listener.onAgree();
             }
-            EventManager.c("secret_popup_agree");
+            EventManager.sendEvent("secret_popup_agree");
         } else if (id == R.id.dialog_cla) {
             dismiss();
             if (listener != null) {
                 listener.onReject();
             }
-            EventManager.c("secret_popup_reject");
+            EventManager.sendEvent("secret_popup_reject");
         }
     }
 
     @Override
     public void show() {
         super.show();
-        EventManager.c("secret_popup_show");
+        EventManager.sendEvent("secret_popup_show");
     }
 
     public interface DismissListener {

@@ -244,13 +244,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             showLiveMoreDialog()
             // Analytics distinguish multi-angel rooms from all other types.
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithRoleFrom(
+                EventManager.sendRoleEvent(
                     "setting_up_entrance_click",
                     "guest",
                     "angel_livingroom_setting_up"
                 )
             } else {
-                EventManager.onEventWithRoleFrom(
+                EventManager.sendRoleEvent(
                     "setting_up_entrance_click",
                     "guest",
                     "social_livingroom_setting_up"
@@ -261,9 +261,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         override fun onShareClick() {
             showShareDialog()
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithFrom("share_button_click", "angel_live_play_user")
+                EventManager.sendEventWithFrom("share_button_click", "angel_live_play_user")
             } else {
-                EventManager.onEventWithFrom("share_button_click", "social_live_play_user")
+                EventManager.sendEventWithFrom("share_button_click", "social_live_play_user")
             }
         }
 
@@ -275,7 +275,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onGiftClick() {
             showGiftPanel()
-            EventManager.onEventWithFrom(
+            EventManager.sendEventWithFrom(
                 "present_icon_click",
                 "livingroom_user_statusbar_icon"
             )
@@ -288,18 +288,18 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onConversationClick() {
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithType("livingroom_im_click", "天使房")
+                EventManager.sendEventWithValue("livingroom_im_click", "天使房")
             } else {
-                EventManager.onEventWithType("livingroom_im_click", "交友房")
+                EventManager.sendEventWithValue("livingroom_im_click", "交友房")
             }
             showConversationDialog()
         }
 
         override fun onInputClick() {
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithType("livingroom_message_click", "天使房")
+                EventManager.sendEventWithValue("livingroom_message_click", "天使房")
             } else {
-                EventManager.onEventWithType("livingroom_message_click", "交友房")
+                EventManager.sendEventWithValue("livingroom_message_click", "交友房")
             }
             showInputDialog(null)
         }
@@ -1399,7 +1399,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             if (grouped) {
                 val groupBean = item.getExtra() as SingleHoodJoinBean
                 singleGroupViewModel?.joinGroup(groupBean.getUid(), groupBean.getLive_id())
-                EventManager.onEventWithFrom(
+                EventManager.sendEventWithFrom(
                     "single_group_join",
                     "交友房弹幕消息区banner"
                 )
@@ -1803,7 +1803,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onVideoSettingClick() {
         showLiveMoreDialog()
-        EventManager.onEvent("my_video_setting_up_click")
+        EventManager.sendEvent("my_video_setting_up_click")
     }
 
     /**

@@ -182,7 +182,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private val bottomViewListener = object : ProomBottomViewListener {
         override fun onPresentClick() {
             openGiftPanel()
-            EventManager.onEventFrom("present_icon_click", "livingroom_user_statusbar_icon")
+            EventManager.sendEventWithFrom("present_icon_click", "livingroom_user_statusbar_icon")
         }
 
         override fun onInputButtonClick() {
@@ -193,9 +193,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             val isAngelRoom =
                 viewModel?.getLiveInfoData()?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
             if (isAngelRoom) {
-                EventManager.onEventType("livingroom_im_click", "天使房")
+                EventManager.sendEventWithValue("livingroom_im_click", "天使房")
             } else {
-                EventManager.onEventType("livingroom_im_click", "交友房")
+                EventManager.sendEventWithValue("livingroom_im_click", "交友房")
             }
             showConversationDialog()
         }
@@ -209,9 +209,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             val isAngelRoom =
                 viewModel?.getLiveInfoData()?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
             if (isAngelRoom) {
-                EventManager.onEventFrom("share_button_click", "angel_live_play_user")
+                EventManager.sendEventWithFrom("share_button_click", "angel_live_play_user")
             } else {
-                EventManager.onEventFrom("share_button_click", "social_live_play_user")
+                EventManager.sendEventWithFrom("share_button_click", "social_live_play_user")
             }
         }
 
@@ -1454,7 +1454,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     override fun showMoreSetting() {
         showLiveMoreDialog()
-        EventManager.onEvent("my_video_setting_up_click")
+        EventManager.sendEvent("my_video_setting_up_click")
     }
 
     override fun showLinkAnimation() {
@@ -1494,7 +1494,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             if (notJoined) {
                 val bean = item.getData() as SingleHoodJoinBean
                 singleGroupViewModel?.joinGroup(bean.uid, bean.live_id)
-                EventManager.onEventFrom("single_group_join", "交友房弹幕消息区banner")
+                EventManager.sendEventWithFrom("single_group_join", "交友房弹幕消息区banner")
             }
         } else {
             showMiniCard(
