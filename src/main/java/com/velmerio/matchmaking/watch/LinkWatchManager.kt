@@ -346,7 +346,7 @@ class LinkWatchManager(
           // new one is shown under that tag.
           val oldDialog = fm.findFragmentByTag("dialog_switch_live_type")
           if (oldDialog != null) {
-            transaction.q(oldDialog)
+            transaction.remove(oldDialog)
           }
           dialog.show(transaction, "dialog_switch_live_type")
 
@@ -362,8 +362,8 @@ class LinkWatchManager(
           val infoBean = viewModel.getLiveInfoData().value
           infoBean?.live_type = msgSwitchLiveTypeBean.live_type
 
-          viewModel.getLiveInfoData().m(infoBean)
-          viewModel.getSwitchLiveTypeMsgData().m(msgSwitchLiveTypeBean)
+          viewModel.getLiveInfoData().postValue(infoBean)
+          viewModel.getSwitchLiveTypeMsgData().postValue(msgSwitchLiveTypeBean)
           ToastUtils.showShortToast(
             AppEnv.getContext(),
             "红娘已切换至" + text + "专属房"
@@ -587,7 +587,7 @@ class LinkWatchManager(
 
   private fun setStatus(status: LinkWatchStatus) {
     this.status = status
-    viewModel.getLinkStatusData().m(status)
+    viewModel.getLinkStatusData().postValue(status)
     // The mic flag passed on is true in every state except CONNECT. Picture-in-picture is allowed
     // only while connected.
     listener.onMicEnabledChanged(status != LinkWatchStatus.CONNECT)
@@ -1192,7 +1192,7 @@ class LinkWatchManager(
       } else {
         // For the user's own seat, nothing remote is played. Only the mute flag is mirrored and
         // the seat is remembered for toggleMute.
-        viewModel.observableMuteState.m(seat.isMute())
+        viewModel.observableMuteState.postValue(seat.isMute())
         selectedSeat = seat
       }
     }
@@ -1247,7 +1247,7 @@ class LinkWatchManager(
         }
       }
     } else {
-      viewModel.observableMuteState.m(seat.isMute())
+      viewModel.observableMuteState.postValue(seat.isMute())
       selectedSeat = seat
     }
   }

@@ -73,9 +73,9 @@ class LoginService {
                 run {
                     if (httpResponse.code == 200) {
                         LivingLog.logDebug(TAG, "---setPassword---httpResponse.httpData:" + httpResponse.data)
-                        setPasswordResult.m(Either.Right(true))
+                        setPasswordResult.postValue(Either.Right(true))
                     } else {
-                        setPasswordResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
+                        setPasswordResult.postValue(Either.Left(httpResponse.toFailureCodeMsg()))
                     }
                 }
             }
@@ -94,9 +94,9 @@ class LoginService {
                         userManager.saveUserDetail(userDetail, httpResponse.body)
                         userManager.loginIM(userDetail.uid)
                         UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
-                        logoffCancelResult.m(Either.Right(userDetail))
+                        logoffCancelResult.postValue(Either.Right(userDetail))
                     } else {
-                        logoffCancelResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
+                        logoffCancelResult.postValue(Either.Left(httpResponse.toFailureCodeMsg()))
                     }
                 }
             }
@@ -155,11 +155,11 @@ class LoginService {
             run {
                 LivingLog.logDebug(TAG, "---getAuthCode---data:" + httpResponse.data)
                 if (httpResponse.code == 200) {
-                    authCodeResult.m(Either.Right(httpResponse.data))
+                    authCodeResult.postValue(Either.Right(httpResponse.data))
                 } else if (httpResponse.data is Failure.FailureCodeMsg) {
-                    authCodeResult.m(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
+                    authCodeResult.postValue(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
                 } else {
-                    authCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
+                    authCodeResult.postValue(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
                 }
             }
         }.execute()
@@ -207,15 +207,15 @@ class LoginService {
                         UserPermissionService().requestPermission()
                         EventAgentWrapper.setUid(userDetail.uid)
                         PartyTaskManager.onLogin(userDetail)
-                        loginByAuthCodeResult.m(Either.Right(userDetail))
+                        loginByAuthCodeResult.postValue(Either.Right(userDetail))
 
                     } else {
                         PartyTaskManager.reset()
 
                         if (httpResponse.data is Failure.FailureCodeMsg) {
-                            loginByAuthCodeResult.m(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
+                            loginByAuthCodeResult.postValue(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
                         } else {
-                            loginByAuthCodeResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
+                            loginByAuthCodeResult.postValue(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
                         }
                     }
                 }
@@ -244,11 +244,11 @@ class LoginService {
                     UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetail.uid)
                     PartyTaskManager.onLogin(userDetail)
-                    loginByPasswordResult.m(Either.Right(userDetail))
+                    loginByPasswordResult.postValue(Either.Right(userDetail))
                 } else {
                     PartyTaskManager.reset()
 
-                    loginByPasswordResult.m(Either.Left(httpResponse.toFailureCodeMsg()))
+                    loginByPasswordResult.postValue(Either.Left(httpResponse.toFailureCodeMsg()))
                 }
             }
         }.execute()
@@ -285,12 +285,12 @@ class LoginService {
                     UploadService().requestStsToken(STSType.STS_AVATAR.ordinal)
                     UserPermissionService().requestPermission()
                     EventAgentWrapper.setUid(userDetail.uid)
-                    easyLoginResult.m(Either.Right(userDetail))
+                    easyLoginResult.postValue(Either.Right(userDetail))
                 } else {
                     if (httpResponse.data is Failure.FailureCodeMsg) {
-                        easyLoginResult.m(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
+                        easyLoginResult.postValue(Either.Left(httpResponse.data as Failure.FailureCodeMsg))
                     } else {
-                        easyLoginResult.m(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
+                        easyLoginResult.postValue(Either.Left(Failure.FailureCodeMsg(httpResponse.code, httpResponse.message)))
                     }
                 }
                 loading = false
