@@ -65,7 +65,7 @@ class CoupleFragment : BaseFragment() {
                 binding?.firstGiftItem?.selectIndex(index)
                 binding?.secondGiftItem?.selectIndex(index)
                 binding?.thirdGiftItem?.selectIndex(index)
-                item?.let { viewModel?.selectedGift?.m(it) }
+                item?.let { viewModel?.selectedGift?.postValue(it) }
             }
         }
     }
@@ -316,7 +316,7 @@ class CoupleFragment : BaseFragment() {
     private fun bindCoupleData(param: CoupleBean?) {
         // Refreshing is switched off before the null check, so a load that returns nothing still
         // ends the pull-to-refresh.
-        binding?.swipeRefreshLayout?.X(false)
+        binding?.swipeRefreshLayout?.setRefreshing(false)
         if (param == null) return
 
         // The view model is updated before the flags below are read. isCoupleValid, loveLevel and
@@ -378,7 +378,7 @@ class CoupleFragment : BaseFragment() {
                     }
                 }
                 if (selectedIndex != -1) {
-                    viewModel?.selectedGift?.m(subList[selectedIndex])
+                    viewModel?.selectedGift?.postValue(subList[selectedIndex])
                     binding?.firstGiftItem?.selectIndex(selectedIndex)
                     binding?.secondGiftItem?.selectIndex(selectedIndex)
                     binding?.thirdGiftItem?.selectIndex(selectedIndex)
@@ -389,7 +389,7 @@ class CoupleFragment : BaseFragment() {
                 if (viewModel?.selectedGift?.value == null &&
                     (viewModel?.loveLevel ?: 0) == CoupleLevelType.LEVEL_DIAMOND.value
                 ) {
-                    viewModel?.selectedGift?.m(subList[2])
+                    viewModel?.selectedGift?.postValue(subList[2])
                     binding?.firstGiftItem?.selectIndex(2)
                     binding?.secondGiftItem?.selectIndex(2)
                     binding?.thirdGiftItem?.selectIndex(2)
@@ -474,7 +474,7 @@ class CoupleFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.c(this).a(CoupleViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(CoupleViewModel::class.java)
         // This replaces the 710dp default with a height tied to the screen width, so the rule
         // background keeps its proportions. A 1080 px wide screen gives 2044 px.
         ruleHeight = (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 1.8933333f).toInt()
@@ -504,6 +504,6 @@ class CoupleFragment : BaseFragment() {
         // Observers are registered before the first load, so the first result is delivered to
         // them.
         observeViewModel()
-        binding?.swipeRefreshLayout?.R { loadCoupleInfo() }
+        binding?.swipeRefreshLayout?.setOnRefreshListener { loadCoupleInfo() }
     }
 }

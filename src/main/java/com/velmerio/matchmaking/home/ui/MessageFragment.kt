@@ -62,7 +62,7 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bannerViewModel =
-            ViewModelProviders.c(this).a(ActivityBannerViewModel::class.java)
+            ViewModelProviders.of(this).get(ActivityBannerViewModel::class.java)
         bannerViewModel.setSource(ActivityBannerSource.ACTIVITY_BANNER_SOURCE_IM_LI.ordinal.toString())
     }
 
@@ -116,7 +116,7 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
             )
         }
         super.onViewCreated(view, savedInstanceState)
-        val statusBarHeight: Int = QMUIStatusBarHelper.e(AppEnv.getContext())
+        val statusBarHeight: Int = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         if ((binding?.dividerView?.getLayoutParams()) is ViewGroup.MarginLayoutParams) {
             val params = binding?.dividerView?.getLayoutParams() as ViewGroup.MarginLayoutParams
             params.topMargin = statusBarHeight

@@ -37,8 +37,8 @@ class ProomLiveAngleManager(
     private val helpView = rootView.findViewById<View>(R.id.iv_liveroom_angelhelp)
     private val crownButton = rootView.findViewById<TextView>(R.id.tv_liveroom_angelcrown)
     private val viewModel: ProomLiveViewModel =
-        ViewModelProviders.e(rootView.context as FragmentActivity)
-            .a(ProomLiveViewModel::class.java)
+        ViewModelProviders.of(rootView.context as FragmentActivity)
+            .get(ProomLiveViewModel::class.java)
     private val activityRef: WeakReference<FragmentActivity> =
         WeakReference(rootView.context as FragmentActivity)
     private var timer: Timer? = null
@@ -159,10 +159,10 @@ class ProomLiveAngleManager(
         val uid = UserUtils.getUid()
         // An absent live id is passed as an empty string.
         val anchorUid = viewModel.liveId ?: ""
-        JumpUtils.toH5(H5UrlConstants.ANGEL_RULE).setUid(uid).setUserId(uid)
+        JumpUtils.H5Inner.of(H5UrlConstants.ANGEL_RULE).setUid(uid).setUserId(uid)
             .setLiveId(anchorUid)
             .setShowTitle(false)
-            .setFullScreen(true).start()
+            .setFullScreen(true).jump()
     }
 
     private fun updateTimeView(duration: Long) {

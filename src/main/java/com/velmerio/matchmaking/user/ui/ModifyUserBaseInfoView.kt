@@ -222,28 +222,28 @@ class ModifyUserBaseInfoView(
                         // The result's value must be a String for the text keys and an Int for the
                         // numeric ones. A value of another type fails the cast. Writing it into
                         // the LiveData re-renders the row through the observer registered in init.
-                        viewModel.titleLiveData.m(result.value as String)
+                        viewModel.titleLiveData.postValue(result.value as String)
                         nicknameDialog?.dismiss()
                     }
 
-                    "age" -> viewModel.subtitleLiveData.m((result.value as Int).toString())
-                    "birthday" -> viewModel.descriptionLiveData.m(result.value as String)
-                    "edu" -> viewModel.genderLiveData.m(result.value as Int)
-                    "height" -> viewModel.ageLiveData.m(result.value as Int)
-                    "hometown" -> viewModel.cityLiveData.m(result.value as String)
-                    "job" -> viewModel.avatarLiveData.m(result.value as String)
-                    "income" -> viewModel.heightLiveData.m(result.value as Int)
-                    "marriage" -> viewModel.weightLiveData.m(result.value as Int)
-                    "intent" -> viewModel.jobLiveData.m(result.value as Int)
-                    "car" -> viewModel.educationLiveData.m(result.value as Int)
-                    "house" -> viewModel.incomeLiveData.m(result.value as Int)
+                    "age" -> viewModel.subtitleLiveData.postValue((result.value as Int).toString())
+                    "birthday" -> viewModel.descriptionLiveData.postValue(result.value as String)
+                    "edu" -> viewModel.genderLiveData.postValue(result.value as Int)
+                    "height" -> viewModel.ageLiveData.postValue(result.value as Int)
+                    "hometown" -> viewModel.cityLiveData.postValue(result.value as String)
+                    "job" -> viewModel.avatarLiveData.postValue(result.value as String)
+                    "income" -> viewModel.heightLiveData.postValue(result.value as Int)
+                    "marriage" -> viewModel.weightLiveData.postValue(result.value as Int)
+                    "intent" -> viewModel.jobLiveData.postValue(result.value as Int)
+                    "car" -> viewModel.educationLiveData.postValue(result.value as Int)
+                    "house" -> viewModel.incomeLiveData.postValue(result.value as Int)
                     "sign" -> {
-                        viewModel.summaryLiveData.m(result.value as String)
-                        val currentUser = UserManager.getCurrentUser()
+                        viewModel.summaryLiveData.postValue(result.value as String)
+                        val currentUser = UserManager.currentUser
                         // After a signature save, the status is re-read from the cached user. If
                         // there is no user, it falls back to 1, which bindSignatureStatus treats
                         // as visible text.
-                        viewModel.relationshipLiveData.m(currentUser?.signature_status ?: 1)
+                        viewModel.relationshipLiveData.postValue(currentUser?.signature_status ?: 1)
                         signatureDialog?.dismiss()
                     }
                 }
@@ -491,27 +491,27 @@ class ModifyUserBaseInfoView(
      * and hobby values to null.
      */
     private fun loadUserData() {
-        val bean = UserManager.getCurrentUser()
-        viewModel.titleLiveData.m(UserUtils.getNickname())
-        viewModel.subtitleLiveData.m(UserUtils.getAge().toString())
+        val bean = UserManager.currentUser
+        viewModel.titleLiveData.postValue(UserUtils.getNickname())
+        viewModel.subtitleLiveData.postValue(UserUtils.getAge().toString())
         if (AppEnv.isEnabled()) {
-            viewModel.descriptionLiveData.m(UserUtils.getBirthday())
+            viewModel.descriptionLiveData.postValue(UserUtils.getBirthday())
         }
-        viewModel.genderLiveData.m(UserUtils.getEdu())
-        viewModel.cityLiveData.m(UserUtils.getHometown() as String?)
-        viewModel.avatarLiveData.m(UserUtils.getProfession() as String?)
-        viewModel.ageLiveData.m(UserUtils.getHeight())
-        viewModel.heightLiveData.m(UserUtils.getIncome())
-        viewModel.weightLiveData.m(UserUtils.getMarriage())
-        viewModel.incomeLiveData.m(UserUtils.getProperty())
-        viewModel.educationLiveData.m(UserUtils.getCar())
+        viewModel.genderLiveData.postValue(UserUtils.getEdu())
+        viewModel.cityLiveData.postValue(UserUtils.getHometown() as String?)
+        viewModel.avatarLiveData.postValue(UserUtils.getProfession() as String?)
+        viewModel.ageLiveData.postValue(UserUtils.getHeight())
+        viewModel.heightLiveData.postValue(UserUtils.getIncome())
+        viewModel.weightLiveData.postValue(UserUtils.getMarriage())
+        viewModel.incomeLiveData.postValue(UserUtils.getProperty())
+        viewModel.educationLiveData.postValue(UserUtils.getCar())
         // The signature is posted before its status so that bindSignatureStatus sees the current
         // text.
-        viewModel.summaryLiveData.m(bean?.sign)
-        viewModel.relationshipLiveData.m(bean?.signature_status?:1)
-        viewModel.jobLiveData.m(bean?.intent?:0)
-        viewModel.characterLiveData.m(bean?.character)
-        viewModel.hobbyLiveData.m(bean?.hobby)
+        viewModel.summaryLiveData.postValue(bean?.sign)
+        viewModel.relationshipLiveData.postValue(bean?.signature_status?:1)
+        viewModel.jobLiveData.postValue(bean?.intent?:0)
+        viewModel.characterLiveData.postValue(bean?.character)
+        viewModel.hobbyLiveData.postValue(bean?.hobby)
     }
 
     /**

@@ -50,12 +50,12 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
                 // Reusing the tag replaces any open chat dialog, so repeated taps never stack two
                 // dialogs.
                 if (prev != null) {
-                    transaction.q(prev)
+                    transaction.remove(prev)
                 }
 
                 val info = ChatInfo2()
                 info.userTarget = userTarget
-                info.mySelf = UserManager.instance.createSelfDetail().toOperatorBean()
+                info.mySelf = UserManager.createSelfDetail().toOperatorBean()
                 // The type set here goes to ChatDialogFragment along with the chat target.
                 info.setType(1)
                 info.id = userTarget.uid
