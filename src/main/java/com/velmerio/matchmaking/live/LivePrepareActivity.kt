@@ -602,7 +602,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate with a key unique to this instance, so a close-camera
         // broadcast can finish this screen.
-        CloseCameraActivityBroadCastReceiver.a(this, "live-prepare${hashCode()}")
+        CloseCameraActivityBroadCastReceiver.bindTo(this, "live-prepare${hashCode()}")
         super.onCreate(savedInstanceState)
         binding = ActivityLivePrepareBinding.inflate(layoutInflater)
         viewModel = ViewModelProviders.of(this)

@@ -1,6 +1,7 @@
 package com.dalrivex.baseui.permission.dialog;
 
 import android.app.Activity;
+import com.dalrivex.utils.DisplayUtils;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,7 +11,6 @@ import android.widget.ScrollView;
 import com.dalrivex.baseui.R;
 import com.dalrivex.baseui.dialog.CustomDialog;
 import com.dalrivex.baseui.permission.PermissionManager;
-import com.dalrivex.utils.DeviceUtils;
 
 /**
  * Shows the camera permission prompt, whose confirm button opens the app's permission settings and
@@ -63,8 +63,8 @@ public class CameraPermissionDialog implements PermissionDialogInterface {
       // These casts assume the parent types used in the layout; moving a view to another parent
       // throws ClassCastException here.
       FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-      contentParams.height  = DeviceUtils.dip2px(activity,260f);
-      contentParams.bottomMargin  =DeviceUtils.dip2px(activity, 7f);
+      contentParams.height  = DisplayUtils.dp2px(activity,260f);
+      contentParams.bottomMargin  =DisplayUtils.dp2px(activity, 7f);
       contentLayout.setLayoutParams(contentParams);
 
       View buttonLayout   =  dialog.getContentView().findViewById(R.id.p);
@@ -72,16 +72,16 @@ public class CameraPermissionDialog implements PermissionDialogInterface {
       RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
       // -1 is MATCH_PARENT, so the button row spans the dialog width.
       buttonLayoutParams.width = -1;
-      buttonLayoutParams.bottomMargin = DeviceUtils.dip2px(activity, 0f);
-      buttonLayoutParams.topMargin = DeviceUtils.dip2px(activity, 7f);
-      buttonLayoutParams.leftMargin = DeviceUtils.dip2px(activity, 7f);
-      buttonLayoutParams.rightMargin = DeviceUtils.dip2px(activity, 7f);
+      buttonLayoutParams.bottomMargin = DisplayUtils.dp2px(activity, 0f);
+      buttonLayoutParams.topMargin = DisplayUtils.dp2px(activity, 7f);
+      buttonLayoutParams.leftMargin = DisplayUtils.dp2px(activity, 7f);
+      buttonLayoutParams.rightMargin = DisplayUtils.dp2px(activity, 7f);
       buttonLayout.setLayoutParams(buttonLayoutParams);
 
 
       View descpLayout = (ScrollView) dialog.getContentView().findViewById(R.id.J);
       RelativeLayout.LayoutParams linearLayoutParam = (RelativeLayout.LayoutParams)descpLayout.getLayoutParams();
-      linearLayoutParam.bottomMargin =DeviceUtils.dip2px(activity, 7f);
+      linearLayoutParam.bottomMargin =DisplayUtils.dp2px(activity, 7f);
       descpLayout.setLayoutParams(linearLayoutParam);
     }
   }

@@ -124,7 +124,7 @@ class FeedbackViewModel : ViewModel() {
         viewModelScope.launch {
             // The key mixes uid, current millis and a random number through MD5, so repeated
             // uploads by one user get distinct object names.
-            val bucketKey = "${STSTokenManager.getDirectory()}/${MD5Util.get(UserUtils.getUid() + System.currentTimeMillis() + Math.random())}"
+            val bucketKey = "${STSTokenManager.getDirectory()}/${MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())}"
             val cos = cosObject {
                 bucket = cosBucket {
                     service = CosManager(context).getCosService()
