@@ -194,7 +194,7 @@ data class UserDetailBean(
     )
 
     // Builds the local User row; nameplate and chat_setting are stored as JSON text, and the
-    // online flag is written into status, not the account status field.
+    // online flag is written into extraInt3, not the account status field.
     fun toUser(): User {
         return User(
             uid,
@@ -208,14 +208,14 @@ data class UserDetailBean(
             photo_certified = photo_certified,
             // The placeholder location text is stored as an empty location
             location = if (StringUtils.getString2(R.string.empty) == location) "" else location,
-            avatar_frame = a_frame,
+            a_frame = a_frame,
             anchor_lv = anchor_lv,
             null,
             0,
             0,
-            status = online,
-            nameplate = JSONUtils.toJson(nameplate),
-            chat_setting = JSONUtils.toJson(chat_setting)
+            extraInt3 = online,
+            extraData1 = JSONUtils.toJson(nameplate),
+            extraData2 = JSONUtils.toJson(chat_setting)
         )
     }
 }

@@ -92,11 +92,11 @@ data class UserMiniCardBean(
             a_frame = a_frame,
             anchor_lv = anchor_lv,
             null,
-            is_friend = 0,
-            is_silence = 0,
-            online = online,
-            name_plate = JSONUtils.toJson(nameplate),
-            chat_setting = JSONUtils.toJson(chat_setting),
+            extraInt1 = 0,
+            extraInt2 = 0,
+            extraInt3 = online,
+            extraData1 = JSONUtils.toJson(nameplate),
+            extraData2 = JSONUtils.toJson(chat_setting),
         )
     }
 

@@ -1,0 +1,31 @@
+package com.velmerio.matchmaking.message.db
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A chat peer cached on the device: one row of the User table, keyed by uid. The extra columns
+ * hold chat-local state (extraInt1: the chat input flag) and JSON text.
+ */
+@Entity
+data class User(
+    @PrimaryKey val uid: String,
+    val nickname: String?,
+    val avatar: String?,
+    val gender: Int?,
+    val age: Int?,
+    val simple: String?,
+    val sign: String?,
+    val face_certified: Boolean?,
+    val photo_certified: Boolean?,
+    val location: String?,
+    val a_frame: String?,
+    val anchor_lv: Int?,
+    val data_version: Int?,
+    var extraInt1: Int?,
+    var extraInt2: Int?,
+    var extraInt3: Int?,
+    var extraData1: String?,
+    var extraData2: String? = null,
+    var extraData3: String? = null
+)
