@@ -258,8 +258,8 @@ class DynamicPublishViewModel : ViewModel() {
                     Location.getCity(),
                     Location.getDistrict(),
                     Location.getStreet(),
-                    LocationLite.getLatitude(),
-                    LocationLite.getLongitude()
+                    LocationLite.getLongitude(),
+                    LocationLite.getLatitude()
                 )
             }
             val imgElements = ArrayList<ImageElementBean>()
