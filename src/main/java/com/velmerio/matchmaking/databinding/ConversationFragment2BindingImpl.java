@@ -84,6 +84,34 @@ public class ConversationFragment2BindingImpl extends ConversationFragment2Bindi
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      boolean variableSet = true;
+      if (com.velmerio.matchmaking.BR.state == variableId) {
+          setState((int) variable);
+      }
+      else {
+          variableSet = false;
+      }
+          return variableSet;
+  }
+
+  public void setState(int State) {
+    this.mState = State;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(com.velmerio.matchmaking.BR.state);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 2L;

@@ -68,6 +68,25 @@ public class FragmentContributionBindingImpl extends FragmentContributionBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.velmerio.matchmaking.BR.status == variableId) {
+            setStatus((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     public void setStatus(int Status) {
         // The field is written before the dirty bit is set, so a pass triggered by the bit reads
         // the new value.
@@ -75,8 +94,7 @@ public class FragmentContributionBindingImpl extends FragmentContributionBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 3 is the binding id of the status variable
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.velmerio.matchmaking.BR.status);
         super.requestRebind();
     }
 

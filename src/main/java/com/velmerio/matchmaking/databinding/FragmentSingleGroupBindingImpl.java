@@ -53,7 +53,7 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
         this.swipeLayout.setTag(null);
         this.countView.setTag(null);
         setRootTag(root);
-        // The id 1 comes back as sourceId in _internalCallbackOnClick. This class ignores it
+        // The id 1 comes back as viewId in onViewClicked. This class ignores it
         // because only countView uses this listener.
         mCallback5 = new com.velmerio.matchmaking.generated.callback.OnClickListener(this, 1);
         // Replaces the all-ones start value with just 0x8. Every mask in executeBindings includes
@@ -83,17 +83,17 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // The ids 1, 2 and 3 are the same ones passed to notifyPropertyChanged below. An unknown
+        // The BR ids are the same ones passed to notifyPropertyChanged below. An unknown
         // id returns false and changes nothing. A null for refreshing or page throws when it is
         // unboxed.
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.velmerio.matchmaking.BR.inviteCallback == variableId) {
             setInviteCallback((com.velmerio.matchmaking.singlegroup.ui.InviteCallback) variable);
         }
-        else if (2 == variableId) {
+        else if (com.velmerio.matchmaking.BR.refreshing == variableId) {
             setRefreshing((boolean) variable);
         }
-        else if (3 == variableId) {
+        else if (com.velmerio.matchmaking.BR.page == variableId) {
             setPage((int) variable);
         }
         else {
@@ -110,7 +110,7 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.velmerio.matchmaking.BR.inviteCallback);
         super.requestRebind();
     }
     @Override
@@ -119,7 +119,7 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.velmerio.matchmaking.BR.refreshing);
         super.requestRebind();
     }
     @Override
@@ -128,7 +128,7 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.velmerio.matchmaking.BR.page);
         super.requestRebind();
     }
 
@@ -206,7 +206,7 @@ public class FragmentSingleGroupBindingImpl extends FragmentSingleGroupBinding i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClicked(int viewId, android.view.View view) {
         // A null callback turns the click into a no-op.
         com.velmerio.matchmaking.singlegroup.ui.InviteCallback inviteCallback = this.inviteCallback;
         boolean inviteCallbackJavaLangObjectNull = false;
