@@ -262,6 +262,17 @@ public class FileUtils {
         return getBaseDir() + "logcache";
     }
 
+    /**
+     * The app's folder at the top of shared external storage, or "" when that storage isn't
+     * mounted.
+     */
+    public static String getExternalDirPath() {
+        if (!Environment.getExternalStorageState().equals("mounted")) {
+            return "";
+        }
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppEnv.sdkName;
+    }
+
     @Deprecated
     public static String getLegacyRootDir() {
         String absolutePath;

@@ -21,7 +21,7 @@ class MediaStoreFileApi : MediaStoreBaseApi {
             DIR_TYPE.PICTURE -> return FileUtils.getLegacyRootDir()
             DIR_TYPE.ALBUM -> return FileUtils.getGalleryDir()
             DIR_TYPE.CAMERA -> return FileUtils.getCameraDir()
-            DIR_TYPE.VIDEO -> return FileUtils.getVideoAlbumFolder()
+            DIR_TYPE.VIDEO -> return FileUtils.getLegacyCacheDir()
             DIR_TYPE.WDGalleryPhoto -> return FileUtils.getWDPhotoDir()
             DIR_TYPE.WDGalleryVideo -> return FileUtils.getWDVideoDir()
             else -> throw NotImplementedError("getMediaDir dirtype=$dirType ")

@@ -144,12 +144,12 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
 
     private fun getMediaDir(dirType: DIR_TYPE): String {
         val dir = when (dirType) {
-            DIR_TYPE.PICTURE -> FileUtils.FOLDER_PICTURE
-            DIR_TYPE.ALBUM -> FileUtils.FOLDER_PICTURE + File.separator + FileUtils.galleryFolderName
+            DIR_TYPE.PICTURE -> FileUtils.rootFolderName
+            DIR_TYPE.ALBUM -> FileUtils.rootFolderName + File.separator + FileUtils.galleryFolderName
             DIR_TYPE.CAMERA -> "Camera"
-            DIR_TYPE.VIDEO -> FileUtils.FOLDER_PICTURE + File.separator + FileUtils.cacheFolderName
-            DIR_TYPE.WDGalleryPhoto -> FileUtils.FOLDER_PICTURE + File.separator + "WDGallery" + File.separator + "photo"
-            DIR_TYPE.WDGalleryVideo -> FileUtils.FOLDER_PICTURE + File.separator + "WDGallery" + File.separator + "video"
+            DIR_TYPE.VIDEO -> FileUtils.rootFolderName + File.separator + FileUtils.cacheFolderName
+            DIR_TYPE.WDGalleryPhoto -> FileUtils.rootFolderName + File.separator + "WDGallery" + File.separator + "photo"
+            DIR_TYPE.WDGalleryVideo -> FileUtils.rootFolderName + File.separator + "WDGallery" + File.separator + "video"
             else -> {
                 throw NotImplementedError("getMediaDir dirtype=$dirType ")
             }

@@ -30,4 +30,14 @@ public class StringUtils {
         }
         return string;
     }
+
+    /**
+     * The nickname cut to its first 8 characters (the nickname screen counts n/8); null stays null.
+     */
+    public static String limitNickname(String str) {
+        if (str == null) {
+            return null;
+        }
+        return str.length() > 8 ? str.substring(0, 8) : str;
+    }
 }

@@ -51,9 +51,7 @@ public class UserSampleActivity extends AppCompatActivity {
                 }
             });
 
-            // release is called right after the listener is set, and no login call is made between
-            // the two.
-            oauthApi.release();
+            oauthApi.authorize();
         } else {
             Toast.makeText(UserSampleActivity.this, "暂时不支持此种登录方式", Toast.LENGTH_SHORT).show();
         }

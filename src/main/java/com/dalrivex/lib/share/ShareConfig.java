@@ -8,4 +8,5 @@ public class ShareConfig {
     public String wxAppSecret;
     public String qqAppId;
     public String qihooClientId;
+    public String qihooDisplay;
 }

@@ -110,7 +110,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private val getHeaderHandler = IJSBridgeMethod { _, callbackId, _ ->
-        val headers = HttpUtils.getHeaderMap()
+        val headers = HttpUtils.getHeaders()
         try {
             val data = JSONObject().apply {
                 headers.forEach {

@@ -204,12 +204,12 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
         // cannot stall on an unknown type.
         if (filePath != null && resBean?.type != null) {
             if (resBean.isSVGA) {
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     playSvga(resBean, filePath)
                 }
                 playSomething = true
             } else if (resBean.isVideo) {
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     playVideo(resBean, filePath)
                 }
                 playSomething = true

@@ -38,7 +38,7 @@ class IMAudioPlayer(private val isLoop: Boolean = false) {
                 } catch (ex: Exception) {
                     // A start failure goes to the error listener with what and extra both -1.
                     errorListener?.onError(mp, -1, -1)
-                    ToastUtils.showToast(AppEnv.getContext(), "准备播放失败", false)
+                    ToastUtils.showToastWithDuration(AppEnv.getContext(), "准备播放失败", false)
                     LogManager.getInstance()
                         .report("im_audio", "media player onPrepared" + ex.message)
                 }
@@ -56,7 +56,7 @@ class IMAudioPlayer(private val isLoop: Boolean = false) {
                 mediaPlayer.setDataSource(audioPath)
                 mediaPlayer.prepareAsync()
             } catch (ex: Exception) {
-                ToastUtils.showToast(AppEnv.getContext(), "播放失败", false)
+                ToastUtils.showToastWithDuration(AppEnv.getContext(), "播放失败", false)
                 LogManager.getInstance().report("im_audio", "playAudio exception: " + ex.message)
             }
         } else {

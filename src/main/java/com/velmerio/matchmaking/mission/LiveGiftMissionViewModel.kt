@@ -181,7 +181,7 @@ class LiveGiftMissionViewModel : ViewModel() {
     }
 
     private fun postCountdownUpdate() {
-        ThreadUtils.runOnUiThread {
+        ThreadUtils.runOnMainThread {
             updateCountdownUi()
         }
     }

@@ -12,7 +12,7 @@ import com.velmerio.utils.JumpUtils
 import com.dalrivex.base.WeakHandler
 import com.dalrivex.manager.EventBusManager
 import com.dalrivex.manager.LogManager
-import com.dalrivex.utils.ThreadUtils
+import com.dalrivex.utils.JobWorker
 import com.dalrivex.utils.UserUtils
 
 /**
@@ -106,7 +106,7 @@ object ActivePopupManager : WeakHandler.IHandler {
         LogManager.getInstance().report(TAG, "onReceiveMsg: $msg")
         // A zero delay shows at once on a background thread; a negative delay is ignored.
         if (msg.delay == 0L) {
-            ThreadUtils.runInBackground {
+            JobWorker.execute {
                 showPopupFromMessage(msg)
             }
         } else if (msg.delay > 0) {

@@ -223,7 +223,7 @@ public class Upgrade {
         if (lastTime < 10) {
             return true;
         }
-        return !TimeUtils.isSameDay(lastTime);
+        return !TimeUtils.isToday(lastTime);
     }
 
     /**

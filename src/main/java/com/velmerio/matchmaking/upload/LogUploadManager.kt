@@ -65,7 +65,7 @@ class LogUploadManager(val uploadListener: UploadLogListener) {
                 // Only an exact 200 counts as stored; the server is told of the log only after
                 // that, using the CDN host plus the object key.
                 if (result.httpCode == 200){
-                    uploadService.reportLog(STSTokenManager.getCdnHost() + bucketKey){either ->
+                    uploadService.reportLog(STSTokenManager.cdnHost + bucketKey){either ->
                         either.either({
                             uploadListener.onError(it.message)
                         },{

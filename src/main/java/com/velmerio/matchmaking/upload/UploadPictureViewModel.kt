@@ -62,11 +62,11 @@ class UploadPictureViewModel : ViewModel() {
         viewModelScope.launch {
             // The object key is the STS directory plus an MD5 of uid, current time and a random
             // number, which keeps repeated uploads by one user from overwriting each other.
-            val uploadKey = STSTokenManager.getDirectory() + "/" + MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")
+            val uploadKey = STSTokenManager.directory + "/" + MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")
             val cosObject = cosObject {
                 bucket = cosBucket {
                     service = CosManager(ctx).cosService
-                    name = STSTokenManager.getBucket().toString()
+                    name = STSTokenManager.bucket.toString()
                 }
                 key = uploadKey
             }

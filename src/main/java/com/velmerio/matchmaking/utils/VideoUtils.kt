@@ -86,7 +86,7 @@ private fun doCompressVideo(uri: Uri, fileName: String, onResult: (contentUri: U
         } catch (e: Exception) {
             LogManager.getInstance().reportException("video_compress", e)
             // On failure, the caller still gets a result: the original uri, delivered through
-            // ThreadUtils.post.
+            // ThreadUtils.runOnMainThread.
             ThreadUtils.runOnMainThread({
 
                 notifyCompressFailed(onResult, uri)

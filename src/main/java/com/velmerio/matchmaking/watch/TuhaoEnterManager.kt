@@ -82,7 +82,7 @@ class TuhaoEnterManager(rootView: View) : WeakHandler.IHandler,GiftVideoManager.
 
     override fun onDownloadSuccess(resBean: GiftResBean, filePath: String) {
         // Download callbacks may arrive off the main thread; playback must run on the UI thread.
-        ThreadUtils.runOnUiThread { playGiftVideo(filePath, resBean) }
+        ThreadUtils.runOnMainThread { playGiftVideo(filePath, resBean) }
     }
 
     override fun handleMessage(msg: Message?) {

@@ -100,7 +100,7 @@ class TuhaoEnterView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
                 // thread.
                 override fun onFailure(id: String?, throwable: Throwable?) {
                     super.onFailure(id, throwable)
-                    ThreadUtils.runOnUiThread {
+                    ThreadUtils.runOnMainThread {
                         loadAvatar(bean)
                         playEnterAnimation()
                     }
@@ -108,7 +108,7 @@ class TuhaoEnterView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     super.onFinalImageSet(id, imageInfo, animatable)
-                    ThreadUtils.runOnUiThread { playEnterAnimation() }
+                    ThreadUtils.runOnMainThread { playEnterAnimation() }
                 }
             }, "")
 

@@ -35,8 +35,8 @@ public class QQUserAPI extends BaseUserAPI {
     }
 
     @Override
-    public void release() {
-        // release() starts the login by calling oauth(null), which leaves the scope choice to the
+    public void authorize() {
+        // authorize() starts the login by calling oauth(null), which leaves the scope choice to the
         // share API.
         shareApi.oauth(null);
     }

@@ -108,7 +108,7 @@ public class QiHooUserAPI extends BaseUserAPI {
                     info.expiresIn = oauthInfo.expiresIn;
                     ShareResult shareResult = new ShareResult(0);
                     shareResult.oauthInfo = info;
-                    dispatchResult(shareResult);
+                    onResult(shareResult);
                 }
                 //关闭“授权对话框”
                 if(QiHooUserAPI.this.authDialog != null){
@@ -141,7 +141,7 @@ public class QiHooUserAPI extends BaseUserAPI {
     }
 
     @Override
-    public void release() {
+    public void authorize() {
         // The config is read at login time, before the dialog builds the authorize URL.
         shareConfig = ShareSdk.getConfig();
         showAuthDialog();

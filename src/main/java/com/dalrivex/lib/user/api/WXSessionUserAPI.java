@@ -28,7 +28,7 @@ public class WXSessionUserAPI extends BaseUserAPI {
 
 
     @Override
-    public void release() {
+    public void authorize() {
         // oauth(null) makes the share API use its default scope "snsapi_userinfo".
         shareApi.oauth(null);
     }

@@ -59,6 +59,11 @@ public class BaseUserAPI implements IOAuthAPI<ShareResult>, ShareCallBackListene
     }
 
     @Override
+    public void authorize() {
+        // platform do nothing
+    }
+
+    @Override
     public void release() {
     }
 }

@@ -17,6 +17,11 @@ public interface IOAuthAPI<T> {
     void onNewIntent(Intent intent);
 
     /**
+     * Starts the sign-in; its result comes to the OauthListener.
+     */
+    void authorize();
+
+    /**
      * Called when the host is done with the provider; after this no result should be delivered.
      */
     void release();

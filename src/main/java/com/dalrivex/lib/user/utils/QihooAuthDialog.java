@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalrivex.utils.DisplayUtils;
+
 /**
  * Full-screen dialog with a title bar and a WebView for the 360 login page; callers watch page
  * starts to catch the redirect carrying the result.
@@ -59,7 +61,7 @@ public class QihooAuthDialog extends Dialog {
         // 标题
         RelativeLayout titleLayout = new RelativeLayout(context);
         titleLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                UserUtils.dp2px(context, 50)));
+                DisplayUtils.dp2px(context, 50)));
         titleLayout.setBackgroundColor(Color.parseColor("#22AC38"));
         TextView titleTxt = new TextView(context);
         titleTxt.setTextColor(Color.WHITE);
@@ -72,8 +74,8 @@ public class QihooAuthDialog extends Dialog {
         // 关闭按钮
         TextView actionTxt = new TextView(context);
         // The same 15 dp padding on both sides widens the cancel button's touch area.
-        actionTxt.setPadding(UserUtils.dp2px(context, 15), 0,
-                UserUtils.dp2px(context, 15), 0);
+        actionTxt.setPadding(DisplayUtils.dp2px(context, 15), 0,
+                DisplayUtils.dp2px(context, 15), 0);
         actionTxt.setTextColor(Color.WHITE);
         actionTxt.setText("取消");
         actionTxt.setGravity(Gravity.CENTER);

@@ -532,7 +532,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             // A click target is set only when both icon and url are present. With an icon but no
             // url, the image shows and is not tappable.
             binding?.applyMatchmakerView?.let { wrappedView ->
-                FrescoImageLoader.getInstance().loadImage(
+                FrescoImageLoader.getInstance().loadUrl(
                     wrappedView,
                     urlItem.icon,
                     "mine_matchmaker"

@@ -225,13 +225,13 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             override fun onAnimationEnd(animation: Animator) {
                 // Visibility is posted to the UI thread because animator callbacks are not
                 // guaranteed to arrive on it.
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     binding.animationView.visibility = View.GONE
                 }
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     binding.animationView.visibility = View.GONE
                 }
             }

@@ -57,7 +57,7 @@ class PwdLoginViewModel : ViewModel() {
     }
 
     fun loginByPassword(phone: String, pwd: String) {
-        LogManager.getInstance().writeLog("bsy_pw", "try login, phone:$phone")
+        LogManager.getInstance().report("bsy_pw", "try login, phone:$phone")
         loginService.loginByPassword("+86", phone, pwd)
     }
 }

@@ -67,7 +67,7 @@ class RegisterViewModel : ViewModel() {
             val localCosObject = cosObject {
                 bucket = cosBucket {
                     service = CosManager(context).getCosService()
-                    name = STSTokenManager.getBucket().toString()
+                    name = STSTokenManager.bucket.toString()
                 }
                 key = fileKey
             }

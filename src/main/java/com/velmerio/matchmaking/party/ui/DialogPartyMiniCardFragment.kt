@@ -375,7 +375,7 @@ class DialogPartyMiniCardFragment(
             // title above still shows the real nickname.
             val mystery: Boolean = bean.lovers?.nobility_info?.mystery == true
             if (mystery) {
-                FrescoImageLoader.getInstance().loadResource(binding?.ivCoupleAvatar, R.drawable.icon_mystical_avatar_default)
+                FrescoImageLoader.getInstance().loadResourceId(binding?.ivCoupleAvatar, R.drawable.icon_mystical_avatar_default)
                 binding?.tvCoupleName?.text = "神秘人"
             } else {
                 FrescoImageLoader.getInstance().loadUrl(binding?.ivCoupleAvatar, bean.lovers?.avatar, "")
@@ -384,7 +384,7 @@ class DialogPartyMiniCardFragment(
                 }
             }
         } else {
-            FrescoImageLoader.getInstance().loadResource(binding?.ivCoupleAvatar, R.drawable.icon_mini_card_couple)
+            FrescoImageLoader.getInstance().loadResourceId(binding?.ivCoupleAvatar, R.drawable.icon_mini_card_couple)
             binding?.tvCoupleTitle?.setText(R.string.mini_card_btn_couple)
             binding?.tvCoupleName?.setText(R.string.cp_subtitle)
         }
@@ -398,7 +398,7 @@ class DialogPartyMiniCardFragment(
         if (!TextUtils.isEmpty(bean.protector?.uid)) {
             val mystery: Boolean = bean.protector?.nobility_info?.mystery == true
             if (mystery) {
-                FrescoImageLoader.getInstance().loadResource(binding?.ivGuardAvatar, R.drawable.icon_mystical_avatar_default)
+                FrescoImageLoader.getInstance().loadResourceId(binding?.ivGuardAvatar, R.drawable.icon_mystical_avatar_default)
                 binding?.tvGuardName?.text = "神秘人"
             } else {
                 FrescoImageLoader.getInstance().loadUrl(binding?.ivGuardAvatar, bean.protector?.avatar, "")
@@ -407,7 +407,7 @@ class DialogPartyMiniCardFragment(
                 }
             }
         } else {
-            FrescoImageLoader.getInstance().loadResource(binding?.ivGuardAvatar, R.drawable.icon_live_room_protector)
+            FrescoImageLoader.getInstance().loadResourceId(binding?.ivGuardAvatar, R.drawable.icon_live_room_protector)
             binding?.tvGuardName?.setText(R.string.live_room_protector_title)
         }
         binding?.guardLayout?.setOnClickListener { v -> onGuardClick(bean, v) }

@@ -753,7 +753,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                     override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>) {
                         // The volume callback is moved to the UI thread so speakingUids is only
                         // read and written there.
-                        ThreadUtils.runOnUiThread {
+                        ThreadUtils.runOnMainThread {
                             speakingUids.clear()
                             for (v in userVolumes) {
                                 // The check is strictly greater than 5, so a volume of exactly 5

@@ -166,7 +166,7 @@ class ProomLiveAngleManager(
     }
 
     private fun updateTimeView(duration: Long) {
-        ThreadUtils.runOnUiThread {
+        ThreadUtils.runOnMainThread {
             timeView.setInfoText(TimeUtils.formatDuration(true, duration))
         }
     }

@@ -811,7 +811,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun scheduleSignTime(time: Long) {
-        ThreadUtils.runOnUiThread { }
+        ThreadUtils.runOnMainThread { }
     }
 
     private fun showGiftPanel() {
@@ -1187,7 +1187,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     // Posts an empty task to the main thread when the sign timer ends.
     private fun startBackgroundTask() {
-        ThreadUtils.runOnUiThread { }
+        ThreadUtils.runOnMainThread { }
     }
 
     private fun onFirstChargeChanged(showHongbao: Boolean) {
@@ -1246,11 +1246,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun setupLottieListener() {
         binding?.lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
-                ThreadUtils.runOnUiThread { binding?.lottieView?.visibility = View.GONE }
+                ThreadUtils.runOnMainThread { binding?.lottieView?.visibility = View.GONE }
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                ThreadUtils.runOnUiThread { binding?.lottieView?.visibility = View.GONE }
+                ThreadUtils.runOnMainThread { binding?.lottieView?.visibility = View.GONE }
             }
 
             override fun onAnimationRepeat(animation: Animator) {

@@ -124,11 +124,11 @@ class FeedbackViewModel : ViewModel() {
         viewModelScope.launch {
             // The key mixes uid, current millis and a random number through MD5, so repeated
             // uploads by one user get distinct object names.
-            val bucketKey = "${STSTokenManager.getDirectory()}/${MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())}"
+            val bucketKey = "${STSTokenManager.directory}/${MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())}"
             val cos = cosObject {
                 bucket = cosBucket {
                     service = CosManager(context).getCosService()
-                    name = STSTokenManager.getBucket().toString()
+                    name = STSTokenManager.bucket.toString()
                 }
                 key = bucketKey
             }
@@ -151,7 +151,7 @@ class FeedbackViewModel : ViewModel() {
                 if (resultCode == 200) {
                     // The image address must be set before sendFeedback(), which reads it into the
                     // request parameters.
-                    getImageKey().postValue("${STSTokenManager.getCdnHost()}${bucketKey}")
+                    getImageKey().postValue("${STSTokenManager.cdnHost}${bucketKey}")
                     sendFeedback()
                 } else {
                     val msg: Failure.FailureCodeMsg = Failure.FailureCodeMsg(resultCode, result.httpMessage)

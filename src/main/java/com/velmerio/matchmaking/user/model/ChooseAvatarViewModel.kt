@@ -75,11 +75,11 @@ class ChooseAvatarViewModel: ViewModel()  {
       viewModelScope.launch {
         // The key hashes uid, current time and a random number, so repeated uploads by the same
         // user get distinct object keys and never overwrite each other.
-        val key = STSTokenManager.getDirectory() + "/" + MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())
+        val key = STSTokenManager.directory + "/" + MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())
         val cosXmlService = CosManager(appContext).cosService
         val cosBucket = cosBucket {
           service = cosXmlService
-          name = "${STSTokenManager.getBucket()}"
+          name = "${STSTokenManager.bucket}"
         }
 
         val localCosObject = cosObject {
@@ -123,7 +123,7 @@ class ChooseAvatarViewModel: ViewModel()  {
               avatarUrl.value = result.accessUrl
               // The saved avatar is the CDN host plus the object key, not the returned accessUrl,
               // which only serves as an immediate preview.
-              userService.updateAvatar(STSTokenManager.getCdnHost() + key)
+              userService.updateAvatar(STSTokenManager.cdnHost + key)
             }
             else -> {
               userService.accountUpdateLiveData.value = UpdateAccountResult(

@@ -44,7 +44,7 @@ public class DialogWheelSelectSimpleDateFragment extends DialogWheelSelectFragme
         // month.
         month = cal.get(Calendar.MONTH)+1;
         if(getArguments() != null && !TextUtils.isEmpty(getArguments().getString("date_values"))){
-            long currentBirthday = TimeUtils.parseToMillis(getArguments().getString("date_values"), "yyyy年MM月");
+            long currentBirthday = TimeUtils.parseTime(getArguments().getString("date_values"), "yyyy年MM月");
             // A parse result of 0 is treated as failure and the current month is kept.
             if(currentBirthday!=0){
                 cal.setTimeInMillis(currentBirthday);

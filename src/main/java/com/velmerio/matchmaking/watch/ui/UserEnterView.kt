@@ -136,7 +136,7 @@ class UserEnterView : FrameLayout, WeakHandler.IHandler, TuhaoLoadNextListener {
                         override fun onFailure(id: String?, throwable: Throwable?) {
                             super.onFailure(id, throwable)
                             //加载头像
-                            ThreadUtils.runOnUiThread {
+                            ThreadUtils.runOnMainThread {
                                 loadAvatar(user)
                                 showEnter(user, userInfoBean.enter_effect_float)
                             }
@@ -148,7 +148,7 @@ class UserEnterView : FrameLayout, WeakHandler.IHandler, TuhaoLoadNextListener {
                             animatable: Animatable?
                         ) {
                             super.onFinalImageSet(id, imageInfo, animatable)
-                            ThreadUtils.runOnUiThread {
+                            ThreadUtils.runOnMainThread {
                                 showEnter(
                                     user,
                                     userInfoBean.enter_effect_float

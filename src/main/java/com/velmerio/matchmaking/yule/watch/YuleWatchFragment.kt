@@ -302,12 +302,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun postSignTime(time: Long) {
-        ThreadUtils.runOnUiThread {
+        ThreadUtils.runOnMainThread {
         }
     }
 
     private fun postSignEnd() {
-        ThreadUtils.runOnUiThread {
+        ThreadUtils.runOnMainThread {
         }
     }
 
@@ -1414,13 +1414,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     binding?.lottieAnimation?.visibility = View.GONE
                 }
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                ThreadUtils.runOnUiThread {
+                ThreadUtils.runOnMainThread {
                     binding?.lottieAnimation?.visibility = View.GONE
                 }
             }
