@@ -10,8 +10,6 @@ import androidx.lifecycle.Observer
 import com.alipay.sdk.app.PayTask
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
-import com.velmerio.matchmaking.dispatch.model.BindWeChatPayResult
-import com.velmerio.matchmaking.dispatch.model.BindWeChatPayService
 import com.velmerio.matchmaking.dispatch.model.ClosePlayEvent
 import com.velmerio.matchmaking.dispatch.model.DispatchNotificationEvent
 import com.velmerio.matchmaking.dispatch.model.H5InnerPluginViewModel
@@ -39,6 +37,7 @@ import com.velmerio.matchmaking.wallet.RechargeActivity
 import com.velmerio.matchmaking.wallet.RechargeResultBean
 import com.velmerio.matchmaking.wallet.model.ChargeOrderResultBean
 import com.velmerio.matchmaking.wallet.model.ChargeType
+import com.velmerio.matchmaking.wallet.model.IncomeService
 import com.velmerio.matchmaking.wallet.model.PayResult
 import com.velmerio.matchmaking.wallet.model.WXPayResultBean
 import com.dalrivex.base.WeakHandler
@@ -467,12 +466,10 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     private fun handleWeChatAuthResult(result: ShareResult) {
         if (result.resultCode == 0) {
-            val service = BindWeChatPayService()
-            service.bind(
-                11,
+            IncomeService().bindWechat(
                 result.oauthInfo.openId,
-                result.oauthInfo.accessToken,
-                BindWeChatPayResult { success -> replyWxAuth(success) })
+                result.oauthInfo.accessToken
+            ) { either -> replyWxAuth(either.isRight) }
         } else {
             replyWxAuth(false)
             ToastUtils.showShortToast(AppEnv.getContext(), result.resultMsg)
@@ -568,9 +565,9 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     private fun handleChargeOrder(orderResult: ChargeOrderResultBean) {
         val rechargeType = viewModel?.chargeType?.value
-        if (rechargeType == ChargeType.TYPE_WX.type) {
+        if (rechargeType == ChargeType.TYPE_WX.getValue()) {
             payWithWeChat(orderResult.wechat)
-        } else if (rechargeType == ChargeType.TYPE_ALI.type) {
+        } else if (rechargeType == ChargeType.TYPE_ALI.getValue()) {
             payWithAlipay(orderResult.alipay)
         }
     }

@@ -14,14 +14,14 @@ class LoginEasyLoginRequest(
     private val params: Map<String, Any>
 ) : CommonHttpRequest() {
 
-    override fun buildUri(): Uri.Builder {
+    override fun getUriBuilder(): Uri.Builder {
         return Uri.Builder()
             .scheme("https")
             .authority(HttpConstants.apiHost)
             .path("/v1/api/auth/easy_login")
     }
 
-    override fun buildBody(paramsJson: String?): String {
+    override fun processUrl(paramsJson: String?): String {
         return Gson().toJson(params)
     }
 
