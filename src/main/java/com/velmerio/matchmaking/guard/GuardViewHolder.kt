@@ -23,7 +23,7 @@ class GuardViewHolder(val binding: GuardUserItemBinding) : BaseViewHolder(bindin
     fun bind(item: RankUserItemBean, position: Int) {
         binding.primaryText.text = item.sort.toString()
         binding.avatar.setAvatarBean(
-            UserAvatarBean(item.avatar.normalizeUrl(),
+            UserAvatarBean(normalizeUrl(item.avatar),
                 item.isMale,
                 isValidLiveId(item.live_id),
                 item.live_type ?: 0,

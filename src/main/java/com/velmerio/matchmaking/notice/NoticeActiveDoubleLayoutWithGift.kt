@@ -123,14 +123,14 @@ class NoticeActiveDoubleLayoutWithGift(context: Context, listener: NoticeListene
             if (size > 0) {
                 FrescoImageLoader.getInstance().loadUrl(
                     binding.photo1,
-                    avatars[0].avatar.normalizeUrl(),
+                    normalizeUrl(avatars[0].avatar),
                     ""
                 )
             }
             if (size > 1) {
                 FrescoImageLoader.getInstance()
                     .loadUrl(binding.photo2,
-                        avatars[1].avatar.normalizeUrl(), "")
+                        normalizeUrl(avatars[1].avatar), "")
             }
         }
         val giftIcon = notification.gift_icon

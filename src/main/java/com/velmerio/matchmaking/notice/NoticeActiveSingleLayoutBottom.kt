@@ -117,7 +117,7 @@ class NoticeActiveSingleLayoutBottom(
         // avatar. The frame is taken from that same entry.
         notification.avatars.takeIf { !it.isNullOrEmpty() }?.first()?.avatar?.takeIf { !TextUtils.isEmpty(it) }?.let {
             binding.avatarView.bindAvatar(
-                UserAvatarBean(it.normalizeUrl(), false, false, 0, false, notification.avatars?.first()?.a_frame)
+                UserAvatarBean(normalizeUrl(it), false, false, 0, false, notification.avatars?.first()?.a_frame)
             )
         }
 

@@ -122,7 +122,7 @@ class NoticeActiveSingleLayoutTop(
         // from the same first entry.
         notification.avatars.takeIf { !it.isNullOrEmpty() }?.first()?.avatar?.takeIf { !TextUtils.isEmpty(it) }?.let {
             binding.avatarView.bindAvatar(
-                UserAvatarBean(it.normalizeUrl(), false, false, 0, false, notification.avatars?.first()?.a_frame)
+                UserAvatarBean(normalizeUrl(it), false, false, 0, false, notification.avatars?.first()?.a_frame)
             )
         }
     }

@@ -165,7 +165,7 @@ class FansItemViewHolder(
         val isMale = (feedGender == Gender.MALE.ordinal)
         binding.avatarView.setAvatarBean(
             UserAvatarBean(
-                feedInfoBean.avatar.normalizeUrl(),
+                normalizeUrl(feedInfoBean.avatar),
                 isMale, feedInfoBean.live_id.isValidLiveId(),
                 feedInfoBean.live_type ?: 0,
                 feedInfoBean.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,

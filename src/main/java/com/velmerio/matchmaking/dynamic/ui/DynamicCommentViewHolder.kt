@@ -196,7 +196,7 @@ class DynamicCommentViewHolder(
     fun bindData(commentBean: CommentDetailBean, titleWidth: Int, last: Boolean, position: Int) {
         comment = commentBean
         commentBean.user_info?.let {
-            val avatarUrl = it.avatar.normalizeUrl()
+            val avatarUrl = normalizeUrl(it.avatar)
             val isMale = it.isMale
             val hasLive = it.live_id.isValidLiveId()
             val liveType = it.live_type ?: 0

@@ -145,7 +145,7 @@ class FriendItemViewHolder(
         // Gender and online status are compared with enum ordinals, so reordering those enums
         // changes the result.
         val isMale = friend.gender == Gender.MALE.ordinal
-        val avatar = friend.avatar.normalizeUrl()
+        val avatar = normalizeUrl(friend.avatar)
         val isOnLive = isValidLiveId(friend.live_id)
         // A null live_type becomes 0 because UserAvatarBean takes a non-null value.
         val liveType = friend.live_type ?: 0

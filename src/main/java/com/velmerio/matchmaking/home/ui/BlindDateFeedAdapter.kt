@@ -275,13 +275,13 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             feedInfoBean.multi.anchor_info?.let { mainInfo ->
                 FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                     binding.coverImage,
-                    mainInfo.avatar.resolveUrl(),
+                    resolveUrl(mainInfo.avatar),
                     UserManager.getGenderIconResFor(mainInfo.isMale),
                     "feeds"
                 )
 
                 val avatarBean = UserAvatarBean(
-                    mainInfo.avatar.normalizeUrl(),
+                    normalizeUrl(mainInfo.avatar),
                     mainInfo.isMale,
                     false,
                     sex,
@@ -305,7 +305,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 repeat(size) { i ->
                     avatarViews[i].visibility = View.VISIBLE
                     FrescoImageLoader.getInstance()
-                        .loadUrl(avatarViews[i], list[i].normalizeUrl(), "multi")
+                        .loadUrl(avatarViews[i], normalizeUrl(list[i]), "multi")
                 }
                 // Slots past the guest count are hidden so a recycled holder does not keep avatars
                 // from an earlier item.
@@ -382,7 +382,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             FrescoImageLoader.getInstance()
                 .loadUrlWithPlaceholder(
                     binding.frameImage,
-                    (feedInfoBean.miai.cover_user?.avatar).resolveUrl(),
+                    resolveUrl(feedInfoBean.miai.cover_user?.avatar),
                     UserManager.getGenderIconResFor(isMaleFrame),
                     "feeds"
                 )
@@ -392,7 +392,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
             feedInfoBean.miai.anchor_info?.let {
                 val avatarBean = UserAvatarBean(
-                    it.avatar.normalizeUrl(),
+                    normalizeUrl(it.avatar),
                     it.gender == Gender.MALE.ordinal,
                     false,
                     0,
@@ -486,7 +486,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             FrescoImageLoader.getInstance()
                 .loadUrlWithPlaceholder(
                     binding.imageSecond,
-                    (feedInfoBean.dating.matchmaker_info?.avatar).resolveUrl(),
+                    resolveUrl(feedInfoBean.dating.matchmaker_info?.avatar),
                     UserManager.getGenderIconResFor(isMaleFrame),
                     "feeds"
                 )
@@ -499,7 +499,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
             feedInfoBean.dating.matchmaker_info?.let {
                 val avatarBean = UserAvatarBean(
-                    it.avatar.normalizeUrl(),
+                    normalizeUrl(it.avatar),
                     it.gender == Gender.MALE.ordinal,
                     false,
                     0,

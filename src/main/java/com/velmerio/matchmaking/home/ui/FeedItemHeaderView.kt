@@ -88,7 +88,7 @@ class FeedItemHeaderView : LinearLayout {
         val isMale = poster?.isMale ?: false
         binding.nobleLevelView.loadImage(poster?.nobility_info?.badge)
         binding.userLevelView.bind(poster?.getUserLevelBean())
-        val avatarUrl: String? = poster?.avatar.normalizeUrl()
+        val avatarUrl: String? = normalizeUrl(poster?.avatar)
         val isVerified: Boolean = poster?.isLiving ?: false
         val liveType = poster?.live_type ?: 0
         // Online only when the status value equals the ordinal of ONLINE_STATUS_ONLINE, so

@@ -73,7 +73,7 @@ class MainRelatedView constructor(
         if (currentSuitIndex >= suitList.size) return
         val suitedUserBean = suitList[currentSuitIndex]
         binding.avatarTwo.bindAvatar(UserAvatarBean(
-            suitedUserBean.avatar.normalizeUrl(),
+            normalizeUrl(suitedUserBean.avatar),
             suitedUserBean.gender == Gender.MALE.ordinal, false, 0, false, null))
         LivingLog.logError("MainRelatedView", "updateAvatar, ${suitedUserBean}")
     }

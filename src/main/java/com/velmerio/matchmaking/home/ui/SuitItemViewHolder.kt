@@ -52,7 +52,7 @@ class SuitItemViewHolder(
         // these flags; a null live_type becomes 0.
         binding.avatarView.setAvatarBean(
             UserAvatarBean(
-                user.avatar.normalizeUrl(),
+                normalizeUrl(user.avatar),
                 user.gender == Gender.MALE.ordinal,
                 user.live_id.isValidLiveId(),
                 user.live_type ?: 0,

@@ -300,7 +300,7 @@ class VideoViewHolder(
         layoutParams.height = coverTargetHeight
         binding.videoContainer.layoutParams = layoutParams
         //  缩列图
-        FrescoImageLoader.getInstance().loadUrl(binding.avatarImage, videoItem.thumbnail.resolveUrl(), "")
+        FrescoImageLoader.getInstance().loadUrl(binding.avatarImage, resolveUrl(videoItem.thumbnail), "")
 
     }
 

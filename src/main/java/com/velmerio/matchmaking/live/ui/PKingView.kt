@@ -118,12 +118,12 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         
         // 设置红方（自己）信息
         FrescoImageLoader.getInstance().loadUrlWithPlaceholder(binding.imageFour,
-                redAnchor?.avatar.normalizeUrl(), UserManager.getGenderIconResFor(redAnchor?.isMale ?: false), "")
+                normalizeUrl(redAnchor?.avatar), UserManager.getGenderIconResFor(redAnchor?.isMale ?: false), "")
         binding.textTwelve.text = redAnchor?.nickname
         
         // 设置蓝方（对手）信息
         FrescoImageLoader.getInstance().loadUrlWithPlaceholder(binding.imageOne,
-                blueAnchor?.avatar.normalizeUrl(), UserManager.getGenderIconResFor(blueAnchor?.isMale ?: false), "")
+                normalizeUrl(blueAnchor?.avatar), UserManager.getGenderIconResFor(blueAnchor?.isMale ?: false), "")
         binding.textTwo.text = blueAnchor?.nickname
         
         // 设置连胜显示

@@ -145,7 +145,7 @@ class InteractMessageAdapter(
             if (user != null) {
                 holder.binding.avatarView.setAvatarBean(
                     UserAvatarBean(
-                        user.avatar.normalizeUrl(),
+                        normalizeUrl(user.avatar),
                         user.isMale,
                         false, 0,
                         (user.online_status != null && user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal),

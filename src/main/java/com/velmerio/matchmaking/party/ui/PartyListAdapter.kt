@@ -150,7 +150,7 @@ class PartyListAdapter(
 
             feedInfoBean.getChat().getCover()?.let {
                 FrescoImageLoader.getInstance()
-                    .loadUrl(binding.coverImage, it.resolveUrl(), "feeds")
+                    .loadUrl(binding.coverImage, resolveUrl(it), "feeds")
             }
 
             val count = feedInfoBean.getChat().getGuests_number() ?: 0L

@@ -247,7 +247,7 @@ class PartyRankFragment : MvvmRlwFragment<PartyRankItemBean, PartyRankAdapter, L
             //绑定头像
             avatarView?.setAvatarBean(
                 UserAvatarBean(
-                    bean.avatar.normalizeUrl(),
+                    normalizeUrl(bean.avatar),
                     bean.isMale,
                     false,
                     bean.live_type ?: 0,

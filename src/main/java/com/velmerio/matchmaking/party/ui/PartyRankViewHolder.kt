@@ -48,7 +48,7 @@ class PartyRankViewHolder(private val binding: PartyRankItemBinding) : BaseViewH
         //头像
         binding.avatar.setAvatarBean(
             UserAvatarBean(
-                item.avatar.normalizeUrl(),
+                normalizeUrl(item.avatar),
                 item.isMale,
                 false,
                 item.live_type ?: 0,

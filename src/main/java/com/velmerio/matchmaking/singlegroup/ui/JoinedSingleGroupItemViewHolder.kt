@@ -69,7 +69,7 @@ class JoinedSingleGroupItemViewHolder(
         this.bean = infoBean
         binding.avatarView.setAvatarBean(
             UserAvatarBean(
-                infoBean.avatar.normalizeUrl(),
+                normalizeUrl(infoBean.avatar),
                 infoBean.isMale(),
                 isValidLiveId(infoBean.live_id),
                 infoBean.live_type ?: 0,

@@ -262,7 +262,7 @@ class DialogMiniCardFragment(
         }
         binding?.avatarView?.let {
             val avatarBean = UserAvatarBean(
-                bean.avatar.resolveUrl(), bean.isMale, isShowAuth = false, level = 0,
+                resolveUrl(bean.avatar), bean.isMale, isShowAuth = false, level = 0,
                 isHornWear = false, a_frame = bean.a_frame
             )
             it.setAvatarBean(avatarBean)

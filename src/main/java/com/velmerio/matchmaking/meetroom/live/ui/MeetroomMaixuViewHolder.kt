@@ -19,7 +19,7 @@ class MeetroomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bindUser(pos: Int, userItem: UserItemBean) {
         avatarView.setAvatarBean(
             UserAvatarBean(
-                userItem.avatar.normalizeUrl(),
+                normalizeUrl(userItem.avatar),
                 userItem.gender != null && userItem.gender!! == Gender.MALE.ordinal,
                 false,
                 0,

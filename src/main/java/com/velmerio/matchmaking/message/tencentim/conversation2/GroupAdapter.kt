@@ -57,7 +57,7 @@ class GroupAdapter(private val groupListener: IMGroupListener) :
     inner class GroupItemViewHolder(val binding: LayoutConversationGroupItemItemBinding) :
         BaseViewHolder(binding.root) {
         fun bind(infoBean: ChatGroupInfoBean) {
-            FrescoImageLoader.getInstance().loadUrl(binding.avatar, infoBean.group_avatar.normalizeUrl(), "")
+            FrescoImageLoader.getInstance().loadUrl(binding.avatar, normalizeUrl(infoBean.group_avatar), "")
             // A null unread count is treated as 0, which hides the badge.
             val count: Long = infoBean.unread ?: 0
             if (count > 0) {

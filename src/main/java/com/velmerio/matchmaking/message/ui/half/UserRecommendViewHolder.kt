@@ -42,7 +42,7 @@ class UserRecommendViewHolder(
 
             avatarView.setAvatarBean(
                 UserAvatarBean(
-                    feedBean.avatar.normalizeUrl(),
+                    normalizeUrl(feedBean.avatar),
                     feedBean.gender != null && feedBean.gender == Gender.MALE.ordinal,
                     false,
                     0,

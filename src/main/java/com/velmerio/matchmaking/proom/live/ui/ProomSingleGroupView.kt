@@ -79,7 +79,7 @@ class ProomSingleGroupView :ConstraintLayout{
         }
         binding.avatarView.setVisibility(VISIBLE)
         val avatarBean = UserAvatarBean(
-            first.avatar.normalizeUrl(),
+            normalizeUrl(first.avatar),
             first.gender == Gender.MALE.ordinal,
             false,
             0,
