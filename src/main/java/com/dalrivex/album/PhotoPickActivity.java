@@ -85,7 +85,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
                 tvSelect.setBackgroundResource(R.drawable.album_unchecked);
                 PhotoPickActivity.this.selectManager.deselect(item, new PhotoSelectManager.OnPhotoItemSelectedIndexDecrease() {
                     @Override
-                    public void onSelectedIndexDecrease(PhotoItem p) {
+                    public void onIndexDecreased(PhotoItem p) {
                         List<PhotoItem> items = PhotoPickActivity.this.photoAdapter.getItems();
                         //新的显示列表
                         PhotoItem firstItem = items.isEmpty() ? null : items.get(0);

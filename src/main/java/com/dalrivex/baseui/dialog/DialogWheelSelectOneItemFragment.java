@@ -41,11 +41,11 @@ public class DialogWheelSelectOneItemFragment extends DialogWheelSelectFragment 
 
     private void setupWheel() {
         if (strings != null) {
-            wheel.setEntries(strings);
+            wheel.setItems(strings);
         }
         // The current index is applied even when strings is null, so a wheel without entries still
         // receives it.
-        wheel.setCurrentIndex(current);
+        wheel.setCurrentItem(current);
     }
 
     @Override
@@ -88,15 +88,15 @@ public class DialogWheelSelectOneItemFragment extends DialogWheelSelectFragment 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        wheel = view.findViewById(R.id.e0);
+        wheel = view.findViewById(R.id.wheel_year);
         setupWheel();
         wheel.setOnWheelChangedListener(this);
-        TextView tv = view.findViewById(R.id.n);
+        TextView tv = view.findViewById(R.id.ok);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (okClickListener != null && wheel != null && strings != null) {
-                    int index = wheel.getCurrentIndex();
+                    int index = wheel.getCurrentItem();
                     // The wheel index is used directly as an array index, so it must stay within
                     // 0..strings.length-1.
                     okClickListener.onOkClick(index, strings[index]);

@@ -70,7 +70,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         // show().
         if (fullScreen) {
             ImmerseUtil.immerseStatusBar(window, Color.WHITE);
-            QMUIStatusBarHelper.k(window);
+            QMUIStatusBarHelper.translucent(window);
             // dimAmount is changed after setAttributes has already been called, so this assignment
             // is not pushed to the window here.
             params.dimAmount = 0f;

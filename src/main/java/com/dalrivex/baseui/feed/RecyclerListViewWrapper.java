@@ -73,8 +73,8 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             // hasMoreFoot; loadMore and the scroll listener read them with this mapping.
             isEndOfData = hasMoreHead;
             hasMoreData = hasMoreFoot;
-            if (swipeLayout.u()) {
-                swipeLayout.X(false);
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
             }
 
             adapter.updateFootData(data, hasMoreFoot, hasMoreHead);
@@ -113,7 +113,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             }
             // The swipe refresh animation is stopped after every head result, including empty and
             // error ones.
-            swipeLayout.X(false);
+            swipeLayout.setRefreshing(false);
         }
     };
 
@@ -147,7 +147,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             } else {
                 setState(STATE_CONTENT);
             }
-            swipeLayout.X(false);
+            swipeLayout.setRefreshing(false);
         }
     };
 
@@ -176,8 +176,8 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     public void checkAutoLoad(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // retryCount caps automatic load-more at six posted attempts per refresh; resetRetryCount
         // clears it on each refresh. Nothing runs while a request is in flight or during the
-        // pre-layout pass reported by state.e().
-        if (recyclerView == null || refreshing || state.e() || retryCount > 5) {
+        // pre-layout pass reported by state.isPreLayout().
+        if (recyclerView == null || refreshing || state.isPreLayout() || retryCount > 5) {
             return;
         }
         int childCount = recyclerView.getChildCount();
@@ -445,7 +445,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
     public void stopRefresh() {
         if (swipeLayout != null) {
-            swipeLayout.Q();
+            swipeLayout.setRefreshEnabled(false);
         }
         refreshStopped = true;
     }
@@ -733,13 +733,13 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         if (haldeLoadingContent) {
             // This path only starts the swipe layout's refresh; the request itself is expected to
             // come from its OnRefreshListener set in setup.
-            swipeLayout.U(true);
-            swipeLayout.X(true);
+            swipeLayout.setRefreshEnabled(true);
+            swipeLayout.setRefreshing(true);
         } else {
             if (refreshListener != null) {
                 if (!refreshing) {
                     refreshing = true;
-                    swipeLayout.U(false);
+                    swipeLayout.setRefreshEnabled(false);
                     refreshListener.refresh(guardedCallback, false);
                 }
             }
@@ -765,11 +765,11 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
                 if (refreshing) {
                     return;
                 }
-                // The flag passed to refresh is loadMoreEnabled, or else the swipe layout's s()
+                // The flag passed to refresh is loadMoreEnabled, or else the swipe layout's isLoadMoreEnabled()
                 // result.
                 boolean haldeLoadingContent = loadMoreEnabled;
                 if (!haldeLoadingContent) {
-                    haldeLoadingContent = swipeLayout.s();
+                    haldeLoadingContent = swipeLayout.isLoadMoreEnabled();
                 }
                 refreshing = true;
                 resetRetryCount();
@@ -794,7 +794,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
                 // GridLayoutManager is checked before LinearLayoutManager because it is a
                 // subclass; the reverse order would never reach the grid branch.
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).r(null);
+                    int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                     for (int lastPosition : lastPositions) {
                         if (lastPosition == itemCount - 1) {
                             autoLoadMore = true;

@@ -18,7 +18,7 @@ class MarginWindowInsets(private var originMarginTop: Int) : OnApplyWindowInsets
         )
         // The top margin is recomputed from the captured origin on every dispatch, so repeated
         // insets never accumulate onto an already shifted margin.
-        val top = insets.l()
+        val top = insets.getSystemWindowInsetTop()
         (v.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             originMarginTop + top
         lastInsetTop = top

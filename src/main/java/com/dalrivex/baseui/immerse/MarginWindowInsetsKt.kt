@@ -20,3 +20,8 @@ fun View?.attachMarginWindowInsets(): MarginWindowInsets? {
     ViewCompat.setOnApplyWindowInsetsListener(this, windowInsets)
     return windowInsets
 }
+
+/**
+ * Top inset seen by the most recent window insets dispatch, 0 before any.
+ */
+fun getWindowInsetsTop(): Int = lastInsetTop

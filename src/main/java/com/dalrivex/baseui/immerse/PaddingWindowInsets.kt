@@ -16,7 +16,7 @@ class PaddingWindowInsets @JvmOverloads constructor(private var originPaddingTop
         )
         // Padding is rebuilt from originPaddingTop each time, so a second dispatch does not add
         // the inset twice; other sides keep their current values.
-        val top = insets.l()
+        val top = insets.getSystemWindowInsetTop()
         v.setPadding(
             v.paddingLeft,
             originPaddingTop + top,

@@ -76,7 +76,7 @@ public class PermissionManager {
             // The queue takes the whole getEmptyPermissions set, not just the denied entries found
             // above.
             pendingPermissions = new ArrayDeque<String>();
-            pendingPermissions.addAll(Arrays.asList(PermissionValue.instance.getEmptyPermissions()));
+            pendingPermissions.addAll(Arrays.asList(PermissionValue.INSTANCE.getEmptyPermissions()));
         }
 
         String nextPermission = pendingPermissions.peek();
@@ -105,7 +105,7 @@ public class PermissionManager {
         // On special devices running API 28+ all permissions are requested at once
         if (DeviceUtils.isSpecialDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             pendingPermissions.clear();
-            requestInterface.setPermissions(PermissionValue.instance.getLegacyPermissions());
+            requestInterface.setPermissions(PermissionValue.INSTANCE.getLegacyPermissions());
         } else {
             requestInterface.setPermissions(nextPermission);
         }
@@ -161,7 +161,7 @@ public class PermissionManager {
     }
 
     public boolean hasCameraPermission(Context context) {
-        List<String> list = requestPermission.with(context).setPermissions(PermissionValue.instance.
+        List<String> list = requestPermission.with(context).setPermissions(PermissionValue.INSTANCE.
                 getAudioCameraPermissions()).getDeniedPermissions();
         if (list == null || list.size() == 0) {
             return true;
@@ -171,7 +171,7 @@ public class PermissionManager {
     }
 
     public boolean hasAlbumPermission(Context context) {
-        List<String> list = requestPermission.with(context).setPermissions(PermissionValue.instance
+        List<String> list = requestPermission.with(context).setPermissions(PermissionValue.INSTANCE
                 .getCameraStoragePermissions()).getDeniedPermissions();
         if (list == null || list.size() == 0) {
             return true;
@@ -181,7 +181,7 @@ public class PermissionManager {
     }
 
     public boolean hasPhonePermission(Context context) {
-        List<String> list = requestPermission.with(context).setPermissions(PermissionValue.instance.
+        List<String> list = requestPermission.with(context).setPermissions(PermissionValue.INSTANCE.
                 getLocationPermissions()).getDeniedPermissions();
         if (list == null || list.size() == 0) {
             return true;
@@ -214,7 +214,7 @@ public class PermissionManager {
 
         final boolean tipShow = showTip;
         RequestInterface requestInterface = requestPermission.with(activity);
-        requestInterface.setPermissions(PermissionValue.instance.getAudioCameraPermissions()).setCallBack(new PermissionCallBack() {
+        requestInterface.setPermissions(PermissionValue.INSTANCE.getAudioCameraPermissions()).setCallBack(new PermissionCallBack() {
             @Override
             public void onGranted(@NotNull List<String> permissions) {
                 if (tipShow) {
@@ -251,7 +251,7 @@ public class PermissionManager {
 
         final boolean showTip = isShowTip;
         RequestInterface requestInterface = requestPermission.with(activity);
-        requestInterface.setPermissions(PermissionValue.instance.getCameraStoragePermissions()).setCallBack(new PermissionCallBack() {
+        requestInterface.setPermissions(PermissionValue.INSTANCE.getCameraStoragePermissions()).setCallBack(new PermissionCallBack() {
             @Override
             public void onGranted(@NotNull List<String> permissions) {
                 if (showTip) {
@@ -307,7 +307,7 @@ public class PermissionManager {
     public List<String> getUngrantedPhonePermissions(Context context) {
         RequestInterface requestInterface = requestPermission.with(context);
         List<String> permissions = requestInterface.setPermissions(
-                PermissionValue.instance.newEmptyPermissions()).getDeniedPermissions();
+                PermissionValue.INSTANCE.newEmptyPermissions()).getDeniedPermissions();
         return permissions;
     }
 

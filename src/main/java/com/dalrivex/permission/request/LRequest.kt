@@ -44,7 +44,7 @@ class LRequest(private  var source: Source):RequestInterface {
         val deniedPermissions=ArrayList<String>()
         for (permission in permissions!! ){
             val temp= arrayOf(permission)
-            val denied= checker.hasPermission(source.getContext(),temp)
+            val denied= checker.hasPermission(source.context,temp)
             if(denied)continue
             deniedPermissions.add(permission)
         }

@@ -65,7 +65,7 @@ class Request(private var source: Source) : RequestInterface, PermissionActivity
             // Prompt directly unless some denied permission needs a rationale.
             val rationales = filterRationale(*temps)
             if (rationales.isEmpty()) {
-                PermissionActivity.requestPermission(source.getContext(), temps, this)
+                PermissionActivity.requestPermission(source.context, temps, this)
             } else {
                 val shouldShowRationale = callBack?.shouldShowRationale(rationales)
                 // A missing callback counts as false, so the prompt still shows. True reports the
@@ -73,7 +73,7 @@ class Request(private var source: Source) : RequestInterface, PermissionActivity
                 if (null != shouldShowRationale && shouldShowRationale) {
                     notifyDenied(deniedPermissions)
                 } else {
-                    PermissionActivity.requestPermission(source.getContext(), temps, this)
+                    PermissionActivity.requestPermission(source.context, temps, this)
                 }
 
             }
@@ -150,7 +150,7 @@ class Request(private var source: Source) : RequestInterface, PermissionActivity
         val runn = Runnable {
             verifyAndDispatch()
         }
-        ThreadWorker.postDelayed(runn, 100)
+        ThreadWorker.postDelayed2(runn, 100)
     }
 
 
@@ -160,7 +160,7 @@ class Request(private var source: Source) : RequestInterface, PermissionActivity
             val temp = arrayOf(permission)
             // A true result means granted, so only permissions that fail are collected, in input
             // order.
-            val denied = checker.hasPermission(source.getContext(), temp)
+            val denied = checker.hasPermission(source.context, temp)
             if (denied) continue
             deniedPermissions.add(permission)
         }
@@ -180,7 +180,7 @@ class Request(private var source: Source) : RequestInterface, PermissionActivity
         // Runtime permission rationale exists only from Android M. Earlier versions always give
         // false, as does a null context.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false
-        val context = source.getContext()
+        val context = source.context
         if (null != context) {
             if (context is Activity) {
                 return context.shouldShowRequestPermissionRationale(permission)

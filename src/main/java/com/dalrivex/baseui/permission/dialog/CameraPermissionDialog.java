@@ -39,14 +39,14 @@ public class CameraPermissionDialog implements PermissionDialogInterface {
       public void onCancel(Object obj) {
         // The callback may be null; cancelling then just closes the dialog without telling anyone.
         if(callback != null){
-          callback.onCancel();
+          callback.onDenied();
         }
       }
 
       @Override
       public void onConfirm() {
         if(activity!=null){
-          PermissionManager.openPermissionSettings(activity);
+          PermissionManager.openAppSettings(activity);
         }
       }
     });
