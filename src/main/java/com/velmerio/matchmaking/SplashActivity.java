@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         setContentView(R.layout.activity_splash);
 
         // Users with a gender and name on file get a fast login started while the splash is shown.
-        if (UserManager.instance.hasGenderAndName()) {
+        if (UserManager.INSTANCE.hasGenderAndName()) {
             new LoginService().fastLogin();
         }
     }
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     }
 
     private void navigateToNext() {
-        if (UserManager.instance.hasGenderAndName()) {
+        if (UserManager.INSTANCE.hasGenderAndName()) {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
         } else {
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         if (permissionManager == null) {
             permissionManager = new PermissionManager();
         }
-        permissionManager.requestPermissions(this, new PermissionManager.PermissionRequstCallBack() {
+        permissionManager.requestPermission(this, new PermissionManager.PermissionRequstCallBack() {
             @Override
             public void onGranted() {
                 scheduleJump();
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         // When no policy needs showing, the flow goes straight to permissions.
         if (privatePolicyManager.shouldShowPolicy()) {
             isPrivacyDialogShowing = true;
-            PrivacyCommon privacyCommon = PrivacyConfig.instance;
+            PrivacyCommon privacyCommon = PrivacyConfig.INSTANCE;
             PrivatePolicyDialogWelcome privatePolicyDialog = new PrivatePolicyDialogWelcome(this, privacyCommon.isShowPrivacyDialogDeny(), privacyCommon.isPrivacyDialogTouchOutside());
             privatePolicyDialog.setListener(new PrivatePolicyDialogWelcome.DismissListener() {
                 @Override
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
         if (privatePolicyManager.shouldShowPolicy()) {
             isSecondDialogShowing = true;
-            PrivacyCommon privacyCommon = PrivacyConfig.instance;
+            PrivacyCommon privacyCommon = PrivacyConfig.INSTANCE;
             PrivatePolicyDialogWelcomeSecond dialog = new PrivatePolicyDialogWelcomeSecond(this, privacyCommon.isShowPrivacyDialogDeny(), privacyCommon.isPrivacyDialogTouchOutside());
             dialog.setListener(new PrivatePolicyDialogWelcomeSecond.DismissListener() {
                 @Override

@@ -445,7 +445,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
     public void stopRefresh() {
         if (swipeLayout != null) {
-            swipeLayout.setRefreshEnabled(false);
+            swipeLayout.setRefreshing(false);
         }
         refreshStopped = true;
     }

@@ -92,16 +92,16 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         }
 
 
-        binding!!.tabStrip!!.s(R.drawable.gift_tab)
-        binding!!.tabStrip!!.t(DisplayUtils.dp2px(10f))
-        binding!!.tabStrip!!.r(0)
-        binding!!.tabStrip!!.u(Typeface.DEFAULT, 0)
+        binding!!.tabStrip!!.setTabBackground(R.drawable.gift_tab)
+        binding!!.tabStrip!!.setTabPaddingLeftRight(DisplayUtils.dp2px(10f))
+        binding!!.tabStrip!!.setDividerPosition(0)
+        binding!!.tabStrip!!.setTypeface(Typeface.DEFAULT, 0)
 
 
 
 
 
-        binding!!.viewPager.c(object : ViewPager.OnPageChangeListener {
+        binding!!.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float,
                 positionOffsetPixels: Int
@@ -144,7 +144,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
                         }
                         currentPosition = i
 
-                        binding!!.tabStrip!!.n(i)
+                        binding!!.tabStrip!!.selectTab(i)
                         // If the indicator already has this category's dot count, only the
                         // selected dot moves. Otherwise the dots are rebuilt for the new count.
                         if (c.cateCount == binding!!.pageIndicator!!.getIndicatorConfig().getIndicatorSize()) {
@@ -249,7 +249,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
             // The click handler captures the bean, so it opens that bean's schema even if the
             // fields change later.
             binding!!.giftPanel!!.setOnClickListener { v: View? ->
-                JumpUtils.a(activeBean?.schema).q(UserUtils.getUid()).l(liveId).j(authorId).p(selectUid).o(false).m(true).d(getContext())
+                JumpUtils.from(activeBean?.schema).setUid(UserUtils.getUid()).setLiveId(liveId).setAuthorId(authorId).setTargetUid(selectUid).setFullScreen(false).setNewTask(true).jump(getContext())
             }
         } else {
             binding!!.giftPanel!!.setOnClickListener(null)
@@ -282,7 +282,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         // A new adapter is created on every call, so pager state is reset. Call this before
         // setGiftData, otherwise setCategories is skipped.
         pagerAdapter = GiftVPAdapter(listener, this)
-        binding!!.viewPager.P(pagerAdapter!!)
+        binding!!.viewPager.setAdapter(pagerAdapter!!)
     }
 
     fun restoreSelection() {
@@ -302,7 +302,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
     }
 
     fun setIndicatorColor(color: Int) {
-        binding!!.tabStrip!!.o(color)
+        binding!!.tabStrip!!.setIndicatorColor(color)
     }
 
     fun setBackpackGiftId(backpack: String?) {
@@ -415,9 +415,9 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         if (showBackpackData) {
             pagerList.addAll(backpackResult.backpackPagerList)
         } else {
-            // The same -1 value is passed to r() when the backpack is hidden, while initViews
+            // The same -1 value is passed to setDividerPosition() when the backpack is hidden, while initViews
             // passes 0.
-            binding!!.tabStrip!!.r(-1)
+            binding!!.tabStrip!!.setDividerPosition(-1)
         }
         pagerList.addAll(giftResult.giftPagerList)
 
@@ -473,7 +473,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
             pagerAdapter!!.setCategories(allAdapterList, selectedGiftId, currentItemIndex, backpackGiftId)
         }
 
-        binding!!.tabStrip!!.q(object : GiftPagerTabListener(cateList!!) {
+        binding!!.tabStrip!!.setOnPagerTabListener(object : GiftPagerTabListener(cateList!!) {
             override fun onTabSelected(position: Int) {
                 this@GiftView.currentPosition = position
                 scrollToCate(position)
@@ -586,7 +586,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
                 val inCurrentCate = c.containsIndex(currentItemIndex)
                 val targetIndex = if (inCurrentCate) currentItemIndex else c.totalStartIndex
                 val targetPage = if (inCurrentCate) currentItemIndex - c.totalStartIndex else 0
-                binding!!.viewPager.R(targetIndex, false)
+                binding!!.viewPager.setCurrentItem(targetIndex, false)
                 binding!!.pageIndicator!!.onPageChanged(c.cateCount, targetPage)
                 break
             }

@@ -97,7 +97,7 @@ class LinkWatchManager(
   // 当前用户 ID
   private var myUid = UserUtils.getUid()
   // 是否使用免费上麦卡
-  private var freeCardEnabled = UserManager.isMale
+  private var freeCardEnabled = UserManager.isMale()
 
   private var activityRef: WeakReference<FragmentActivity> = WeakReference(rootView.context as FragmentActivity)
 
@@ -115,9 +115,9 @@ class LinkWatchManager(
 
   private var viewModel: WatchDetailViewModel =
     if ((listener as? WatchDetailItemFragment) != null) {
-      ViewModelProviders.forFragment(listener as WatchDetailItemFragment)[WatchDetailViewModel::class.java]
+      ViewModelProviders.of(listener as WatchDetailItemFragment)[WatchDetailViewModel::class.java]
     } else {
-      ViewModelProviders.forActivity(rootView.context as FragmentActivity)[WatchDetailViewModel::class.java]
+      ViewModelProviders.of(rootView.context as FragmentActivity)[WatchDetailViewModel::class.java]
     }
 
   init {
@@ -136,7 +136,7 @@ class LinkWatchManager(
     val height = (width * 220 / 180f).toInt()
     linkContainer?.layoutParams?.height = height + DisplayUtils.dp2px(12f)
 
-    val isMale = UserManager.isMale
+    val isMale = UserManager.isMale()
     // Index 0 is the host view and is the only one bound with the first flag set. Indexes 1 and 2
     // are the guest seats.
     linkViews[0].bind(LinkViewConfig(false, 0, isMale), true, false, this@LinkWatchManager)
@@ -202,7 +202,7 @@ class LinkWatchManager(
         linkContainer?.visibility = View.VISIBLE
         normalView?.visibility = View.GONE
         exclusiveView?.visibility = View.VISIBLE
-        micControlView?.visibility = if (UserManager.isMale) {
+        micControlView?.visibility = if (UserManager.isMale()) {
           View.VISIBLE
         } else {
           View.GONE
@@ -311,7 +311,7 @@ class LinkWatchManager(
         }
         
         val anchorUid = liveInfo?.anchor_info?.uid
-        if (UserManager.isMale) {
+        if (UserManager.isMale()) {
 
           viewModel.refreshBalance()
 
@@ -346,7 +346,7 @@ class LinkWatchManager(
           // new one is shown under that tag.
           val oldDialog = fm.findFragmentByTag("dialog_switch_live_type")
           if (oldDialog != null) {
-            transaction.q(oldDialog)
+            transaction.remove(oldDialog)
           }
           dialog.show(transaction, "dialog_switch_live_type")
 
@@ -362,8 +362,8 @@ class LinkWatchManager(
           val infoBean = viewModel.getLiveInfoData().value
           infoBean?.live_type = msgSwitchLiveTypeBean.live_type
 
-          viewModel.getLiveInfoData().m(infoBean)
-          viewModel.getSwitchLiveTypeMsgData().m(msgSwitchLiveTypeBean)
+          viewModel.getLiveInfoData().postValue(infoBean)
+          viewModel.getSwitchLiveTypeMsgData().postValue(msgSwitchLiveTypeBean)
           ToastUtils.showShortToast(
             AppEnv.getContext(),
             "红娘已切换至" + text + "专属房"
@@ -403,7 +403,7 @@ class LinkWatchManager(
    * 接受连麦邀请前的检查
    */
   private fun checkAcceptPermission(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
-    if (UserManager.isMysteryUser) {
+    if (UserManager.isMysteryUser()) {
       val dialog = CustomDialogNew(activity)
       dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
       dialog.setMessage(StringUtils.getString2(R.string.set_hide_content))
@@ -426,7 +426,7 @@ class LinkWatchManager(
 
   /** 余额判断 */
   private fun checkApplyBalance(activity: Activity) {
-    if (UserManager.isMale) {
+    if (UserManager.isMale()) {
       // A missing free-card count is treated as 0. With no cards, the normal link price must be
       // covered by the balance.
       var freeCardsNum = viewModel.freecardNumber.value
@@ -472,7 +472,7 @@ class LinkWatchManager(
 
 
   private fun handleInvite(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
-    if (UserManager.isMale) {
+    if (UserManager.isMale()) {
       val isExclusiveType = isExclusiveType(linkInviteBean.live_type)
       if (isExclusiveType) {
         val exclusiveLinkPrice = GlobalConfigService.exclusiveLinkPrice
@@ -587,11 +587,11 @@ class LinkWatchManager(
 
   private fun setStatus(status: LinkWatchStatus) {
     this.status = status
-    viewModel.getLinkStatusData().m(status)
+    viewModel.getLinkStatusData().postValue(status)
     // The mic flag passed on is true in every state except CONNECT. Picture-in-picture is allowed
     // only while connected.
     listener.onMicEnabledChanged(status != LinkWatchStatus.CONNECT)
-    ActivityConstants.isPipEnabled = (status == LinkWatchStatus.CONNECT)
+    ActivityConstants.setPipEnabled(status == LinkWatchStatus.CONNECT)
   }
 
   /**
@@ -621,7 +621,7 @@ class LinkWatchManager(
    * 上麦申请
    */
   fun onLinkApply() {
-    if (UserManager.isMysteryUser) {
+    if (UserManager.isMysteryUser()) {
       val activity = activityRef.get() ?: return
       val dialog = CustomDialogNew(activity)
       dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
@@ -1192,7 +1192,7 @@ class LinkWatchManager(
       } else {
         // For the user's own seat, nothing remote is played. Only the mute flag is mirrored and
         // the seat is remembered for toggleMute.
-        viewModel.observableMuteState.m(seat.isMute())
+        viewModel.observableMuteState.postValue(seat.isMute())
         selectedSeat = seat
       }
     }
@@ -1247,7 +1247,7 @@ class LinkWatchManager(
         }
       }
     } else {
-      viewModel.observableMuteState.m(seat.isMute())
+      viewModel.observableMuteState.postValue(seat.isMute())
       selectedSeat = seat
     }
   }

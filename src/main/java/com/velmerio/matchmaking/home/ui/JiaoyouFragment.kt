@@ -40,7 +40,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
     private lateinit var activityViewModel: MainViewModel
 
     override fun createViewModel(): JiaoyouViewModel {
-        return ViewModelProviders.ofFragment(this).get(JiaoyouViewModel::class.java)
+        return ViewModelProviders.of(this).get(JiaoyouViewModel::class.java)
     }
 
     override fun createAdapter(): BlindDateFeedAdapter {
@@ -57,9 +57,9 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
             RecyclerListViewWrapper.CleverLoadingStaggeredLayoutManagerStatic(wrapper, 2, RecyclerView.VERTICAL) {
             override fun onLayoutCompleted(state: RecyclerView.State?) {
                 super.onLayoutCompleted(state)
-                // Acts only on a full change; state.e() being true skips the layout, leaving
+                // Acts only on a full change; state.isPreLayout being true skips the layout, leaving
                 // dataChanged set for a later one.
-                if (state != null && dataChanged && ! state.e()) {
+                if (state != null && dataChanged && ! state.isPreLayout) {
                     // The first layout after a data change is skipped, later ones reset the report
                     if (! firstLayout) {
                         adapter.resetReport(feedTab.toString())
@@ -126,7 +126,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activityViewModel = ViewModelProviders.ofActivity(activity!!).get(MainViewModel::class.java)
+        activityViewModel = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
         viewModel.setTab(feedTab)
         wrapper.swipeLayout.setBackground(null)
         wrapper.recyclerView.addItemDecoration(BlindDateItemDecoration())

@@ -146,8 +146,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     override fun refresh() {
         // A tap refresh first scrolls to the top so the pull indicator is in view.
         binding?.scrollView?.scrollTo(0, 0)
-        binding?.swipeToLoadLayout?.U(true)
-        binding?.swipeToLoadLayout?.X(true)
+        binding?.swipeToLoadLayout?.setRefreshEnabled(true)
+        binding?.swipeToLoadLayout?.setRefreshing(true)
     }
 
     private fun initViews() {
@@ -221,7 +221,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
 
         // 滑动刷新
-        binding?.swipeToLoadLayout?.R { refreshData() }
+        binding?.swipeToLoadLayout?.setOnRefreshListener { refreshData() }
         binding?.nicknameText?.text = UserUtils.getNickname()
         binding?.ageLocationText?.text = StringUtils.getString2(R.string.common_user_age_location, UserUtils.getAge(),
                 UserUtils.getLocation())
@@ -293,7 +293,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun bindUserDetail(userDetail: UserDetailBean) {
         // The pull-to-refresh state is ended once fresh user detail arrives, whether the load came
         // from a pull or from onResume.
-        binding?.swipeToLoadLayout?.X(false)
+        binding?.swipeToLoadLayout?.setRefreshing(false)
         // 用户信息
         binding?.nicknameText?.text = userDetail.nickname
         binding?.ageLocationText?.text = StringUtils.getString2(R.string.common_user_age_location, userDetail.age,
@@ -443,11 +443,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun openH5Link(url: String, v: View?) {
         val uid = UserUtils.getUid()
         JumpUtils.H5Inner.of(url)
-                .withUid(uid)
-                .withUserId(uid)
-                .withTitle(false)
-                .withAuth(true)
-                .open()
+                .setUid(uid)
+                .setUserId(uid)
+                .setShowTitle(false)
+                .setAuth(true)
+                .jump()
     }
 
     /**
@@ -550,10 +550,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun openRecruitUrl(recruitTarget: String, v: View?) {
         val uid = UserUtils.getUid()
         JumpUtils.from(recruitTarget)
-                .withUid(uid)
-                .withTitle(false)
-                .withAuth(true)
-                .openIn(activity)
+                .setUid(uid)
+                .setShowTitle(false)
+                .setAuth(true)
+                .jump(activity)
         EventManager.sendEvent("hongjiang_recruit_icon_click")
     }
 
@@ -639,9 +639,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun openUrlWithEvent(uri: String?, eventNameA: String, eventNameB: String?) {
         val uid = UserUtils.getUid()
         JumpUtils.from(uri)
-                .withUid(uid)
-                .withAuth(true)
-                .openIn(activity)
+                .setUid(uid)
+                .setAuth(true)
+                .jump(activity)
         // With a second name the event is sent as a name/value pair; otherwise only the name is
         // sent.
         if (eventNameB != null) {
@@ -672,7 +672,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
 
             R.id.tv_hint_lv_mine ->
-                if ((UserManager.getCurrentUser()?.user_lv ?: 0) >= UserManager.getThreshold()) {
+                if ((UserManager.currentUser?.user_lv ?: 0) >= UserManager.getThreshold()) {
                     startActivity(Intent(activity, MysterySettingActivity::class.java))
                 } else {
                     val threshold = UserManager.getThreshold()
@@ -711,19 +711,19 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                     val uid = UserUtils.getUid()
                     if (it.isMatchmaker) {
                         JumpUtils.H5Inner.of(H5UrlConstants.MATCHMAKER_MANAGE_URL)
-                                .withUid(uid)
-                                .withUserId(uid)
-                                .withTitle(false)
-                                .withAuth(true)
-                                .open()
+                                .setUid(uid)
+                                .setUserId(uid)
+                                .setShowTitle(false)
+                                .setAuth(true)
+                                .jump()
                         EventManager.sendEvent("my_hongniang_manage_click")
                     } else if (it.isAccompany) {
                         JumpUtils.H5Inner.of(H5UrlConstants.ANCHOR_MANAGE_URL)
-                                .withUid(uid)
-                                .withUserId(uid)
-                                .withTitle(false)
-                                .withAuth(true)
-                                .open()
+                                .setUid(uid)
+                                .setUserId(uid)
+                                .setShowTitle(false)
+                                .setAuth(true)
+                                .jump()
                     }
                 }
             }
@@ -731,10 +731,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             R.id.iv_wegame, R.id.tv_wegame ->
                 {
                     JumpUtils.H5Inner.of(H5UrlConstants.MY_CARD_URL)
-                        .withFullScreen(true)
-                        .withAuth(true)
-                        .withUid(UserUtils.getUid())
-                        .open()
+                        .setFullScreen(true)
+                        .setAuth(true)
+                        .setUid(UserUtils.getUid())
+                        .jump()
                     EventManager.sendEvent("my_card_icon_click")
                 }
             R.id.rl_safe_mine -> startActivity(Intent(activity, ContactSettingActivity::class.java))
@@ -748,23 +748,23 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 val uid = UserUtils.getUid()
                 EventManager.sendEventWithValue("shouhuxi", "wode")
                 JumpUtils.from("yunyikj://matchmaking.com/goto/guard")
-                        .withUid(uid)
-                        .withUserId(uid)
-                        .withOwnerId(uid)
-                        .withTitle(false)
-                        .withAuth(true)
-                        .openIn(requireActivity())
+                        .setUid(uid)
+                        .setUserId(uid)
+                        .setOwnerId(uid)
+                        .setShowTitle(false)
+                        .setAuth(true)
+                        .jump(requireActivity())
             }
             R.id.rl_card_qua_mine -> startActivity(Intent(activity, DazhaohuSettingActivity::class.java))
             R.id.rl_couple ->{
                 val uid = UserUtils.getUid()
                 JumpUtils.from("yunyikj://matchmaking.com/goto/couple")
-                    .withUid(uid)
-                    .withUserId(uid)
-                    .withOwnerId(uid)
-                    .withTitle(false)
-                    .withAuth(true)
-                    .openIn(requireActivity())
+                    .setUid(uid)
+                    .setUserId(uid)
+                    .setOwnerId(uid)
+                    .setShowTitle(false)
+                    .setAuth(true)
+                    .jump(requireActivity())
             }
 
             R.id.rl_multi_opening_card_mine -> startSignContract()
@@ -816,7 +816,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         val userCompleteInfo = UserManager.buildCompleteInfo(it)
         // The built info is stored in the ViewModel because openEditProfile reads it back to
         // choose how to open the edit screen.
-        viewModel.userCompleteInfo.m(userCompleteInfo)
+        viewModel.userCompleteInfo.postValue(userCompleteInfo)
         // When every field is filled, the tips stop rotating and rest on the first child.
         // Otherwise they flip every 8 seconds, the interval set in initViews.
         if (userCompleteInfo.completedCount() == userCompleteInfo.totalCount()) {
@@ -855,11 +855,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     private fun startSignContract() {
         val uid = UserUtils.getUid()
         JumpUtils.H5Inner.of(H5UrlConstants.SIGN_CONTRACT_URL)
-            .withUid(uid)
-            .withUserId(uid)
-            .withTitle(false)
-            .withAuth(true)
-            .open()
+            .setUid(uid)
+            .setUserId(uid)
+            .setShowTitle(false)
+            .setAuth(true)
+            .jump()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -153,9 +153,9 @@ class MeetRoomLinkWatchManger(
         if (watchListener is MeetRoomWatchFragment) {
             // The view model is scoped to the fragment when the listener is one, otherwise to the
             // activity. Any other listener type fails the cast.
-            viewModel = ViewModelProviders.c(watchListener).a(MeetRoomWatchViewModel::class.java)
+            viewModel = ViewModelProviders.of(watchListener).get(MeetRoomWatchViewModel::class.java)
         } else {
-            viewModel = ViewModelProviders.e(watchListener as FragmentActivity).a(MeetRoomWatchViewModel::class.java)
+            viewModel = ViewModelProviders.of(watchListener as FragmentActivity).get(MeetRoomWatchViewModel::class.java)
         }
 
         // Seven data entries match the seven link views below. Index i pairs with view_link_(i+1),
@@ -832,7 +832,7 @@ class MeetRoomLinkWatchManger(
     private fun showInviteConfirm(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
         // Users with the mystery flag must confirm before an invite can continue. The confirm path
         // goes through updateMysteryHidden.
-        if (UserManager.getInstance().isMysteryUser) {
+        if (UserManager.isMysteryUser()) {
             val show = CustomDialogNew(activity)
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
             show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
@@ -903,7 +903,7 @@ class MeetRoomLinkWatchManger(
      * first; everyone else goes to the permission check with video off.
      */
     fun applyForLink(seatId: Int?) {
-        if (UserManager.getInstance().isMysteryUser) {
+        if (UserManager.isMysteryUser()) {
             val activity = activityRef.get() ?: return
             val show = CustomDialogNew(activity)
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))

@@ -244,13 +244,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             showLiveMoreDialog()
             // Analytics distinguish multi-angel rooms from all other types.
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithRoleFrom(
+                EventManager.sendRoleEvent(
                     "setting_up_entrance_click",
                     "guest",
                     "angel_livingroom_setting_up"
                 )
             } else {
-                EventManager.onEventWithRoleFrom(
+                EventManager.sendRoleEvent(
                     "setting_up_entrance_click",
                     "guest",
                     "social_livingroom_setting_up"
@@ -261,9 +261,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         override fun onShareClick() {
             showShareDialog()
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithFrom("share_button_click", "angel_live_play_user")
+                EventManager.sendEventWithFrom("share_button_click", "angel_live_play_user")
             } else {
-                EventManager.onEventWithFrom("share_button_click", "social_live_play_user")
+                EventManager.sendEventWithFrom("share_button_click", "social_live_play_user")
             }
         }
 
@@ -275,7 +275,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onGiftClick() {
             showGiftPanel()
-            EventManager.onEventWithFrom(
+            EventManager.sendEventWithFrom(
                 "present_icon_click",
                 "livingroom_user_statusbar_icon"
             )
@@ -288,18 +288,18 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onConversationClick() {
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithType("livingroom_im_click", "天使房")
+                EventManager.sendEventWithValue("livingroom_im_click", "天使房")
             } else {
-                EventManager.onEventWithType("livingroom_im_click", "交友房")
+                EventManager.sendEventWithValue("livingroom_im_click", "交友房")
             }
             showConversationDialog()
         }
 
         override fun onInputClick() {
             if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
-                EventManager.onEventWithType("livingroom_message_click", "天使房")
+                EventManager.sendEventWithValue("livingroom_message_click", "天使房")
             } else {
-                EventManager.onEventWithType("livingroom_message_click", "交友房")
+                EventManager.sendEventWithValue("livingroom_message_click", "交友房")
             }
             showInputDialog(null)
         }
@@ -575,7 +575,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         viewModel?.startWatching()
         val anchorUid: String?
         if (liveInfo != null) {
-            viewModel?.enterLiveInfo?.m(Either.Right(liveInfo!!))
+            viewModel?.enterLiveInfo?.postValue(Either.Right(liveInfo!!))
             anchorUid = liveInfo?.getAnchor_info()?.getUid()
             liveInfo = null
         } else {
@@ -740,7 +740,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_contribution_wrapper")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         contributionWrapperFragment.show(transaction, "dialog_contribution_wrapper")
     }
@@ -778,7 +778,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_emotion")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         dialog.show(transaction, "dialog_emotion")
     }
@@ -826,7 +826,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_im")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         if (conversationDialog == null) {
             conversationDialog = ConversationDialogFragment()
@@ -842,7 +842,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_input")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
@@ -917,7 +917,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val transaction = fm.beginTransaction()
             val prev = fm.findFragmentByTag("dialog_mini_card")
             if (prev != null) {
-                transaction.q(prev)
+                transaction.remove(prev)
             }
             fragment.show(transaction, "dialog_mini_card")
         }
@@ -970,7 +970,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val me = UserUtils.getUid()
             val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
             val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
-            JumpUtils.create(schema)
+            JumpUtils.from(schema)
                 .setUid(me)
                 .setAnchorUid(anchorId)
                 .setLiveId(liveId)
@@ -985,7 +985,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             val me = UserUtils.getUid()
             val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
             val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
-            JumpUtils.create(schema)
+            JumpUtils.from(schema)
                 .setUid(me)
                 .setAnchorUid(anchorId)
                 .setLiveId(liveId)
@@ -1013,7 +1013,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_single_group_wrapper")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         fragment.show(transaction, "dialog_single_group_wrapper")
     }
@@ -1030,7 +1030,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val transaction = fm.beginTransaction()
         val prev = fm.findFragmentByTag("dialog_users")
         if (prev != null) {
-            transaction.q(prev)
+            transaction.remove(prev)
         }
         fragment.show(transaction, "dialog_users")
     }
@@ -1053,11 +1053,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showLoadingAnimation() {
         binding?.lottieView?.apply {
-            if (n()) {
+            if (isAnimating) {
                 return
             }
             visibility = View.VISIBLE
-            p()
+            playAnimation()
         }
     }
 
@@ -1202,7 +1202,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showFirstFrame() {
         viewModel?.refreshBalance()
-        viewModel?.firstCharge?.m(FirstRechargeActivity.isFirstRechargeAvailable())
+        viewModel?.firstCharge?.postValue(FirstRechargeActivity.isFirstRechargeAvailable())
         viewModel?.loadInitData()
     }
 
@@ -1244,7 +1244,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun setupLottieListener() {
-        binding?.lottieView?.f(object : Animator.AnimatorListener {
+        binding?.lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
                 ThreadUtils.runOnUiThread { binding?.lottieView?.visibility = View.GONE }
             }
@@ -1399,7 +1399,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             if (grouped) {
                 val groupBean = item.getExtra() as SingleHoodJoinBean
                 singleGroupViewModel?.joinGroup(groupBean.getUid(), groupBean.getLive_id())
-                EventManager.onEventWithFrom(
+                EventManager.sendEventWithFrom(
                     "single_group_join",
                     "交友房弹幕消息区banner"
                 )
@@ -1803,7 +1803,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onVideoSettingClick() {
         showLiveMoreDialog()
-        EventManager.onEvent("my_video_setting_up_click")
+        EventManager.sendEvent("my_video_setting_up_click")
     }
 
     /**
@@ -2002,7 +2002,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.rose?.m(BalanceService.getBalance())
+        viewModel?.rose?.postValue(BalanceService.getBalance())
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.clearState()
         }
@@ -2055,7 +2055,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: FirstRechargeSuccessEvent) {
-        viewModel?.firstCharge?.m(false)
+        viewModel?.firstCharge?.postValue(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

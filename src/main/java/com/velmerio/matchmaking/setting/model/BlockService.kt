@@ -36,10 +36,10 @@ class BlockService {
             this.setCallback { request, response ->
                 LivingLog.logDebug("","---block---httpCode:${response.code},httpData:${response.data}")
                 if (response.code == 200) {
-                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).k(BlockStatusBean(uid,true))
-                    blockResult.m(Either.Right(uid))
+                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).postValue(BlockStatusBean(uid,true))
+                    blockResult.postValue(Either.Right(uid))
                 } else {
-                    blockResult.m(Either.Left(response.toFailureCodeMsg()))
+                    blockResult.postValue(Either.Left(response.toFailureCodeMsg()))
                 }
             }
             this.post()
@@ -60,10 +60,10 @@ class BlockService {
             this.setCallback { request, response ->
                 LivingLog.logDebug("","---block---httpCode:${response.code},httpData:${response.data}")
                 if (response.code == 200) {
-                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).k(BlockStatusBean(uid,false))
-                    unblockResult.m(Either.Right(uid))
+                    LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).postValue(BlockStatusBean(uid,false))
+                    unblockResult.postValue(Either.Right(uid))
                 } else {
-                    unblockResult.m(Either.Left(response.toFailureCodeMsg()))
+                    unblockResult.postValue(Either.Left(response.toFailureCodeMsg()))
                 }
             }
             this.post()

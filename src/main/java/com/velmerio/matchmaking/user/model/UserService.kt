@@ -44,12 +44,12 @@ class UserService{
 
                 // The local user detail is saved before observers are notified, so anything
                 // reading UserManager on that emission already sees the new values.
-                UserManager.instance.saveUserDetail(info, response.body)
-                selectionUpdateLiveData.m(UpdateAccountSelectionResult(params,Either.Right(info)))
+                UserManager.saveUserDetail(info, response.body)
+                selectionUpdateLiveData.postValue(UpdateAccountSelectionResult(params,Either.Right(info)))
             }else{
                 // The server's own FailureCodeMsg is preferred when present; otherwise one is
                 // built from the HTTP code and message.
-                selectionUpdateLiveData.m(UpdateAccountSelectionResult(params,Either.Left(response.data as? Failure.FailureCodeMsg
+                selectionUpdateLiveData.postValue(UpdateAccountSelectionResult(params,Either.Left(response.data as? Failure.FailureCodeMsg
                     ?:Failure.FailureCodeMsg(response.code,response.message))))
             }
         }
@@ -69,7 +69,7 @@ class UserService{
         httpEngine.setCallback{ request, response ->
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
-                    UserManager.instance.saveUserDetail(info, response.body)
+                    UserManager.saveUserDetail(info, response.body)
                     // A success response that still reports is_mystery=true is passed on as false,
                     // the same as a failed request.
                     onResult(info.is_mystery!=true)
@@ -102,14 +102,14 @@ class UserService{
         httpEngine.setCallback{ request, response ->
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
-                    UserManager.instance.saveUserDetail(info, response.body)
-                    userDetailLiveData.m(Either.Right(info))
+                    UserManager.saveUserDetail(info, response.body)
+                    userDetailLiveData.postValue(Either.Right(info))
                 } else {
                     val msg = response.data
                     if (msg is Failure.FailureCodeMsg) {
-                        userDetailLiveData.m(Either.Left(msg))
+                        userDetailLiveData.postValue(Either.Left(msg))
                     } else {
-                        userDetailLiveData.m(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
+                        userDetailLiveData.postValue(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
                     }
                 }
             }
@@ -130,14 +130,14 @@ class UserService{
         httpEngine.setCallback{ request, response ->
                 if (response.code == 200) {
                     val info = response.data as UserDetailBean
-                    UserManager.instance.saveUserDetail(info, response.body)
-                    userDetailLiveData.m(Either.Right(info))
+                    UserManager.saveUserDetail(info, response.body)
+                    userDetailLiveData.postValue(Either.Right(info))
                 } else {
                     val msg = response.data
                     if (msg is Failure.FailureCodeMsg) {
-                        userDetailLiveData.m(Either.Left(msg))
+                        userDetailLiveData.postValue(Either.Left(msg))
                     } else {
-                        userDetailLiveData.m(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
+                        userDetailLiveData.postValue(Either.Left(Failure.FailureCodeMsg(response.code,response.message)))
                     }
                 }
             }
@@ -164,9 +164,9 @@ class UserService{
             // Success is decided by the payload type, not the HTTP code, so a 200 without a
             // UserMiniCardBean is reported as a failure.
             if(response.data is UserMiniCardBean){
-                miniCardLiveData.m(Either.Right(response.data as UserMiniCardBean))
+                miniCardLiveData.postValue(Either.Right(response.data as UserMiniCardBean))
             }else{
-                miniCardLiveData.m(Either.Left(toFailureCodeMsg(response)))
+                miniCardLiveData.postValue(Either.Left(toFailureCodeMsg(response)))
             }
         }
         httpEngine.get()
@@ -218,11 +218,11 @@ class UserService{
         httpEngine.setCallback { request, response ->
             if (response.code == 200) {
                 val info = response.data as UserDetailBean
-                UserManager.instance.saveUserDetail(info, response.body)
-                accountUpdateLiveData.m(UpdateAccountResult(key, value, Either.Right(info)))
+                UserManager.saveUserDetail(info, response.body)
+                accountUpdateLiveData.postValue(UpdateAccountResult(key, value, Either.Right(info)))
             } else {
                 val msg = response.data
-                accountUpdateLiveData.m(
+                accountUpdateLiveData.postValue(
                     UpdateAccountResult(
                         key, value,
                         if (msg is Failure.FailureCodeMsg) {
@@ -254,11 +254,11 @@ class UserService{
         httpEngine.setCallback { request, response ->
             if (response.code == 200) {
                 val info = response.data as UserDetailBean
-                UserManager.instance.saveUserDetail(info, response.body)
-                accountUpdateLiveData.m(UpdateAccountResult("avatar", avatar,Either.Right(info)))
+                UserManager.saveUserDetail(info, response.body)
+                accountUpdateLiveData.postValue(UpdateAccountResult("avatar", avatar,Either.Right(info)))
             } else {
                 val msg = response.data
-                accountUpdateLiveData.m(
+                accountUpdateLiveData.postValue(
                     UpdateAccountResult(
                         "avatar", avatar,
                         if (msg is Failure.FailureCodeMsg) {

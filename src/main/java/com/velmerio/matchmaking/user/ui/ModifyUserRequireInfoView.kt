@@ -52,8 +52,8 @@ class ModifyUserRequireInfoView constructor(
         binding= LayoutModifyUserRequireInfoBinding.inflate(LayoutInflater.from(context as Activity),this)
         // The view model is scoped to the activity, so every view and fragment of that activity
         // shares the same requirement state and save results.
-        viewModel = ViewModelProviders.e(context as FragmentActivity)
-            .a(ModifyUserViewModel::class.java)
+        viewModel = ViewModelProviders.of(context as FragmentActivity)
+            .get(ModifyUserViewModel::class.java)
         binding.sixthItem.setOnClickListener(this)
         binding.seventhItem.setOnClickListener(this)
         binding.secondItem.setOnClickListener(this)
@@ -198,7 +198,7 @@ class ModifyUserRequireInfoView constructor(
         if (liveData.value != null) {
             educationDefault = liveData.value!!
         }
-        val selectDefaultIndex = UserManager.eduRankMap[educationDefault] ?: 2
+        val selectDefaultIndex = UserManager.getEduRankMap()[educationDefault] ?: 2
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(StringUtils.getString2(R.string.dalrivex_baseui_education), WheelBean(UserManager.eduOptionsWithAny, selectDefaultIndex))
         val fragmentManager =
@@ -404,7 +404,7 @@ class ModifyUserRequireInfoView constructor(
         binding.seventhItem.value = if (str == 0){
             ""
         } else
-            UserManager.eduOptionsWithAny[UserManager.eduRankMap[str] ?: 2]
+            UserManager.eduOptionsWithAny[UserManager.getEduRankMap()[str] ?: 2]
     }
     private fun displayAgeText(str: String?) {
         binding.secondItem.value = str
