@@ -448,7 +448,7 @@ public class PermissionManager {
         CustomDialogNew builder = new CustomDialogNew(context);
         builder.setTitleText(title);
         builder.setContentText(message);
-        builder.setCancelableFlag(true);
+        builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(false);
         builder.setNegativeText(negativeStr);
         builder.setNeedContinueRequest(needContinueRequest);

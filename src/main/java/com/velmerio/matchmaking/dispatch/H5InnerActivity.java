@@ -853,7 +853,7 @@ public class H5InnerActivity extends BaseActivity {
         customDialog.setTitleText("免责声明");
         customDialog.setContentText("列表中的商品由第三方提供哦，相关服务和责任将由第三方承担。商品都是主播为您亲自筛选的，快去看看吧！");
         customDialog.setCanceledOnTouchOutside(false);
-        customDialog.setBackCancelable(false);
+        customDialog.setCancelable(false);
         customDialog.setShowCancel(false);
 
         customDialog.confirmButton.setText("知道了");

@@ -525,7 +525,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         if (loadingDialog == null) {
             activityRef?.get()?.let { activity ->
                 loadingDialog = LoadingDialog(activity).apply {
-                    setBackCancelable(true)
+                    setCancelable(true)
                 }
             }
         }
