@@ -399,7 +399,7 @@ class EmotionDialog constructor(
         private var title: TextView? = null
 
         fun bind(item: EmotionItemBean) {
-            FrescoImageLoader.instance.loadUrl(icon, item.icon, "Emotion")
+            FrescoImageLoader.getInstance().loadUrl(icon, item.icon, "Emotion")
             title?.run {
                 text = item.title
             }

@@ -118,7 +118,7 @@ object MsgUtil {
         return if (data != null) {
             try {
                 val str = String(data, Charsets.UTF_8)
-                LogManager.instance.report("wzt-msg","---parseCustomC2CMsg---str:$str")
+                LogManager.getInstance().report("wzt-msg","---parseCustomC2CMsg---str:$str")
                 BaseCustomMsgBean().apply {
                     val jsonObject = JSONObject(str)
                     type = jsonObject.optInt("type")

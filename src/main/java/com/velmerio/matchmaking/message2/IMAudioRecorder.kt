@@ -245,12 +245,12 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
         recording.set(false)
         viewScope.launch {
             withContext(Dispatchers.IO) {
-                LogManager.instance.report("im_audio", "stopRecord")
+                LogManager.getInstance().report("im_audio", "stopRecord")
                 stopTimer()
                 try {
                     mediaRecorder?.stop()
                 } catch (e: Exception) {
-                    LogManager.instance.report("im_audio", "stopRecord error, ${e.message}")
+                    LogManager.getInstance().report("im_audio", "stopRecord error, ${e.message}")
                 }
 
                 withContext(Dispatchers.Main) {
@@ -262,7 +262,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
                     } else {
                         // Whole seconds, rounded down, so 59_900 ms is reported as 59.
                         val secondDuration = duration/1000
-                        LogManager.instance.report(
+                        LogManager.getInstance().report(
                             "im_audio",
                             "onSend, duration:${secondDuration}, path:${filePath}"
                         )
@@ -294,7 +294,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
             inCancelZone = false
             started = false
 
-            LogManager.instance.report("im_audio", "force stop record")
+            LogManager.getInstance().report("im_audio", "force stop record")
         }
     }
 
@@ -403,12 +403,12 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
         if (timer == null) {
             timer = Timer()
             timer?.schedule(timerTask, 0L, 500L)
-            LogManager.instance.report("im_audio", "startTime")
+            LogManager.getInstance().report("im_audio", "startTime")
         }
     }
 
     fun stopTimer() {
-        LogManager.instance.report("im_audio", "stopTime")
+        LogManager.getInstance().report("im_audio", "stopTime")
         timerTask?.cancel()
         timerTask = null
         timer?.cancel()

@@ -45,7 +45,7 @@ object NoticeManager: WeakHandler.IHandler {
         noticeService.fetchNotices(getNoticeVersion()) { either ->
             either.either({
                 isLoading = false
-                LogManager.instance.report(
+                LogManager.getInstance().report(
                     "notice_manager",
                     "load failed, ${it.code}, msg:${it.message}"
                 )
@@ -66,7 +66,7 @@ object NoticeManager: WeakHandler.IHandler {
                         if (notice.isValid(userLevel, anchorLevel)) {
                             validNotices.add(notice)
                         } else {
-                            LogManager.instance.report(
+                            LogManager.getInstance().report(
                                 "notice_manager",
                                 "userLv:$userLevel, ${notice.user_lv}; anchorLv:$anchorLevel, ${notice.anchor_lv}"
                             )
@@ -84,7 +84,7 @@ object NoticeManager: WeakHandler.IHandler {
                 if (size > 0) {
                     enqueueAll(validNotices)
                 }
-                LogManager.instance.report(
+                LogManager.getInstance().report(
                     "notice_manager",
                     "load success, $maxVersion, size:$size"
                 )
@@ -109,7 +109,7 @@ object NoticeManager: WeakHandler.IHandler {
         if (next != null) {
             currentNotice = next
             if (ActivityConstants.isCurrentMainActivity()) {
-                EventBusManager.instance.eventBus.post(next as Any)
+                EventBusManager.getInstance().eventBus.post(next as Any)
             } else {
                 handler.sendEmptyMessage(MSG_SHOW_NEXT)
             }

@@ -267,7 +267,7 @@ class EnterLiveHelper(activity: Activity) {
                                         // A ClosePlayEvent for the target kind is posted before
                                         // the screen starts. Each branch posts its own
                                         // PlayEventType ordinal.
-                                        EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
+                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
                                         if (!TextUtils.isEmpty(from)) {
                                             val map = hashMapOf<String, String>()
                                             map["value"] = from!!
@@ -282,7 +282,7 @@ class EnterLiveHelper(activity: Activity) {
                                         // Multi rooms save the password before opening, so an
                                         // encrypted multi room keeps it for later entries.
                                         ActivityConstants.saveEnterPassword(info.live_id, password)
-                                        EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
+                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
                                         if (!TextUtils.isEmpty(from)) {
                                             val map = hashMapOf<String, String>()
                                             map["value"] = from!!
@@ -294,7 +294,7 @@ class EnterLiveHelper(activity: Activity) {
                                         }
                                         ProomWatchActivity.start(act, info, enterRecFrom)
                                     } else if (isMeet) {
-                                        EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
+                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
                                         if (!TextUtils.isEmpty(from)) {
                                             val map = hashMapOf<String, String>()
                                             map["value"] = from!!
@@ -308,7 +308,7 @@ class EnterLiveHelper(activity: Activity) {
                                         }
                                         MeetRoomWatchActivity.start(act, info, enterRecFrom)
                                     } else if (isYule) {
-                                        EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
+                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
                                         if (!TextUtils.isEmpty(from)) {
                                             val map = hashMapOf<String, String>()
                                             map["value"] = from!!
@@ -457,7 +457,7 @@ class EnterLiveHelper(activity: Activity) {
                         else -> {
                             when (info.live_type) {
                                 LiveTypeBean.LIVE_TYPE_NORMAL.value -> {
-                                    EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
                                     if (!TextUtils.isEmpty(from)) {
                                         val map = hashMapOf<String, String>()
                                         map["value"] = from!!
@@ -479,7 +479,7 @@ class EnterLiveHelper(activity: Activity) {
                                 LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
                                 LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value,
                                 LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
-                                    EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
                                     if (!TextUtils.isEmpty(ticketId)) {
                                         ProomWatchActivity.startWithInvite(act, MsgLinkInviteBean(
                                             liveId, 0, ticketId!!,
@@ -492,7 +492,7 @@ class EnterLiveHelper(activity: Activity) {
                                     }
                                 }
                                 LiveTypeBean.LIVE_TYPE_MEET.value -> {
-                                    EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
                                     if (!TextUtils.isEmpty(ticketId)) {
                                         MeetRoomWatchActivity.startWithInvite(act, MsgLinkInviteBean(
                                             liveId, 0, ticketId!!,
@@ -505,7 +505,7 @@ class EnterLiveHelper(activity: Activity) {
                                     }
                                 }
                                 LiveTypeBean.LIVE_TYPE_YULE.value -> {
-                                    EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
                                     if (!TextUtils.isEmpty(ticketId)) {
                                         YuleWatchActivity.startWithInvite(act, MsgLinkInviteBean(
                                             liveId, 0, ticketId!!,
@@ -555,21 +555,21 @@ class EnterLiveHelper(activity: Activity) {
         }
         when (info.live_type) {
             LiveTypeBean.LIVE_TYPE_NORMAL.value -> {
-                EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
+                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
                 WatchDetailActivity2.start(act, info, null)
             }
             LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
             LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value,
             LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
-                EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
+                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
                 ProomWatchActivity.startWithOptions(act, info)
             }
             LiveTypeBean.LIVE_TYPE_MEET.value -> {
-                EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
+                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
                 MeetRoomWatchActivity.startWithOptions(act, info)
             }
             LiveTypeBean.LIVE_TYPE_YULE.value -> {
-                EventBusManager.instance.eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
+                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
                 YuleWatchActivity.startWithOptions(act, info)
             }
         }

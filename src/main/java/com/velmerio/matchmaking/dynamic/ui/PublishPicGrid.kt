@@ -124,7 +124,7 @@ class PublishPicGrid {
     val roundingParams = RoundingParams.fromCornersRadius(picCorner)
     photo.hierarchy.roundingParams = roundingParams
     photo.layoutParams = ConstraintLayout.LayoutParams(picSize, picSize)
-    FrescoImageLoader.instance.loadUriSimple(photo, picPath, "publish")
+    FrescoImageLoader.getInstance().loadUriSimple(photo, picPath, "publish")
     items.addView(photo)
 
     val deleteView = ImageView(context)

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import com.dalrivex.utils.DateTimeUtil
+import java.util.Date
 
 // chatTime is in seconds; the view is hidden when there is none
 @SuppressLint("SetTextI18n")
@@ -17,6 +18,6 @@ fun bindChatTime(chatTime: Long?, tv: TextView?) {
         tv?.setVisibility(View.GONE)
     } else {
         tv?.setVisibility(View.VISIBLE)
-        tv?.setText(DateTimeUtil.formatTime(time) + " 聊过")
+        tv?.setText(DateTimeUtil.formatTime(Date(time)) + " 聊过")
     }
 }

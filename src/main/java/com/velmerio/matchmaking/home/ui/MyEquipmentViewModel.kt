@@ -63,7 +63,7 @@ class MyEquipmentViewModel(application: Application) : RlwViewModel<EquipmentIte
                         ToastUtils.showShortToast(AppEnv.getContext(), "续费成功")
                         // Only a successful purchase posts UpdateAmountEvent, so balance listeners
                         // refresh after a charge and not after a failure.
-                        EventBusManager.instance.eventBus.post(UpdateAmountEvent())
+                        EventBusManager.getInstance().eventBus.post(UpdateAmountEvent())
                     }
                 )
             }

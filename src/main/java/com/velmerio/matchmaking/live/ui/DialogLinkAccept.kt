@@ -50,7 +50,7 @@ class DialogLinkAccept(context: Context, private var dialogListener: ConfirmDial
             } else {
                 binding.iconImage.visibility = View.GONE
             }
-            FrescoImageLoader.instance.loadUrlWithPlaceholder(binding.avatar, guestInfo.avatar, UserManager.getGenderIconResFor(isMaleGuest), "link_Accept")
+            FrescoImageLoader.getInstance().loadUrlWithPlaceholder(binding.avatar, guestInfo.avatar, UserManager.getGenderIconResFor(isMaleGuest), "link_Accept")
         }
     }
 

@@ -127,7 +127,7 @@ class LoginService {
                             EventAgentWrapper.setUid(userDetail.uid)
                             PartyTaskManager.onLogin(userDetail)
 
-                            EventBusManager.instance.eventBus.post(CheckPartyJumpEvent())
+                            EventBusManager.getInstance().eventBus.post(CheckPartyJumpEvent())
                         }
                     } else {
                         val failureCodeMsg = httpResponse.toFailureCodeMsg()

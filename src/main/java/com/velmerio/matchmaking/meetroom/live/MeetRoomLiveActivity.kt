@@ -586,7 +586,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 chatAdapter?.notifyDataSetChanged()
                 binding.meetroomChatMsg.scrollToPosition(chatEntities.size - 1)
             } catch (e: Exception) {
-                LogManager.instance.report("live-chat", "error:" + e.message)
+                LogManager.getInstance().report("live-chat", "error:" + e.message)
             }
         }
     }
@@ -812,7 +812,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             }
 
             override fun onConfirm() {
-                LogManager.instance.report("MeetRoomLiveActivity","user close live")
+                LogManager.getInstance().report("MeetRoomLiveActivity","user close live")
                 exitRoom()
             }
         })
@@ -1031,7 +1031,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 // Background close only acts if the page is still in the background when the
                 // 3-minute timer fires, and only when the launched-from-push flag is set.
                 if (isInBackground && AppEnv.isLaunchedFromPushFlag){
-                    LogManager.instance.report("MeetRoomLiveActivity","background try close")
+                    LogManager.getInstance().report("MeetRoomLiveActivity","background try close")
                     exitRoom()
                 }
             }
@@ -1090,8 +1090,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         loadInitialData()
         // This guard keeps a second register call from throwing when this instance is already
         // registered.
-        if (!EventBusManager.instance.eventBus.isRegistered(this)) {
-            EventBusManager.instance.eventBus.register(this)
+        if (!EventBusManager.getInstance().eventBus.isRegistered(this)) {
+            EventBusManager.getInstance().eventBus.register(this)
         }
         closeCameraReceiver.register(this, "MeetRoomLiveActivity" + hashCode()) {
             // The close-camera broadcast finishes the page only if it is not already finishing, so
@@ -1112,8 +1112,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         viewModel.onPageFinish()
         viewModel.release()
         tuhaoEnterManager?.release()
-        if (EventBusManager.instance.eventBus.isRegistered(this)) {
-            EventBusManager.instance.eventBus.unregister(this)
+        if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
+            EventBusManager.getInstance().eventBus.unregister(this)
         }
         stopLiveService()
         ActivityConstants.setLiveRoomInfo(null)
@@ -1135,7 +1135,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 try {
                     val intent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
                     unbindService(serviceConnection)
-                    LogManager.instance.report(
+                    LogManager.getInstance().report(
                         "MeetRoomLiveActivity",
                         "stopLiveService"
                     )
@@ -1143,7 +1143,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     // the error is reported and the flag stays set.
                     isLiveServiceBound = false
                 } catch (e: Throwable) {
-                    LogManager.instance.report(
+                    LogManager.getInstance().report(
                         "MeetRoomLiveActivity",
                         "stopService," + e.message
                     )
@@ -1185,13 +1185,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     // bind that succeeded. Binding happens only on O and above, and only when the
                     // page is not finishing.
                     isLiveServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE)
-                    LogManager.instance.report(
+                    LogManager.getInstance().report(
                         "MeetRoomLiveActivity",
                         " onStop"
                     )
                 }
             } catch (e: Throwable) {
-                LogManager.instance.report(
+                LogManager.getInstance().report(
                     "MeetRoomLiveActivity",
                     "startForegroundService, " + e.message
                 )

@@ -704,7 +704,7 @@ class MeetRoomLinkWatchManger(
     }
 
     fun forceStopPublish() {
-        LogManager.instance.report("MeetRoomLinkWatchManger", "force stopPublish")
+        LogManager.getInstance().report("MeetRoomLinkWatchManger", "force stopPublish")
         liveCloudEngine.stopPublish()
     }
 

@@ -176,9 +176,9 @@ class InteractMessageAdapter(
             // With no image a transparent drawable is loaded so a recycled row does not keep the
             // previous row's picture.
             if (TextUtils.isEmpty(thumb)) {
-                FrescoImageLoader.instance.loadResourceId(holder.binding.imageView, R.drawable.bg_solid_transparent)
+                FrescoImageLoader.getInstance().loadResourceId(holder.binding.imageView, R.drawable.bg_solid_transparent)
             } else {
-                FrescoImageLoader.instance.loadUrl(holder.binding.imageView, thumb!!, "intercat_msg")
+                FrescoImageLoader.getInstance().loadUrl(holder.binding.imageView, thumb!!, "intercat_msg")
             }
             holder.binding.avatarView.setOnClickListener {
                 openUserProfile(holder.binding.root.context, imBean)

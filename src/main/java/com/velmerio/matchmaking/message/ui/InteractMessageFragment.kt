@@ -94,7 +94,7 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                         }
                     }
                 } catch (e: Exception) {
-                    LogManager.instance.report("ChatHelper", "processHistoryMsgs parse imbean failed")
+                    LogManager.getInstance().report("ChatHelper", "processHistoryMsgs parse imbean failed")
                 }
             }
             // Runs for every operator message, including deleted or empty ones that were not

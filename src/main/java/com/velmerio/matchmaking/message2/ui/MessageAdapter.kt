@@ -194,7 +194,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
             else -> {
                 // Unknown types are reported and shown with a placeholder holder, so new message
                 // kinds do not crash the list.
-                LogManager.instance.report("im-no", "viewType:$viewType")
+                LogManager.getInstance().report("im-no", "viewType:$viewType")
 
                 return MessageUpgradeViewHolder(ChatMsgTimeBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
@@ -290,7 +290,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
                 if (messageInfo.isRead == false) {
                     val message = messageInfo.message
                     if (message != null) {
-                        EventBusManager.instance.eventBus.post(MessageReadBean(message.sender, message.msgID))
+                        EventBusManager.getInstance().eventBus.post(MessageReadBean(message.sender, message.msgID))
                     }
                 }
                 messageInfo.markAsRead()
@@ -389,7 +389,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
                 // On download failure the flag is reset and the list redrawn, so the item does not
                 // stay marked as playing.
                 override fun onError(code: Int, msg: String?) {
-                    LogManager.instance.report("im_audio", "download failed, code:$code, msg: $msg, path:$audioPath")
+                    LogManager.getInstance().report("im_audio", "download failed, code:$code, msg: $msg, path:$audioPath")
                     messageInfo.content = false
                     playingMessage = null
                     notifyDataSetChanged()

@@ -137,10 +137,10 @@ class PartyLinkService {
             if (response.code == 200) {
                 // Cancel has no result channel; the outcome is only reported to LogManager, so
                 // callers cannot react to a failed cancel.
-                LogManager.instance.report("link", "cancel link")
+                LogManager.getInstance().report("link", "cancel link")
             } else {
                 val failure = response.toFailureCodeMsg()
-                LogManager.instance.report("link", "cancel link, error, code:${failure.code}")
+                LogManager.getInstance().report("link", "cancel link, error, code:${failure.code}")
             }
         }
         httpEngine.execute()
@@ -230,7 +230,7 @@ class PartyLinkService {
             if (response.data is ChatGroupBean) {
                 val data = response.data as ChatGroupBean
                 chatGroupResult.postValue(Either.Right(data))
-                LogManager.instance.report("link", "link connect, live_id: $roomId")
+                LogManager.getInstance().report("link", "link connect, live_id: $roomId")
             } else {
                 val failure = response.toFailureCodeMsg()
                 chatGroupResult.postValue(Either.Left(failure))

@@ -180,7 +180,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 notifyDataSetChanged()
             }
         } catch (e: Exception) {
-            LogManager.instance.reportException("party_chat", e)
+            LogManager.getInstance().reportException("party_chat", e)
         }
     }
 
@@ -496,7 +496,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     )
                 }
                 msgFaceBean.emoji?.let {
-                    FrescoImageLoader.instance.loadGifUrl(
+                    FrescoImageLoader.getInstance().loadGifUrl(
                         binding.faceImage, it,
                         "face_barrage"
                     )
@@ -662,7 +662,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
             applyBackground(chatBean, binding.root)
             val msgBean = chatBean.msgBean
             if (msgBean is MsgGiftBean) {
-                FrescoImageLoader.instance.loadUrl(
+                FrescoImageLoader.getInstance().loadUrl(
                     binding.giftImage, msgBean.gift_info?.icon,
                     ""
                 )

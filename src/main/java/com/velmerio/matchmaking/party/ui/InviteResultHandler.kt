@@ -15,6 +15,6 @@ object InviteResultHandler : Function1<LinkInviteResultBean, Unit> {
     private fun onInviteResult(it: LinkInviteResultBean) {
         // The result content is not read; any result just posts a fresh LiveLinkApplyEvent so
         // subscribers reload.
-        EventBusManager.instance.eventBus.post(LiveLinkApplyEvent())
+        EventBusManager.getInstance().eventBus.post(LiveLinkApplyEvent())
     }
 }

@@ -57,8 +57,8 @@ class PartyLinkAppliesFragment(
         super.onAttach(context)
         // The guard stops a repeated onAttach from registering twice, which EventBus rejects with
         // an exception.
-        if (!EventBusManager.instance.eventBus.isRegistered(this)) {
-            EventBusManager.instance.eventBus.register(this)
+        if (!EventBusManager.getInstance().eventBus.isRegistered(this)) {
+            EventBusManager.getInstance().eventBus.register(this)
         }
     }
 
@@ -66,8 +66,8 @@ class PartyLinkAppliesFragment(
         super.onDetach()
         // Unregister only when registered, since EventBus complains about unregistering an unknown
         // subscriber.
-        if (EventBusManager.instance.eventBus.isRegistered(this)) {
-            EventBusManager.instance.eventBus.unregister(this)
+        if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
+            EventBusManager.getInstance().eventBus.unregister(this)
         }
     }
 
@@ -85,7 +85,7 @@ class PartyLinkAppliesFragment(
                 // A successful agree and a successful ticket result both lower the count by one
                 // and announce the change through LiveLinkApplyEvent.
                 decrementApplyCount()
-                EventBusManager.instance.eventBus.post(LiveLinkApplyEvent())
+                EventBusManager.getInstance().eventBus.post(LiveLinkApplyEvent())
             })
         }
         viewModel.ticketResult.observe(this) {
@@ -94,7 +94,7 @@ class PartyLinkAppliesFragment(
             }, { ticketId ->
                 (adapter as PartyLinkAppliesAdapter).R(ticketId)
                 decrementApplyCount()
-                EventBusManager.instance.eventBus.post(LiveLinkApplyEvent())
+                EventBusManager.getInstance().eventBus.post(LiveLinkApplyEvent())
             })
         }
         // Every count change reaches the listener, including the reset done on each page load.

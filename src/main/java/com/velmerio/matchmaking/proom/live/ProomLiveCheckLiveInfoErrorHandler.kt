@@ -17,7 +17,7 @@ class ProomLiveCheckLiveInfoErrorHandler(
         // Code 102 is the network connection failure, so the live session is closed instead of
         // left running offline.
         if (it.code == 102) {//网络连接失败
-            LogManager.instance.report("ProomLiveActivity", "close live after net off")
+            LogManager.getInstance().report("ProomLiveActivity", "close live after net off")
             activity.closeLiveSessionFrom()
         }
     }

@@ -521,7 +521,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             chatAdapter?.notifyDataSetChanged()
             binding?.gradualLayout?.scrollRecyclerTo(messageList.size - 1)
         } catch (e: Exception) {
-            LogManager.instance.report("watch-chat", "error:" + e.message)
+            LogManager.getInstance().report("watch-chat", "error:" + e.message)
         }
     }
 
@@ -594,7 +594,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         // Registration here is paired with the isRegistered check in releaseRoom. Render and
         // release can alternate without double registration.
-        EventBusManager.instance.eventBus.register(this)
+        EventBusManager.getInstance().eventBus.register(this)
         ActivityTimeTracer.start("living_watch_time_event")
         showFirstFrame()
         scheduleTimers()
@@ -1104,7 +1104,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     private fun forceCloseLinkIfNeeded() {
         if (linkWatchManager?.isAccepted() != true) return
-        LogManager.instance.report(
+        LogManager.getInstance().report(
             "ProomWatchFragment",
             "just in link accept, prepare linking, force close"
         )
@@ -1718,8 +1718,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         ActivityConstants.setAutoPlayEnabled(false)
         ActivityConstants.setPendingUrl(null)
 
-        if (EventBusManager.instance.eventBus.isRegistered(this)) {
-            EventBusManager.instance.eventBus.unregister(this)
+        if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
+            EventBusManager.getInstance().eventBus.unregister(this)
         }
         shareH5PluginManager.release()
         tipsPopup?.reset()

@@ -80,7 +80,7 @@ class FirstRechargeViewModel : ViewModel() {
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }) {
                 if (isSuccess) {
-                    EventBusManager.instance.eventBus.post(RechargeSuccessEvent())
+                    EventBusManager.getInstance().eventBus.post(RechargeSuccessEvent())
                 }
             }
         }

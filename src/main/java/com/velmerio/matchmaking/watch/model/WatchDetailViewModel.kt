@@ -503,7 +503,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
                 // the join event is posted only once
                 if (!isJoinSent) {
                     isJoinSent = true
-                    val bus = EventBusManager.instance.eventBus
+                    val bus = EventBusManager.getInstance().eventBus
                     bus.post(
                         SingleHoodJoinBean(
                             it.anchor_info?.uid,

@@ -26,9 +26,9 @@ class InviteUserGalleryAdapter(mDatas: List<UserGalleryItem?>?) : BannerAdapter<
         if(!TextUtils.isEmpty(url)){
             // The URL is passed through resolveUrl before loading, and "gallery" is passed as a
             // tag to the loader.
-            FrescoImageLoader.instance.loadUrl(holder?.imageView, resolveUrl(url.orEmpty()), "gallery")
+            FrescoImageLoader.getInstance().loadUrl(holder?.imageView, resolveUrl(url.orEmpty()), "gallery")
         } else if (data?.resId != null) {
-            FrescoImageLoader.instance.loadResourceId(holder?.imageView, data.resId)
+            FrescoImageLoader.getInstance().loadResourceId(holder?.imageView, data.resId)
         }
 
     }

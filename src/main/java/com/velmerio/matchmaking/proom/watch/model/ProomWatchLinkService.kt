@@ -266,10 +266,10 @@ class ProomWatchLinkService {
 
         private fun logCancelResult(live_id: String?, request: IRequest, response: IResponse) {
             if (response.code == 200) {
-                LogManager.instance.report("link", "cancel link, live_id: ${live_id}")
+                LogManager.getInstance().report("link", "cancel link, live_id: ${live_id}")
             } else {
                 val failureCodeMsg = response.toFailureCodeMsg()
-                LogManager.instance.report("link", "cancel link, error, live_id: ${live_id}, code:${failureCodeMsg.code}")
+                LogManager.getInstance().report("link", "cancel link, error, live_id: ${live_id}, code:${failureCodeMsg.code}")
             }
         }
 
@@ -280,7 +280,7 @@ class ProomWatchLinkService {
 
                 service.liveInfoLiveData.value = Either.Right(data)
 
-                LogManager.instance.report("link", "link connect, live_id: ${live_id}")
+                LogManager.getInstance().report("link", "link connect, live_id: ${live_id}")
             } else {
                 if (response.data is Failure.FailureCodeMsg) {
                     val data = response.data as Failure.FailureCodeMsg

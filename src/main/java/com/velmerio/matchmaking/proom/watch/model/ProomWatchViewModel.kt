@@ -102,7 +102,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
             if (platform == giftPlatform) {
                 giftCategory.value = giftPanelData
             }
-            LogManager.instance.report(
+            LogManager.getInstance().report(
                 "proom",
                 "watch, onGetGiftPanel, platform:$platform, liveType:$liveType"
             )
@@ -362,7 +362,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
         // for the previous platform is dropped by the check in onGiftPanelLoaded.
         if (giftCategory.value == null || platform != giftPlatform) {
             giftPlatform = platform
-            LogManager.instance.report(
+            LogManager.getInstance().report(
                 "proom",
                 "watch, loadGift, platform:$platform, liveType:$liveType"
             )
@@ -451,7 +451,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
             // and nothing in this class ever clears it.
             if (anchorUid != null && !joinSent) {
                 joinSent = true
-                EventBusManager.instance.eventBus.post(
+                EventBusManager.getInstance().eventBus.post(
                     SingleHoodJoinBean(
                         uid = live.anchor_info?.uid,
                         live_id = live.live_id,

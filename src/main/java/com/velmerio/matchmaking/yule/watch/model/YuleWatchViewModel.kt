@@ -126,7 +126,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
             if (platform.equals(this@YuleWatchViewModel.platform)) {
                 giftCategoryData.postValue(giftPanelData)
             }
-            LogManager.instance.report(
+            LogManager.getInstance().report(
                 "proom",
                 "watch, onGetGiftPanel, platform:" + platform + ", liveType:" + liveType
             )
@@ -188,7 +188,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
                 // Marked sent before posting, so a second call made while the event is handled
                 // cannot post twice.
                 groupJoinSent = true
-                EventBusManager.instance.eventBus.post(
+                EventBusManager.getInstance().eventBus.post(
                     SingleHoodJoinBean(
                         liveInfo.anchor_info?.uid,
                         liveInfo.live_id,
@@ -354,7 +354,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
         // request so the listener accepts the reply.
         if (giftCategory.value == null || "2" != platform) {
             platform = "2"
-            LogManager.instance.report(
+            LogManager.getInstance().report(
                 "yule",
                 "watch, loadGift, platform:" + "2" + ", liveType:" + liveType
             )
