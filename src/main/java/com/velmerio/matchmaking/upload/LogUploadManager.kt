@@ -54,11 +54,11 @@ class LogUploadManager(val uploadListener: UploadLogListener) {
             try {
                 //本地文件上传到 bucketKey
                 val result = cosObject.upload(file,
-                    progressListener = { progress: Long, max: Long ->
+                    onProgress = { progress: Long, max: Long ->
                         LivingLog.logDebug("LogUploadManager",
                             "upload onProgress: $progress / $max")
                     },
-                    stateListener = { state: TransferState ->
+                    onState = { state: TransferState ->
                         LivingLog.logDebug("LogUploadManager", "upload state is : $state")
                     })
                 LivingLog.logDebug("LogUploadManager","---upload---httpCode:" + result.httpCode + ",accessUrl:" + result.accessUrl + ", bucketKey:" + bucketKey)

@@ -72,7 +72,7 @@ class UploadPictureViewModel : ViewModel() {
             }
             try {
                 val cosXmlResult = cosObject.upload(
-                    uploadSource = selectedFile,
+                    srcUri = selectedFile,
                     onProgress = { progress: Long, total: Long ->
                         LivingLog.logDebug("upload_picture", "upload onProgress: $progress / $total")
                     },

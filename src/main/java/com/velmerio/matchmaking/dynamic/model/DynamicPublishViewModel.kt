@@ -207,11 +207,11 @@ class DynamicPublishViewModel : ViewModel() {
                 "${tokenBean.directory}/${MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")}"
             val context = AppEnv.getContext()
             val o = cosObject {
-                setBucket(cosBucket {
-                    setService(CosManager(context).cosService)
-                    setName("${tokenBean.bucket}")
-                })
-                setKey(key)
+                bucket = cosBucket {
+                    service = CosManager(context).cosService
+                    name = "${tokenBean.bucket}"
+                }
+                this.key = key
             }
             try {
                 val c =
@@ -355,11 +355,11 @@ class DynamicPublishViewModel : ViewModel() {
             val key = "${tokenBean.directory}/${MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")}"
             val context = AppEnv.getContext()
             val o = cosObject {
-                setBucket(cosBucket {
-                    setService(CosManager(context).cosService)
-                    setName("${tokenBean.bucket}")
-                })
-                setKey(key)
+                bucket = cosBucket {
+                    service = CosManager(context).cosService
+                    name = "${tokenBean.bucket}"
+                }
+                this.key = key
             }
             try {
                 val c = o.upload(null, bytes, null, null, null, { _,_-> }) {}
@@ -392,11 +392,11 @@ class DynamicPublishViewModel : ViewModel() {
             val key = "${tokenBean.directory}/${MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")}"
             val context = AppEnv.getContext()
             val o = cosObject {
-                setBucket(cosBucket {
-                    setService(CosManager(context).cosService)
-                    setName("${tokenBean.bucket}")
-                })
-                setKey(key)
+                bucket = cosBucket {
+                    service = CosManager(context).cosService
+                    name = "${tokenBean.bucket}"
+                }
+                this.key = key
             }
             try {
                 val c =

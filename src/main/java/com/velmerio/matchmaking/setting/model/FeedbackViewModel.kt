@@ -138,7 +138,7 @@ class FeedbackViewModel : ViewModel() {
                     onProgress = { p, t ->
                         LivingLog.logDebug("FeedbackViewModel", "upload onProgress: $p / $t")
                     },
-                    onStateChanged = {
+                    onState = {
                         LivingLog.logDebug("FeedbackViewModel", "upload state is : $it")
                     },
                 )
