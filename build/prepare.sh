@@ -36,16 +36,15 @@ for f in "$T"/aar-files/*.aar; do
 done
 #    (with their META-INF/*.kotlin_module, which Kotlin needs to see top-level functions such as
 #    viewModelScope and isVisible)
-if [ ! -f "$T/aar/.classes-done-2" ]; then
-  for d in "$T"/aar/*/; do
-    for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$j" ] || continue
-      unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || true
-      unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" >/dev/null 2>&1 || true
-    done
+for d in "$T"/aar/*/; do
+  [ -f "$d/.classes-done" ] && continue
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] || continue
+    unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || true
+    unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" >/dev/null 2>&1 || true
   done
-  touch "$T/aar/.classes-done-2"
-fi
+  touch "$d/.classes-done"
+done
 
 # 3. resources. Library res that needs API 31 (android:lStar, -v31 folders) is left out:
 #    framework-res.apk is API 29.
