@@ -159,7 +159,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
             // toggle the engine here.
             if (this@LinkLiveManager.liveType != LiveTypeBean.LIVE_TYPE_UNSPECIFIED.value && this@LinkLiveManager.liveType != curLiveType) {
                 val openVoiceChanger = curLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
-                liveEngine.setVoiceOnlyMode(openVoiceChanger)
+                liveEngine.setVoiceOnly(openVoiceChanger)
                 viewModel.onVoiceModeChanged(openVoiceChanger)
             }
             // Must run after the comparison above; storing it earlier would make every later
@@ -487,7 +487,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
         }
     }
 
-    override fun onVolumeUpdate(uid: String, volume: Int) {
+    override fun onRemoteVolume(uid: String, volume: Int) {
 
     }
 

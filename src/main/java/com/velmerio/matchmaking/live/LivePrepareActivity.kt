@@ -508,12 +508,12 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     }
 
     private fun startPreview() {
-        liveEngine.s(true, binding.prepareVideoView)
+        liveEngine.startLocalPreview(true, binding.prepareVideoView)
     }
 
     private fun releaseEngine() {
-        liveEngine.x()
-        liveEngine.b()
+        liveEngine.stopLocalPreview()
+        liveEngine.exitRoom()
         if (AppEnv.withinTrialPeriod) {
             TiSDKManager.getInstance().destroy()
         }

@@ -288,7 +288,7 @@ class LinkWatchManager(
       )
       EventManager.sendEventWithValue("invest_money_evnet_click", "续费")
     }
-    engine.addCloudListener(this@LinkWatchManager)
+    engine.setListener(this@LinkWatchManager)
   }
 
   private fun observeSwitchLiveType(activity: FragmentActivity) {
@@ -554,7 +554,7 @@ class LinkWatchManager(
     } else {
       val stream = delSeat.getStream()
       if (stream != null) {
-        engine.stopRemotePlay(stream, this)
+        engine.stopPlay(stream, this)
       }
     }
     linkViews[delSeat.seatId()].clearSeat()
@@ -715,7 +715,7 @@ class LinkWatchManager(
     }
     // On resume, audio is passed as unmuted and only the stored video mute is applied.
     // stopPublishing passes all three as muted.
-    engine.setLocalMuteState(
+    engine.muteLocal(
       false, viewModel.observableMuteVideoState.value
         ?: false, false
     )
@@ -726,9 +726,9 @@ class LinkWatchManager(
    */
   fun stopPublishing() {
     if (viewModel.isLinkConnected()) {
-      engine.pauseLinkPublish()
+      engine.pausePublish()
     }
-    engine.setLocalMuteState(
+    engine.muteLocal(
       true,
       true,
       true
@@ -908,7 +908,7 @@ class LinkWatchManager(
 
   }
 
-  override fun onRoomEntered() {
+  override fun onEnterRoom() {
     viewModel.startLinkStream()
   }
 
@@ -935,7 +935,7 @@ class LinkWatchManager(
     engine.stopPublish()
   }
 
-  override fun onPlayError(errCode: Int, errMsg: String?) {
+  override fun onStreamError(errCode: Int, errMsg: String?) {
 
   }
 
@@ -1167,7 +1167,7 @@ class LinkWatchManager(
           if (seat.getStream() != null) {
             val uid = seat.getUser_info()?.uid
             if (uid != null) {
-              engine.startRemotePlay(
+              engine.startPlay(
                 uid,
                 seat.getStream(),
                 seat.isMute(),
@@ -1213,7 +1213,7 @@ class LinkWatchManager(
             // Switching display paths stops the other path first: stream playback before the room
             // view here, and the room view before stream playback below. This keeps one seat from
             // being rendered twice.
-            engine.stopRemotePlay(seat.getStream()!!, this@LinkWatchManager)
+            engine.stopPlay(seat.getStream()!!, this@LinkWatchManager)
           }
 
           engine.updateRemoteView(seat.getUser_info()?.uid, linkViews[seatId].getVideoContainer())
@@ -1224,7 +1224,7 @@ class LinkWatchManager(
           val uid = seat.getUser_info()?.uid
           if (uid != null) {
             engine.stopRemoteView(uid)
-            engine.startRemotePlay(
+            engine.startPlay(
               uid,
               seat.getStream(),
               seat.isMute(),

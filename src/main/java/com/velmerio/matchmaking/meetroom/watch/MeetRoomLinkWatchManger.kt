@@ -334,7 +334,7 @@ class MeetRoomLinkWatchManger(
     }
 
 
-    override fun onTxError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
+    override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
 
     }
 
@@ -540,7 +540,7 @@ class MeetRoomLinkWatchManger(
             if (status == LinkWatchStatus.CONNECT) {
                 seat.user_info?.uid?.let {
                     seat.stream?.let { stream ->
-                        liveCloudEngine.stopRemoteStream(stream, this)
+                        liveCloudEngine.stopPlay(stream, this)
                     }
                     liveCloudEngine.startRemoteView(it, linkViews[seatId].videoView)
                     liveCloudEngine.muteRemoteAudio(it, seat.isMute)
@@ -549,7 +549,7 @@ class MeetRoomLinkWatchManger(
                 if (seat.stream != null) {
                     seat.user_info?.uid?.let {
                         liveCloudEngine.stopRemoteView(it)
-                        liveCloudEngine.startRemoteStream(
+                        liveCloudEngine.startPlay(
                             it,
                             seat.stream,
                             seat.isMute,
@@ -604,7 +604,7 @@ class MeetRoomLinkWatchManger(
                                 liveCloudEngine.muteRemoteAudio(it, seat.isMute)
                             } else {
                                 if (seat.stream != null)
-                                    liveCloudEngine.startRemoteStream(
+                                    liveCloudEngine.startPlay(
                                         it,
                                         seat.stream,
                                         seat.isMute,
@@ -678,7 +678,7 @@ class MeetRoomLinkWatchManger(
         LivingLog.logWarning("meet-room", "end---mStep:$step, step:$newStep")
     }
 
-    override fun onTxEventReady() {
+    override fun onEnterRoom() {
         viewModel.joinLinkStream()
     }
 
@@ -758,7 +758,7 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    override fun onVolumeUpdate(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
+    override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
         if (userVolumes != null) {
             for (info in userVolumes) {
                 // Volumes of 5 or less count as silence. Only users currently mapped to a seat are
@@ -772,7 +772,7 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    override fun onSpeakVolume(uid: String, volume: Int) {
+    override fun onRemoteVolume(uid: String, volume: Int) {
         if (volume > 5) {
             uidSeatMap[uid]?.let {
                 highlightSeatVolume(it)
@@ -796,7 +796,7 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    override fun onTxCallbackError(errCode: Int, errMsg: String?) {
+    override fun onStreamError(errCode: Int, errMsg: String?) {
 
     }
 
@@ -1049,7 +1049,7 @@ class MeetRoomLinkWatchManger(
             }
         } else {
             delSeat.stream?.let {
-                liveCloudEngine.stopRemoteStream(it, this)
+                liveCloudEngine.stopPlay(it, this)
             }
         }
         linkViews[delSeat.seatId()].release()

@@ -481,7 +481,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         }
     }
 
-    override fun onUserVolume(uid: String, volume: Int) {
+    override fun onRemoteVolume(uid: String, volume: Int) {
     }
 
     /**

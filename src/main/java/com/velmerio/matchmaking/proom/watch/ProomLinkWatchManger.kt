@@ -124,7 +124,7 @@ class ProomLinkWatchManger(
         linkViews.add(rootView.findViewById(R.id.linkViewSecondLeft))
         linkViews.add(rootView.findViewById(R.id.linkViewThirdCenter))
 
-        liveEngine.setCloudListener(this)
+        liveEngine.setListener(this)
 
         //初始化房主的位置
         val holderView = linkViews[0]
@@ -787,7 +787,7 @@ class ProomLinkWatchManger(
         return status == LinkWatchStatus.CONNECT
     }
 
-    override fun onUserVolumes(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
+    override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
         if (userVolumes == null) {
             return
         }
@@ -870,11 +870,11 @@ class ProomLinkWatchManger(
     /**
      * The link stream is started only after the TRTC room has been entered.
      */
-    override fun onEnterRoomSuccess() {
+    override fun onEnterRoom() {
         viewModel.startLinkStream()
     }
 
-    override fun onUserVolume(uid: String, volume: Int) {
+    override fun onRemoteVolume(uid: String, volume: Int) {
         // This uses the same silence threshold of 5 as onUserVolumes.
         if (volume > 5) {
             val linkView = uidViewMap[uid]
@@ -882,7 +882,7 @@ class ProomLinkWatchManger(
         }
     }
 
-    override fun onRoomFailed(errCode: Int, errMsg: String?) {
+    override fun onStreamError(errCode: Int, errMsg: String?) {
     }
 
     fun toggleMute() {
@@ -950,7 +950,7 @@ class ProomLinkWatchManger(
                 )
             }
         }
-        liveEngine.muteStreams(false, viewModel.getVideoOpen().value as Boolean? ?: false, false)
+        liveEngine.muteLocal(false, viewModel.getVideoOpen().value as Boolean? ?: false, false)
     }
 
     /**
@@ -963,7 +963,7 @@ class ProomLinkWatchManger(
             seatId?.let { linkViews[it].resetLinkState() }
             liveEngine.pausePublish()
         }
-        liveEngine.muteStreams(true, true, true)
+        liveEngine.muteLocal(true, true, true)
     }
 
     /**

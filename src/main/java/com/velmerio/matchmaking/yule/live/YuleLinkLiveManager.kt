@@ -366,7 +366,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
         }
     }
 
-    override fun onUserVoiceVolume(uid: String, volume: Int) {
+    override fun onRemoteVolume(uid: String, volume: Int) {
 
     }
 

@@ -151,7 +151,7 @@ class YuleLinkWatchManger(
         linkViews.add(rootView.findViewById(R.id.yule_link_view_13))
         linkViews.add(rootView.findViewById(R.id.yule_link_view_14))
 
-        txLiveCloudEngine.setCloudListener(this)
+        txLiveCloudEngine.setListener(this)
         // Sizes the main seat as a near square: screen width minus 16dp. On a 1080px screen at 3x
         // density that is 1080 - 48 = 1032px.
         linkWatchView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
@@ -740,12 +740,12 @@ class YuleLinkWatchManger(
                 linkViews[it].startLinking()
             }
             viewModel.linkStreamData.value?.forward_sn?.let {
-                txLiveCloudEngine.resumePublish(it, viewModel.observableMuteState.value
+                txLiveCloudEngine.startPublish(it, viewModel.observableMuteState.value
                         ?: false, viewModel.observableMuteVideoState.value ?: false)
             }
         }
         // Local audio is always unmuted here. Local video follows the stored video mute state.
-        txLiveCloudEngine.setMuteState(false, viewModel.observableMuteVideoState.value
+        txLiveCloudEngine.muteLocal(false, viewModel.observableMuteVideoState.value
                 ?: false, false)
     }
 
@@ -758,7 +758,7 @@ class YuleLinkWatchManger(
             // forward_sn.
             txLiveCloudEngine.pausePublish()
         }
-        txLiveCloudEngine.setMuteState(true, true, true)
+        txLiveCloudEngine.muteLocal(true, true, true)
     }
 
     fun refreshSeatStream() {
@@ -936,7 +936,7 @@ class YuleLinkWatchManger(
         }
     }
 
-    override fun onWarning(errCode: Int, errMsg: String?) {
+    override fun onStreamError(errCode: Int, errMsg: String?) {
     }
 
     override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {

@@ -281,7 +281,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         if (prepareLiveBean != null) {
             // Push restarts with the current link mute state, or unmuted if that state was never
             // set.
-            cloudEngine.startPush(prepareLiveBean.forward_sn, linkMuteState.value ?: false, true)
+            cloudEngine.startPublish(prepareLiveBean.forward_sn, linkMuteState.value ?: false, true)
         }
     }
 
@@ -293,7 +293,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
             return
         }
         pushPaused = true
-        cloudEngine.stopPush()
+        cloudEngine.stopPublish()
     }
 
     /**
@@ -302,7 +302,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
      */
     fun releaseAll() {
         exitLiveRoom()
-        cloudEngine.setCloudListener(null)
+        cloudEngine.setListener(null)
         GiftDataSource.removeGiftPanelListener(getGiftListener)
         BalanceService.removeListener(this)
     }
@@ -411,11 +411,11 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         }
     }
 
-    override fun onUserVolumes(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
+    override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
         linkLiveManager?.onUserVolumes(userVolumes)
     }
 
-    override fun onConnected() {
+    override fun onConnectionRecovery() {
 
     }
 
@@ -450,7 +450,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         return linkLiveManager?.hasEmptySeat() == true
     }
 
-    override fun onExit(errCode: Int, errMsg: String?) {
+    override fun onStreamError(errCode: Int, errMsg: String?) {
     }
 
     val goldBalanceData: MutableLiveData<Long?> = MutableLiveData()
@@ -469,7 +469,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
      */
     fun bindView(rootView: View, liveViewListener: ProomLiveViewListener) {
         // The engine listener is attached here and cleared in releaseAll.
-        cloudEngine.setCloudListener(this)
+        cloudEngine.setListener(this)
         linkLiveManager = MeetRoomLinkLiveManager(rootView, cloudEngine)
         liveViewManager = MeetRoomLiveViewManager(rootView, liveViewListener)
         this.liveViewListener = liveViewListener

@@ -821,10 +821,10 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         // isStarted == true means the push is currently paused.
         if (isStarted) return else isStarted = true
         closeLinkRoom()
-        cloudEngine.pausePush()
+        cloudEngine.pausePublish()
         // Every mute flag is set to true while paused. resumeLive restores them from the link mute
         // LiveData.
-        cloudEngine.updateMuteState(true, true, true)
+        cloudEngine.muteLocal(true, true, true)
     }
 
     fun resumeLive() {
@@ -836,7 +836,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         prepareLiveData.value?.let {
             // Nothing is pushed if there is no prepare data, but the mute state below is still
             // applied.
-            cloudEngine.resumePush(
+            cloudEngine.startPublish(
                     it.forward_sn,
                     linkMuteData.value ?: false,
                     linkMuteVideoData.value ?: false
@@ -844,7 +844,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         }
         // The first and third flags are always cleared on resume, while video follows
         // linkMuteVideoData (default false). This undoes the all-true state set in pauseLive.
-        cloudEngine.updateMuteState(
+        cloudEngine.muteLocal(
                 false,
                 linkMuteVideoData.value ?: false,
                 false

@@ -682,7 +682,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         }
     }
 
-    override fun isLinking(): Boolean {
+    override fun hasFace(): Boolean {
         return linkLiveManager?.isLinkViewVisible() ?: false
     }
 
@@ -698,11 +698,11 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         }
     }
 
-    override fun onConnected() {
+    override fun onMuteConfirm() {
 
     }
 
-    override fun onLiveEnd() {
+    override fun onHoldOnFinish() {
         // Order matters here: the stop request goes out while liveInfo is still set, then the
         // engine room is left, then seats and the chat listener are cleared.
         refreshLiveInfo()
@@ -714,7 +714,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     /**
      * 连麦部分音量
      */
-    override fun onUserVolumes(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
+    override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
         linkLiveManager?.updateVolumes(userVolumes)
     }
 
@@ -722,7 +722,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         return linkLiveManager?.seatMap
     }
 
-    override fun onReconnected() {
+    override fun onConnectionRecovery() {
 
     }
 
@@ -734,7 +734,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         holdOnManager?.setType(type)
     }
 
-    override fun loadLiveInfo() {
+    override fun onEnterRoom() {
         // Nothing starts until prepareData holds an SN. When no type has been chosen, the live
         // type defaults to the yule type.
         prepareData.value?.let {
@@ -772,7 +772,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         return viewManager?.isGiftPanelShowing()
     }
 
-    override fun onTCloudError(errCode: Int, errMsg: String?) {
+    override fun onStreamError(errCode: Int, errMsg: String?) {
 
     }
 
