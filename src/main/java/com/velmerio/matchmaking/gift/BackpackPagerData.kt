@@ -8,7 +8,7 @@ import com.velmerio.matchmaking.gift.model.BackpackItemBean
 data class BackpackPagerData(
     val backpackPagerList : List<GiftPagerCate>,
     var nextIndex : Int,
-    val selectPos : Int,
-    val selectBackpackItem : BackpackItemBean?,
-    val firstBackpack : BackpackItemBean?
+    var selectPos : Int,
+    var selectBackpackItem : BackpackItemBean?,
+    var firstBackpack : BackpackItemBean?
 )

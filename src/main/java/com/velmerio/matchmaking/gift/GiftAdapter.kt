@@ -57,7 +57,7 @@ class GiftAdapter(
         // A tap on an already highlighted gift sends it, and a tap on any other gift only selects
         // it.
         if (holder.itemView.isSelected) {
-            val selectCount = adapter.selectListener.resolveSendCount(giftBean.isRepeatGift)
+            val selectCount = adapter.selectListener.resolveSendCount(giftBean.isRepeatGift())
             adapter.giftListener.onGiftSend(giftBean, selectCount)
         } else {
             adapter.selectListener.onGiftSelected(giftBean)

@@ -54,7 +54,7 @@ class GiftCountPopupMenu {
 
     private fun bindCountOption(popupWindow: PopupWindow, rootView: View,
                                 selectListener: GiftCountSelectListener, @IdRes id : Int, sendCount : Int, selectedCount: Int){
-        val countView = rootView.findViewById<View>(id)
+        val countView = rootView.findViewById<View>(id)!!
         countView.isSelected = sendCount == selectedCount
         countView.setOnClickListener{
             onCountOptionClicked(selectListener, sendCount, popupWindow, it)

@@ -163,7 +163,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
     }
 
     private fun playVideo(resBean: GiftResBean, filePath: String) {
-        videoGiftView.startPlay(filePath, resBean.repeat ?: 0)
+        videoGiftView.startVideoGift(filePath, resBean.repeat ?: 0)
     }
 
     /**
@@ -203,12 +203,12 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
         // Any resource that is neither SVGA nor video releases the slot immediately, so the queue
         // cannot stall on an unknown type.
         if (filePath != null && resBean?.type != null) {
-            if (resBean.isSVGA) {
+            if (resBean.isSVGA()) {
                 ThreadUtils.runOnMainThread {
                     playSvga(resBean, filePath)
                 }
                 playSomething = true
-            } else if (resBean.isVideo) {
+            } else if (resBean.isVideo()) {
                 ThreadUtils.runOnMainThread {
                     playVideo(resBean, filePath)
                 }
@@ -232,7 +232,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
 
     fun onGiftMessage(msgGiftBean: MsgGiftBean) {
         val giftInfo = msgGiftBean.gift_info
-        if (giftInfo != null && giftInfo.isBigGift) {
+        if (giftInfo != null && giftInfo.isBigGift()) {
             enqueueBigGift(msgGiftBean)
         } else {
             enqueueRepeatGift(msgGiftBean)
@@ -264,10 +264,10 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
     }
 
     init {
-        repeatGiftView1 = rootView.findViewById(R.id.repeat_gift_view_1)
-        repeatGiftView2 = rootView.findViewById(R.id.repeat_gift_view_2)
-        svgaImageView = rootView.findViewById(R.id.svga_imageview)
-        videoGiftView = rootView.findViewById(R.id.video_giftview)
+        repeatGiftView1 = rootView.findViewById(R.id.repeat_gift_view_1)!!
+        repeatGiftView2 = rootView.findViewById(R.id.repeat_gift_view_2)!!
+        svgaImageView = rootView.findViewById(R.id.svga_imageview)!!
+        videoGiftView = rootView.findViewById(R.id.video_giftview)!!
         repeatGiftView1.setGiftQueue(repeatGiftQueue, repeatGiftMap)
         repeatGiftView2.setGiftQueue(repeatGiftQueue, repeatGiftMap)
 

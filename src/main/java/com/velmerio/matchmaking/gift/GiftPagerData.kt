@@ -7,8 +7,8 @@ import com.velmerio.matchmaking.gift.model.GiftBean
  */
 data class GiftPagerData(
     val giftPagerList: List<GiftPagerCate>,
-    val selectTab: Int,
-    val selectPos: Int,
-    val selectGiftBean: GiftBean?,
-    val firstGift: GiftBean?
+    var selectTab: Int,
+    var selectPos: Int,
+    var selectGiftBean: GiftBean?,
+    var firstGift: GiftBean?
 )

@@ -19,8 +19,8 @@ import com.velmerio.matchmaking.gift.model.GiftBean
 import com.velmerio.matchmaking.gift.model.GiftCategoryItemBean
 import com.velmerio.matchmaking.gift.model.GiftSendResultBean
 import com.velmerio.matchmaking.gift.model.GiftSendRoomService
-import com.velmerio.matchmaking.gift.model.getOne
-import com.velmerio.matchmaking.gift.model.getTwo
+import com.velmerio.matchmaking.gift.model.ONE
+import com.velmerio.matchmaking.gift.model.TWO
 import com.velmerio.matchmaking.gift.ui.GiftTopUserBean
 import com.velmerio.matchmaking.live.model.LinkSeat
 import com.velmerio.matchmaking.party.model.PartyGiftUserBean
@@ -43,7 +43,7 @@ import com.dalrivex.utils.UserUtils
 
 class GiftPanelManager(
     private var rootView: View,
-    private var activity: Activity?,
+    var activity: Activity?,
     private val proom: Boolean?
 ) : GiftViewListener {
     private var visible = false
@@ -57,7 +57,7 @@ class GiftPanelManager(
     private var myUid = UserUtils.getUid()
     private var panelListener: GiftPanelListener? = null
     private var backpackListener: BackpackListener? = null
-    private var platform = "2"
+    var platform = "2"
     private var lastRepeatGiftId: String? = null
     private var repeatTimer: CountDownTimer? = null
     private var repeatKey: String? = null
@@ -65,7 +65,7 @@ class GiftPanelManager(
     private val diamondAlertKey = "last_diamond_alert"
     private val lock = Any()
 
-    private var pendingReset: Boolean = false
+    var pendingReset: Boolean = false
     private var pendingTab: String? = null
     private var pendingUid: String? = null
 
@@ -89,7 +89,7 @@ class GiftPanelManager(
                 BackpackItemType.BACKPACK_ITEM_USER_CONSUME.value -> {
                     // Only user-consumed backpack items are checked against the balance. Free and
                     // system items skip the check.
-                    if (giftView?.hasEnoughBalance(item.getAmount() ?: 0L) == false) {
+                    if (giftView?.hasEnoughBalance(item.amount ?: 0L) == false) {
                         ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.toast_not_enough_balance)
                         activity?.let { act ->
                             HalfRechargeActivity.start(
@@ -106,7 +106,7 @@ class GiftPanelManager(
                         userBean.uid,
                         item.config_id,
                         createGiftRequestId(myUid, item.config_id),
-                        item.getAmount(),
+                        item.amount,
                         num
                     ) { either ->
                         sendBackpackResult(either, item)
@@ -123,7 +123,7 @@ class GiftPanelManager(
                         userBean.uid,
                         item.config_id,
                         createGiftRequestId(myUid, item.config_id),
-                        item.getAmount(),
+                        item.amount,
                         num
                     ) { either ->
                         sendBackpackResult(either, item)
@@ -139,7 +139,7 @@ class GiftPanelManager(
     private fun sendFreeBackpack(item: BackpackItemBean, uid: String, num: Int) {
         // Free gifts ask for confirmation only when the privacy setting enables it. With no
         // activity attached, nothing is sent.
-        if (PrivacyViewModel.Companion.isFreeGiftConfirmEnabled()) {
+        if (PrivacyViewModel.isFreeGiftPromptEnabled()) {
             activity?.let { act ->
                 val dialog = DialogSendFreeGift(act, object : ConfirmDialogListener {
                     override fun onCancelClicked() {
@@ -147,11 +147,11 @@ class GiftPanelManager(
 
                     // A confirmed free send always uses a quantity of 1, whatever num was chosen.
                     // Only the path without confirmation passes num through.
-                    override fun onClickOk() {
+                    override fun onSureClicked() {
                         backpackSendService.sendBackpackGift(
                             liveId!!,
                             uid,
-                            item.config_id, createGiftRequestId(myUid, item.config_id), item.getAmount(), 1
+                            item.config_id, createGiftRequestId(myUid, item.config_id), item.amount, 1
                         ) { either ->
                             sendBackpackResult(either, item)
                         }
@@ -165,7 +165,7 @@ class GiftPanelManager(
             backpackSendService.sendBackpackGift(
                 liveId!!,
                 uid,
-                item.config_id, createGiftRequestId(myUid, item.config_id), item.getAmount(), num
+                item.config_id, createGiftRequestId(myUid, item.config_id), item.amount, num
             ) { either ->
                 sendBackpackResult(either, item)
             }
@@ -194,7 +194,7 @@ class GiftPanelManager(
                 }
             }
             backpackListener?.onBackpackChanged()
-
+            Unit
         })
     }
 
@@ -214,6 +214,7 @@ class GiftPanelManager(
                 GiftDataSource.saveLastSelectedGift(giftBean.gift_id)
             }
             panelListener?.onBalanceChanged(balance ?: 0L)
+            Unit
         })
     }
 
@@ -249,7 +250,7 @@ class GiftPanelManager(
 
     private fun resolveRepeatKey(userInfoBean: UserInfoBean, giftBean: GiftBean): String? {
         // Non-repeat gifts send a null repeat key and do not touch the timer or the shared key.
-        if (!giftBean.isRepeatGift) {
+        if (!giftBean.isRepeatGift()) {
             return null
         }
 
@@ -274,7 +275,7 @@ class GiftPanelManager(
             createGiftRequestId(myUid, giftBean.gift_id),
             platform,
             resolveRepeatKey(userBean, giftBean),
-            giftBean.getCurrency(),
+            giftBean.currency,
             num
         ) { either ->
             sendGiftResult(either, giftBean, saveSelection)
@@ -290,7 +291,7 @@ class GiftPanelManager(
             createGiftRequestId(myUid, giftBean.gift_id),
             platform,
             resolveRepeatKey(userBean, giftBean),
-            giftBean.getCurrency(),
+            giftBean.currency,
             num
         ) { either ->
             sendGiftResult(either, giftBean, saveSelection)
@@ -300,7 +301,7 @@ class GiftPanelManager(
     fun sendGift(userBean: UserInfoBean, giftBean: GiftBean, saveSelection: Boolean, num: Int? = null) {
         if (liveId != null) {
             val amount = NumberUtils.parseLongOrDefault(giftBean.amount, 0)
-            if (!giftBean.isDiamond && giftView?.hasEnoughBalance(amount) == false) {
+            if (!giftBean.isDiamond() && giftView?.hasEnoughBalance(amount) == false) {
                 ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.toast_not_enough_balance)
                 activity?.let { act ->
                     HalfRechargeActivity.start(
@@ -320,11 +321,11 @@ class GiftPanelManager(
                     either.either({ failure ->
                         ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     }, { r ->
-                        if (r.type != null && r.type == getOne()) {
+                        if (r.type != null && r.type == ONE) {
                             if (!TextUtils.isEmpty(r.content)) {
                                 ToastUtils.showShortToast(AppEnv.getContext(), r.content)
                             }
-                        } else if (r.type != null && r.type == getTwo()) {
+                        } else if (r.type != null && r.type == TWO) {
                             if (!TextUtils.isEmpty(r.content)) {
                                 // The check result may swap in another gift id. When it gives
                                 // none, the chosen gift's own id is used.
@@ -338,7 +339,7 @@ class GiftPanelManager(
                                             override fun onCancelClicked() {
                                             }
 
-                                            override fun onClickOk() {
+                                            override fun onSureClicked() {
                                                 _checkSendGift(giftId, giftBean, userBean, saveSelection, num)
                                             }
                                         },
@@ -363,13 +364,13 @@ class GiftPanelManager(
             } else {
                 // The diamond alert is shown at most once per calendar day. It is recorded before
                 // the dialog opens, so cancelling still counts as shown for today.
-                if (giftBean.isDiamond && shouldShowDiamondAlert()) {
+                if (giftBean.isDiamond() && shouldShowDiamondAlert()) {
                     recordDiamondAlert()
                     val dialog = ConfirmDialog(activity!!, object : ConfirmDialogListener {
                         override fun onCancelClicked() {
                         }
 
-                        override fun onClickOk() {
+                        override fun onSureClicked() {
                             _sendGift(giftBean, userBean, saveSelection, num)
                         }
                     })
@@ -484,7 +485,7 @@ class GiftPanelManager(
         // An explicitly passed user takes priority over the current target. An empty uid falls
         // back to the current target.
         var selectedUid = currentUser?.uid
-        val targetUid = userInfoBean?.getUid()
+        val targetUid = userInfoBean?.uid
         if (!TextUtils.isEmpty(targetUid)) {
             selectedUid = targetUid
         }
@@ -495,10 +496,10 @@ class GiftPanelManager(
         // Seat 0 is the host, and seats 1 and 2 are the male and female guests. The user's own
         // seat is left out, so lastIndex tracks the position of the last added entry.
         val host = seatMap?.get(0)?.user_info
-        if (host != null && !TextUtils.equals(myUid, host.getUid())) {
-            users.add(GiftTopUserBean(if (host.isMale()) "月老" else "红娘", host.toInfoBean()))
+        if (host != null && !TextUtils.equals(myUid, host.uid)) {
+            users.add(GiftTopUserBean(if (host.isMale) "月老" else "红娘", host.toInfoBean()))
             lastIndex = 0
-            if (TextUtils.equals(selectedUid, host.getUid())) {
+            if (TextUtils.equals(selectedUid, host.uid)) {
                 matchedUser = host.toInfoBean()
                 matchedIndex = 0
             } else {
@@ -510,10 +511,10 @@ class GiftPanelManager(
         }
         seatMap?.get(1)?.let { seat ->
             seat.user_info?.let { user ->
-                if (!TextUtils.equals(myUid, user.getUid())) {
+                if (!TextUtils.equals(myUid, user.uid)) {
                     users.add(GiftTopUserBean("男嘉宾", user.toInfoBean()))
                     lastIndex++
-                    if (TextUtils.equals(selectedUid, user.getUid())) {
+                    if (TextUtils.equals(selectedUid, user.uid)) {
                         matchedUser = user.toInfoBean()
                         matchedIndex = lastIndex
                     }
@@ -524,10 +525,10 @@ class GiftPanelManager(
 
         seatMap?.get(2)?.let { seat ->
             seat.user_info?.let { user ->
-                if (!TextUtils.equals(myUid, user.getUid())) {
+                if (!TextUtils.equals(myUid, user.uid)) {
                     users.add(GiftTopUserBean("女嘉宾", user.toInfoBean()))
                     lastIndex++
-                    if (TextUtils.equals(selectedUid, user.getUid())) {
+                    if (TextUtils.equals(selectedUid, user.uid)) {
                         matchedUser = user.toInfoBean()
                         matchedIndex = lastIndex
                     }
@@ -540,7 +541,7 @@ class GiftPanelManager(
         val isAudience: Boolean
         // A target not found on any seat is added at the end as an audience member and selected
         // there. Passing yourself as the target never adds an entry.
-        if (matchedIndex == -1 && userInfoBean != null && !TextUtils.equals(myUid, userInfoBean.getUid())) {
+        if (matchedIndex == -1 && userInfoBean != null && !TextUtils.equals(myUid, userInfoBean.uid)) {
             matchedIndex = lastIndex + 1
             users.add(GiftTopUserBean("观众", userInfoBean))
             isAudience = true
@@ -552,7 +553,7 @@ class GiftPanelManager(
         // cleared. The result is true in both branches.
         if (users.size > 0) {
             if (selectedUser == null) {
-                selectedUser = users[0].getUserInfo()
+                selectedUser = users[0].userInfo
             } else {
                 index = matchedIndex
             }
@@ -587,7 +588,7 @@ class GiftPanelManager(
         val users = ArrayList<GiftTopUserBean>()
         var selectedUser: UserInfoBean? = null
         var selectedUid = currentUser?.uid
-        val targetUid = userInfoBean?.getUserInfo()?.uid
+        val targetUid = userInfoBean?.userInfo?.uid
         if (!TextUtils.isEmpty(targetUid)) {
             selectedUid = targetUid
         }
@@ -598,25 +599,25 @@ class GiftPanelManager(
 
         // Indices count only the filtered list, without yourself, so they match positions in
         // users.
-        seatMap?.filter { it != null && !TextUtils.equals(it.getUserInfo().uid, selfUid) }?.forEachIndexed { ind, it ->
-            if (TextUtils.equals(it.getUserInfo().uid, selectedUid)) {
-                selectedUser = it.getUserInfo()
+        seatMap?.filter { it != null && !TextUtils.equals(it.userInfo.uid, selfUid) }?.forEachIndexed { ind, it ->
+            if (TextUtils.equals(it.userInfo.uid, selectedUid)) {
+                selectedUser = it.userInfo
                 index = ind
             }
-            users.add(GiftTopUserBean(it.getTitle(), it.getUserInfo()))
+            users.add(GiftTopUserBean(it.title, it.userInfo))
         }
 
         // A target not found among the seats is appended and selected at the end of the list.
-        if (index == -1 && userInfoBean != null && !TextUtils.equals(selfUid, userInfoBean.getUserInfo().uid)) {
+        if (index == -1 && userInfoBean != null && !TextUtils.equals(selfUid, userInfoBean.userInfo.uid)) {
             index = users.size
-            users.add(GiftTopUserBean(userInfoBean.title, userInfoBean.getUserInfo()))
-            selectedUser = userInfoBean.getUserInfo()
+            users.add(GiftTopUserBean(userInfoBean.title, userInfoBean.userInfo))
+            selectedUser = userInfoBean.userInfo
         }
 
         val hasUsers = users.size > 0
         if (hasUsers) {
             if (selectedUser == null) {
-                selectedUser = users[0].getUserInfo()
+                selectedUser = users[0].userInfo
             } else {
                 selectIndex = index
             }
@@ -640,7 +641,7 @@ class GiftPanelManager(
         var selectedUser = userInfoBean
         val users = ArrayList<GiftTopUserBean>()
         var selectedUid = currentUser?.uid
-        val targetUid = userInfoBean?.getUid()
+        val targetUid = userInfoBean?.uid
         if (!TextUtils.isEmpty(targetUid)) {
             selectedUid = targetUid
         }
@@ -651,7 +652,7 @@ class GiftPanelManager(
 
         // Seats are ordered by seat_id, so entries show in seat order. A seat whose user cannot be
         // converted stops the update and returns false before the view changes.
-        seatMap?.filter { it.user_info != null && !TextUtils.equals(it.user_info?.getUid(), selfUid) }
+        seatMap?.filter { it.user_info != null && !TextUtils.equals(it.user_info?.uid, selfUid) }
             ?.sortedBy { it.seat_id }?.forEachIndexed { ind, seat ->
                 val user = seat.user_info?.toInfoBean()
                 if (user == null) {
@@ -683,7 +684,7 @@ class GiftPanelManager(
         var result = users.size > 0
         if (result) {
             if (selectedUser == null) {
-                selectedUser = users[0].getUserInfo()
+                selectedUser = users[0].userInfo
             } else {
                 selectIndex = index
             }
@@ -702,7 +703,7 @@ class GiftPanelManager(
 
     override fun onUserSelected(userInfoBean: UserInfoBean) {
         this.currentUser = userInfoBean
-        giftView?.setSelectedUid(userInfoBean.getUid())
+        giftView?.setSelectedUid(userInfoBean.uid)
         refreshSelectState()
     }
 

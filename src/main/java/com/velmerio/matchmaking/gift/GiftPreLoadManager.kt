@@ -37,7 +37,7 @@ object GiftPreLoadManager : LoadNextListener, WeakHandler.IHandler {
     }
 
     fun updateGift(type: Int) {
-        GiftDataSource.instance.checkGiftVersion { giftRestList: List<GiftResBean> ->
+        GiftDataSource.checkGiftVersion { giftRestList: List<GiftResBean> ->
             if (giftRestList.isNotEmpty()) {
                 synchronized(lock) {
                     // An empty queue means the previous batch has drained, so the loading flag is

@@ -108,7 +108,7 @@ class GiftVPAdapter(
         var itemView = when (item) {
             is GiftAdapterList -> {
                 val view = inflater.inflate(R.layout.layout_gift_view_list, null)
-                val list: RecyclerView = view.findViewById(R.id.gift_view_list)
+                val list: RecyclerView = view.findViewById(R.id.gift_view_list)!!
 
                 // 构建Adapter
                 val adapter = GiftAdapter(
@@ -124,8 +124,8 @@ class GiftVPAdapter(
             }
             is BackpackAdapterList -> {
                 val view = inflater.inflate(R.layout.layout_gift_view_package, null)
-                val list: RecyclerView = view.findViewById(R.id.package_view_list)
-                val emptyView: View = view.findViewById(R.id.empty_view)
+                val list: RecyclerView = view.findViewById(R.id.package_view_list)!!
+                val emptyView: View = view.findViewById(R.id.empty_view)!!
                 list.addItemDecoration(GiftViewItemDecoration())
 
                 if (item.backpackList.isNotEmpty()) {

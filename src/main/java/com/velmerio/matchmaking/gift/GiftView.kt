@@ -167,7 +167,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         binding!!.countText!!.setOnClickListener(OnClickListener { v: View? -> openRecharge() })
 
         binding!!.leftArrow!!.setOnClickListener { v: View? -> openRecharge() }
-        binding!!.giftNumContainer.setOnClickListener { showGiftCountMenu() }
+        binding!!.footerLayout.setOnClickListener { showGiftCountMenu() }
 
         binding!!.pageIndicator!!.getIndicatorConfig().setNormalColor(AppEnv.getContext().getResources().getColor(R.color.gift_point_bg))
         binding!!.pageIndicator!!.getIndicatorConfig().setSelectedColor(AppEnv.getContext().getResources().getColor(R.color.gift_point))
@@ -197,7 +197,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
      */
     private fun showGiftCountMenu() {
         val menu: GiftCountPopupMenu = GiftCountPopupMenu()
-        menu.show(context as Activity, binding!!.giftNumContainer, count, object : GiftCountSelectListener {
+        menu.show(context as Activity, binding!!.footerLayout, count, object : GiftCountSelectListener {
             override fun onCountSelected(count: Int) {
                 binding!!.subtitleText!!.text = count.toString() + ""
             }
@@ -206,7 +206,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
 
     private fun setFooterVisible(visible: Boolean) {
         // The count selector is only relevant for repeat gifts, so it is hidden otherwise.
-        binding!!.giftNumContainer!!.setVisibility(if (visible) VISIBLE else GONE)
+        binding!!.footerLayout.visibility = if (visible) VISIBLE else GONE
     }
 
     private fun openRecharge() {
@@ -372,7 +372,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
 
         binding!!.countText!!.setText(giftBalance.toString())
         // 同步到 BalanceService
-        BalanceService.h(giftBalance)
+        BalanceService.saveBalance(giftBalance)
         return giftBalance
     }
 
@@ -411,7 +411,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         var giftBanner: GiftActivityBean? = null
 
 
-        val pagerList = ArrayList<GiftPagerCate?>()
+        val pagerList = ArrayList<GiftPagerCate>()
         if (showBackpackData) {
             pagerList.addAll(backpackResult.backpackPagerList)
         } else {
@@ -523,7 +523,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         this.selectUid = selectUid
     }
 
-    fun setTopUsers(users: MutableList<GiftTopUserBean?>, select: Int) {
+    fun setTopUsers(users: MutableList<GiftTopUserBean>, select: Int) {
         if (this.topUserAdapter != null) {
             topUserAdapter!!.setUsers(select, users)
         }
@@ -601,7 +601,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
     private fun buildBackpackPages(backpackGiftBean: BackpackBean?, backpackGiftId: String?): BackpackPagerData {
         var backpackResult: BackpackPagerData
 
-        val backpackPagerList = ArrayList<GiftPagerCate?>()
+        val backpackPagerList = ArrayList<GiftPagerCate>()
 
         // With null items, there is one placeholder page. The second argument is -1 when
         // failureCode is -1, otherwise 1. nextIndex is 1 because the placeholder takes one page.
@@ -626,8 +626,8 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
             // so item 10 gives page 1.
             backpackResult.firstBackpack = backpackGiftBean.items!![0]
 
-            val itemList = ArrayList<List<BackpackItemBean?>?>()
-            var subList: MutableList<BackpackItemBean?> = ArrayList<BackpackItemBean?>()
+            val itemList = ArrayList<MutableList<BackpackItemBean>>()
+            var subList: MutableList<BackpackItemBean> = ArrayList<BackpackItemBean>()
             val backpackItems: List<BackpackItemBean?>? = backpackGiftBean.items
 
             var backpackItemCount = 0
@@ -635,9 +635,9 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
             var noSelect = true
             for (backpackItem in backpackItems!!) {
                 if (backpackItemCount == 0) {
-                    subList = ArrayList<BackpackItemBean?>()
+                    subList = ArrayList<BackpackItemBean>()
                 }
-                subList.add(backpackItem)
+                subList.add(backpackItem!!)
 
                 if (noSelect && TextUtils.equals(backpackItem!!.gift_id, backpackGiftId)) {
                     backpackResult.selectPos = index
@@ -681,7 +681,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
         // categories that have a null list.
         var giftResult: GiftPagerData
 
-        val giftPagerList = ArrayList<GiftPagerCate?>()
+        val giftPagerList = ArrayList<GiftPagerCate>()
         val giftIterator: MutableIterator<GiftCategoryItemBean?> = giftList.iterator()
 
         var index = startIndex
@@ -698,17 +698,17 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
                 }
             }
             if (giftCate!!.gift_list != null) {
-                val gifItemList = ArrayList<List<GiftBean?>?>()
-                var gifSubList: MutableList<GiftBean?> = ArrayList<GiftBean?>()
+                val gifItemList = ArrayList<MutableList<GiftBean>>()
+                var gifSubList: MutableList<GiftBean> = ArrayList<GiftBean>()
                 val giftIterator2: Iterator<GiftBean?> = giftCate.gift_list!!.iterator()
                 var gifCount = 0
                 var pageIndex = 0//代表页下标, 每8个一组
                 while (giftIterator2.hasNext()) {
                     val gifBean: GiftBean? = giftIterator2.next()
                     if (gifCount == 0) {
-                        gifSubList = ArrayList<GiftBean?>()
+                        gifSubList = ArrayList<GiftBean>()
                     }
-                    gifSubList.add(gifBean)
+                    gifSubList.add(gifBean!!)
                     if (noSelect) {
                         if (TextUtils.equals(gifBean!!.gift_id, selectedGiftId)) {
                             // pageIndex is still the page now being filled, so item 9 of a
@@ -755,7 +755,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
     }
 
     override fun onBackpackSelected(backpack: BackpackItemBean) {
-        val repeatGift = backpack.isRepeatGift()
+        val repeatGift = backpack.isRepeatGift
         setFooterVisible(repeatGift)
         this.giftBanner = backpack.gift_banner
         refreshBanner()

@@ -44,7 +44,7 @@ class GiftViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             selectedAmountView?.visibility = View.INVISIBLE
             selectedMarkView?.visibility = View.INVISIBLE
         }
-        if (giftBean.isDiamond) {
+        if (giftBean.isDiamond()) {
             amountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coin, 0)
             selectedAmountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coin, 0)
         } else {

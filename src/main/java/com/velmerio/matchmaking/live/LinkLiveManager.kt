@@ -71,16 +71,16 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
     init {
         this.rootView = rootView
         this.liveEngine = txLiveCloudEngine
-        inviteContainer = rootView.findViewById(R.id.invite_container)
-        inviteText = rootView.findViewById(R.id.tv_invite)
-        linkContainer = rootView.findViewById(R.id.link_container)
-        fallbackView = rootView.findViewById(R.id.video_view)
-        secondaryContainer = rootView.findViewById(R.id.layout_top)
-        titleText = rootView.findViewById(R.id.tv_title)
-        inviteIcon = rootView.findViewById(R.id.iv_invite)
-        inviteLabel = rootView.findViewById(R.id.tv_invite_label)
-        seatOneButton = rootView.findViewById(R.id.btn_seat_1)
-        seatTwoButton = rootView.findViewById(R.id.btn_seat_2)
+        inviteContainer = rootView.findViewById(R.id.invite_container)!!
+        inviteText = rootView.findViewById(R.id.tv_invite)!!
+        linkContainer = rootView.findViewById(R.id.link_container)!!
+        fallbackView = rootView.findViewById(R.id.video_view)!!
+        secondaryContainer = rootView.findViewById(R.id.layout_top)!!
+        titleText = rootView.findViewById(R.id.tv_title)!!
+        inviteIcon = rootView.findViewById(R.id.iv_invite)!!
+        inviteLabel = rootView.findViewById(R.id.tv_invite_label)!!
+        seatOneButton = rootView.findViewById(R.id.btn_seat_1)!!
+        seatTwoButton = rootView.findViewById(R.id.btn_seat_2)!!
         viewModel = ViewModelProviders.of(rootView.context as FragmentActivity).get(
             LiveViewModel::class.java
         )
@@ -88,11 +88,11 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
         activityRef = WeakReference(rootView.context as FragmentActivity)
 
         liveType = LiveTypeBean.LIVE_TYPE_UNSPECIFIED.value
-        linkViews.add(rootView.findViewById(R.id.cl_seat_view_1))
-        linkViews.add(rootView.findViewById(R.id.cl_seat_view_2))
-        linkViews.add(rootView.findViewById(R.id.cl_seat_view_3))
+        linkViews.add(rootView.findViewById(R.id.cl_seat_view_1)!!)
+        linkViews.add(rootView.findViewById(R.id.cl_seat_view_2)!!)
+        linkViews.add(rootView.findViewById(R.id.cl_seat_view_3)!!)
 
-        val btnEmotion: ViewGroup = rootView.findViewById(R.id.btn_my_emo)
+        val btnEmotion: ViewGroup = rootView.findViewById(R.id.btn_my_emo)!!
         val radius = DisplayUtils.dp2px(8F).toFloat()
         btnEmotion.outlineProvider = TextureVideoViewOutlineProvider(radius)
         btnEmotion.clipToOutline = true
@@ -324,7 +324,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                     )
                 }
             } else {
-                viewModel.myMute.postValue(it.isMute)
+                viewModel.myMute.postValue(it.isMute())
                 mySeat = it
             }
         }
@@ -542,7 +542,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
     fun toggleMute() {
         val seat = mySeat
         if (seat != null) {
-            val oldMute = seat.isMute
+            val oldMute = seat.isMute()
             viewModel.setSeatMute(seat, !oldMute)
             liveEngine.muteLocalAudio(!oldMute)
             viewModel.reportEvent(6)
@@ -564,7 +564,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        if (!emotionMsg.isValid) return
+        if (!emotionMsg.isValid()) return
         // Emotions from a sender without a uid, or from a user who is not seated, are dropped.
         val uid = emotionMsg.sender?.uid ?: return
         val linkLiveView = viewsByUid[uid]

@@ -249,7 +249,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         val user = UserManager.createSelfDetail()
         binding.userAvatar.C(
             UserAvatarBean(
-                resolveUrl(user.avatar), user.isMale, false, 0, false, user.a_frame
+                resolveUrl(user.avatar), user.isMale(), false, 0, false, user.a_frame
             )
         )
 

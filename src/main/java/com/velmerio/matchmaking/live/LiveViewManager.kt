@@ -45,8 +45,8 @@ class LiveViewManager(
     private val messageTextView: TextView
 
     init {
-        overlayView = rootView.findViewById(R.id.overlayView)
-        messageTextView = rootView.findViewById(R.id.messageTextView)
+        overlayView = rootView.findViewById(R.id.overlayView)!!
+        messageTextView = rootView.findViewById(R.id.messageTextView)!!
 
         // The backpack update needs both the category list and the backpack. Whichever arrives
         // second triggers it, so the result is the same in either order.
@@ -73,7 +73,7 @@ class LiveViewManager(
         })
         viewModel.panelBalanceData().observe(rootView.context as FragmentActivity, {
             it?.let { money ->
-                giftPanelManager.setBalance(money)
+                giftPanelManager.balance = money
             }
         })
         viewModel.giftActivityData().observe(rootView.context as FragmentActivity, {
@@ -120,13 +120,13 @@ class LiveViewManager(
      * refreshes backpack and users, and sets status 8.
      */
     fun onUserSelected(userInfoBean: UserInfoBean?, jumpBack: Boolean) {
-        val bean = giftPanelManager.updateNormalUsers(userInfoBean, viewModel.getNormalUsers())
+        val bean = giftPanelManager.updateNormalUsers(userInfoBean, viewModel.normalUsers)
         if (bean.success) {
             giftPanelManager.showPanel(true)
             giftPanelManager.setPendingReset(jumpBack)
             viewModel.refreshBackpack()
             viewModel.refreshUsers()
-            viewModel.setStatus(8)
+            viewModel.status = 8
 
             // Promotion needs a uid, so a null user is only accepted for the panel update.
             if (bean.isAudience && userInfoBean != null) {
@@ -145,7 +145,7 @@ class LiveViewManager(
 
     fun showPrivateInfo(privateInfoBean: MsgPrivateInfoBean) {
         // Invalid info is ignored, so the overlay keeps its previous visibility and text.
-        if (privateInfoBean.isValid) {
+        if (privateInfoBean.isValid()) {
             overlayView.visibility = View.VISIBLE
             messageTextView.text = privateInfoBean.text
         }

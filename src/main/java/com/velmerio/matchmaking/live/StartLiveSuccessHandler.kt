@@ -36,7 +36,7 @@ internal class StartLiveSuccessHandler(private val activity: LiveActivity) : (Li
                 activity.viewModel.q0()
             }
         }
-        activity.getH5PluginManager().s1(
+        activity.h5PluginManager.s1(
             UserUtils.getUid(),
             liveInfoBean.live_id
         )

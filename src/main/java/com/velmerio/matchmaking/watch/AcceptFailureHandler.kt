@@ -40,7 +40,7 @@ internal class AcceptFailureHandler(
         // 特殊直播间类型：接受失败直接退出直播间。
         val vm = manager.viewModel
         // A special live type is closed outright instead of returning to idle viewing.
-        if (vm.isSpecialLiveType()) {
+        if (vm.isSpecialLiveType) {
             // Weak reference: if the activity is already gone, nothing is finished.
             manager.activityRef.get()?.finish()
         }

@@ -33,7 +33,7 @@ internal class AcceptSuccessHandler(
         val vm = manager.viewModel
         // The toast shows only when no apply is recorded, including the case where forward_sn was
         // null.
-        if (!vm.isLinkApplied()) {
+        if (!vm.isLinkApplied) {
             ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
         }
     }

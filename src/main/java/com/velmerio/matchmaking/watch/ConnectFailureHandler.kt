@@ -24,7 +24,7 @@ internal class ConnectFailureHandler(
      */
     override fun invoke(failure: Failure) {
         val vm = manager.viewModel
-        val exclusive = vm.isSpecialLiveType()
+        val exclusive = vm.isSpecialLiveType
         if (failure is Failure.FailureCodeMsg) {
             LogManager.getInstance().report("LinkWatchManager", "---observableLinkConnect--- errcode:${failure.code},errmsg:${failure.message} exclusive:$exclusive")
             ToastUtils.showShortToast(AppEnv.getContext(), failure.message)

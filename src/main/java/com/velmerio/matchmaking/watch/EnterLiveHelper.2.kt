@@ -340,7 +340,7 @@ class EnterLiveHelper(activity: Activity) {
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(data: Any?) {}
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().checkApplyPermission { success ->
                         if (success) {
                             showExclusiveConfirmDialog(liveInfoBean, act, null)
@@ -348,7 +348,7 @@ class EnterLiveHelper(activity: Activity) {
                     }
                 }
 
-                override fun onClickCancel() {}
+                override fun onCancel() {}
             })
             dialog.show()
         } else {
@@ -360,15 +360,15 @@ class EnterLiveHelper(activity: Activity) {
         val isVoice = liveInfo.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
         // Voice and video exclusive rooms each take their price from their own global config
         // value.
-        val price = if (isVoice) GlobalConfigService.getVoiceExclusivePrice() else GlobalConfigService.getVideoExclusivePrice()
+        val price = if (isVoice) GlobalConfigService.voiceExclusivePrice else GlobalConfigService.videoExclusivePrice
         val isMale = liveInfo.anchor_info?.isMale == true
         val dialog = ConfirmDialog(activity, object : ConfirmDialogListener {
-            override fun onClickCancel() {}
+            override fun onCancelClicked() {}
 
-            override fun onClickOk() {
+            override fun onSureClicked() {
                 // The balance check runs only when linking is paid. With too little balance the
                 // recharge screen opens and no application is sent.
-                if (UserManager.needPayForLink() && BalanceService.getBalance() < price) {
+                if (UserManager.needPayForLink() && BalanceService.balance < price) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                     val title = StringUtils.getString2(2131886857)
                     HalfRechargeActivity.start(activity, "invest_3ren_zhuanshu", title)
@@ -398,7 +398,7 @@ class EnterLiveHelper(activity: Activity) {
         } else {
             dialog.setContentText("本次相亲免费")
         }
-        dialog.setConfirmText("立即申请")
+        dialog.confirmText = "立即申请"
         dialog.show()
         // The popup event is reported only when the helper's last stored from is non-empty. It
         // reads the field, not a parameter, so it reflects the most recent

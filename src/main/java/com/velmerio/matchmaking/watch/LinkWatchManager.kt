@@ -89,7 +89,7 @@ class LinkWatchManager(
   private var rechargeView: View? = rootView.findViewById(R.id.recharge_btn_layout)
 
   // 连麦状态
-  private var status = LinkWatchStatus.IDLE
+  var status = LinkWatchStatus.IDLE
   // 座位 ID 到 LinkSeat 的映射
   private var seatsById: HashMap<Int, LinkSeat> = HashMap()
   // 用户 ID 到 view 的映射
@@ -99,7 +99,7 @@ class LinkWatchManager(
   // 是否使用免费上麦卡
   private var freeCardEnabled = UserManager.isMale()
 
-  private var activityRef: WeakReference<FragmentActivity> = WeakReference(rootView.context as FragmentActivity)
+  var activityRef: WeakReference<FragmentActivity> = WeakReference(rootView.context as FragmentActivity)
 
 
   /**
@@ -113,7 +113,7 @@ class LinkWatchManager(
   private var selectedSeat: LinkSeat? = null
   private var liveInfo: LiveInfoBean? = null
 
-  private var viewModel: WatchDetailViewModel =
+  var viewModel: WatchDetailViewModel =
     if ((listener as? WatchDetailItemFragment) != null) {
       ViewModelProviders.of(listener as WatchDetailItemFragment)[WatchDetailViewModel::class.java]
     } else {
@@ -121,10 +121,10 @@ class LinkWatchManager(
     }
 
   init {
-    linkViews.add(rootView.findViewById(R.id.host_link))
-    linkViews.add(rootView.findViewById(R.id.guest_one))
-    linkViews.add(rootView.findViewById(R.id.guest_two))
-    val container: ViewGroup = rootView.findViewById(R.id.guest_content)
+    linkViews.add(rootView.findViewById(R.id.host_link)!!)
+    linkViews.add(rootView.findViewById(R.id.guest_one)!!)
+    linkViews.add(rootView.findViewById(R.id.guest_two)!!)
+    val container: ViewGroup = rootView.findViewById(R.id.guest_content)!!
     val radius = DisplayUtils.dp2px(8f)
     container.outlineProvider = TextureVideoViewOutlineProvider(radius.toFloat())
     container.clipToOutline = true
@@ -144,7 +144,7 @@ class LinkWatchManager(
     linkViews[2].bind(LinkViewConfig(false, 2, isMale), false, false, this@LinkWatchManager)
     val activity = rootView.context as FragmentActivity
     refreshButtons() // 刷新功能按钮
-    viewModel.getLiveInfoData().observe(activity, Observer { info: LiveInfoBean ->
+    viewModel.liveInfoData.observe(activity, Observer { info: LiveInfoBean ->
       liveInfo = info
       val liveType = info.live_type ?: LiveTypeBean.LIVE_TYPE_NORMAL.value
       for (linkView in linkViews) {
@@ -153,7 +153,7 @@ class LinkWatchManager(
       }
 
       if (isConnected()) {
-        val linkStreamBean = viewModel.getLinkStreamData().value
+        val linkStreamBean = viewModel.linkStreamData.value
         val seat_id = linkStreamBean?.seat_id
         if (seat_id != null) {
           linkViews[seat_id].showSelfSeat()
@@ -217,13 +217,13 @@ class LinkWatchManager(
       }
     })
 
-    viewModel.getLinkSyncData().observe(activity, Observer { msgLinkSyncBean: MsgLinkSyncBean ->
+    viewModel.linkSyncData.observe(activity, Observer { msgLinkSyncBean: MsgLinkSyncBean ->
       updateSeats(
         msgLinkSyncBean.seats
       )
     })
 
-    viewModel.getLinkStatusData().observe(activity, Observer { status: LinkWatchStatus? ->
+    viewModel.linkStatusData.observe(activity, Observer { status: LinkWatchStatus? ->
       if (status != null) {
         // Any status change re-runs the display logic for every known seat so each follows the
         // current connected or not-connected path.
@@ -233,7 +233,7 @@ class LinkWatchManager(
       }
     })
 
-    viewModel.getFriendStatusData().observe(activity, Observer { behaviorPairs: MutableMap<String, Any> ->
+    viewModel.friendStatusData.observe(activity, Observer { behaviorPairs: MutableMap<String, Any> ->
       val seat_0 = linkViews[0]
       seat_0.onStatusUpdate(behaviorPairs)
       val seat_1 = linkViews[1]
@@ -242,7 +242,7 @@ class LinkWatchManager(
       seat_2.onStatusUpdate(behaviorPairs)
     })
 
-    viewModel.getContributionsData().observe(activity, Observer { t: ContributionsBean ->
+    viewModel.contributionsData.observe(activity, Observer { t: ContributionsBean ->
       dispatchContributions(t)
     })
 
@@ -292,7 +292,7 @@ class LinkWatchManager(
   }
 
   private fun observeSwitchLiveType(activity: FragmentActivity) {
-    viewModel.getSwitchLiveTypeData().observe(activity, Observer { msgSwitchLiveTypeBean: MsgSwitchLiveTypeBean ->
+    viewModel.switchLiveTypeData.observe(activity, Observer { msgSwitchLiveTypeBean: MsgSwitchLiveTypeBean ->
       if (isExclusiveType(msgSwitchLiveTypeBean.live_type)) {
         val text = if (msgSwitchLiveTypeBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
           "语音"
@@ -303,7 +303,7 @@ class LinkWatchManager(
         // A viewer who is not on a seat cannot stay once the room becomes exclusive. They get a
         // toast and the activity is closed.
         if (!isConnected()) {
-          val isSenderMale = msgSwitchLiveTypeBean.sender?.isMale == true
+          val isSenderMale = msgSwitchLiveTypeBean.sender?.isMale() == true
           val titleText = UserManager.matchmakerTitle(isSenderMale) + "将房间转为" + text + "专属房，不支持围观，看看其他直播间吧~"
           ToastUtils.showShortToast(AppEnv.getContext(), titleText)
           activity.finish()
@@ -320,12 +320,12 @@ class LinkWatchManager(
           // The host's own seat is skipped. If several seats hold a user whose isMale is false,
           // the last one iterated wins.
           for (seat in seatsById.values) {
-            var seatUid = seat.getUser_info()?.uid
+            var seatUid = seat.user_info?.uid
             if (TextUtils.equals(seatUid, anchorUid)) {
               continue
             }
-            if (seat.getUser_info()?.isMale == false) {
-              mysteryLink = seat.getUser_info()
+            if (seat.user_info?.isMale == false) {
+              mysteryLink = seat.user_info
             }
           }
           val item = liveInfo?.anchor_info
@@ -359,11 +359,11 @@ class LinkWatchManager(
         } else {
           // Non-male viewers do not get a dialog. The new type is written into the current live
           // info and republished, which re-runs the live info observer.
-          val infoBean = viewModel.getLiveInfoData().value
+          val infoBean = viewModel.liveInfoData.value
           infoBean?.live_type = msgSwitchLiveTypeBean.live_type
 
-          viewModel.getLiveInfoData().postValue(infoBean)
-          viewModel.getSwitchLiveTypeMsgData().postValue(msgSwitchLiveTypeBean)
+          viewModel.liveInfoData.postValue(infoBean)
+          viewModel.switchLiveTypeMsgData.postValue(msgSwitchLiveTypeBean)
           ToastUtils.showShortToast(
             AppEnv.getContext(),
             "红娘已切换至" + text + "专属房"
@@ -374,27 +374,27 @@ class LinkWatchManager(
   }
 
   private fun observeLinkService(activity: FragmentActivity) {
-    viewModel.getLinkTicketResult().observe(activity, Observer { it1 ->
-      it1.either(ObserveLinkService1Left, ObserveLinkService1Right(this))
+    viewModel.linkTicketResult.observe(activity, Observer { it1 ->
+      it1.either(ApplyFailureHandler, ApplySuccessHandler(this))
     })
 
-    viewModel.getLinkStreamResult().observe(activity, Observer {
-      it.either(ObserveLinkService2Left(this), ObserveLinkService2Right(this))
+    viewModel.linkStreamResult.observe(activity, Observer {
+      it.either(AcceptFailureHandler(this), AcceptSuccessHandler(this))
     })
-    viewModel.getLinkOpResultThree().observe(activity, Observer { it3 ->
-      it3.either(ObserveLinkService3Left, ObserveLinkService3Right(this))
-    })
-
-    viewModel.getLinkLiveInfoResult().observe(activity, Observer {
-      it.either(ObserveLinkService4Left(this), ObserveLinkService4Right(this))
+    viewModel.linkOpResultThree.observe(activity, Observer { it3 ->
+      it3.either(RejectFailureHandler, RejectSuccessHandler(this))
     })
 
-    viewModel.getLinkOpResultOne().observe(activity, Observer { it5 ->
-      it5.either(ObserveLinkService5Left, ObserveLinkService5Right(this))
+    viewModel.linkLiveInfoResult.observe(activity, Observer {
+      it.either(ConnectFailureHandler(this), ConnectSuccessHandler(this))
     })
 
-    viewModel.getLinkOpResultTwo().observe(activity, Observer { either6 ->
-      either6.either(ObserveLinkService6Left, ObserveLinkService6Right)
+    viewModel.linkOpResultOne.observe(activity, Observer { it5 ->
+      it5.either(DisconnectFailureHandler, DisconnectSuccessHandler(this))
+    })
+
+    viewModel.linkOpResultTwo.observe(activity, Observer { either6 ->
+      either6.either(DisconnectFailureToastHandler, DisconnectResultToastHandler)
     })
   }
 
@@ -406,16 +406,16 @@ class LinkWatchManager(
     if (UserManager.isMysteryUser()) {
       val dialog = CustomDialogNew(activity)
       dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
-      dialog.setMessage(StringUtils.getString2(R.string.set_hide_content))
+      dialog.message = StringUtils.getString2(R.string.set_hide_content)
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-        override fun onClickCancel() {
+        override fun onCancel() {
         }
 
         override fun onDismiss(data: Any?) {
         }
 
-        override fun onCLickOk() {
-          UserService().updateMysteryHidden(AcceptPermissionOkListener(this@LinkWatchManager, activity, linkInviteBean))
+        override fun onConfirm() {
+          UserService().updateMysteryHidden(AcceptPermissionOkCallback(this@LinkWatchManager, activity, linkInviteBean))
         }
       })
       dialog.show()
@@ -436,7 +436,7 @@ class LinkWatchManager(
       }
       if (freeCardsNum <= 0) {
         val price = GlobalConfigService.normalLinkPrice
-        val userBalance = BalanceService.getBalance()
+        val userBalance = BalanceService.balance
         if (userBalance < price) {
           ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
           HalfRechargeActivity.start(
@@ -480,7 +480,7 @@ class LinkWatchManager(
         if (linkInviteBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
           linkPrice = GlobalConfigService.exclusiveVoiceLinkPrice
         }
-        val userBalance = BalanceService.getBalance()
+        val userBalance = BalanceService.balance
 
         // With too little balance, the invite is rejected before opening recharge so it is not
         // left pending. For exclusive rooms, the activity is also closed.
@@ -509,7 +509,7 @@ class LinkWatchManager(
         // Free cards skip the balance check entirely for normal rooms.
         if (freeCardsNum <= 0) {
           val price = GlobalConfigService.normalLinkPrice
-          val userBalance = BalanceService.getBalance()
+          val userBalance = BalanceService.balance
           if (userBalance < price) {
             rejectInvite(linkInviteBean)
             ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
@@ -547,12 +547,12 @@ class LinkWatchManager(
 
   private fun releaseSeat(delSeat: LinkSeat) {
     if (status == LinkWatchStatus.CONNECT) {
-      val uid = delSeat.getUser_info()?.uid
+      val uid = delSeat.user_info?.uid
       if (uid != null) {
         engine.stopRemoteView(uid)
       }
     } else {
-      val stream = delSeat.getStream()
+      val stream = delSeat.stream
       if (stream != null) {
         engine.stopPlay(stream, this)
       }
@@ -561,7 +561,7 @@ class LinkWatchManager(
   }
 
   private fun isSelfSeat(seat: LinkSeat): Boolean {
-    var seatInfo = seat.getUser_info()
+    var seatInfo = seat.user_info
     
     return TextUtils.equals(seatInfo?.uid, myUid)
   }
@@ -587,7 +587,7 @@ class LinkWatchManager(
 
   private fun setStatus(status: LinkWatchStatus) {
     this.status = status
-    viewModel.getLinkStatusData().postValue(status)
+    viewModel.linkStatusData.postValue(status)
     // The mic flag passed on is true in every state except CONNECT. Picture-in-picture is allowed
     // only while connected.
     listener.onMicEnabledChanged(status != LinkWatchStatus.CONNECT)
@@ -625,16 +625,16 @@ class LinkWatchManager(
       val activity = activityRef.get() ?: return
       val dialog = CustomDialogNew(activity)
       dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
-      dialog.setMessage(StringUtils.getString2(R.string.set_hide_content))
+      dialog.message = StringUtils.getString2(R.string.set_hide_content)
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-        override fun onClickCancel() {
+        override fun onCancel() {
         }
 
         override fun onDismiss(data: Any?) {
         }
 
-        override fun onCLickOk() {
-          UserService().updateMysteryHidden(LinkApplyOkListener(this@LinkWatchManager))
+        override fun onConfirm() {
+          UserService().updateMysteryHidden(LinkApplyOkCallback(this@LinkWatchManager))
         }
       })
       dialog.show()
@@ -688,8 +688,8 @@ class LinkWatchManager(
    * 处理表情
    */
   fun onQualityEmotion(msgEmotionBean: MsgEmotionBean) {
-    if (!msgEmotionBean.isValid) return
-    val senderId = msgEmotionBean.getSender()?.uid ?: return
+    if (!msgEmotionBean.isValid()) return
+    val senderId = msgEmotionBean.sender?.uid ?: return
 
     viewsByUid[senderId]?.showEmotion(msgEmotionBean)
   }
@@ -698,15 +698,15 @@ class LinkWatchManager(
    * 刷新流
    */
   fun refreshStreamState() {
-    if (viewModel.isLinkConnected()) {
-      val bean = viewModel.getLinkStreamData().value
+    if (viewModel.isLinkConnected) {
+      val bean = viewModel.linkStreamData.value
 
       val seatId = bean?.seat_id
       if (seatId != null) {
         linkViews[seatId].showSelfSeat()
       }
 
-      val forwardSn = viewModel.getLinkStreamData().value?.forward_sn
+      val forwardSn = viewModel.linkStreamData.value?.forward_sn
       if (forwardSn != null) {
         val first = viewModel.observableMuteState.value ?: false
         val second = viewModel.observableMuteVideoState.value ?: false
@@ -725,7 +725,7 @@ class LinkWatchManager(
    * 终止推流
    */
   fun stopPublishing() {
-    if (viewModel.isLinkConnected()) {
+    if (viewModel.isLinkConnected) {
       engine.pausePublish()
     }
     engine.muteLocal(
@@ -763,11 +763,11 @@ class LinkWatchManager(
    * 语音专属房中未静音时显示自己座位的说话状态
    */
   fun checkAudioMute() {
-    if (viewModel.isLinkConnected()) {
-      if (viewModel.getLiveType() == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
+    if (viewModel.isLinkConnected) {
+      if (viewModel.liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
         && viewModel.observableMuteState.value == false
       ) {
-        val seatId = viewModel.getLinkStreamData().value?.seat_id
+        val seatId = viewModel.linkStreamData.value?.seat_id
         if (seatId != null) {
           linkViews[seatId].showSpeaking()
         }
@@ -779,7 +779,7 @@ class LinkWatchManager(
    * 终止连麦
    */
   fun stopLocalLink() {
-    val seatId = viewModel.getLinkStreamData().value?.seat_id
+    val seatId = viewModel.linkStreamData.value?.seat_id
 
     // Publishing is stopped even when not connected. The server session is ended only while
     // connected.
@@ -804,7 +804,7 @@ class LinkWatchManager(
 
   override fun onSelfSeatClick(seatId: Int) {
     val bean = seatsById[seatId]
-    val uid = bean?.getUser_info()?.uid
+    val uid = bean?.user_info?.uid
 
     if (bean != null && TextUtils.equals(uid, myUid)) {
       listener.onLinkCancelled()
@@ -814,14 +814,14 @@ class LinkWatchManager(
   override fun onPreviewToggle(seatId: Int, open: Boolean) {
     if (open) {
       val view = linkViews[seatId]
-      engine.startLocalPreview(true, view.getLocalVideoView())
+      engine.startLocalPreview(true, view.localVideoView)
     } else {
       engine.stopLocalPreview()
     }
   }
 
   override fun onInviteClick(seatId: Int) {
-    val userBean = seatsById[seatId]?.getUser_info()?.toInfoBean()
+    val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
       listener.onLinkInvited(userBean)
@@ -829,7 +829,7 @@ class LinkWatchManager(
   }
 
   override fun onRequestClick(seatId: Int) {
-    val userBean = seatsById[seatId]?.getUser_info()?.toInfoBean()
+    val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
       listener.onLinkRequestSent(userBean)
@@ -837,10 +837,10 @@ class LinkWatchManager(
   }
 
   override fun onSeatUserClick(seatId: Int) {
-    val userBean = seatsById[seatId]?.getUser_info()?.toInfoBean()
+    val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
-      if (!TextUtils.equals(myUid, userBean.getUid())) {
+      if (!TextUtils.equals(myUid, userBean.uid)) {
         listener.onLinkPartnerChanged(userBean)
       } else {
         listener.onLinkCancelled()
@@ -858,7 +858,7 @@ class LinkWatchManager(
   }
 
   override fun onAcceptClick(seatId: Int) {
-    val userBean = seatsById[seatId]?.getUser_info()?.toInfoBean()
+    val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
       listener.onLinkAccepted(userBean)
@@ -873,31 +873,31 @@ class LinkWatchManager(
     when (msg?.what ?: return) {
       100001 -> {
         // 1min
-        reportLigatureTimeEvent(
+        reportLiveEvent(
           "living_ligature_time_1min_event",
-          viewModel.getLiveType().toString(),
+          viewModel.liveType.toString(),
           viewModel.getShareScene(),
-          viewModel.getLiveInfoData().value
+          viewModel.liveInfoData.value
         )
       }
 
       100002 -> {
         // 3min
-        reportLigatureTimeEvent(
+        reportLiveEvent(
           "living_ligature_time_3min_event",
-          viewModel.getLiveType().toString(),
+          viewModel.liveType.toString(),
           viewModel.getShareScene(),
-          viewModel.getLiveInfoData().value
+          viewModel.liveInfoData.value
         )
       }
 
       100003 -> {
         // 5min
-        reportLigatureTimeEvent(
+        reportLiveEvent(
           "living_ligature_time_5min_event",
-          viewModel.getLiveType().toString(),
+          viewModel.liveType.toString(),
           viewModel.getShareScene(),
-          viewModel.getLiveInfoData().value
+          viewModel.liveInfoData.value
         )
 
       }
@@ -950,9 +950,9 @@ class LinkWatchManager(
       // This applies only in normal rooms. Gender 1 maps to guest view 1, and anything else maps
       // to guest view 2. Other room types return null.
       if (UserUtils.getGender() == 1) {
-        linkViews[1].getActionView()
+        linkViews[1].actionView
       } else {
-        linkViews[2].getActionView()
+        linkViews[2].actionView
       }
     } else {
       null
@@ -967,7 +967,7 @@ class LinkWatchManager(
     val uids = ArrayList<String>()
 
     seatsById.values.forEach {
-      val uid = it.getUser_info()?.uid
+      val uid = it.user_info?.uid
       // Users with a null or empty uid are left out of the list.
       if (uid != null && !TextUtils.isEmpty(uid)) {
         uids.add(uid)
@@ -982,8 +982,8 @@ class LinkWatchManager(
   }
 
   fun isCurrentSeatActive(): Boolean {
-    return if (viewModel.isLinkConnected()) {
-      val seatId = viewModel.getLinkStreamData().value?.seat_id
+    return if (viewModel.isLinkConnected) {
+      val seatId = viewModel.linkStreamData.value?.seat_id
       if (seatId != null) {
         return linkViews[seatId].isVideoActive()
       } else {
@@ -1019,7 +1019,7 @@ class LinkWatchManager(
     // ACCEPT also stops publishing and frees the own seat. Only CONNECT has a session to stop.
     if (status == LinkWatchStatus.CONNECT || status == LinkWatchStatus.ACCEPT
     ) {
-      val seatId = viewModel.getLinkStreamData().value?.seat_id
+      val seatId = viewModel.linkStreamData.value?.seat_id
       engine.stopPublish()
       if (status == LinkWatchStatus.CONNECT) {
         viewModel.stopLinkSession()
@@ -1034,7 +1034,7 @@ class LinkWatchManager(
     refreshButtons()
   }
 
-  private fun cancelTimers() {
+  fun cancelTimers() {
     handler.removeMessages(100001)
     handler.removeMessages(100002)
     handler.removeMessages(100003)
@@ -1046,12 +1046,12 @@ class LinkWatchManager(
       // Elapsed milliseconds become whole seconds, e.g. 125 400 ms gives "125".
       val linkDuration = ((SystemClock.elapsedRealtime() - connectStartTime) / 1000).toString()
 
-      reportLinkTimeEvent(linkDuration, (liveInfo?.live_type ?: 0).toString(), viewModel.getLiveInfoData().value)
+      reportLigatureTime(linkDuration, (liveInfo?.live_type ?: 0).toString(), viewModel.liveInfoData.value)
 
     }
   }
 
-  private fun startTimers() {
+  fun startTimers() {
     // Milestone events fire at 1, 3 and 5 minutes. The ids must match handleMessage and
     // cancelTimers.
     handler.sendEmptyMessageDelayed(100001, 60000)
@@ -1060,14 +1060,14 @@ class LinkWatchManager(
   }
 
   private fun showRealNameDialog(activity: Activity) {
-    val dialog = ConfirmDialog(activity, RealNameConfirmListener(activity))
+    val dialog = ConfirmDialog(activity, ShowRealNameDialogListener(activity))
     dialog.setTitleText("实名认证提示")
     dialog.setContentText("需要先进行实名认证才可以\n上麦聊天哦~")
     dialog.setSureText("去认证")
     dialog.show()
   }
 
-  private fun startPlayStream(seatId: Int, forwardSn: String) {
+  fun startPlayStream(seatId: Int, forwardSn: String) {
     listener.onLinkEnded()
 
     linkViews[seatId].showSelfSeat()
@@ -1096,7 +1096,7 @@ class LinkWatchManager(
     }
   }
 
-  private fun refreshButtons() {
+  fun refreshButtons() {
     when (status) {
       LinkWatchStatus.IDLE -> {
         applyView?.isSelected = true
@@ -1155,37 +1155,37 @@ class LinkWatchManager(
         // While connected, other seat users are shown through the room's remote views. Otherwise
         // their pulled stream is played, or the avatar is shown when there is no stream.
         if (status == LinkWatchStatus.CONNECT) {
-          if (seat.getUser_info()?.uid != null) {
-            engine.updateRemoteView(seat.getUser_info()?.uid, linkViews[seatId].getVideoContainer())
-            engine.muteRemoteAudio(seat.getUser_info()?.uid, seat.isMute())
+          if (seat.user_info?.uid != null) {
+            engine.updateRemoteView(seat.user_info?.uid, linkViews[seatId].videoContainer)
+            engine.muteRemoteAudio(seat.user_info?.uid, seat.isMute())
             engine.muteRemoteVideo(
-              seat.getUser_info()?.uid,
+              seat.user_info?.uid,
               liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
             )
           }
         } else {
-          if (seat.getStream() != null) {
-            val uid = seat.getUser_info()?.uid
+          if (seat.stream != null) {
+            val uid = seat.user_info?.uid
             if (uid != null) {
               engine.startPlay(
                 uid,
-                seat.getStream(),
+                seat.stream,
                 seat.isMute(),
-                linkViews[seatId].getVideoContainer(),
+                linkViews[seatId].videoContainer,
                 true,
                 this@LinkWatchManager
               )
             }
             linkViews[seatId].showSeatContent(
               !viewModel.isRefreshEnabled(),
-              seat.getUser_info()?.isMale ?: false,
-              seat.getStream()
+              seat.user_info?.isMale ?: false,
+              seat.stream
             )
           } else {
             linkViews[seatId].showSeatContent(
               !viewModel.isRefreshEnabled(),
-              seat.getUser_info()?.isMale ?: false,
-              seat.getUser_info()?.avatar
+              seat.user_info?.isMale ?: false,
+              seat.user_info?.avatar
             )
           }
         }
@@ -1199,50 +1199,50 @@ class LinkWatchManager(
   }
 
   private fun dispatchContributions(contributions: ContributionsBean) {
-    linkViews[0].setContributions(contributions)
-    linkViews[1].setContributions(contributions)
-    linkViews[2].setContributions(contributions)
+    linkViews[0].contributions = contributions
+    linkViews[1].contributions = contributions
+    linkViews[2].contributions = contributions
   }
 
   private fun updateSeatState(seat: LinkSeat, seatId: Int) {
     if (seatId > 2 || seatId < 0) return
     if (!isSelfSeat(seat)) {
       if (status == LinkWatchStatus.CONNECT) {
-        if (seat.getUser_info()?.uid != null) {
-          if (seat.getStream() != null) {
+        if (seat.user_info?.uid != null) {
+          if (seat.stream != null) {
             // Switching display paths stops the other path first: stream playback before the room
             // view here, and the room view before stream playback below. This keeps one seat from
             // being rendered twice.
-            engine.stopPlay(seat.getStream()!!, this@LinkWatchManager)
+            engine.stopPlay(seat.stream!!, this@LinkWatchManager)
           }
 
-          engine.updateRemoteView(seat.getUser_info()?.uid, linkViews[seatId].getVideoContainer())
-          engine.muteRemoteAudio(seat.getUser_info()?.uid, seat.isMute())
+          engine.updateRemoteView(seat.user_info?.uid, linkViews[seatId].videoContainer)
+          engine.muteRemoteAudio(seat.user_info?.uid, seat.isMute())
         }
       } else {
-        if (seat.getStream() != null) {
-          val uid = seat.getUser_info()?.uid
+        if (seat.stream != null) {
+          val uid = seat.user_info?.uid
           if (uid != null) {
             engine.stopRemoteView(uid)
             engine.startPlay(
               uid,
-              seat.getStream(),
+              seat.stream,
               seat.isMute(),
-              linkViews[seatId].getVideoContainer(),
+              linkViews[seatId].videoContainer,
               true,
               this@LinkWatchManager
             )
           }
           linkViews[seatId].showSeatContent(
             !viewModel.isRefreshEnabled(),
-            seat.getUser_info()?.isMale ?: false,
-            seat.getStream()
+            seat.user_info?.isMale ?: false,
+            seat.stream
           )
         } else {
           linkViews[seatId].showSeatContent(
             !viewModel.isRefreshEnabled(),
-            seat.getUser_info()?.isMale ?: false,
-            seat.getUser_info()?.avatar
+            seat.user_info?.isMale ?: false,
+            seat.user_info?.avatar
           )
         }
       }
@@ -1284,7 +1284,7 @@ class LinkWatchManager(
         seatsById[i] = seats[index]
         val bean = seatsById[i]
         if (bean != null) {
-          val userId = bean.getUser_info()?.uid
+          val userId = bean.user_info?.uid
           if (i in 0..2 && userId != null) {
             viewsByUid[userId] = linkViews[i]
           }

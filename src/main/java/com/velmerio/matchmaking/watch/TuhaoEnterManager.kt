@@ -38,8 +38,8 @@ class TuhaoEnterManager(rootView: View) : WeakHandler.IHandler,GiftVideoManager.
         }
     }
 
-    private val videoGiftView: VideoGiftView = rootView.findViewById(R.id.video_tuhaoview)
-    private val enterView: TuhaoEnterView = rootView.findViewById(R.id.tuhao_enter_view)
+    private val videoGiftView: VideoGiftView = rootView.findViewById(R.id.video_tuhaoview)!!
+    private val enterView: TuhaoEnterView = rootView.findViewById(R.id.tuhao_enter_view)!!
     private var scheduled = AtomicBoolean(false)
     private var pendingBean: UserEnterBean? = null
     private var loadNextListener: TuhaoLoadNextListener? = null
@@ -73,7 +73,7 @@ class TuhaoEnterManager(rootView: View) : WeakHandler.IHandler,GiftVideoManager.
         // The root view's context must be a FragmentActivity, or this cast throws.
         handler = WeakHandler(this)
         val context = rootView.context as FragmentActivity
-        videoGiftView.initPlayerController(context, context, playerAction, monitor)
+        videoGiftView.initPlayer(context, context, playerAction, monitor)
     }
 
     override fun onDownloadFailed(resBean: GiftResBean) {
@@ -102,7 +102,7 @@ class TuhaoEnterManager(rootView: View) : WeakHandler.IHandler,GiftVideoManager.
     private fun showVideoGift(enterBean: UserEnterBean): Boolean {
         val enterGift = enterBean.gift
         // Non-video gifts return false so the caller can show another entrance instead.
-        if (enterGift != null && enterGift.isVideoGift) {
+        if (enterGift != null && enterGift.isVideoGift()) {
             pendingBean = enterBean
             val giftResBean = enterGift.resBean
             GiftVideoManager.getInstance().loadAsync(giftResBean, this)

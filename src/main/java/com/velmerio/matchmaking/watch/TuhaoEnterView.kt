@@ -37,7 +37,7 @@ class TuhaoEnterView(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
     }
 
     private fun loadAvatar(bean: UserEnterBean) {
-        val res = if (bean.userBean.isMale) R.drawable.watch_ic_head_male else R.drawable.watch_ic_head_female
+        val res = if (bean.userBean.isMale()) R.drawable.watch_ic_head_male else R.drawable.watch_ic_head_female
         FrescoImageLoader.getInstance().loadResourceId(binding.iconView, res)
     }
 

@@ -67,9 +67,9 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
      * level.
      */
     init {
-        timeText = rootView.findViewById(R.id.item_watch_detail_time)
-        priceText = rootView.findViewById(R.id.item_watch_detail_price)
-        balanceText = rootView.findViewById(R.id.item_watch_detail_balance)
+        timeText = rootView.findViewById(R.id.item_watch_detail_time)!!
+        priceText = rootView.findViewById(R.id.item_watch_detail_price)!!
+        balanceText = rootView.findViewById(R.id.item_watch_detail_balance)!!
         if (fragment != null) {
             this.viewModel = ViewModelProviders.of(fragment).get(WatchDetailViewModel::class.java)
         }
@@ -83,8 +83,8 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
         this.attached = true
         // Shows the exclusive price until a live type arrives and updateDeductType sets the real
         // one.
-        priceText.text = "${GlobalConfigService.getExclusiveLinkPrice()}玫瑰" + "/分钟"
-        this.pricePerMinute = GlobalConfigService.getExclusiveLinkPrice()
+        priceText.text = "${GlobalConfigService.exclusiveLinkPrice}玫瑰" + "/分钟"
+        this.pricePerMinute = GlobalConfigService.exclusiveLinkPrice
         // Price and balance are shown only to viewers who pay.
         if (UserManager.isMale()) {
             priceText.visibility = View.VISIBLE
@@ -105,14 +105,14 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
     private fun updateDeductType(type:Int?){
         if (type == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
             deductType = DeductType.DEDUCT_TYPE_LINK.ordinal
-            pricePerMinute = GlobalConfigService.getNormalLinkPrice()
+            pricePerMinute = GlobalConfigService.normalLinkPrice
         } else if (type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value) {
             deductType = DeductType.DEDUCT_TYPE_SPECIAL.ordinal
-            pricePerMinute = GlobalConfigService.getExclusiveLinkPrice()
+            pricePerMinute = GlobalConfigService.exclusiveLinkPrice
             priceText.text = pricePerMinute.toString() + "玫瑰/分钟"
         } else if (type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
             deductType = DeductType.DEDUCT_TYPE_SPECIAL_VOICE.ordinal
-            pricePerMinute = GlobalConfigService.getExclusiveVoiceLinkPrice()
+            pricePerMinute = GlobalConfigService.exclusiveVoiceLinkPrice
             priceText.text = pricePerMinute.toString() + "玫瑰/分钟"
         } else {
             deductType = DeductType.DEDUCT_TYPE_UNSPECIFIED.ordinal
@@ -333,8 +333,8 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
         }
 
         notEnoughDialog?.show()
-        notEnoughDialog?.setContentText(balanceBean.text)
-        notEnoughDialog?.setExpire(balanceBean.expire)
+        notEnoughDialog?.contentText = balanceBean.text
+        notEnoughDialog?.expire = balanceBean.expire
     }
 
     companion object {

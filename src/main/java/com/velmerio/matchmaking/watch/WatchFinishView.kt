@@ -299,12 +299,12 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
             val holder: BaseViewHolder
             // The view type comes from FeedBean.getType(). Types other than live and yule get a
             // plain holder that onBindViewHolder leaves unbound.
-            if (viewType == FeedType.FEED_TYPE_LIVE.getValue()) {
+            if (viewType == FeedType.FEED_TYPE_LIVE.value) {
                 val inflater = LayoutInflater.from(parent.context)
                 val binding = BlindDateFeedItemBinding.inflate(inflater, parent, false)
 
                 holder = BlindDateFeedAdapter.LiveFeedViewHolder(binding)
-            } else if (viewType == FeedType.FEED_TYPE_YULE.getValue()) {
+            } else if (viewType == FeedType.FEED_TYPE_YULE.value) {
                 val inflater = LayoutInflater.from(parent.context)
                 val binding = YuleFeedItemBinding.inflate(inflater, parent, false)
                 holder = BlindDateFeedAdapter.YuleFeedViewHolder(binding)
@@ -341,7 +341,7 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
         }
 
         override fun getItemViewType(position: Int): Int {
-            return feeds[position].getType()
+            return feeds[position].type
         }
     }
 

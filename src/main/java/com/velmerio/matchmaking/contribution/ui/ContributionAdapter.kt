@@ -45,14 +45,14 @@ class ContributionAdapter(
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         LivingLog.logDebug(TAG, "------------position:${position}")
-        val innerItem = items!![position]
+        val innerItem = getItems()!![position]
         (holder as FeedViewHolder).binding.avatarView.setAvatarBean(
             UserAvatarBean(normalizeUrl(innerItem?.avatar),
                 innerItem?.gender == Gender.MALE.ordinal,
-                isGravitySensorEnable = false,
+                isLiving = false,
                 0,
                 isOnline = innerItem?.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                aFrameMediaUrl = innerItem?.a_frame
+                a_frame = innerItem?.a_frame
             )
         )
 
@@ -82,8 +82,8 @@ class ContributionAdapter(
 
 
         holder.binding.nobleLevelView.loadImage(innerItem?.nobility_info?.badge)
-        holder.binding.userLevelView.setLevel(innerItem?.userLevelBean)
-        holder.binding.userPlateView.setPlate(innerItem?.nameplate)
+        holder.binding.userLevelView.level = innerItem?.userLevelBean
+        holder.binding.userPlateView.plate = innerItem?.nameplate
         holder.binding.subtitleView.text = innerItem?.nickname
         // If score is null the text shows "null" followed by the unit, because the template does
         // not check for null.
@@ -109,12 +109,12 @@ class ContributionAdapter(
      * inserted at position 10.
      */
     fun appendItems(itemBeans: List<UserItemBean>) {
-        if (items == null) {
-            setItems(itemBeans)
+        if (getItems() == null) {
+            setItems(itemBeans.toMutableList())
             notifyItemRangeInserted(0, itemBeans.size)
         } else {
-            val beforeSize = items!!.size
-            items!!.addAll(itemBeans)
+            val beforeSize = getItems()!!.size
+            getItems()!!.addAll(itemBeans)
             notifyItemRangeInserted(beforeSize, itemBeans.size)
         }
     }
@@ -123,7 +123,7 @@ class ContributionAdapter(
      * Full refresh for a reload, because the old and new lists have no known relationship.
      */
     fun replaceItems(itemBeans: List<UserItemBean>) {
-        setItems(itemBeans)
+        setItems(itemBeans.toMutableList())
         notifyDataSetChanged()
     }
 
@@ -137,7 +137,7 @@ class ContributionAdapter(
         init {
             // The typeface is set once here and not in bindItem, so recycled holders keep it
             // without the cost of setting it on every bind.
-            binding.timeView.setTypeface(FontsManager.getTypeface())
+            binding.timeView.setTypeface(FontsManager.getAlternateBoldFont())
         }
     }
 

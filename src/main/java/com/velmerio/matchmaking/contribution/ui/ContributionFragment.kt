@@ -60,7 +60,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
     private val userCallback = object : ItemUserCallback {
         override fun onUserClick(userItemBean: UserItemBean?) {
             // Mystery users only get a toast. No profile opens and nothing is logged.
-            if (userItemBean?.is_mystery() == true) {
+            if (userItemBean?.is_mystery == true) {
                 ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.tip_no_view_info)
                 return
             }
@@ -93,7 +93,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
      */
     private fun doRefresh() {
         // 加载中
-        binding?.status = 3
+        binding?.setStatus(3)
         viewModel.refresh(uid, liveId)
     }
 
@@ -120,7 +120,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
             when (it.type) {
                 PageListType.REFRESH -> {
                     // 加载失败
-                    binding?.status = 4
+                    binding?.setStatus(4)
                     binding?.swipeLayout?.setRefreshing(false)
                 }
                 PageListType.APPEND -> {
@@ -137,13 +137,13 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
             // page index unchanged.
             if (it.list != null && it.list.isNotEmpty()) {
                 // 加载成功
-                binding?.status = 1
+                binding?.setStatus(1)
 
                 hasMore = it.more
                 adapter?.setEndVisible(hasMore)
                 // The next-page cursor is kept as an int, falling back to 0. For example, "3"
                 // becomes page 3.
-                viewModel.setPageIndex(NumberUtils.parseIntOrDefault(it.next, 0))
+                viewModel.pageIndex = NumberUtils.parseIntOrDefault(it.next, 0)
                 adapter?.setLoadEnabled(true)
 
                 // pageType is compared by enum ordinal. Any other value updates status and paging
@@ -160,7 +160,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
                 }
             } else {
                 // 无数据
-                binding?.status = 2
+                binding?.setStatus(2)
             }
 
             binding?.executePendingBindings()

@@ -45,7 +45,7 @@ class BackpackSendService {
             if (response.code == 200) {
                 onResult(Either.Right(response.data as BackpackSendResultBean))
             } else {
-                val failureCodeMsg = toFailureCodeMsg(response)
+                val failureCodeMsg = response.toFailureCodeMsg()
                 onResult(Either.Left(failureCodeMsg))
             }
         }

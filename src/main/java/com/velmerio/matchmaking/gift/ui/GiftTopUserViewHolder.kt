@@ -14,9 +14,9 @@ import com.dalrivex.imageloader.FrescoImageLoader
 
 class GiftTopUserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val avatarView = itemView.findViewById<SimpleDraweeView>(R.id.iv_avatar)
-    private val titleView = itemView.findViewById<TextView>(R.id.tv_title)
-    private val selectedView = itemView.findViewById<View>(R.id.layout_selected)
+    private val avatarView = itemView.findViewById<SimpleDraweeView>(R.id.iv_avatar)!!
+    private val titleView = itemView.findViewById<TextView>(R.id.tv_title)!!
+    private val selectedView = itemView.findViewById<View>(R.id.layout_selected)!!
 
     fun bind(selected: Boolean, topUserBean: GiftTopUserBean) {
         // Both branches set every view state, since recycled holders keep whatever the previous
@@ -33,9 +33,9 @@ class GiftTopUserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Only a non-empty avatar is passed through checkImageUrl; an empty one goes to the loader
         // unchanged, which falls back to the gender icon placeholder.
         if (!TextUtils.isEmpty(avatar)) {
-            avatar = avatar.checkImageUrl()
+            avatar = checkImageUrl(avatar)
         }
-        FrescoImageLoader.getInstance().loadUrlWithPlaceholder(avatarView, avatar, UserManager.getGenderIconResFor(topUserBean.userInfo.isMale), "gift-top")
+        FrescoImageLoader.getInstance().loadUrlWithPlaceholder(avatarView, avatar, UserManager.getGenderIconResFor(topUserBean.userInfo.isMale()), "gift-top")
 
         if (TextUtils.isEmpty(topUserBean.title)) {
             // An empty title hides the label but keeps its space, so rows stay aligned.

@@ -172,11 +172,11 @@ class RepeatGiftView : RelativeLayout, WeakHandler.IHandler, GiftMultiplyView.Hi
             override fun onAnimationEnd(animation: Animation) {
                 // The multiplier view is hidden when the entry starts and tagged true; it is shown
                 // again only if the tag says it was visible before.
-                val tag = binding.multiplyView.getTag()
+                val tag = binding.multiplyView.tag
                 if (tag is Boolean) {
                     val bool: Boolean = tag
                     if (bool) {
-                        binding.multiplyView.setVisibility(View.VISIBLE)
+                        binding.multiplyView.visibility = View.VISIBLE
                     }
                 }
                 LivingLog.logDebug("repeat-gift", "firstAnim onAnimationEnd sendHitMsg")
@@ -194,7 +194,7 @@ class RepeatGiftView : RelativeLayout, WeakHandler.IHandler, GiftMultiplyView.Hi
             override fun onAnimationStart(animation: Animation) {
                 if (binding.multiplyView.visibility == View.VISIBLE) {
                     binding.multiplyView.visibility = View.INVISIBLE
-                    binding.multiplyView.setTag(true)
+                    binding.multiplyView.tag = true
                 }
             }
         })

@@ -5,6 +5,6 @@ package com.velmerio.matchmaking.live.model
  */
 class ImageFeedBean(val image_post: FeedImageInfoBean) : FeedBean() {
     init {
-        setType(FeedType.FEED_TYPE_IMAGE.value)
+        type = FeedType.FEED_TYPE_IMAGE.value
     }
 }

@@ -179,7 +179,7 @@ class LivePopupTips(private var activity: Activity?, private val linkView: View,
         applyPopup!!.update()
 
         binding.messageText.text = "${bean.nickname}\n申请上麦"
-        binding.avatar.setUserAvatar(UserAvatarBean(bean.avatar, bean.isMale, false, 0, false, bean.a_frame))
+        binding.avatar.userAvatar = UserAvatarBean(bean.avatar, bean.isMale, false, 0, false, bean.a_frame)
 
         val tipsAnchor = if (exclusive) exclusiveLinkView else linkView
         // Puts the arrow half the anchor's width in from the right edge, minus 7dp, so it points

@@ -100,7 +100,7 @@ class DialogPKStart(context: Activity, private val startBean: MsgPKAutoBean, sta
     init {
         binding = DialogPkStartBinding.inflate(LayoutInflater.from(context))
         listener = startListener
-        countdown = startBean.getGap()
+        countdown = startBean.gap
         setContentView(binding.getRoot())
         // Outside touches do not close it.
         setCanceledOnTouchOutside(false)
@@ -112,10 +112,10 @@ class DialogPKStart(context: Activity, private val startBean: MsgPKAutoBean, sta
                 startNow()
             }
         })
-        binding.subtitleText.text = startBean.getPk_dur()
-        binding.titleText.text = startBean.getNotice()
-        binding.footerText.text = startBean.getScore_notice()
-        binding.contentText.text = startBean.getGap().toString() + "秒后自动开启"
+        binding.subtitleText.text = startBean.pk_dur
+        binding.titleText.text = startBean.notice
+        binding.footerText.text = startBean.score_notice
+        binding.contentText.text = startBean.gap.toString() + "秒后自动开启"
         setOnDismissListener(DialogInterface.OnDismissListener { dialog: DialogInterface ->
             onDismissed(
                 dialog

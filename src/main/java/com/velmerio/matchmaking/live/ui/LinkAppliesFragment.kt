@@ -231,7 +231,7 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
         // Both pages inflate the same layout with no parent and are handed to the pager, so each
         // page has its own RecyclerView and empty view.
         val maleAppliesView = layoutInflater.inflate(R.layout.app_pager_link_applies,null)
-        val maleAppliesRecyclerView:RecyclerView = maleAppliesView.findViewById(R.id.recyclerView)
+        val maleAppliesRecyclerView:RecyclerView = maleAppliesView.findViewById(R.id.recyclerView)!!
 
         maleEmptyView = maleAppliesView.findViewById(R.id.emptyView)
         maleEmptyView?.let{
@@ -247,7 +247,7 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
         maleAdapter = LinkAppliesAdapter(linkApplyOptClickCallback,activity!!,clickUserListener)
         maleAppliesRecyclerView.adapter = maleAdapter
         val femaleAppliesView = layoutInflater.inflate(R.layout.app_pager_link_applies,null)
-        val femaleAppliesRecyclerView:RecyclerView = femaleAppliesView.findViewById(R.id.recyclerView)
+        val femaleAppliesRecyclerView:RecyclerView = femaleAppliesView.findViewById(R.id.recyclerView)!!
         femaleEmptyView = femaleAppliesView.findViewById(R.id.emptyView)
         femaleEmptyView?.let {
             it.setTitle("暂无嘉宾申请上麦 快去主动邀请吧")

@@ -54,7 +54,7 @@ class LiveHostView(context: Context, attrs: AttributeSet?) :
     fun setViewModel(viewModel: SingleGroupWrapperViewModel?) {
         this.viewModel = viewModel
         observeLiveCount()
-        observeSingleUserData(viewModel?.getTop3Result())
+        observeSingleUserData(viewModel?.top3Result)
     }
 
 

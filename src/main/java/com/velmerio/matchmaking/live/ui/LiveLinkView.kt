@@ -305,7 +305,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             hideEffect()
         } else {
             setControlsVisible(false)
-            binding.muteIcon.isSelected = seat.isMute
+            binding.muteIcon.isSelected = seat.isMute()
 
             // Voice-only rooms show the avatar footer instead of the video surface.
             if (viewData.liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
@@ -340,14 +340,14 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                     binding.secondAvatar.setAvatar(userAvatarBean)
                     val nobility = user.nobility_info
                     binding.nobleBadge.loadImage(nobility?.badge)
-                    binding.levelBadge.setLevel(user.userLevelBean)
+                    binding.levelBadge.level = user.userLevelBean
                     binding.mainTitle.text = user.nickname
                     binding.mainName.text = UserManager.buildAgeLocation(user.age, user.location)
                 }
             }
 
             // A muted user gets no speaking effect, even if showEffect() was requested before.
-            if (seat.isMute) {
+            if (seat.isMute()) {
                 hideEffect()
             }
         }

@@ -29,7 +29,7 @@ class OnlineUserAdapter protected constructor() :
         LivingLog.logDebug(TAG, "------------position:$position")
         // items is forced non-null here, so binding is only valid once a list has been set; each
         // row's bean may still be null and every field read below goes through ?. for that case.
-        val bean = items!![position]
+        val bean = getItems()!![position]
         val viewHolder = holder as FeedViewHolder
         // A null bean counts as not mystery, so it gets the normal row with null fields rather
         // than the hidden one.
@@ -74,7 +74,7 @@ class OnlineUserAdapter protected constructor() :
                 true, bean?.face_certified == true, bean?.photo_certified == true
             )
             viewHolder.binding.timeText.text = bean?.nickname
-            viewHolder.binding.prenticeText.setPrenticeLevel(bean?.prentice ?: 0)
+            viewHolder.binding.prenticeText.prenticeLevel = bean?.prentice ?: 0
             UserManager.bindLevelBadge(viewHolder.binding.vMatchMakerLevel, bean?.anchor_lv)
             viewHolder.binding.nameText.visibility = View.VISIBLE
             viewHolder.binding.nameText.text =

@@ -55,7 +55,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                     // user gives 1, anyone else gives 2. A supplied seat id is always used as is,
                     // and other live types keep a null type.
                     if (liveType != null && liveType == LiveTypeBean.LIVE_TYPE_NORMAL.value && invtype == null) {
-                        invtype = if (user.isMale) 1 else 2
+                        invtype = if (user.isMale()) 1 else 2
                     }
                     viewModel.inviteUser(live_id, user.uid, invtype, proom)
                 }
@@ -165,7 +165,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                             }
                         }.toMutableList()
                         // A refresh replaces the whole list, and an append adds to the end.
-                        adapter?.setUsers(applyUsers)
+                        adapter?.users = applyUsers
                     }
                     PageListType.APPEND.ordinal -> {
                         // The append mapping copies anchor_lv and prentice but not nobility_info.

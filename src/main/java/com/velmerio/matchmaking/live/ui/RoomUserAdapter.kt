@@ -37,17 +37,17 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         LivingLog.logDebug(TAG, "------------position:$position")
-        val item = items!![position]
+        val item = getItems()!![position]
         val feedViewHolder = holder as FeedViewHolder
         val isSecret = item?.is_mystery() == true
         feedViewHolder.binding.avatar.setAvatarBean(
             UserAvatarBean(
-                normalizeUrl(item?.getAvatar()),
-                item?.getGender() == Gender.MALE.ordinal,
+                normalizeUrl(item?.avatar),
+                item?.gender == Gender.MALE.ordinal,
                 false,
                 0,
                 false,
-                item?.getA_frame(),
+                item?.a_frame,
                 null,
                 null,
                 isSecret
@@ -75,40 +75,40 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
         } else {
             feedViewHolder.binding.verifyView.showCertification(
                 true,
-                item?.getFace_certified() == true,
-                item?.getPhoto_certified() == true
+                item?.face_certified == true,
+                item?.photo_certified == true
             )
-            feedViewHolder.binding.infoText.text = item?.getNickname()
+            feedViewHolder.binding.infoText.text = item?.nickname
 
             feedViewHolder.binding.prenticeText.setPrentice(
-                item?.getPrentice() ?: 0
+                item?.prentice ?: 0
             )
             UserManager.bindLevelBadge(
                 feedViewHolder.binding.vMatchMakerLevel,
-                item?.getAnchor_lv()
+                item?.anchor_lv
             )
 
             // Made visible again because a recycled holder may have been hidden by the mystery
             // branch.
             feedViewHolder.binding.nameText.visibility = View.VISIBLE
             feedViewHolder.binding.nameText.text = UserManager.buildGenderSummary(
-                item?.getGender(),
-                item?.getSimple()
+                item?.gender,
+                item?.simple
             )
 
             // 贵族 图标
 
-            val badge = item?.getNobility_info()?.getBadge()
+            val badge = item?.nobility_info?.getBadge()
             feedViewHolder.binding.nobleLevel.loadImage(badge)
             // 等级图标
-            feedViewHolder.binding.levelView.setUserLevel(item?.getUserLevelBean())
-            feedViewHolder.binding.plateView.setNamePlate(item?.getNameplate())
+            feedViewHolder.binding.levelView.userLevel = item?.userLevelBean
+            feedViewHolder.binding.plateView.namePlate = item?.nameplate
 
             // Restored for the same reason as nameText.
             feedViewHolder.binding.ageText.visibility = View.VISIBLE
             // Status 1 means already invited; the button is disabled so the user cannot invite
             // twice.
-            if (item?.getStatus() == 1) {
+            if (item?.status == 1) {
                 feedViewHolder.binding.ageText.text = "已邀请"
                 feedViewHolder.binding.ageText.isEnabled = false
             } else {
@@ -134,7 +134,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
                 // fires.
                 if (item?.is_mystery() == true) return
 
-                val uid = item?.getUid()
+                val uid = item?.uid
                 // Rows without a uid are not clickable.
                 if (null != uid) {
                     clickUserListener.onUserClick(
@@ -153,12 +153,12 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
      * For example, 10 existing plus 5 new notifies an insert at 10 with count 5.
      */
     fun addUsers(users: List<UserInviteBean>) {
-        if (items == null) {
+        if (getItems() == null) {
             setItems(users)
             notifyItemRangeInserted(0, users.size)
         } else {
-            val start = items!!.size
-            items?.addAll(users)
+            val start = getItems()!!.size
+            getItems()?.addAll(users)
             notifyItemRangeInserted(start, users.size)
         }
     }
@@ -175,13 +175,13 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
     fun updateUserStatus(uid: String?, status: Int) {
         // Only the first matching non-null user is marked, always with status 1. The list is
         // refreshed only if a match was found.
-        val hadValue = items?.firstOrNull {
+        val hadValue = getItems()?.firstOrNull {
             it != null && TextUtils.equals(
                 uid,
-                it.getUid()
+                it.uid
             )
         }?.apply {
-            this.setStatus(1)
+            this.status = 1
         } != null
         if (hadValue) notifyDataSetChanged()
     }

@@ -71,7 +71,7 @@ class RoomUserFragment(
         binding?.errorView?.descriptionView?.setOnClickListener {
             // Page 3 shows the loading state while the retry runs; the same value is set before
             // the first load in onResume.
-            binding?.page = 3
+            binding?.setPage(3)
             viewModel.reloadAudience(liveId, isProom)
         }
         binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -127,7 +127,7 @@ class RoomUserFragment(
         // Loads only on the first resume after each view creation, so returning from another
         // screen keeps the current list.
         if (!loaded) {
-            binding?.page = 3
+            binding?.setPage(3)
             viewModel.reloadAudience(liveId, isProom)
             loaded = true
         }
@@ -143,7 +143,7 @@ class RoomUserFragment(
                     PageListType.REFRESH -> {
                         // Only a failed refresh switches to the error page (4); a failed append
                         // keeps the list already shown and just allows another load-more.
-                        binding?.page = 4
+                        binding?.setPage(4)
                         binding?.swipeLayout?.setRefreshing(false)
                     }
                     PageListType.APPEND -> loading = false
@@ -155,9 +155,9 @@ class RoomUserFragment(
                 // An empty or null list shows the empty page (2) and returns early, so hasMore,
                 // the offset and the loading flag are not updated in that case.
                 if (it.list == null || it.list.isEmpty()) {
-                    binding?.page = 2
+                    binding?.setPage(2)
                 } else {
-                    binding?.page = 1
+                    binding?.setPage(1)
                     hasMore = it.more
                     adapter?.setEndVisible(hasMore)
                     // The server's next cursor becomes the offset for the following
@@ -231,7 +231,7 @@ class RoomUserFragment(
                 // unchanged.
                 var gender = seatId
                 if (liveType == LiveTypeBean.LIVE_TYPE_NORMAL.value && gender == null) {
-                    gender = if (userItemBean.isMale) 1 else 2
+                    gender = if (userItemBean.isMale()) 1 else 2
                 }
                 viewModel.inviteUser(liveId, userItemBean.uid, gender, isProom)
             }
@@ -244,6 +244,6 @@ class RoomUserFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.refreshing = false
+        binding?.setRefreshing(false)
     }
 }

@@ -151,7 +151,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 userInfoBean.uid,
                 viewModel.liveInfoData.value?.anchor_info?.uid,
                 viewModel.liveInfoData.value?.live_id,
-                userInfoBean.is_mystery()
+                userInfoBean.is_mystery
             )
         }
 
@@ -379,14 +379,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         binding.textView5.setOnClickListener { onEndMatchClick() }
         binding.textView4.setOnClickListener { onClearSweetClick() }
         binding.liveHostView.apply {
-            setRefreshEnabled(true)
-            setListener(this@MeetRoomLiveActivity)
+            refreshEnabled = true
+            listener = this@MeetRoomLiveActivity
             bind(singleGroupWrapperViewModel, contributionViewModel, this@MeetRoomLiveActivity)
         }
         // 自由上麦按钮
         binding.imageView2.apply {
-            setSelected(true)
-            viewModel.setEntryVisible(true)
+            selected = true
+            viewModel.entryVisible = true
             setOnClickListener { onFreeMicToggle() }
         }
         // 公告按钮
@@ -397,17 +397,17 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         layoutParams.width = (ScreenUtil.getScreenWidth(this) * 0.65).toInt()
         binding.meetroomChatMsg.layoutParams = layoutParams
         chatAdapter = TCChatMsgListAdapter(this, chatEntities)
-        chatAdapter!!.setOnItemClickListener(this)
+        chatAdapter!!.onItemClickListener = this
         binding.meetroomChatMsg.setAdapter(chatAdapter)
         viewModel.bindView(binding.liveRootView, liveViewListener)
         viewModel.initLiveView()
         viewModel.prepareLiveData.observe(this) { bean ->
-            viewModel.setForwardSn(bean.forward_sn)
+            viewModel.forwardSn = bean.forward_sn
         }
         tuhaoEnterManager = TuhaoEnterManager(binding.liveRootView)
         binding.userEnterView.setEnterManager(tuhaoEnterManager)
         binding.bottomView.apply {
-            setListener(bottomViewListener)
+            listener = bottomViewListener
         }
         h5PluginManager.attach(
             binding.webviewContainer,
@@ -430,7 +430,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     userInfo.uid,
                     viewModel.liveInfoData.value?.anchor_info?.uid,
                         viewModel.liveInfoData.value?.live_id,
-                        userInfo.is_mystery()
+                        userInfo.is_mystery
                 )
             }
         })
@@ -451,7 +451,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         subscribeStepAndTimer()
         binding.banner.apply {
             addBannerLifecycleObserver(this@MeetRoomLiveActivity)
-            setIndicator(CircleIndicator(this@MeetRoomLiveActivity))
+            indicator = CircleIndicator(this@MeetRoomLiveActivity)
         }
         viewModel.setGiftPanelListener(object : GiftPanelListener {
             override fun onPanelVisibilityChanged(isVisible: Boolean) {
@@ -517,14 +517,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                         binding.linearLayout.visibility = View.VISIBLE
                         binding.textView4.visibility = View.VISIBLE
                         binding.textView5.visibility = View.VISIBLE
-                        setStep(it)
+                        step = it
                     }
                     MeetRoomStep.STEP_2.ordinal -> {
                         binding.textView7.visibility = View.GONE
                         binding.linearLayout.visibility = View.VISIBLE
                         binding.textView4.visibility = View.VISIBLE
                         binding.textView5.visibility = View.VISIBLE
-                        setStep(it)
+                        step = it
                     }
                     // In step 3 textView5 is hidden, and setStep is not called.
                     MeetRoomStep.STEP_3.ordinal -> {
@@ -537,7 +537,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     MeetRoomStep.NORMAL.ordinal ->{
                         binding.textView7.visibility = View.VISIBLE
                         binding.linearLayout.visibility = View.GONE
-                        setStep(it)
+                        step = it
                     }
                     else -> {
                     }
@@ -613,9 +613,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             viewModel.nextStep()
         }else{
             val dialog = CustomDialogNew(this)
-            dialog.setContent("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
-            dialog.setCancelText("取消")
-            dialog.setSureText("确认")
+            dialog.content = "当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？"
+            dialog.cancelText = "取消"
+            dialog.sureText = "确认"
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
                 }
@@ -633,9 +633,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun onClearSweetClick(){
         val dialog = CustomDialogNew(this)
-        dialog.setContent("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
-        dialog.setCancelText("取消")
-        dialog.setSureText("确认")
+        dialog.content = "现在结束游戏场上累计的甜蜜值将全部清空，是否结束"
+        dialog.cancelText = "取消"
+        dialog.sureText = "确认"
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {
             }
@@ -653,7 +653,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun onFreeMicToggle(){
         // The new state is the opposite of the current selection. The button then follows the view
         // model's value.
-        viewModel.setEntryVisible(binding.imageView2.isSelected.not())
+        viewModel.entryVisible = binding.imageView2.isSelected.not()
         binding.imageView2.setSelected(viewModel.isEntryVisible)
         if (viewModel.isEntryVisible == true){
             EventManager.sendEventWithValue("meet_livingroom_switch", "打开")
@@ -736,7 +736,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun tryAcceptLinkApply(msgBean: MsgLinkApplyBean): Boolean {
         // When the link is not active, this returns false so the caller may show the apply bubble
         // instead.
-        if (!viewModel.isLinkActive) return false
+        if (!viewModel.isLinkActive()) return false
         val guestInfo = msgBean.guest_info
         val isLinked = viewModel.isLinkedUser(guestInfo?.uid)
         // With free mic on, or for a user already linked, the apply is accepted without asking.
@@ -745,13 +745,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             return true
         }
         val dialog = DialogLinkAccept(this, object : ConfirmDialogListener {
-            override fun onCancel() {
+            override fun onCancelClicked() {
                 // A reject is sent only when a ticket id exists. Otherwise cancelling just closes
                 // the dialog.
                 msgBean.ticket_id?.let { viewModel.rejectLinkApply(msgBean.live_id, it) }
             }
 
-            override fun onConfirm() {
+            override fun onSureClicked() {
                 viewModel.acceptLinkApply(msgBean.live_id, msgBean.seat_id, msgBean.ticket_id)
             }
         })
@@ -771,10 +771,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             balanceNotEnoughDialog = CustomAlertDialog(
                 this,
                 object : ConfirmDialogListener {
-                    override fun onCancel() {
+                    override fun onCancelClicked() {
                     }
 
-                    override fun onConfirm() {
+                    override fun onSureClicked() {
                     }
                 }
             )
@@ -799,9 +799,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun showCloseLiveDialog() {
         val dialog  = CustomDialogNew(this)
-        dialog .setContent("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
-        dialog .setCancelText("结束直播")
-        dialog .setSureText("再播一会")
+        dialog .content = "关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？"
+        dialog .cancelText = "结束直播"
+        dialog .sureText = "再播一会"
         dialog .setCanceledOnTouchOutside(false)
         dialog .setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {
@@ -836,7 +836,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             user.uid,
             viewModel.liveInfoData.value?.anchor_info?.uid,
             viewModel.liveInfoData.value?.live_id,
-            user.is_mystery()
+            user.is_mystery
         )
     }
 
@@ -898,7 +898,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
         }
-        inputDialog?.setInputText(text)
+        inputDialog?.inputText = text
         // The same input dialog instance is reused, and only its text is replaced.
         inputDialog?.show(ft, "dialog_input")
     }
@@ -1030,7 +1030,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             MSG_BACKGROUND_CLOSE->{
                 // Background close only acts if the page is still in the background when the
                 // 3-minute timer fires, and only when the launched-from-push flag is set.
-                if (isInBackground && AppEnv.isLaunchedFromPushFlag){
+                if (isInBackground && AppEnv.isLaunchedFromPushFlag()){
                     LogManager.getInstance().report("MeetRoomLiveActivity","background try close")
                     exitRoom()
                 }
@@ -1278,7 +1278,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
         // The balance is pushed only when the balance data exists. A server refresh follows only
         // while the live view is visible.
-        viewModel.roseBalanceData?.postValue(BalanceService.getBalance())
+        viewModel.roseBalanceData?.postValue(BalanceService.balance)
         if (viewModel.liveViewVisible == true) {
             viewModel.refreshBalance()
         }

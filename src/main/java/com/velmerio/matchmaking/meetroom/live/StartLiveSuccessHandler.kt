@@ -29,8 +29,8 @@ class StartLiveSuccessHandler(private val activity: MeetRoomLiveActivity) :
         }
         getBinding(activity).run {
             this.bottomView.run {
-                this.setCButtonVisible(true)
-                this.setMicButtonVisible(true)
+                this.CButtonVisible = true
+                this.micButtonVisible = true
             }
         }
         getSingleGroupWrapperViewModel(activity).start(

@@ -17,14 +17,14 @@ internal class AcceptSuccessHandler(
         if (streamInfo.forward_sn != null) {
             manger.setLinkStatus(LinkWatchStatus.ACCEPT)
 
-            manger.getViewModel().linkStreamData().postValue(streamInfo)
+            manger.viewModel.linkStreamData().postValue(streamInfo)
 
             // A missing invite bean counts as not voice, so video is subscribed by default.
-            val isVoice = manger.getViewModel().linkInviteBean()?.is_voice ?: false
+            val isVoice = manger.viewModel.linkInviteBean()?.is_voice ?: false
             manger.subscribeSeatStream(streamInfo.seat_id, streamInfo.forward_sn, !isVoice)
         }
         // The toast is suppressed when getWatchListener() is true.
-        if (!manger.getViewModel().getWatchListener()) {
+        if (!manger.viewModel.getWatchListener()) {
             ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
         }
     }

@@ -17,16 +17,16 @@ internal class ConnectSuccessHandler(
         val liveInfoBean = result
         manger.setLinkStatus(LinkWatchStatus.CONNECT)
         // elapsedRealtime is monotonic, so the measured link duration survives wall-clock changes.
-        manger.setLinkStartTime(SystemClock.elapsedRealtime())
+        manger.linkStartTime = SystemClock.elapsedRealtime()
         manger.updateLinkButton()
         // The fresh result lacks notice and match_info, so both are copied from the current value
         // before it is replaced; if no value is held yet, both become null.
-        liveInfoBean.notice = manger.getViewModel().liveInfoData().e()?.notice
-        liveInfoBean.match_info = manger.getViewModel().liveInfoData().e()?.match_info
-        manger.getViewModel().liveInfoData().postValue(liveInfoBean)
+        liveInfoBean.notice = manger.viewModel.liveInfoData().e()?.notice
+        liveInfoBean.match_info = manger.viewModel.liveInfoData().e()?.match_info
+        manger.viewModel.liveInfoData().postValue(liveInfoBean)
         val linkId = liveInfoBean.myLinkId
         if (linkId != null) {
-            manger.getViewModel().linkIdData().postValue(LinkIdBean(liveInfoBean.live_id, linkId))
+            manger.viewModel.linkIdData().postValue(LinkIdBean(liveInfoBean.live_id, linkId))
         }
         // Old timer messages are cleared first so a repeated connect never runs two sets of
         // timers.

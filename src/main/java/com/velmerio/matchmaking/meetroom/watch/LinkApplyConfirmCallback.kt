@@ -12,7 +12,7 @@ internal class LinkApplyConfirmCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         if (granted) {
-            manger.getActivityRef().get()?.let {
+            manger.activityRef.get()?.let {
                 // The cast throws if the held activity is not a FragmentActivity.
                 manger.applyLinkWithPermission(it as FragmentActivity, seatIndex, false)
             }

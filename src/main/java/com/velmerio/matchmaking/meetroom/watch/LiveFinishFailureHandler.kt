@@ -8,7 +8,7 @@ internal class LiveFinishFailureHandler(private val fragment: MeetRoomWatchFragm
         if (!MeetRoomWatchFragment.isFragmentReady(fragment)) return
         // Marking the live finished before showing the view means later checks can see the
         // finished state.
-        fragment.setLiveFinished(true)
+        fragment.liveFinished = true
         MeetRoomWatchFragment.getBinding(fragment)?.watchFinishView?.show()
         LogManager.getInstance().report(
             "MeetRoomWatchFragment", "live finished code:${err.code}"

@@ -23,8 +23,8 @@ internal class LiveInfoLoadedHandler(private val fragment: MeetRoomWatchFragment
             // Only big gifts replay here, and only as an animation.
             if (findGiftById?.isBigGift() == true) {
                 val msg = MsgGiftBean()
-                msg.setGift_info(findGiftById)
-                msg.setOnlyAnim(true)
+                msg.gift_info = findGiftById
+                msg.onlyAnim = true
                 MeetRoomWatchFragment.getGiftEffectManager(fragment)?.onGiftMessage(msg)
             }
         }

@@ -52,9 +52,9 @@ import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.user.model.UserService
 import com.velmerio.matchmaking.watch.LinkWatchStatus
 import com.velmerio.matchmaking.watch.reportLigatureApply
-import com.velmerio.matchmaking.watch.reportLigatureTimeEvent
+import com.velmerio.matchmaking.watch.reportLiveEvent
 import com.velmerio.matchmaking.watch.reportRefuseInvite
-import com.velmerio.matchmaking.watch.reportWatchDuration
+import com.velmerio.matchmaking.watch.reportLigatureTime
 import com.dalrivex.base.WeakHandler
 import com.dalrivex.baseui.dialog.CustomDialogNew
 import com.dalrivex.baseui.permission.PermissionManager
@@ -88,7 +88,7 @@ class MeetRoomLinkWatchManger(
     private var linkSeat: LinkSeat? = null
 
     private val handler = WeakHandler(this)
-    private val activityRef = WeakReference(rootView.context as FragmentActivity)
+    val activityRef = WeakReference(rootView.context as FragmentActivity)
     private val linkViews = ArrayList<MeetRoomLinkView>()
     private val selfUid = UserUtils.getUid()
     /**
@@ -108,9 +108,9 @@ class MeetRoomLinkWatchManger(
      * -100 marks "not linked". reportLinkDuration reports only when the value is positive, and
      * onLinkEnded puts the sentinel back.
      */
-    private var linkStartTime: Long = -100
+    var linkStartTime: Long = -100
     private var status = LinkWatchStatus.IDLE
-    private val viewModel: MeetRoomWatchViewModel
+    val viewModel: MeetRoomWatchViewModel
     private var hostView: MeetLiveHostView? = null
     private val linkContainer: FrameLayout
     private var gameStepView: MeetRoomGameStepView? = null
@@ -134,7 +134,7 @@ class MeetRoomLinkWatchManger(
     val seatList: List<LinkSeat>
         get() {
             val map = HashMap<Int, LinkSeat>()
-            viewModel.getLiveInfo().value?.match_info?.offline?.forEach {
+            viewModel.liveInfo.value?.match_info?.offline?.forEach {
                 map[it.seat_id] = LinkSeat("", it.seat_id, "", true, it.guest_info.toUserItemBean(), true)
             }
             linkedDataList.forEach {
@@ -164,17 +164,17 @@ class MeetRoomLinkWatchManger(
             localLinkData[i] = MeetRoomLinkViewData(i)
         }
         linkViews.apply {
-            add(rootView.findViewById(R.id.view_link_1))
-            add(rootView.findViewById(R.id.view_link_2))
-            add(rootView.findViewById(R.id.view_link_3))
-            add(rootView.findViewById(R.id.view_link_4))
-            add(rootView.findViewById(R.id.view_link_5))
-            add(rootView.findViewById(R.id.view_link_6))
-            add(rootView.findViewById(R.id.view_link_7))
+            add(rootView.findViewById(R.id.view_link_1)!!)
+            add(rootView.findViewById(R.id.view_link_2)!!)
+            add(rootView.findViewById(R.id.view_link_3)!!)
+            add(rootView.findViewById(R.id.view_link_4)!!)
+            add(rootView.findViewById(R.id.view_link_5)!!)
+            add(rootView.findViewById(R.id.view_link_6)!!)
+            add(rootView.findViewById(R.id.view_link_7)!!)
         }
 
         hostView = rootView.findViewById(R.id.link_host)
-        linkContainer = rootView.findViewById(R.id.link_container)
+        linkContainer = rootView.findViewById(R.id.link_container)!!
 
 
         gameStepView = rootView.findViewById(R.id.view_game_step)
@@ -232,19 +232,19 @@ class MeetRoomLinkWatchManger(
         }
 
         updateLinkButton()
-        viewModel.getLiveInfo().observe(watchListener as LifecycleOwner) {
+        viewModel.liveInfo.observe(watchListener as LifecycleOwner) {
             this.liveInfo = it
             updateSeats(it.seats)
             updateGameData(it.match_info)
             // A missing match_info counts as NORMAL. Writing numberValue is what drives changeStep
             // through its observer.
-            viewModel.getNumberValue().value = it.match_info?.step ?: MeetRoomStep.NORMAL.ordinal
+            viewModel.numberValue.value = it.match_info?.step ?: MeetRoomStep.NORMAL.ordinal
             handleOfflineInvites(it)
         }
-        viewModel.getLinkSync().observe(watchListener as LifecycleOwner) {
+        viewModel.linkSync.observe(watchListener as LifecycleOwner) {
             updateSeats(it.seats)
         }
-        viewModel.getLinkWatchStatus().observe(watchListener as LifecycleOwner) {
+        viewModel.linkWatchStatus.observe(watchListener as LifecycleOwner) {
             if (it != null) {
                 // Streams are re-bound for every occupied seat first, because the way a remote
                 // user is shown depends on the new status.
@@ -267,14 +267,14 @@ class MeetRoomLinkWatchManger(
                 }
             }
         }
-        viewModel.getNumberValue().observe(watchListener as LifecycleOwner) {
+        viewModel.numberValue.observe(watchListener as LifecycleOwner) {
             changeStep(it)
         }
         viewModel.meetGameSync.observe(watchListener as LifecycleOwner) {
             val step = it?.match_info?.step ?: MeetRoomStep.NORMAL.ordinal
             LivingLog.logWarning("meet-room", "observableGameSync---step:$step")
             updateGameData(it?.match_info)
-            viewModel.getNumberValue().value = it?.match_info?.step
+            viewModel.numberValue.value = it?.match_info?.step
                 ?: MeetRoomStep.NORMAL.ordinal
         }
         observeLinkService(watchListener as LifecycleOwner)
@@ -283,9 +283,9 @@ class MeetRoomLinkWatchManger(
     /**
      * Picture-in-picture is allowed only while connected and is turned off for every other status.
      */
-    private fun setLinkStatus(status: LinkWatchStatus) {
+    fun setLinkStatus(status: LinkWatchStatus) {
         this.status = status
-        viewModel.getLinkWatchStatus().value = status
+        viewModel.linkWatchStatus.value = status
         if (status == LinkWatchStatus.CONNECT)
             ActivityConstants.setPipEnabled(true)
         else
@@ -294,7 +294,7 @@ class MeetRoomLinkWatchManger(
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        if (emotionMsg.isValid) {
+        if (emotionMsg.isValid()) {
             // Only senders who sit in a seat show an emotion. Seat 0 goes to the host view, the
             // others to the current content view.
             emotionMsg.sender?.uid?.let { uidSeatMap[it] }?.apply {
@@ -318,7 +318,7 @@ class MeetRoomLinkWatchManger(
 
 
     private fun showRealNameDialog(activity: Activity) {
-        val dialog = ConfirmDialog(activity, ShowRealNameDialogListener(activity))
+        val dialog = ConfirmDialog(activity, RealNameDialogListener(activity))
         dialog.setTitleText("实名认证提示")
         dialog.setContentText("需要先进行实名认证才可以\n上麦聊天哦~")
         dialog.setSureText("去认证")
@@ -338,7 +338,7 @@ class MeetRoomLinkWatchManger(
 
     }
 
-    private fun subscribeSeatStream(seatId: Int, streamId: String, videoOpen: Boolean) {
+    fun subscribeSeatStream(seatId: Int, streamId: String, videoOpen: Boolean) {
         // Nothing happens until the anchor uid is known. Room 20 and the multi-person video config
         // are fixed values.
         liveInfo?.anchor_info?.uid?.let { anchorId ->
@@ -352,7 +352,7 @@ class MeetRoomLinkWatchManger(
     }
 
     fun stopLinkStream() {
-        val seatId = viewModel.getLinkStream().value?.seat_id ?: 0
+        val seatId = viewModel.linkStream.value?.seat_id ?: 0
         liveCloudEngine.stopPublish()
         if (isConnected) {
             viewModel.disconnectLink()
@@ -406,7 +406,7 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    private fun updateLinkButton() {
+    fun updateLinkButton() {
         when (status) {
             LinkWatchStatus.IDLE, LinkWatchStatus.APPLY -> {
                 linkButton?.text = "参与游戏"
@@ -531,7 +531,7 @@ class MeetRoomLinkWatchManger(
         if (seatId > 6 || seatId < 0 || seat == null)
             return
         if (isSelfSeat(seat)) {
-            viewModel.getSwitchState().value = seat.isMute
+            viewModel.switchState.value = seat.isMute()
             linkSeat = seat
         } else {
             // While connected, remote users are seen through the joined room. Any pulled stream
@@ -543,7 +543,7 @@ class MeetRoomLinkWatchManger(
                         liveCloudEngine.stopPlay(stream, this)
                     }
                     liveCloudEngine.startRemoteView(it, linkViews[seatId].videoView)
-                    liveCloudEngine.muteRemoteAudio(it, seat.isMute)
+                    liveCloudEngine.muteRemoteAudio(it, seat.isMute())
                 }
             } else {
                 if (seat.stream != null) {
@@ -552,7 +552,7 @@ class MeetRoomLinkWatchManger(
                         liveCloudEngine.startPlay(
                             it,
                             seat.stream,
-                            seat.isMute,
+                            seat.isMute(),
                             linkViews[seatId].videoView,
                             true,
                             this
@@ -592,22 +592,22 @@ class MeetRoomLinkWatchManger(
                         uidSeatMap[it] = seatId
                     }
                     if (isSelfSeat(seat)) {
-                        viewModel.getSwitchState().value = seat.isMute
+                        viewModel.switchState.value = seat.isMute()
                         // The local microphone follows the server's mute flag for the user's own
                         // seat.
-                        liveCloudEngine.muteLocalAudio(seat.isMute)
+                        liveCloudEngine.muteLocalAudio(seat.isMute())
                         linkSeat = seat
                     } else {
                         seat.user_info?.uid?.let {
                             if (status == LinkWatchStatus.CONNECT) {
                                 liveCloudEngine.startRemoteView(it, linkViews[seatId].videoView)
-                                liveCloudEngine.muteRemoteAudio(it, seat.isMute)
+                                liveCloudEngine.muteRemoteAudio(it, seat.isMute())
                             } else {
                                 if (seat.stream != null)
                                     liveCloudEngine.startPlay(
                                         it,
                                         seat.stream,
-                                        seat.isMute,
+                                        seat.isMute(),
                                         linkViews[seatId].videoView,
                                         true,
                                         this
@@ -698,7 +698,7 @@ class MeetRoomLinkWatchManger(
 
     fun pauseStream() {
         if (viewModel.isLinkConnected()) {
-            val seatId = viewModel.getLinkStream().value?.seat_id ?: 0
+            val seatId = viewModel.linkStream.value?.seat_id ?: 0
             liveCloudEngine.pausePublish()
         }
     }
@@ -710,9 +710,9 @@ class MeetRoomLinkWatchManger(
 
     fun resumeStream() {
         if (viewModel.isLinkConnected()) {
-            val stream = viewModel.getLinkStream().value?.forward_sn
+            val stream = viewModel.linkStream.value?.forward_sn
             if (stream != null) {
-                liveCloudEngine.startPublish(stream, viewModel.getSwitchState().value ?: false, true)
+                liveCloudEngine.startPublish(stream, viewModel.switchState.value ?: false, true)
             }
         }
     }
@@ -739,7 +739,7 @@ class MeetRoomLinkWatchManger(
                 EventManager.sendEventWithValue("silence_change_button_click", "遇见房头像")
                 toggleMute()
             }
-        } ?: viewModel.getLiveInfo().value?.match_info?.offline?.forEach {
+        } ?: viewModel.liveInfo.value?.match_info?.offline?.forEach {
             if (it.seat_id == seatId && !TextUtils.equals(it.guest_info.uid, selfUid))
                 onUserAvatarClick(it.guest_info.toUserInfoBean())
         }
@@ -791,7 +791,7 @@ class MeetRoomLinkWatchManger(
      */
     fun toggleMute() {
         linkSeat?.let {
-            val mute = it.isMute
+            val mute = it.isMute()
             viewModel.muteSeat(it, !mute)
         }
     }
@@ -806,25 +806,25 @@ class MeetRoomLinkWatchManger(
      */
     override fun handleMessage(msg: Message?) {
         if (msg?.what == 100001) {
-            reportLigatureTimeEvent(
+            reportLiveEvent(
                 "living_ligature_time_1min_event",
                 viewModel.liveType.toString(),
                 viewModel.pendingIdentity,
-                viewModel.getLiveInfo().value
+                viewModel.liveInfo.value
             )
         } else if (msg?.what == 100002) {
-            reportLigatureTimeEvent(
+            reportLiveEvent(
                 "living_ligature_time_3min_event",
                 viewModel.liveType.toString(),
                 viewModel.pendingIdentity,
-                viewModel.getLiveInfo().value
+                viewModel.liveInfo.value
             )
         } else if (msg?.what == 100003) {
-            reportLigatureTimeEvent(
+            reportLiveEvent(
                 "living_ligature_time_5min_event",
                 viewModel.liveType.toString(),
                 viewModel.pendingIdentity,
-                viewModel.getLiveInfo().value
+                viewModel.liveInfo.value
             )
         }
     }
@@ -837,13 +837,13 @@ class MeetRoomLinkWatchManger(
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
             show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
-                override fun onSureClicked() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden(
-                        CheckAcceptPermissionOkListener(this@MeetRoomLinkWatchManger, activity, linkInvite, isVoice)
+                        CheckAcceptPermissionCallback(this@MeetRoomLinkWatchManger, activity, linkInvite, isVoice)
                     )
                 }
 
-                override fun onCancelClicked() {
+                override fun onCancel() {
                 }
 
                 override fun onDismiss(event: Any?) {
@@ -859,18 +859,18 @@ class MeetRoomLinkWatchManger(
 
     private fun requestInviteJoin(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
         PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
-            override fun onPermissionGranted() {
+            override fun onGranted() {
                 // When real-name verification is required but missing, the invite is closed right
                 // away and the verification prompt is shown. A denied permission also closes the
                 // invite.
-                if (GlobalConfigService.getInstance().isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
                     sendInviteAccept(linkInvite)
                     showRealNameDialog(activity)
                 } else
                     viewModel.connectLink(linkInvite.live_id, linkInvite.ticket_id, isVoice)
             }
 
-            override fun onPermissionDenied() {
+            override fun onDenied() {
                 sendInviteAccept(linkInvite)
             }
         })
@@ -878,15 +878,15 @@ class MeetRoomLinkWatchManger(
 
     private fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
         PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
-            override fun onPermissionGranted() {
-                if (GlobalConfigService.getInstance().isRealNameRequired() && !UserUtils.isFaceCertified()) {
+            override fun onGranted() {
+                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.openSeatVideo(seatId, openVideo)
                 }
             }
 
-            override fun onPermissionDenied() {
+            override fun onDenied() {
             }
 
         })
@@ -909,13 +909,13 @@ class MeetRoomLinkWatchManger(
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
             show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
-                override fun onSureClicked() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden(
-                        ApplyLinkOkListener(this@MeetRoomLinkWatchManger, seatId)
+                        LinkApplyConfirmCallback(this@MeetRoomLinkWatchManger, seatId)
                     )
                 }
 
-                override fun onCancelClicked() {
+                override fun onCancel() {
                 }
 
                 override fun onDismiss(event: Any?) {
@@ -932,7 +932,7 @@ class MeetRoomLinkWatchManger(
 
     private fun getApplyingHint(): String {
         // The hint names the host role by the anchor's gender flag.
-        val gender = if (viewModel.getLiveInfo().value?.anchor_info?.isMale == true) "月老" else "红娘"
+        val gender = if (viewModel.liveInfo.value?.anchor_info?.isMale == true) "月老" else "红娘"
         return "已申请 等待${gender}同意"
     }
 
@@ -992,7 +992,7 @@ class MeetRoomLinkWatchManger(
         viewModel.closeLink(linkInvite.live_id, linkInvite.ticket_id, true)
     }
 
-    private fun removeTimerMessages() {
+    fun removeTimerMessages() {
         handler.removeMessages(100001)
         handler.removeMessages(100002)
         handler.removeMessages(100003)
@@ -1002,13 +1002,13 @@ class MeetRoomLinkWatchManger(
         if (linkStartTime > 0) {
             // Elapsed realtime is converted to whole seconds, for example 125400 ms becomes "125".
             val duration = (SystemClock.elapsedRealtime() - linkStartTime) / 1000
-            reportWatchDuration(duration.toString(), (liveInfo?.live_type ?: 0).toString(), viewModel.getLiveInfo().value)
+            reportLigatureTime(duration.toString(), (liveInfo?.live_type ?: 0).toString(), viewModel.liveInfo.value)
         }
     }
 
     fun leaveLink() {
         if (isConnected) {
-            val seatId = viewModel.getLinkStream().value?.seat_id ?: 0
+            val seatId = viewModel.linkStream.value?.seat_id ?: 0
             liveCloudEngine.stopPublish()
             viewModel.disconnectLink()
         }
@@ -1068,22 +1068,22 @@ class MeetRoomLinkWatchManger(
 
     private fun observeLinkService(activity: LifecycleOwner) {
         viewModel.observeLinkTicket().observe(activity) {
-            it.either(ObserveLinkService11, ObserveLinkService12(this))
+            it.either(ApplyFailureHandler, ApplySentHandler(this))
         }
         viewModel.observeLinkStream().observe(activity) {
-            it.either(ObserveLinkService21(this), ObserveLinkService22(this))
+            it.either(AcceptFailureHandler(this), AcceptSuccessHandler(this))
         }
-        viewModel.observeLinkCancel().observe(activity) {
-            it.either(ObserveLinkService31, ObserveLinkService32(this))
+        viewModel.observeLinkReject().observe(activity) {
+            it.either(RejectFailureHandler, RejectResultHandler(this))
         }
         viewModel.observeLinkLiveInfo().observe(activity) {
-            it.either(ObserveLinkService41, ObserveLinkService42(this))
+            it.either(ConnectFailureHandler, ConnectSuccessHandler(this))
         }
         viewModel.observeLinkFlag().observe(activity) {
-            it.either(ObserveLinkService51, ObserveLinkService52(this))
+            it.either(DisconnectFailureLogger, DisconnectResultHandler(this))
         }
         viewModel.observeLinkSwitch().observe(activity) {
-            it.either(ObserveLinkService61, ObserveLinkService62)
+            it.either(DisconnectFailureToastHandler, DisconnectToastHandler)
         }
     }
 }

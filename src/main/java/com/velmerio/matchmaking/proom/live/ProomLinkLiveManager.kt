@@ -66,21 +66,21 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         this.liveEngine = liveCloudEngine
         activityRef = WeakReference(rootView.context as FragmentActivity)
         linkViews = ArrayList()
-        applyView = rootView.findViewById(R.id.applyView)
-        applyCountText = rootView.findViewById(R.id.apply_count_text)
+        applyView = rootView.findViewById(R.id.applyView)!!
+        applyCountText = rootView.findViewById(R.id.apply_count_text)!!
         viewModel = ViewModelProviders.of(rootView.context as FragmentActivity)
             .get(ProomLiveViewModel::class.java)
         myUid = UserUtils.getUid()
         seatMap = HashMap<Int, LinkSeat>()
         uidViewMap = HashMap<String, ProomLinkView>()
 
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_0))
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_1))
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_2))
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_3))
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_4))
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_5))
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_6))
+        linkViews.add(rootView.findViewById(R.id.view_proom_link_0)!!)
+        linkViews.add(rootView.findViewById(R.id.view_proom_link_1)!!)
+        linkViews.add(rootView.findViewById(R.id.view_proom_link_2)!!)
+        linkViews.add(rootView.findViewById(R.id.view_proom_link_3)!!)
+        linkViews.add(rootView.findViewById(R.id.view_proom_link_4)!!)
+        linkViews.add(rootView.findViewById(R.id.view_proom_link_5)!!)
+        linkViews.add(rootView.findViewById(R.id.view_proom_link_6)!!)
 
         // Seat 0 is the anchor seat. It gets rounded corners and no empty-state placeholder,
         // unlike seats 1..6.
@@ -95,7 +95,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         }
 
         val contributionViewContainer: ViewGroup =
-            rootView.findViewById<ViewGroup>(R.id.contributionViewContainer)
+            rootView.findViewById<ViewGroup>(R.id.contributionViewContainer)!!
         contributionViewContainer.outlineProvider =
             TextureVideoViewOutlineProvider(DisplayUtils.dp2px(8f))
         contributionViewContainer.clipToOutline = true
@@ -111,7 +111,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             }
             updateSeats(it.seats)
             it.anchor_info?.let { anchorInfo ->
-                linkViews.get(0).updateLevelBadge(anchorInfo.anchor_lv, anchorInfo.isMale())
+                linkViews.get(0).updateLevelBadge(anchorInfo.anchor_lv, anchorInfo.isMale)
             }
             // Contributions are re-checked after each live info update, since seats may have
             // changed.
@@ -184,11 +184,11 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
                     }
 
                     override fun onToggleMute(seat: LinkSeat) {
-                        viewModel.muteSeatAudio(seat, !seat.isMute)
+                        viewModel.muteSeatAudio(seat, !seat.isMute())
                     }
 
                     override fun onSwitchVideo(seat: LinkSeat) {
-                        viewModel.muteSeatVideo(seat, !seat.isVideoMute)
+                        viewModel.muteSeatVideo(seat, !seat.isVideoMute())
                     }
 
                     override fun canDismiss(seat: LinkSeat): Boolean {
@@ -231,10 +231,10 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             } else {
                 // Check local audio mute or video mute and
                 // update mute or video mute button status.
-                viewModel.linkMuteData.postValue(it.isMute)
-                viewModel.linkMuteVideoData.postValue(it.isVideoMute)
-                liveEngine.muteLocalAudio(it.isMute)
-                liveEngine.muteLocalVideo(it.isVideoMute)
+                viewModel.linkMuteData.postValue(it.isMute())
+                viewModel.linkMuteVideoData.postValue(it.isVideoMute())
+                liveEngine.muteLocalAudio(it.isMute())
+                liveEngine.muteLocalVideo(it.isVideoMute())
                 // mySeat is only set here and only cleared on a full reset. It keeps the last own
                 // seat after we leave through a partial update.
                 mySeat = it
@@ -488,7 +488,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
      * Return if the anchor view has a stream.
      */
     fun hasAnchorStream(): Boolean {
-        return linkViews.get(0).isSupported
+        return linkViews.get(0).isSupported()
     }
 
     fun onVolumeUpdate(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {

@@ -45,7 +45,7 @@ class ProomLiveAngleManager(
     private var time: Long = 0L
     private var isCrowned: Boolean = false
     private var dialog: CustomAlertDialog? = null
-    private val maxShowTime = GlobalConfigService.isNormalRoomEnabled
+    private val maxShowTime = GlobalConfigService.isNormalRoomEnabled()
 
     companion object {
         private const val KEY_RULE_SHOW_TIME = "key_angle_rule_show_time"
@@ -97,7 +97,7 @@ class ProomLiveAngleManager(
                     var isCrown = false
                     val crownStatus = model.angelCrownStatusData.value
                     if (crownStatus != null) {
-                        isCrown = crownStatus.isCrowned
+                        isCrown = crownStatus.isCrowned()
                     }
                     if (isCrown) {
                         ToastUtils.showShortToast(AppEnv.getContext(), "已加冕")
@@ -111,7 +111,7 @@ class ProomLiveAngleManager(
         // A crowned status deselects the button, which routes later taps to the toast branch
         // instead of another crown request.
         viewModel.angelCrownStatusData.observe(activity) { status: AngelCrownStatus ->
-            if (status.isCrowned) {
+            if (status.isCrowned()) {
                 crownButton.setSelected(false)
                 crownButton.setText("已加冕")
                 isCrowned = true

@@ -47,12 +47,12 @@ class ProomLiveViewManager(private val rootView: View, private val liveViewListe
         giftPanelManager = GiftPanelManager(rootView, rootView.context as Activity, true)
         giftEffectManager = GiftEffectManager(rootView)
 
-        privateInfoLayout = rootView.findViewById(R.id.private_info_text_layout)
-        privateInfoText = rootView.findViewById(R.id.private_info_text)
+        privateInfoLayout = rootView.findViewById(R.id.private_info_text_layout)!!
+        privateInfoText = rootView.findViewById(R.id.private_info_text)!!
 
-        crownLayout = rootView.findViewById(R.id.angel_crown_layout)
-        receiverAvatarView = rootView.findViewById(R.id.receiver_avatar_view)
-        senderAvatarView = rootView.findViewById(R.id.sender_avatar_view)
+        crownLayout = rootView.findViewById(R.id.angel_crown_layout)!!
+        receiverAvatarView = rootView.findViewById(R.id.receiver_avatar_view)!!
+        senderAvatarView = rootView.findViewById(R.id.sender_avatar_view)!!
 
         val activity = rootView.context as FragmentActivity
 

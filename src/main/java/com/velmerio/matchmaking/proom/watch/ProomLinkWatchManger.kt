@@ -43,9 +43,9 @@ import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.user.model.UserService
 import com.velmerio.matchmaking.watch.LinkWatchStatus
 import com.velmerio.matchmaking.watch.reportLigatureApply
-import com.velmerio.matchmaking.watch.reportLigatureDuration
+import com.velmerio.matchmaking.watch.reportLigatureTime
 import com.velmerio.matchmaking.watch.reportLigatureSuccess
-import com.velmerio.matchmaking.watch.reportLigatureTimeEvent
+import com.velmerio.matchmaking.watch.reportLiveEvent
 import com.velmerio.matchmaking.watch.bean.LinkIdBean
 import com.velmerio.matchmaking.watch.bean.LinkStreamBean
 import com.velmerio.matchmaking.watch.bean.LinkTicketBean
@@ -83,7 +83,7 @@ class ProomLinkWatchManger(
      * Keyed by seatId. updateSeats compares this map against each new seat list to find seats that
      * have gone and must be released.
      */
-    private val seatMap = HashMap<Int, LinkSeat>()
+    val seatMap = HashMap<Int, LinkSeat>()
     /**
      * This maps a user uid to the view that shows that user. It is rebuilt on every updateSeats
      * call, so volume and emotion effects go only to users who are seated now.
@@ -116,13 +116,13 @@ class ProomLinkWatchManger(
         }
         // The order in which views are added fixes the seat index: 0 is the host and 1 to 6 are
         // guests. bindSeat and the other seat methods index this list by seatId.
-        linkViews.add(rootView.findViewById(R.id.linkViewHolder))
-        linkViews.add(rootView.findViewById(R.id.linkViewFirstRight))
-        linkViews.add(rootView.findViewById(R.id.linkViewFirstLeft))
-        linkViews.add(rootView.findViewById(R.id.linkViewSecondRight))
-        linkViews.add(rootView.findViewById(R.id.linkViewSecondCenter))
-        linkViews.add(rootView.findViewById(R.id.linkViewSecondLeft))
-        linkViews.add(rootView.findViewById(R.id.linkViewThirdCenter))
+        linkViews.add(rootView.findViewById(R.id.linkViewHolder)!!)
+        linkViews.add(rootView.findViewById(R.id.linkViewFirstRight)!!)
+        linkViews.add(rootView.findViewById(R.id.linkViewFirstLeft)!!)
+        linkViews.add(rootView.findViewById(R.id.linkViewSecondRight)!!)
+        linkViews.add(rootView.findViewById(R.id.linkViewSecondCenter)!!)
+        linkViews.add(rootView.findViewById(R.id.linkViewSecondLeft)!!)
+        linkViews.add(rootView.findViewById(R.id.linkViewThirdCenter)!!)
 
         liveEngine.setListener(this)
 
@@ -147,11 +147,11 @@ class ProomLinkWatchManger(
         }
         val owner = rootView.context as FragmentActivity
         updateApplyButton()
-        viewModel.getLiveInfo().observe(owner) { onLiveInfoChanged(it) }
-        viewModel.getLinkSync().observe(owner) { onLinkSync(it) }
+        viewModel.liveInfo.observe(owner) { onLiveInfoChanged(it) }
+        viewModel.linkSync.observe(owner) { onLinkSync(it) }
         // Whenever the link status changes, every known seat is re-rendered, so playback can
         // switch between stream mode and TRTC remote-view mode.
-        viewModel.getLinkStatus().observe(owner) { linkStatus ->
+        viewModel.linkStatus.observe(owner) { linkStatus ->
             linkStatus?.let {
                 for ((_, value) in seatMap) {
                     updateSeat(value, value.seatId())
@@ -159,7 +159,7 @@ class ProomLinkWatchManger(
             }
         }
         observeLinkService(owner)
-        viewModel.getContributions().observe(owner) { onContributionsChanged(it) }
+        viewModel.contributions.observe(owner) { onContributionsChanged(it) }
     }
 
     private fun presentToUser(userInfo: UserInfoBean) {
@@ -267,8 +267,8 @@ class ProomLinkWatchManger(
                     val userInfo = it.user_info
                     userInfo?.uid?.let {
                         liveEngine.startRemoteView(it, linkViews[seatId].startLinkVideo())
-                        liveEngine.muteRemoteAudio(it, seat.isMute)
-                        liveEngine.muteRemoteVideo(it, seat.isVideoMute)
+                        liveEngine.muteRemoteAudio(it, seat.isMute())
+                        liveEngine.muteRemoteVideo(it, seat.isVideoMute())
                     }
                 } else {
                     val userInfo = it.user_info
@@ -277,28 +277,28 @@ class ProomLinkWatchManger(
                             liveEngine.startPlay(
                                 it,
                                 seat.stream,
-                                seat.isMute,
+                                seat.isMute(),
                                 linkViews[seatId].startLinkVideo(),
                                 false,
                                 this
                             )
                         }
                         linkViews[seatId].updateAvatar(
-                            !viewModel.isAutoPlayEnabled(),
+                            !viewModel.isAutoPlayEnabled,
                             userInfo?.isMale ?: false,
                             seat.stream
                         )
                     } ?: linkViews[seatId].updateAvatar(
-                        !viewModel.isAutoPlayEnabled(),
+                        !viewModel.isAutoPlayEnabled,
                         userInfo?.isMale ?: false,
                         userInfo?.avatar
                     )
                 }
             else {
-                viewModel.getMicOpen().postValue(it.isMute)
-                viewModel.getVideoOpen().postValue(it.isVideoMute)
-                liveEngine.muteLocalAudio(it.isMute) //静音
-                liveEngine.muteLocalVideo(it.isVideoMute)
+                viewModel.micOpen.postValue(it.isMute())
+                viewModel.videoOpen.postValue(it.isVideoMute())
+                liveEngine.muteLocalAudio(it.isMute()) //静音
+                liveEngine.muteLocalVideo(it.isVideoMute())
                 mySeat = it
             }
         }
@@ -329,7 +329,7 @@ class ProomLinkWatchManger(
                         liveEngine.stopPlay(it, this)
                     }
                     liveEngine.startRemoteView(it, linkViews[seatId].startLinkVideo())
-                    liveEngine.muteRemoteAudio(it, seat.isMute)
+                    liveEngine.muteRemoteAudio(it, seat.isMute())
                 }
             } else {
                 seat.stream?.let {
@@ -338,26 +338,26 @@ class ProomLinkWatchManger(
                         liveEngine.startPlay(
                             it,
                             seat.stream,
-                            seat.isMute,
+                            seat.isMute(),
                             linkViews[seatId].startLinkVideo(),
                             false,
                             this
                         )
                     }
                     linkViews[seatId].updateAvatar(
-                        !viewModel.isAutoPlayEnabled(),
+                        !viewModel.isAutoPlayEnabled,
                         userInfo?.isMale ?: false,
                         seat.stream
                     )
                 } ?: linkViews[seatId].updateAvatar(
-                    !viewModel.isAutoPlayEnabled(),
+                    !viewModel.isAutoPlayEnabled,
                     userInfo?.isMale ?: false,
                     userInfo?.avatar
                 )
             }
         } else {
-            viewModel.getMicOpen().postValue(seat.isMute)
-            viewModel.getVideoOpen().postValue(seat.isVideoMute)
+            viewModel.micOpen.postValue(seat.isMute())
+            viewModel.videoOpen.postValue(seat.isVideoMute())
             mySeat = seat
         }
     }
@@ -409,15 +409,15 @@ class ProomLinkWatchManger(
     }
 
     private fun observeLinkService(activity: FragmentActivity) {
-        viewModel.getLinkTicketState()
+        viewModel.linkTicketState
             .observe(activity) { either -> onLinkApplyResult(either) }
-        viewModel.getLinkStreamState()
+        viewModel.linkStreamState
             .observe(activity) { either -> onLinkAcceptResult(either) }
-        viewModel.getLinkCloseState()
+        viewModel.linkCloseState
             .observe(activity) { either -> onLinkRejectResult(either) }
-        viewModel.getLinkIdState().observe(activity) { onLinkConnectResult(it) }
-        viewModel.getLinkOpenState().observe(activity) { onLinkDisconnectResult(it) }
-        viewModel.getLinkStatusState().observe(activity) { onMuteResult(it) }
+        viewModel.linkIdState.observe(activity) { onLinkConnectResult(it) }
+        viewModel.linkOpenState.observe(activity) { onLinkDisconnectResult(it) }
+        viewModel.linkStatusState.observe(activity) { onMuteResult(it) }
     }
 
 
@@ -441,7 +441,7 @@ class ProomLinkWatchManger(
             }
         }, {
             setStatus(LinkWatchStatus.APPLY)
-            viewModel.getLinkTicket().postValue(it)
+            viewModel.linkTicket.postValue(it)
             ToastUtils.showShortToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
             updateApplyButton()
         })
@@ -474,14 +474,14 @@ class ProomLinkWatchManger(
             // assumed to be non-null.
             if (it.forward_sn != null) {
                 setStatus(LinkWatchStatus.ACCEPT)
-                viewModel.getLinkStream().postValue(it)
+                viewModel.linkStream.postValue(it)
                 val is_voice =
-                    viewModel.getLinkInvite()?.is_voice ?: false
+                    viewModel.linkInvite?.is_voice ?: false
                 enterRoom(it.seat_id!!, it.forward_sn, !is_voice)
             }
             // The accept toast is shown only when this user did not apply, which means the link
             // came from an invite.
-            if (!viewModel.isApplied()) {
+            if (!viewModel.isApplied) {
                 ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
             }
 
@@ -530,7 +530,7 @@ class ProomLinkWatchManger(
                 // to IDLE. Other failures keep the current status.
                 if (it.code == 28) {
                     val seatId =
-                        (viewModel.getLinkStream().value as LinkStreamBean?)?.seat_id
+                        (viewModel.linkStream.value as LinkStreamBean?)?.seat_id
                     liveEngine.stopPublish()
                     seatId?.let { linkViews[it].resetLinkState() }
                     setStatus(LinkWatchStatus.IDLE)
@@ -550,9 +550,9 @@ class ProomLinkWatchManger(
             setStatus(LinkWatchStatus.CONNECT)
             linkStartTime = SystemClock.elapsedRealtime()
             updateApplyButton()
-            viewModel.getLiveInfo().postValue(liveInfoBean)
+            viewModel.liveInfo.postValue(liveInfoBean)
             liveInfoBean.myLinkId?.let {
-                viewModel.getLinkId().postValue(LinkIdBean(liveInfoBean.live_id, it))
+                viewModel.linkId.postValue(LinkIdBean(liveInfoBean.live_id, it))
             }
             // Pending milestone messages are removed before new ones are queued, so a repeated
             // connect result never leaves two copies of the same message in the handler.
@@ -650,7 +650,7 @@ class ProomLinkWatchManger(
      * then the local seat view is reset.
      */
     fun resetPublishing() {
-        val state: LinkStreamBean? = viewModel.getLinkStream().value as LinkStreamBean?
+        val state: LinkStreamBean? = viewModel.linkStream.value as LinkStreamBean?
         val seatId = state?.seat_id
         liveEngine.stopPublish()
         if (isConnected()) {
@@ -758,7 +758,7 @@ class ProomLinkWatchManger(
         when (status) {
             LinkWatchStatus.IDLE -> {
                 onApplyLink(seatId)
-                val liveInfo: LiveInfoBean? = viewModel.getLiveInfo().value as LiveInfoBean?
+                val liveInfo: LiveInfoBean? = viewModel.liveInfo.value as LiveInfoBean?
                 val isAngel =
                     liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
                 if (isAngel) {
@@ -806,12 +806,12 @@ class ProomLinkWatchManger(
         if (seatId == 0) {
             EventManager.sendEventWithFrom(
                 "video_anchor_minicard_click",
-                getRoomTypeName(viewModel.getLiveType())
+                getRoomTypeName(viewModel.liveType)
             )
         } else {
             EventManager.sendEventWithFrom(
                 "video_honouredguest_minicard_click",
-                getRoomTypeName(viewModel.getLiveType())
+                getRoomTypeName(viewModel.liveType)
             )
         }
         seatMap[seatId]?.run {
@@ -825,7 +825,7 @@ class ProomLinkWatchManger(
      */
     fun stopLink() {
         if (isConnected()) {
-            val seatId = (viewModel.getLinkStream().value as LinkStreamBean?)?.seat_id
+            val seatId = (viewModel.linkStream.value as LinkStreamBean?)?.seat_id
             liveEngine.stopPublish()
             viewModel.endLink()
             seatId?.let { linkViews[it].resetLinkState() }
@@ -845,22 +845,22 @@ class ProomLinkWatchManger(
         var liveInfo: LiveInfoBean?
         when (msg?.what) {
             MSG_TIME_1_MINUTE -> {
-                liveId = "${viewModel.getLiveType()}"
+                liveId = "${viewModel.liveType}"
                 identity = viewModel.getLastIdentity()
-                liveInfo = viewModel.getLiveInfo().value as LiveInfoBean?
-                reportLigatureTimeEvent("living_ligature_time_1min_event", liveId, identity, liveInfo)
+                liveInfo = viewModel.liveInfo.value as LiveInfoBean?
+                reportLiveEvent("living_ligature_time_1min_event", liveId, identity, liveInfo)
             }
             MSG_TIME_3_MINUTE -> {
-                liveId = "${viewModel.getLiveType()}"
+                liveId = "${viewModel.liveType}"
                 identity = viewModel.getLastIdentity()
-                liveInfo = viewModel.getLiveInfo().value as LiveInfoBean?
-                reportLigatureTimeEvent("living_ligature_time_3min_event", liveId, identity, liveInfo)
+                liveInfo = viewModel.liveInfo.value as LiveInfoBean?
+                reportLiveEvent("living_ligature_time_3min_event", liveId, identity, liveInfo)
             }
             MSG_TIME_5_MINUTE -> {
-                liveId = "${viewModel.getLiveType()}"
+                liveId = "${viewModel.liveType}"
                 identity = viewModel.getLastIdentity()
-                liveInfo = viewModel.getLiveInfo().value as LiveInfoBean?
-                reportLigatureTimeEvent("living_ligature_time_5min_event", liveId, identity, liveInfo)
+                liveInfo = viewModel.liveInfo.value as LiveInfoBean?
+                reportLiveEvent("living_ligature_time_5min_event", liveId, identity, liveInfo)
             }
         }
     }
@@ -887,18 +887,18 @@ class ProomLinkWatchManger(
 
     fun toggleMute() {
         mySeat?.run {
-            viewModel.setSeatMuted(this, !isMute)
+            viewModel.setSeatMuted(this, !isMute())
         }
     }
 
     fun toggleVideoMute() {
         mySeat?.run {
-            viewModel.setSeatVoiceEnabled(this, !isVideoMute)
+            viewModel.setSeatVoiceEnabled(this, !isVideoMute())
         }
     }
 
     private fun getApplyingText(): String {
-        val identity = viewModel.getLiveInfo().value as LiveInfoBean?
+        val identity = viewModel.liveInfo.value as LiveInfoBean?
         val isMale: Boolean = identity?.anchor_info?.isMale ?: false
         return "已申请 等待${if (isMale) "月老" else "红娘"}同意"
     }
@@ -914,7 +914,7 @@ class ProomLinkWatchManger(
             val activity = activityRef.get() ?: return
             val confirmDialog = CustomDialogNew(activity)
             confirmDialog.setTitle(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
-            confirmDialog.setMessage(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
+            confirmDialog.message = StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc)
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {}
 
@@ -940,17 +940,17 @@ class ProomLinkWatchManger(
      */
     fun resumeLink() {
         if (viewModel.isLinking()) {
-            val seatId = (viewModel.getLinkStream().value as LinkStreamBean?)?.seat_id
+            val seatId = (viewModel.linkStream.value as LinkStreamBean?)?.seat_id
             seatId?.let { linkViews[it].openLinkVideo() }
-            (viewModel.getLinkStream().value as LinkStreamBean?)?.forward_sn?.let {
+            (viewModel.linkStream.value as LinkStreamBean?)?.forward_sn?.let {
                 liveEngine.startPublish(
                     it,
-                    viewModel.getMicOpen().value as Boolean? ?: false,
-                    viewModel.getVideoOpen().value as Boolean? ?: false
+                    viewModel.micOpen.value as Boolean? ?: false,
+                    viewModel.videoOpen.value as Boolean? ?: false
                 )
             }
         }
-        liveEngine.muteLocal(false, viewModel.getVideoOpen().value as Boolean? ?: false, false)
+        liveEngine.muteLocal(false, viewModel.videoOpen.value as Boolean? ?: false, false)
     }
 
     /**
@@ -959,7 +959,7 @@ class ProomLinkWatchManger(
      */
     fun pauseLink() {
         if (viewModel.isLinking()) {
-            val seatId = (viewModel.getLinkStream().value as LinkStreamBean?)?.seat_id
+            val seatId = (viewModel.linkStream.value as LinkStreamBean?)?.seat_id
             seatId?.let { linkViews[it].resetLinkState() }
             liveEngine.pausePublish()
         }
@@ -1085,7 +1085,7 @@ class ProomLinkWatchManger(
         if (UserManager.isMysteryUser()) {
             val confirmDialog = CustomDialogNew(activity)
             confirmDialog.setTitle(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
-            confirmDialog.setMessage(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
+            confirmDialog.message = StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc)
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {}
 
@@ -1108,12 +1108,12 @@ class ProomLinkWatchManger(
     /**
      * This cancels the link for the invite's live_id and ticket_id, so it acts as a decline.
      */
-    private fun acceptInvite(linkInviteBean: MsgLinkInviteBean) {
+    fun acceptInvite(linkInviteBean: MsgLinkInviteBean) {
         viewModel.cancelLink(linkInviteBean.live_id, linkInviteBean.ticket_id, true)
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        if (emotionMsg.isValid) {
+        if (emotionMsg.isValid()) {
             val uid = emotionMsg.sender?.uid
             uid?.run {
                 uidViewMap[this]?.run {
@@ -1145,10 +1145,10 @@ class ProomLinkWatchManger(
         // connection. Example: a connect at 1,000,000 ms and a reset at 1,185,500 ms report "185".
         if (linkStartTime > 0) {
             val duration = (SystemClock.elapsedRealtime() - linkStartTime) / 1000
-            reportLigatureDuration(
+            reportLigatureTime(
                 duration.toString(),
                 (liveInfo?.live_type ?: 0).toString(),
-                viewModel.getLiveInfo().value as LiveInfoBean?
+                viewModel.liveInfo.value as LiveInfoBean?
             )
         }
     }
@@ -1221,7 +1221,7 @@ class ProomLinkWatchManger(
      */
     private fun setStatus(linkStatus: LinkWatchStatus) {
         status = linkStatus
-        viewModel.getLinkStatus().postValue(status)
+        viewModel.linkStatus.postValue(status)
         ActivityConstants.setPipEnabled(status == LinkWatchStatus.CONNECT)
     }
 

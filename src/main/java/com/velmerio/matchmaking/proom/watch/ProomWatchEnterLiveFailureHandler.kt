@@ -12,7 +12,7 @@ class ProomWatchEnterLiveFailureHandler constructor(private val fragment: ProomW
         if (!fragment.isRendered) return
 
         // The loading view is hidden for every failure code, not only 102.
-        fragment.setLoadingVisibleFrom(false)
+        fragment.loadingVisibleFrom = false
         //拉流时直播间已下播
         if (failure.code == 102) {
             fragment.binding?.watchFinishView?.show()

@@ -18,7 +18,7 @@ class ProomWatchEnterLiveInfoHandler(private val fragment: ProomWatchFragment) :
         // Everything below touches views, so it stops here when the fragment is not rendered.
         if (!fragment.isRendered) return
 
-        fragment.setLoadingVisibleFrom(false)
+        fragment.loadingVisibleFrom = false
         fragment.liveId = liveInfo.live_id
         fragment.viewModel?.enterLiveRoom(liveInfo)
         fragment.h5PluginManager.loadRoom(liveInfo.anchor_info?.uid, liveInfo.live_id)
@@ -57,15 +57,15 @@ class ProomWatchEnterLiveInfoHandler(private val fragment: ProomWatchFragment) :
                 }
                 fragment.jiaoyouManager?.also {
                     it.setLiveInfo(false, liveInfo.live_id)
-                    it.setMatchmakerMode(liveInfo.anchor_info?.isMatchMaker() == true)
+                    it.matchmakerMode = liveInfo.anchor_info?.isMatchMaker() == true
                     // The single group is bound only when the anchor uid is known.
                     liveInfo.anchor_info?.uid?.also { m ->
                         it.bindSingleGroup(liveInfo.live_id, m)
                     }
-                    it.setSingleGroupJoined(liveInfo.group_joined ?: false)
-                    it.setSingleGroupViewModel(fragment.groupViewModel)
-                    it.setSingleGroupListener(ProomWatchSingleGroupListener(fragment))
-                    it.setClickListener(ProomWatchJiaoyouClickListener(fragment))
+                    it.singleGroupJoined = liveInfo.group_joined ?: false
+                    it.singleGroupViewModel = fragment.groupViewModel
+                    it.singleGroupListener = ProomWatchSingleGroupListener(fragment)
+                    it.clickListener = ProomWatchJiaoyouClickListener(fragment)
                 }
                 // Mirror of the angel branch: hide angel UI and show the jiaoyou panel.
                 fragment.angelManager?.hide()
@@ -76,7 +76,7 @@ class ProomWatchEnterLiveInfoHandler(private val fragment: ProomWatchFragment) :
                     fragment.groupViewModel?.loadTop3(
                         liveInfo.anchor_info?.uid,
                         liveInfo.live_id,
-                        fragment.viewModel?.getLiveInfo()?.value?.live_type
+                        fragment.viewModel?.liveInfo?.value?.live_type
                     )
                 }
             }

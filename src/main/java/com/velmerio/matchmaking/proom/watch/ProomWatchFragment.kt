@@ -118,8 +118,8 @@ import com.velmerio.matchmaking.watch.bean.TCChatEntity
 import com.velmerio.matchmaking.watch.popup.WatchBubbleListener
 import com.velmerio.matchmaking.watch.popup.WatchPopupTips
 import com.velmerio.matchmaking.watch.reportMaidanInvite
-import com.velmerio.matchmaking.watch.reportWatchExit
-import com.velmerio.matchmaking.watch.reportWatchTime
+import com.velmerio.matchmaking.watch.reportLiveWatchTime
+import com.velmerio.matchmaking.watch.reportLiveEvent
 import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityProomInvite
@@ -154,28 +154,28 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     InputDialogListener {
     private var liveInfo: LiveInfoBean? = null
     private var inviteBean: MsgLinkInviteBean? = null
-    private var giftPanel: String? = null
-    private var giftId: String? = null
+    var giftPanel: String? = null
+    var giftId: String? = null
     private var hasRender = false
     private var recFrom: String? = null
     private var dotFrom: String? = null
     private var enterBean: LiveEnterBean? = null
 
-    private var pendingGiftFlag = false
+    var pendingGiftFlag = false
     private var isEnding = false
 
     private var _binding: FragmentProomWatchBinding? = null
-    private val binding: FragmentProomWatchBinding?
+    val binding: FragmentProomWatchBinding?
         get() {
             return _binding
         }
-    private var viewModel: ProomWatchViewModel? = null
+    var viewModel: ProomWatchViewModel? = null
     private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private var liveGiftMissionViewModel: LiveGiftMissionViewModel? = null
     private var animationDrawable: AnimationDrawable? = null
     private var tencentLiveEngine: TXLiveCloudEngine? = null
     private var giftPanelManager: GiftPanelManager? = null
-    private var linkWatchManager: ProomLinkWatchManger? = null
+    var linkWatchManager: ProomLinkWatchManger? = null
     private var giftManager: GiftEffectManager? = null
     private var enterManager: TuhaoEnterManager? = null
     private var floatCrownManager: ProomWatchAngelManager? = null
@@ -190,10 +190,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private val shareH5PluginManager = H5PluginManager()
     private val userId = UserUtils.getUid()
     private val messageList = ArrayList<TCChatEntity>()
-    private val handler = WeakHandler(this)
+    val handler = WeakHandler(this)
 
     private var position: Int? = -1
-    private var liveId: String? = ""
+    var liveId: String? = ""
 
     companion object {
         private const val MSG_CHAT_REFRESH_DELAY = 2001
@@ -243,7 +243,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         override fun onMoreClick() {
             showLiveMoreDialog()
             // Analytics distinguish multi-angel rooms from all other types.
-            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+            if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.sendRoleEvent(
                     "setting_up_entrance_click",
                     "guest",
@@ -260,7 +260,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onShareClick() {
             showShareDialog()
-            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+            if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.sendEventWithFrom("share_button_click", "angel_live_play_user")
             } else {
                 EventManager.sendEventWithFrom("share_button_click", "social_live_play_user")
@@ -287,7 +287,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
 
         override fun onConversationClick() {
-            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+            if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.sendEventWithValue("livingroom_im_click", "天使房")
             } else {
                 EventManager.sendEventWithValue("livingroom_im_click", "交友房")
@@ -296,7 +296,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
 
         override fun onInputClick() {
-            if (viewModel?.liveInfo?.value?.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
+            if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.sendEventWithValue("livingroom_message_click", "天使房")
             } else {
                 EventManager.sendEventWithValue("livingroom_message_click", "交友房")
@@ -308,10 +308,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private var clickUserListener = object : ClickUserListener {
         override fun onUserClick(user: ClickUserBean) {
             showMiniCardDialog(
-                user.getUid(),
-                viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
-                viewModel?.liveInfo?.value?.getLive_id(),
-                user.getMyster()
+                user.uid,
+                viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+                viewModel?.liveInfo?.value?.live_id,
+                user.myster
             )
         }
     }
@@ -337,10 +337,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onUserClick(userItem: UserItemBean) {
             showMiniCardDialog(
-                userItem.getUid(),
-                viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
-                viewModel?.liveInfo?.value?.getLive_id(),
-                userItem.is_mystery()
+                userItem.uid,
+                viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+                viewModel?.liveInfo?.value?.live_id,
+                userItem.is_mystery
             )
         }
     }
@@ -384,12 +384,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 override fun onCrownShow(crownBean: MsgAngelCrownBean) {
                     binding?.contentLayout?.visibility = View.VISIBLE
                     binding?.avatarViewFirst?.loadAvatar(
-                        crownBean.getReceiver()?.getAvatar(),
-                        crownBean.getReceiver()?.isMale() == true
+                        crownBean.receiver?.getAvatar(),
+                        crownBean.receiver?.isMale() == true
                     )
                     binding?.avatarViewSecond?.loadAvatar(
-                        crownBean.getSender()?.getAvatar(),
-                        crownBean.getSender()?.isMale() == true
+                        crownBean.sender?.getAvatar(),
+                        crownBean.sender?.isMale() == true
                     )
                 }
             })
@@ -400,7 +400,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         layoutParams?.width = (ScreenUtil.getScreenWidth(activity) * 0.65).toInt()
         binding?.gradualLayout?.layoutParams = layoutParams
         chatAdapter = TCChatMsgListAdapter(activity, messageList).apply {
-            setOnItemClickListener(this@ProomWatchFragment)
+            onItemClickListener = this@ProomWatchFragment
         }
         binding?.gradualLayout?.setAdapter(chatAdapter)
         binding?.bottomView?.setListener(bottomViewListener)
@@ -426,7 +426,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                         }
 
                         override fun canShowBubble(): Boolean {
-                            return viewModel?.isConnected() == false
+                            return viewModel?.isConnected == false
                         }
                     })
             }
@@ -478,7 +478,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * non-empty list leaves the current visibility unchanged.
      */
     private fun onBannerChanged(bannerBean: LiveBannerBean?) {
-        if (bannerBean?.getList() == null || bannerBean.getList().isEmpty()) {
+        if (bannerBean?.list == null || bannerBean.list.isEmpty()) {
             binding?.bannerView?.stop()
             binding?.bannerView?.visibility = View.GONE
         } else {
@@ -487,10 +487,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     return
                 }
                 it.visibility = View.VISIBLE
-                val list = bannerBean.getList()
-                val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
-                val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid() ?: ""
-                val type = viewModel?.liveInfo?.value?.getLive_type()
+                val list = bannerBean.list
+                val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
+                val anchorId = viewModel?.liveInfo?.value?.anchor_info?.getUid() ?: ""
+                val type = viewModel?.liveInfo?.value?.live_type
                 it.setAdapter(
                     LiveBannerAdapter(
                         list,
@@ -537,18 +537,18 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * on every live info update.
      */
     private fun onLiveInfoChanged(liveInfo: LiveInfoBean) {
-        sendWelcomeMessage(isExclusiveType(liveInfo.getLive_type()))
+        sendWelcomeMessage(isExclusiveType(liveInfo.live_type))
         applyLiveInfo(liveInfo)
         viewModel?.requestBanner()
         viewModel?.requestGameList()
         // Mission setup needs both an anchor uid and an inflated root view. If either is missing,
         // no mission is shown for this room.
-        if (liveInfo.getAnchor_info()?.getUid() != null) {
+        if (liveInfo.anchor_info?.getUid() != null) {
             if (binding?.root != null) {
                 liveGiftMissionViewModel?.setupMission(
-                    liveInfo.getAnchor_info(),
-                    liveInfo.getAnchor_info()?.getUid()!!,
-                    liveInfo.getLive_id(),
+                    liveInfo.anchor_info,
+                    liveInfo.anchor_info?.getUid()!!,
+                    liveInfo.live_id,
                     binding?.root!!,
                     this
                 )
@@ -558,7 +558,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 liveGiftMissionViewModel?.setMissionListener { showGiftPanel() }
             }
         }
-        ActivityConstants.setPendingUrl(liveInfo.getLive_id())
+        ActivityConstants.setPendingUrl(liveInfo.live_id)
     }
 
     /**
@@ -576,7 +576,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val anchorUid: String?
         if (liveInfo != null) {
             viewModel?.enterLiveInfo?.postValue(Either.Right(liveInfo!!))
-            anchorUid = liveInfo?.getAnchor_info()?.getUid()
+            anchorUid = liveInfo?.anchor_info?.getUid()
             liveInfo = null
         } else {
             if (!TextUtils.isEmpty(liveId)) {
@@ -589,7 +589,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         liveId?.let {
             watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, anchorUid, dotFrom)
-            tipsPopup?.setLiveId(it)
+            tipsPopup?.liveId = it
             WatchDotService.report(it)
         }
         // Registration here is paired with the isRegistered check in releaseRoom. Render and
@@ -620,7 +620,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun onVipListChanged(bean: VipListBean?) {
         if (bean != null) {
-            binding?.maixuView?.setVipList(bean)
+            binding?.maixuView?.vipList = bean
         }
     }
 
@@ -642,7 +642,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun onMuteChanged(voiceMute: Boolean) {
-        binding?.bottomView?.setMuteState(voiceMute)
+        binding?.bottomView?.muteState = voiceMute
     }
 
     private fun onBottomButtonChanged(bottomShown: Boolean) {
@@ -656,7 +656,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun showLiveFinish(finishBean: MsgLiveFinishBean) {
         val liveType = viewModel?.liveType
         releaseRoom(true)
-        if (TextUtils.isEmpty(finishBean.getText())) {
+        if (TextUtils.isEmpty(finishBean.text)) {
             ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 "本场直播结束"
@@ -710,14 +710,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * clicks see the new group_joined. Top 3 is reloaded when the anchor is known.
      */
     private fun onGroupJoinedChanged(isJoined: Boolean) {
-        liveJiaoyouManager?.setGroupJoined(isJoined)
+        liveJiaoyouManager?.groupJoined = isJoined
         val bean = viewModel?.liveInfo?.value ?: return
-        bean.setGroup_joined(isJoined)
-        if (bean.getAnchor_info()?.getUid() != null) {
+        bean.group_joined = isJoined
+        if (bean.anchor_info?.getUid() != null) {
             singleGroupViewModel?.loadTop3(
-                bean.getAnchor_info()?.getUid(),
-                bean.getLive_id(),
-                viewModel?.liveInfo?.value?.getLive_type()
+                bean.anchor_info?.getUid(),
+                bean.live_id,
+                viewModel?.liveInfo?.value?.live_type
             )
         }
         if (isJoined) {
@@ -727,13 +727,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showContributionDialog(userInfoBean: UserInfoBean?, ismatchmaker: Boolean) {
         val bean = viewModel?.liveInfo?.value ?: return
-        val liveId = bean.getLive_id() ?: return
+        val liveId = bean.live_id ?: return
         val contributionWrapperFragment = ContributionWrapperFragment(
-            userInfoBean?.getUid(),
-            userInfoBean?.getNickname(),
-            userInfoBean?.getGender(),
+            userInfoBean?.uid,
+            userInfoBean?.nickname,
+            userInfoBean?.gender,
             liveId,
-            viewModel?.liveInfo?.value?.getLive_type(),
+            viewModel?.liveInfo?.value?.live_type,
             ismatchmaker
         )
         val fm = childFragmentManager
@@ -756,11 +756,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showEmotionDialog() {
         val bean = viewModel?.liveInfo?.value ?: return
-        val liveId = bean.getLive_id() ?: return
+        val liveId = bean.live_id ?: return
         val dialog = EmotionDialog(liveId,
             object : EmotionDialogListener {
                 override fun isLinking(): Boolean {
-                    return viewModel?.isConnected() == true
+                    return viewModel?.isConnected == true
                 }
 
                 override fun showLinkDialog() {
@@ -769,8 +769,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     }
                     val title = StringUtils.getString2(R.string.emotion_link_title)
                     linkDialog.setTitleText(title)
-                    linkDialog.setNegativeText("取消")
-                    linkDialog.setPositiveText("申请上麦")
+                    linkDialog.negativeText = "取消"
+                    linkDialog.positiveText = "申请上麦"
                     linkDialog.show()
                 }
             })
@@ -784,9 +784,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun applyLiveInfo(liveInfoBean: LiveInfoBean) {
-        val anchor = liveInfoBean.getAnchor_info()
-        giftPanelManager?.setLiveInfo(liveInfoBean.getLive_id(), anchor?.getUid() ?: "")
-        binding?.bottomLayout?.setBackgroundResource(getLiveTypeIcon(liveInfoBean.getLive_type()))
+        val anchor = liveInfoBean.anchor_info
+        giftPanelManager?.setLiveInfo(liveInfoBean.live_id, anchor?.getUid() ?: "")
+        binding?.bottomLayout?.setBackgroundResource(getLiveTypeIcon(liveInfoBean.live_type))
     }
 
     private fun showExitConfirm() {
@@ -795,7 +795,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText("确认结束")
-        dialog.setMessageText("不再继续聊会了，确认结束吗？")
+        dialog.messageText = "不再继续聊会了，确认结束吗？"
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(obj: Any?) {
             }
@@ -847,7 +847,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
         }
-        inputDialog?.setContent(content)
+        inputDialog?.content = content
         inputDialog?.show(transaction, "dialog_input")
     }
 
@@ -956,20 +956,20 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (activity == null) {
             return
         }
-        val schema = enterBean?.getSchema().orEmpty()
+        val schema = enterBean?.schema.orEmpty()
         if (TextUtils.isEmpty(schema)) {
             return
         }
         // A positive delay defers the jump by delay × 1000 ms, so 3 gives 3000 ms. A deferred jump
         // is dropped if the room was released meanwhile. A zero or negative delay jumps
         // immediately.
-        val delaySeconds = enterBean?.getDelay() ?: 0
+        val delaySeconds = enterBean?.delay ?: 0
         if (delaySeconds > 0) {
             ThreadUtils.postDelayed({ jumpToSchema(schema) }, delaySeconds * 1000L)
         } else {
             val me = UserUtils.getUid()
-            val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
-            val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
+            val anchorId = viewModel?.liveInfo?.value?.anchor_info?.getUid()
+            val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
             JumpUtils.from(schema)
                 .setUid(me)
                 .setAnchorUid(anchorId)
@@ -983,8 +983,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun jumpToSchema(schema: String) {
         if (hasRender) {
             val me = UserUtils.getUid()
-            val anchorId = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
-            val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: ""
+            val anchorId = viewModel?.liveInfo?.value?.anchor_info?.getUid()
+            val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
             JumpUtils.from(schema)
                 .setUid(me)
                 .setAnchorUid(anchorId)
@@ -996,16 +996,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun showSingleGroupDialog() {
-        val uid = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
-        val liveId = viewModel?.liveInfo?.value?.getLive_id()
-        val groupJoined = viewModel?.liveInfo?.value?.getGroup_joined()
+        val uid = viewModel?.liveInfo?.value?.anchor_info?.getUid()
+        val liveId = viewModel?.liveInfo?.value?.live_id
+        val groupJoined = viewModel?.liveInfo?.value?.group_joined
         if (TextUtils.isEmpty(uid)) {
             return
         }
         val fragment = SingleGroupWrapperFragment(
             uid!!,
             liveId,
-            viewModel?.liveInfo?.value?.getLive_type(),
+            viewModel?.liveInfo?.value?.live_type,
             groupJoined,
             true
         )
@@ -1019,7 +1019,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun openUsersDialog() {
-        val liveId = viewModel?.liveInfo?.value?.getLive_id() ?: return
+        val liveId = viewModel?.liveInfo?.value?.live_id ?: return
         val fragment = ProomUsersWrapperDialog(
             liveId,
             false,
@@ -1040,14 +1040,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val list = bean.getList() ?: return
         if (list.isEmpty()) return
 
-        viewModel?.liveInfo?.value?.getLive_id() ?: return
-        viewModel?.liveInfo?.value?.getAnchor_info()?.getUid() ?: return
+        viewModel?.liveInfo?.value?.live_id ?: return
+        viewModel?.liveInfo?.value?.anchor_info?.getUid() ?: return
         val wanfaDialog = DialogWanfa(
             activity as FragmentActivity,
-            viewModel?.liveInfo?.value?.getLive_id()!!,
-            viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()!!
+            viewModel?.liveInfo?.value?.live_id!!,
+            viewModel?.liveInfo?.value?.anchor_info?.getUid()!!
         )
-        wanfaDialog.setList(list)
+        wanfaDialog.list = list
         wanfaDialog.show()
     }
 
@@ -1077,8 +1077,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     private fun acceptInviteIfMatched(liveInfo: LiveInfoBean) {
         val bean = inviteBean
-        if (bean != null && TextUtils.equals(bean.getLive_id(), liveInfo.getLive_id())) {
-            inviteBean?.setAutoLink(true)
+        if (bean != null && TextUtils.equals(bean.live_id, liveInfo.live_id)) {
+            inviteBean?.autoLink = true
             handleInviteInRoom(bean)
             inviteBean = null
         }
@@ -1095,7 +1095,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun onGiftBalanceChanged(balance: Long?) {
         if (balance != null) {
-            giftPanelManager?.setBalance(balance)
+            giftPanelManager?.balance = balance
         }
     }
 
@@ -1113,7 +1113,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun onGiftPointChanged(point: Long?) {
         if (point != null) {
-            giftPanelManager?.setPoints(point)
+            giftPanelManager?.points = point
         }
     }
 
@@ -1137,7 +1137,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     private fun handleInviteOutRoom(it: MsgLinkInviteBean) {
         if (isLinking()) {
-            viewModel?.replyInvite(it.getLive_id(), it.getTicket_id(), false)
+            viewModel?.replyInvite(it.live_id, it.ticket_id, false)
             return
         }
         showAnchorInvite(it)
@@ -1175,7 +1175,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         hasSendWelcome = true
         val entity = TCChatEntity()
-        entity.setContent(MsgUtil.formatWelcome(GlobalConfigService.getWelcomeTip()))
+        entity.setContent(MsgUtil.formatWelcome(GlobalConfigService.welcomeTip))
         postChatEntity(entity)
     }
 
@@ -1207,8 +1207,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun onGameIconChanged(gameBean: GameBean?) {
-        if (gameBean?.getList() != null && !gameBean.getList().isEmpty() && gameBean.getIcon() != null) {
-            binding?.bottomView?.setEmotion(true, gameBean.getIcon())
+        if (gameBean?.list != null && !gameBean.list.isEmpty() && gameBean.icon != null) {
+            binding?.bottomView?.setEmotion(true, gameBean.icon)
         } else {
             binding?.bottomView?.setEmotion(false, null)
         }
@@ -1288,11 +1288,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         if (bundle != null && bundle.containsKey("enter_live_info")) {
             liveInfo = bundle.getParcelable("enter_live_info")
-            liveId = liveInfo?.getLive_id()
+            liveId = liveInfo?.live_id
         }
         if (bundle != null && bundle.containsKey("enter_invite_info")) {
             inviteBean = bundle.getParcelable("enter_invite_info")
-            liveId = inviteBean?.getLive_id()
+            liveId = inviteBean?.live_id
             liveInfo = null
         }
         if (bundle != null && bundle.containsKey("enter_gift_panel")) {
@@ -1317,12 +1317,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * panel, so the order of arrival does not matter.
      */
     private fun onGiftCategoryChanged(giftCategoryBean: GiftCategoryBean) {
-        if (giftCategoryBean.getCategory_list() != null
+        if (giftCategoryBean.category_list != null
             && viewModel?.backpack?.value != null
         ) {
             giftPanelManager?.setGiftData(
                 viewModel?.backpack?.value!!,
-                giftCategoryBean.getCategory_list()!!
+                giftCategoryBean.category_list!!
             )
         }
     }
@@ -1369,17 +1369,17 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun onBackpackChanged(backpackBean: BackpackBean?) {
         if (backpackBean != null
-            && viewModel?.giftCategory?.value?.getCategory_list() != null
+            && viewModel?.giftCategory?.value?.category_list != null
         ) {
             giftPanelManager?.setGiftData(
                 backpackBean,
-                viewModel?.giftCategory?.value?.getCategory_list()!!
+                viewModel?.giftCategory?.value?.category_list!!
             )
         }
     }
 
     private fun onGiftActivityChanged(giftActivityBean: GiftActivityBean?) {
-        giftPanelManager?.setGiftActivity(giftActivityBean)
+        giftPanelManager?.giftActivity = giftActivityBean
     }
 
     fun isLinking(): Boolean {
@@ -1392,13 +1392,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * sender's mini card.
      */
     override fun onItemClick(item: TCChatEntity?) {
-        if (item != null && item.getType() == -100) {
+        if (item != null && item.type == -100) {
             val grouped =
-                viewModel?.liveInfo?.value?.let { it.getGroup_joined() == false }
+                viewModel?.liveInfo?.value?.let { it.group_joined == false }
                     ?: false
             if (grouped) {
-                val groupBean = item.getExtra() as SingleHoodJoinBean
-                singleGroupViewModel?.joinGroup(groupBean.getUid(), groupBean.getLive_id())
+                val groupBean = item.extra as SingleHoodJoinBean
+                singleGroupViewModel?.joinGroup(groupBean.uid, groupBean.live_id)
                 EventManager.sendEventWithFrom(
                     "single_group_join",
                     "交友房弹幕消息区banner"
@@ -1406,9 +1406,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
         } else {
             showMiniCardDialog(
-                item?.getUid(),
-                viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
-                viewModel?.liveInfo?.value?.getLive_id(),
+                item?.uid,
+                viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+                viewModel?.liveInfo?.value?.live_id,
                 item?.isMystery()
             )
         }
@@ -1420,15 +1420,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * belongs to another room.
      */
     fun handleCustomMessage(msgBean: BaseCustomMsgBean) {
-        when (msgBean.getType()) {
+        when (msgBean.type) {
             2 -> {
                 val bean = msgBean as? MsgLiveFinishBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 showLiveFinish(bean)
             }
             3 -> {
                 val bean = msgBean as? MsgRoomShareBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 val textBean = ChatEntityUtil.buildRoomShareEntity(bean)
                 if (textBean != null) {
                     postChatEntity(textBean)
@@ -1438,7 +1438,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 val bean = msgBean as? MsgPrivateInfoBean ?: return
                 if (bean.isValid()) {
                     binding?.topLayout?.visibility = View.VISIBLE
-                    binding?.titleView?.text = bean.getText()
+                    binding?.titleView?.text = bean.text
                 }
             }
             104 -> {
@@ -1449,16 +1449,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (isLinking() || activity == null) {
                     return
                 }
-                if (bean.getApplied() == true) {
-                    if (isExclusiveType(bean.getLive_type())) {
+                if (bean.applied == true) {
+                    if (isExclusiveType(bean.live_type)) {
                         DialogActivityExclusiveApplyInvite.show(activity!!, bean)
                     }
                 } else if (!bean.isFromSystem()) {
                     if (ActivityConstants.isShareEnabled()) return
                     reportMaidanInvite(
-                        bean.getLive_type(),
-                        bean.getSource(),
-                        bean.getAuthor_info()?.getUid()
+                        bean.live_type,
+                        bean.source,
+                        bean.author_info?.getUid()
                     )
                     if (DialogActivityAnchorInvite.show(activity!!, bean)) {
                         InviteRecordManager.record(bean)
@@ -1467,12 +1467,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             141 -> {
                 val crownBean = msgBean as? MsgAngelCrownBean ?: return
-                if (!isSameLive(crownBean.getLive_id())) return
+                if (!isSameLive(crownBean.live_id)) return
                 giftManager?.addGift(crownBean)
                 postChatEntity(
                     ChatEntityUtil.buildAngelCrownEntityWithMaker(
                         crownBean,
-                        viewModel?.liveInfo?.value?.getAnchor_info(),
+                        viewModel?.liveInfo?.value?.anchor_info,
                         clickUserListener
                     )
                 )
@@ -1499,7 +1499,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             37 -> {
                 val systemMsgBean = msgBean as? MsgSystemBean ?: return
-                if (!isSameLive(systemMsgBean.getLive_id())) return
+                if (!isSameLive(systemMsgBean.live_id)) return
                 val entity = ChatEntityUtil.buildSystemEntity(systemMsgBean)
                 if (entity != null) {
                     postChatEntity(entity)
@@ -1507,38 +1507,38 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             38 -> {
                 val bean = msgBean as? MsgContributionsBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
-                viewModel?.addContribution(bean.getContributions())
+                if (!isSameLive(bean.live_id)) return
+                viewModel?.addContribution(bean.contributions)
             }
             51 -> {
                 val bean = msgBean as? MsgJoinSingleHoodBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 ChatEntityUtil.buildJoinSingleHoodEntity(bean)
-                if (bean.getSender() == null) return
-                if (bean.getReceiver() == null) return
+                if (bean.sender == null) return
+                if (bean.receiver == null) return
                 // The entry is posted only when both sender and receiver are present. The top-3
                 // list is reloaded for the receiver's uid.
                 postChatEntity(ChatEntityUtil.buildJoinSingleHoodEntity(bean))
                 singleGroupViewModel?.loadTop3(
-                    bean.getReceiver().getUid(),
-                    bean.getLive_id(),
-                    viewModel?.liveInfo?.value?.getLive_type()
+                    bean.receiver.getUid(),
+                    bean.live_id,
+                    viewModel?.liveInfo?.value?.live_type
                 )
             }
             52 -> {
                 val bean = msgBean as? MsgQuitSingleHoodBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
-                if (bean.getSender() == null) return
-                if (bean.getReceiver() == null) return
+                if (!isSameLive(bean.live_id)) return
+                if (bean.sender == null) return
+                if (bean.receiver == null) return
                 singleGroupViewModel?.loadTop3(
-                    bean.getReceiver().getUid(),
-                    bean.getLive_id(),
-                    viewModel?.liveInfo?.value?.getLive_type()
+                    bean.receiver.getUid(),
+                    bean.live_id,
+                    viewModel?.liveInfo?.value?.live_type
                 )
             }
             133 -> {
                 val bean = msgBean as? MsgLinkRejectBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 linkWatchManager?.onApplyRejected()
                 ToastUtils.showShortToast(AppEnv.getContext(), "上麦申请被拒绝")
             }
@@ -1549,29 +1549,29 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 }
                 // The same message type is routed in-room or out-of-room depending on whether its
                 // live id matches the current room.
-                showInviteRoute(bean, isSameLive(bean.getLive_id()))
+                showInviteRoute(bean, isSameLive(bean.live_id))
             }
             61 -> {
                 val bean = msgBean as? MsgEnterRoomBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 val entity = ChatEntityUtil.buildEnterRoomEntity(bean)
                 if (entity != null) {
                     postChatEntity(entity)
                 }
-                val user = bean.getSender()
+                val user = bean.sender
                 user?.let {
                     // Both the sender flag and the maixu clear compare the sender with the current
                     // uid. The first comparison reads it fresh, and the second uses the uid
                     // captured at construction.
-                    val isUserSender = TextUtils.equals(UserUtils.getUid(), user.getUid())
+                    val isUserSender = TextUtils.equals(UserUtils.getUid(), user.uid)
                     binding?.userEnterView?.showEnter(
                         UserEnterBean(
-                            user, bean.getLive_id()!!,
+                            user, bean.live_id!!,
                             isUserSender,
-                            bean.getEnter_effect(), bean.getText(), bean.getEnter_float()
+                            bean.enter_effect, bean.text, bean.enter_float
                         )
                     )
-                    if (TextUtils.equals(user.getUid(), userId)) {
+                    if (TextUtils.equals(user.uid, userId)) {
                         binding?.maixuView?.clear()
                     }
                     // Enter, quit and gift events all funnel into a debounced refresh rather than
@@ -1581,14 +1581,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             62 -> {
                 val bean = msgBean as? MsgQuitRoomBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 scheduleChatRefresh()
             }
             63 -> {
                 // A kick shows its text when present and always finishes the activity.
                 val bean = msgBean as? MsgKickRoomBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
-                val kickToast = bean.getText()
+                if (!isSameLive(bean.live_id)) return
+                val kickToast = bean.text
                 if (kickToast != null) {
                     ToastUtils.showShortToast(AppEnv.getContext(), kickToast)
                 }
@@ -1596,28 +1596,28 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             66 -> {
                 val bean = msgBean as? MsgRoomToastBean ?: return
-                if (TextUtils.isEmpty(bean.getText())) {
+                if (TextUtils.isEmpty(bean.text)) {
                     return
                 }
-                ToastUtils.showShortToast(AppEnv.getContext(), bean.getText())
+                ToastUtils.showShortToast(AppEnv.getContext(), bean.text)
             }
             67 -> {
                 val bean = msgBean as? MsgSayHelloBean ?: return
-                if (!isSameLive(bean.getLive_id())) {
+                if (!isSameLive(bean.live_id)) {
                     return
                 }
                 postChatEntity(ChatEntityUtil.buildSayHelloEntity(bean))
             }
             68 -> {
                 val bean = msgBean as? MsgRoomFriendBean ?: return
-                if (bean.getSender() == null || bean.getReceiver() == null) {
+                if (bean.sender == null || bean.receiver == null) {
                     return
                 }
                 postChatEntity(ChatEntityUtil.buildRoomFriendEntity(bean))
             }
             81 -> {
                 val bean = msgBean as? MsgBarrageBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 val entity = ChatEntityUtil.buildBarrageEntity(bean)
                 if (entity != null) {
                     postChatEntity(entity)
@@ -1625,12 +1625,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             82 -> {
                 val bean = msgBean as? MsgEmotionBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 linkWatchManager?.showEmotion(bean)
             }
             83 -> {
                 val bean = msgBean as? MsgGiftBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 giftManager?.addGift(bean)
                 if (bean.supportBarrage()) {
                     postChatEntity(
@@ -1647,9 +1647,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             136 -> {
                 val bean = msgBean as? MsgLinkUserRejectBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 if (TextUtils.equals(
-                        bean.getGuest_info()?.getUid(),
+                        bean.guest_info?.getUid(),
                         UserUtils.getUid()
                     )
                 ) {
@@ -1661,12 +1661,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
             137 -> {
                 val linkKickBean = msgBean as? MsgLinkKickBean ?: return
-                if (!isSameLive(linkKickBean.getLive_id())) return
+                if (!isSameLive(linkKickBean.live_id)) return
                 stopLinking()
             }
             138 -> {
                 val bean = msgBean as? MsgLinkSyncBean ?: return
-                if (!isSameLive(bean.getLive_id())) return
+                if (!isSameLive(bean.live_id)) return
                 viewModel?.syncLink(bean, linkWatchManager?.linkedUids)
             }
         }
@@ -1690,7 +1690,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         // is shown until the next room loads.
         showLoadingVisible(!showFinish)
         val type = viewModel?.liveType ?: 0
-        reportWatchExit(type, viewModel?.liveInfo?.value)
+        reportLiveWatchTime(type, viewModel?.liveInfo?.value)
         // hasSendWelcome is reset so the next room posts its own welcome line.
         hasSendWelcome = false
         watchTimeTask.stop()
@@ -1726,7 +1726,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (inputDialog?.isVisible == true) {
             inputDialog?.dismiss()
         }
-        liveJiaoyouManager?.setShowing(false)
+        liveJiaoyouManager?.showing = false
         floatCrownManager?.release()
     }
 
@@ -1750,7 +1750,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         this.giftPanel = giftPanel
         this.giftId = giftId
         this.recFrom = recFrom
-        viewModel?.setRecFrom(recFrom)
+        viewModel?.recFrom = recFrom
         this.dotFrom = dotFrom
         this.enterBean = enterBean
         renderRoom()
@@ -1794,10 +1794,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onUserClick(userInfoBean: UserInfoBean) {
         showMiniCardDialog(
-            userInfoBean.getUid(),
-            viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
-            viewModel?.liveInfo?.value?.getLive_id(),
-            userInfoBean.is_mystery()
+            userInfoBean.uid,
+            viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+            viewModel?.liveInfo?.value?.live_id,
+            userInfoBean.is_mystery
         )
     }
 
@@ -1813,13 +1813,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     override fun onSendGift(userInfoBean: UserInfoBean?) {
         giftPanelManager?.apply {
-            setPanelFrom(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "6" else "2")
+            panelFrom = if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "6" else "2"
             val activeSeats = linkWatchManager?.seatMap?.values?.toList()
-            val uid = viewModel?.liveInfo?.value?.getAnchor_info()?.getUid()
+            val uid = viewModel?.liveInfo?.value?.anchor_info?.getUid()
             if (selectReceiver(userInfoBean, activeSeats, uid)) {
-                setShowing(true)
+                showing = true
                 tipsPopup?.dismissGiftTip()
-                setAutoOpen(pendingGiftFlag)
+                autoOpen = pendingGiftFlag
                 viewModel?.loadBackpack()
                 viewModel?.loadGiftActivity()
                 pendingGiftFlag = false
@@ -1845,7 +1845,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     override fun onContributionClick(userInfoBean: UserInfoBean) {
-        showContributionDialog(userInfoBean, viewModel?.isAnchor(userInfoBean.getUid()) ?: false)
+        showContributionDialog(userInfoBean, viewModel?.isAnchor(userInfoBean.uid) ?: false)
     }
 
     override fun handleMessage(msg: Message?) {
@@ -1867,7 +1867,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 }
             }
             1001 -> {
-                reportWatchTime(
+                reportLiveEvent(
                     "living_watch_time_1min_event",
                     viewModel?.liveType.toString(),
                     viewModel?.lastIdentity,
@@ -1875,7 +1875,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 )
             }
             1002 -> {
-                reportWatchTime(
+                reportLiveEvent(
                     "living_watch_time_3min_event",
                     viewModel?.liveType.toString(),
                     viewModel?.lastIdentity,
@@ -1883,7 +1883,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 )
             }
             1003 -> {
-                reportWatchTime(
+                reportLiveEvent(
                     "living_watch_time_5min_event",
                     viewModel?.liveType.toString(),
                     viewModel?.lastIdentity,
@@ -1898,8 +1898,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     override fun onChatClick(bean: UserMiniCardBean) {
         showChatDialog(
-            bean.getUid(),
-            bean.getNickname() ?: "",
+            bean.uid,
+            bean.nickname ?: "",
             bean.toOperatorBean(),
             childFragmentManager
         )
@@ -1952,7 +1952,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onCreate(savedInstanceState)
         readArguments()
         viewModel = ViewModelProviders.of(this).get(ProomWatchViewModel::class.java)
-        viewModel?.setRecFrom(recFrom)
+        viewModel?.recFrom = recFrom
         singleGroupViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
         liveGiftMissionViewModel = ViewModelProviders.of(this).get(LiveGiftMissionViewModel::class.java)
         subscribeAllViewModels()
@@ -2002,7 +2002,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.rose?.postValue(BalanceService.getBalance())
+        viewModel?.rose?.postValue(BalanceService.balance)
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.clearState()
         }
@@ -2063,13 +2063,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val entity = TCChatEntity()
         // A type -100 entry carries its SingleHoodJoinBean in extra, and onItemClick relies on
         // that cast.
-        entity.setContent("加入" + singleHoodJoinBean.getMatchmaker() + "单身团，有适合的嘉宾第一时间通知你")
+        entity.setContent("加入" + singleHoodJoinBean.title + "单身团，有适合的嘉宾第一时间通知你")
         entity.setType(-100)
-        entity.setUid(singleHoodJoinBean.getUid())
+        entity.setUserId(singleHoodJoinBean.uid)
         entity.setMystery(singleHoodJoinBean.is_mystery() == true)
         entity.setExtra(singleHoodJoinBean)
         postChatEntity(entity)
-        chatAdapter?.setJoinBean(singleHoodJoinBean)
+        chatAdapter?.joinBean = singleHoodJoinBean
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2079,7 +2079,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(emotionChatBean: EmotionChatBean) {
-        if (isSameLive(emotionChatBean.getLiveId())) {
+        if (isSameLive(emotionChatBean.liveId)) {
             postChatEntity(ChatEntityUtil.buildEmotionEntity(emotionChatBean))
         }
     }

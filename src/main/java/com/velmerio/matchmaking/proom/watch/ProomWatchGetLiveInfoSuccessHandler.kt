@@ -16,7 +16,7 @@ class ProomWatchGetLiveInfoSuccessHandler(private val fragment: ProomWatchFragme
         fragment.acceptInviteForLive(liveInfo)
 
         // Publishes the new live info to observers of the view model.
-        fragment.viewModel?.getLiveInfo()?.postValue(liveInfo)
+        fragment.viewModel?.liveInfo?.postValue(liveInfo)
 
         // Only an explicit false starts the timer; a null group_joined does not.
         if (liveInfo.group_joined == false) {
@@ -27,7 +27,7 @@ class ProomWatchGetLiveInfoSuccessHandler(private val fragment: ProomWatchFragme
         if ("1" == fragment.giftPanel) {
             fragment.openGiftPanelShortcut()
         } else if ("2" == fragment.giftPanel) {
-            fragment.setPendingGiftFlag(true)
+            fragment.pendingGiftFlag = true
             fragment.openGiftPanelShortcut()
         }
         //   进入直播间动画
@@ -35,10 +35,10 @@ class ProomWatchGetLiveInfoSuccessHandler(private val fragment: ProomWatchFragme
             val giftData = GiftDataSource
                 .findGiftById(fragment.giftId!!)
             // Only big gifts play the entry animation, as an animation-only gift message.
-            if (giftData != null && giftData.isBigGift) {
+            if (giftData != null && giftData.isBigGift()) {
                 val liveDoorGiftViewModel = MsgGiftBean()
                 liveDoorGiftViewModel.gift_info = giftData
-                liveDoorGiftViewModel.setOnlyAnim(true)
+                liveDoorGiftViewModel.onlyAnim = true
                 fragment.giftEffectManager?.onGiftMessage(
                     liveDoorGiftViewModel
                 )

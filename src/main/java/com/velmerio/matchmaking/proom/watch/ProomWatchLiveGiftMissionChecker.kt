@@ -8,5 +8,5 @@ class ProomWatchLiveGiftMissionChecker(private val fragment: ProomWatchFragment)
      * Interacting means the view model reports a connection; a null view model counts as not
      * interacting.
      */
-    override fun isInteracting() = fragment.viewModel?.isConnected() == true
+    override fun isInteracting() = fragment.viewModel?.isConnected == true
 }

@@ -15,7 +15,7 @@ class ProomWatchSingleGroupListener(private val fragment: ProomWatchFragment) :
     override fun onSingleGroupEvent() {
         EventManager.sendEventWithValue(
             eventId = "livingroom_single_group_click",
-            value = getRoomTypeName(fragment.viewModel?.getLiveType())
+            value = getRoomTypeName(fragment.viewModel?.liveType)
         )
         fragment.openSingleGroupDialog()
     }

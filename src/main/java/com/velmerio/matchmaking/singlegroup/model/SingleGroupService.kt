@@ -73,7 +73,7 @@ class SingleGroupService {
                     val singleUserDataBean = response.getData() as SingleUserDataBean
                     // The bean is tagged with the page type so the list can tell a refresh from an
                     // append, e.g. offset 0 gives REFRESH and offset 30 gives APPEND.
-                    singleUserDataBean.setPageType(pageListType.ordinal)
+                    singleUserDataBean.pageType = pageListType.ordinal
                     pageResult.postValue(Either.Right(singleUserDataBean))
                 } else {
                     val failureCodeMsg = response.toFailureCodeMsg()

@@ -70,7 +70,7 @@ class JoinedSingleGroupItemViewHolder(
         binding.avatarView.setAvatarBean(
             UserAvatarBean(
                 normalizeUrl(infoBean.avatar),
-                infoBean.isMale(),
+                infoBean.isMale,
                 isValidLiveId(infoBean.live_id),
                 infoBean.live_type ?: 0,
                 infoBean.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
@@ -106,9 +106,9 @@ class JoinedSingleGroupItemViewHolder(
 
             binding.nobleLevelView.loadImage(infoBean.nobility_info?.badge)
 
-            binding.levelView.setLevel(infoBean.userLevelBean)
+            binding.levelView.level = infoBean.userLevelBean
 
-            binding.plateView.setNameplate(infoBean.nameplate)
+            binding.plateView.nameplate = infoBean.nameplate
 
             // For example, uid 123 displays as "ID:123", and a null uid displays as "ID:null".
             binding.subtitleView.text = "ID:" + infoBean.uid

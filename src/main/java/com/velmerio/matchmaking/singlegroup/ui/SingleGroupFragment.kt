@@ -98,7 +98,7 @@ class SingleGroupFragment(
                     }
                     // 普通直播间未指定性别时按用户性别邀请
                     if (liveType == LiveTypeBean.LIVE_TYPE_NORMAL.value && gender == null){
-                        gender = if (userItemBean.isMale) {
+                        gender = if (userItemBean.isMale()) {
                             1
                         }else {
                             2
@@ -129,7 +129,7 @@ class SingleGroupFragment(
                     PageListType.REFRESH ->{
                         // Only a failed refresh shows the error page; a failed append keeps the
                         // rows already shown and just allows another load attempt.
-                        binding?.page = 4
+                        binding?.setPage(4)
                         binding?.swipeLayout?.setRefreshing(false)
                     }
                     PageListType.APPEND -> isLoading = false
@@ -139,11 +139,11 @@ class SingleGroupFragment(
                 LivingLog.logDebug(logTag, "subscribeGetSingleUserDataBean myFeeds==>$pageFailure")
             }, { singleUserDataBean ->
                 if (!singleUserDataBean.list.isNullOrEmpty()){
-                    binding?.page = 1
+                    binding?.setPage(1)
                     hasMore = singleUserDataBean.more
-                    adapter?.setEndVisible(hasMore)
+                    adapter?.endVisible = hasMore
                     // A missing or non-numeric "next" value becomes offset 0.
-                    viewModel.setPageOffset(NumberUtils.parseIntOrDefault(singleUserDataBean.next,0))
+                    viewModel.pageOffset = NumberUtils.parseIntOrDefault(singleUserDataBean.next,0)
                     val map = singleUserDataBean.list.map { info ->
                         info?.run {
                            UserInviteBean(
@@ -167,7 +167,7 @@ class SingleGroupFragment(
                             )
                         }
                     }.toMutableList()
-                    adapter?.setLoadEnabled(true)
+                    adapter?.loadEnabled = true
                     val pageType = singleUserDataBean.pageType
                     // pageType is compared with the enum ordinals, so the server bean and
                     // PageListType must keep the same ordering.
@@ -179,7 +179,7 @@ class SingleGroupFragment(
                         isLoading = false
                     }
                 }else {
-                    binding?.page = 2
+                    binding?.setPage(2)
                 }
                 binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "---subscribeGetSingleUserDataBean--- either:$it")
@@ -230,7 +230,7 @@ class SingleGroupFragment(
         binding?.errorView?.descriptionView?.setOnClickListener {
             // Shows the loading page before retrying so the error view does not stay up while the
             // request runs.
-            binding?.page = 3
+            binding?.setPage(3)
             viewModel.refreshGroup(uid, liveId, liveType, gender, isProom)
         }
         binding?.emptyView?.setTitle("暂无成员")
@@ -273,7 +273,7 @@ class SingleGroupFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_single_group, container, false)
-        binding?.inviteCallback = inviteCallback
+        binding?.setInviteCallback(inviteCallback)
         // Created here rather than in onActivityCreated because the adapter on the next line is
         // built with this view model, so it must exist before the adapter does.
         viewModel = ViewModelProviders.of(this).get(SingleGroupViewModel::class.java)
@@ -297,7 +297,7 @@ class SingleGroupFragment(
         // The first load waits for onResume and runs once per view, so returning from another
         // screen does not reload the list.
         if (!isLoaded) {
-            binding?.page = 3
+            binding?.setPage(3)
             viewModel.refreshGroup(uid, liveId, liveType, gender, isProom)
             isLoaded = true
         }

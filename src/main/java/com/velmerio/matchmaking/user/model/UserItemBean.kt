@@ -49,6 +49,11 @@ data class UserItemBean(
     val userLevelBean: LevelPlateBean?
         get() = if (user_lv != null) LevelPlateBean(user_lv_bg, user_lv) else null
 
+    fun toInfoBean() = UserInfoBean(
+        uid, nickname, avatar, gender, age, face_certified, photo_certified, location,
+        simple = simple, a_frame = a_frame, nobility_info = nobility_info, is_mystery = is_mystery
+    )
+
     fun toOperatorBean() = UserOperatorBean(
         uid, nickname, avatar, gender, age, simple, null, anchor_lv, null,
         online_status = online, location = location, a_frame = a_frame,

@@ -155,7 +155,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
      * channel that was used.
      */
     private var liveShareListener = object : ShareListener() {
-        override fun onShareResult(ret: ShareResult?) {
+        override fun onResult(ret: ShareResult) {
             liveInfoData.value?.let {
                 val id = it.live_id ?: return
                 // The share result request ignores both outcomes; only the statistics event below
@@ -270,7 +270,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         BalanceService.unregister(this)
         // The gift panel listener is registered by loadGiftPanel rather than registerListeners,
         // but is removed here with the others.
-        GiftDataSource.instance.removeListener(giftPanelListener)
+        GiftDataSource.removeListener(giftPanelListener)
     }
 
     fun setJoinSent(sent: Boolean) {
@@ -508,7 +508,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
                         SingleHoodJoinBean(
                             it.anchor_info?.uid,
                             it.live_id,
-                            UserManager.mapGender(it.anchor_info!!.isMale()),
+                            UserManager.matchmakerTitle(it.anchor_info!!.isMale),
                             false,
                             it.anchor_info?.nobility_info
                         )
@@ -523,7 +523,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         if (giftCategoryData.value != null) {
             return
         }
-        GiftDataSource.instance.loadGiftPanel(
+        GiftDataSource.loadGiftPanel(
                 "2",
                 giftPanelListener
         )
@@ -556,14 +556,14 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
                         liveShareListener.shareType = shareType
                         when (shareType) {
                             WDShareType.WX.ordinal -> {
-                                ShareUtil.instance.shareContentToSession(
+                                ShareUtil.shareContentToSession(
                                     activity,
                                     shareContent,
                                     liveShareListener
                                 )
                             }
                             WDShareType.WX_GROUP.ordinal -> {
-                                ShareUtil.instance.shareContentToTimeline(
+                                ShareUtil.shareContentToTimeline(
                                     activity,
                                     shareContent,
                                     liveShareListener

@@ -92,7 +92,7 @@ class WatchPopupTips(
      * Bound to the main looper, so all scheduled show and dismiss work runs on the UI thread.
      */
     private val bubbleHandler = WeakHandler(this, Looper.getMainLooper())
-    private var liveId: String? = null
+    var liveId: String? = null
     private var enabled = true
 
     /**
@@ -111,7 +111,7 @@ class WatchPopupTips(
         }
     }
 
-    private fun checkGiftPopup() {
+    fun checkGiftPopup() {
     }
 
     /**

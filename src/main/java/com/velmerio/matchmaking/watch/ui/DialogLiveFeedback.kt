@@ -131,7 +131,7 @@ class DialogLiveFeedback(
                     ToastUtils.showShortToast(AppEnv.getContext(), "请选择对红娘的评分")
                     return
                 }
-                val feedbacks = this@DialogLiveFeedback.adapter.getSelectedTitles()
+                val feedbacks = this@DialogLiveFeedback.adapter.selectedTitles
                 // Leading and trailing whitespace is dropped, and a missing field becomes an empty
                 // string.
                 val extraText = binding?.inputEdit?.text?.toString()?.trim() ?: ""

@@ -18,7 +18,7 @@ class EnterLiveFailureHandler(private val fragment: WatchDetailItemFragment) {
         // left unchanged.
         if (!fragment.isPkMode) return
 
-        fragment.setEnteringLive(false)
+        fragment.enteringLive = false
         when (failureCodeMsg.code) {
             // Codes 105 and 106 share the same limit tip; any other code shows the server message.
             102 -> {

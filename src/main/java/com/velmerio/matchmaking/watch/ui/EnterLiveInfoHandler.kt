@@ -24,13 +24,13 @@ class EnterLiveInfoHandler(private val fragment: WatchDetailItemFragment) {
         
         if (!fragment.isPkMode) return
 
-        fragment.setEnteringLive(false)
+        fragment.enteringLive = false
         // An exclusive room entered without a link invite shows the follow-author tip instead of
         // loading the room.
         if (liveInfoBean.live_type.isExclusiveType() && fragment.linkInviteBean == null) {
             fragment.showExclusiveEnterTip(StringUtils.getString2(R.string.watch_need_follow_author), liveInfoBean)
         } else {
-            fragment.setPendingText(liveInfoBean.live_id)
+            fragment.pendingText = liveInfoBean.live_id
             // secondFlagData is true only for the exclusive voice type.
             fragment.detailViewModel?.secondFlagData?.value =
                 liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value

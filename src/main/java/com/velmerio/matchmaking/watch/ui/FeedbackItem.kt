@@ -1,7 +1,7 @@
 package com.velmerio.matchmaking.watch.ui
 
 class FeedbackItem(
-    private val text: String,
+    val text: String,
     private var select: Boolean
 ) {
     val isSelected: Boolean

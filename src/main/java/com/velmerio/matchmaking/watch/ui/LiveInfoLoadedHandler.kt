@@ -43,7 +43,7 @@ class LiveInfoLoadedHandler(private val fragment: WatchDetailItemFragment) {
         when (fragment.liveId) {
             "1" -> fragment.performEnterAction()
             "2" -> {
-                fragment.setLinkMuted(true)
+                fragment.linkMuted = true
                 fragment.performEnterAction()
             }
         }
@@ -52,7 +52,7 @@ class LiveInfoLoadedHandler(private val fragment: WatchDetailItemFragment) {
         if (!TextUtils.isEmpty(fragment.anchorUid)) {
             // The !! relies on the isEmpty check above; only big gifts replay, as animation only.
             GiftDataSource.findGiftById(fragment.anchorUid!!)?.let { gift ->
-                if (gift.isBigGift) {
+                if (gift.isBigGift()) {
                     val msgGiftBean = MsgGiftBean()
                     msgGiftBean.gift_info = gift
                     msgGiftBean.onlyAnim = true
@@ -71,8 +71,8 @@ class LiveInfoLoadedHandler(private val fragment: WatchDetailItemFragment) {
         }
 
         // Watching state and room ids are reset last, after every step above has read them.
-        fragment.setWatching(false)
-        fragment.setLinkRoomId(null)
-        fragment.setPeerRoomId(null)
+        fragment.watching = false
+        fragment.linkRoomId = null
+        fragment.peerRoomId = null
     }
 }

@@ -19,7 +19,7 @@ class OtherInviteSnackCallback(
     override fun onDismiss(snackbar: TSnackbar, event: Int) {
         super.onDismiss(snackbar, event)
         activity.hideOverlay()
-        activity.setControlsVisible(false)
+        activity.controlsVisible = false
         // Reads linkBean before it is cleared below, so the close is reported at most once per
         // invite and skipped while pkActive.
         linkBean?.let { bean ->
@@ -29,12 +29,12 @@ class OtherInviteSnackCallback(
         }
         // Cleared after reporting so a later dismiss of the same callback reports nothing.
         linkBean = null
-        fragment.setLinkExpired(false)
+        fragment.linkExpired = false
     }
 
     override fun onShow(snackbar: TSnackbar) {
         super.onShow(snackbar)
         activity.showOverlay()
-        activity.setControlsVisible(true)
+        activity.controlsVisible = true
     }
 }

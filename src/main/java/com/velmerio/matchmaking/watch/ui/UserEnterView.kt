@@ -168,10 +168,10 @@ class UserEnterView : FrameLayout, WeakHandler.IHandler, TuhaoLoadNextListener {
 
     private fun loadAvatar(bean: UserOperatorPrivilegeBean) {
         FrescoImageLoader.getInstance()
-            .loadResourceId(binding.imageView, if (bean.isMale) R.drawable.img_gift_boy else R.drawable.img_gift_girl)
+            .loadResourceId(binding.imageView, if (bean.isMale()) R.drawable.img_gift_boy else R.drawable.img_gift_girl)
     }
 
-    private fun showEnter(bean: UserOperatorPrivilegeBean, enterEffectFloatBean: EnterEffectFloatBean?) {
+    fun showEnter(bean: UserOperatorPrivilegeBean, enterEffectFloatBean: EnterEffectFloatBean?) {
         val is_mystery = bean.is_mystery == true
         if (is_mystery) {
             binding.avatarView.visibility = INVISIBLE
@@ -201,7 +201,7 @@ class UserEnterView : FrameLayout, WeakHandler.IHandler, TuhaoLoadNextListener {
 
 
             val spannableStringBuilder = SpannableStringBuilder()
-            binding.levelView.setUserLevel(bean.userLevelBean)
+            binding.levelView.userLevel = bean.userLevelBean
 
             if (enterEffectFloatBean != null) {
                 val elements = enterEffectFloatBean.text_element

@@ -46,12 +46,12 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
 
     private var rootView: View = rootView
     private var activityRef: WeakReference<FragmentActivity> = WeakReference(rootView.context as FragmentActivity)
-    private var liveLinkView: YuleLiveLinkView = rootView.findViewById(R.id.yule_live_user)
+    private var liveLinkView: YuleLiveLinkView = rootView.findViewById(R.id.yule_live_user)!!
     private var liveEngine: TXLiveCloudEngine = txLiveCloudEngine
     private var linkViews: ArrayList<YuleLinkView> = ArrayList()
 
-    private var applyIndicator: View = rootView.findViewById(R.id.v_yule_apply_indicator)
-    private var applyCountText: TextView = rootView.findViewById(R.id.tv_yule_apply_count)
+    private var applyIndicator: View = rootView.findViewById(R.id.v_yule_apply_indicator)!!
+    private var applyCountText: TextView = rootView.findViewById(R.id.tv_yule_apply_count)!!
 
     private var viewModel: YuleLiveViewModel =
         ViewModelProviders.of(rootView.context as FragmentActivity).get(YuleLiveViewModel::class.java)
@@ -66,21 +66,21 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
 
     init {
         // index 0 is the local user's seat, 1..6 are the guest seats
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat0))
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat1))
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat2))
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat3))
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat4))
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat5))
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat6))
+        linkViews.add(rootView.findViewById(R.id.yule_link_seat0)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_seat1)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_seat2)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_seat3)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_seat4)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_seat5)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_seat6)!!)
         // Square layout: height is the screen width less 16dp.
         liveLinkView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
-        liveLinkView.setListener(this)
+        liveLinkView.listener = this
         for (index in 1..6) {
             linkViews[index].setup(true, index, this)
             linkViews[index].setEmptyStatus(YuleLinkView.EmptyStatus.EMPTY_LIVE.ordinal)
         }
-        val container: ViewGroup = rootView.findViewById(R.id.yule_link_anchor_layout)
+        val container: ViewGroup = rootView.findViewById(R.id.yule_link_anchor_layout)!!
         val radius = DisplayUtils.dp2px(8f).toFloat()
         container.outlineProvider = TextureVideoViewOutlineProvider(radius)
         container.clipToOutline = true
@@ -134,12 +134,12 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
                 override fun onToggleMute(seat: LinkSeat) {
                     // Toggles the seat's current flag, so the request asks for the opposite of
                     // what the seat shows now.
-                    val mute = seat.isMute
+                    val mute = seat.isMute()
                     viewModel.muteLinkSeat(seat, !mute)
                 }
 
                 override fun onSwitchVideo(seat: LinkSeat) {
-                    val videoMute = seat.isVideoMute
+                    val videoMute = seat.isVideoMute()
                     viewModel.muteLinkVideo(seat, !videoMute)
                 }
 
@@ -168,10 +168,10 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
     private fun updateMySeat(seat: LinkSeat?) {
         if (seat != null) {
             liveLinkView.updateSeat(seat)
-            viewModel.linkMuteState.value = seat.isMute
-            viewModel.linkMuteVideoState.value = seat.isVideoMute
-            liveEngine.muteLocalAudio(seat.isMute)
-            liveEngine.muteLocalVideo(seat.isVideoMute)
+            viewModel.linkMuteState.value = seat.isMute()
+            viewModel.linkMuteVideoState.value = seat.isVideoMute()
+            liveEngine.muteLocalAudio(seat.isMute())
+            liveEngine.muteLocalVideo(seat.isVideoMute())
             mySeat = seat
         }
     }
@@ -427,7 +427,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
         }
 
     fun getLinkViewVisible(): Boolean {
-        return liveLinkView.isAvailable
+        return liveLinkView.isAvailable()
     }
 
     fun updateVolumes(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {

@@ -46,8 +46,8 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
         giftEffectManager = GiftEffectManager(rootView)
 
         // 私信提示
-        privateInfoView = rootView.findViewById(R.id.privateInfoView)
-        privateInfoTextView = rootView.findViewById(R.id.textview_private_info)
+        privateInfoView = rootView.findViewById(R.id.privateInfoView)!!
+        privateInfoTextView = rootView.findViewById(R.id.textview_private_info)!!
 
         // Backpack and gift categories arrive separately; whichever lands second fills the panel,
         // so each observer checks that the other value is already present.
@@ -148,7 +148,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
      * An invalid bean leaves the hint hidden or showing its previous text.
      */
     fun showPrivateInfo(privateInfoBean: MsgPrivateInfoBean) {
-        if (privateInfoBean.isValid) {
+        if (privateInfoBean.isValid()) {
             privateInfoView.visibility = View.VISIBLE
             privateInfoTextView.text = privateInfoBean.text
         }

@@ -17,7 +17,7 @@ class CheckLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoB
     private fun onCheckLiveInfo(liveInfoBean: LiveInfoBean) {
         // An active link without a link id in fresh room info means this user is no longer linked,
         // so the local link is closed to match.
-        if (fragment.isLinkActive && TextUtils.isEmpty(liveInfoBean.myLinkId)) {
+        if (fragment.isLinkActive() && TextUtils.isEmpty(liveInfoBean.myLinkId)) {
             // Runs even if the view is gone, because this handler has no render check.
             fragment.linkWatchManager?.exitLink()
             LogManager.getInstance().report(

@@ -14,10 +14,10 @@ class EnterLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoB
     private fun onEnterLiveInfo(liveInfoBean: LiveInfoBean) {
         // Ignored once the view is gone, so no room is loaded into a dead fragment.
         if (!fragment.isRendered) return
-        fragment.setAvailable(false)
+        fragment.available = false
         // The live id is stored before the view model and the H5 room load, which both use this
         // room.
-        fragment.setLiveId(liveInfoBean.live_id)
+        fragment.liveId = liveInfoBean.live_id
         fragment.viewModel?.saveLiveInfo(liveInfoBean)
         // A null anchor uid is still passed on, so the H5 room loads with only the live id.
         fragment.h5PluginManager.loadRoom(liveInfoBean.anchor_info?.uid, liveInfoBean.live_id)

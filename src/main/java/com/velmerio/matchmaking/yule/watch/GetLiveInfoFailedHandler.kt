@@ -18,7 +18,7 @@ class GetLiveInfoFailedHandler(private val fragment: YuleWatchFragment) : (Failu
 
     private fun onGetLiveInfoFailed(failure: Failure) {
         // The failure flag is set before any type check, so every failure kind marks it.
-        fragment.setLiveInfoFailed(true)
+        fragment.liveInfoFailed = true
         if (failure is Failure.FailureCodeMsg) {
             val msg: Failure.FailureCodeMsg = failure
             LivingLog.logInfo("YuleWatchFragment", "---subscribeGetLiveInfo--- errcode:" + msg.code + ",errmsg:" + msg.message)

@@ -29,17 +29,17 @@ class GetLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoBea
             fragment.scheduleIdleCheck()
         }
         // 检查是否有待打开的礼物面板
-        if ("1" == fragment.getGiftPanel()) {
+        if ("1" == fragment.giftPanel) {
             fragment.onGiftIconClick()
-        } else if ("2" == fragment.getGiftPanel()) {
-            fragment.setGiftPending(true)
+        } else if ("2" == fragment.giftPanel) {
+            fragment.giftPending = true
             fragment.onGiftIconClick()
         }
         // 检查是否有大礼物需要播放动画
-        if (!TextUtils.isEmpty(fragment.getGiftId())) {
+        if (!TextUtils.isEmpty(fragment.giftId)) {
             // A gift id not found, or not a big gift, plays nothing.
-            val giftInfo = GiftDataSource.findGiftById(fragment.getGiftId()!!)
-            if (giftInfo != null && giftInfo.isBigGift) {
+            val giftInfo = GiftDataSource.findGiftById(fragment.giftId!!)
+            if (giftInfo != null && giftInfo.isBigGift()) {
                 val msgGiftBean = MsgGiftBean()
                 msgGiftBean.gift_info = giftInfo
                 // The message only plays the effect and carries no sender.
@@ -49,7 +49,7 @@ class GetLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoBea
         }
         // The pending panel and gift id are cleared on every path, so a later info refresh does
         // not reopen the panel or replay the effect.
-        fragment.setGiftPanel(null)
-        fragment.setGiftId(null)
+        fragment.giftPanel = null
+        fragment.giftId = null
     }
 }

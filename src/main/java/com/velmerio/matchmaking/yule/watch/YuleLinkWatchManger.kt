@@ -41,8 +41,8 @@ import com.velmerio.matchmaking.watch.bean.LinkIdBean
 import com.velmerio.matchmaking.watch.ui.DialogLinkConfirm
 import com.velmerio.matchmaking.watch.ui.TextureVideoViewOutlineProvider
 import com.velmerio.matchmaking.watch.reportLigatureSuccess
-import com.velmerio.matchmaking.watch.reportLinkDurationEvent
-import com.velmerio.matchmaking.watch.reportLinkTimeEvent
+import com.velmerio.matchmaking.watch.reportLigatureTime
+import com.velmerio.matchmaking.watch.reportLiveEvent
 import com.velmerio.matchmaking.watch.reportRefuseInvite
 import com.velmerio.matchmaking.yule.live.ui.YuleLinkView
 import com.velmerio.matchmaking.yule.live.ui.YuleLinkViewListener
@@ -80,7 +80,7 @@ class YuleLinkWatchManger(
      */
     private val handler: WeakHandler = WeakHandler(this)
 
-    private val linkWatchView: YuleWatchLinkView = rootView.findViewById(R.id.yule_live_user)
+    private val linkWatchView: YuleWatchLinkView = rootView.findViewById(R.id.yule_live_user)!!
     /**
      * Holds seven views, indexes 0 to 6, matching seat ids. The viewer's own seat (seat 0) is
      * drawn by linkWatchView instead.
@@ -143,19 +143,19 @@ class YuleLinkWatchManger(
     }
 
     init {
-        linkViews.add(rootView.findViewById(R.id.yule_link_view_2))
-        linkViews.add(rootView.findViewById(R.id.yule_link_view_3))
-        linkViews.add(rootView.findViewById(R.id.yule_link_view_5))
-        linkViews.add(rootView.findViewById(R.id.yule_link_view_7))
-        linkViews.add(rootView.findViewById(R.id.yule_link_view_11))
-        linkViews.add(rootView.findViewById(R.id.yule_link_view_13))
-        linkViews.add(rootView.findViewById(R.id.yule_link_view_14))
+        linkViews.add(rootView.findViewById(R.id.yule_link_view_2)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_view_3)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_view_5)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_view_7)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_view_11)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_view_13)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_view_14)!!)
 
         txLiveCloudEngine.setListener(this)
         // Sizes the main seat as a near square: screen width minus 16dp. On a 1080px screen at 3x
         // density that is 1080 - 48 = 1032px.
         linkWatchView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
-        linkWatchView.setLinkViewListener(this)
+        linkWatchView.linkViewListener = this
 
         // Only indexes 1 to 6 are set up as viewer seats. Index 0 is never set up, because seat 0
         // belongs to linkWatchView.
@@ -308,15 +308,15 @@ class YuleLinkWatchManger(
         if (linkWatchStatus == LinkWatchStatus.CONNECT) {
             val userId = mySeat.user_info?.uid ?: return
             mySeat.stream?.let { txLiveCloudEngine.stopPlay(it, this) }
-            txLiveCloudEngine.startRemoteView(userId, linkWatchView.getVideoView())
-            txLiveCloudEngine.muteRemoteAudio(userId, mySeat.isMute)
+            txLiveCloudEngine.startRemoteView(userId, linkWatchView.videoView)
+            txLiveCloudEngine.muteRemoteAudio(userId, mySeat.isMute())
         } else {
             // Outside CONNECT a seat with no stream is left alone. There is nothing to play.
             if (mySeat.stream == null) return
             val userId = mySeat.user_info?.uid ?: return
             txLiveCloudEngine.stopRemoteView(userId)
 
-            txLiveCloudEngine.startPlay(userId, mySeat.stream, mySeat.isMute, linkWatchView.getVideoView(), false, this)
+            txLiveCloudEngine.startPlay(userId, mySeat.stream, mySeat.isMute(), linkWatchView.videoView, false, this)
         }
     }
 
@@ -329,13 +329,13 @@ class YuleLinkWatchManger(
         mySeat ?: return
         if (linkWatchStatus == LinkWatchStatus.CONNECT) {
             val userId = mySeat.user_info?.uid ?: return
-            txLiveCloudEngine.startRemoteView(userId, linkWatchView.getVideoView())
-            txLiveCloudEngine.muteRemoteAudio(userId, mySeat.isMute)
-            txLiveCloudEngine.muteRemoteVideo(userId, mySeat.isVideoMute)
+            txLiveCloudEngine.startRemoteView(userId, linkWatchView.videoView)
+            txLiveCloudEngine.muteRemoteAudio(userId, mySeat.isMute())
+            txLiveCloudEngine.muteRemoteVideo(userId, mySeat.isVideoMute())
         } else {
             if (mySeat.stream == null) return
             val userId = mySeat.user_info?.uid ?: return
-            txLiveCloudEngine.startPlay(userId, mySeat.stream, mySeat.isMute, linkWatchView.getVideoView(), false, this)
+            txLiveCloudEngine.startPlay(userId, mySeat.stream, mySeat.isMute(), linkWatchView.videoView, false, this)
         }
     }
 
@@ -345,7 +345,7 @@ class YuleLinkWatchManger(
             // rose price per request.
             freeCardText?.text = "上麦卡x$freeCard"
         } else {
-            freeCardText?.text = "玫瑰x${GlobalConfigService.getLinkRosePrice()}"
+            freeCardText?.text = "玫瑰x${GlobalConfigService.linkRosePrice}"
         }
     }
 
@@ -358,7 +358,7 @@ class YuleLinkWatchManger(
                 if (freeCardEnabled) {
                     applyText?.text = "申请上麦"
                     freeCardText.visibility = View.VISIBLE
-                    freeCardText.text = "玫瑰x${GlobalConfigService.getLinkRosePrice()}"
+                    freeCardText.text = "玫瑰x${GlobalConfigService.linkRosePrice}"
                 } else {
                     applyText?.text = "免费上麦"
                     freeCardText.visibility = View.GONE
@@ -396,7 +396,7 @@ class YuleLinkWatchManger(
                 override fun onDismiss(o: Any?) {
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden { success ->
                         if (success) {
                             applyLinkNow(seatId)
@@ -404,7 +404,7 @@ class YuleLinkWatchManger(
                     }
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -450,7 +450,7 @@ class YuleLinkWatchManger(
                     }
                 })
                 val giftCount = viewModel.freecardNumber.value ?: 0
-                confirmDialog?.setData(linkInviteBean, giftCount, viewModel.getPendingShareId())
+                confirmDialog?.setData(linkInviteBean, giftCount, viewModel.pendingShareId)
                 confirmDialog?.show()
                 InviteRecordManager.addRecord(linkInviteBean)
             }
@@ -497,10 +497,10 @@ class YuleLinkWatchManger(
         // For the viewer's own seat, the local mic follows the server mute flag. Local video is
         // always muted. The seat is kept in pendingSeat for the mute toggles.
         if (isMySeat(seat)) {
-            viewModel.observableMuteState.postValue(seat.isMute)
+            viewModel.observableMuteState.postValue(seat.isMute())
             viewModel.observableMuteVideoState.postValue(true)
 
-            txLiveCloudEngine.muteLocalAudio(seat.isMute)
+            txLiveCloudEngine.muteLocalAudio(seat.isMute())
             txLiveCloudEngine.muteLocalVideo(true)
 
             pendingSeat = seat
@@ -508,14 +508,14 @@ class YuleLinkWatchManger(
             if (linkWatchStatus == LinkWatchStatus.CONNECT) {
                 val userId = seat.user_info?.uid ?: return
                 txLiveCloudEngine.startRemoteView(userId, linkViews[seatId].startLinkVideo())
-                txLiveCloudEngine.muteRemoteAudio(userId, seat.isMute)
+                txLiveCloudEngine.muteRemoteAudio(userId, seat.isMute())
                 // Remote video is always muted here, so other seats carry audio plus the waiting
                 // animation only.
                 txLiveCloudEngine.muteRemoteVideo(userId, true)
             } else {
                 if (seat.stream == null) return
                 val userId = seat.user_info?.uid ?: return
-                txLiveCloudEngine.startPlay(userId, seat.stream, seat.isMute, linkViews[seatId].startLinkVideo(), false, this)
+                txLiveCloudEngine.startPlay(userId, seat.stream, seat.isMute(), linkViews[seatId].startLinkVideo(), false, this)
             }
         }
     }
@@ -532,7 +532,7 @@ class YuleLinkWatchManger(
         if (seatId > 6 || seatId < 1) return
         seat ?: return
         if (isMySeat(seat)) {
-            viewModel.observableMuteState.postValue(seat.isMute)
+            viewModel.observableMuteState.postValue(seat.isMute())
             viewModel.observableMuteVideoState.postValue(true)
             pendingSeat = seat
         } else {
@@ -540,12 +540,12 @@ class YuleLinkWatchManger(
                 val userId = seat.user_info?.uid ?: return
                 seat.stream?.let { txLiveCloudEngine.stopPlay(it, this) }
                 txLiveCloudEngine.startRemoteView(userId, linkViews[seatId].startLinkVideo())
-                txLiveCloudEngine.muteRemoteAudio(userId, seat.isMute)
+                txLiveCloudEngine.muteRemoteAudio(userId, seat.isMute())
             } else {
                 if (seat.stream == null) return
                 val userId = seat.user_info?.uid ?: return
                 txLiveCloudEngine.stopRemoteView(userId)
-                txLiveCloudEngine.startPlay(userId, seat.stream, seat.isMute, linkViews[seatId].startLinkVideo(), false, this)
+                txLiveCloudEngine.startPlay(userId, seat.stream, seat.isMute(), linkViews[seatId].startLinkVideo(), false, this)
             }
         }
     }
@@ -664,7 +664,7 @@ class YuleLinkWatchManger(
         // known yet, it does nothing.
         val mySeat = pendingSeat
         if (mySeat != null) {
-            val isPushMic = mySeat.isMute
+            val isPushMic = mySeat.isMute()
             viewModel.muteSeat(mySeat, !isPushMic)
         }
     }
@@ -672,7 +672,7 @@ class YuleLinkWatchManger(
     fun muteMyVideo() {
         val mySeat = pendingSeat
         if (mySeat != null) {
-            val videoHold = mySeat.isVideoMute
+            val videoHold = mySeat.isVideoMute()
             viewModel.setSeatMuted(mySeat, !videoHold)
         }
     }
@@ -788,7 +788,7 @@ class YuleLinkWatchManger(
                 override fun onDismiss(o: Any?) {
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden { success ->
                         if (success) {
                             requestLinkPermission(activity, inviteBean, isVoiceLink)
@@ -796,7 +796,7 @@ class YuleLinkWatchManger(
                     }
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -838,12 +838,12 @@ class YuleLinkWatchManger(
         })
     }
 
-    private fun acceptInvite(activity: Activity, inviteBean: MsgLinkInviteBean, isVoiceLink: Boolean) {
+    fun acceptInvite(activity: Activity, inviteBean: MsgLinkInviteBean, isVoiceLink: Boolean) {
         if (UserManager.isMale()) {
             val giftCount = viewModel.freecardNumber.value ?: 0
             // A male viewer with no free card and fewer roses than the price cannot join. The
             // invite is declined first, then the recharge page opens.
-            if (giftCount <= 0 && BalanceService.getBalance() < GlobalConfigService.getLinkRosePrice()) {
+            if (giftCount <= 0 && BalanceService.balance < GlobalConfigService.linkRosePrice) {
                 acceptLinkTicket(inviteBean)
                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                 HalfRechargeActivity.start(activity, "invest_apply_for_ligature", StringUtils.getString2(R.string.recharge_title_normal_link))
@@ -866,7 +866,7 @@ class YuleLinkWatchManger(
                 "本次使用上麦卡"
             } else {
                 canFree = false
-                "${GlobalConfigService.getLinkRosePrice()}玫瑰/次"
+                "${GlobalConfigService.linkRosePrice}玫瑰/次"
             }
         } else {
             null
@@ -879,13 +879,13 @@ class YuleLinkWatchManger(
             override fun onDismiss(o: Any?) {
             }
 
-            override fun onCLickOk() {
+            override fun onConfirm() {
                 if (canFree) {
                     viewModel.setSeatVideo(seatId, videoOpen)
                 } else {
                     // The balance is checked again when the user confirms, since it may have
                     // changed while the dialog was open.
-                    if (BalanceService.getBalance() >= GlobalConfigService.getLinkRosePrice()) {
+                    if (BalanceService.balance >= GlobalConfigService.linkRosePrice) {
                         viewModel.setSeatVideo(seatId, videoOpen)
                     } else {
                         ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
@@ -895,7 +895,7 @@ class YuleLinkWatchManger(
                 }
             }
 
-            override fun onCLickCancel() {
+            override fun onCancel() {
             }
         })
         dialog.show()
@@ -917,9 +917,9 @@ class YuleLinkWatchManger(
 
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
-            LIVE_LINK_TIME_60_WHAT -> reportLinkTimeEvent("living_ligature_time_1min_event", viewModel.getLinkType().toString(), viewModel.getPendingShareId(), viewModel.liveInfoData.value)
-            LIVE_LINK_TIME_180_WHAT -> reportLinkTimeEvent("living_ligature_time_3min_event", viewModel.getLinkType().toString(), viewModel.getPendingShareId(), viewModel.liveInfoData.value)
-            LIVE_LINK_TIME_300_WHAT -> reportLinkTimeEvent("living_ligature_time_5min_event", viewModel.getLinkType().toString(), viewModel.getPendingShareId(), viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_60_WHAT -> reportLiveEvent("living_ligature_time_1min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_180_WHAT -> reportLiveEvent("living_ligature_time_3min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_300_WHAT -> reportLiveEvent("living_ligature_time_5min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
         }
     }
 
@@ -961,7 +961,7 @@ class YuleLinkWatchManger(
             // Whole seconds, truncated. A link of 125400 ms reports "125".
             val duration = ((endTime - linkStartTime) / 1000).toString()
 
-            reportLinkDurationEvent(duration, (liveInfo?.live_type ?: 0).toString(), viewModel.liveInfoData.value)
+            reportLigatureTime(duration, (liveInfo?.live_type ?: 0).toString(), viewModel.liveInfoData.value)
         }
     }
 
@@ -973,8 +973,8 @@ class YuleLinkWatchManger(
         viewModel.linkTicketResult.observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LivingLog.logInfo(TAG, "---observableLinkApply--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
+                    LivingLog.logInfo(TAG, "---observableLinkApply--- errcode:" + failure.code + ",errmsg:" + failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkApply--- errmsg:" + failure)
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
@@ -992,8 +992,8 @@ class YuleLinkWatchManger(
         viewModel.linkStreamResult.observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LivingLog.logInfo(TAG, "---observableLinkAccept--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
+                    LivingLog.logInfo(TAG, "---observableLinkAccept--- errcode:" + failure.code + ",errmsg:" + failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkAccept--- errmsg:" + failure)
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
@@ -1019,8 +1019,8 @@ class YuleLinkWatchManger(
         viewModel.linkMuteResult.observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LogManager.getInstance().report(TAG, "---observableLinkReject--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
+                    LogManager.getInstance().report(TAG, "---observableLinkReject--- errcode:" + failure.code + ",errmsg:" + failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LogManager.getInstance().report(TAG, "---observableLinkReject--- errmsg:" + failure)
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
@@ -1034,8 +1034,8 @@ class YuleLinkWatchManger(
         viewModel.linkInfoResult.observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LogManager.getInstance().report(TAG, "---observableLinkConnect--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
+                    LogManager.getInstance().report(TAG, "---observableLinkConnect--- errcode:" + failure.code + ",errmsg:" + failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LogManager.getInstance().report(TAG, "---observableLinkConnect--- errmsg:" + failure)
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))
@@ -1057,14 +1057,14 @@ class YuleLinkWatchManger(
                 startTimers()
 
                 // The multiple live type is used when the room type is missing.
-                reportLigatureSuccess(liveInfoBean.live_type ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.getValue(), liveInfoBean.live_id, liveInfoBean.anchor_info?.uid)
+                reportLigatureSuccess(liveInfoBean.live_type ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.value, liveInfoBean.live_id, liveInfoBean.anchor_info?.uid)
             })
         })
 
         viewModel.linkBoolResult.observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
+                    LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errcode:" + failure.code + ",errmsg:" + failure.message)
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errmsg:" + failure)
                 }
@@ -1077,8 +1077,8 @@ class YuleLinkWatchManger(
         viewModel.linkFollowResult.observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
-                    LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage())
-                    ToastUtils.showShortToast(AppEnv.getContext(), failure.getMessage())
+                    LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errcode:" + failure.code + ",errmsg:" + failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errmsg:" + failure)
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.server_error))

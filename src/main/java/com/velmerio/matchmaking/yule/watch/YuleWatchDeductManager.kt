@@ -65,7 +65,7 @@ class YuleWatchDeductManager(
         active = true
         // Placeholder until updateDeductType sets the real amount from the live type.
         deductAmount = GlobalConfigService.isExclusiveRoomEnabled()
-        viewModel?.getLiveInfoData()?.observe(activity) { liveInfoBean -> setLiveInfo(liveInfoBean) };
+        viewModel?.liveInfoData?.observe(activity) { liveInfoBean -> setLiveInfo(liveInfoBean) };
         viewModel?.getLinkIdData()?.observe(activity) { linkIdBean ->
             if (null == linkIdBean) {
                 return@observe
@@ -74,7 +74,7 @@ class YuleWatchDeductManager(
             linkId = linkIdBean.link_id
             // The live type is re-read here because the link id can arrive before setLiveInfo has
             // run.
-            val liveInfoBean = viewModel?.getLiveInfoData()?.value;
+            val liveInfoBean = viewModel?.liveInfoData?.value;
             updateDeductType(liveInfoBean?.live_type)
             // Only male users are charged when a link starts.
             if (UserManager.isMale()) {

@@ -103,9 +103,9 @@ import com.velmerio.matchmaking.watch.bean.SingleHoodJoinBean
 import com.velmerio.matchmaking.watch.bean.TCChatEntity
 import com.velmerio.matchmaking.watch.popup.WatchBubbleListener
 import com.velmerio.matchmaking.watch.popup.WatchPopupTips
-import com.velmerio.matchmaking.watch.trackInviteShow
-import com.velmerio.matchmaking.watch.trackWatchEnd
-import com.velmerio.matchmaking.watch.trackWatchTime
+import com.velmerio.matchmaking.watch.reportMaidanInvite
+import com.velmerio.matchmaking.watch.reportLiveWatchTime
+import com.velmerio.matchmaking.watch.reportLiveEvent
 import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityProomInvite
@@ -139,7 +139,7 @@ import org.greenrobot.eventbus.ThreadMode
 class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchListener,
     TCChatMsgListAdapter.OnItemClickListener, MiniCardCallback, InputDialogListener{
     private val watchTimeTask = WatchTimeTask()
-    private val h5PluginManager = H5PluginManager()
+    val h5PluginManager = H5PluginManager()
     private val myUid = UserUtils.getUid()
     private var enterBean: LiveEnterBean? = null
     private var dotFrom: String? = null
@@ -147,24 +147,24 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private var hasRendered = false
     private var liveInfoForEnter: LiveInfoBean? = null
     private var inviteBean: MsgLinkInviteBean? = null
-    private var giftPanel: String? = null
-    private var giftId: String? = null
+    var giftPanel: String? = null
+    var giftId: String? = null
     private var finishDialogShowing = false
-    private var binding: FragmentYuleWatchBinding? = null
-    private var viewModel: YuleWatchViewModel? = null
+    var binding: FragmentYuleWatchBinding? = null
+    var viewModel: YuleWatchViewModel? = null
     private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private var giftMissionViewModel: LiveGiftMissionViewModel? = null
     private var animationDrawable: AnimationDrawable? = null
     private var liveCloudEngine: TXLiveCloudEngine? = null
 
     private var giftPanelManager: GiftPanelManager? = null
-    private var linkWatchManager: YuleLinkWatchManger? = null
-    private var giftEffectManager: GiftEffectManager? = null
+    var linkWatchManager: YuleLinkWatchManger? = null
+    var giftEffectManager: GiftEffectManager? = null
     private var tuhaoEnterManager: TuhaoEnterManager? = null
     private var deductManager: YuleWatchDeductManager?= null
     private var popupTips: WatchPopupTips? = null
 
-    private var giftPending = false
+    var giftPending = false
 
     private var chatAdapter: TCChatMsgListAdapter? = null
 
@@ -191,7 +191,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
         override fun onImClick() {
             val isAngelRoom =
-                viewModel?.getLiveInfoData()?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
+                viewModel?.liveInfoData?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
             if (isAngelRoom) {
                 EventManager.sendEventWithValue("livingroom_im_click", "天使房")
             } else {
@@ -207,7 +207,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         override fun onShareButtonClick() {
             showShareDialog()
             val isAngelRoom =
-                viewModel?.getLiveInfoData()?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
+                viewModel?.liveInfoData?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
             if (isAngelRoom) {
                 EventManager.sendEventWithFrom("share_button_click", "angel_live_play_user")
             } else {
@@ -229,16 +229,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         override fun onClickUser(user: ClickUserBean) {
             showMiniCard(
                 user.uid,
-                viewModel?.getLiveInfoData()?.value?.anchor_info?.uid,
-                viewModel?.getLiveInfoData()?.value?.live_id,
+                viewModel?.liveInfoData?.value?.anchor_info?.uid,
+                viewModel?.liveInfoData?.value?.live_id,
                 user.myster
             )
         }
     }
 
     private var position: Int? = -1
-    private var liveId: String? = ""
-    private var available: Boolean = true
+    var liveId: String? = ""
+    var available: Boolean = true
     private val chatEntities = arrayListOf<TCChatEntity>()
     private val signTimeListener = object : SignTimeListener {
         override fun onSignTime(time: Long) {
@@ -262,7 +262,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun showLiveFinish(finishBean: MsgLiveFinishBean) {
-        val type = viewModel?.getLiveType()
+        val type = viewModel?.liveType
         releaseWatch(true)
         binding?.watchFinish?.let {
             it.showFinish(finishBean, type)
@@ -312,13 +312,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun openUserH5(userInfoBean: UserInfoBean, isMatchmaker: Boolean) {
-        val liveId = viewModel?.getLiveInfoData()?.value?.live_id
+        val liveId = viewModel?.liveInfoData?.value?.live_id
         if (TextUtils.isEmpty(userInfoBean.uid)) return
         if (liveId == null) return
 
         val map = hashMapOf<String, String>()
         map["live_type"] =
-            viewModel?.getLiveInfoData()?.value?.live_type.toString()
+            viewModel?.liveInfoData?.value?.live_type.toString()
         map["uid"] = userInfoBean.uid
         map["is_maker"] = if (isMatchmaker) "1" else "0"
         map.put("gender", userInfoBean.gender.toString())
@@ -327,7 +327,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         JumpUtils.from(H5UrlConstants.LIVE_USER_CARD)
             .setUid(UserUtils.getUid())
             .setLiveId(liveId)
-            .setAnchorUid(viewModel?.getLiveInfoData()?.value?.anchor_info?.uid)
+            .setAnchorUid(viewModel?.liveInfoData?.value?.anchor_info?.uid)
             .setShowTitle(false)
             .setHalfScreen(true)
             .setParams(map)
@@ -401,12 +401,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     private fun showLiveMoreDialog() {
         activity?.let {
-            val cameraOn = viewModel?.getVideoStateData()?.value ?: false
-            val muteOn = viewModel?.getMuteStateData()?.value ?: false
+            val cameraOn = viewModel?.videoStateData?.value ?: false
+            val muteOn = viewModel?.muteStateData?.value ?: false
             val permission = LiveControlPermission(false, true, false, false)
             val status = LiveControlStatus(muteOn, cameraOn)
 
-            DialogLiveMore(it, viewModel?.getLiveType(), permission, status, object : LiveMoreListener{
+            DialogLiveMore(it, viewModel?.liveType, permission, status, object : LiveMoreListener{
                 override fun onFirstAction() {
                     linkWatchManager?.toggleMute()
                 }
@@ -439,9 +439,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         if (gameBean == null) return
         val list = gameBean.list
         if (list == null || list.isEmpty()) return
-        val liveId = viewModel?.getLiveInfoData()?.value?.live_id
+        val liveId = viewModel?.liveInfoData?.value?.live_id
         if (liveId == null) return
-        val anchorUid = viewModel?.getLiveInfoData()?.value?.anchor_info?.uid
+        val anchorUid = viewModel?.liveInfoData?.value?.anchor_info?.uid
         if (anchorUid == null) return
         DialogWanfa(
             activity as FragmentActivity, liveId, anchorUid
@@ -461,7 +461,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         if (hostUid == null) return
         val dialog = DialogMiniCardFragment.newInstance(
             uid, hostUid,
-            liveId, this, viewModel?.getLiveType(), mystery
+            liveId, this, viewModel?.liveType, mystery
         )
         val fm = childFragmentManager
         fm.beginTransaction().apply {
@@ -473,16 +473,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun showSingleGroupDialog() {
-        val guestUid = viewModel?.getLiveInfoData()?.value?.anchor_info?.uid
-        val liveId = viewModel?.getLiveInfoData()?.value?.live_id
-        val groupJoined = viewModel?.getLiveInfoData()?.value?.group_joined
+        val guestUid = viewModel?.liveInfoData?.value?.anchor_info?.uid
+        val liveId = viewModel?.liveInfoData?.value?.live_id
+        val groupJoined = viewModel?.liveInfoData?.value?.group_joined
 
         if (TextUtils.isEmpty(guestUid)) {
             return
         }
         val dialog = SingleGroupWrapperFragment(
             guestUid!!, liveId,
-            viewModel?.getLiveInfoData()?.value?.live_type,
+            viewModel?.liveInfoData?.value?.live_type,
             groupJoined, true
         )
         val fm = childFragmentManager
@@ -501,13 +501,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     override fun showGiftPanel(userInfoBean: UserInfoBean?) {
         giftPanelManager?.apply {
-            setGiftSource(if (viewModel?.getLiveType() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value)
+            setGiftSource(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value)
                 "6"
             else  "2")
 
             if (this.checkSendGift(
-                    userInfoBean, linkWatchManager?.getLinkSeats()?.values?.toList(),
-                    viewModel?.getLiveInfoData()?.value?.anchor_info?.uid, "主播"
+                    userInfoBean, linkWatchManager?.linkSeats?.values?.toList(),
+                    viewModel?.liveInfoData?.value?.anchor_info?.uid, "主播"
                 )
             ) {
                 this.showPanel(true)
@@ -518,7 +518,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 viewModel?.requestGiftActivity()
 
                 if (!TextUtils.isEmpty(userInfoBean?.uid)) {
-                    viewModel?.setGiftReceiver(userInfoBean?.uid!!)
+                    viewModel?.giftReceiver = userInfoBean?.uid!!
                 }
 
                 giftPending = false
@@ -586,24 +586,24 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     private fun onGroupJoined(single: Boolean?) {
         updateGroupJoined(single)
-        val bean = viewModel?.getLiveInfoData()?.value
+        val bean = viewModel?.liveInfoData?.value
         bean?.apply {
             group_joined = single
             if (anchor_info?.uid != null) {
                 singleGroupViewModel?.refreshGroupInfo(
                     anchor_info?.uid,
                     bean.live_id,
-                    viewModel?.getLiveInfoData()?.value?.live_type
+                    viewModel?.liveInfoData?.value?.live_type
                 )
             }
             if (single == true) {
-                chatAdapter?.onSingleGroupJoined()
+                chatAdapter?.removeJoinBanner()
             }
         }
     }
 
     private fun observeAll() {
-        observeLiveInfoData(viewModel?.getLiveInfoResultData())
+        observeLiveInfoData(viewModel?.liveInfoResultData)
         observeEnterLive()
         observeLiveInfo()
         observeCheckLiveFinish()
@@ -621,19 +621,19 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     private fun observeLiveInfo() {
         activity?.let {
-            viewModel?.getLiveInfoData()?.observe(this,
+            viewModel?.liveInfoData?.observe(this,
                 { liveInfo -> onLiveInfoUpdate(liveInfo) })
         }
     }
 
     private fun observeGiftData() {
-        viewModel?.getGiftCategoryData()?.observe(this, { categoryBean ->
+        viewModel?.giftCategoryData?.observe(this, { categoryBean ->
             onGiftCategoryChanged(categoryBean)
         })
-        viewModel?.getBackpackData()?.observe(this, { backpackBean ->
+        viewModel?.backpackData?.observe(this, { backpackBean ->
             onBackpack(backpackBean)
         })
-        viewModel?.getGiftActivityData()?.observe(this, { activityBean ->
+        viewModel?.giftActivityData?.observe(this, { activityBean ->
             onGiftActivity(activityBean)
         })
     }
@@ -644,7 +644,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     private fun onGiftCategoryChanged(categoryBean: GiftCategoryBean) {
         val categoryList = categoryBean.category_list
-        val backpack = viewModel?.getBackpackData()?.value
+        val backpack = viewModel?.backpackData?.value
         if (categoryList == null || backpack == null || giftPanelManager == null) {
             return
         }
@@ -655,7 +655,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         if (backpackBean == null) {
             return
         }
-        val categoryList = viewModel?.getGiftCategoryData()?.value?.category_list
+        val categoryList = viewModel?.giftCategoryData?.value?.category_list
         if (categoryList == null || giftPanelManager == null) {
             return
         }
@@ -663,12 +663,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun onGiftActivity(activityBean: GiftActivityBean?) {
-        giftPanelManager?.setActivity(activityBean)
+        giftPanelManager?.activity = activityBean
     }
 
 
     private fun observeLinkStatus() {
-        viewModel?.getLinkStatusData()
+        viewModel?.linkStatusData
             ?.observe(this, { linkWatchStatus -> onLinkStatus(linkWatchStatus) })
     }
 
@@ -685,7 +685,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun observeBanner() {
-        viewModel?.getLiveBannerData()
+        viewModel?.liveBannerData
             ?.observe(this) { bean -> onBannerUpdate(bean) }
     }
 
@@ -703,10 +703,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 setAdapter(
                     LiveBannerAdapter(
                         bean.list as List<LiveBannerItemBean>,
-                        viewModel?.getLiveInfoData()?.value?.live_id ?: "",
-                        viewModel?.getLiveInfoData()?.value?.anchor_info?.uid ?: "",
+                        viewModel?.liveInfoData?.value?.live_id ?: "",
+                        viewModel?.liveInfoData?.value?.anchor_info?.uid ?: "",
                         false,
-                        viewModel?.getLiveInfoData()?.value?.live_type,
+                        viewModel?.liveInfoData?.value?.live_type,
                     )
                 )
             }
@@ -732,7 +732,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun observeFirstRecharge() {
-        viewModel?.getFirstChargeData()
+        viewModel?.firstChargeData
             ?.observe(this) { onFirstRechargeFlag(it) }
     }
 
@@ -741,7 +741,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun observeLinkFlag() {
-        viewModel?.getLinkFlagData()
+        viewModel?.linkFlagData
             ?.observe(this) { link -> onLinkFlag(link) }
     }
 
@@ -750,7 +750,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun observeVideoState() {
-        viewModel?.getVideoStateData()
+        viewModel?.videoStateData
             ?.observe(this) { startVideo -> onVideoStateChanged(startVideo) }
     }
 
@@ -777,7 +777,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
         enterMsgSent = true
         val entity = TCChatEntity()
-        entity.setContent(MsgUtil.buildWelcomeMsg(GlobalConfigService.getWelcomeTip()))
+        entity.setContent(MsgUtil.buildWelcomeMsg(GlobalConfigService.welcomeTip))
         postChatEntity(entity)
     }
 
@@ -811,7 +811,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     private fun refreshWatchData() {
         viewModel?.refreshFreeCard()
-        viewModel?.getFirstChargeData()
+        viewModel?.firstChargeData
             ?.value = FirstRechargeActivity.isFirstRechargeAvailable()
         viewModel?.refreshUserState()
         viewModel?.refreshRoomConfig()
@@ -830,8 +830,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         // When the finish screen is shown, the loading view is hidden. When leaving for another
         // room, the loading view comes back instead.
         setLoadingVisible(!showFinish)
-        trackWatchEnd(viewModel?.getLiveType() ?: 0,
-            viewModel?.getLiveInfoData()?.value)
+        reportLiveWatchTime(viewModel?.liveType ?: 0,
+            viewModel?.liveInfoData?.value)
 
         enterMsgSent = false
         watchTimeTask.stop()
@@ -896,7 +896,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun applyLinkInvite(msgBean: MsgLinkInviteBean) {
-        viewModel?.setInviteBean(msgBean)
+        viewModel?.inviteBean = msgBean
         linkWatchManager?.acceptInvite(msgBean)
     }
 
@@ -928,8 +928,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 } else {
                     JumpUtils.from(schema)
                         .setUid(UserUtils.getUid())
-                        .setAnchorUid(viewModel?.getLiveInfoData()?.value?.anchor_info?.uid)
-                        .setLiveId(viewModel?.getLiveInfoData()?.value?.live_id ?: "")
+                        .setAnchorUid(viewModel?.liveInfoData?.value?.anchor_info?.uid)
+                        .setLiveId(viewModel?.liveInfoData?.value?.live_id ?: "")
                         .setShowTitle(false)
                         .setHalfScreen(true)
                         .jump(context)
@@ -943,8 +943,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         if (hasRendered) {
             JumpUtils.from(schema)
                 .setUid(UserUtils.getUid())
-                .setAnchorUid(viewModel?.getLiveInfoData()?.value?.anchor_info?.uid)
-                .setLiveId(viewModel?.getLiveInfoData()?.value?.live_id ?: "")
+                .setAnchorUid(viewModel?.liveInfoData?.value?.anchor_info?.uid)
+                .setLiveId(viewModel?.liveInfoData?.value?.live_id ?: "")
                 .setShowTitle(false)
                 .setHalfScreen(true)
                 .jump(context)
@@ -963,7 +963,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         if (!TextUtils.equals(invite.live_id, liveInfo.live_id)) {
             return
         }
-        invite.setAutoLink(true)
+        invite.autoLink = true
         applyLinkInvite(invite)
         inviteBean = null
         available = true
@@ -996,7 +996,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         // Live info passed in by the caller is pushed into the enter LiveData and then dropped, so
         // a later re-render loads by liveId instead of reusing stale data.
         if (liveInfoForEnter != null) {
-            viewModel?.getEnterLiveInfoData()
+            viewModel?.enterLiveInfoData
                 ?.setValue(Either.Right(liveInfoForEnter!!))
             anchorUid = liveInfoForEnter?.anchor_info?.uid
             liveInfoForEnter = null
@@ -1009,7 +1009,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         // The watch timer, popup tracking and watch dot start only when a live id is known. With a
         // null id the room still registers for events and schedules its timers.
         liveId?.let {
-            watchTimeTask.setListener(signTimeListener)
+            watchTimeTask.listener = signTimeListener
             watchTimeTask.start(it, anchorUid, dotFrom)
             popupTips?.startTracking(it)
             WatchDotService.onEnterLive(it)
@@ -1042,7 +1042,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         this.giftPanel = giftPanel
         this.giftId = giftId
         this.recFrom = recFrom
-        viewModel?.setRecFrom(recFrom)
+        viewModel?.recFrom = recFrom
         this.dotFrom = dotFrom
         this.enterBean = enterBean
         startWatching()
@@ -1059,23 +1059,23 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
             1000 -> viewModel?.sendHeartbeat()
-            1001 -> trackWatchTime(
+            1001 -> reportLiveEvent(
                 "living_watch_time_1min_event",
-                viewModel?.getLiveType().toString(),
-                viewModel?.getRecFrom(),
-                viewModel?.getLiveInfoData()?.value
+                viewModel?.liveType.toString(),
+                viewModel?.recFrom,
+                viewModel?.liveInfoData?.value
             )
-            1002 -> trackWatchTime(
+            1002 -> reportLiveEvent(
                 "living_watch_time_3min_event",
-                viewModel?.getLiveType().toString(),
-                viewModel?.getRecFrom(),
-                viewModel?.getLiveInfoData()?.value
+                viewModel?.liveType.toString(),
+                viewModel?.recFrom,
+                viewModel?.liveInfoData?.value
             )
-            1003 -> trackWatchTime(
+            1003 -> reportLiveEvent(
                 "living_watch_time_5min_event",
-                viewModel?.getLiveType().toString(),
-                viewModel?.getRecFrom(),
-                viewModel?.getLiveInfoData()?.value
+                viewModel?.liveType.toString(),
+                viewModel?.recFrom,
+                viewModel?.liveInfoData?.value
             )
             2004 -> giftMissionViewModel?.requestMission()
         }
@@ -1138,7 +1138,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         readArguments()
 
         viewModel = ViewModelProviders.of(this).get(YuleWatchViewModel::class.java)
-        viewModel?.setRecFrom(this.recFrom)
+        viewModel?.recFrom = this.recFrom
         singleGroupViewModel =
             ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
         giftMissionViewModel =
@@ -1151,7 +1151,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      * arrives first with a matching room consumes the invite.
      */
     private fun observeEnterLive() {
-        viewModel?.getEnterLiveInfoData()
+        viewModel?.enterLiveInfoData
             ?.observe(this, { liveEnter ->
                 liveEnter.either(
                     { },
@@ -1170,14 +1170,14 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun observeCounters() {
-        viewModel?.getRoseData()
+        viewModel?.roseData
             ?.observe(this) { rose -> onBalanceUpdate(rose) }
-        viewModel?.getDiamondData()
+        viewModel?.diamondData
             ?.observe(this) { coin -> onGiftCoinUpdate(coin) }
     }
 
     private fun observeCheckLiveFinish() {
-        viewModel?.getLiveInfoCheckResult()
+        viewModel?.liveInfoCheckResult
             ?.observe(this) { either ->
                 either.either(
                     { },
@@ -1188,13 +1188,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     private fun onBalanceUpdate(rose: Long?) {
         if (rose != null) {
-            giftPanelManager?.setBalance(rose)
+            giftPanelManager?.balance = rose
         }
     }
 
     private fun onGiftCoinUpdate(coin: Long?) {
         if (coin != null) {
-            giftPanelManager?.setGiftCoin(coin)
+            giftPanelManager?.giftCoin = coin
         }
     }
 
@@ -1306,8 +1306,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             }
 
             override fun onHostUserClick(userItem: UserInfoBean) {
-               showMiniCard(userItem.uid, viewModel?.getLiveInfoData()?.value?.anchor_info?.uid,
-                   viewModel?.getLiveInfoData()?.value?.live_id, userItem.is_mystery)
+               showMiniCard(userItem.uid, viewModel?.liveInfoData?.value?.anchor_info?.uid,
+                   viewModel?.liveInfoData?.value?.live_id, userItem.is_mystery)
             }
 
         })
@@ -1325,12 +1325,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         binding?.gradual?.layoutParams = layoutParams
 
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities)
-        chatAdapter?.setOnItemClickListener(this)
+        chatAdapter?.onItemClickListener = this
         binding?.gradual?.setAdapter(chatAdapter)
         binding?.proomBottom?.setListener(bottomViewListener)
         binding?.banner?.let {
             it.addBannerLifecycleObserver(this)
-            it.setIndicator(CircleIndicator(activity))
+            it.indicator = CircleIndicator(activity)
         }
 
         setupLottieListener()
@@ -1446,8 +1446,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     override fun showUserCard(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
-            viewModel?.getLiveInfoData()?.value?.anchor_info?.uid,
-            viewModel?.getLiveInfoData()?.value?.live_id,
+            viewModel?.liveInfoData?.value?.anchor_info?.uid,
+            viewModel?.liveInfoData?.value?.live_id,
             userInfoBean.is_mystery
         )
     }
@@ -1489,18 +1489,18 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         // Type -100 marks the join-group banner entry, whose data is a SingleHoodJoinBean. Joining
         // happens only when the room says the group is explicitly not joined. A null group state
         // does nothing.
-        if (item != null && item.getType() == -100) {
-            val notJoined = viewModel?.getLiveInfoData()?.value?.group_joined == false
+        if (item != null && item.type == -100) {
+            val notJoined = viewModel?.liveInfoData?.value?.group_joined == false
             if (notJoined) {
-                val bean = item.getData() as SingleHoodJoinBean
+                val bean = item.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinGroup(bean.uid, bean.live_id)
                 EventManager.sendEventWithFrom("single_group_join", "交友房弹幕消息区banner")
             }
         } else {
             showMiniCard(
-                item?.getUid(),
-                viewModel?.getLiveInfoData()?.value?.anchor_info?.uid,
-                viewModel?.getLiveInfoData()?.value?.live_id,
+                item?.uid,
+                viewModel?.liveInfoData?.value?.anchor_info?.uid,
+                viewModel?.liveInfoData?.value?.live_id,
                 item?.isMystery()
             )
         }
@@ -1576,7 +1576,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                             clickUserListener,
                         )
                     )
-                    viewModel?.refreshSeatContributions(linkWatchManager?.getSeatUids())
+                    viewModel?.refreshSeatContributions(linkWatchManager?.seatUids)
                 }
             }
             62 -> {
@@ -1617,11 +1617,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                             DialogActivityExclusiveApplyInvite.show(activity!!, msgBean)
                         }
                     } else {
-                        if(msgBean.isFromSystem) return
+                        if(msgBean.isFromSystem()) return
                         if (ActivityConstants.isAnchorInviteShowing()) {
                             return
                         }
-                        trackInviteShow(
+                        reportMaidanInvite(
                             msgBean.live_type,
                             msgBean.source,
                             msgBean.author_info?.uid
@@ -1653,7 +1653,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
                     singleGroupViewModel?.refreshGroupInfo(
                         msgBean.receiver?.uid, msgBean.live_id,
-                        viewModel?.getLiveInfoData()?.value?.live_type
+                        viewModel?.liveInfoData?.value?.live_type
                     )
                 }
             }
@@ -1665,7 +1665,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (msgBean.sender == null || msgBean.receiver == null) return
                     singleGroupViewModel?.refreshGroupInfo(
                         msgBean.receiver?.uid, msgBean.live_id,
-                        viewModel?.getLiveInfoData()?.value?.live_type
+                        viewModel?.liveInfoData?.value?.live_type
                     )
                 }
             }
@@ -1674,7 +1674,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    viewModel?.syncLinkSeats(msgBean, linkWatchManager?.getSeatUids())
+                    viewModel?.syncLinkSeats(msgBean, linkWatchManager?.seatUids)
                 }
             }
             183 -> {
@@ -1717,7 +1717,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             }
             8 -> {
                 if (msgBean is MsgPrivateInfoBean) {
-                    if (!msgBean.isValid) return
+                    if (!msgBean.isValid()) return
                     binding?.privateInfoLayout?.visibility = View.VISIBLE
                     binding?.privateInfoText?.text = msgBean.text
                 }
@@ -1749,7 +1749,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    viewModel?.setContributions(msgBean.contributions)
+                    viewModel?.contributions = msgBean.contributions
                 }
             }
             1002 -> {
@@ -1797,7 +1797,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.getRoseData()?.value = BalanceService.getBalance()
+        viewModel?.roseData?.value = BalanceService.balance
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.refreshGiftPanel()
         }
@@ -1805,7 +1805,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: FirstRechargeSuccessEvent) {
-        viewModel?.getFirstChargeData()?.value = false
+        viewModel?.firstChargeData?.value = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,5 +4,6 @@ package com.ss.ugc.android.alpha_player.model;
 public enum ScaleType {
     ScaleToFill,
     ScaleAspectFitCenter,
-    ScaleAspectFill
+    ScaleAspectFill,
+    TopFit
 }

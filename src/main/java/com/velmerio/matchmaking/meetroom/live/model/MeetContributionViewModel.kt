@@ -20,5 +20,5 @@ class MeetContributionViewModel : ViewModel() {
      * Results arrive asynchronously on the service's LiveData, not as a return value of the load
      * call.
      */
-    fun getContributionResult() : MutableLiveData<Either<PageFailure, ContributionBean>> = contributionService.getResultLiveData()
+    fun getContributionResult() : MutableLiveData<Either<PageFailure, ContributionBean>> = contributionService.resultLiveData
 }

@@ -227,7 +227,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
 
     private var liveShareListener = object : ShareListener() {
         // The share result is reported to the server whatever ret holds, including null.
-        override fun onShareResult(ret: ShareResult?) {
+        override fun onResult(ret: ShareResult) {
             // The share result is reported only while a live id is known. The analytics event is
             // sent regardless.
             if (liveId != null) {
@@ -436,7 +436,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     }
 
     fun getLinkSeats(): List<LinkSeat>? {
-        return linkLiveManager?.getLinkSeats()
+        return linkLiveManager?.linkSeats
     }
 
     fun resetState() {
@@ -593,7 +593,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     fun toggleSelfMute() {
         val mySeat = this.myLinkSeat
         if (mySeat != null) {
-            val isMute = mySeat.isMute
+            val isMute = mySeat.isMute()
             muteLinkUser(mySeat, !isMute)
         }
     }

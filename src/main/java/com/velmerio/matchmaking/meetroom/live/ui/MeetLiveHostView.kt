@@ -122,7 +122,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
     ) {
         this.groupViewModel = groupViewModel
         subscribeGroupNum(owner)
-        subscribeGetSingleUserData(groupViewModel?.getTop3Result(), owner)
+        subscribeGetSingleUserData(groupViewModel?.top3Result, owner)
         subscribeContribution(contributionViewModel?.getContributionResult(), owner)
     }
 

@@ -57,7 +57,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
                 listener?.onUserInfoClick(it)
             }
         }
-        binding.thirdText.typeface = FontsManager.getTyperface()
+        binding.thirdText.typeface = FontsManager.typerface
     }
 
     /**
@@ -70,7 +70,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
     override fun hide() {
         // With no seat, isMute defaults to true, so an empty or offline-only seat never starts the
         // animation.
-        val isMute = linkData?.seat?.isMute ?: true
+        val isMute = linkData?.seat?.isMute() ?: true
         if (!isMute && !binding.animationView.isAnimating()) {
             binding.animationView.visibility = View.VISIBLE
             binding.animationView.playAnimation()
@@ -89,10 +89,10 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
         // fields and hides nameText, so nameText stays visible only for offline-only data.
         if (data.offline != null) {
             val user = data.offline!!
-            val isMale = user.isMale
+            val isMale = user.isMale()
             binding.thirdText.isSelected = isMale
             binding.dividerView.isSelected = isMale
-            binding.avatarView.setUserAvatar(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
+            binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
             binding.secondText.text = user.nickname
             binding.nameText.visibility = View.VISIBLE
         }
@@ -103,7 +103,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
                 val isMale = user.isMale
                 binding.thirdText.isSelected = isMale
                 binding.dividerView.isSelected = isMale
-                binding.avatarView.setUserAvatar(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
+                binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
                 binding.secondText.text = user.nickname
                 // The close/lock icon is chosen only when not live. In live mode the badge keeps
                 // whatever image it already had.
@@ -116,8 +116,8 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
                 }
                 // The selected state marks mute. Muting also hides the animation, but unmuting
                 // does not restart it; hide() does that.
-                binding.badgeImage.setSelected(data.seat?.isMute ?: false)
-                if (data.seat?.isMute == true) {
+                binding.badgeImage.setSelected(data.seat?.isMute() ?: false)
+                if (data.seat?.isMute() == true) {
                     hideLottie()
                 }
             }

@@ -64,7 +64,7 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
     // Plays the speaking animation only for an occupied, unmuted seat
     override fun hide() {
         // A missing seat counts as muted, so the animation stays off.
-        val isMute = linkData?.seat?.isMute ?: true
+        val isMute = linkData?.seat?.isMute() ?: true
         if (!isMute && !binding.animationView.isAnimating()) {
             binding.animationView.visibility = View.VISIBLE
             binding.animationView.playAnimation()
@@ -82,10 +82,10 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
         // The seat's user_info, when present, overrides these offline fields and hides nameText.
         if (data.offline != null) {
             val user = data.offline!!
-            val isMale = user.isMale
+            val isMale = user.isMale()
             binding.thirdText.isSelected = isMale
             binding.dividerView.isSelected = isMale
-            binding.avatarView.setUserAvatar(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
+            binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
             binding.secondText.text = user.nickname
             binding.nameText.visibility = View.VISIBLE
         }
@@ -96,7 +96,7 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
                 val isMale = user.isMale
                 binding.thirdText.isSelected = isMale
                 binding.dividerView.isSelected = isMale
-                binding.avatarView.setUserAvatar(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
+                binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
                 binding.secondText.text = user.nickname
                 // In live mode the badge image is left unchanged.
                 if (!isLive) {
@@ -106,7 +106,7 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
                         binding.badgeImage.setImageResource(R.drawable.ic_match_seat_lock)
                     }
                 }
-                val isMute = data.seat?.isMute ?: false
+                val isMute = data.seat?.isMute() ?: false
                 binding.badgeImage.setSelected(isMute)
                 // A muted seat drops the animation right away. An unmuted one waits for hide() to
                 // start it.

@@ -88,7 +88,7 @@ class MeetRoomCpSmallItemView(context: Context, attrs: AttributeSet?) : Constrai
                     }
                 }
                 // The selected state here reflects whether the seat is muted.
-                binding.imageView.isSelected = v.isMute
+                binding.imageView.isSelected = v.isMute()
             }
 
         }

@@ -59,7 +59,7 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) :
             // Does nothing when the seat is empty or has no user info.
             listener?.onUserInfoClick(seat.user_info?.toInfoBean() ?: return@setOnClickListener)
         }
-        binding.labelThree.setTypeface(FontsManager.getTypeface())
+        binding.labelThree.setTypeface(FontsManager.typeface)
     }
 
     private fun showEmptyView(show: Boolean) {
@@ -76,7 +76,7 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) :
         val seat = linkData?.seat
         // Only an occupied, unmuted seat animates; a second call while already playing is ignored
         // so the animation does not restart.
-        val show = linkData != null && seat != null && !seat.isMute
+        val show = linkData != null && seat != null && !seat.isMute()
         if (!show) {
             return
         }
@@ -178,7 +178,7 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) :
         }
         // Muting always hides the animation; unmuting does not restart it, that waits for
         // playSpeakingAnimation.
-        val isMute = data.seat?.isMute ?: false
+        val isMute = data.seat?.isMute() ?: false
         binding.imageView.isSelected = isMute
         if (isMute) {
             hideSpeakingAnimation()

@@ -68,7 +68,7 @@ class MeetRoomSettingDialog(context: Activity, private val listener: MeetRoomSet
         setRowVisible(binding.settingKickDivider, binding.settingKickValue, privacy.hasKickPermission())
         // The label reflects the action to take: a muted seat offers to turn sound on.
         if (privacy.hasAudioPermission()) {
-            binding.settingAudioValue.text = if (seat.isMute) "开启声音" else "关闭声音"
+            binding.settingAudioValue.text = if (seat.isMute()) "开启声音" else "关闭声音"
         }
     }
 }

@@ -11,7 +11,7 @@ import com.veltazo.matchmaking.normalizeUrl
 
 class MeetroomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val avatarView: UserAvatarView = itemView.findViewById(R.id.maixu_avatar_view)
+    private val avatarView: UserAvatarView = itemView.findViewById(R.id.maixu_avatar_view)!!
 
     /**
      * pos is not used here.

@@ -21,8 +21,8 @@ import com.velmerio.matchmaking.gift.model.BackpackSendResultBean
 import com.velmerio.matchmaking.gift.model.GiftBean
 import com.velmerio.matchmaking.gift.model.GiftCategoryItemBean
 import com.velmerio.matchmaking.gift.model.GiftSendResultBean
-import com.velmerio.matchmaking.gift.model.bindCheckTypeConfirm
-import com.velmerio.matchmaking.gift.model.bindCheckTypeToast
+import com.velmerio.matchmaking.gift.model.TWO
+import com.velmerio.matchmaking.gift.model.ONE
 import com.velmerio.matchmaking.message.im.model.ImGiftViewModel
 import com.velmerio.matchmaking.setting.model.PrivacyViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
@@ -698,11 +698,11 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
                     // A toast result only informs the user and never sends. A confirm result sends
                     // after the dialog, or straight away when there is no text to confirm. Any
                     // other type is reported and nothing is sent.
-                    if (type != null && type == bindCheckTypeToast) {
+                    if (type != null && type == ONE) {
                         if (!TextUtils.isEmpty(it.content)) {
                             ToastUtils.showShortToast(AppEnv.getContext(), it.content)
                         }
-                    } else if (type != null && type == bindCheckTypeConfirm) {
+                    } else if (type != null && type == TWO) {
 
                         if (!TextUtils.isEmpty(it.content)) {
                             // The server may redirect the send to a different gift id. If it

@@ -308,7 +308,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         // the seat's current flag.
         val link = linkManager?.findSeatByUid(myUid)
         if (link != null) {
-            muteSeatAudio(link, !link.isMute)
+            muteSeatAudio(link, !link.isMute())
         }
     }
 
@@ -364,7 +364,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
     fun toggleSelfVideo() {
         val link = linkManager?.findSeatByUid(myUid)
         if (link != null) {
-            muteSeatVideo(link, !link.isVideoMute)
+            muteSeatVideo(link, !link.isVideoMute())
         }
     }
 
@@ -602,7 +602,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
             it.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, { shareContent ->
-                shareListener.setShareType(type)
+                shareListener.shareType = type
                 // Only the two WeChat targets are handled. Any other type fetches the content and
                 // then shares nothing.
                 if (type == WDShareType.WX.ordinal) {
@@ -761,7 +761,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
 
     override fun shouldHoldOn(): Boolean {
         // With no link manager (bindView not called), this reports false.
-        return linkManager?.hasAnchorStream ?: false
+        return linkManager?.hasAnchorStream() ?: false
     }
 
 

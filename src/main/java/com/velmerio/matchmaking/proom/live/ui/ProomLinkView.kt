@@ -170,8 +170,8 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         // The context is cast to Activity, so inflating from any other context throws a
         // ClassCastException.
         binding = LayoutProomLinkBinding.inflate(LayoutInflater.from(context as Activity), this)
-        binding.textView2.typeface = FontsManager.getNumberTypeface()
-        binding.textView4.typeface = FontsManager.getNumberTypeface()
+        binding.textView2.typeface = FontsManager.numberTypeface
+        binding.textView4.typeface = FontsManager.numberTypeface
 
         // Every callback is passed the seat id stored in viewData, which stays 0 until
         // setupLinkSeat runs.
@@ -571,8 +571,8 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             hideLottieEffect() // 隐藏麦位帧动画
         } else { // 用户上麦
             updateLinkLayout(false) // 连麦画面展示
-            viewData.setVideoMuted(linkSeat.isVideoMute) // 是否视频静音
-            viewData.setAudioMuted(linkSeat.isMute) // 是否音频静音
+            viewData.setVideoMuted(linkSeat.isVideoMute()) // 是否视频静音
+            viewData.setAudioMuted(linkSeat.isMute()) // 是否音频静音
             // The selected state of the mute button shows the audio mute state.
             binding.imageView2.setSelected(viewData.isAudioMuted()) // 是否音频静音
 

@@ -20,17 +20,17 @@ import com.dalrivex.utils.NumberUtils
  */
 class ProomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val avatarView: SimpleDraweeView = itemView.findViewById(R.id.sdv_avatar)
-    private val frameView: SimpleDraweeView = itemView.findViewById(R.id.sdv_frame)
-    private val dividerView: View = itemView.findViewById(R.id.flt_stamp_bg)
-    private val scoreView: TextView = itemView.findViewById(R.id.txt_user_stamp)
+    private val avatarView: SimpleDraweeView = itemView.findViewById(R.id.sdv_avatar)!!
+    private val frameView: SimpleDraweeView = itemView.findViewById(R.id.sdv_frame)!!
+    private val dividerView: View = itemView.findViewById(R.id.flt_stamp_bg)!!
+    private val scoreView: TextView = itemView.findViewById(R.id.txt_user_stamp)!!
     /**
      * Resolved once per holder from the application context, not from the item's theme.
      */
     private val rankTextColor = AppEnv.getContext().getResources().getColor(R.color.black_85)
 
     init {
-        scoreView.setTypeface(FontsManager.getNumberTypeface())
+        scoreView.setTypeface(FontsManager.numberTypeface)
     }
 
     /**

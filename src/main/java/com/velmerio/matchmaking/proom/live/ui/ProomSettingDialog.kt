@@ -106,10 +106,10 @@ class ProomSettingDialog(
         setRowVisible(binding.settingKickDivider, binding.settingKickValue, privacy.kickPermission)
         // The label shows the action the click will take: a muted seat offers to turn sound on.
         if (privacy.audioPermission) {
-            binding.settingAudioValue.setText(if (seat.isMute) "开启声音" else "关闭声音")
+            binding.settingAudioValue.setText(if (seat.isMute()) "开启声音" else "关闭声音")
         }
         if (privacy.switchAVPermission) {
-            binding.settingSwitchValue.setText(if (seat.isVideoMute) "切换视频" else "切换音频")
+            binding.settingSwitchValue.setText(if (seat.isVideoMute()) "切换视频" else "切换音频")
         }
     }
 }

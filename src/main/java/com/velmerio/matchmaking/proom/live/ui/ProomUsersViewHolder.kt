@@ -20,17 +20,17 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
  */
 class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) : BaseViewHolder(view) {
 
-    private val rankItem: TextView = itemView.findViewById(R.id.rank_item)
-    private val avatarView: UserAvatarView = itemView.findViewById(R.id.av_avatar)
-    private val imgCrown: View = itemView.findViewById(R.id.img_crown)
-    private val tvName: TextView = itemView.findViewById(R.id.name_item)
-    private val verifyView: UserVerifyView = itemView.findViewById(R.id.verify_item)
-    private val tvStatistic: TextView = itemView.findViewById(R.id.statistic_info)
-    private val uvNobleRank: NobleLevelView = itemView.findViewById(R.id.uv_noble_rank)
-    private val uvLevelRank: UserLevelView = itemView.findViewById(R.id.uv_level_rank)
-    private val svNameplate: UserPlateView = itemView.findViewById(R.id.sv_nameplate)
-    private val scoreItem: TextView = itemView.findViewById(R.id.score_item)
-    private val invite: TextView = itemView.findViewById(R.id.invite_item)
+    private val rankItem: TextView = itemView.findViewById(R.id.rank_item)!!
+    private val avatarView: UserAvatarView = itemView.findViewById(R.id.av_avatar)!!
+    private val imgCrown: View = itemView.findViewById(R.id.img_crown)!!
+    private val tvName: TextView = itemView.findViewById(R.id.name_item)!!
+    private val verifyView: UserVerifyView = itemView.findViewById(R.id.verify_item)!!
+    private val tvStatistic: TextView = itemView.findViewById(R.id.statistic_info)!!
+    private val uvNobleRank: NobleLevelView = itemView.findViewById(R.id.uv_noble_rank)!!
+    private val uvLevelRank: UserLevelView = itemView.findViewById(R.id.uv_level_rank)!!
+    private val svNameplate: UserPlateView = itemView.findViewById(R.id.sv_nameplate)!!
+    private val scoreItem: TextView = itemView.findViewById(R.id.score_item)!!
+    private val invite: TextView = itemView.findViewById(R.id.invite_item)!!
 
     /**
      * Kept so the invite click reads whichever item is bound when it is tapped, not when the
@@ -50,12 +50,12 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
     fun bind(pos: Int, isLive: Boolean, checkMaker: Boolean, item: UserItemBean, numColors: List<Int>, unit: String) {
         rankItem.text = (pos + 1).toString()
         userItem = item
-        val isMystery = item.is_mystery() == true
+        val isMystery = item.is_mystery == true
         // Records whether the crown was shown this bind. A recycled row that had the crown gets it
         // hidden at the end.
         var showCrown = false
         // A null score counts as 0. That user gets the default colour and no crown, even at pos 0.
-        val score = item.getScore() ?: 0
+        val score = item.score ?: 0
         if (score > 0) {
             if (pos == 0) {
                 imgCrown.visibility = View.VISIBLE
@@ -72,14 +72,14 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
         if (isLive) {
             // With checkMaker set, only users that have an anchor level can be invited
             val canInvite = if (checkMaker) {
-                val anchorLevel = item.getAnchor_lv() ?: 0
+                val anchorLevel = item.anchor_lv ?: 0
                 anchorLevel > 0
             } else {
                 true
             }
             if (canInvite && !isMystery) {
                 invite.visibility = View.VISIBLE
-                if (item.getInvite_status() == true) {
+                if (item.invite_status == true) {
                     invite.text = "已邀请"
                     invite.isEnabled = false
                 } else {
@@ -91,7 +91,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
                 invite.setOnClickListener(object : NoDoubleClickListener() {
                     override fun onSingleClick(v: View?) {
                         userItem?.let {
-                            inviteListener.onInvite(it.getUid())
+                            inviteListener.onInvite(it.uid)
                         }
                     }
                 })
@@ -110,7 +110,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
                 scoreItem.visibility = View.GONE
             }
         }
-        avatarView.setAvatarBean(UserAvatarBean(item.getAvatar(), item.isMale(), false, 0, false, item.getA_frame(), null, null, item.is_mystery()))
+        avatarView.setAvatarBean(UserAvatarBean(item.avatar, item.isMale, false, 0, false, item.a_frame, null, null, item.is_mystery))
         // Mystery users show a placeholder name and hide every identity detail.
         if (isMystery) {
             tvName.text = "神秘人"
@@ -120,14 +120,14 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
             uvLevelRank.visibility = View.GONE
             svNameplate.visibility = View.GONE
         } else {
-            tvName.text = item.getNickname()
-            verifyView.updateVerifyState(true, item.getFace_certified() == true, item.getPhoto_certified() == true)
+            tvName.text = item.nickname
+            verifyView.updateVerifyState(true, item.face_certified == true, item.photo_certified == true)
             tvStatistic.visibility = View.VISIBLE
-            tvStatistic.text = UserManager.buildGenderSummary(item.getGender(), item.getSimple())
-            val noble = item.getNobility_info()
+            tvStatistic.text = UserManager.buildGenderSummary(item.gender, item.simple)
+            val noble = item.nobility_info
             uvNobleRank.loadImage(noble?.getBadge())
-            uvLevelRank.updateLevel(item.getUserLevelBean())
-            svNameplate.bindPlate(item.getNameplate())
+            uvLevelRank.updateLevel(item.userLevelBean)
+            svNameplate.bindPlate(item.nameplate)
         }
         // Only resets the crown here, after all branches, so pos 0 with a positive score keeps it.
         if (!showCrown) {

@@ -75,7 +75,7 @@ class ProomUsersViewModel(application: Application): RlwViewModel<UserItemBean>(
             either,
             pageType,
             { bean ->
-                nextCursor = bean.getNext()
+                nextCursor = bean.next
                 val list = this.toUserItems( bean, pageType)
                 when (pageType) {
                     PageListType.REFRESH -> {
@@ -88,13 +88,13 @@ class ProomUsersViewModel(application: Application): RlwViewModel<UserItemBean>(
                 }
                 list
             },
-            { it.getMore() }
+            { it.more }
         )
     }
 
     private fun toUserItems(bean: VipListBean, pageType: PageListType): List<UserItemBean> {
-        nextCursor = bean.getNext()
+        nextCursor = bean.next
         // A null list becomes an empty page rather than a failure.
-        return bean.getList()?.toMutableList() ?: ArrayList()
+        return bean.list?.toMutableList() ?: ArrayList()
     }
 }

@@ -35,19 +35,19 @@ class ProomWatchLinkService {
      * Ticket, stream and live-info results carry the response body on success. Failures arrive as
      * Left with a FailureCodeMsg.
      */
-    private val ticketLiveData = MutableLiveData<Either<Failure, LinkTicketBean>>()
-    private val streamLiveData = MutableLiveData<Either<Failure, LinkStreamBean>>()
-    private val liveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
+    val ticketLiveData = MutableLiveData<Either<Failure, LinkTicketBean>>()
+    val streamLiveData = MutableLiveData<Either<Failure, LinkStreamBean>>()
+    val liveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
 
     /**
      * Reject and disconnect publish only Right(true) on code 200. They carry no payload.
      */
-    private val rejectResult = MutableLiveData<Either<Failure, Boolean>>()
-    private val disconnectResult = MutableLiveData<Either<Failure, Boolean>>()
+    val rejectResult = MutableLiveData<Either<Failure, Boolean>>()
+    val disconnectResult = MutableLiveData<Either<Failure, Boolean>>()
     /**
      * Nothing in this class ever sets muteResult; both mute calls report through toasts instead.
      */
-    private val muteResult = MutableLiveData<Either<Failure, Boolean>>()
+    val muteResult = MutableLiveData<Either<Failure, Boolean>>()
 
     /**
      * Success or failure is shown only as a toast. No LiveData is updated.

@@ -89,7 +89,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     val linkConnected = MutableLiveData<Boolean>()
     val firstCharge = MutableLiveData<Boolean>()
     private var giftPlatform: String? = null
-    private var lastIdentity: String? = null
+    var lastIdentity: String? = null
     private var linkInviteBean: MsgLinkInviteBean? = null
     private var autoPlayEnabled = true
     private var joinSent = false
@@ -110,7 +110,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     }
 
     private var liveShareListener: ShareListener = object : ShareListener() {
-        override fun onShareSuccess(ret: ShareResult?) {
+        override fun onResult(ret: ShareResult) {
             // The share result is reported only if a live id is still present when the callback
             // fires. Both outcomes of that report are ignored.
             liveInfo.value?.live_id?.let { liveId ->
@@ -135,7 +135,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     fun registerWalletListener() {
         // Every call adds this ViewModel as a listener. It must be paired with release(), which
         // removes it.
-        BalanceService.instance.addListener(this)
+        BalanceService.addListener(this)
     }
 
     override fun onBalanceUpdated(wallet: WalletBalanceBean) {
@@ -210,8 +210,8 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
      */
     fun release() {
         leaveLive()
-        GiftDataSource.instance.removeListener(getGiftListener)
-        BalanceService.instance.removeListener(this)
+        GiftDataSource.removeListener(getGiftListener)
+        BalanceService.removeListener(this)
     }
 
     // ── Messages ──────────────────────────────────────────────────────────────
@@ -366,14 +366,14 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
                 "proom",
                 "watch, loadGift, platform:$platform, liveType:$liveType"
             )
-            GiftDataSource.instance.loadGiftPanel(platform, getGiftListener)
+            GiftDataSource.loadGiftPanel(platform, getGiftListener)
         }
     }
 
     // ── Balance & payments ────────────────────────────────────────────────────
 
     fun refreshBalance() {
-        BalanceService.instance.requestBalance()
+        BalanceService.requestBalance()
     }
 
     fun checkFirstCharge() {
@@ -396,13 +396,13 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
                         // session and timeline start no share at all.
                         liveShareListener.shareType = shareType
                         if (shareType == WDShareType.WX.ordinal) {
-                            ShareUtil.instance.shareContentToSession(
+                            ShareUtil.shareContentToSession(
                                 context,
                                 it,
                                 liveShareListener
                             )
                         } else if (shareType == WDShareType.WX_GROUP.ordinal) {
-                            ShareUtil.instance.shareContentToTimeline(
+                            ShareUtil.shareContentToTimeline(
                                 context,
                                 it,
                                 liveShareListener

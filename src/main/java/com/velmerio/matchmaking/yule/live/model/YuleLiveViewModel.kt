@@ -203,7 +203,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
     //直播间分享结果监听
     private val liveShareListener: ShareListener = object : ShareListener() {
-        override fun onShareSuccess(ret: ShareResult?) {
+        override fun onResult(ret: ShareResult) {
             liveId?.let {
                 shareService.requestShareResult(
                     ShareSource.SHARE_TYPE_LIVING.ordinal,
@@ -240,7 +240,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
             // 按自定义消息类型分发
             when (baseMsg.type) {
                 61 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(baseMsg, MsgEnterRoomBean::class.java)
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgEnterRoomBean::class.java)
                         ?.let {
                             this@YuleLiveViewModel.enterRoomMsg.value = it
                             viewListener?.onAnchorClicked()
@@ -248,7 +248,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
                 }
                 181 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(baseMsg, MsgLinkApplyBean::class.java)?.let {
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkApplyBean::class.java)?.let {
                         // appliedCount follows the server's applied_count instead of a local
                         // tally, so a repeated or lost apply message cannot push the count out of
                         // step.
@@ -259,7 +259,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                     }
                 }
                 62 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(baseMsg, MsgQuitRoomBean::class.java)?.let {
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgQuitRoomBean::class.java)?.let {
                         if (isCurrentLive(it.live_id)) {
                             viewListener?.onAnchorClicked()
                         }
@@ -267,14 +267,14 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                     }
                 }
                 81 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(baseMsg, MsgBarrageBean::class.java)?.let {
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgBarrageBean::class.java)?.let {
                         if (isCurrentLive(it.live_id)) {
                             EventBusManager.getInstance().eventBus.post(it)
                         }
                     }
                 }
                 37 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(baseMsg, MsgSystemBean::class.java)?.let {
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgSystemBean::class.java)?.let {
                         if (isCurrentLive(it.live_id)) {
                             EventBusManager.getInstance().eventBus.post(it)
                         }
@@ -282,7 +282,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 186 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(baseMsg, MsgLinkUserRejectBean::class.java)
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkUserRejectBean::class.java)
                         ?.let {
                             EventBusManager.getInstance().eventBus.post(it)
                         }
@@ -290,7 +290,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 182 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(baseMsg, MsgLinkUserCancelBean::class.java)
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkUserCancelBean::class.java)
                         ?.let {
                             EventBusManager.getInstance().eventBus.post(it)
                             // A cancel also carries the new applied_count and sets it without
@@ -300,7 +300,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 12 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgLinkBalanceNoEnoughBean::class.java
                     )
@@ -310,7 +310,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 11 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgLinkSuccessBean::class.java
                     )
@@ -320,7 +320,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 188 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgLinkSyncBean::class.java
                     )
@@ -332,7 +332,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 3 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgRoomShareBean::class.java
                     )?.let {
@@ -341,7 +341,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 68 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgRoomFriendBean::class.java
                     )?.let {
@@ -368,7 +368,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 8 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgPrivateInfoBean::class.java
                     )?.let {
@@ -377,7 +377,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 67 -> {
-                    val sayHelloMsg = MsgUtil.instance.parseBaseCustomMsg(
+                    val sayHelloMsg = MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgSayHelloBean::class.java
                     )
@@ -387,7 +387,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 51 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgJoinSingleHoodBean::class.java
                     )?.let {
@@ -398,7 +398,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 52 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgQuitSingleHoodBean::class.java
                     )?.let {
@@ -418,7 +418,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 }
 
                 5 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         baseMsg,
                         MsgForceCloseBean::class.java
                     )?.let {
@@ -454,10 +454,10 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                     // reads it from the listener.
                     liveShareListener.shareType = shareType
                     if (shareType == WDShareType.WX.ordinal) {
-                        ShareUtil.instance.shareContentToSession(context, it, liveShareListener)
+                        ShareUtil.shareContentToSession(context, it, liveShareListener)
 
                     } else if (shareType == WDShareType.WX_GROUP.ordinal) {
-                        ShareUtil.instance.shareContentToTimeline(context, it, liveShareListener)
+                        ShareUtil.shareContentToTimeline(context, it, liveShareListener)
                     }
 
                 }
@@ -511,7 +511,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
     fun leaveLive() {
         linkLiveManager?.clearSeats()
-        WedChatManager.getInstance().removeListener(customMsgListener)
+        WedChatManager.removeListener(customMsgListener)
     }
     //播流相关
     fun pauseStream() {
@@ -562,7 +562,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         exitRoom()
         cloudEngine.setListener(null)
 
-        GiftDataSource.getInstance().removeListener(giftPanelListener)
+        GiftDataSource.removeListener(giftPanelListener)
         BalanceService.removeListener(this)
 
     }
@@ -652,7 +652,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         // The hold-on manager is opened and marked as linking only after enterRoom has been
         // called.
         holdOnManager?.open()
-        holdOnManager?.setLinking(true)
+        holdOnManager?.linking = true
     }
 
     fun refreshLiveInfo() {
@@ -731,7 +731,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     }
 
     fun updateHoldOnType(type: Int) {
-        holdOnManager?.setType(type)
+        holdOnManager?.type = type
     }
 
     override fun onEnterRoom() {
@@ -747,7 +747,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     }
 
     fun registerChatListener() {
-        WedChatManager.getInstance().addListener(customMsgListener)
+        WedChatManager.addListener(customMsgListener)
     }
 
     fun init(rootView: View, liveViewListener: YuleLiveViewListener) {
@@ -852,7 +852,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
                 .report("yule", "live, loadGift, platform:$platform, liveType:${liveType.value}")
 
             viewManager?.setPlatform("2")
-            GiftDataSource.getInstance().loadGiftPanel("2", giftPanelListener)
+            GiftDataSource.loadGiftPanel("2", giftPanelListener)
         }
     }
 
@@ -865,14 +865,14 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         // nothing.
         val seat = linkLiveManager?.findSeatByUid(myUid)
         seat?.let {
-            muteLinkSeat(it, !it.isMute)
+            muteLinkSeat(it, !it.isMute())
         }
     }
 
     fun toggleVideoMute() {
         val seat = linkLiveManager?.findSeatByUid(myUid)
         seat?.let {
-            muteLinkVideo(it, !it.isVideoMute)
+            muteLinkVideo(it, !it.isVideoMute())
         }
     }
 

@@ -29,7 +29,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     init {
         // The context must be an Activity, or this cast throws when the view is inflated.
         binding = LayoutYuleLinkBinding.inflate(LayoutInflater.from(context as Activity), this)
-        binding.nameText.typeface = FontsManager.getTypeface()
+        binding.nameText.typeface = FontsManager.typeface
         // The avatar is only visible on an empty seat, so this click only comes from empty seats.
         binding.avatar.setOnClickListener {
             // 空麦位可邀请
@@ -189,7 +189,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
             // videoMute is always set to true here, so showLinkIndicator always runs and
             // showPlaceholder is never reached from this method.
             data.videoMute = true
-            data.audioMute = linkSeat.isMute
+            data.audioMute = linkSeat.isMute()
             binding.cover.setSelected(data.audioMute)
             if (data.videoMute) {
                 showLinkIndicator()

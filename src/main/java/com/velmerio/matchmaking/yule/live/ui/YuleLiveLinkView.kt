@@ -19,7 +19,7 @@ import com.dalrivex.imageloader.FrescoImageLoader
 class YuleLiveLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
     private val binding: LayoutYuleLiveLinkBinding
-    private var listener: YuleLinkViewListener? = null
+    var listener: YuleLinkViewListener? = null
 
     private var active: Boolean = false
     private var opened: Boolean = false
@@ -91,7 +91,7 @@ class YuleLiveLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(
             // 取消连麦
             deactivate()
         } else {
-            muted = linkSeat.isMute
+            muted = linkSeat.isMute()
             binding.badge.setSelected(muted)
         }
         return isSame

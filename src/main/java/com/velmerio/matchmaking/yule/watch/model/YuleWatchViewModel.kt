@@ -73,7 +73,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     private val gameService = GameService()
     private val friendsService = IsFriendsService()
 
-    private var pendingShareId: String? = null
+    var pendingShareId: String? = null
     private var pendingLinkInvite: MsgLinkInviteBean? = null
     /**
      * Set once the group-join event is posted, so later calls on the same view model never post it
@@ -94,7 +94,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     private val backpack = MutableLiveData<BackpackBean?>()
     private val giftActivity = MutableLiveData<GiftActivityBean?>()
     private val userFlagMap = MutableLiveData<Map<String, Boolean>>()
-    private val contributions = MutableLiveData<ContributionsBean?>()
+    val contributions = MutableLiveData<ContributionsBean?>()
     private val liveBanner = MutableLiveData<LiveBannerBean?>()
     private val game = MutableLiveData<GameBean?>()
     private val kickRoom = MutableLiveData<MsgKickRoomBean>()
@@ -134,7 +134,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     }
 
     private var liveShareListener: ShareListener = object : ShareListener() {
-        override fun onShareSuccess(ret: ShareResult?) {
+        override fun onResult(ret: ShareResult) {
             // Reads the live info at the moment the share succeeds, not when it started; with no
             // live id neither the result report nor the event is sent.
             val liveInfo = liveInfoData.getValue()
@@ -192,7 +192,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
                     SingleHoodJoinBean(
                         liveInfo.anchor_info?.uid,
                         liveInfo.live_id,
-                        UserManager.mapGender(liveInfo.anchor_info!!.isMale),
+                        UserManager.matchmakerTitle(liveInfo.anchor_info!!.isMale),
                         false,
                         liveInfo.anchor_info?.nobility_info
                     )
@@ -216,13 +216,13 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
                 result.either(DoLiveShareFailure::showFailure) { shareContent: ShareContentBean ->
                     liveShareListener.shareType = type
                     if (type == WDShareType.WX.ordinal) {
-                        ShareUtil.instance.shareContentToSession(
+                        ShareUtil.shareContentToSession(
                             context,
                             shareContent,
                             liveShareListener
                         )
                     } else if (type == WDShareType.WX_GROUP.ordinal) {
-                        ShareUtil.instance.shareContentToTimeline(
+                        ShareUtil.shareContentToTimeline(
                             context,
                             shareContent,
                             liveShareListener
@@ -358,7 +358,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
                 "yule",
                 "watch, loadGift, platform:" + "2" + ", liveType:" + liveType
             )
-            GiftDataSource.instance.loadGiftPanel("2", giftPanelListener)
+            GiftDataSource.loadGiftPanel("2", giftPanelListener)
         }
     }
 
@@ -383,7 +383,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     // region Refresh
 
     fun refreshBalance() {
-        BalanceService.instance.requestBalance()
+        BalanceService.requestBalance()
     }
 
     fun refreshFreeCard() {
@@ -470,14 +470,14 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     fun registerListeners() {
         // Must be balanced by release, which removes these listeners and the gift panel listener.
         FreeCardService.instance.addListener(this)
-        BalanceService.instance.addListener(this)
+        BalanceService.addListener(this)
     }
 
     fun release() {
         // Leaves the IM room first while the live id is still readable.
         leaveLive()
-        GiftDataSource.instance.removeListener(giftPanelListener)
-        BalanceService.instance.removeListener(this)
+        GiftDataSource.removeListener(giftPanelListener)
+        BalanceService.removeListener(this)
         FreeCardService.instance.removeListener(this)
     }
 
