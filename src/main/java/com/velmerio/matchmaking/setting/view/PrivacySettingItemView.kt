@@ -47,7 +47,7 @@ class PrivacySettingItemView(
     private fun onSwitchClick(view: View) {
         // Passes the current selected state; this view does not toggle it, so the listener must
         // call setSwitchOn to change it.
-        switchListener?.onClick(view, view.isSelected)
+        switchListener?.onSwitchClick(view, view.isSelected)
     }
 
     fun setSwitchClickListener(listener: SwitchClickListener?) {

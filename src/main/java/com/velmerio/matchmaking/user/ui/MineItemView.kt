@@ -110,7 +110,7 @@ class MineItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (switchClickListener != null) {
             // Passes the toggle's current selected state; the listener is expected to call
             // setSwitchChecked to flip it.
-            switchClickListener!!.onSwitchClicked(v, v.isSelected)
+            switchClickListener!!.onSwitchClick(v, v.isSelected)
         }
     }
 
