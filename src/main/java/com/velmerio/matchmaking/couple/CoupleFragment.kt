@@ -50,7 +50,7 @@ class CoupleFragment : BaseFragment() {
     private val giftClickListener = object : OnGiftCoupleClickListener {
         override fun onGiftClick(index: Int, item: CoupleGiftBean?) {
             // When a couple is already bound and this user is the target, gift taps do nothing.
-            if (viewModel?.isCoupleValid == true && viewModel?.isSelfTarget == true) {
+            if (viewModel?.coupleValid == true && viewModel?.isSelfTarget == true) {
                 return
             }
             // Only the non-target side can pick a gift. A gift below the current love level is
@@ -326,14 +326,14 @@ class CoupleFragment : BaseFragment() {
             FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                 binding?.secondGiftImage,
                 target.avatar,
-                UserManager.getGenderIconResFor(target.isMale),
+                UserManager.getGenderIconResFor(target.isMale()),
                 ""
             )
             binding?.secondGiftText?.text = target.nickname
         }
 
         var coverUrl = "https://resource.example/img/qinglvbangding_chengjiu_empty.png"
-        if (viewModel?.isCoupleValid == true) {
+        if (viewModel?.coupleValid == true) {
             binding?.firstGiftText?.visibility = View.VISIBLE
             binding?.firstGiftText?.text = "第${param.lovers?.duration}天"
             // A level outside 1 to 3 keeps the empty achievement cover.
@@ -489,7 +489,7 @@ class CoupleFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let {
             viewModel?.targetUid = it.getString("key_couple_uid")
-            viewModel?.roomId = it.getString("key_live_id")
+            viewModel?.setRoomId(it.getString("key_live_id"))
         }
 
         // A missing or empty target uid closes the host activity before any view setup or data

@@ -17,12 +17,12 @@ class GuardViewHolder(val binding: GuardUserItemBinding) : BaseViewHolder(bindin
      * Set once per holder, not per bind, because the typeface does not change between rows.
      */
     init {
-        binding.primaryText.typeface = FontsManager.getTypeface()
+        binding.userInnerCount.typeface = FontsManager.getTypeface()
     }
 
     fun bind(item: RankUserItemBean, position: Int) {
-        binding.primaryText.text = item.sort.toString()
-        binding.avatar.setAvatarBean(
+        binding.userInnerCount.text = item.sort.toString()
+        binding.userAvatarView.setAvatarBean(
             UserAvatarBean(normalizeUrl(item.avatar),
                 item.isMale,
                 isValidLiveId(item.live_id),
@@ -33,22 +33,22 @@ class GuardViewHolder(val binding: GuardUserItemBinding) : BaseViewHolder(bindin
                 false,
             )
         )
-        binding.secondaryText.text = item.nickname
-        binding.userVerify.setVerify(
+        binding.nameOther.text = item.nickname
+        binding.userVerify.updateVerifyState(
             false, item.isNameVerified, item.isZhenrenVerified
         )
-        binding.nobleLevel.loadImage(item.nobility_info?.badge)
-        binding.userLevel.setLevel(item.userLevelBean)
-        binding.userPlate.setNameplate(item.nameplate)
+        binding.levelNoble.loadImage(item.nobility_info?.badge)
+        binding.userLevel.updateLevel(item.userLevelBean)
+        binding.userPlate.bindPlate(item.nameplate)
         // Location is always passed as null here, so only the age part is shown.
-        binding.tertiaryText.text = formatAgeLocation(item.age, null)
-        binding.name.text = item.score.toString()
+        binding.userInnerFamily.text = formatAgeLocation(item.age, null)
+        binding.userInnerMeiLi.text = item.score.toString()
         // Row 0 gets the top colour and row 1 the second; every later row shares the grey. The
         // position is the adapter index, not item.sort.
         when (position) {
-            0 -> binding.primaryText.setTextColor(colorTop)
-            1 -> binding.primaryText.setTextColor(colorSecond)
-            else -> binding.primaryText.setTextColor(colorOther)
+            0 -> binding.userInnerCount.setTextColor(colorTop)
+            1 -> binding.userInnerCount.setTextColor(colorSecond)
+            else -> binding.userInnerCount.setTextColor(colorOther)
         }
     }
 

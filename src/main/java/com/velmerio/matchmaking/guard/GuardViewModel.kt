@@ -65,7 +65,7 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
     fun loadBalance() {
         // The cached value is posted first so the UI shows something before the fetch returns; a
         // failed fetch keeps that value.
-        roseLiveData.postValue(BalanceService.getCachedRose())
+        roseLiveData.postValue(BalanceService.getCachedBalance())
         balanceService.fetchBalance { r ->
             r.either({}, {
                 roseLiveData.postValue(it?.rose)

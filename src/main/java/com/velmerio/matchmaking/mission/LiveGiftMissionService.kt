@@ -33,7 +33,7 @@ class LiveGiftMissionService {
      * 通知后台完成任务
      */
     fun requestMissionDone(uid: String, level: String) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["target"] = uid
         map["level"] = level
 

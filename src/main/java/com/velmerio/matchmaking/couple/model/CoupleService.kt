@@ -118,7 +118,7 @@ class CoupleService {
         )
         HttpEngineFactory.create().also { engine ->
             engine.setRequest(request)
-            engine.setListener { httpRequest, httpResponse ->
+            engine.setCallback { httpRequest, httpResponse ->
                 onBindCheckResult(onResult, httpRequest, httpResponse)
             }
         }.post()
@@ -132,7 +132,7 @@ class CoupleService {
         val request = GetCoupleInfoRequest(hashMapOf("uid" to uid))
         HttpEngineFactory.create().also { engine ->
             engine.setRequest(request)
-            engine.setListener { httpRequest, httpResponse ->
+            engine.setCallback { httpRequest, httpResponse ->
                 onCoupleInfoResult(onResult, httpRequest, httpResponse)
             }
         }.get()
@@ -155,7 +155,7 @@ class CoupleService {
         )
         HttpEngineFactory.create().also { engine ->
             engine.setRequest(request)
-            engine.setListener { httpRequest, httpResponse ->
+            engine.setCallback { httpRequest, httpResponse ->
                 onGiftImResult(onResult, httpRequest, httpResponse)
             }
         }.post()
@@ -180,7 +180,7 @@ class CoupleService {
         )
         HttpEngineFactory.create().also { engine ->
             engine.setRequest(request)
-            engine.setListener { httpRequest, httpResponse ->
+            engine.setCallback { httpRequest, httpResponse ->
                 onGiftRoomResult(onResult, httpRequest, httpResponse)
             }
         }.post()
@@ -194,7 +194,7 @@ class CoupleService {
         val request = CoupleUnbindRequest()
         HttpEngineFactory.create().also { engine ->
             engine.setRequest(request)
-            engine.setListener { httpRequest, httpResponse ->
+            engine.setCallback { httpRequest, httpResponse ->
                 onUnbindResult(onResult, httpRequest, httpResponse)
             }
         }.post()

@@ -21,7 +21,7 @@ class DialogFirstGiftMission(context: Context) : Dialog(context, R.style.MyDialo
     }
 
     private fun bindListeners() {
-        binding.title.setOnClickListener { dismiss() }
+        binding.closeIcon.setOnClickListener { dismiss() }
     }
 
     fun bindInfo(infoBean: MatchmakerInfoBean) {
@@ -29,13 +29,13 @@ class DialogFirstGiftMission(context: Context) : Dialog(context, R.style.MyDialo
 
         // The title shown before the nickname depends on the matchmaker's gender.
         val callSelf = if (isMale) "月老" else "红娘"
-        binding.briefIntro.setText("$callSelf${infoBean.nickname}:感谢您赠送的小礼物！")
+        binding.descriptionText.setText("$callSelf${infoBean.nickname}:感谢您赠送的小礼物！")
         // The badge depends on both the anchor level and the gender.
-        binding.titleIcon.setImageResource(
-            UserManager.levelBadgeResByGender(infoBean.anchor_lv, isMale)
+        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(
+            UserManager.levelBadgeResByGender(infoBean.anchor_lv, isMale), 0, 0, 0
         )
         // The gender icon is the placeholder shown until the avatar has loaded.
         val loadResId = UserManager.getGenderIconResFor(isMale)
-        FrescoImageLoader.getInstance().loadUrlWithPlaceholder(binding.avatar, infoBean.avatar, loadResId,"first_gift_mission")
+        FrescoImageLoader.getInstance().loadUrlWithPlaceholder(binding.giftImage, infoBean.avatar, loadResId,"first_gift_mission")
     }
 }

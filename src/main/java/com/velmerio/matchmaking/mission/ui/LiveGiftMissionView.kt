@@ -25,58 +25,58 @@ class LiveGiftMissionView(context: Context,attrs: AttributeSet?) : RelativeLayou
     }
 
     private fun startHintAnimation() {
-        binding.hint.startAnimation(anim)
+        binding.countText.startAnimation(anim)
     }
 
     fun showGiftHint() {
-        binding.giftIcon.setVisibility(View.VISIBLE)
-        FrescoImageLoader.getInstance().loadResourceId(binding.giftIcon, R.drawable.icon_first_gift_mission)
-        binding.hint.setVisibility(View.VISIBLE)
-        binding.hint.setText("点击赠送")
-        binding.hint.startAnimation(anim)
+        binding.backgroundImage.setVisibility(View.VISIBLE)
+        FrescoImageLoader.getInstance().loadResourceId(binding.backgroundImage, R.drawable.icon_first_gift_mission)
+        binding.countText.setVisibility(View.VISIBLE)
+        binding.countText.setText("点击赠送")
+        binding.countText.startAnimation(anim)
         // The gift icon is removed after 1135 ms. The callback is not cancelled, so it may run
         // after hideView or resetHint.
         ThreadUtils.postDelayed({hideGiftIcon()}, 1135)
     }
 
     fun hideView() {
-        binding.hint.clearAnimation()
+        binding.countText.clearAnimation()
         setVisibility(View.GONE)
     }
 
     fun hideGiftIcon() {
         // Loading resource id 0 clears the image so the earlier drawable no longer shows.
-        FrescoImageLoader.getInstance().loadResourceId(binding.giftIcon, 0)
-        binding.giftIcon.setVisibility(View.GONE)
+        FrescoImageLoader.getInstance().loadResourceId(binding.backgroundImage, 0)
+        binding.backgroundImage.setVisibility(View.GONE)
     }
 
     fun resetHint() {
-        binding.hint.clearAnimation()
-        binding.hint.setVisibility(View.GONE)
-        binding.hint.setText("")
+        binding.countText.clearAnimation()
+        binding.countText.setVisibility(View.GONE)
+        binding.countText.setText("")
     }
 
     fun setFreeGiftVisible(show:Boolean) {
         if (show) {
             // The dimmed icon marks a free gift; passing false restores full opacity but leaves
             // the hint as it is.
-            binding.icon.setAlpha(0.7f)
-            binding.hint.setVisibility(View.VISIBLE)
-            binding.hint.setText("免费礼物")
+            binding.iconImage.setAlpha(0.7f)
+            binding.countText.setVisibility(View.VISIBLE)
+            binding.countText.setText("免费礼物")
             startHintAnimation()
             // The hint is hidden after three seconds whether or not the state has changed since.
             ThreadUtils.postDelayed({
-                binding.hint.clearAnimation()
-                binding.hint.setVisibility(View.GONE)
+                binding.countText.clearAnimation()
+                binding.countText.setVisibility(View.GONE)
             },3000L)
         } else {
-            binding.icon.setAlpha(1.0f)
+            binding.iconImage.setAlpha(1.0f)
         }
     }
 
     fun showGiftIcon(giftIcon: String) {
-        FrescoImageLoader.getInstance().loadUrl(binding.icon,giftIcon,"")
-        binding.progress.setProgress(0.0f)
+        FrescoImageLoader.getInstance().loadUrl(binding.iconImage,giftIcon,"")
+        binding.progressView.setProgress(0.0f)
         // A new mission icon restarts progress at zero and hides the first-gift icon.
         hideGiftIcon()
     }
@@ -85,6 +85,6 @@ class LiveGiftMissionView(context: Context,attrs: AttributeSet?) : RelativeLayou
      * time is not used; only progress changes the view.
      */
     fun updateProgress(time:String,progress:Float) {
-        binding.progress.setProgress(progress)
+        binding.progressView.setProgress(progress)
     }
 }

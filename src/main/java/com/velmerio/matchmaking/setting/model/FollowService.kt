@@ -19,7 +19,7 @@ class FollowService {
     val relationStatus = MutableLiveData<Int>()
 
     fun cancelFollow(uid: String) {
-        val param = HashMap<String, String?>()
+        val param = HashMap<String, Any>()
         param["uid"] = uid
         val request = FollowCancelRequest(param)
         HttpEngineFactory.create().let {
@@ -50,7 +50,7 @@ class FollowService {
                     val status = response.data as StarStatusBean
                     // Follow is set only when is_followed() is true; false or null leaves the
                     // previous value unchanged, so this never resets the status to None.
-                    if (status.is_followed() == true) {
+                    if (status.is_followed == true) {
                         relationStatus.postValue(RelationStatus.Follow.ordinal)
                     }
                 } else {

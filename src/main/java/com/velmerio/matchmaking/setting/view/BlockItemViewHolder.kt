@@ -50,15 +50,15 @@ class BlockItemViewHolder(
         // The placeholder depends only on whether the gender equals the MALE ordinal. Every other
         // value gets the other icon.
         FrescoImageLoader.getInstance().loadUrlWithPlaceholder(binding.avatar,
-            normalizeUrl(feedInfoBean.getAvatar()),
-            UserManager.getGenderIconResFor(feedInfoBean.getGender()==Gender.MALE.ordinal),
+            normalizeUrl(feedInfoBean.avatar),
+            UserManager.getGenderIconResFor(feedInfoBean.gender==Gender.MALE.ordinal),
             "block_list")
-        binding.nameText.text = feedInfoBean.getNickname();
+        binding.nameText.text = feedInfoBean.nickname;
         val timeNow = System.currentTimeMillis();
         // The timestamp is in seconds and is multiplied by 1000 for milliseconds, so 1700000000
         // becomes 1700000000000. A null or non-positive value clears the text, so a recycled row
         // does not keep an old time.
-        val timestamp = feedInfoBean.getTimestamp() ?: 0L;
+        val timestamp = feedInfoBean.timestamp ?: 0L;
         if (timestamp > 0) {
             binding.infoText.text = "拉黑时间： ${TimeUtils.formatRelativeTime(timestamp * 1000, timeNow)}";
         } else {

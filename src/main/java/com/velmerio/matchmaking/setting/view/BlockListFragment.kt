@@ -88,18 +88,18 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
     private fun showActionDialog(blockedUserInfoBean: BlockedUserInfoBean) {
         val dialog = BlackActionDialog(requireActivity(), listener = object: BlackActionListener {
             override fun onViewProfile() {
-                UserProfileActivity.start(requireActivity(), blockedUserInfoBean.getUid());
+                UserProfileActivity.start(requireActivity(), blockedUserInfoBean.uid);
             }
 
             // The loading dialog stays up until unblockResult emits to the observer set in
             // onViewCreated.
             override fun onRemoveBlock() {
                 showLoading();
-                viewModel.unblockUser(blockedUserInfoBean.getUid());
+                viewModel.unblockUser(blockedUserInfoBean.uid);
             }
         })
         // A null nickname is shown as an empty row.
-        dialog.setNickname(blockedUserInfoBean.getNickname()?:"");
+        dialog.setNickname(blockedUserInfoBean.nickname?:"");
         dialog.show();
     }
 

@@ -84,10 +84,10 @@ class LogoffPhoneFragment : BaseFragment() {
                     s?.run {
                         if (length == 11) {
                             binding?.firstImage?.visibility = View.VISIBLE
-                            viewModel.getNoticeAccepted().postValue(true)
+                            viewModel.noticeAccepted.postValue(true)
                         } else {
                             binding?.firstImage?.visibility = View.GONE
-                            viewModel.getNoticeAccepted().postValue(false)
+                            viewModel.noticeAccepted.postValue(false)
                         }
                     }
                 }
@@ -101,25 +101,25 @@ class LogoffPhoneFragment : BaseFragment() {
                     if (null != editable) {
                         if (editable.length == 4) {
                             binding?.secondImage?.visibility = View.VISIBLE
-                            viewModel.getConfirmAccepted().postValue(true)
+                            viewModel.confirmAccepted.postValue(true)
                         } else {
                             binding?.secondImage?.visibility = View.GONE
-                            viewModel.getConfirmAccepted().postValue(false)
+                            viewModel.confirmAccepted.postValue(false)
                         }
                     }
                 }
             })
             // 结果监听
-            viewModel.getNoticeAccepted().observe(this@LogoffPhoneFragment) { accepted ->
+            viewModel.noticeAccepted.observe(this@LogoffPhoneFragment) { accepted ->
                 refreshConfirmButton()
             }
-            viewModel.getConfirmAccepted().observe(this@LogoffPhoneFragment) { confirmAccepted ->
+            viewModel.confirmAccepted.observe(this@LogoffPhoneFragment) { confirmAccepted ->
                 refreshConfirmButton()
             }
             // On failure the send button is re-enabled so the user can retry; a server message is
             // shown when present, otherwise a generic SMS error. On success only the countdown
             // starts, leaving the button disabled.
-            viewModel.getAuthCodeResult().observe(this@LogoffPhoneFragment) { either ->
+            viewModel.authCodeResult.observe(this@LogoffPhoneFragment) { either ->
                 either.either(
                     { failure ->
                     dismissLoadingDialog()
@@ -136,7 +136,7 @@ class LogoffPhoneFragment : BaseFragment() {
             }
             // A failed logoff only closes the loading dialog; the confirm button stays disabled
             // until a field edit triggers refreshConfirmButton again.
-            viewModel.getLogoffResult().observe(this@LogoffPhoneFragment) { isSuccess ->
+            viewModel.logoffResult.observe(this@LogoffPhoneFragment) { isSuccess ->
                 dismissLoadingDialog()
                 if (isSuccess) {
                     activity?.let {

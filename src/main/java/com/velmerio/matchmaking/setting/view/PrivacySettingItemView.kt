@@ -23,10 +23,10 @@ class PrivacySettingItemView(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.PrivacyItem).apply {
             getString(R.styleable.PrivacyItem_title)?.let {
-                binding.privacyItemTitle.text = it
+                binding.textView2.text = it
             }
             getString(R.styleable.PrivacyItem_desc)?.let {
-                binding.privacyItemDesc.text = it
+                binding.textView1.text = it
             }
             // The switch state is kept as the image's selected flag, defaulting to off.
             getBoolean(R.styleable.PrivacyItem_on, false).let {
@@ -41,7 +41,7 @@ class PrivacySettingItemView(
 
     fun setDescription(desc: String?) {
         // A null description leaves the existing text in place.
-        desc?.let { binding.privacyItemDesc.text = it }
+        desc?.let { binding.textView1.text = it }
     }
 
     private fun onSwitchClick(view: View) {

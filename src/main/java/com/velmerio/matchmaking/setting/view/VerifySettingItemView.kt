@@ -18,10 +18,10 @@ class VerifySettingItemView(context: Context, attrs: AttributeSet?) : Constraint
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerifyItem)
         typedArray.also {
             it.getString(R.styleable.VerifyItem_title)?.let { s ->
-                binding.verifyItemTitle.text = s
+                binding.titleView.text = s
             }
             it.getString(R.styleable.VerifyItem_desc)?.let { s ->
-                binding.verifyItemDesc.text = s
+                binding.descView.text = s
             }
             // When no icon attribute is given, the default setting icon is used.
             it.getResourceId(R.styleable.VerifyItem_icon, R.drawable.ic_setting_def).let { id ->

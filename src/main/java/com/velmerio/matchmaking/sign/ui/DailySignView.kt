@@ -62,14 +62,13 @@ class DailySignView(
         val signedIn = bean.signed_in ?: false
         // Selects the first day not yet signed, unless today is already signed
         bean.list?.forEachIndexed { index, mainBean ->
-            if (index < 8) {
+            if (index < itemViews.size) {
                 // Once today is signed, no cell is selected, so rewardText2 is not moved or shown.
-                if (!signedIn && itemSelected < 0 && !mainBean.isSigned) {
+                if (!signedIn && itemSelected < 0 && !mainBean.isSigned()) {
                     itemSelected = index
                     selectedBean = mainBean
                     itemViews[index].setItemSelected(true)
                 }
-                // Only seven cells exist, so a list of eight entries throws on the eighth.
                 itemViews[index].bindItem(mainBean, false)
             }
         }

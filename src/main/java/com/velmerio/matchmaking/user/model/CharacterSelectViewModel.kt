@@ -35,11 +35,11 @@ class CharacterSelectViewModel : ViewModel() {
             characterBean.value = bean
 
             val newData =
-                bean.character?.map {
+                bean.character?.filterNotNull()?.map {
                     ProfileTagItem(
                         it.name,
-                        selectedStyle,
-                        defaultStyle,
+                        getSelectedStyle(),
+                        getDefaultStyle(),
                         it.selected ?: false
                     )
                 }
@@ -74,7 +74,7 @@ class CharacterSelectViewModel : ViewModel() {
         // Counts from tagItems, so call it after the user toggles a tag; with no list loaded the
         // count is 0.
         val selectedCount = tagItems.value?.filter {
-            it.isSelected
+            it.select
         }?.size ?: 0
 
         this.selectedCount.value = selectedCount
@@ -99,7 +99,7 @@ class CharacterSelectViewModel : ViewModel() {
 
         // Tags are sent by their display text, in list order.
         tagItems.value?.filter {
-            it.isSelected
+            it.select
         }?.forEach {
             characterList.add(it.text)
         }

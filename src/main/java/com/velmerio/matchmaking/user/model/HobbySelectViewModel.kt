@@ -40,7 +40,7 @@ class HobbySelectViewModel : ViewModel() {
                         ProfileTagItem(
                             it.name,
                             style,
-                            defaultStyle,
+                            getDefaultStyle(),
                             it.selected ?: false
                         )
                     )
@@ -61,7 +61,7 @@ class HobbySelectViewModel : ViewModel() {
     ): Int {
         val selectedString = ArrayList<String>()
         selectList.value?.forEach {
-            if (it.isSelected) {
+            if (it.select) {
                 selectedString.add(it.text)
             }
         }
@@ -78,12 +78,12 @@ class HobbySelectViewModel : ViewModel() {
         val tags = HashMap<String, Any>()
         // The count threads through all six calls, so it ends at the number of categories with at
         // least one selection, from 0 to 6.
-        var hasHobby = collectSelectedTags(sportTags, sportTag, tags, 0)
-        hasHobby = collectSelectedTags(foodTags, foodTag, tags, hasHobby)
-        hasHobby = collectSelectedTags(musicTags, musicTag, tags, hasHobby)
-        hasHobby = collectSelectedTags(travelTags, travelTag, tags, hasHobby)
-        hasHobby = collectSelectedTags(movieTags, movieTag, tags, hasHobby)
-        hasHobby = collectSelectedTags(bookTags, bookTag, tags, hasHobby)
+        var hasHobby = collectSelectedTags(sportTags, getSportTag(), tags, 0)
+        hasHobby = collectSelectedTags(foodTags, getFoodTag(), tags, hasHobby)
+        hasHobby = collectSelectedTags(musicTags, getMusicTag(), tags, hasHobby)
+        hasHobby = collectSelectedTags(travelTags, getTravelTag(), tags, hasHobby)
+        hasHobby = collectSelectedTags(movieTags, getMovieTag(), tags, hasHobby)
+        hasHobby = collectSelectedTags(bookTags, getBookTag(), tags, hasHobby)
         // When fewer than all six categories have a selection, an empty "delete" list is added to
         // the hobby map, so a cleared category is sent differently from a full set.
         if (hasHobby < 6) {
@@ -94,11 +94,11 @@ class HobbySelectViewModel : ViewModel() {
 
         val fc = HttpEngineFactory.create().run {
             setRequest(request)
-            setCallback<ModifyUserInfoRequest, UserDetailBean> { req, rsp ->
+            setCallback { req, rsp ->
                 if (rsp.code == 200) {
                     // The success branch assumes data is present on code 200; a null body there
                     // throws.
-                    UserManager.saveUserDetail(rsp.data!!, rsp.body)
+                    UserManager.saveUserDetail(rsp.data as UserDetailBean, rsp.body)
                     ToastUtils.showShortToast(AppEnv.getContext(), "标签保存成功")
                     // saveSuccess is set only on success; a failed save shows a toast and leaves
                     // it unchanged.
@@ -119,19 +119,19 @@ class HobbySelectViewModel : ViewModel() {
 
         val fc = HttpEngineFactory.create().run {
             setRequest(request)
-            setCallback<GetHobbyRequest, SelectHobbyBean> { req, rsp ->
+            setCallback { req, rsp ->
                 when (rsp.code) {
                     200 -> {
-                        val hobbyBean = rsp.data!!
+                        val hobbyBean = rsp.data as SelectHobbyBean
                         // The raw bean is stored before the six tag lists are rebuilt from it in
                         // the same order as saveHobbies.
                         selectHobbyData.value = hobbyBean
-                        fillTagList(hobbyBean.sport, sportTag, sportTags)
-                        fillTagList(hobbyBean.food, foodTag, foodTags)
-                        fillTagList(hobbyBean.music, musicTag, musicTags)
-                        fillTagList(hobbyBean.travel, travelTag, travelTags)
-                        fillTagList(hobbyBean.movie, movieTag, movieTags)
-                        fillTagList(hobbyBean.book, bookTag, bookTags)
+                        fillTagList(hobbyBean.sport, getSportTag(), sportTags)
+                        fillTagList(hobbyBean.food, getFoodTag(), foodTags)
+                        fillTagList(hobbyBean.music, getMusicTag(), musicTags)
+                        fillTagList(hobbyBean.travel, getTravelTag(), travelTags)
+                        fillTagList(hobbyBean.movie, getMovieTag(), movieTags)
+                        fillTagList(hobbyBean.book, getBookTag(), bookTags)
                     }
 
                     else -> ToastUtils.showShortToast(AppEnv.getContext(), rsp.toFailureCodeMsg().message)

@@ -101,7 +101,7 @@ class UserDetailService {
         val request = MyUserDetailRequest();
         HttpEngineFactory.create().run {
             setRequest(request)
-            doOnResponse(::saveUserDetailResponse)
+            setCallback(::saveUserDetailResponse)
             execute()
         }
     }

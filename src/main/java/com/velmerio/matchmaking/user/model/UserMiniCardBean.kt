@@ -38,34 +38,23 @@ data class UserMiniCardBean(
      * @return [UserOperatorBean]
      */
     fun toOperatorBean(): UserOperatorBean {
-        // Only the identity, profile and online fields are copied over. is_silence, silence_end,
-        // face_certified and viplv are fixed to false or 0, the wallet address is empty, and the
-        // bubble box is null, so none of these reflect the card's values.
+        // Only the identity, profile and online fields are copied over. face_certified is fixed
+        // to false, simple is empty and the bubble box is null, so these do not reflect the card.
         return UserOperatorBean(
             uid = uid,
             nickname = nickname,
             avatar = avatar,
             gender = gender,
             age = age,
-            wallet_addr = "",
-            sign = sign,
-            face_certified = 0,
+            simple = "",
+            signature = sign,
+            anchor_lv = anchor_lv,
             is_friend = is_friend,
-            is_silence = false,
-            silence_end = false,
-            online = online,
-            viplv = 0,
+            online_status = online,
             location = location,
             a_frame = a_frame,
-            silence_info = null,
-            official_info = null,
-            auth_info = null,
-            user_main_page_info = null,
-            birthday = null,
-            unlock_gender = null,
-            voice_plate = null,
+            face_certified = false,
             im_bubble_box = null,
-            null,
             nobility_info = nobility_info,
         )
     }

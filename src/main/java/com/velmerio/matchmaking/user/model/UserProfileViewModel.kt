@@ -144,15 +144,15 @@ class UserProfileViewModel : ViewModel() {
     }
 
     fun getBlockResult(): MutableLiveData<Either<Failure.FailureCodeMsg, String>> {
-        return blockService.getBlockResult()
+        return blockService.blockResult
     }
 
     fun getUnblockResult(): MutableLiveData<Either<Failure.FailureCodeMsg, String>> {
-        return blockService.getUnblockResult()
+        return blockService.unblockResult
     }
 
     fun getBlockStatusMap(): MutableLiveData<Either<Failure.FailureCodeMsg, Map<String, Boolean>>> {
-        return blockService.getBlockStatusMap()
+        return blockService.blockStatusMap
     }
 
     fun getFriendLikeResult(): MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>> {
@@ -168,7 +168,7 @@ class UserProfileViewModel : ViewModel() {
      * from "unknown".
      */
     fun isFollowing(): Boolean {
-        val status = followService.getRelationStatus().value
+        val status = followService.relationStatus.value
         return status == RelationStatus.Follow.ordinal
     }
 

@@ -61,7 +61,7 @@ class UserService{
      * 隐藏神秘人
      */
     fun updateMysteryHidden(onResult:(Boolean)->Unit){
-        val args=HashMap<String,Any?>()
+        val args=HashMap<String,Any>()
         args["is_mystery"]=false
         val request=ModifyUserInfoRequest(args)
         val httpEngine=HttpEngineFactory.create()
@@ -74,7 +74,7 @@ class UserService{
                     // the same as a failed request.
                     onResult(info.is_mystery!=true)
                 } else {
-                    val msg = toFailureCodeMsg(response)
+                    val msg = response.toFailureCodeMsg()
                     // Failures show a toast here as well as reporting false, so callers need not
                     // show their own error message.
                     ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
@@ -88,7 +88,7 @@ class UserService{
      * 更新基本信息
      */
     fun updateBasicInfo(gender: Int,nickname: String,age: Int,avatar:String?){
-        val args=HashMap<String,Any?>()
+        val args=HashMap<String,Any>()
         args["gender"]=gender
         args["nickname"]=nickname
         args["age"]=age
@@ -120,7 +120,7 @@ class UserService{
      * 更新出生展示能力
      */
     fun updateBirthProfile(gender: Int, nickname: String, birthday: String) {
-        val args=HashMap<String,Any?>()
+        val args=HashMap<String,Any>()
         args["gender"]=gender
         args["nickname"]=nickname
         args["birthday"]=birthday
@@ -151,7 +151,7 @@ class UserService{
      * outside a live room.
      */
     fun fetchMiniCard(uid:String,roomId:String?){
-        val args=HashMap<String,String?>()
+        val args=HashMap<String,String>()
         args["uid"]=uid
         if(roomId!=null){
             args["live_id"]=roomId
@@ -166,7 +166,7 @@ class UserService{
             if(response.data is UserMiniCardBean){
                 miniCardLiveData.postValue(Either.Right(response.data as UserMiniCardBean))
             }else{
-                miniCardLiveData.postValue(Either.Left(toFailureCodeMsg(response)))
+                miniCardLiveData.postValue(Either.Left(response.toFailureCodeMsg()))
             }
         }
         httpEngine.get()
@@ -177,7 +177,7 @@ class UserService{
      * to miniCardLiveData.
      */
     fun fetchMiniCardWithCallback(uid: String,onResult:(Either<Failure.FailureCodeMsg, UserMiniCardBean>)->Unit){
-        val args=HashMap<String,String?>()
+        val args=HashMap<String,String>()
         args["uid"]=uid
         val request=GetMiniCardRequest(args)
         val httpEngine=HttpEngineFactory.create()
@@ -187,7 +187,7 @@ class UserService{
             if(response.data is UserMiniCardBean){
                 onResult(Either.Right(response.data as UserMiniCardBean))
             }else{
-                onResult(Either.Left(toFailureCodeMsg(response)))
+                onResult(Either.Left(response.toFailureCodeMsg()))
             }
         }
         httpEngine.get()

@@ -54,7 +54,7 @@ class VerifyPhoneViewModel : ViewModel() {
             setCallback { request, response ->
                 onUnbindVerifyResponse(this@VerifyPhoneViewModel, request, response)
             }
-        }.executeNoCache()
+        }.execute()
     }
 
     fun updateMobile(mobile: String, code: String) {
@@ -67,7 +67,7 @@ class VerifyPhoneViewModel : ViewModel() {
             setCallback { request, response ->
                 onUpdateMobileResponse(this@VerifyPhoneViewModel, request, response)
             }
-        }.executeNoCache()
+        }.execute()
     }
 
     fun canSubmit(): Boolean {

@@ -32,7 +32,7 @@ class VerifyRealNameService {
             setCallback { request, response ->
                 onVerifyRealNameResponse(this@VerifyRealNameService, request, response)
             }
-        }.executeNoCache()
+        }.execute()
     }
 
     /**
@@ -47,7 +47,7 @@ class VerifyRealNameService {
             setCallback { request, response ->
                 onVerifyFaceIdResponse(this@VerifyRealNameService, request, response)
             }
-        }.executeNoCache()
+        }.execute()
     }
 
     private fun onVerifyRealNameResponse(service: VerifyRealNameService, request: IRequest, response: IResponse) {

@@ -26,7 +26,7 @@ class VerifyZhenrenService {
             setCallback { request, response ->
                 onVerifyZhenrenResponse(this@VerifyZhenrenService, request, response)
             }
-        }.executeNoCache()
+        }.execute()
     }
 
     private fun onVerifyZhenrenResponse(service: VerifyZhenrenService, request: IRequest, response: IResponse) {

@@ -39,7 +39,7 @@ class ViolationService {
             setCallback { request, response ->
                 onViolationResponse(onResult, request, response)
             }
-        }.executeNoCache()
+        }.execute()
     }
 
     private fun onViolationResponse(onResult: ((Either<Failure.FailureCodeMsg, Boolean>) -> Unit), request: IRequest, response: IResponse) {

@@ -261,7 +261,7 @@ class DialogBaseInfoFragment : DialogFragment() {
             parser.parse(ins, handler)
             ins.close()
             //获取解析出来的数据
-            val provinceList: List<ProvinceModel> = handler.getDataList()
+            val provinceList: List<ProvinceModel> = handler.dataList
             // 解析省数据
             val provinceData = ArrayList<String>()
             // 市数据

@@ -59,7 +59,7 @@ class DialogMiniCardManage(
     }
 
     private fun onToggleSilenceClicked(v: View) {
-        viewModel?.takeSeat(userId,roomId)
+        viewModel?.enterRoom(userId,roomId)
         dismiss()
     }
 

@@ -112,7 +112,7 @@ class DialogMysteryMiniCardFragment(private val uid: String, private val manage:
 		// The card is dismissed even when roomId is null and no management dialog opens.
 		activity?.let { activity ->
 			roomId?.let { roomId ->
-				DialogMiniCardManage(activity, result.uid, roomId, result.is_silence()).show()
+				DialogMiniCardManage(activity, result.uid, roomId, result.is_silence).show()
 			}
 			dismiss()
 		}

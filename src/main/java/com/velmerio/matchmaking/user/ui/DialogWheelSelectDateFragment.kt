@@ -42,8 +42,8 @@ class DialogWheelSelectDateFragment : DialogWheelSelectFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val yearWheel = view.findViewById<WheelView>(R.id.wheel_year)
-        val monthWheel = view.findViewById<WheelView>(R.id.wheel_month)
+        val yearWheel = view.findViewById<WheelView>(R.id.wheel_year)!!
+        val monthWheel = view.findViewById<WheelView>(R.id.wheel_month)!!
         monthWheel.visibility = View.VISIBLE
         // The day wheel sits beside the year and month wheels the base dialog holds.
         val dayWheel = Wheel3DView(view.context)
@@ -67,7 +67,7 @@ class DialogWheelSelectDateFragment : DialogWheelSelectFragment() {
         }
         dayWheel.setOnWheelChangedListener { _, _, newValue -> day = newValue + 1 }
 
-        view.findViewById<TextView>(R.id.ok).setOnClickListener {
+        view.findViewById<TextView>(R.id.ok)!!.setOnClickListener {
             okClickListener?.invoke(String.format("%04d-%02d-%02d", year, month, day))
             dismiss()
         }

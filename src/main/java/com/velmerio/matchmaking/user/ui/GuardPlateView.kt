@@ -39,11 +39,11 @@ class GuardPlateView constructor(context: Context) : FrameLayout(context) {
         paint.isAntiAlias = true
         paint.color = Color.WHITE
         paint.isDither = true
-        val layoutTextLeft = DisplayUtils.dp2px(namePlateBean.textLeft)
+        val layoutTextLeft = DisplayUtils.dp2px(namePlateBean.textLeft.toFloat())
         //内容文字矩形结束坐标
-        var textRight = layoutTextLeft + DisplayUtils.dp2px(namePlateBean.textRight)
-        val layoutPictureLeft = DisplayUtils.dp2px(namePlateBean.iconLeft)
-        val layoutBgLeft = DisplayUtils.dp2px(namePlateBean.bgLeft)
+        var textRight = layoutTextLeft + DisplayUtils.dp2px(namePlateBean.textRight.toFloat())
+        val layoutPictureLeft = DisplayUtils.dp2px(namePlateBean.iconLeft.toFloat())
+        val layoutBgLeft = DisplayUtils.dp2px(namePlateBean.bgLeft.toFloat())
 
         val spannableStringBuilder = SpannableStringBuilder()
         //计算文本集合总文本长度
@@ -59,7 +59,7 @@ class GuardPlateView constructor(context: Context) : FrameLayout(context) {
                 //计算字体尺寸
                 var textSize = defaultTextSize
                 textBean.size?.apply {
-                    textSize = DisplayUtils.dp2px(this)
+                    textSize = DisplayUtils.dp2px(this.toFloat())
                 }
                 //字体尺寸
                 spannableStringBuilder.setSpan(
@@ -125,8 +125,8 @@ class GuardPlateView constructor(context: Context) : FrameLayout(context) {
         //设置原画大小
         binding.plateImage.apply {
             var layoutParams = this.layoutParams
-            layoutParams.width = DisplayUtils.dp2px(namePlateBean.iconWidth)
-            layoutParams.height = DisplayUtils.dp2px(namePlateBean.iconHeight)
+            layoutParams.width = DisplayUtils.dp2px(namePlateBean.iconWidth.toFloat())
+            layoutParams.height = DisplayUtils.dp2px(namePlateBean.iconHeight.toFloat())
             layoutParams = layoutParams.apply {
                 if (this is MarginLayoutParams) {
                     this.leftMargin = layoutPictureLeft

@@ -31,27 +31,27 @@ class MineItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         )
         val title = typedArray.getString(5)
         title?.let {
-            binding.mineItemTitle.text = it
+            binding.titleView.text = it
         }
         val valueStr = typedArray.getString(6)
         valueStr?.let {
-            binding.mineItemValue.text = it
+            binding.subtitleView.text = it
         }
         val hint = typedArray.getString(0)
         hint?.let {
-            binding.mineItemValue.hint = it
+            binding.subtitleView.hint = it
         }
         val isSwitchItem = typedArray.getBoolean(3, false)
         // Switch items hide the value text and show the toggle; other items show the value and an
         // optional arrow.
         if (isSwitchItem) {
-            binding.mineItemValue.visibility = View.GONE
+            binding.subtitleView.visibility = View.GONE
             val switchChecked = typedArray.getBoolean(4, false)
             binding.iconView.visibility = View.VISIBLE
             binding.iconView.setOnClickListener { onSwitchClick(it) }
             setSwitchChecked(switchChecked)
         } else {
-            binding.mineItemValue.visibility = View.VISIBLE
+            binding.subtitleView.visibility = View.VISIBLE
             val showArrow = typedArray.getBoolean(1, false)
             if (showArrow) {
                 binding.dividerView.visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class MineItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setDefaultTitleColor() {
-        binding.mineItemTitle.setTextColor(
+        binding.titleView.setTextColor(
             AppEnv.getContext().resources.getColor(
                 R.color.color_gray1
             )
@@ -72,7 +72,7 @@ class MineItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setDefaultValueColor() {
-        binding.mineItemValue.setTextColor(
+        binding.subtitleView.setTextColor(
             AppEnv.getContext().resources.getColor(
                 R.color.color_black1
             )
@@ -80,11 +80,11 @@ class MineItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setValueHint(hint: String?) {
-        binding.mineItemValue.hint = hint
+        binding.subtitleView.hint = hint
     }
 
     fun setDefaultHintColor() {
-        binding.mineItemValue.setHintTextColor(
+        binding.subtitleView.setHintTextColor(
             AppEnv.getContext().resources.getColor(
                 R.color.color_black1
             )
@@ -115,11 +115,11 @@ class MineItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setTitle(title: String?) {
-        binding.mineItemTitle.text = title
+        binding.titleView.text = title
     }
 
     fun setTitleColor(color: Int) {
-        binding.mineItemTitle.setTextColor(color)
+        binding.titleView.setTextColor(color)
     }
 
     fun setValue(value: String?, updateIndicator: Boolean) {
@@ -132,10 +132,10 @@ class MineItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 binding.dividerView.visibility = View.VISIBLE
             }
         }
-        binding.mineItemValue.text = value
+        binding.subtitleView.text = value
     }
 
     fun setValueColor(color: Int) {
-        binding.mineItemValue.setTextColor(color)
+        binding.subtitleView.setTextColor(color)
     }
 }

@@ -28,25 +28,25 @@ public class MineLevelItemView(context: Context, attrs: AttributeSet?) :
         binding.avatarView.setImageResource(imageId)
         val title = typeArray.getString(5)
         if (null != title) {
-            binding.mineItemTitle.text = title
+            binding.titleView.text = title
         }
         val subtitle = typeArray.getString(6)
         if (null != subtitle) {
-            binding.mineItemValue.text = subtitle
+            binding.subtitleView.text = subtitle
         }
         val hint = typeArray.getString(0)
         if (null != hint) {
-            binding.mineItemValue.hint = hint
+            binding.subtitleView.hint = hint
         }
 
         // The value view is always made visible, whether or not a value or hint was supplied.
-        binding.mineItemValue.visibility = View.VISIBLE
+        binding.subtitleView.visibility = View.VISIBLE
         // Recycle only after every attribute has been read, since the TypedArray can't be used
         // afterwards.
         typeArray.recycle()
     }
 
     public fun setLevel(level: LevelPlateBean?) {
-        binding.userLevelView.setLevel(level)
+        binding.userLevelView.updateLevel(level)
     }
 }

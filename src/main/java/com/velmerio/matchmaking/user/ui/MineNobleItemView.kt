@@ -25,19 +25,19 @@ public class MineNobleItemView(context: Context, attrs: AttributeSet?) :
         binding.avatarView.setImageResource(imageId)
         val title = typeArray.getString(5)
         if (null != title) {
-            binding.mineItemTitle.text = title
+            binding.titleView.text = title
         }
         val subtitle = typeArray.getString(6)
         if (null != subtitle) {
-            binding.mineItemValue.text = subtitle
+            binding.subtitleView.text = subtitle
         }
         val hint = typeArray.getString(0)
         if (null != hint) {
-            binding.mineItemValue.hint = hint
+            binding.subtitleView.hint = hint
         }
 
         // The value is shown even when no text or hint attribute is set.
-        binding.mineItemValue.visibility = View.VISIBLE
+        binding.subtitleView.visibility = View.VISIBLE
         typeArray.recycle()
     }
 }

@@ -23,15 +23,15 @@ import com.velmerio.matchmaking.user.model.HobbyBean
 import com.velmerio.matchmaking.user.model.ModifyUserViewModel
 import com.velmerio.matchmaking.user.model.ProfileTagItem
 import com.velmerio.matchmaking.user.model.UpdateAccountResult
-import com.velmerio.matchmaking.user.model.bookTag
-import com.velmerio.matchmaking.user.model.defaultStyle
-import com.velmerio.matchmaking.user.model.foodTag
-import com.velmerio.matchmaking.user.model.movieTag
-import com.velmerio.matchmaking.user.model.musicTag
-import com.velmerio.matchmaking.user.model.selectedStyle
-import com.velmerio.matchmaking.user.model.sportTag
+import com.velmerio.matchmaking.user.model.getBookTag
+import com.velmerio.matchmaking.user.model.getDefaultStyle
+import com.velmerio.matchmaking.user.model.getFoodTag
+import com.velmerio.matchmaking.user.model.getMovieTag
+import com.velmerio.matchmaking.user.model.getMusicTag
+import com.velmerio.matchmaking.user.model.getSelectedStyle
+import com.velmerio.matchmaking.user.model.getSportTag
 import com.velmerio.matchmaking.user.model.styleForTag
-import com.velmerio.matchmaking.user.model.travelTag
+import com.velmerio.matchmaking.user.model.getTravelTag
 import com.dalrivex.baseui.dialog.DialogWheelSelectOneItemFragment
 import com.dalrivex.baseui.dialog.WheelBean
 import com.dalrivex.env.AppEnv
@@ -403,7 +403,7 @@ class ModifyUserBaseInfoView(
             for (s in character) {
                 // Every character tag uses the same selected and default styles, unlike hobbies,
                 // which are coloured per category.
-                characterList.add(ProfileTagItem(s, selectedStyle, defaultStyle, true))
+                characterList.add(ProfileTagItem(s, getSelectedStyle(), getDefaultStyle(), true))
             }
             binding.tagListView.setVisibility(VISIBLE)
             binding.lifestyleItem.setValue("编辑")
@@ -428,7 +428,7 @@ class ModifyUserBaseInfoView(
             val sport = it.sport
             if (sport != null && !sport.isEmpty()) {
                 for (s in sport) {
-                    hobbyList.add(ProfileTagItem(s, styleForTag(sportTag), defaultStyle,
+                    hobbyList.add(ProfileTagItem(s, styleForTag(getSportTag()), getDefaultStyle(),
                         true))
                 }
                 isShow = true
@@ -436,7 +436,7 @@ class ModifyUserBaseInfoView(
             val food = it.food
             if (food != null && !food.isEmpty()) {
                 for (s in food) {
-                    hobbyList.add(ProfileTagItem(s, styleForTag(foodTag), defaultStyle,
+                    hobbyList.add(ProfileTagItem(s, styleForTag(getFoodTag()), getDefaultStyle(),
                         true))
                 }
                 isShow = true
@@ -444,7 +444,7 @@ class ModifyUserBaseInfoView(
             val music = it.music
             if (music != null && !music.isEmpty()) {
                 for (s in music) {
-                    hobbyList.add(ProfileTagItem(s, styleForTag(musicTag), defaultStyle,
+                    hobbyList.add(ProfileTagItem(s, styleForTag(getMusicTag()), getDefaultStyle(),
                         true))
                 }
                 isShow = true
@@ -452,7 +452,7 @@ class ModifyUserBaseInfoView(
             val travel = it.travel
             if (travel != null && !travel.isEmpty()) {
                 for (s in travel) {
-                    hobbyList.add(ProfileTagItem(s, styleForTag(travelTag), defaultStyle,
+                    hobbyList.add(ProfileTagItem(s, styleForTag(getTravelTag()), getDefaultStyle(),
                         true))
                 }
                 isShow = true
@@ -460,7 +460,7 @@ class ModifyUserBaseInfoView(
             val movie = it.movie
             if (movie != null && !movie.isEmpty()) {
                 for (s in movie) {
-                    hobbyList.add(ProfileTagItem(s, styleForTag(movieTag), defaultStyle,
+                    hobbyList.add(ProfileTagItem(s, styleForTag(getMovieTag()), getDefaultStyle(),
                         true))
                 }
                 isShow = true
@@ -468,7 +468,7 @@ class ModifyUserBaseInfoView(
             val book = it.book
             if (book != null && !book.isEmpty()) {
                 for (s in book) {
-                    hobbyList.add(ProfileTagItem(s, styleForTag(bookTag), defaultStyle,
+                    hobbyList.add(ProfileTagItem(s, styleForTag(getBookTag()), getDefaultStyle(),
                         true))
                 }
                 isShow = true

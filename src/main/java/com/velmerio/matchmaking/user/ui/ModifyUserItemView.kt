@@ -18,15 +18,15 @@ class ModifyUserItemView constructor(context: Context, attrs: AttributeSet?) :
         LayoutModifyUserItemBinding.inflate(LayoutInflater.from(context as Activity), this)
 
     fun setTitle(title: String) {
-        binding.modifyUserItemTitle.text = title
+        binding.titleView.text = title
     }
 
     fun setHint(hint: String) {
-        binding.modifyUserItemValue.hint = hint
+        binding.valueView.hint = hint
     }
 
     fun setHintColor(color: Int) {
-        binding.modifyUserItemValue.setHintTextColor(color)
+        binding.valueView.setHintTextColor(color)
     }
 
     /**
@@ -34,7 +34,7 @@ class ModifyUserItemView constructor(context: Context, attrs: AttributeSet?) :
      * the divider attribute set in init.
      */
     fun setValue(value: String?) {
-        binding.modifyUserItemValue.text = value
+        binding.valueView.text = value
         if (value.isNullOrEmpty()) {
             binding.dividerView.visibility = VISIBLE
         } else {
@@ -49,19 +49,19 @@ class ModifyUserItemView constructor(context: Context, attrs: AttributeSet?) :
             2,
         )
         if (null != title) {
-            binding.modifyUserItemTitle.text = title
+            binding.titleView.text = title
         }
         val value = typeArray.getString(
             3,
         )
         if (null != value) {
-            binding.modifyUserItemValue.text = value
+            binding.valueView.text = value
         }
         val hint = typeArray.getString(
             0,
         )
         if (null != hint) {
-            binding.modifyUserItemValue.hint = hint
+            binding.valueView.hint = hint
         }
         val indicator = typeArray.getBoolean(
             4,
@@ -70,7 +70,7 @@ class ModifyUserItemView constructor(context: Context, attrs: AttributeSet?) :
         // Clearing all compound drawables removes the indicator arrow. Any other drawable on the
         // value view goes with it.
         if (!indicator) {
-            binding.modifyUserItemValue.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.valueView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
         val dividerVisibility = typeArray.getBoolean(
             1,

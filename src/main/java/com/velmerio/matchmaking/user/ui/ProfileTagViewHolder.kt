@@ -17,12 +17,12 @@ class ProfileTagViewHolder(
     fun bind(tagItem: ProfileTagItem, position: Int) {
         item = tagItem
         binding.tagView.text = tagItem.text
-        if (tagItem.isSelected) {
+        if (tagItem.select) {
             binding.tagView.setTextColor(tagItem.selectStyle.textColor)
-            binding.tagView.background = tagItem.selectStyle.background
+            binding.tagView.background = tagItem.selectStyle.bgDrawable
         } else {
             binding.tagView.setTextColor(tagItem.normalStyle.textColor)
-            binding.tagView.background = tagItem.normalStyle.background
+            binding.tagView.background = tagItem.normalStyle.bgDrawable
         }
         // Position is captured when the view is bound. It can go stale after inserts or removals
         // until the adapter rebinds.

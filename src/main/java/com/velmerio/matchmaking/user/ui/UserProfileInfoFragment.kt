@@ -91,18 +91,18 @@ class UserProfileInfoFragment : Fragment() {
         //sex
         binding.tvGender.setText( if(userDetail.isMale()) "男" else "女")
         //age
-        binding.tvAge.text = if((userDetail.getAge()?:0) > 0) "${userDetail.getAge()}岁" else "--"
+        binding.tvAge.text = if((userDetail.age?:0) > 0) "${userDetail.age}岁" else "--"
         //height
-        binding.tvHeight.text = if((userDetail.getHeight()?:0) > 0) "${userDetail.getHeight()}cm" else "--"
+        binding.tvHeight.text = if((userDetail.height?:0) > 0) "${userDetail.height}cm" else "--"
         //学历
-        binding.tvEducation.text = if((userDetail.getEdu() ?: 0) > 0) UserManager.getEduOptions()[UserManager.getLevelRankMap()[userDetail.getEdu()] ?: 0] else "--"
+        binding.tvEducation.text = if((userDetail.edu ?: 0) > 0) UserManager.getEduOptions()[UserManager.getLevelRankMap()[userDetail.edu] ?: 0] else "--"
         //工作
-        userDetail.getJob()?.let {
+        userDetail.job?.let {
             // The job string has its prefix stripped and is split on spaces, and only the last
             // piece is shown. For example, "IT 程序员" shows as "程序员". split always returns at least
             // one element, so the index never drops below 0. A trailing space leaves an empty last
             // piece, which shows as "--".
-            val out = UserManager.stripOtherPrefix(userDetail.getJob()).split(" ")
+            val out = UserManager.stripOtherPrefix(userDetail.job).split(" ")
             var index: Int = out.size - 1
             if(index < 0) {
                 index = 0
@@ -117,24 +117,24 @@ class UserProfileInfoFragment : Fragment() {
         }
 
         //income
-        binding.tvIncome.text =  if((userDetail.getIncome() ?: 0) > 0) UserManager.getIncomeOptions()[UserManager.getIncomeRankMap()[userDetail.getIncome()] ?: 0] else "--"
+        binding.tvIncome.text =  if((userDetail.income ?: 0) > 0) UserManager.getIncomeOptions()[UserManager.getIncomeRankMap()[userDetail.income] ?: 0] else "--"
         //marriage
-        binding.tvMarriage.text = if((userDetail.getMarriage() ?: 0) > 0) UserManager.getMarriageOptions()[UserManager.getEduRankMap()[userDetail.getMarriage()] ?: 0] else "--"
+        binding.tvMarriage.text = if((userDetail.marriage ?: 0) > 0) UserManager.getMarriageOptions()[UserManager.getEduRankMap()[userDetail.marriage] ?: 0] else "--"
         //target
-        binding.tvIntent.text = if((userDetail.getIntent() ?: 0) > 0 && (userDetail.getIntent() ?: 0) < 7) UserManager.getIntentOptions()[userDetail.getIntent()!! - 1] else "--"
+        binding.tvIntent.text = if((userDetail.intent ?: 0) > 0 && (userDetail.intent ?: 0) < 7) UserManager.getIntentOptions()[userDetail.intent!! - 1] else "--"
         // The viewer is on their own profile only when this uid matches the logged-in uid. This
         // flag decides whether the edit and add buttons appear in each section below.
-        val isSelf = TextUtils.equals(userDetail.getUid(), UserUtils.getUid())
+        val isSelf = TextUtils.equals(userDetail.uid, UserUtils.getUid())
         //hometown
-        if(TextUtils.isEmpty(userDetail.getHometown()) ) {
+        if(TextUtils.isEmpty(userDetail.hometown) ) {
             binding.tvHometown.text = "--"
         }else{
-            binding.tvHometown.text = userDetail.getHometown()
+            binding.tvHometown.text = userDetail.hometown
         }
 
         //信息标签
         var characterValid = false
-        userDetail.getCharacter()?.getCharacter()?.let {
+        userDetail.character?.getCharacter()?.let {
             if(it.isNotEmpty()) {
                 binding.rvCharacter.isVisible = true
                 binding.editCharacter.isVisible = isSelf
@@ -158,14 +158,14 @@ class UserProfileInfoFragment : Fragment() {
         // order (sport, food, music, travel, movie, book), and each tag is styled by its own
         // category.
         var hobbyValid = false
-        userDetail.getHobby()?.let { hobby ->
+        userDetail.hobby?.let { hobby ->
             val allTags = mutableListOf<ProfileTagItem>()
-            hobby.getSport()?.let {
+            hobby.sport?.let {
                 if(it.isNotEmpty()) {
                     allTags += (it.map {
                         ProfileTagItem(
                             it,
-                            getSportTag().styleForTag(),
+                            styleForTag(getSportTag()),
                             getDefaultStyle(),
                             true
                         )
@@ -174,12 +174,12 @@ class UserProfileInfoFragment : Fragment() {
                 }
             }
 
-            hobby.getFood()?.let {
+            hobby.food?.let {
                 if(it.isNotEmpty()) {
                     allTags += (it.map {
                         ProfileTagItem(
                             it,
-                            getFoodTag().styleForTag(),
+                            styleForTag(getFoodTag()),
                             getDefaultStyle(),
                             true
                         )
@@ -189,12 +189,12 @@ class UserProfileInfoFragment : Fragment() {
 
             }
 
-            hobby.getMusic()?.let {
+            hobby.music?.let {
                 if(it.isNotEmpty()) {
                     allTags += (it.map {
                         ProfileTagItem(
                             it,
-                            getMusicTag().styleForTag(),
+                            styleForTag(getMusicTag()),
                             getDefaultStyle(),
                             true
                         )
@@ -203,12 +203,12 @@ class UserProfileInfoFragment : Fragment() {
                 }
             }
 
-            hobby.getTravel()?.let {
+            hobby.travel?.let {
                 if(it.isNotEmpty()) {
                     allTags += (it.map {
                         ProfileTagItem(
                             it,
-                            getTravelTag().styleForTag(),
+                            styleForTag(getTravelTag()),
                             getDefaultStyle(),
                             true
                         )
@@ -217,12 +217,12 @@ class UserProfileInfoFragment : Fragment() {
                 }
             }
 
-            hobby.getMovie()?.let {
+            hobby.movie?.let {
                 if(it.isNotEmpty()) {
                     allTags += (it.map {
                         ProfileTagItem(
                             it,
-                            getMovieTag().styleForTag(),
+                            styleForTag(getMovieTag()),
                             getDefaultStyle(),
                             true
                         )
@@ -231,12 +231,12 @@ class UserProfileInfoFragment : Fragment() {
                 }
             }
 
-            hobby.getBook()?.let {
+            hobby.book?.let {
                 if(it.isNotEmpty()) {
                     allTags += (it.map {
                         ProfileTagItem(
                             it,
-                            getBookTag().styleForTag(),
+                            styleForTag(getBookTag()),
                             getDefaultStyle(),
                             true
                         )
@@ -258,7 +258,7 @@ class UserProfileInfoFragment : Fragment() {
         // intentValid tracks only the ideal-partner text. The field is named after "intent" but
         // does not depend on tvIntent.
         var intentValid = false
-        userDetail.getMind_ta()?.let {
+        userDetail.mind_ta?.let {
             if(it.isNotEmpty()) {
                 binding.tvIdealPartner.isVisible = true
                 binding.editIdealPartner.isVisible = isSelf
@@ -317,7 +317,7 @@ class UserProfileInfoFragment : Fragment() {
         // Writing the signature into the shared summary LiveData fires the summary observer, and
         // that observer redraws the signature section through onSignatureChanged. The signature
         // view is never set directly from the user detail.
-        modifyViewModel.getSummaryLiveData().value = userDetail.getSign()
+        modifyViewModel.summaryLiveData.value = userDetail.sign
 
     }
 
@@ -351,10 +351,10 @@ class UserProfileInfoFragment : Fragment() {
      * and message shows the server message; any other failure shows the generic error string.
      */
     private fun onAccountUpdated(result : UpdateAccountResult){
-        if("sign" != result.getKey()) {
+        if("sign" != result.key) {
             return
         }
-        result.getResult().either({
+        result.result.either({
             if (it is Failure.FailureCodeMsg) {
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }else{
@@ -364,9 +364,9 @@ class UserProfileInfoFragment : Fragment() {
 
             // On success the new value is written back to the summary LiveData, which redraws the
             // signature view. The cast assumes the value for "sign" is a String.
-            modifyViewModel.getSummaryLiveData().value = result.getValue() as String
+            modifyViewModel.summaryLiveData.value = result.value as String
             // The relationship value falls back to 1 when there is no current user.
-            modifyViewModel.getRelationshipLiveData().value = UserManager.currentUser?.getSignature_status() ?: 1
+            modifyViewModel.relationshipLiveData.value = UserManager.currentUser?.signature_status ?: 1
             signatureDialog?.dismiss()
             ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.toast_modify_success_msg)
         })
@@ -395,7 +395,7 @@ class UserProfileInfoFragment : Fragment() {
         if(signatureDialog == null) {
             signatureDialog = DialogModifySignature(getContext() as Activity)
         }
-        modifyViewModel.getSummaryLiveData().value?.let {
+        modifyViewModel.summaryLiveData.value?.let {
             signatureDialog?.setSignature(it)
         }
         signatureDialog?.show()
@@ -438,11 +438,11 @@ class UserProfileInfoFragment : Fragment() {
 
         // The observers use the activity as their lifecycle owner, so they stay registered for the
         // activity's lifetime rather than the fragment view's.
-        viewModel.getUserDetailLiveData().observe(getActivity() as FragmentActivity){ user->
+        viewModel.userDetailLiveData.observe(getActivity() as FragmentActivity){ user->
             onUserDetailChanged(user)
 
         }
-        modifyViewModel.getSummaryLiveData().observe(getActivity() as FragmentActivity){ it->
+        modifyViewModel.summaryLiveData.observe(getActivity() as FragmentActivity){ it->
             onSignatureChanged(it)
         }
 

@@ -36,7 +36,7 @@ class DeductService {
             .setRequest(request).setCallback { request, response ->
                 handleDeductResponse(onResult, request, response)
             }
-            .executeAsync()
+            .execute()
     }
 
     private fun handleDeductResponse(

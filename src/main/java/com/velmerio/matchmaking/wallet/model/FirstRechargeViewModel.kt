@@ -38,7 +38,7 @@ class FirstRechargeViewModel : ViewModel() {
     fun confirmOrder(from: String) {
         // Does nothing until an order has been created and succeeded; a failed order result is
         // ignored.
-        chargeService.chargeOrderLiveData.getValue()?.either({
+        chargeService.getChargeOrderLiveData().getValue()?.either({
         }) {
             // The order id comes from the latest successful createChargeOrder result.
             chargeService.confirmCharge(it.order_id, 1, null, null, from)
@@ -53,7 +53,7 @@ class FirstRechargeViewModel : ViewModel() {
         val amount = wxCode
         val day = rechargeDays[index]
         chargeService.createChargeOrder(
-            amount, day, ChargeType.TYPE_WX.value
+            amount, day, ChargeType.TYPE_WX.getValue()
         )
     }
 
@@ -61,13 +61,13 @@ class FirstRechargeViewModel : ViewModel() {
      * 获取首充结果的liveData
      */
     fun getFirstRechargeResult(): MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>> =
-        chargeService.chargeConfirmLiveData
+        chargeService.getChargeConfirmLiveData()
 
     /**
      * 获取生成订单结果的liveData
      */
     fun getOrderResult(): MutableLiveData<Either<Failure.FailureCodeMsg, ChargeOrderResultBean>> =
-        chargeService.chargeOrderLiveData
+        chargeService.getChargeOrderLiveData()
 
     /**
      * 刷新
