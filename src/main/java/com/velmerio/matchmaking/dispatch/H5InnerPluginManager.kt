@@ -74,9 +74,9 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 
 open class H5InnerPluginManager : WeakHandler.IHandler {
-    private var activityRef: WeakReference<FragmentActivity>? = null
-    private var webView: CommonWebView? = null
-    private val jsBridge = JSBridge()
+    protected var activityRef: WeakReference<FragmentActivity>? = null
+    protected var webView: CommonWebView? = null
+    protected val jsBridge = JSBridge()
     private var loadingDialog: LoadingDialog? = null
     private var wxAuthCallback: String? = null
     private var shareCallback: String? = null

@@ -74,7 +74,7 @@ class H5PluginManager : H5InnerPluginManager() {
      */
     private fun registerJsMethods() {
         //方法名为showTask
-        registerMethod("showTask", jsBridgeMethod)
+        jsBridge.registerMethod("showTask", jsBridgeMethod)
     }
 
 
@@ -153,7 +153,7 @@ class H5PluginManager : H5InnerPluginManager() {
                     //如果异常则用浏览器打开
                     val uri = Uri.parse(webUrl)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    mActivityWeakRef?.get()?.startActivity(intent)
+                    activityRef?.get()?.startActivity(intent)
                 }
             }
 
@@ -218,7 +218,7 @@ class H5PluginManager : H5InnerPluginManager() {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
                     try {
-                        mActivityWeakRef?.get()?.startActivity(intent)
+                        activityRef?.get()?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     }
@@ -228,7 +228,7 @@ class H5PluginManager : H5InnerPluginManager() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.data = Uri.parse(url)
                     try {
-                        mActivityWeakRef?.get()?.startActivity(intent)
+                        activityRef?.get()?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     }
