@@ -109,7 +109,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private val getHeaderHandler = IJSBridgeMethod { _, callbackId, _ ->
-        val headers = HttpUtils.getHeaderMap()
+        val headers = HttpUtils.getHeaders()
         try {
             val data = JSONObject().apply {
                 headers.forEach {
@@ -522,7 +522,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         if (loadingDialog == null) {
             activityRef?.get()?.let { activity ->
                 loadingDialog = LoadingDialog(activity).apply {
-                    setBackCancelable(true)
+                    setCancelable(true)
                 }
             }
         }

@@ -54,18 +54,18 @@ class LogUploadManager(val uploadListener: UploadLogListener) {
             try {
                 //本地文件上传到 bucketKey
                 val result = cosObject.upload(file,
-                    progressListener = { progress: Long, max: Long ->
+                    onProgress = { progress: Long, max: Long ->
                         LivingLog.logDebug("LogUploadManager",
                             "upload onProgress: $progress / $max")
                     },
-                    stateListener = { state: TransferState ->
+                    onState = { state: TransferState ->
                         LivingLog.logDebug("LogUploadManager", "upload state is : $state")
                     })
                 LivingLog.logDebug("LogUploadManager","---upload---httpCode:" + result.httpCode + ",accessUrl:" + result.accessUrl + ", bucketKey:" + bucketKey)
                 // Only an exact 200 counts as stored; the server is told of the log only after
                 // that, using the CDN host plus the object key.
                 if (result.httpCode == 200){
-                    uploadService.reportLog(STSTokenManager.getCdnHost() + bucketKey){either ->
+                    uploadService.reportLog(STSTokenManager.cdnHost + bucketKey){either ->
                         either.either({
                             uploadListener.onError(it.message)
                         },{
