@@ -236,7 +236,7 @@ class InputDialogFragment(
         binding?.sendButton?.setImageResource(R.drawable.ic_face)
         if (quickSpeakFragment == null) {
             quickSpeakFragment = QuickSpeakFragment(object : QuickSpeakListener {
-                override fun onQuickSpeak(msg: String) {
+                override fun onSpeak(msg: String) {
                     listener?.onMessageSend(msg)
                 }
             })

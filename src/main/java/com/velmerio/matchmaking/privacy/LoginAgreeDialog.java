@@ -96,9 +96,9 @@ public class LoginAgreeDialog extends Dialog
         titleView.setText(StringUtils.getString2(R.string.app_name));
         // 拼接协议文字，并为协议名称添加可点击的链接
         SpannableStringBuilder spannableStringBuilder = SpannableStringUtils
-                .a(getContext().getString(R.string.has_read))
-                .a(getContext().getString(R.string.user_protocol))
-                .c(new ClickableSpan() {
+                .of(getContext().getString(R.string.has_read))
+                .setText(getContext().getString(R.string.user_protocol))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
@@ -112,9 +112,9 @@ public class LoginAgreeDialog extends Dialog
                         ds.setColor(getContext().getResources().getColor(R.color.text_url_color));
                     }
                 })
-                .a("和")
-                .a(getContext().getString(R.string.privacy_protocol))
-                .c(new ClickableSpan() {
+                .setText("和")
+                .setText(getContext().getString(R.string.privacy_protocol))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
@@ -127,7 +127,7 @@ public class LoginAgreeDialog extends Dialog
                     public void updateDrawState(@NonNull TextPaint ds) {
                         ds.setColor(getContext().getResources().getColor(R.color.text_url_color));
                     }
-                }).b();
+                }).build();
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops the tapped link from flashing a background colour.

@@ -94,9 +94,9 @@ public class LoginAgreePhoneDialog extends Dialog
         titleView.setText(StringUtils.getString2(R.string.app_name));
         // 拼接协议文字，并为协议名称添加可点击的链接
         SpannableStringBuilder spannableStringBuilder = SpannableStringUtils
-                .a(getContext().getString(R.string.has_read_phone))
-                .a("《" + protocolName + "》")
-                .c(new ClickableSpan() {
+                .of(getContext().getString(R.string.has_read_phone))
+                .setText("《" + protocolName + "》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
@@ -110,7 +110,7 @@ public class LoginAgreePhoneDialog extends Dialog
                         ds.setColor(getContext().getResources().getColor(R.color.text_url_color));
                     }
                 })
-                .b();
+                .build();
         // Needed for the ClickableSpan to react to taps. The zero highlight hides the press
         // colour.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -83,9 +83,9 @@ public class PrivatePolicyDialogWelcome extends Dialog
         contentView = findViewById(R.id.content);
         // 拼接协议文字，并为协议名称添加可点击的链接
         SpannableStringBuilder spannableStringBuilder = SpannableStringUtils
-                .a("您好，为了更好保障您的合法权益，在使用半生缘前，请您仔细阅读")
-                .a(getContext().getString(R.string.user_protocol))
-                .c(new ClickableSpan() {
+                .of("您好，为了更好保障您的合法权益，在使用半生缘前，请您仔细阅读")
+                .setText(getContext().getString(R.string.user_protocol))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
@@ -99,9 +99,9 @@ public class PrivatePolicyDialogWelcome extends Dialog
                         ds.setColor(getContext().getResources().getColor(R.color.text_url_color));
                     }
                 })
-                .a("和")
-                .a(getContext().getString(R.string.privacy_protocol))
-                .c(new ClickableSpan() {
+                .setText("和")
+                .setText(getContext().getString(R.string.privacy_protocol))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
@@ -115,9 +115,9 @@ public class PrivatePolicyDialogWelcome extends Dialog
                         ds.setColor(getContext().getResources().getColor(R.color.text_url_color));
                     }
                 })
-                .a("，点击同意即表示您已阅读并同意接受我们的服务，感谢您的信任！\n")
-                .a(getContext().getString(2131886836))
-                .b();
+                .setText("，点击同意即表示您已阅读并同意接受我们的服务，感谢您的信任！\n")
+                .setText(getContext().getString(2131886836))
+                .build();
         // LinkMovementMethod is needed for the link spans to receive taps. The zero highlight
         // hides the press colour.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());

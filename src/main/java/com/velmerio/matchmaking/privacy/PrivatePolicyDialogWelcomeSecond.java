@@ -83,9 +83,9 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog
         contentView = findViewById(R.id.content);
         // 拼接协议文字，并为协议名称添加可点击的链接
         SpannableStringBuilder spannableStringBuilder = SpannableStringUtils
-                .a("您好，阅读并同意")
-                .a(getContext().getString(R.string.user_protocol))
-                .c(new ClickableSpan() {
+                .of("您好，阅读并同意")
+                .setText(getContext().getString(R.string.user_protocol))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
@@ -99,9 +99,9 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog
                         ds.setColor(getContext().getResources().getColor(R.color.text_url_color));
                     }
                 })
-                .a("和")
-                .a(getContext().getString(R.string.privacy_protocol))
-                .c(new ClickableSpan() {
+                .setText("和")
+                .setText(getContext().getString(R.string.privacy_protocol))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         JumpUtils.H5Inner
@@ -115,8 +115,8 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog
                         ds.setColor(getContext().getResources().getColor(R.color.text_url_color));
                     }
                 })
-                .a("才可以体验完整的产品功能。如果您继续拒绝，您可能无法在半生缘app内获得最佳看播体验哦！")
-                .b();
+                .setText("才可以体验完整的产品功能。如果您继续拒绝，您可能无法在半生缘app内获得最佳看播体验哦！")
+                .build();
         // Without LinkMovementMethod the links would not respond to taps. The zero highlight hides
         // the press colour.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());

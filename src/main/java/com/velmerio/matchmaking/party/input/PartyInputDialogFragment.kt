@@ -359,7 +359,7 @@ class PartyInputDialogFragment(
 
         if (quickSpeakFragment == null) {
             quickSpeakFragment = QuickSpeakFragment(object : QuickSpeakListener {
-                override fun onQuickSpeak(msg: String) {
+                override fun onSpeak(msg: String) {
                     deliverText(msg)
                 }
             })
