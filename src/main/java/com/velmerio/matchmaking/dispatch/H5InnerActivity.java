@@ -249,9 +249,9 @@ public class H5InnerActivity extends BaseActivity {
                 H5InnerActivity.this.filePathCallback = filePathCallback;
 
                 PermissionManager permissionManager = new PermissionManager();
-                permissionManager.requestStoragePermission(H5InnerActivity.this, new PermissionManager.PermissionRequstCallBack() {
+                permissionManager.requestWriteStoragePermission(H5InnerActivity.this, new PermissionManager.PermissionRequstCallBack() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onDenied() {
                         if (H5InnerActivity.this.filePathCallback != null) {
                             H5InnerActivity.this.filePathCallback.onReceiveValue(null);
                             H5InnerActivity.this.filePathCallback = null;
@@ -259,7 +259,7 @@ public class H5InnerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         openFileChooser();
                     }
                 });

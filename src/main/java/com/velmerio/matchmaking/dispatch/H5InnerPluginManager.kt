@@ -309,16 +309,16 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     private val saveImageHandler = IJSBridgeMethod { _, _, data ->
         if (data != null) {
             activityRef?.get()?.let { activity ->
-                PermissionManager().requestStorage(activity, object :
+                PermissionManager().requestWriteStoragePermission(activity, object :
                     PermissionManager.PermissionRequstCallBack() {
-                    override fun onPermissionGranted() {
+                    override fun onGranted() {
                         val base64Str = data.optString("image")
                         if (!TextUtils.isEmpty(base64Str)) {
                             saveBase64Image(base64Str, 0)
                         }
                     }
 
-                    override fun onPermissionDenied() {
+                    override fun onDenied() {
                     }
                 })
             }

@@ -17,7 +17,7 @@ class GuardViewHolder(val binding: GuardUserItemBinding) : BaseViewHolder(bindin
      * Set once per holder, not per bind, because the typeface does not change between rows.
      */
     init {
-        binding.primaryText.typeface = FontsManager.getTypeface()
+        binding.primaryText.typeface = FontsManager.getAlternateBoldFont()
     }
 
     fun bind(item: RankUserItemBean, position: Int) {

@@ -32,7 +32,7 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
         either: Either<Failure, GuardBean>,
         type: PageListType,
     ) {
-        postEitherResult(this, either, type, {
+        postEitherResult(either, type, {
             guardLiveData.postValue(it)
             val newList = buildDisplayList(it, type)
             when (type) {

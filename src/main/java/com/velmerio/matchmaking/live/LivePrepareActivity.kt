@@ -409,12 +409,12 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun showMysteryDialog() {
         val dialog = CustomDialogNew(this)
-        dialog.j(StringUtils.getString2(R.string.mystery_live_update_confirm_title))
-        dialog.g(StringUtils.getString2(R.string.mystery_live_update_confirm_content))
-        dialog.a(object : CustomDialogNew.DismissListener {
-            override fun a(o: Any?) {}
-            override fun d() {}
-            override fun c() {
+        dialog.setTitleText(StringUtils.getString2(R.string.mystery_live_update_confirm_title))
+        dialog.setContentText(StringUtils.getString2(R.string.mystery_live_update_confirm_content))
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            override fun onDismiss(o: Any?) {}
+            override fun onCancel() {}
+            override fun onConfirm() {
                 val service = UserService()
                 service.updateMysteryHidden {
                     if (it) {

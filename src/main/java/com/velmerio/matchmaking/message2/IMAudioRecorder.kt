@@ -157,7 +157,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
             beginRecording()
         } else {
             val permissionManager = PermissionManager()
-            permissionManager.requestRecordAudioPermission(statusView.context, object : PermissionManager.PermissionRequstCallBack {
+            permissionManager.requestRecordAudioPermission(statusView.context, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onGranted() {
                     permissionGranted = true
                     beginRecording()

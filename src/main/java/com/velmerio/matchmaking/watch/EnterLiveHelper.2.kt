@@ -340,7 +340,7 @@ class EnterLiveHelper(activity: Activity) {
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(data: Any?) {}
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().checkApplyPermission { success ->
                         if (success) {
                             showExclusiveConfirmDialog(liveInfoBean, act, null)
@@ -348,7 +348,7 @@ class EnterLiveHelper(activity: Activity) {
                     }
                 }
 
-                override fun onClickCancel() {}
+                override fun onCancel() {}
             })
             dialog.show()
         } else {

@@ -405,16 +405,16 @@ class LinkWatchManager(
   private fun checkAcceptPermission(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
     if (UserManager.isMysteryUser()) {
       val dialog = CustomDialogNew(activity)
-      dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
-      dialog.setMessage(StringUtils.getString2(R.string.set_hide_content))
+      dialog.setTitleText(StringUtils.getString2(R.string.set_hide_title))
+      dialog.setContentText(StringUtils.getString2(R.string.set_hide_content))
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-        override fun onClickCancel() {
+        override fun onCancel() {
         }
 
         override fun onDismiss(data: Any?) {
         }
 
-        override fun onCLickOk() {
+        override fun onConfirm() {
           UserService().updateMysteryHidden(AcceptPermissionOkListener(this@LinkWatchManager, activity, linkInviteBean))
         }
       })
@@ -456,7 +456,7 @@ class LinkWatchManager(
 
   private fun requestPermissionThenApply(activity: Activity) {
 
-    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
       override fun onDenied() {
       }
 
@@ -567,7 +567,7 @@ class LinkWatchManager(
   }
 
   private fun requestInvitePermission(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
-    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
       override fun onDenied() {
         rejectInvite(linkInviteBean)
       }
@@ -624,16 +624,16 @@ class LinkWatchManager(
     if (UserManager.isMysteryUser()) {
       val activity = activityRef.get() ?: return
       val dialog = CustomDialogNew(activity)
-      dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
-      dialog.setMessage(StringUtils.getString2(R.string.set_hide_content))
+      dialog.setTitleText(StringUtils.getString2(R.string.set_hide_title))
+      dialog.setContentText(StringUtils.getString2(R.string.set_hide_content))
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
-        override fun onClickCancel() {
+        override fun onCancel() {
         }
 
         override fun onDismiss(data: Any?) {
         }
 
-        override fun onCLickOk() {
+        override fun onConfirm() {
           UserService().updateMysteryHidden(LinkApplyOkListener(this@LinkWatchManager))
         }
       })

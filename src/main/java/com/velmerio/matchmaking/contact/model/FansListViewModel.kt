@@ -77,10 +77,9 @@ class FansListViewModel(application: Application) : RlwViewModel<FriendInfoBean>
      */
     private fun onPageResult(either: Either<FailureCodeMsg, FriendListBean>, type: PageListType) {
         postEitherResult(
-            viewModel = this,
             either = either,
             type = type,
-            transform = { bean: FriendListBean ->
+            extractList = { bean: FriendListBean ->
                 offset = bean.next
                 val list = extractFans(bean, type)
                 when (type) {

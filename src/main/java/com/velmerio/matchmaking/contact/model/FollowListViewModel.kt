@@ -40,10 +40,9 @@ class FollowListViewModel(application: Application) :
         type: PageListType
     ) {
         postEitherResult(
-            this,
             either,
             type,
-            convert = { t: FriendListBean ->
+            extractList = { t: FriendListBean ->
                 nextCursor = t.next
                 val info = toFriendInfoList(t, type)
                 when (type) {

@@ -25,7 +25,7 @@ class FansFragment :
     }
 
     override fun createAdapter(): FansListAdapter {
-        return FansListAdapter(listWrapper, activity!!, viewModel)
+        return FansListAdapter(wrapper, activity!!, viewModel)
     }
 
     override fun createLayoutManager(): LinearLayoutManager {
@@ -38,8 +38,8 @@ class FansFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        listWrapper.swipeLayout.background = null
-        listWrapper.emptyView.setEmptyText("暂无记录")
+        wrapper.swipeLayout.background = null
+        wrapper.emptyView.setTitle("暂无记录")
         // Failure results show the error message. Success carries the id of a removed fan: an
         // empty id counts as an error, otherwise the entry is removed and the whole list is
         // redrawn.
@@ -74,9 +74,9 @@ class FansFragment :
      * Stops any fling first so scrolling back to the top sticks before the swipe refresh starts.
      */
     override fun refresh() {
-        listWrapper.recyclerView?.stopScroll()
+        wrapper.recyclerView?.stopScroll()
         layoutManager.scrollToPositionWithOffset(0, 0)
-        listWrapper.refreshSwipeLayout()
+        wrapper.refreshSwipeLayout()
     }
 
     companion object

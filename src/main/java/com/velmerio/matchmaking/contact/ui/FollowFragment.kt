@@ -41,7 +41,7 @@ class FollowFragment : MvvmRlwFragment<FriendInfoBean, FollowListAdapter, Linear
         super.onViewCreated(view, savedInstanceState)
         // The background is cleared so the swipe layout does not draw its own behind the list.
         wrapper.swipeLayout.background = null
-        wrapper.emptyView.setEmptyText("暂无记录")
+        wrapper.emptyView.setTitle("暂无记录")
         // Observing with the fragment as owner stops delivery of results once the fragment is
         // destroyed.
         viewModel.followResult.observe(this) { result -> handleResult(this, result) }

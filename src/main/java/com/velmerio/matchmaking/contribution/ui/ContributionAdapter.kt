@@ -45,7 +45,7 @@ class ContributionAdapter(
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         LivingLog.logDebug(TAG, "------------position:${position}")
-        val innerItem = items!![position]
+        val innerItem = getItems()!![position]
         (holder as FeedViewHolder).binding.avatarView.setAvatarBean(
             UserAvatarBean(normalizeUrl(innerItem?.avatar),
                 innerItem?.gender == Gender.MALE.ordinal,
@@ -109,12 +109,12 @@ class ContributionAdapter(
      * inserted at position 10.
      */
     fun appendItems(itemBeans: List<UserItemBean>) {
-        if (items == null) {
+        if (getItems() == null) {
             setItems(itemBeans)
             notifyItemRangeInserted(0, itemBeans.size)
         } else {
-            val beforeSize = items!!.size
-            items!!.addAll(itemBeans)
+            val beforeSize = getItems()!!.size
+            getItems()!!.addAll(itemBeans)
             notifyItemRangeInserted(beforeSize, itemBeans.size)
         }
     }
@@ -137,7 +137,7 @@ class ContributionAdapter(
         init {
             // The typeface is set once here and not in bindItem, so recycled holders keep it
             // without the cost of setting it on every bind.
-            binding.timeView.setTypeface(FontsManager.getTypeface())
+            binding.timeView.setTypeface(FontsManager.getAlternateBoldFont())
         }
     }
 

@@ -28,7 +28,7 @@ public class GiftMultiplyView extends MagicTextView {
     }
 
     private void applyTypeface(Context ctx) {
-        Typeface custom = FontsManager.getTypeface();
+        Typeface custom = FontsManager.getComboAnimationNumberFont();
         if (null != custom) {
             setTypeface(custom);
         }

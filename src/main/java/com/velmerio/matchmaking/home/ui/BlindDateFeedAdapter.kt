@@ -125,7 +125,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
     }
 
     protected override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
-        val feedInfoBean = mData[position]
+        val feedInfoBean = items[position]
         // Click listeners are re-set on every bind, so each recycled holder captures the current
         // item and position; the stored position is what markClicked reports.
         if (feedInfoBean is LiveFeedBean) {
@@ -186,7 +186,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
      * the casts in bindDataViewHolder.
      */
     override fun getDataViewType(position: Int): Int {
-        return mData[position].type
+        return items[position].type
     }
 
     protected override fun addFootData(datas: List<FeedBean>?) {
@@ -196,12 +196,12 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         }
         // mergeFeeds receives the current list so the appended page can be reconciled against it;
         // only the returned items are inserted, and res may be smaller than datas.
-        val res = mergeFeeds(mData, datas)
-        // The insert start is captured before mData is replaced so notifyItemRangeInserted points
+        val res = mergeFeeds(items, datas)
+        // The insert start is captured before items is replaced so notifyItemRangeInserted points
         // at the old end. With 10 existing items and 4 merged ones, rows 10..13 are reported.
-        val addStart = mData.size
-        // A new list is built rather than mutating mData.
-        mData = mData + res
+        val addStart = items.size
+        // A new list is built rather than mutating items.
+        items = items + res
         notifyItemRangeInserted(addStart, res.size)
     }
 

@@ -200,7 +200,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
      */
     private fun requestPermissionAndGoLive() {
         var permissionManager = PermissionManager()
-        permissionManager.request(activity, object : PermissionManager.PermissionRequstCallBack {
+        permissionManager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
 
             }

@@ -59,8 +59,8 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // -1 matches no branch in setStatus, so the first real status always passes the equality
         // guard and applies.
         status = -1
-        binding.countdownText.typeface = FontsManager.getTypeface()
-        binding.pkSubtitle.typeface = FontsManager.getTypeface()
+        binding.countdownText.typeface = FontsManager.getAlternateBoldFont()
+        binding.pkSubtitle.typeface = FontsManager.getAlternateBoldFont()
         binding.rewardLayout.setOnClickListener {
             EventManager.sendEvent("livingroom_pk_enter")
             showPkDialog(true)

@@ -42,7 +42,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         LivingLog.logDebug(TAG, "------------position:$position")
         // items is forced non-null; bindItem is only called for positions inside the current list.
-        val bean = items!![position]
+        val bean = getItems()!![position]
         val viewHolder = holder as FeedViewHolder
         val isMystery = bean?.is_mystery == true
         viewHolder.binding.root.setOnClickListener(View.OnClickListener { v: View? ->
@@ -142,12 +142,12 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
      * existing rows plus 10 new inserts positions 20 to 29.
      */
     fun addUsers(singleUsers: List<UserInviteBean>) {
-        if (items == null) {
+        if (getItems() == null) {
             setItems(singleUsers)
             notifyItemRangeInserted(0, singleUsers.size)
         } else {
-            val oldSize = items!!.size
-            (items as MutableList<UserInviteBean?>?)!!.addAll(singleUsers)
+            val oldSize = getItems()!!.size
+            (getItems() as MutableList<UserInviteBean?>?)!!.addAll(singleUsers)
             notifyItemRangeInserted(oldSize, singleUsers.size)
         }
     }
@@ -173,8 +173,8 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
     fun updateStatus(uid: String?, status: Int) {
         // Only the first item whose uid matches is updated; the loop stops there.
         var isChange = false
-        if (items != null) {
-            for (item in items!!) {
+        if (getItems() != null) {
+            for (item in getItems()!!) {
                 // TextUtils.equals treats two nulls as equal, so a null uid matches an item whose
                 // uid is also null.
                 if (item != null && TextUtils.equals(uid, item.uid)) {

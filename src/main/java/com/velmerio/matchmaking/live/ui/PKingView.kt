@@ -45,7 +45,7 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         binding = LayoutPkingBinding.inflate(LayoutInflater.from(context as Activity), this)
         binding.root.outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dp2px(4.0f))
         binding.root.clipToOutline = true
-        binding.textTen.typeface = FontsManager.getTypeface()
+        binding.textTen.typeface = FontsManager.getAlternateBoldFont()
     }
 
     private fun updateResultView(pkInfo: PKInfoBean?) {

@@ -37,7 +37,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         LivingLog.logDebug(TAG, "------------position:$position")
-        val item = items!![position]
+        val item = getItems()!![position]
         val feedViewHolder = holder as FeedViewHolder
         val isSecret = item?.is_mystery() == true
         feedViewHolder.binding.avatar.setAvatarBean(
@@ -153,12 +153,12 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
      * For example, 10 existing plus 5 new notifies an insert at 10 with count 5.
      */
     fun addUsers(users: List<UserInviteBean>) {
-        if (items == null) {
+        if (getItems() == null) {
             setItems(users)
             notifyItemRangeInserted(0, users.size)
         } else {
-            val start = items!!.size
-            items?.addAll(users)
+            val start = getItems()!!.size
+            getItems()?.addAll(users)
             notifyItemRangeInserted(start, users.size)
         }
     }
@@ -175,7 +175,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
     fun updateUserStatus(uid: String?, status: Int) {
         // Only the first matching non-null user is marked, always with status 1. The list is
         // refreshed only if a match was found.
-        val hadValue = items?.firstOrNull {
+        val hadValue = getItems()?.firstOrNull {
             it != null && TextUtils.equals(
                 uid,
                 it.getUid()

@@ -6,7 +6,7 @@ import com.dalrivex.baseui.dialog.CustomDialogNew
  * Starts the meet game when the dialog is confirmed.
  */
 class InitViewsDismissListener2(private val activity: MeetRoomLiveActivity) :
-    CustomDialogNew.DismissListener() {
+    CustomDialogNew.DismissListener {
     override fun onDismiss(data: Any?) {
     }
 

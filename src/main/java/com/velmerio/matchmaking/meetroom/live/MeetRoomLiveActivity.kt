@@ -613,9 +613,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             viewModel.nextStep()
         }else{
             val dialog = CustomDialogNew(this)
-            dialog.setContent("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
-            dialog.setCancelText("取消")
-            dialog.setSureText("确认")
+            dialog.setContentText("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
+            dialog.setNegativeText("取消")
+            dialog.setPositiveText("确认")
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
                 }
@@ -633,9 +633,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun onClearSweetClick(){
         val dialog = CustomDialogNew(this)
-        dialog.setContent("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
-        dialog.setCancelText("取消")
-        dialog.setSureText("确认")
+        dialog.setContentText("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
+        dialog.setNegativeText("取消")
+        dialog.setPositiveText("确认")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {
             }
@@ -799,9 +799,9 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun showCloseLiveDialog() {
         val dialog  = CustomDialogNew(this)
-        dialog .setContent("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
-        dialog .setCancelText("结束直播")
-        dialog .setSureText("再播一会")
+        dialog .setContentText("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
+        dialog .setNegativeText("结束直播")
+        dialog .setPositiveText("再播一会")
         dialog .setCanceledOnTouchOutside(false)
         dialog .setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {

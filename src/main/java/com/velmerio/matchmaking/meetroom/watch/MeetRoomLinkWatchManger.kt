@@ -837,20 +837,20 @@ class MeetRoomLinkWatchManger(
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
             show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
-                override fun onSureClicked() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden(
                         CheckAcceptPermissionOkListener(this@MeetRoomLinkWatchManger, activity, linkInvite, isVoice)
                     )
                 }
 
-                override fun onCancelClicked() {
+                override fun onCancel() {
                 }
 
                 override fun onDismiss(event: Any?) {
                 }
             }
 
-            show.dismissListener = mListener
+            show.setDismissListener(mListener)
             show.show()
         } else {
             requestInviteJoin(activity, linkInvite, isVoice)
@@ -858,8 +858,8 @@ class MeetRoomLinkWatchManger(
     }
 
     private fun requestInviteJoin(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
-        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
-            override fun onPermissionGranted() {
+        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
+            override fun onGranted() {
                 // When real-name verification is required but missing, the invite is closed right
                 // away and the verification prompt is shown. A denied permission also closes the
                 // invite.
@@ -870,15 +870,15 @@ class MeetRoomLinkWatchManger(
                     viewModel.connectLink(linkInvite.live_id, linkInvite.ticket_id, isVoice)
             }
 
-            override fun onPermissionDenied() {
+            override fun onDenied() {
                 sendInviteAccept(linkInvite)
             }
         })
     }
 
     private fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
-        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
-            override fun onPermissionGranted() {
+        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
+            override fun onGranted() {
                 if (GlobalConfigService.getInstance().isRealNameRequired() && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
@@ -886,7 +886,7 @@ class MeetRoomLinkWatchManger(
                 }
             }
 
-            override fun onPermissionDenied() {
+            override fun onDenied() {
             }
 
         })
@@ -909,20 +909,20 @@ class MeetRoomLinkWatchManger(
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
             show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
-                override fun onSureClicked() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden(
                         ApplyLinkOkListener(this@MeetRoomLinkWatchManger, seatId)
                     )
                 }
 
-                override fun onCancelClicked() {
+                override fun onCancel() {
                 }
 
                 override fun onDismiss(event: Any?) {
                 }
             }
 
-            show.dismissListener = mListener
+            show.setDismissListener(mListener)
             show.show()
         } else {
             val activity = activityRef.get() ?: return

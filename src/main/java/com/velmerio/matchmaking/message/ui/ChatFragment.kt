@@ -116,8 +116,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
 
         override fun reSendMessage(info: MessageInfo) {
             CustomDialogNew(activity).apply {
-                setMessage("确定重新发送消息吗？")
-                setDismissListener(object : CustomDialogNew.DismissListener() {
+                setContentText("确定重新发送消息吗？")
+                setDismissListener(object : CustomDialogNew.DismissListener {
                     override fun onDismiss(content: Any?) {
                     }
 

@@ -208,13 +208,13 @@ class InteractMessageAdapter(
     private fun showDeleteDialog(activity: Context, msgInfo: MessageInfo2) {
         val cdn = CustomDialogNew(activity)
         cdn.setTitleText(StringUtils.getString2(R.string.delete_message_title))
-        cdn.setConfirmText(StringUtils.getString2(R.string.delete))
+        cdn.setPositiveText(StringUtils.getString2(R.string.delete))
         cdn.leftButton.text = StringUtils.getString2(R.string.cancel)
-        cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
+        cdn.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {
             }
 
-            override fun onCLickOk() {
+            override fun onConfirm() {
                 // Messages without an IM message behind them cannot be deleted, so the dialog
                 // closes with no effect.
                 if (msgInfo.timMessage != null) {
@@ -232,7 +232,7 @@ class InteractMessageAdapter(
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onCancel() {
             }
         })
         cdn.show()

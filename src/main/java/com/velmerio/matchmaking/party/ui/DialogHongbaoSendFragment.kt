@@ -226,13 +226,12 @@ class DialogHongbaoSendFragment : DialogFragment() {
     private fun confirmSend(count: Int, xitangCount: Int) {
         activity?.let { activity ->
             val dialog = CustomDialogNew(activity)
-            dialog.setMessage("发送${xitangCount}玫瑰红包，确认发送红包吗？")
+            dialog.setContentText("发送${xitangCount}玫瑰红包，确认发送红包吗？")
             dialog.confirmButton.text = "确认发送"
-            dialog.updateButtons()
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(result: Any?) {}
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     // An empty note falls back to the config's wish text, then to a fixed
                     // greeting.
                     var note = (binding?.noteInput?.text?.toString() ?: "").trim()
@@ -252,7 +251,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                     }
                 }
 
-                override fun onClickCancel() {}
+                override fun onCancel() {}
             })
             dialog.show()
         }

@@ -49,8 +49,8 @@ class DialogPartyMiniCardManage(context: FragmentActivity, val viewModel: PartyM
         binding.secondText.setOnClickListener {
             val cdn = CustomDialogNew(it.context)
             cdn.setTitleText("禁止参与")
-            cdn.setMessageText("禁止参与后用户无法再次进入嗨聊派对")
-            cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
+            cdn.setContentText("禁止参与后用户无法再次进入嗨聊派对")
+            cdn.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
 
                 }
@@ -70,8 +70,8 @@ class DialogPartyMiniCardManage(context: FragmentActivity, val viewModel: PartyM
         binding.fourthText.setOnClickListener {
             val cdn = CustomDialogNew(it.context)
             cdn.setTitleText("踢出用户")
-            cdn.setMessageText("是否踢出该用户，踢出后用户无法参与嗨聊派对")
-            cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
+            cdn.setContentText("是否踢出该用户，踢出后用户无法参与嗨聊派对")
+            cdn.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
                 }
 

@@ -6,7 +6,7 @@ import com.dalrivex.baseui.dialog.CustomDialogNew
 class KickLinkDialogListener(
     private val bean: ChatVipBean,
     private val fragment: PartyFragment,
-) : CustomDialogNew.DismissListener() {
+) : CustomDialogNew.DismissListener {
     override fun onDismiss(data: Any?) {}
 
     /**

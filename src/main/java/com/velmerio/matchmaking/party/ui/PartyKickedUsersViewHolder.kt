@@ -37,9 +37,9 @@ class PartyKickedUsersViewHolder(view: View, inviteListener: PartyKickedListener
 
     init {
         // Rank and subtitle use the custom font; the subtitle is always hidden in this list.
-        rankView.typeface = FontsManager.getTypeface()
+        rankView.typeface = FontsManager.getAlternateBoldFont()
 
-        subtitleView.typeface = FontsManager.getTypeface()
+        subtitleView.typeface = FontsManager.getAlternateBoldFont()
         subtitleView.visibility = View.GONE
 
         removeButton.text = "移除"

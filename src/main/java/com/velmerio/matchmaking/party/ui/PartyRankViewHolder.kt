@@ -31,7 +31,7 @@ class PartyRankViewHolder(private val binding: PartyRankItemBinding) : BaseViewH
      */
     init {
         //积分文本使用自定义字体
-        binding.rankText.typeface = FontsManager.getTypeface()
+        binding.rankText.typeface = FontsManager.getAlternateBoldFont()
     }
 
     fun getBinding(): PartyRankItemBinding {

@@ -109,7 +109,7 @@ class PartyRankViewModel(application: Application) : RlwViewModel<PartyRankItemB
      */
     private fun handlePageResult(either: Either<Failure, PartyRankBean>, type: PageListType) {
         //处理：分页加载
-        postEitherResult(this, either, type, { bean: PartyRankBean ->
+        postEitherResult(either, type, { bean: PartyRankBean ->
             //排行榜汇总信息
             getSummaryData().value = bean
 

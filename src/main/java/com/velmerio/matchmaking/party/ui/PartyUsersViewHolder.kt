@@ -38,8 +38,8 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
     private var item: ChatVipBean? = null
 
     init {
-        tvTopId.typeface = FontsManager.getTypeface()
-        chat_tv_flower_num.typeface = FontsManager.getTypeface()
+        tvTopId.typeface = FontsManager.getAlternateBoldFont()
+        chat_tv_flower_num.typeface = FontsManager.getAlternateBoldFont()
         chat_btn_invite.visibility = View.GONE
 
     }

@@ -41,7 +41,7 @@ class PartyUsersViewModel(application: Application) :
         either: Either<Failure, ChatVipListBean>,
         type: PageListType
     ) {
-        postEitherResult(this, either, type, { bean: ChatVipListBean ->
+        postEitherResult(either, type, { bean: ChatVipListBean ->
             nextCursor = bean.next
             val parseList = parseList(bean, type)
             when (type) {

@@ -34,10 +34,10 @@ class PartyListViewModel(application: Application) : RlwViewModel<FeedBean>(appl
             setCursor(it.next)
             val list = parseFeeds(it, type)
             when (type) {
-                PageListType.REFRESH -> publishFeeds(list)
+                PageListType.REFRESH -> setItems(list)
                 // Appends the new page to the items already shown and publishes the combined list,
                 // so earlier pages stay visible.
-                PageListType.APPEND -> publishFeeds(getItems() + list)
+                PageListType.APPEND -> setItems(getItems() + list)
                 else -> {
                 }
             }

@@ -913,8 +913,8 @@ class ProomLinkWatchManger(
             // anything.
             val activity = activityRef.get() ?: return
             val confirmDialog = CustomDialogNew(activity)
-            confirmDialog.setTitle(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
-            confirmDialog.setMessage(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
+            confirmDialog.setTitleText(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
+            confirmDialog.setContentText(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {}
 
@@ -972,7 +972,7 @@ class ProomLinkWatchManger(
      */
     private fun requestSeatPermission(activity: Activity, seatId: Int?, voice: Boolean) {
         val permissionManager = PermissionManager()
-        permissionManager.requestLinkPermissions(activity, object : PermissionManager.PermissionRequstCallBack {
+        permissionManager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
 
             }
@@ -996,7 +996,7 @@ class ProomLinkWatchManger(
      */
     private fun requestInvitePermission(activity: Activity, bean: MsgLinkInviteBean, voice: Boolean) {
         val permissionManager = PermissionManager()
-        permissionManager.requestLinkPermissions(activity, object : PermissionManager.PermissionRequstCallBack {
+        permissionManager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
                 acceptInvite(bean)
             }
@@ -1084,8 +1084,8 @@ class ProomLinkWatchManger(
     ) {
         if (UserManager.isMysteryUser()) {
             val confirmDialog = CustomDialogNew(activity)
-            confirmDialog.setTitle(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
-            confirmDialog.setMessage(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
+            confirmDialog.setTitleText(StringUtils.getString2(R.string.dialog_mystery_hide_warn_title))
+            confirmDialog.setContentText(StringUtils.getString2(R.string.dialog_mystery_hide_warn_desc))
             confirmDialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {}
 

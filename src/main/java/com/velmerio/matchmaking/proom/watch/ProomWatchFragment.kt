@@ -795,7 +795,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText("确认结束")
-        dialog.setMessageText("不再继续聊会了，确认结束吗？")
+        dialog.setContentText("不再继续聊会了，确认结束吗？")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(obj: Any?) {
             }

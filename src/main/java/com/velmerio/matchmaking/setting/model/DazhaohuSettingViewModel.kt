@@ -67,10 +67,9 @@ class DazhaohuSettingViewModel(application: Application) : RlwViewModel<GreetInf
         type: PageListType
     ) {
         postEitherResult(
-            viewModel = this,
             either = either,
             type = type ,
-            getItems = { greetBean ->
+            extractList = { greetBean ->
                 nextOffset = greetBean.next
                 val lst = extractItems(greetBean,type)
                 // a refresh replaces the loaded items, an append adds the new page to them
@@ -81,7 +80,7 @@ class DazhaohuSettingViewModel(application: Application) : RlwViewModel<GreetInf
                 }
                 lst
             },
-            getIsMorePending = {
+            hasMore = {
                 it.more
             }
         )

@@ -30,7 +30,7 @@ class BlockListAdapter(loadingClickListener: AdapterLoadingView.Listener,
      * previous content.
      */
     override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
-        val obj = data[position];
+        val obj = items[position];
 
         if (holder is BlockItemViewHolder && obj is BlockedUserInfoBean) {
             holder.bind(obj)

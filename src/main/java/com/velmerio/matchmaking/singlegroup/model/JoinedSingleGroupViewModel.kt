@@ -37,17 +37,16 @@ class JoinedSingleGroupViewModel(application: Application) : RlwViewModel<Matchm
         either: Either<Failure.FailureCodeMsg, JoinedSingleGroupBean>,
         type: PageListType
     ) = postEitherResult(
-        vm = this,
         either = either,
         type = type,
-        transform = { r ->
+        extractList = { r ->
             offset = r.next
             val list = extractItems(r)
             when (type) {
-                PageListType.REFRESH -> listData = list
+                PageListType.REFRESH -> items = list
                 // Append concatenates onto the existing list; a repeated loadMore with the same
                 // offset would add duplicate items.
-                PageListType.APPEND -> listData = listData + list
+                PageListType.APPEND -> items = items + list
                 else -> {}
             }
             list

@@ -27,7 +27,7 @@ class JoinedSingleGroupFragment : MvvmRlwFragment<MatchmakerInfoBean?, JoinedSin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This text is shown when the list is empty.
-        wrapper.emptyView.setText("暂无记录")
+        wrapper.emptyView.setTitle("暂无记录")
     }
 
     // Scrolls back to the top and reloads the list

@@ -75,7 +75,7 @@ public class LevelIconSetting extends SpanImp {
         LiveImageSpanTextParmas[] textParmases = new LiveImageSpanTextParmas[1];
         // Argument order is text, color, size, bold, startX, typeface: 10 is the size in dp, and
         // the pixel text size goes into startX as the x offset.
-        textParmases[0] = new LiveImageSpanTextParmas(level+"" ,Color.WHITE, 10 ,  false , textSize , FontsManager.getTypeface());
+        textParmases[0] = new LiveImageSpanTextParmas(level+"" ,Color.WHITE, 10 ,  false , textSize , FontsManager.getAlternateBoldFont());
         return textParmases;
     }
 

@@ -102,7 +102,7 @@ class DialogBaseInfoFragment : DialogFragment() {
             // Fill the second wheel once for the initial primary position before attaching the
             // listener. Later scrolls refresh it through the listener below.
             updateSubCateWheel(provinceList, cityDatasMap)
-            primaryWheel?.setOnItemSelectedListener { _, _, _ ->
+            primaryWheel?.setOnWheelChangedListener { _, _, _ ->
                 updateSubCateWheel(provinceList, cityDatasMap)
             }
             // 确定按钮
@@ -164,7 +164,7 @@ class DialogBaseInfoFragment : DialogFragment() {
     private fun refreshView() {
         // Clear the old listener before loading new items. Otherwise the previous field's province
         // listener could fire while the wheel is refilled for the next field.
-        primaryWheel?.setOnItemSelectedListener(null)
+        primaryWheel?.setOnWheelChangedListener(null)
         setupCurrentType()
         val total = infoList.size
         // This is a 1-based position for the progress label. If currentType is not in infoList,
@@ -285,7 +285,7 @@ class DialogBaseInfoFragment : DialogFragment() {
             tertiaryWheel?.visibility = View.GONE
             updateCityWheel(provinceData, cityData)
             // 添加省监听器
-            primaryWheel?.setOnItemSelectedListener { _, _, _ ->
+            primaryWheel?.setOnWheelChangedListener { _, _, _ ->
                 updateCityWheel(provinceData, cityData)
             }
             // 确定按钮

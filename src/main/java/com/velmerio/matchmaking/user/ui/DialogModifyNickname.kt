@@ -109,12 +109,12 @@ class DialogModifyNickname(context: Activity) :
         //  弹出个提示框
         val cdn = CustomDialogNew(getContext())
         cdn.setTitleText("提示")
-        cdn.setMessageText("昵称已修改，退出前要保存吗？")
+        cdn.setContentText("昵称已修改，退出前要保存吗？")
         cdn.setNegativeText("不保存")
         cdn.setPositiveText("保存")
         // Choosing not to save dismisses this dialog, not just the prompt.
         cdn.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onResult(result: Any?) {}
+            override fun onDismiss(result: Any?) {}
             override fun onConfirm() {
                 saveNickname()
             }

@@ -103,11 +103,11 @@ class DialogModifySignature(context: Activity) :
         //  弹出个提示框
         val cdn = CustomDialogNew(getContext())
         cdn.setTitleText("提示")
-        cdn.setMessageText("交友心声已修改，退出前要保存吗？")
+        cdn.setContentText("交友心声已修改，退出前要保存吗？")
         cdn.setNegativeText("不保存")
         cdn.setPositiveText("保存")
         cdn.setDismissListener(object : CustomDialogNew.DismissListener {
-            override fun onResult(result: Any?) {}
+            override fun onDismiss(result: Any?) {}
             override fun onConfirm() {
                 saveSignature()
             }

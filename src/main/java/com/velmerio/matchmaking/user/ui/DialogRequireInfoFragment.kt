@@ -93,18 +93,18 @@ class DialogRequireInfoFragment : DialogFragment() {
         ageToVal.add(-1)
         ageFromList.add("不限")
         ageToList.add("不限")
-        wheelFirst?.setEntries(ageFromList)
+        wheelFirst?.setItems(ageFromList)
         // Index 4 shows age 22 and index 17 (line 93) shows age 35 as the preselected range.
-        wheelFirst?.setCurrentIndex(4)
+        wheelFirst?.setCurrentItem(4)
         wheelSecond?.visibility = View.VISIBLE
-        wheelSecond?.setEntries(ageToList)
-        wheelSecond?.setCurrentIndex(17)
+        wheelSecond?.setItems(ageToList)
+        wheelSecond?.setCurrentItem(17)
         wheelThird?.visibility = View.GONE
         // Each step sets a new click listener on the shared confirm button, replacing the previous
         // step's handler.
         confirmButton?.setOnClickListener {
-            val fromIndex = wheelFirst?.getCurrentIndex() ?: 0
-            val toIndex = wheelSecond?.getCurrentIndex() ?: 0
+            val fromIndex = wheelFirst?.getCurrentItem() ?: 0
+            val toIndex = wheelSecond?.getCurrentItem() ?: 0
             val params = mapOf(
                 "min_age" to ageFromVal[fromIndex],
                 "max_age" to ageToVal[toIndex]
@@ -124,12 +124,12 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun setupCarWheel() {
         val values = UserManager.carRequirementOptions.toMutableList()
-        wheelFirst?.setEntries(values)
-        wheelFirst?.setCurrentIndex(2)
+        wheelFirst?.setItems(values)
+        wheelFirst?.setCurrentItem(2)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmButton?.setOnClickListener {
-            val index = wheelFirst?.getCurrentIndex()
+            val index = wheelFirst?.getCurrentItem()
             // The lookup key is the wheel index, which may be null when the wheel is absent; a
             // missing key falls back to 0.
             val value = UserManager.houseReqRankNextMap[index]
@@ -199,17 +199,17 @@ class DialogRequireInfoFragment : DialogFragment() {
         heightToList.add("不限")
         val isMale = UserManager.isMale()
 
-        wheelFirst?.setEntries(heightFromList)
+        wheelFirst?.setItems(heightFromList)
         // Index 15 is 155cm and 25 is 165cm; index 30 is 170cm and 40 is 180cm, so the default
         // range depends on UserManager.isMale().
-        wheelFirst?.setCurrentIndex(if (isMale) 15 else 25)
+        wheelFirst?.setCurrentItem(if (isMale) 15 else 25)
         wheelSecond?.visibility = View.VISIBLE
-        wheelSecond?.setEntries(heightToList)
-        wheelSecond?.setCurrentIndex(if (isMale) 30 else 40)
+        wheelSecond?.setItems(heightToList)
+        wheelSecond?.setCurrentItem(if (isMale) 30 else 40)
         wheelThird?.visibility = View.GONE
         confirmButton?.setOnClickListener {
-            var fromIndex = wheelFirst?.getCurrentIndex() ?: 0
-            var toIndex = wheelSecond?.getCurrentIndex() ?: 0
+            var fromIndex = wheelFirst?.getCurrentItem() ?: 0
+            var toIndex = wheelSecond?.getCurrentItem() ?: 0
             // 起始值不是“不限”且大于结束值时交换
             if (fromIndex != 71 && toIndex < fromIndex) {
                 val temp = fromIndex
@@ -229,12 +229,12 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun setupIncomeWheel() {
         val values = UserManager.incomeOptionsWithAny.toMutableList()
-        wheelFirst?.setEntries(values)
-        wheelFirst?.setCurrentIndex(0)
+        wheelFirst?.setItems(values)
+        wheelFirst?.setCurrentItem(0)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmButton?.setOnClickListener {
-            val index = wheelFirst?.getCurrentIndex() ?: 2
+            val index = wheelFirst?.getCurrentItem() ?: 2
             // A missing rank falls back to 0; the default of 2 applies only when the wheel is
             // null.
             val value = UserManager.incomeRankWrapMap.get(index)
@@ -247,12 +247,12 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun setupEducationWheel() {
         val values = UserManager.eduOptionsWithAny.toMutableList()
-        wheelFirst?.setEntries(values)
-        wheelFirst?.setCurrentIndex(0)
+        wheelFirst?.setItems(values)
+        wheelFirst?.setCurrentItem(0)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmButton?.setOnClickListener {
-            val index = wheelFirst?.getCurrentIndex() ?: 0
+            val index = wheelFirst?.getCurrentItem() ?: 0
             val value = UserManager.levelRankWrapMap[index]
             // Unlike the other single-value steps, a missing education rank falls back to 3.
             saveListener?.onValueSaved(currentType, value ?: 3)
@@ -269,11 +269,11 @@ class DialogRequireInfoFragment : DialogFragment() {
         )
         // The "no limit" check relies on the final element of province.json being that option.
         val noLimit = values.size
-        wheelFirst?.setEntries(values)
+        wheelFirst?.setItems(values)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmButton?.setOnClickListener {
-            val index = wheelFirst?.getCurrentIndex() ?: 0
+            val index = wheelFirst?.getCurrentItem() ?: 0
             val value = wheelFirst?.getCurrentItem()?.toString() ?: ""
             // The last province entry is taken as "no limit" and saved as an empty string; any
             // other row saves its display text.
@@ -286,12 +286,12 @@ class DialogRequireInfoFragment : DialogFragment() {
      */
     private fun setupPropertyWheel() {
         val values = UserManager.houseRequirementOptions.toMutableList()
-        wheelFirst?.setEntries(values)
-        wheelFirst?.setCurrentIndex(2)
+        wheelFirst?.setItems(values)
+        wheelFirst?.setCurrentItem(2)
         wheelSecond?.visibility = View.GONE
         wheelThird?.visibility = View.GONE
         confirmButton?.setOnClickListener {
-            val index = wheelFirst?.getCurrentIndex()
+            val index = wheelFirst?.getCurrentItem()
             val value = UserManager.carReqRankNextMap[index]
             saveListener?.onValueSaved(currentType, value ?: 0)
         }

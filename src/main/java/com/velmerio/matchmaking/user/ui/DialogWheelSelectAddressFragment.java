@@ -190,7 +190,7 @@ public class DialogWheelSelectAddressFragment extends DialogWheelSelectFragment 
         // afterwards so these initial positions do not trigger updateCityWheel.
         provinceWheel.setCurrentItem(provinceIndex);
         cityWheel.setCurrentItem(cityIndex);
-        provinceWheel.addChangingListener(new OnWheelChangedListener() {
+        provinceWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
 
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -205,8 +205,8 @@ public class DialogWheelSelectAddressFragment extends DialogWheelSelectFragment 
             @Override
             public void onClick(View v) {
                 if (null != listener && provinceWheel != null) {
-                    Object selectedProvince = provinceWheel.getCurrentValue();
-                    Object selectedCity = cityWheel.getCurrentValue();
+                    Object selectedProvince = provinceWheel.getSelectedText();
+                    Object selectedCity = cityWheel.getSelectedText();
                     // Returns the wheel values, not the stored fields; toString throws if a wheel
                     // has no current value.
                     listener.onOk(selectedProvince.toString(),selectedCity.toString());

@@ -105,8 +105,8 @@ public class DialogWheelSelectSimpleDateFragment extends DialogWheelSelectFragme
 
         // Listeners are added before setCurrentItem, so the initial positions also write back year
         // and month.
-        yearWheel.addChangingListener(onWheelChangedListener);
-        monthWheel.addChangingListener(onWheelChangedListener2);
+        yearWheel.setOnWheelChangedListener(onWheelChangedListener);
+        monthWheel.setOnWheelChangedListener(onWheelChangedListener2);
 
         // 年份列表从 baseYear - 10 开始
         yearWheel.setCurrentItem(year - (baseYear - 10));

@@ -172,8 +172,8 @@ public class DialogWheelSelectWorkFragment extends DialogWheelSelectFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        cateWheel = view.findViewById(R.id.wv_left);
-        subWheel = view.findViewById(R.id.wv_right);
+        cateWheel = view.findViewById(R.id.wheel_year);
+        subWheel = view.findViewById(R.id.wheel_month);
 
         subWheel.setVisibility(View.VISIBLE);
 
@@ -182,14 +182,14 @@ public class DialogWheelSelectWorkFragment extends DialogWheelSelectFragment {
         cateWheel.setCurrentItem(cateIndex);
         subWheel.setCurrentItem(subIndex);
 
-        cateWheel.addChangingListener(new OnWheelChangedListener() {
+        cateWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 refreshSubItems();
             }
         });
 
-        TextView tvOk = view.findViewById(R.id.btn_ok);
+        TextView tvOk = view.findViewById(R.id.ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,10 +197,10 @@ public class DialogWheelSelectWorkFragment extends DialogWheelSelectFragment {
                 // read without a null check.
                 if (okListener != null && cateWheel != null && subWheel != null) {
                     String subVal = "";
-                    if (subWheel.getCurrentItemValue() != null) {
-                        subVal = subWheel.getCurrentItemValue().toString();
+                    if (subWheel.getSelectedText() != null) {
+                        subVal = subWheel.getSelectedText().toString();
                     }
-                    okListener.onOk(cateWheel.getCurrentItemValue().toString(), subVal);
+                    okListener.onOk(cateWheel.getSelectedText().toString(), subVal);
                 }
                 // The dialog closes even when no listener is set.
                 dismiss();

@@ -548,7 +548,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
             val currentAge = viewModel.subtitleLiveData.value?:""
             if (value != currentAge) {
@@ -704,7 +704,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
             if (UserManager.getCarRankNextMap()[index]?:0 != (viewModel.educationLiveData.value?:0)) {
                 viewModel.updateField("car", UserManager.getCarRankNextMap()[index]?:0)
@@ -731,7 +731,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
             if (UserManager.getLevelRankNextMap()[index]?:0 != (viewModel.genderLiveData.value?:0)) {
                 viewModel.updateField("edu", UserManager.getLevelRankNextMap()[index]?:3)
@@ -770,7 +770,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
         if (heightList[index] != (viewModel.ageLiveData.value?:0)) {
             viewModel.updateField("height", heightList[index])
@@ -796,7 +796,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
             if ((viewModel.incomeLiveData.value?:0) != UserManager.getHouseRankMap()[index]?:0) {
                 viewModel.updateField("house", UserManager.getHouseRankMap()[index]?:0)
@@ -823,7 +823,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
             if (UserManager.getIncomeRankNextMap()[index]?:0 != (viewModel.heightLiveData.value?:0)) {
                 viewModel.updateField("income", UserManager.getIncomeRankNextMap()[index]?:0)
@@ -849,7 +849,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
             if (UserManager.getHeightRankMap()[index]?:0 != (viewModel.jobLiveData.value?:0)) {
                 viewModel.updateField("intent", UserManager.getHeightRankMap()[index]?:0)
@@ -888,7 +888,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.okClickListener = { index, value ->
+        dialog.setOkClickListener { index, value ->
             // 处理选择后的逻辑
             if (UserManager.getEduRankNextMap()[index]?:0 != (viewModel.weightLiveData.value?:0)) {
                 viewModel.updateField("marriage", UserManager.getEduRankNextMap()[index]?:0)

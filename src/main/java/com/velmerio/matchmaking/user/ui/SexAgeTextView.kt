@@ -10,7 +10,7 @@ import com.dalrivex.env.AppEnv
 
 class SexAgeTextView(context: Context?, attrs: AttributeSet?) : TextView(context, attrs) {
     init {
-        typeface = FontsManager.getTypeface()
+        typeface = FontsManager.getAlternateBoldFont()
     }
 
     /**

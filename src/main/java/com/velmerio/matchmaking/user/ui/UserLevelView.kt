@@ -63,7 +63,7 @@ class UserLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             // Applied in dip units, so the size does not follow the user's font scale.
             levelText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
             levelText?.setTextColor(Color.WHITE)
-            levelText?.typeface = FontsManager.getTypeface()
+            levelText?.typeface = FontsManager.getAlternateBoldFont()
             levelText?.gravity = Gravity.CENTER
             addView(levelText)
         }

@@ -64,7 +64,7 @@ class IncomeHistoryItemFragment : MvvmRlwFragment<IncomeHistoryItemBean, IncomeH
         super.onViewCreated(view, savedInstanceState)
         // Background is cleared so the parent pager's background shows through.
         wrapper.swipeLayout.background = null
-        wrapper.emptyView.setEmptyText("暂无记录")
+        wrapper.emptyView.setTitle("暂无记录")
         dateView = view.findViewById(R.id.dateText)
         // Shows the view model's current month so the label and the filter start equal.
         dateView?.text = viewModel.yearMonth

@@ -392,11 +392,11 @@ class YuleLinkWatchManger(
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money))
             dialog.setContentText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money_tip))
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden { success ->
                         if (success) {
                             applyLinkNow(seatId)
@@ -404,7 +404,7 @@ class YuleLinkWatchManger(
                     }
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -784,11 +784,11 @@ class YuleLinkWatchManger(
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money))
             dialog.setContentText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money_tip))
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden { success ->
                         if (success) {
                             requestLinkPermission(activity, inviteBean, isVoiceLink)
@@ -796,7 +796,7 @@ class YuleLinkWatchManger(
                     }
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -806,7 +806,7 @@ class YuleLinkWatchManger(
     }
 
     private fun requestLinkPermission(activity: Activity, inviteBean: MsgLinkInviteBean, isVoiceLink: Boolean) {
-        PermissionManager().checkAudioVideoPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
                 acceptLinkTicket(inviteBean)
             }
@@ -824,7 +824,7 @@ class YuleLinkWatchManger(
 
     private fun checkPermissionThenApply(activity: Activity, seatId: Int?, isShowFreeCard: Boolean) {
         // 检查权限
-        PermissionManager().checkAudioVideoPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
             }
 
@@ -875,11 +875,11 @@ class YuleLinkWatchManger(
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText("申请语音上麦")
         if (conetnt != null) dialog.setContentText(conetnt)
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {
             }
 
-            override fun onCLickOk() {
+            override fun onConfirm() {
                 if (canFree) {
                     viewModel.setSeatVideo(seatId, videoOpen)
                 } else {
@@ -895,7 +895,7 @@ class YuleLinkWatchManger(
                 }
             }
 
-            override fun onCLickCancel() {
+            override fun onCancel() {
             }
         })
         dialog.show()

@@ -57,7 +57,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
                 listener?.onUserInfoClick(it)
             }
         }
-        binding.thirdText.typeface = FontsManager.getTyperface()
+        binding.thirdText.typeface = FontsManager.getAlternateBoldFont()
     }
 
     /**

@@ -59,7 +59,7 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) :
             // Does nothing when the seat is empty or has no user info.
             listener?.onUserInfoClick(seat.user_info?.toInfoBean() ?: return@setOnClickListener)
         }
-        binding.labelThree.setTypeface(FontsManager.getTypeface())
+        binding.labelThree.setTypeface(FontsManager.getAlternateBoldFont())
     }
 
     private fun showEmptyView(show: Boolean) {

@@ -34,7 +34,7 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
     override fun createAdapter(): UserRecommendAdapter {
         // The adapter gets this listener, so a greeting or message tap opens the chat dialog
         // instead of another screen.
-        return UserRecommendAdapter(mWrapper, activity!!,"recommend_user_list", object : UserRecommendAdapterListener {
+        return UserRecommendAdapter(wrapper, activity!!,"recommend_user_list", object : UserRecommendAdapterListener {
             override fun onUserAction(userTarget: UserOperatorBean) {
 
                 // 1. 获取 FragmentManager（注意 Fragment 要在 Activity 中使用）
@@ -95,13 +95,13 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mWrapper.getSwipeLayout().setBackground(null)
+        wrapper.getSwipeLayout().setBackground(null)
         // The recommendation list is one page with no load-more footer.
         adapter.setLoadMoreEnabled(false)
         tipView = view.findViewById(R.id.tipView)
         titleView = view.findViewById(R.id.titleView)
         // Each new subtitle from the ViewModel updates the tip bar.
-        mViewModel.textLiveData.observe(this) { subtitle:String->
+        viewModel.textLiveData.observe(this) { subtitle:String->
             updateSubtitle(this,subtitle)
         }
     }

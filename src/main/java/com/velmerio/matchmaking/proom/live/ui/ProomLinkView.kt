@@ -170,8 +170,8 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         // The context is cast to Activity, so inflating from any other context throws a
         // ClassCastException.
         binding = LayoutProomLinkBinding.inflate(LayoutInflater.from(context as Activity), this)
-        binding.textView2.typeface = FontsManager.getNumberTypeface()
-        binding.textView4.typeface = FontsManager.getNumberTypeface()
+        binding.textView2.typeface = FontsManager.getCondensedBoldFont()
+        binding.textView4.typeface = FontsManager.getCondensedBoldFont()
 
         // Every callback is passed the seat id stored in viewData, which stays 0 until
         // setupLinkSeat runs.

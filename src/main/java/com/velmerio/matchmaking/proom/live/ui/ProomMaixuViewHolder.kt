@@ -30,7 +30,7 @@ class ProomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val rankTextColor = AppEnv.getContext().getResources().getColor(R.color.black_85)
 
     init {
-        scoreView.setTypeface(FontsManager.getNumberTypeface())
+        scoreView.setTypeface(FontsManager.getCondensedBoldFont())
     }
 
     /**

@@ -29,7 +29,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     init {
         // The context must be an Activity, or this cast throws when the view is inflated.
         binding = LayoutYuleLinkBinding.inflate(LayoutInflater.from(context as Activity), this)
-        binding.nameText.typeface = FontsManager.getTypeface()
+        binding.nameText.typeface = FontsManager.getAlternateBoldFont()
         // The avatar is only visible on an empty seat, so this click only comes from empty seats.
         binding.avatar.setOnClickListener {
             // 空麦位可邀请
