@@ -32,7 +32,7 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
         either: Either<Failure, GuardBean>,
         type: PageListType,
     ) {
-        postEitherResult(this, either, type, {
+        postEitherResult(either, type, {
             guardLiveData.postValue(it)
             val newList = buildDisplayList(it, type)
             when (type) {
@@ -65,7 +65,7 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
     fun loadBalance() {
         // The cached value is posted first so the UI shows something before the fetch returns; a
         // failed fetch keeps that value.
-        roseLiveData.postValue(BalanceService.getCachedRose())
+        roseLiveData.postValue(BalanceService.getCachedBalance())
         balanceService.fetchBalance { r ->
             r.either({}, {
                 roseLiveData.postValue(it?.rose)

@@ -405,8 +405,8 @@ class LinkWatchManager(
   private fun checkAcceptPermission(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
     if (UserManager.isMysteryUser()) {
       val dialog = CustomDialogNew(activity)
-      dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
-      dialog.message = StringUtils.getString2(R.string.set_hide_content)
+      dialog.setTitleText(StringUtils.getString2(R.string.set_hide_title))
+      dialog.setContentText(StringUtils.getString2(R.string.set_hide_content))
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
         override fun onCancel() {
         }
@@ -415,7 +415,7 @@ class LinkWatchManager(
         }
 
         override fun onConfirm() {
-          UserService().updateMysteryHidden(AcceptPermissionOkCallback(this@LinkWatchManager, activity, linkInviteBean))
+          UserService().updateMysteryHidden(AcceptPermissionOkListener(this@LinkWatchManager, activity, linkInviteBean))
         }
       })
       dialog.show()
@@ -456,7 +456,7 @@ class LinkWatchManager(
 
   private fun requestPermissionThenApply(activity: Activity) {
 
-    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
       override fun onDenied() {
       }
 
@@ -567,7 +567,7 @@ class LinkWatchManager(
   }
 
   private fun requestInvitePermission(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
-    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+    PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
       override fun onDenied() {
         rejectInvite(linkInviteBean)
       }
@@ -624,8 +624,8 @@ class LinkWatchManager(
     if (UserManager.isMysteryUser()) {
       val activity = activityRef.get() ?: return
       val dialog = CustomDialogNew(activity)
-      dialog.setTitle(StringUtils.getString2(R.string.set_hide_title))
-      dialog.message = StringUtils.getString2(R.string.set_hide_content)
+      dialog.setTitleText(StringUtils.getString2(R.string.set_hide_title))
+      dialog.setContentText(StringUtils.getString2(R.string.set_hide_content))
       dialog.setDismissListener(object : CustomDialogNew.DismissListener {
         override fun onCancel() {
         }
@@ -634,7 +634,7 @@ class LinkWatchManager(
         }
 
         override fun onConfirm() {
-          UserService().updateMysteryHidden(LinkApplyOkCallback(this@LinkWatchManager))
+          UserService().updateMysteryHidden(LinkApplyOkListener(this@LinkWatchManager))
         }
       })
       dialog.show()

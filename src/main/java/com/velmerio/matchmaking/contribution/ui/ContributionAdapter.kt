@@ -110,7 +110,7 @@ class ContributionAdapter(
      */
     fun appendItems(itemBeans: List<UserItemBean>) {
         if (getItems() == null) {
-            setItems(itemBeans.toMutableList())
+            setItems(itemBeans)
             notifyItemRangeInserted(0, itemBeans.size)
         } else {
             val beforeSize = getItems()!!.size

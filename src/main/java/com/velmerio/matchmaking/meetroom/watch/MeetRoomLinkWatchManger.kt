@@ -850,7 +850,7 @@ class MeetRoomLinkWatchManger(
                 }
             }
 
-            show.dismissListener = mListener
+            show.setDismissListener(mListener)
             show.show()
         } else {
             requestInviteJoin(activity, linkInvite, isVoice)
@@ -858,7 +858,7 @@ class MeetRoomLinkWatchManger(
     }
 
     private fun requestInviteJoin(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
-        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 // When real-name verification is required but missing, the invite is closed right
                 // away and the verification prompt is shown. A denied permission also closes the
@@ -877,9 +877,9 @@ class MeetRoomLinkWatchManger(
     }
 
     private fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
-        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.getInstance().isRealNameRequired() && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.openSeatVideo(seatId, openVideo)
@@ -922,7 +922,7 @@ class MeetRoomLinkWatchManger(
                 }
             }
 
-            show.dismissListener = mListener
+            show.setDismissListener(mListener)
             show.show()
         } else {
             val activity = activityRef.get() ?: return
