@@ -39,7 +39,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
         LivingLog.logDebug(TAG, "------------position:$position")
         val item = getItems()!![position]
         val feedViewHolder = holder as FeedViewHolder
-        val isSecret = item?.is_mystery() == true
+        val isSecret = item?.is_mystery == true
         feedViewHolder.binding.avatar.setAvatarBean(
             UserAvatarBean(
                 normalizeUrl(item?.avatar),
@@ -98,7 +98,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
 
             // 贵族 图标
 
-            val badge = item?.nobility_info?.getBadge()
+            val badge = item?.nobility_info?.badge
             feedViewHolder.binding.nobleLevel.loadImage(badge)
             // 等级图标
             feedViewHolder.binding.levelView.userLevel = item?.userLevelBean
@@ -132,7 +132,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
 
                 // Mystery users cannot be opened from the row, though the invite button still
                 // fires.
-                if (item?.is_mystery() == true) return
+                if (item?.is_mystery == true) return
 
                 val uid = item?.uid
                 // Rows without a uid are not clickable.
@@ -140,7 +140,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
                     clickUserListener.onUserClick(
                         ClickUserBean(
                             uid,
-                            item?.is_mystery()
+                            item?.is_mystery
                         )
                     )
                 }

@@ -24,7 +24,7 @@ internal class AcceptSuccessHandler(
             manger.subscribeSeatStream(streamInfo.seat_id, streamInfo.forward_sn, !isVoice)
         }
         // The toast is suppressed when getWatchListener() is true.
-        if (!manger.viewModel.getWatchListener()) {
+        if (!manger.viewModel.watchListener) {
             ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
         }
     }

@@ -879,7 +879,7 @@ class MeetRoomLinkWatchManger(
     private fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
         PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
-                if (GlobalConfigService.getInstance().isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.instance.isRealNameRequired() && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.openSeatVideo(seatId, openVideo)

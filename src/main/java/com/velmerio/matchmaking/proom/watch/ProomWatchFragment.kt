@@ -309,7 +309,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         override fun onUserClick(user: ClickUserBean) {
             showMiniCardDialog(
                 user.uid,
-                viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+                viewModel?.liveInfo?.value?.anchor_info?.uid,
                 viewModel?.liveInfo?.value?.live_id,
                 user.myster
             )
@@ -338,7 +338,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         override fun onUserClick(userItem: UserItemBean) {
             showMiniCardDialog(
                 userItem.uid,
-                viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+                viewModel?.liveInfo?.value?.anchor_info?.uid,
                 viewModel?.liveInfo?.value?.live_id,
                 userItem.is_mystery
             )
@@ -384,11 +384,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 override fun onCrownShow(crownBean: MsgAngelCrownBean) {
                     binding?.contentLayout?.visibility = View.VISIBLE
                     binding?.avatarViewFirst?.loadAvatar(
-                        crownBean.receiver?.getAvatar(),
+                        crownBean.receiver?.avatar,
                         crownBean.receiver?.isMale() == true
                     )
                     binding?.avatarViewSecond?.loadAvatar(
-                        crownBean.sender?.getAvatar(),
+                        crownBean.sender?.avatar,
                         crownBean.sender?.isMale() == true
                     )
                 }
@@ -489,7 +489,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 it.visibility = View.VISIBLE
                 val list = bannerBean.list
                 val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
-                val anchorId = viewModel?.liveInfo?.value?.anchor_info?.getUid() ?: ""
+                val anchorId = viewModel?.liveInfo?.value?.anchor_info?.uid ?: ""
                 val type = viewModel?.liveInfo?.value?.live_type
                 it.setAdapter(
                     LiveBannerAdapter(
@@ -543,11 +543,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         viewModel?.requestGameList()
         // Mission setup needs both an anchor uid and an inflated root view. If either is missing,
         // no mission is shown for this room.
-        if (liveInfo.anchor_info?.getUid() != null) {
+        if (liveInfo.anchor_info?.uid != null) {
             if (binding?.root != null) {
                 liveGiftMissionViewModel?.setupMission(
                     liveInfo.anchor_info,
-                    liveInfo.anchor_info?.getUid()!!,
+                    liveInfo.anchor_info?.uid!!,
                     liveInfo.live_id,
                     binding?.root!!,
                     this
@@ -576,7 +576,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val anchorUid: String?
         if (liveInfo != null) {
             viewModel?.enterLiveInfo?.postValue(Either.Right(liveInfo!!))
-            anchorUid = liveInfo?.anchor_info?.getUid()
+            anchorUid = liveInfo?.anchor_info?.uid
             liveInfo = null
         } else {
             if (!TextUtils.isEmpty(liveId)) {
@@ -713,9 +713,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         liveJiaoyouManager?.groupJoined = isJoined
         val bean = viewModel?.liveInfo?.value ?: return
         bean.group_joined = isJoined
-        if (bean.anchor_info?.getUid() != null) {
+        if (bean.anchor_info?.uid != null) {
             singleGroupViewModel?.loadTop3(
-                bean.anchor_info?.getUid(),
+                bean.anchor_info?.uid,
                 bean.live_id,
                 viewModel?.liveInfo?.value?.live_type
             )
@@ -785,7 +785,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun applyLiveInfo(liveInfoBean: LiveInfoBean) {
         val anchor = liveInfoBean.anchor_info
-        giftPanelManager?.setLiveInfo(liveInfoBean.live_id, anchor?.getUid() ?: "")
+        giftPanelManager?.setLiveInfo(liveInfoBean.live_id, anchor?.uid ?: "")
         binding?.bottomLayout?.setBackgroundResource(getLiveTypeIcon(liveInfoBean.live_type))
     }
 
@@ -968,7 +968,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             ThreadUtils.postDelayed({ jumpToSchema(schema) }, delaySeconds * 1000L)
         } else {
             val me = UserUtils.getUid()
-            val anchorId = viewModel?.liveInfo?.value?.anchor_info?.getUid()
+            val anchorId = viewModel?.liveInfo?.value?.anchor_info?.uid
             val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
             JumpUtils.from(schema)
                 .setUid(me)
@@ -983,7 +983,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun jumpToSchema(schema: String) {
         if (hasRender) {
             val me = UserUtils.getUid()
-            val anchorId = viewModel?.liveInfo?.value?.anchor_info?.getUid()
+            val anchorId = viewModel?.liveInfo?.value?.anchor_info?.uid
             val liveId = viewModel?.liveInfo?.value?.live_id ?: ""
             JumpUtils.from(schema)
                 .setUid(me)
@@ -996,7 +996,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun showSingleGroupDialog() {
-        val uid = viewModel?.liveInfo?.value?.anchor_info?.getUid()
+        val uid = viewModel?.liveInfo?.value?.anchor_info?.uid
         val liveId = viewModel?.liveInfo?.value?.live_id
         val groupJoined = viewModel?.liveInfo?.value?.group_joined
         if (TextUtils.isEmpty(uid)) {
@@ -1041,11 +1041,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (list.isEmpty()) return
 
         viewModel?.liveInfo?.value?.live_id ?: return
-        viewModel?.liveInfo?.value?.anchor_info?.getUid() ?: return
+        viewModel?.liveInfo?.value?.anchor_info?.uid ?: return
         val wanfaDialog = DialogWanfa(
             activity as FragmentActivity,
             viewModel?.liveInfo?.value?.live_id!!,
-            viewModel?.liveInfo?.value?.anchor_info?.getUid()!!
+            viewModel?.liveInfo?.value?.anchor_info?.uid!!
         )
         wanfaDialog.list = list
         wanfaDialog.show()
@@ -1407,7 +1407,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         } else {
             showMiniCardDialog(
                 item?.uid,
-                viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+                viewModel?.liveInfo?.value?.anchor_info?.uid,
                 viewModel?.liveInfo?.value?.live_id,
                 item?.isMystery()
             )
@@ -1458,7 +1458,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     reportMaidanInvite(
                         bean.live_type,
                         bean.source,
-                        bean.author_info?.getUid()
+                        bean.author_info?.uid
                     )
                     if (DialogActivityAnchorInvite.show(activity!!, bean)) {
                         InviteRecordManager.record(bean)
@@ -1520,7 +1520,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 // list is reloaded for the receiver's uid.
                 postChatEntity(ChatEntityUtil.buildJoinSingleHoodEntity(bean))
                 singleGroupViewModel?.loadTop3(
-                    bean.receiver.getUid(),
+                    bean.receiver.uid,
                     bean.live_id,
                     viewModel?.liveInfo?.value?.live_type
                 )
@@ -1531,7 +1531,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 if (bean.sender == null) return
                 if (bean.receiver == null) return
                 singleGroupViewModel?.loadTop3(
-                    bean.receiver.getUid(),
+                    bean.receiver.uid,
                     bean.live_id,
                     viewModel?.liveInfo?.value?.live_type
                 )
@@ -1649,7 +1649,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 val bean = msgBean as? MsgLinkUserRejectBean ?: return
                 if (!isSameLive(bean.live_id)) return
                 if (TextUtils.equals(
-                        bean.guest_info?.getUid(),
+                        bean.guest_info?.uid,
                         UserUtils.getUid()
                     )
                 ) {
@@ -1795,7 +1795,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     override fun onUserClick(userInfoBean: UserInfoBean) {
         showMiniCardDialog(
             userInfoBean.uid,
-            viewModel?.liveInfo?.value?.anchor_info?.getUid(),
+            viewModel?.liveInfo?.value?.anchor_info?.uid,
             viewModel?.liveInfo?.value?.live_id,
             userInfoBean.is_mystery
         )
@@ -1815,7 +1815,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         giftPanelManager?.apply {
             panelFrom = if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "6" else "2"
             val activeSeats = linkWatchManager?.seatMap?.values?.toList()
-            val uid = viewModel?.liveInfo?.value?.anchor_info?.getUid()
+            val uid = viewModel?.liveInfo?.value?.anchor_info?.uid
             if (selectReceiver(userInfoBean, activeSeats, uid)) {
                 showing = true
                 tipsPopup?.dismissGiftTip()
@@ -2066,7 +2066,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         entity.setContent("加入" + singleHoodJoinBean.title + "单身团，有适合的嘉宾第一时间通知你")
         entity.setType(-100)
         entity.setUserId(singleHoodJoinBean.uid)
-        entity.setMystery(singleHoodJoinBean.is_mystery() == true)
+        entity.setMystery(singleHoodJoinBean.is_mystery == true)
         entity.setExtra(singleHoodJoinBean)
         postChatEntity(entity)
         chatAdapter?.joinBean = singleHoodJoinBean

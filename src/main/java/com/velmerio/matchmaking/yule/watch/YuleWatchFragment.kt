@@ -272,7 +272,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private fun bindLiveInfo(liveInfo: LiveInfoBean) {
         val anchorInfo = liveInfo.anchor_info
         anchorInfo?.let {
-            binding?.liveHost?.bind(it.toInfoBean(), liveInfo.live_id)
+            binding?.liveHost?.bind(it.toOperatorBean().toInfoBean(), liveInfo.live_id)
         }
         giftPanelManager?.apply {
             setLiveInfo(liveInfo.live_id, anchorInfo?.uid ?: "")

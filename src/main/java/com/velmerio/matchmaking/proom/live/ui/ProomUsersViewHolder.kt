@@ -125,7 +125,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
             tvStatistic.visibility = View.VISIBLE
             tvStatistic.text = UserManager.buildGenderSummary(item.gender, item.simple)
             val noble = item.nobility_info
-            uvNobleRank.loadImage(noble?.getBadge())
+            uvNobleRank.loadImage(noble?.badge)
             uvLevelRank.updateLevel(item.userLevelBean)
             svNameplate.bindPlate(item.nameplate)
         }
