@@ -95,7 +95,6 @@ public class P2PMagager implements IP2PServer {
 		return VERSION;
 	}
 
-	@Override
 	public synchronized int initialize(Context cxt, String cacheDir, String channelId, String qdt, Map<String, Object> params) {
 		P2PLogger.v(TAG, "initialize cacheDir = " + cacheDir);
 		Version.check("2.0.3.0");
@@ -576,7 +575,6 @@ public class P2PMagager implements IP2PServer {
 		return  tmp;
 	}
 
-	@Override
 	public synchronized void destroy() {
 		if (mCurrentP2P != null) {
 			mCurrentP2P.destroy();
@@ -587,7 +585,6 @@ public class P2PMagager implements IP2PServer {
 		}
 	}
 
-	@Override
 	public synchronized boolean isInit() {
 		return mCurrentP2P != null;
 	}
@@ -644,7 +641,6 @@ public class P2PMagager implements IP2PServer {
 		return forceP2P;
 	}
 	
-	@Override
 	public long getContinuousCacheSizeFromPos(String url, long pos) {
 		long contCacheSize = 0;
 

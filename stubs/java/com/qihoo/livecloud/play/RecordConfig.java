@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.qihoo.livecloud.play.RecordConfig, part of the 360 video-cloud SDK (QHVC),
+ * which is not served and is missing from the tree. Plain stand-in: only the members the code
+ * calls; it does no video work (the real SDK is native), and answers with empty values.
+ */
+package com.qihoo.livecloud.play;
+
+public class RecordConfig {
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.qihoo.livecloud.plugin.base.network.HttpRequest, part of the 360 video-cloud
+ * SDK (QHVC), which is not served and is missing from the tree. Plain stand-in: only the members
+ * the code calls; it does no video work (the real SDK is native), and answers with empty values.
+ */
+package com.qihoo.livecloud.plugin.base.network;
+
+public class HttpRequest {
+    public String getUrl() {
+        return null;
+    }
+
+    public HttpListener getListener() {
+        return null;
+    }
+
+    public static interface HttpListener {
+
+    }
+}

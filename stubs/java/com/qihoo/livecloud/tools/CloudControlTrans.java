@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.qihoo.livecloud.tools.CloudControlTrans, part of the 360 video-cloud SDK
+ * (QHVC), which is not served and is missing from the tree. Plain stand-in: only the members the
+ * code calls; it does no video work (the real SDK is native), and answers with empty values.
+ */
+package com.qihoo.livecloud.tools;
+
+public class CloudControlTrans {
+    public static com.qihoo.livecloud.tools.CloudControlTrans fromJsonString(String p0) {
+        return null;
+    }
+
+    public int enable_authenticate;
+
+    public int authenticate_delay;
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.qihoo.livecloud.tools.LocalSoLoadManager, part of the 360 video-cloud SDK
+ * (QHVC), which is not served and is missing from the tree. Plain stand-in: only the members the
+ * code calls; it does no video work (the real SDK is native), and answers with empty values.
+ */
+package com.qihoo.livecloud.tools;
+
+public class LocalSoLoadManager {
+    private static final LocalSoLoadManager INSTANCE = new LocalSoLoadManager();
+
+    public static com.qihoo.livecloud.tools.LocalSoLoadManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static int a;
+
+    public void loadSo(String... libraries) {
+    }
+}

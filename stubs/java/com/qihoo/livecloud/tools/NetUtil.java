@@ -1,0 +1,12 @@
+/*
+ * Stand-in for com.qihoo.livecloud.tools.NetUtil, part of the 360 video-cloud SDK (QHVC), which
+ * is not served and is missing from the tree. Plain stand-in: only the members the code calls; it
+ * does no video work (the real SDK is native), and answers with empty values.
+ */
+package com.qihoo.livecloud.tools;
+
+public class NetUtil {
+    public static String getNetworkTypeName(android.content.Context p0) {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.qihoo.livecloud.tools.RC4, part of the 360 video-cloud SDK (QHVC), which is
+ * not served and is missing from the tree. Plain stand-in: only the members the code calls; it
+ * does no video work (the real SDK is native), and answers with empty values.
+ */
+package com.qihoo.livecloud.tools;
+
+public class RC4 {
+    public static String decry_RC4(byte[] p0, String p1) {
+        return null;
+    }
+
+    public static byte[] encry_RC4_byte(String p0, String p1) {
+        return null;
+    }
+}

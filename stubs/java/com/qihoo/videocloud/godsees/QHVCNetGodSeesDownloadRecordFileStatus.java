@@ -1,0 +1,11 @@
+/*
+ * Stand-in for com.qihoo.videocloud.godsees.QHVCNetGodSeesDownloadRecordFileStatus, part of the
+ * 360 video-cloud SDK (QHVC), which is not served and is missing from the tree. Plain stand-in:
+ * only the members the code calls; it does no video work (the real SDK is native), and answers
+ * with empty values.
+ */
+package com.qihoo.videocloud.godsees;
+
+public class QHVCNetGodSeesDownloadRecordFileStatus {
+
+}
