@@ -391,9 +391,9 @@ public class Upgrade {
             }
         }
         permissionDialog = new CustomDialogNew(activity);
-        permissionDialog.setTitle(StringUtils.getString2(R.string.permission_unknown_source));
-        permissionDialog.setCancelText(StringUtils.getString2(R.string.cancel));
-        permissionDialog.setConfirmText(StringUtils.getString2(R.string.permission_settings));
+        permissionDialog.setTitleText(StringUtils.getString2(R.string.permission_unknown_source));
+        permissionDialog.setNegativeText(StringUtils.getString2(R.string.cancel));
+        permissionDialog.setPositiveText(StringUtils.getString2(R.string.permission_settings));
         permissionDialog.setDismissListener(new CustomDialogNew.DismissListener() {
             @Override
             public void onDismiss(Object info) {

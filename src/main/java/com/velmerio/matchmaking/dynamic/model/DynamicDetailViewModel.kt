@@ -113,7 +113,7 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
     private fun loadMoreData(relateId: String){
         service.getComments(relateId = relateId, nextCursor = nextCursor){
             it.either({ failure ->
-                pageFailureLiveData.value = PageFailure(PageListType.APPEND, failure)
+                failureLiveData.value = PageFailure(PageListType.APPEND, failure)
             }, { tiledBean ->
                 nextCursor = tiledBean.next ?: "0"
                 val appendList = mutableListOf<FeedBean>()

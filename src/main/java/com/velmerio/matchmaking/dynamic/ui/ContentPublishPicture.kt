@@ -121,7 +121,7 @@ open class ContentPublishPicture : ContentPublish() {
     }
 
     private fun  pickPictures(){
-        PermissionManager().request(context, object :PermissionManager.PermissionRequstCallBack{
+        PermissionManager().requestWriteStoragePermission(context, object :PermissionManager.PermissionRequstCallBack(){
             override fun onGranted() {
                 val activity = context
                 if(activity is Activity){
@@ -144,7 +144,7 @@ open class ContentPublishPicture : ContentPublish() {
     }
 
     private fun pickVideo(){
-        PermissionManager().request(context, object :PermissionManager.PermissionRequstCallBack{
+        PermissionManager().requestWriteStoragePermission(context, object :PermissionManager.PermissionRequstCallBack(){
             override fun onGranted() {
                val activity = context
                 activity?.let {

@@ -33,7 +33,6 @@ class DynamicFragViewModel(application: Application) : RlwViewModel<FeedBean>(ap
 
     private fun handlePageResult(either: Either<Failure, FeedsBean>, type: PageListType) {
         postEitherResult(
-            this,
             either,
             type,
             { feeds ->

@@ -22,7 +22,7 @@ class FeedsService {
      * calls back with success or failure, not a return value.
      */
     fun getFeeds(param: HashMap<String, String>, result: (Either<Failure, FeedsBean>) -> Unit) {
-        val getFeedsRequest = FeedsRequest(paramMap = param)
+        val getFeedsRequest = FeedsRequest(param)
         getFeedsRequest?.apply {
             getFeedsRequest?.let {
                 it.apply {
@@ -44,7 +44,7 @@ class FeedsService {
     }
 
     fun getJiaoyouFeeds(param: HashMap<String, String>, result: (Either<Failure, FeedsBean>) -> Unit) {
-        val getFeedsRequest = JiaoyouFeedsRequest(paramMap = param)
+        val getFeedsRequest = JiaoyouFeedsRequest(param)
         getFeedsRequest?.apply {
             getFeedsRequest?.let {
                 it.apply {
@@ -63,7 +63,7 @@ class FeedsService {
     }
 
     fun getPartyFeeds(param: HashMap<String, String>, result: (Either<Failure, FeedsBean>) -> Unit) {
-        val getFeedsRequest = PartyFeedsRequest(paramMap = param)
+        val getFeedsRequest = PartyFeedsRequest(param)
         getFeedsRequest?.apply {
             getFeedsRequest?.let {
                 it.apply {
@@ -86,7 +86,7 @@ class FeedsService {
      * types.
      */
     fun getYuleFeeds(param: HashMap<String, Any>, result: (Either<Failure, FeedsBean>) -> Unit) {
-        val getFeedsRequest = YuleFeedsRequest(paramMap = param)
+        val getFeedsRequest = YuleFeedsRequest(param)
         getFeedsRequest?.apply {
             getFeedsRequest?.let {
                 it.apply {

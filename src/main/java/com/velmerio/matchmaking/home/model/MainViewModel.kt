@@ -18,7 +18,7 @@ class MainViewModel : ViewModel() {
     private val tabLiveData = MutableLiveData<Int>()
     private val bannerService = MainBannerService()
     val bannerLiveData: MutableLiveData<LiveBannerBean>
-        get() = bannerService.bannerLiveData
+        get() = bannerService.getBannerLiveData()
 
     fun setVisible(visible: Boolean) {
         visibleLiveData.value = visible

@@ -30,7 +30,7 @@ class RecommendLiveService {
     ) {
         if (httpRsp.code == 200 && httpRsp.data is RecommendLiveBean) {
             val data = httpRsp.data as RecommendLiveBean
-            if (!data.isValid()) {
+            if (!data.isValid) {
                 ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     "暂时没有适合的人~"

@@ -12,7 +12,7 @@ import com.dalrivex.kotlin.Params
 import com.dalrivex.utils.LivingLog
 import com.dalrivex.utils.StringUtils
 
-class RecommendService : GetService {
+class RecommendService : GetService<Params, FeedsBean> {
 
     override fun run(
         params: Params,

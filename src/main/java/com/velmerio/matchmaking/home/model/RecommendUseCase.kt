@@ -7,7 +7,7 @@ import com.dalrivex.kotlin.PageParams
 import com.dalrivex.kotlin.UseCase
 
 class RecommendUseCase(private val recommendService: RecommendService) :
-    UseCase() {
+    UseCase<FeedsBean, PageParams>() {
 
     override fun run(params: PageParams, onResult: (Either<Failure, FeedsBean>) -> Unit) {
         recommendService.run(params, onResult)

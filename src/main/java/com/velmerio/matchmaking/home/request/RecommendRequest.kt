@@ -27,7 +27,7 @@ class RecommendRequest(private val params: Map<String, String>) : CommonHttpRequ
 
     override fun parseResponse(json: String?): FeedsBean? {
         // Only user and banner items are kept from the response; other feed types are dropped.
-        return json.parseFeeds(arrayListOf(
+        return parseFeeds(json, arrayListOf(
             FeedType.FEED_TYPE_USER.value,
             FeedType.FEED_TYPE_BANNER.value))
     }

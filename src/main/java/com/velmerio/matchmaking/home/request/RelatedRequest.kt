@@ -22,6 +22,6 @@ class RelatedRequest : CommonHttpRequest() {
 
     override fun parseResponse(json: String?): FeedsBean? {
         // Only live-type items are kept from the response.
-        return json.parseFeeds(arrayListOf(FeedType.FEED_TYPE_LIVE.value,))
+        return parseFeeds(json, arrayListOf(FeedType.FEED_TYPE_LIVE.value,))
     }
 }

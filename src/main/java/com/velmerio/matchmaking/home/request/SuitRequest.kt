@@ -22,7 +22,7 @@ class SuitRequest : CommonHttpRequest() {
 
     override fun parseResponse(json: String?): FeedsBean? {
         // Only user-type items are kept from the response.
-        return json.parseFeeds(arrayListOf(FeedType.FEED_TYPE_USER.value,
+        return parseFeeds(json, arrayListOf(FeedType.FEED_TYPE_USER.value,
         ))
     }
 

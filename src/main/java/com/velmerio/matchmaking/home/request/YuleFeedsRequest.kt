@@ -34,7 +34,7 @@ class YuleFeedsRequest(
      * Keeps yule, banner and mini banner items; other feed types are dropped.
      */
     override fun parseResponse(json: String?): FeedsBean? {
-        return json.parseFeeds(arrayListOf(
+        return parseFeeds(json, arrayListOf(
             FeedType.FEED_TYPE_YULE.value,
             FeedType.FEED_TYPE_BANNER.value,
             FeedType.FEED_TYPE_MINI_BANNER.value

@@ -15,7 +15,7 @@ class AvatarFrameAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
     private val effectListener: AvatarEffectClickListener
-) : ListAdapter(loadingClickListener, context) {
+) : ListAdapter<EquipmentItemBean>(loadingClickListener, context) {
 
 
     /**
@@ -43,7 +43,7 @@ class AvatarFrameAdapter(
         }
     }
 
-    override fun updateHeadData(items: MutableList<out Any>?, sucess: Boolean, more: Boolean) {
+    override fun updateHeadData(items: List<EquipmentItemBean>?, sucess: Boolean, more: Boolean) {
         super.updateHeadData(items, sucess, more)
         val size = items?.size ?: 0
         if (size > 0) {

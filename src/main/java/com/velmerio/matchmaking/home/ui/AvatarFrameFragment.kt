@@ -174,7 +174,7 @@ class AvatarFrameFragment :
                         // later dialogs read the same price.
                         viewModel.selectedItem().value?.cur_price = select
                         viewModel.selectedItem().value?.prices?.get(select)?.also {
-                            priceText?.text = "${it.amount}/${it.time}"
+                            priceText?.text = "${it.amount}/${it.getTime()}"
                         }
                         // Rebinds the grid so the selected cell's subtitle shows the new price
                         // option.
@@ -201,8 +201,8 @@ class AvatarFrameFragment :
         confirmDialog.setTitleText("付款提示")
         viewModel.selectedItem().value?.apply {
             // Read once so the time and amount in the text come from the same price option.
-            val curPrice = currentPrice
-            confirmDialog.setContentText("$name ${curPrice?.time}使用权限\n需支付 ${curPrice?.amount} 玫瑰")
+            val curPrice = getCurrentPrice()
+            confirmDialog.setContentText("$name ${curPrice?.getTime()}使用权限\n需支付 ${curPrice?.amount} 玫瑰")
         }
         confirmDialog.setCancelText("再想想")
         confirmDialog.setSureText("确认")
@@ -213,7 +213,7 @@ class AvatarFrameFragment :
         val dialog = CustomAlertDialog(requireActivity(), null)
         dialog.setTitleText("购买成功")
         viewModel.selectedItem().value?.apply {
-            dialog.setContentText("$name ${currentPrice?.time} " +
+            dialog.setContentText("$name ${getCurrentPrice()?.getTime()} " +
                     "自动使用中，可在\n[我的]中切换使用状态")
         }
         dialog.setSureText("知道了")

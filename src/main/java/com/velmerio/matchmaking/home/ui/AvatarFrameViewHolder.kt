@@ -49,7 +49,7 @@ class AvatarFrameViewHolder constructor(private val binding: ItemAvatarFrameBind
             val curPrice = item.cur_price?:0
             if ((item.prices?.size?:0)>curPrice){
                 item.prices?.get(curPrice)?.also {
-                    binding.subtitleText.text = "${it.amount}/${it.time}"
+                    binding.subtitleText.text = "${it.amount}/${it.getTime()}"
                 }
             }
         }else{

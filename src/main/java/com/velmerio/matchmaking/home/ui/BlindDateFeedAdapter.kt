@@ -84,11 +84,11 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 // Reuses layout params already produced by inflation against the RecyclerView;
                 // otherwise creates MATCH_PARENT width and WRAP_CONTENT height params so
                 // isFullSpan can be set.
-                val lp = if (binding.rootCard.layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                    binding.rootCard.layoutParams as StaggeredGridLayoutManager.LayoutParams
+                val lp = if (binding.root.layoutParams is StaggeredGridLayoutManager.LayoutParams) {
+                    binding.root.layoutParams as StaggeredGridLayoutManager.LayoutParams
                 } else {
                     StaggeredGridLayoutManager.LayoutParams(-1, -2).also {
-                        binding.rootCard.layoutParams = it
+                        binding.root.layoutParams = it
                     }
                 }
 
@@ -125,11 +125,11 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
     }
 
     protected override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
-        val feedInfoBean = mData[position]
+        val feedInfoBean = items[position]
         // Click listeners are re-set on every bind, so each recycled holder captures the current
         // item and position; the stored position is what markClicked reports.
         if (feedInfoBean is LiveFeedBean) {
-            (holder as LiveFeedViewHolder).binding.rootLayout.setOnClickListener {
+            (holder as LiveFeedViewHolder).binding.root.setOnClickListener {
                 // Clicks are only reported after setReportTag has supplied a tag; with a null tag
                 // navigation still happens but nothing is marked.
                 reportTag?.let { tag ->
@@ -151,7 +151,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         } else if (feedInfoBean is MiniBannerFeedBean) {
             (holder as MiniBannerViewHolder).bind(feedInfoBean)
         } else if (feedInfoBean is MultiLiveFeedBean) {
-            (holder as JiaoyouLiveFeedViewHolder).binding.rootView.setOnClickListener {
+            (holder as JiaoyouLiveFeedViewHolder).binding.root.setOnClickListener {
                 reportTag?.let { tag ->
                     DisplayStaticRouter.markClicked(tag, position)
                 }
@@ -167,7 +167,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             }
             holder.bind(feedInfoBean, position)
         } else if (feedInfoBean is YuleFeedBean) {
-            (holder as YuleFeedViewHolder).binding.rootView.setOnClickListener {
+            (holder as YuleFeedViewHolder).binding.root.setOnClickListener {
                 reportTag?.let { tag ->
                     DisplayStaticRouter.markClicked(tag, position)
                 }
@@ -186,7 +186,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
      * the casts in bindDataViewHolder.
      */
     override fun getDataViewType(position: Int): Int {
-        return mData[position].type
+        return items[position].type
     }
 
     protected override fun addFootData(datas: List<FeedBean>?) {
@@ -194,14 +194,14 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         if (datas == null) {
             return
         }
-        // mergeFeeds receives the current list so the appended page can be reconciled against it;
+        // filterNewFeeds receives the current list so the appended page can be reconciled against it;
         // only the returned items are inserted, and res may be smaller than datas.
-        val res = mergeFeeds(mData, datas)
-        // The insert start is captured before mData is replaced so notifyItemRangeInserted points
+        val res = filterNewFeeds(items, datas)
+        // The insert start is captured before items is replaced so notifyItemRangeInserted points
         // at the old end. With 10 existing items and 4 merged ones, rows 10..13 are reported.
-        val addStart = mData.size
-        // A new list is built rather than mutating mData.
-        mData = mData + res
+        val addStart = items.size
+        // A new list is built rather than mutating items.
+        items = items + res
         notifyItemRangeInserted(addStart, res.size)
     }
 
@@ -213,13 +213,13 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         private val binding: BlindDateBannerBinding,
         private val activity: FragmentActivity?,
         private val from: String?
-    ) : BaseViewHolder(binding.rootCard) {
+    ) : BaseViewHolder(binding.root) {
 
         /**
          * Only MarginLayoutParams carry a top margin; other param types are left untouched.
          */
         fun clearTopMargin() {
-            val lp = binding.rootCard.layoutParams
+            val lp = binding.root.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
                 lp.topMargin = 0
             }
@@ -234,7 +234,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
     }
 
     class JiaoyouLiveFeedViewHolder constructor(val binding: JiaoyouFeedItemBinding) :
-        BaseViewHolder(binding.rootView) {
+        BaseViewHolder(binding.root) {
 
         private var feed: MultiLiveFeedBean? = null
         private var position = -1
@@ -274,7 +274,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
             feedInfoBean.multi.anchor_info?.let { mainInfo ->
                 FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
-                    binding.coverImage,
+                    binding.photoOne,
                     resolveUrl(mainInfo.avatar),
                     UserManager.getGenderIconResFor(mainInfo.isMale),
                     "feeds"
@@ -296,7 +296,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             // A missing audience count renders as "0人".
             binding.timeText.text = "${feedInfoBean.multi.audience_num ?: 0L}人"
 
-            val badgeImg = binding.sdvType
+            val badgeImg = binding.badgeImage
             setMultipleTypeIcon(badgeImg, sex)
 
             // 最多展示 6 位连麦嘉宾，其余头像隐藏
@@ -327,7 +327,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 safeFeed.multi?.let { multi ->
                     ReportItemBean(
                         position,
-                        getTimestamp() / 1_000L,
+                        getTimestamp2() / 1_000L,
                         System.currentTimeMillis() / 1_000L,
                         false,
                         ReportLiveBean(
@@ -346,7 +346,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
 
 
     class LiveFeedViewHolder constructor(val binding: BlindDateFeedItemBinding) :
-        BaseViewHolder(binding.rootLayout) {
+        BaseViewHolder(binding.root) {
 
         private var feed: LiveFeedBean? = null
         private var position = -1
@@ -425,9 +425,9 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
             // not used is hidden.
             if (TextUtils.isEmpty(feedInfoBean.miai.corner_icon)) {
                 binding.coverImage.visibility = View.GONE
-                setExclusiveTypeIcon(binding.ivExclusive, feedInfoBean.miai.live_type)
+                setExclusiveTypeIcon(binding.badgeImage, feedInfoBean.miai.live_type)
             } else {
-                binding.ivExclusive.visibility = View.GONE
+                binding.badgeImage.visibility = View.GONE
                 binding.coverImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
                     .loadUrl(binding.coverImage, feedInfoBean.miai.corner_icon, "")
@@ -439,7 +439,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 safeFeed.miai?.let { miai ->
                     ReportItemBean(
                         position,
-                        getTimestamp() / 1_000L,
+                        getTimestamp2() / 1_000L,
                         System.currentTimeMillis() / 1_000L,
                         false,
                         ReportLiveBean(
@@ -515,7 +515,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 safeFeed.dating?.let { dating ->
                     ReportItemBean(
                         position,
-                        getTimestamp() / 1_000L,
+                        getTimestamp2() / 1_000L,
                         System.currentTimeMillis() / 1_000L,
                         false,
                         ReportLiveBean(
@@ -537,11 +537,11 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         // The timestamp is refreshed on attach, so buildReportItem's first time field marks when
         // the item came on screen.
         holder.updateTimestamp()
-        val bean = holder.buildReportItem()
+        val bean = reportItemOf(holder)
         if (bean != null) {
             // Reporting is posted to run after the current layout pass, and the tag is read when
             // the post runs, so a tag set in between is used.
-            holder.containerView.post {
+            holder.view.post {
                 reportTag?.let { tag ->
                     DisplayStaticRouter.addReportItem(tag, bean)
                 }
@@ -553,14 +553,21 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         super.onViewDetachedFromWindow(holder)
         // Detach builds a new item with the same start timestamp and the current time as the end,
         // letting the router pair it with the attach report.
-        val bean = holder.buildReportItem()
+        val bean = reportItemOf(holder)
         if (bean != null) {
-            holder.containerView.post {
+            holder.view.post {
                 reportTag?.let { tag ->
                     DisplayStaticRouter.onItemDetached(tag, bean)
                 }
             }
         }
+    }
+
+    private fun reportItemOf(holder: BaseViewHolder): ReportItemBean? = when (holder) {
+        is LiveFeedViewHolder -> holder.buildReportItem()
+        is JiaoyouLiveFeedViewHolder -> holder.buildReportItem()
+        is YuleFeedViewHolder -> holder.buildReportItem()
+        else -> null
     }
 
     fun reportShow(tag: String, itemBean: ReportItemBean) {

@@ -120,7 +120,7 @@ class DynamicAdapter(
 
         // Any fragment still registered under the same tag is removed in the same transaction that
         // shows the new one, so at most one input dialog is attached at a time.
-        val fragmentManager = (mContext as FragmentActivity).supportFragmentManager
+        val fragmentManager = (context as FragmentActivity).supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         val prev = fragmentManager.findFragmentByTag("dialog_comment_input")
         if (prev != null) {
@@ -132,15 +132,15 @@ class DynamicAdapter(
     private fun showViolationDialog(uid: String, relateId: String) {
         // Without a FragmentActivity there is no fragment manager to host the dialog, so nothing
         // is shown.
-        if (mContext is FragmentActivity) {
+        if (context is FragmentActivity) {
             val dialogViolation = DialogViolation(
-                uid = uid,
-                relatedId = relateId,
-                scoreMap = null,
-                relatedType = RelatedType.Related_Type_Dynamic.ordinal,
-                violationFrom= ViolationFrom.Report_From_Dynamic.ordinal
+                uid,
+                relateId,
+                null,
+                RelatedType.Related_Type_Dynamic.ordinal,
+                ViolationFrom.Report_From_Dynamic.ordinal
             )
-            val fragmentManager = (mContext as FragmentActivity).supportFragmentManager
+            val fragmentManager = (context as FragmentActivity).supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             // Same single-instance rule as the comment dialog, keyed by its own tag.
             val prev = fragmentManager.findFragmentByTag("dialog_dynamic_violation")
@@ -177,7 +177,7 @@ class DynamicAdapter(
             lp.isFullSpan = true
             lp.leftMargin = padding
             lp.rightMargin = padding
-            return BlindDateFeedAdapter.BannerViewHolder(binding, mContext as FragmentActivity, liveSource)
+            return BlindDateFeedAdapter.BannerViewHolder(binding, context as FragmentActivity, liveSource)
 
         } else {
             // Unknown view types get a plain holder; bindDataViewHolder leaves it untouched
@@ -200,7 +200,7 @@ class DynamicAdapter(
 
     override fun onFeedItemClick(feedBean: FeedBean, isMine: Boolean) {
         if (isMine) {
-            CustomBottomDialog(mContext as Activity, object : CustomBottomDialogListener {
+            CustomBottomDialog(context as Activity, object : CustomBottomDialogListener {
                 override fun onItemClick(customBottomDialogItem: CustomBottomDialogItem) {
                     val feedId = feedBean.feed_id
                     // Only the first entry, "删除", deletes; the second entry only closes the
@@ -233,7 +233,7 @@ class DynamicAdapter(
                 showItems(list)
             }.show()
         } else {
-            CustomBottomDialog(mContext as Activity, object : CustomBottomDialogListener {
+            CustomBottomDialog(context as Activity, object : CustomBottomDialogListener {
                 override fun onItemClick(customBottomDialogItem: CustomBottomDialogItem) {
                     if (customBottomDialogItem.pos == 0) {
                         val feedId = feedBean.feed_id
@@ -265,15 +265,15 @@ class DynamicAdapter(
             // throws.
             enterLiveHelper.checkAndEnterLiveWithUid(posterBean.live_id!!, posterBean.live_type, liveSource, posterBean.uid)
         } else if (TextUtils.equals(posterBean.uid, UserUtils.getUid())) {
-            UserProfileActivity.openProfile(mContext, posterBean.uid)
+            UserProfileActivity.openProfile(context, posterBean.uid)
         } else {
-            UserProfileActivity.openProfileWithFlag(mContext, posterBean.uid, true)
+            UserProfileActivity.openProfileWithFlag(context, posterBean.uid, true)
             ProfileListManager.addRecentProfile(ProfileType.SLIDING_TYPE_RECOMMEND_FEED.ordinal, posterBean.uid)
         }
     }
 
     override fun onTopicClick(topicElement: DynamicTopicElementBean) {
-        TopicDetailActivity.open(mContext, topicElement, topicSource)
+        TopicDetailActivity.open(context, topicElement, topicSource)
     }
 
     override fun addFootData(items: List<FeedBean>?) {
@@ -311,7 +311,7 @@ class DynamicAdapter(
                 } else if (data is TopicFeedBean) {
                     (holder as TopicFeedViewHolder).setFeeds(data.topic_info.elements)
                 } else if (data is VideoFeedBean) {
-                    (holder as VideoViewHolder).bind(data, false)
+                    (holder as VideoViewHolder).update(data, false)
                 }
             }
         }

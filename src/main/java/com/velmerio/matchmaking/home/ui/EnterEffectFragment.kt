@@ -84,7 +84,7 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
                     val price = it.prices?.get(index)
                     if (price != null) {
                         priceContainer?.visibility = View.VISIBLE
-                        priceText?.text = "${price.amount}/${price.time}"
+                        priceText?.text = "${price.amount}/${price.getTime()}"
                     }
                 }
                 return@observe
@@ -126,7 +126,7 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
         })
         dialog.setTitleText("付款提示")
         viewModel.selectedItem.value?.let {
-            dialog.setContentText("${it.name} ${it.currentPrice?.time}使用权限\n需支付 ${it.currentPrice?.amount} 玫瑰")
+            dialog.setContentText("${it.name} ${it.getCurrentPrice()?.getTime()}使用权限\n需支付 ${it.getCurrentPrice()?.amount} 玫瑰")
         }
         dialog.setCancelText("再想想")
         dialog.setSureText("确认")
@@ -137,8 +137,8 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
         val dialog = CustomAlertDialog(requireActivity(), null)
         dialog.setTitleText("购买成功")
         viewModel.selectedItem.value?.let {
-            val currentPrice = it.currentPrice
-            dialog.setContentText("${it.name} ${currentPrice?.time} 自动使用中，可在\n[我的]中切换使用状态")
+            val currentPrice = it.getCurrentPrice()
+            dialog.setContentText("${it.name} ${currentPrice?.getTime()} 自动使用中，可在\n[我的]中切换使用状态")
         }
         dialog.setSureText("知道了")
         dialog.show()
@@ -159,7 +159,7 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
                     // cell.
                     viewModel.selectedItem.value?.cur_price = select
                     viewModel.selectedItem.value?.prices?.get(select)?.let {
-                        priceText?.text = "${it.amount}/${it.time}"
+                        priceText?.text = "${it.amount}/${it.getTime()}"
                     }
                     adapter.notifyDataSetChanged()
                 }

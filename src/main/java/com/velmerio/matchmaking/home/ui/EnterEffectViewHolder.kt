@@ -59,7 +59,7 @@ class EnterEffectViewHolder(private val binding: ItemEnterEffectBinding, val lis
             if ((item.prices?.size ?: 0) > index) {
                 val price = item.prices?.get(index)
                 if (price != null) {
-                    binding.contentText.text = "${price.amount}/${price.time}"
+                    binding.contentText.text = "${price.amount}/${price.getTime()}"
                 }
             }
         } else {

@@ -65,7 +65,7 @@ class EquipmentPopupMenu {
             textView.setTextColor(textColor)
             textView.layoutParams = layoutParams
             textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.rmb,0,0,0)
-            val str = "${bean.amount}/${bean.time}"
+            val str = "${bean.amount}/${bean.getTime()}"
             textView.text  = str
             val separateView = View(activity)
             separateView.setBackgroundColor(separateColor)

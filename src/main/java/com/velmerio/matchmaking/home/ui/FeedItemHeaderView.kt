@@ -83,11 +83,11 @@ class FeedItemHeaderView : LinearLayout {
         showLike: Boolean,
         from: String?
     ) {
-        binding.titleText.text = poster?.getNickname()
+        binding.titleText.text = poster?.nickname
 
-        val isMale = poster?.isMale ?: false
+        val isMale = poster?.isMale() ?: false
         binding.nobleLevelView.loadImage(poster?.nobility_info?.badge)
-        binding.userLevelView.bind(poster?.getUserLevelBean())
+        binding.userLevelView.updateLevel(poster?.userLevelBean)
         val avatarUrl: String? = normalizeUrl(poster?.avatar)
         val isVerified: Boolean = poster?.isLiving ?: false
         val liveType = poster?.live_type ?: 0
@@ -126,7 +126,7 @@ class FeedItemHeaderView : LinearLayout {
             poster?.photo_certified ?: false
         )
         binding.nobleLevelView.loadImage(poster?.nobility_info?.badge)
-        binding.userLevelView.bind(poster?.getUserLevelBean())
+        binding.userLevelView.updateLevel(poster?.userLevelBean)
 
         // The time is in seconds; it is multiplied by 1000 before formatting, and zero or null
         // clears the label.
@@ -147,7 +147,7 @@ class FeedItemHeaderView : LinearLayout {
                     // support fragment manager.
                     val context: FragmentActivity = v?.context as FragmentActivity
                     poster?.let {
-                        showUserChatDialog(context.supportFragmentManager, it.toOperatorBean())
+                        context.supportFragmentManager.showUserChatDialog(it.toOperatorBean())
                     }
                 }
             })

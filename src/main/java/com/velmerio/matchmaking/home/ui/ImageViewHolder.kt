@@ -58,15 +58,15 @@ class ImageViewHolder(
      * position in previewImages except for the four-image layout.
      */
     init {
-        bindImageClick(binding.image1, 0)
-        bindImageClick(binding.image2, 1)
-        bindImageClick(binding.image3, 2)
-        bindImageClick(binding.image4, 3)
-        bindImageClick(binding.image5, 4)
-        bindImageClick(binding.image6, 5)
-        bindImageClick(binding.image7, 6)
-        bindImageClick(binding.image8, 7)
-        bindImageClick(binding.image9, 8)
+        bindImageClick(binding.imageOne, 0)
+        bindImageClick(binding.imageTwo, 1)
+        bindImageClick(binding.imageThree, 2)
+        bindImageClick(binding.imageFour, 3)
+        bindImageClick(binding.imageFive, 4)
+        bindImageClick(binding.imageSix, 5)
+        bindImageClick(binding.imageSeven, 6)
+        bindImageClick(binding.imageEight, 7)
+        bindImageClick(binding.imageNine, 8)
     }
 
     fun getBinding(): LayoutFeedImageBinding {
@@ -82,7 +82,7 @@ class ImageViewHolder(
     }
 
     fun unbindFooter() {
-        binding.imageFooter.hideShareButton()
+        binding.footerView.hideShareButton()
     }
 
     private fun bindImageClick(image: SimpleDraweeView, index: Int) {
@@ -98,7 +98,7 @@ class ImageViewHolder(
         // The detail page opens only when no comment listener is set, which suggests the holder is
         // then already inside the detail view.
         if (feedId != null && commentListener == null) {
-            DynamicDetailActivity.start(binding.imageFooter.context, feedId)
+            DynamicDetailActivity.start(binding.footerView.context, feedId)
         }
     }
 
@@ -142,9 +142,9 @@ class ImageViewHolder(
     }
 
     private fun loadSingleImage(element: ImageElementBean) {
-        binding.image1.visibility = View.VISIBLE
+        binding.imageOne.visibility = View.VISIBLE
 
-        val layoutParams = binding.image1.layoutParams
+        val layoutParams = binding.imageOne.layoutParams
         var layoutWidth = maxHeight
         var layoutHeight = maxHeight
 
@@ -178,10 +178,10 @@ class ImageViewHolder(
 
         layoutParams.width = layoutWidth
         layoutParams.height = layoutHeight
-        binding.image1.layoutParams = layoutParams
+        binding.imageOne.layoutParams = layoutParams
 
         FrescoImageLoader.getInstance().loadUrlWithDrawable(
-            binding.image1,
+            binding.imageOne,
             resolveUrl(element.origin),
             feedBgDrawables[0], ""
         )
@@ -241,8 +241,8 @@ class ImageViewHolder(
             if (count == 1) {
                 // 单图
                 loadSingleImage(images[0])
-                binding.image2.visibility = View.GONE
-                binding.image3.visibility = View.GONE
+                binding.imageTwo.visibility = View.GONE
+                binding.imageThree.visibility = View.GONE
             } else {
                 // 2-9图
                 if (count > 9) {
@@ -281,13 +281,13 @@ class ImageViewHolder(
             }
         }
         // 三、bind footer
-        binding.imageFooter.bindData(
+        binding.footerView.bindData(
             feedBean.image_post.comments,
             feedBean.image_post.favors,
             feedBean.image_post.favored,
             feedBean.image_post.location
         )
-        binding.imageFooter.setClickListener(object : FeedFooterClickListener {
+        binding.footerView.setClickListener(object : FeedFooterClickListener {
             override fun onShareClick() {
                 if (feedBean != null) {
                     val isMyself: Boolean = TextUtils.equals(
@@ -313,7 +313,7 @@ class ImageViewHolder(
                             if (favors != null) {
                                 feedBean!!.image_post?.favors = favors - 1
                             }
-                            binding.imageFooter.bindLikes(
+                            binding.footerView.bindLikes(
                                 feedBean!!.image_post?.favors,
                                 feedBean!!.image_post?.favored
                             )
@@ -326,7 +326,7 @@ class ImageViewHolder(
                             if (favors != null) {
                                 feedBean!!.image_post?.favors = favors + 1
                             }
-                            binding.imageFooter.bindLikes(
+                            binding.footerView.bindLikes(
                                 feedBean!!.image_post?.favors,
                                 feedBean!!.image_post?.favored
                             )
@@ -344,7 +344,7 @@ class ImageViewHolder(
                             it?.onDetailCommentClick(feedBean!!.feed_id!!)
                         }
                     } else if (feedBean!!.image_post.comments ?: 0L > 0) {
-                        DynamicDetailActivity.start(binding.imageFooter.context, feedBean!!.feed_id!!)
+                        DynamicDetailActivity.start(binding.footerView.context, feedBean!!.feed_id!!)
                     } else {
                         feedItemListener.onFeedReport(feedBean!!.feed_id!!)
                     }
@@ -377,14 +377,14 @@ class ImageViewHolder(
          * slot modulo 8.
          */
         val feedBgDrawables = arrayListOf<Drawable>(
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[0]),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[1]),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[2]),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[3]),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[4]),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[5]),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[6]),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.feedBgColorList[7])
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[0]),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[1]),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[2]),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[3]),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[4]),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[5]),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[6]),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), RelatedAdapter.colors[7])
         )
 
         fun create(

@@ -26,9 +26,9 @@ class InviteRecordFragment :
         // Shared rounded backgrounds with an 8dp radius, created once per process and handed out
         // by getColorDrawables.
         private val roundedColorDrawables: ArrayList<RoundedColorDrawable> = arrayListOf(
-            RoundedColorDrawable(DisplayUtils.dp2px(8F.toFloat()), Color.parseColor("#FF84C9")),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F.toFloat()), Color.parseColor("#FF6262")),
-            RoundedColorDrawable(DisplayUtils.dp2px(8F.toFloat()), Color.parseColor("#4497F7")),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), Color.parseColor("#FF84C9")),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), Color.parseColor("#FF6262")),
+            RoundedColorDrawable(DisplayUtils.dp2px(8F).toFloat(), Color.parseColor("#4497F7")),
         )
 
         fun getColorDrawables(): ArrayList<RoundedColorDrawable> {

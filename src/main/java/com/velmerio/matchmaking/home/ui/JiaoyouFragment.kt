@@ -127,7 +127,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activityViewModel = ViewModelProviders.of(activity!!).get(MainViewModel::class.java)
-        viewModel.setTab(feedTab)
+        viewModel.tab = feedTab
         wrapper.swipeLayout.setBackground(null)
         wrapper.recyclerView.addItemDecoration(BlindDateItemDecoration())
         adapter.setReportTag(feedTab.toString())

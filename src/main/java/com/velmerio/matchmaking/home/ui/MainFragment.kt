@@ -67,10 +67,8 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
         }
     }
 
-    override val viewPager: ViewPager?
-        get() = binding?.viewPager
-    override val indicator: PagerSlidingTabStripEx?
-        get() = binding?.tabStrip
+    override fun getViewPager(): ViewPager? = binding?.viewPager
+    override fun getIndicator(): PagerSlidingTabStripEx? = binding?.tabStrip
 
     override fun createContentView(
         inflater: LayoutInflater, container: ViewGroup,

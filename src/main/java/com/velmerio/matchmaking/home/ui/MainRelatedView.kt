@@ -48,7 +48,7 @@ class MainRelatedView constructor(
         dragListener.setHorizontalDragEnabled(true)
         dragListener.setVerticalDragEnabled(true)
 
-        binding.statusText.setTypeface(FontsManager.getTypeface())
+        binding.statusText.setTypeface(FontsManager.getAlternateBoldFont())
     }
 
     private var pendingReset = false

@@ -78,7 +78,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
          */
         fun newInstance(titles: ArrayList<String>): MeetFragment {
             val fragment = MeetFragment()
-            fragment.titleList = titles
+            fragment.setTitleList(titles)
             return fragment
         }
 
@@ -92,30 +92,30 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
         fragments.add(
             BlindDateFragment.newInstance(
                 FeedTab.FEED_TAB_LIVE.value,
-                titleList?.get(0)
+                titles?.get(0)
             )
         )
         fragments.add(
             JiaoyouFragment.newInstance(
                 FeedTab.FEED_TAB_DATING.value,
-                titleList?.get(1)
+                titles?.get(1)
             )
         )
         // With parties on, the party page takes slot 2 and the exclusive feed moves to slot 3, so
         // its title comes from titleList[3] instead of [2].
-        if (GlobalConfigService.isPartyEnabled()) {
+        if (GlobalConfigService.isAvailable()) {
             fragments.add(PartyListFragment())
             fragments.add(
                 BlindDateFragment.newInstance(
                     FeedTab.FEED_TAB_EXCLUSIVE.value,
-                    titleList?.get(3)
+                    titles?.get(3)
                 )
             )
         } else {
             fragments.add(
                 BlindDateFragment.newInstance(
                     FeedTab.FEED_TAB_EXCLUSIVE.value,
-                    titleList?.get(2)
+                    titles?.get(2)
                 )
             )
 
@@ -146,10 +146,10 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
                 // Without live permission, verified users only get a toast, while unverified users
                 // are also sent to verification.
                 val centor = UserManager
-                if (centor.isLiveAllowed) {
+                if (centor.isPermittedLive()) {
                     requestPermissionAndGoLive()
                 } else {
-                    if (centor.isFaceCertified) {
+                    if (UserUtils.isFaceCertified()) {
                         ToastUtils.showShortToast(activity, "请联系管理员，申请开播权限")
                     } else {
                         ToastUtils.showShortToast(activity, "请先实名认证，并联系管理员，申请开播权限")
@@ -159,7 +159,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
             }
         })
 
-        val url: String = GlobalConfigService.getConfigUrl()
+        val url: String = GlobalConfigService.homeBang
         // An empty config URL hides the entry image and skips its click handler and the
         // "home_list" event.
         if (TextUtils.isEmpty(url)) {
@@ -200,7 +200,7 @@ class MeetFragment : PagerSlidingFragment(), TapRefreshListener {
      */
     private fun requestPermissionAndGoLive() {
         var permissionManager = PermissionManager()
-        permissionManager.request(activity, object : PermissionManager.PermissionRequstCallBack {
+        permissionManager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
 
             }

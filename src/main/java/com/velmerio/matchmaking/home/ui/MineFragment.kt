@@ -175,8 +175,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             it.setOnClickListener { v -> switchToPrimaryView(v) }
         }
         binding?.completeInfoItem?.setDefaultHintColor()
-        binding?.coinText?.setTypeface(FontsManager.getDigitTypeface())
-        binding?.roseText?.setTypeface(FontsManager.getDigitTypeface())
+        binding?.coinText?.setTypeface(FontsManager.getCondensedBoldFont())
+        binding?.roseText?.setTypeface(FontsManager.getCondensedBoldFont())
         binding?.rechargeButton?.setOnClickListener(this)
         binding?.balanceEntry?.setOnClickListener(this)
         binding?.cardIcon?.setOnClickListener(this)
@@ -696,11 +696,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
 
             // The beauty screen opens only after the permission request passes; a rejection does
             // nothing.
-            R.id.rl_change_voice_mine -> PermissionManager().requestPermissions(activity, object: PermissionManager.PermissionRequstCallBack {
-                override fun onPermissionReject() {
+            R.id.rl_change_voice_mine -> PermissionManager().requestPermission(activity, object: PermissionManager.PermissionRequstCallBack() {
+                override fun onDenied() {
 
                 }
-                override fun onPermissionPass() {
+                override fun onGranted() {
                     startActivity(Intent(activity, BeautyActivity::class.java))
                 }
             })

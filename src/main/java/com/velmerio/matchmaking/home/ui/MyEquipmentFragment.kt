@@ -134,7 +134,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
             if ((bean.prices?.size ?: 0) > index) {
                 val price = bean.prices?.get(index)
                 if (price != null) {
-                    priceText?.text = "${price.amount}/${price.time}"
+                    priceText?.text = "${price.amount}/${price.getTime()}"
                 }
             }
         } else {
@@ -222,7 +222,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
                             if (old != null) {
                                 val price = old.prices?.get(select)
                                 if (price != null) {
-                                    priceText?.text = "${price.amount}/${price.time}"
+                                    priceText?.text = "${price.amount}/${price.getTime()}"
                                 }
                             }
                             adapter.notifyDataSetChanged()

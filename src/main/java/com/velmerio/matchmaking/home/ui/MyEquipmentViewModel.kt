@@ -37,10 +37,10 @@ class MyEquipmentViewModel(application: Application) : RlwViewModel<EquipmentIte
                 val list = toMutableItemList(it, type)
                 // Replace the data on refresh, append it on load more
                 when (type) {
-                    PageListType.REFRESH -> setDataList(list)
-                    // Appending builds a new list of old items plus the new page, so getDataList()
+                    PageListType.REFRESH -> setItems(list)
+                    // Appending builds a new list of old items plus the new page, so getItems()
                     // must still hold the earlier pages here.
-                    PageListType.APPEND -> setDataList(getDataList() + list)
+                    PageListType.APPEND -> setItems(getItems() + list)
                     else -> {}
                 }
                 list

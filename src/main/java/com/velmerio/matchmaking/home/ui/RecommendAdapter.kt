@@ -88,7 +88,7 @@ class RecommendAdapter(
     override fun addHeadData(h: List<FeedBean>?) {
         // The permission state is read once per head load and used by every later user-row bind
         // until the next head load.
-        permissionGranted = permissionManager.isPermissionGranted(AppEnv.getContext())
+        permissionGranted = permissionManager.hasPhonePermission(AppEnv.getContext())
         // Put the CP match / group banner in front of a non-empty first page
         if (hasCPMatch || hasGroup) {
             val newDatas = mutableListOf<FeedBean>()
@@ -119,9 +119,9 @@ class RecommendAdapter(
                 // Tapping your own card opens your profile without building the sliding profile
                 // list.
                 if (TextUtils.equals(userBean.uid, UserUtils.getUid())) {
-                    UserProfileActivity.startSelf(mContext, userBean.uid)
+                    UserProfileActivity.startSelf(context, userBean.uid)
                 } else {
-                    UserProfileActivity.start(mContext, userBean.uid, true)
+                    UserProfileActivity.start(context, userBean.uid, true)
                     if (isCity) {
                         // The sliding list is seeded with the tapped uid, and the city flag picks
                         // the local or general recommend list.
@@ -168,7 +168,7 @@ class RecommendAdapter(
             layoutParam.isFullSpan = true
             BlindDateFeedAdapter.BannerViewHolder(
                 binding,
-                context = mContext as FragmentActivity,
+                context = this@RecommendAdapter.context as FragmentActivity,
                 source = from
             )
         } else if (viewType == FeedType.FEED_TYPE_MINI_BANNER.value) {

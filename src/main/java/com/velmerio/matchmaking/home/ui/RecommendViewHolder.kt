@@ -227,7 +227,7 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, private
                     // This assumes the row's context is a FragmentActivity, since the dialog needs
                     // its supportFragmentManager.
                     val fragmentManager: FragmentManager = (v?.context as FragmentActivity).supportFragmentManager
-                    showUserChatDialog(fragmentManager, feedBean.user.toOperatorBean())
+                    fragmentManager.showUserChatDialog(feedBean.user.toOperatorBean())
                 }
             })
         }

@@ -94,15 +94,15 @@ class RecordItemViewHolder(private val binding: LayoutRecordItemBinding,
         if (feedBean.relation != null && feedBean.relation == LinkInviteRelation.LINK_INVITE_RELATE_FRIEND.value) {
             binding.timeText.visibility = View.VISIBLE
             binding.timeText.text = "好友"
-            binding.timeText.background = InviteRecordFragment.relationBackgrounds[0]
+            binding.timeText.background = InviteRecordFragment.getColorDrawables()[0]
         } else if (feedBean.relation != null && feedBean.relation == LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_HOOD.value) {
             binding.timeText.visibility = View.VISIBLE
             binding.timeText.text = "已加团"
-            binding.timeText.background = InviteRecordFragment.relationBackgrounds[1]
+            binding.timeText.background = InviteRecordFragment.getColorDrawables()[1]
         } else if (feedBean.relation != null && feedBean.relation == LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_FOLLOW.value) {
             binding.timeText.visibility = View.VISIBLE
             binding.timeText.text = "我关注的"
-            binding.timeText.background = InviteRecordFragment.relationBackgrounds[2]
+            binding.timeText.background = InviteRecordFragment.getColorDrawables()[2]
         } else {
             binding.timeText.visibility = View.GONE
         }

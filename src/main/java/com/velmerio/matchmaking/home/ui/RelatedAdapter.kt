@@ -71,7 +71,7 @@ class RelatedAdapter(loadingClickListener: AdapterLoadingView.Listener,
         return SuitEmptyViewHolder.create(parent, false)
     }
 
-    override fun onDataSet(list: List<FeedBean>?,
+    override fun updateHeadData(list: List<FeedBean>?,
                            sucess: Boolean,
                            more: Boolean) {
         // If the last item is an empty placeholder, load-more is turned off before the base class
@@ -82,7 +82,7 @@ class RelatedAdapter(loadingClickListener: AdapterLoadingView.Listener,
                 setLoadMoreEnabled(false)
             }
         }
-        super.onDataSet(list, sucess, more)
+        super.updateHeadData(list, sucess, more)
     }
 
     /**
@@ -94,7 +94,7 @@ class RelatedAdapter(loadingClickListener: AdapterLoadingView.Listener,
         if (isValidLiveId(userInfoBean.live_id)) {
             enterLiveHelper.checkAndEnterLiveWithUid(userInfoBean.live_id!!, userInfoBean.live_type, "shiheni_list_live", userInfoBean.uid)
         } else {
-            UserProfileActivity.start(mContext, userInfoBean.uid)
+            UserProfileActivity.start(context, userInfoBean.uid)
         }
     }
 

@@ -4,6 +4,7 @@ package com.velmerio.matchmaking.home.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.velmerio.matchmaking.live.model.FeedBean
 
 /**
  * Makes the view span all columns. Existing staggered params are reused; any other params are
@@ -18,4 +19,13 @@ fun setFullSpan(root :ViewGroup) {
         tmpParams
     }
     layoutParams.isFullSpan = true
+}
+
+/**
+ * The feeds of a new page that the shown list does not hold yet (same feed_id); feeds without an
+ * id are always new.
+ */
+fun filterNewFeeds(shown: List<FeedBean>, page: List<FeedBean>): List<FeedBean> {
+    val ids = shown.mapNotNull { it.feed_id }.toHashSet()
+    return page.filter { it.feed_id == null || !ids.contains(it.feed_id) }
 }

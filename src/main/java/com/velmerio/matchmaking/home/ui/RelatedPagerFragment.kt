@@ -20,11 +20,9 @@ class RelatedPagerFragment : PagerSlidingFragment() {
 
     private var binding: FragmentRelatedPagerBinding? = null
 
-    override val indicator: PagerSlidingTabStripEx?
-        get() = binding?.tabStrip
+    override fun getIndicator(): PagerSlidingTabStripEx? = binding?.tabStrip
 
-    override val viewPager: ViewPager?
-        get() = binding?.viewPager
+    override fun getViewPager(): ViewPager? = binding?.viewPager
 
     override fun createContentView(
         inflater: LayoutInflater,

@@ -97,17 +97,17 @@ class SuitItemViewHolder(
             relation == LinkInviteRelation.LINK_INVITE_RELATE_FRIEND.value -> {
                 binding.timeView.visibility = View.VISIBLE
                 binding.timeView.text = "好友"
-                binding.timeView.background = InviteRecordFragment.relationBackgrounds[0]
+                binding.timeView.background = InviteRecordFragment.getColorDrawables()[0]
             }
             relation == LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_HOOD.value -> {
                 binding.timeView.visibility = View.VISIBLE
                 binding.timeView.text = "已加团"
-                binding.timeView.background = InviteRecordFragment.relationBackgrounds[1]
+                binding.timeView.background = InviteRecordFragment.getColorDrawables()[1]
             }
             relation == LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_FOLLOW.value -> {
                 binding.timeView.visibility = View.VISIBLE
                 binding.timeView.text = "我关注的"
-                binding.timeView.background = InviteRecordFragment.relationBackgrounds[2]
+                binding.timeView.background = InviteRecordFragment.getColorDrawables()[2]
             }
             else -> {
                 binding.timeView.visibility = View.GONE

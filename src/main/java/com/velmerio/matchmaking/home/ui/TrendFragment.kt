@@ -38,11 +38,9 @@ class TrendFragment : PagerSlidingFragment(), TapRefreshListener {
         binding = it
     }.root
 
-    override val indicator: PagerSlidingTabStripEx?
-        get() = binding?.tabStrip
+    override fun getIndicator(): PagerSlidingTabStripEx? = binding?.tabStrip
 
-    override val viewPager: ViewPager?
-        get() = binding?.viewPager
+    override fun getViewPager(): ViewPager? = binding?.viewPager
 
     override fun releaseViews() {
         binding = null

@@ -75,7 +75,7 @@ class VideoAutoPlayController(private var layoutManager: LinearLayoutManager) :
         val holder: BaseViewHolder? = currentVideoHolder
         if (holder != null) {
             // A holder with no root view is treated as top 0, which keeps it playing.
-            val top = holder.rootView?.top ?: 0
+            val top = holder.view?.top ?: 0
             if (top < topThreshold || top > bottomLimit) {
                 currentVideoHolder?.pause()
                 currentVideoHolder = null

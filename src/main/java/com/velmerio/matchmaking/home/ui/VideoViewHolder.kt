@@ -193,7 +193,7 @@ class VideoViewHolder(
 
                 // listener不存在时，直接跳转说说详情页面
 
-                DynamicDetailActivity.start(binding.videoFooter.context, feedId)
+                DynamicDetailActivity.start(binding.footerView.context, feedId)
 
             }
 
@@ -208,7 +208,7 @@ class VideoViewHolder(
 
         if (text != null) {
 
-            TopicDetailActivity.start(binding.videoFooter.context, text, from2)
+            TopicDetailActivity.start(binding.footerView.context, text, from2)
 
         }
 
@@ -339,7 +339,7 @@ class VideoViewHolder(
 
     fun releaseFooter() {
 
-        binding.videoFooter.hideShareButton()
+        binding.footerView.hideShareButton()
 
     }
 
@@ -409,9 +409,9 @@ class VideoViewHolder(
 
         //  绑定底部View
 
-        binding.videoFooter.bindData(feedBean.video.comments, feedBean.video.likes, feedBean.video.liked, feedBean.video.location)
+        binding.footerView.bindData(feedBean.video.comments, feedBean.video.likes, feedBean.video.liked, feedBean.video.location)
 
-        binding.videoFooter.setFooterClickListener(object : FeedFooterClickListener {
+        binding.footerView.setFooterClickListener(object : FeedFooterClickListener {
 
             override fun onShareClick() {
 
@@ -453,7 +453,7 @@ class VideoViewHolder(
 
                         }
 
-                        binding.videoFooter.bindLikes(video.likes, video.liked)
+                        binding.footerView.bindLikes(video.likes, video.liked)
 
                     }
 
@@ -473,7 +473,7 @@ class VideoViewHolder(
 
                         }
 
-                        binding.videoFooter.bindLikes(video.likes, video.liked)
+                        binding.footerView.bindLikes(video.likes, video.liked)
 
                     }
 
@@ -500,7 +500,7 @@ class VideoViewHolder(
 
                         if (num > 0L) {
 
-                            DynamicDetailActivity.start(binding.videoFooter.context, feedId)
+                            DynamicDetailActivity.start(binding.footerView.context, feedId)
 
                         } else {
 

@@ -29,7 +29,7 @@ class BlindDateViewModel(application: Application) : RlwViewModel<FeedBean>(appl
      */
     private fun handlePageResult(either: Either<Failure, FeedsBean>, type: PageListType) = postEitherResult(either, type,
             { handlePageModel(it, type) },
-            checkEmpty = { it.more })
+            hasMore = { it.more })
 
     private fun handlePageModel(r: FeedsBean, type: PageListType): List<FeedBean> {
         // nextPage is also set inside extractFeeds; both take r.next.

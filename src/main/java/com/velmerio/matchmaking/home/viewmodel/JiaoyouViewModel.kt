@@ -23,7 +23,7 @@ class JiaoyouViewModel(application: Application) : RlwViewModel<FeedBean>(applic
     var tab = FeedTab.FEED_TAB_DATING.ordinal
 
     private fun handlePageResult(either: Either<Failure, FeedsBean>, type: PageListType)
-            = postEitherResult(either, type, { handlePageModel(it, type) }, checkEmpty = { it.more })
+            = postEitherResult(either, type, { handlePageModel(it, type) }, hasMore = { it.more })
 
     private fun handlePageModel(r: FeedsBean, type: PageListType): List<FeedBean> {
         // nextPage is also set inside extractFeeds; both take r.next.

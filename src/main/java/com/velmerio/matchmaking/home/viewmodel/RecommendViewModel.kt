@@ -48,10 +48,10 @@ class RecommendViewModel(application: Application) : RlwViewModel<FeedBean>(appl
                 nextCursor = data.next
                 val list = toFeedList(data, type)
                 when (type) {
-                    // Refresh replaces the accumulated list and append concatenates, so dataList
+                    // Refresh replaces the accumulated list and append concatenates, so items
                     // holds every page loaded since the last refresh.
-                    PageListType.REFRESH -> dataList = list
-                    PageListType.APPEND -> dataList = dataList + list
+                    PageListType.REFRESH -> items = list
+                    PageListType.APPEND -> items = items + list
                     else -> {}
                 }
                 list

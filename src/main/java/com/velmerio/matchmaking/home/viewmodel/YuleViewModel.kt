@@ -54,10 +54,10 @@ class YuleViewModel(application: Application) : RlwViewModel<FeedBean>(applicati
                 setNextCursor(data.next)
                 val list = toFeedList(data, type)
                 when (type) {
-                    // Refresh replaces the accumulated list and append concatenates, so dataList
+                    // Refresh replaces the accumulated list and append concatenates, so items
                     // holds every page loaded since the last refresh.
-                    PageListType.REFRESH -> dataList = list
-                    PageListType.APPEND -> dataList = dataList + list
+                    PageListType.REFRESH -> items = list
+                    PageListType.APPEND -> items = items + list
                     else -> {}
                 }
                 list
@@ -81,7 +81,7 @@ class YuleViewModel(application: Application) : RlwViewModel<FeedBean>(applicati
 
     /**
      * Public so a caller can request a page with its own params. The result is merged into
-     * dataList according to type.
+     * items according to type.
      */
     fun fetchNewData(params: ParamsAny, type: PageListType) {
         feedsService.getYuleFeeds(params.map, {

@@ -7,8 +7,8 @@ import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.user.model.ProfileTagItem
 import com.velmerio.matchmaking.user.model.SelectCharacterBean
 import com.velmerio.matchmaking.user.model.UserDetailBean
-import com.velmerio.matchmaking.user.model.defaultStyle
-import com.velmerio.matchmaking.user.model.selectedStyle
+import com.velmerio.matchmaking.user.model.getDefaultStyle
+import com.velmerio.matchmaking.user.model.getSelectedStyle
 import com.velmerio.matchmaking.user.request.GetCharacterRequest
 import com.velmerio.matchmaking.user.request.ModifyUserInfoRequest
 import com.zenredex.lib.net.HttpEngineFactory
@@ -41,7 +41,7 @@ class RegTagModel : ViewModel() {
     fun updateSelectedCount() {
         var count = 0
         tags.value?.forEach {
-            if (it.isSelected) count++
+            if (it.select) count++
         }
         selectedCount.value = count
     }
@@ -49,7 +49,7 @@ class RegTagModel : ViewModel() {
     fun submitTags() {
         val characters = arrayListOf<String>()
         tags.value?.forEach {
-            if (it.isSelected) characters.add(it.text)
+            if (it.select) characters.add(it.text)
         }
 
         val params = HashMap<String, Any>()
@@ -89,11 +89,12 @@ class RegTagModel : ViewModel() {
                 for ((index, item) in it.withIndex()) {
                     // Only the first 16 characters become tags; the rest are dropped.
                     if (index >= 16) break
+                    if (item == null) continue
                     tempTags.add(
                         ProfileTagItem(
                             item.name,
-                            selectedStyle,
-                            defaultStyle,
+                            getSelectedStyle(),
+                            getDefaultStyle(),
                             item.selected ?: false
                         )
                     )

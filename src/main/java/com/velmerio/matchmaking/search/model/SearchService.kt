@@ -25,7 +25,7 @@ class SearchService {
             } else {
                 // Failures are posted to the same usersResult, so observers get exactly one Right
                 // or Left per response.
-                val msg = toFailureCodeMsg(response)
+                val msg = response.toFailureCodeMsg()
                 service.usersResult.postValue(Either.Left(msg))
             }
         }

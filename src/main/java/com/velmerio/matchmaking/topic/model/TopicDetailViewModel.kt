@@ -27,7 +27,7 @@ class TopicDetailViewModel: ViewModel() {
         if (response.code == 200 && response.data is DynamicTopicElementBean) {
             detailLiveData.postValue(Either.Right(response.data as DynamicTopicElementBean))
         } else {
-            detailLiveData.postValue(Either.Left(toFailureCodeMsg(response)))
+            detailLiveData.postValue(Either.Left(response.toFailureCodeMsg()))
         }
     }
 
