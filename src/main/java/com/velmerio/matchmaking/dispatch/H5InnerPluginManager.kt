@@ -74,9 +74,9 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 
 open class H5InnerPluginManager : WeakHandler.IHandler {
-    private var activityRef: WeakReference<FragmentActivity>? = null
-    private var webView: CommonWebView? = null
-    private val jsBridge = JSBridge()
+    protected var activityRef: WeakReference<FragmentActivity>? = null
+    protected var webView: CommonWebView? = null
+    protected val jsBridge = JSBridge()
     private var loadingDialog: LoadingDialog? = null
     private var wxAuthCallback: String? = null
     private var shareCallback: String? = null
@@ -309,16 +309,16 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     private val saveImageHandler = IJSBridgeMethod { _, _, data ->
         if (data != null) {
             activityRef?.get()?.let { activity ->
-                PermissionManager().requestStorage(activity, object :
+                PermissionManager().requestWriteStoragePermission(activity, object :
                     PermissionManager.PermissionRequstCallBack() {
-                    override fun onPermissionGranted() {
+                    override fun onGranted() {
                         val base64Str = data.optString("image")
                         if (!TextUtils.isEmpty(base64Str)) {
                             saveBase64Image(base64Str, 0)
                         }
                     }
 
-                    override fun onPermissionDenied() {
+                    override fun onDenied() {
                     }
                 })
             }

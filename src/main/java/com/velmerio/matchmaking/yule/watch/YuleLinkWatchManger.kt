@@ -151,7 +151,7 @@ class YuleLinkWatchManger(
         linkViews.add(rootView.findViewById(R.id.yule_link_view_13))
         linkViews.add(rootView.findViewById(R.id.yule_link_view_14))
 
-        txLiveCloudEngine.setCloudListener(this)
+        txLiveCloudEngine.setListener(this)
         // Sizes the main seat as a near square: screen width minus 16dp. On a 1080px screen at 3x
         // density that is 1080 - 48 = 1032px.
         linkWatchView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
@@ -392,11 +392,11 @@ class YuleLinkWatchManger(
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money))
             dialog.setContentText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money_tip))
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden { success ->
                         if (success) {
                             applyLinkNow(seatId)
@@ -404,7 +404,7 @@ class YuleLinkWatchManger(
                     }
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -740,12 +740,12 @@ class YuleLinkWatchManger(
                 linkViews[it].startLinking()
             }
             viewModel.linkStreamData.value?.forward_sn?.let {
-                txLiveCloudEngine.resumePublish(it, viewModel.observableMuteState.value
+                txLiveCloudEngine.startPublish(it, viewModel.observableMuteState.value
                         ?: false, viewModel.observableMuteVideoState.value ?: false)
             }
         }
         // Local audio is always unmuted here. Local video follows the stored video mute state.
-        txLiveCloudEngine.setMuteState(false, viewModel.observableMuteVideoState.value
+        txLiveCloudEngine.muteLocal(false, viewModel.observableMuteVideoState.value
                 ?: false, false)
     }
 
@@ -758,7 +758,7 @@ class YuleLinkWatchManger(
             // forward_sn.
             txLiveCloudEngine.pausePublish()
         }
-        txLiveCloudEngine.setMuteState(true, true, true)
+        txLiveCloudEngine.muteLocal(true, true, true)
     }
 
     fun refreshSeatStream() {
@@ -784,11 +784,11 @@ class YuleLinkWatchManger(
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money))
             dialog.setContentText(StringUtils.getString2(R.string.mystery_is_not_allow_get_money_tip))
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(o: Any?) {
                 }
 
-                override fun onCLickOk() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden { success ->
                         if (success) {
                             requestLinkPermission(activity, inviteBean, isVoiceLink)
@@ -796,7 +796,7 @@ class YuleLinkWatchManger(
                     }
                 }
 
-                override fun onCLickCancel() {
+                override fun onCancel() {
                 }
             })
             dialog.show()
@@ -806,7 +806,7 @@ class YuleLinkWatchManger(
     }
 
     private fun requestLinkPermission(activity: Activity, inviteBean: MsgLinkInviteBean, isVoiceLink: Boolean) {
-        PermissionManager().checkAudioVideoPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
                 acceptLinkTicket(inviteBean)
             }
@@ -824,7 +824,7 @@ class YuleLinkWatchManger(
 
     private fun checkPermissionThenApply(activity: Activity, seatId: Int?, isShowFreeCard: Boolean) {
         // 检查权限
-        PermissionManager().checkAudioVideoPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onDenied() {
             }
 
@@ -875,11 +875,11 @@ class YuleLinkWatchManger(
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText("申请语音上麦")
         if (conetnt != null) dialog.setContentText(conetnt)
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {
             }
 
-            override fun onCLickOk() {
+            override fun onConfirm() {
                 if (canFree) {
                     viewModel.setSeatVideo(seatId, videoOpen)
                 } else {
@@ -895,7 +895,7 @@ class YuleLinkWatchManger(
                 }
             }
 
-            override fun onCLickCancel() {
+            override fun onCancel() {
             }
         })
         dialog.show()
@@ -936,7 +936,7 @@ class YuleLinkWatchManger(
         }
     }
 
-    override fun onWarning(errCode: Int, errMsg: String?) {
+    override fun onStreamError(errCode: Int, errMsg: String?) {
     }
 
     override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
