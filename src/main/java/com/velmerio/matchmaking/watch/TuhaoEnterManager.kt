@@ -57,7 +57,7 @@ class TuhaoEnterManager(rootView: View) : WeakHandler.IHandler,GiftVideoManager.
             postHideMessage()
         }
 
-        override fun b(
+        override fun onVideoSizeChanged(
             videoWidth: Int,
             videoHeight: Int,
             scaleType: ScaleType

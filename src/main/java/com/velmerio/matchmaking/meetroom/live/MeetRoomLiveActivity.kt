@@ -979,7 +979,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         DialogMiniCardFragment.newInstance(uid,hostUid,liveId,this,LiveTypeBean.LIVE_TYPE_MEET.value,mystery).let {
             val ft = supportFragmentManager.beginTransaction()
             supportFragmentManager.findFragmentByTag("dialog_mini_card")
-                ?.let(ft::q)
+                ?.let(ft::remove)
             it.show(ft, "dialog_mini_card")
         }
     }
