@@ -19,7 +19,8 @@ public class ILiveCloudPluginEx {
     public void checkInstallPlugin(android.content.Context p0, Object p1, Object p2) {
     }
 
+    /** No plugin is installed here, so loading fails (-1). */
     public int loadPlugin() {
-        return 0;
+        return -1;
     }
 }
