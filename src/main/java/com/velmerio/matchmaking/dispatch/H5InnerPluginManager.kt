@@ -21,7 +21,7 @@ import com.velmerio.matchmaking.h5.IJSBridgeMethod
 import com.velmerio.matchmaking.h5.JSBridge
 import com.velmerio.matchmaking.h5.JSBridgeUtil
 import com.velmerio.matchmaking.home.ui.MainActivity
-import com.velmerio.matchmaking.message.im.startChat
+import com.velmerio.matchmaking.message.im.openChat
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.UserOperatorBean
 import com.velmerio.matchmaking.setting.PushSettingConfirmActivity
@@ -127,7 +127,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         val bean: UserOperatorBean? =
             JSONUtils.parseJson(UserOperatorBean::class.java, data.toString())
         bean?.let {
-            startChat(it.uid, it.nickname!!, it)
+            openChat(it.uid, it.nickname!!, it)
         }
     }
 

@@ -19,7 +19,7 @@ class EmojiTextView(context: Context, attr: AttributeSet?) :
             setText("")
         } else {
             // Let FaceManager render emoji codes in the content as images
-            FaceManager.applyEmojiText(this, content)
+            FaceManager.handleEmojiText(this, content)
         }
     }
 

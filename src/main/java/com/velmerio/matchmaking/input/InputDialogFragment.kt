@@ -163,11 +163,11 @@ class InputDialogFragment(
         hideSoftInput()
         faceFragment?.let {
             it.setOnEmojiClickListener(object : FaceFragment.OnEmojiClickListener {
-                override fun onSendClick() {
+                override fun onSend() {
                     sendMessage()
                 }
 
-                override fun onEmojiClick(emoji: Emoji) {
+                override fun onEmojiSelected(emoji: Emoji) {
                     val cursor = binding?.inputEditText?.selectionStart ?: -1
                     // A negative selection means the field has no cursor, so there is nowhere to
                     // insert.
@@ -177,11 +177,11 @@ class InputDialogFragment(
                     val text = binding?.inputEditText?.text
                     // After inserting the token text, the whole content is re-rendered so the face
                     // shows as an image.
-                    text?.insert(cursor, emoji.filter)
-                    FaceManager.applyEmojiText(binding?.inputEditText, text?.toString(), true)
+                    text?.insert(cursor, emoji.content)
+                    FaceManager.handleEmojiText(binding?.inputEditText, text?.toString(), true)
                 }
 
-                override fun onDeleteClick() {
+                override fun onDelete() {
                     val cursor = binding?.inputEditText?.selectionStart ?: 0
                     val text = binding?.inputEditText?.text
                     if (cursor <= 0) {
@@ -197,7 +197,7 @@ class InputDialogFragment(
                         while (i >= 0) {
                             if (text[i] == '[') {
                                 val s = text.subSequence(i, cursor).toString()
-                                if (FaceManager.isFaceText(s)) {
+                                if (FaceManager.isEmojiKey(s)) {
                                     text.delete(i, cursor)
                                     done = true
                                 }
@@ -211,11 +211,11 @@ class InputDialogFragment(
                     }
                 }
 
-                override fun onCustomFaceClick(groupIndex: Int, emoji: Emoji) {
-                    LivingLog.logWarning(TAG, "onCustomFaceClick, ${emoji.filter}")
+                override fun onEmojiItemClick(groupIndex: Int, emoji: Emoji) {
+                    LivingLog.logWarning(TAG, "onEmojiItemClick, ${emoji.content}")
                     // Custom faces are sent at once as a message rather than inserted into the
                     // text.
-                    listener?.onMessageSend(emoji.filter)
+                    listener?.onMessageSend(emoji.content)
                 }
             })
             binding?.bottomLayout?.visibility = View.VISIBLE

@@ -50,7 +50,7 @@ class FollowListService {
 
             // The conversation manager is told about the unfollow only after the server reported
             // success; its completion callback is ignored.
-            WDConversationManager.getInstance().handleUnfollow(uid) {
+            WDConversationManager.handleUnfollow(uid) {
             }
         } else {
             val failureCodeMsg = response.toFailureCodeMsg()

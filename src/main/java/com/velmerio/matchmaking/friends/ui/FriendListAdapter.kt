@@ -14,20 +14,20 @@ class FriendListAdapter(
     context: Activity,
     private val viewModel: FriendListViewModel,
 ) :
-    ListAdapter<FriendInfoBean?>(loadingClickListener, context) {
+    ListAdapter<FriendInfoBean>(loadingClickListener, context) {
 
     private val enterLiveHelper = EnterLiveHelper(context)
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return FriendItemViewHolder.create(parent, viewModel, enterLiveHelper)
     }
 
-    override fun getItemType(position: Int): Int {
+    override fun getDataViewType(position: Int): Int {
         return 1
     }
 
-    override fun onBindItemViewHolder(holder: BaseViewHolder, position: Int) {
-        val bean = getDataList()[position]
+    override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
+        val bean = items[position]
         // Null entries or other holder types are skipped and left with whatever the view showed
         // before.
         if (holder is FriendItemViewHolder && bean is FriendInfoBean) {

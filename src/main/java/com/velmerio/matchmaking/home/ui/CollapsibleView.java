@@ -130,7 +130,7 @@ public class CollapsibleView extends LinearLayout {
             }
         } else {
             if (text != null) {
-                FaceManager.g(contentView, text, false);
+                FaceManager.handleEmojiText(contentView, text, false);
             } else {
                 contentView.setText(text);
             }

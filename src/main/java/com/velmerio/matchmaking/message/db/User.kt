@@ -2,6 +2,9 @@ package com.velmerio.matchmaking.message.db
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.velmerio.matchmaking.message.msgbean.UserOperatorBean
+import com.velmerio.matchmaking.user.model.NamePlateBean
+import com.dalrivex.utils.JSONUtils
 
 /**
  * A chat peer cached on the device: one row of the User table, keyed by uid. The extra columns
@@ -28,4 +31,21 @@ data class User(
     var extraData1: String?,
     var extraData2: String? = null,
     var extraData3: String? = null
-)
+) {
+
+    /** Same rule as UserOperatorBean.isMale: only gender 1 is male. */
+    val isMale: Boolean
+        get() = (gender ?: 0) == 1
+
+    /** The chat peer built back from this record (the reverse of UserOperatorBean.toUser). */
+    fun toOperatorBean(): UserOperatorBean {
+        return UserOperatorBean(
+            uid, nickname, avatar, gender, age, simple, sign, anchor_lv, null,
+            location = location,
+            a_frame = a_frame,
+            face_certified = face_certified,
+            photo_certified = photo_certified,
+            nameplate = JSONUtils.parseJson(NamePlateBean::class.java, extraData1)
+        )
+    }
+}

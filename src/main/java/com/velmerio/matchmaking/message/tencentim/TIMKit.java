@@ -119,14 +119,14 @@ public class TIMKit {
                 if(conversationList != null){
                     // New and changed conversations both go through the same update call with the
                     // same "new" tag. Null lists are ignored.
-                    WDConversationManager.INSTANCE.updateConversations(new IMConversationBean(true, conversationList),"new");
+                    WDConversationManager.INSTANCE.onRefreshConversation(new IMConversationBean(true, conversationList),"new");
                 }
             }
 
             @Override
             public void onConversationChanged(List<V2TIMConversation> conversationList) {
                 if(conversationList != null){
-                    WDConversationManager.INSTANCE.updateConversations(new IMConversationBean(true, conversationList),"new");
+                    WDConversationManager.INSTANCE.onRefreshConversation(new IMConversationBean(true, conversationList),"new");
                 }
 
             }

@@ -104,7 +104,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
      * not a dialog.
      */
     private var chatListListener: ChatMessageListListener = object : ChatMessageListListener {
-        override fun onPauseChanged(pause: Boolean) {
+        override fun onAudioPlayStateChanged(pause: Boolean) {
             chatViewModel?.setRecordingPaused(pause)
         }
 
@@ -114,7 +114,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             liveId?.let { liveHelper?.checkAndEnterLiveWithUid(it, liveType, "message_dialogbox", mChatInfo?.id) }
         }
 
-        override fun reSendMessage(info: MessageInfo) {
+        override fun onMessageAction(info: MessageInfo) {
             CustomDialogNew(activity).apply {
                 setMessage("确定重新发送消息吗？")
                 setDismissListener(object : CustomDialogNew.DismissListener() {

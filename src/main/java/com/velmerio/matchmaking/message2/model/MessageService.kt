@@ -249,28 +249,28 @@ class MessageService {
             try {
                 val customMsgBean = MsgUtil.parseCustomMsg(custom.getData())
                 // A null parse result or a type below 201 drops the message silently.
-                if (customMsgBean != null && customMsgBean.getType() >= 201) {
+                if (customMsgBean != null && customMsgBean.type >= 201) {
                     val message = MessageInfo()
                     message.msgId = timMessage.msgID
                     message.timestamp = timMessage.timestamp
                     message.message = timMessage
-                    message.msgType = customMsgBean.getType()
-                    when (customMsgBean.getType()) {
+                    message.msgType = customMsgBean.type
+                    when (customMsgBean.type) {
                         194 -> {
                             val msgBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgIMTextBean::class.java)
-                            message.setMsgBean(msgBean)
-                            message.setSending(isSelfOperator(msgBean?.getOperate_by()))
-                            message.setRemark(msgBean?.getOperate_by()?.getIm_bubble_box()?.getUri())
+                            message.msgBean = msgBean
+                            message.sending = isSelfOperator(msgBean?.operate_by)
+                            message.remark = msgBean?.operate_by?.im_bubble_box?.uri
                             if (message.sending) {
-                                message.setSuccess(true)
-                                message.setNeedRefresh(timMessage.isPeerRead)
+                                message.success = true
+                                message.needRefresh = timMessage.isPeerRead
                             }
-                            message.setExt(msgBean?.getPointStr(myUid))
+                            message.ext = msgBean?.getPointStr(myUid)
                         }
                         195 -> {
                             val msgBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgIMTextBean::class.java)
-                            message.setMsgBean(msgBean)
-                            message.setSending(isSelfOperator(msgBean?.getOperate_by()))
+                            message.msgBean = msgBean
+                            message.sending = isSelfOperator(msgBean?.operate_by)
                             if (message.sending) {
                                 // A sender-side copy of this type is not shown and leaves the seed
                                 // unchanged.
@@ -279,51 +279,51 @@ class MessageService {
                         }
                         196 -> {
                             val msgBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgIMTextBean::class.java)
-                            message.setMsgBean(msgBean)
-                            message.setSending(isSelfOperator(msgBean?.getOperate_by()))
+                            message.msgBean = msgBean
+                            message.sending = isSelfOperator(msgBean?.operate_by)
                             if (message.sending) {
                                 return lastTime
                             }
                         }
                         197 -> {
                             val msgBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgIMTextBean::class.java)
-                            message.setMsgBean(msgBean)
-                            message.setSending(isSelfOperator(msgBean?.getOperate_by()))
+                            message.msgBean = msgBean
+                            message.sending = isSelfOperator(msgBean?.operate_by)
                         }
                         201 -> {
                             val msgBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgIMTextBean::class.java)
-                            message.setMsgBean(msgBean)
-                            message.setSending(isSelfOperator(msgBean?.getOperate_by()))
+                            message.msgBean = msgBean
+                            message.sending = isSelfOperator(msgBean?.operate_by)
                             if (message.sending) {
-                                message.setSuccess(true)
-                                message.setNeedRefresh(timMessage.isPeerRead)
+                                message.success = true
+                                message.needRefresh = timMessage.isPeerRead
                             }
-                            message.setRemark(msgBean?.getOperate_by()?.getIm_bubble_box()?.getUri())
+                            message.remark = msgBean?.operate_by?.im_bubble_box?.uri
                         }
                         202 -> {
                             // Gifts decide the side from the SDK's isSelf rather than the operator
                             // uid.
-                            message.setMsgBean(MsgIMGiftBean.parseFromCustomMsg(customMsgBean))
-                            message.setSending(timMessage.isSelf)
+                            message.msgBean = MsgIMGiftBean.parseFromCustomMsg(customMsgBean)
+                            message.sending = timMessage.isSelf
                         }
                         203 -> {
                             val msgBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgIMImageBean::class.java)
-                            message.setMsgBean(msgBean)
-                            message.setSending(isSelfOperator(msgBean?.getOperate_by()))
+                            message.msgBean = msgBean
+                            message.sending = isSelfOperator(msgBean?.operate_by)
                             if (message.sending) {
-                                message.setSuccess(true)
-                                message.setNeedRefresh(timMessage.isPeerRead)
+                                message.success = true
+                                message.needRefresh = timMessage.isPeerRead
                             }
                             // An image bean with no image adds no row, although the success and
                             // refresh flags were already set.
-                            if (TextUtils.isEmpty(msgBean?.getImage())) {
+                            if (TextUtils.isEmpty(msgBean?.image)) {
                                 return lastTime
                             }
                         }
                         -10 -> {
                             val msgBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgIMSystemBean::class.java)
-                            message.setMsgBean(msgBean)
-                            message.msgType = msgBean?.getMsgType() ?: customMsgBean.getType()
+                            message.msgBean = msgBean
+                            message.msgType = msgBean?.getMsgType() ?: customMsgBean.type
                             // The system bean's own type replaces the custom type when present.
                             return appendMessage(message, lastTime, msgInfoList)
                         }
@@ -363,20 +363,20 @@ class MessageService {
         if (MsgUtil.isService(timMessage.userID) && elementType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             message.msgType = -10
             val msgBean = MsgIMSystemBean(timMessage.textElem?.text, null, null, null, null, null)
-            message.setMsgBean(msgBean)
+            message.msgBean = msgBean
         } else {
             message.msgType = mapImTypeToMsgType(elementType)
             message.prepareImage()
-            message.setSending(timMessage.isSelf)
+            message.sending = timMessage.isSelf
             if (timMessage.isSelf) {
-                message.setSuccess(true)
-                message.setNeedRefresh(timMessage.isPeerRead)
+                message.success = true
+                message.needRefresh = timMessage.isPeerRead
             }
 
             // This check relies on MessageStatus ordinals matching the SDK status codes.
             if (timMessage.status == MessageStatus.Failed.ordinal) {
-                message.setStatus(MessageStatus.Failed.ordinal)
-                message.setSuccess(false)
+                message.status = MessageStatus.Failed.ordinal
+                message.success = false
             }
         }
         return appendMessage(message, lastTime, msgInfoList)

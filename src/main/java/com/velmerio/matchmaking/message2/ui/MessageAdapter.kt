@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.message2.ui
 
+import android.media.MediaPlayer
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -70,12 +71,12 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
     private val myUid: String = UserUtils.getUid()
 
     init {
-        audioPlayer.preparedListener = { player ->
+        audioPlayer.preparedListener = MediaPlayer.OnPreparedListener { player ->
             listener?.onAudioPlayStateChanged(true)
         }
         // Playback ending clears the flag only if it is still true, then redraws so the sound item
         // shows as stopped.
-        audioPlayer.completionListener = {
+        audioPlayer.completionListener = MediaPlayer.OnCompletionListener {
             playingMessage?.let {
                 if (it.content == true) {
                     it.content = false
@@ -87,7 +88,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
         }
         // Returning false tells the player the error was not handled, so the completion callback
         // may also fire. Both paths guard on content == true, so the reset happens once.
-        audioPlayer.errorListener = { player, what, extra ->
+        audioPlayer.errorListener = MediaPlayer.OnErrorListener { player, what, extra ->
             playingMessage?.let {
                 if (it.content == true) {
                     it.content = false
@@ -232,7 +233,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
                 if (msg.sending) {
                     msg.remark = currentUser?.im_bubble_box
                 } else {
-                    msg.remark = messageUser.city
+                    msg.remark = messageUser.getCity()
                 }
             }
             holder.bindTextMessage(msg, messageUser, currentUser, listener, this)
@@ -241,7 +242,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
                 if (msg.sending) {
                     msg.remark = currentUser?.im_bubble_box
                 } else {
-                    msg.remark = messageUser.city
+                    msg.remark = messageUser.getCity()
                 }
             }
             holder.bindSound(msg, messageUser, currentUser, listener, this)
@@ -282,7 +283,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
         super.onViewRecycled(holder)
     }
 
-    override fun onMessageClick(messageInfo: MessageInfo) {
+    override fun onBubbleClick(messageInfo: MessageInfo) {
         // Only voice messages react to a click.
         if (messageInfo.msgType == -4) {
             if (!messageInfo.sending) {
@@ -326,7 +327,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
         // myBox feeds outgoing bubbles and userBox incoming ones. Rows that already have a remark
         // keep their old box.
         currentUser?.im_bubble_box = box.myBox
-        messageUser.city = box.userBox
+        messageUser.setCity(box.userBox)
     }
 
     fun setListener(listener: ChatMessageListListener?) {
@@ -337,26 +338,26 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
      * liveId and liveType are kept in the signature and vipLevel fields of messageUser.
      */
     fun setLiveInfo(liveId: String?, liveType: Int?) {
-        messageUser.signature = liveId
-        messageUser.vipLevel = liveType
+        messageUser.setSignature(liveId)
+        messageUser.setVipLevel(liveType)
     }
 
     fun setNickname(nickname: String?) {
-        messageUser.nickname = nickname
+        messageUser.setNickname(nickname)
     }
 
     fun setUid(id: String?) {
-        messageUser.userId = id
+        messageUser.setUserId(id)
     }
 
     fun setUserProfile(avatar: String?, gender: Int?, age: Int?, video: String?) {
-        messageUser.avatar = avatar
-        messageUser.gender = gender
-        messageUser.age = age
-        messageUser.remark = video
+        messageUser.setAvatar(avatar)
+        messageUser.setGender(gender)
+        messageUser.setAge(age)
+        messageUser.setRemark(video)
     }
 
-    override fun onMessageAction(messageInfo: MessageInfo) {
+    override fun onStatusClick(messageInfo: MessageInfo) {
         listener?.onMessageAction(messageInfo)
     }
 

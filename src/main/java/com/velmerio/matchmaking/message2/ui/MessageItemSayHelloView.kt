@@ -32,7 +32,7 @@ class MessageItemSayHelloView : MessageItemView {
         // past the avatar.
         messageText?.maxWidth =
             ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(138.0f)
-        binding.contentLayout.addView(view)
+        getBinding().contentLayout.addView(view)
     }
 
     fun bindMessage(bean: MsgIMTextBean, info: MessageInfo) {
@@ -55,7 +55,7 @@ class MessageItemSayHelloView : MessageItemView {
         }
         // A null text leaves whatever the recycled view showed before.
         bean.text?.also {
-            FaceManager.setEmojiText(messageText, it, false)
+            FaceManager.handleEmojiText(messageText, it, false)
         }
         // The gift icon is hidden while sending and when there is no icon URL.
         if (info.sending || TextUtils.isEmpty(bean.gift_icon)) {

@@ -34,7 +34,7 @@ class MessageItemTXImageView : MessageItemView {
         val context = AppEnv.getContext()
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.tx_item_send_image, null, false)
-        binding.contentLayout.addView(view)
+        getBinding().contentLayout.addView(view)
         imageView = view.findViewById(R.id.iv_image)
     }
 
@@ -46,7 +46,7 @@ class MessageItemTXImageView : MessageItemView {
             url = if (medium == null) content.path else medium.url
             // The click listener is set before the empty check, so a row with no URL still reports
             // clicks.
-            binding.messageLayout.setOnClickListener { onBubbleClick(clickListener, info, it) }
+            getBinding().messageLayout.setOnClickListener { onBubbleClick(clickListener, info, it) }
             if (TextUtils.isEmpty(url)) {
                 return
             }
@@ -142,7 +142,7 @@ class MessageItemTXImageView : MessageItemView {
     }
 
     private fun onBubbleClick(listener: MessageOnClickListener, info: MessageInfo, v: View?) {
-        listener.onMessageClick(info)
+        listener.onBubbleClick(info)
     }
 
     private fun openOriginal(image: String?, parent: MessageItemTXImageView, v: View?) {

@@ -23,7 +23,7 @@ class MessageItemTxTextView : MessageItemView {
     constructor(context: Context) : super(context)
 
     private fun onTextClick(listener: MessageOnClickListener, info: MessageInfo, v: View?) {
-        listener.onMessageClick(info)
+        listener.onBubbleClick(info)
     }
 
     override fun initView() {
@@ -35,7 +35,7 @@ class MessageItemTxTextView : MessageItemView {
         // width.
         messageText?.maxWidth =
             ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(138.0f)
-        binding.contentLayout.addView(view)
+        getBinding().contentLayout.addView(view)
     }
 
     fun bindText(info: MessageInfo, clickListener: MessageOnClickListener) {
@@ -65,11 +65,11 @@ class MessageItemTxTextView : MessageItemView {
             val element = message.textElem
             if (element != null) {
                 element.text?.also {
-                    FaceManager.setEmojiText(messageText, it, false)
+                    FaceManager.handleEmojiText(messageText, it, false)
                 }
             }
         }
         // Only the outer message layout gets a click listener, not the text itself.
-        binding.messageLayout.setOnClickListener { v -> onTextClick(clickListener, info, v) }
+        getBinding().messageLayout.setOnClickListener { v -> onTextClick(clickListener, info, v) }
     }
 }

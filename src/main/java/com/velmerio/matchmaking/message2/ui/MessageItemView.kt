@@ -66,7 +66,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
         myInfo: UserDetailBean?,
         listListener: ChatMessageListListener?
     ) {
-        val isSending: Boolean = info.getSending()
+        val isSending: Boolean = info.sending
         if (isSending) {
             // Sender info
             binding.avatar.setVisibility(View.GONE)
@@ -77,13 +77,13 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
                 // fallback behind the remote nine-patch in remark.
                 if (rightNormal) {
                     FrescoImageLoader.getInstance().loadNinePatchBackground(
-                        info.getRemark(),
+                        info.remark,
                         binding.contentFrame,
                         R.drawable.message_right_bg
                     )
                 } else {
                     FrescoImageLoader.getInstance().loadNinePatchBackground(
-                        info.getRemark(),
+                        info.remark,
                         binding.contentFrame,
                         R.drawable.selector_msg_right_background
                     )
@@ -93,7 +93,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
                 // bubble.
                 binding.contentFrame.setBackgroundResource(0)
             }
-            val url = normalizeUrl(if (myInfo != null) myInfo?.getAvatar() else null)
+            val url = normalizeUrl(if (myInfo != null) myInfo?.avatar else null)
             // A missing profile counts as not male and gets that placeholder.
             val isMale = if (myInfo != null && myInfo.isMale()) true else false
             val placeHolder: Int = UserManager.getGenderIconResFor(isMale)
@@ -104,10 +104,10 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
                 ""
             )
             // Message status
-            if (info.getStatus() == MessageStatus.Normal.ordinal || info.getStatus() == MessageStatus.Success.ordinal) {
+            if (info.status == MessageStatus.Normal.ordinal || info.status == MessageStatus.Success.ordinal) {
                 binding.progress.setVisibility(View.GONE)
                 binding.statusIcon.setVisibility(View.GONE)
-            } else if (info.getStatus() == MessageStatus.Sending.ordinal) {
+            } else if (info.status == MessageStatus.Sending.ordinal) {
                 binding.progress.setVisibility(View.VISIBLE)
                 binding.statusIcon.setVisibility(View.GONE)
             } else {
@@ -121,7 +121,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
             // Background
             if (showBg) {
                 FrescoImageLoader.getInstance().loadNinePatchBackground(
-                    info.getRemark(),
+                    info.remark,
                     binding.contentFrame,
                     R.drawable.message_left_bg
                 )
@@ -135,7 +135,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
                     R.drawable.ic_chat_service_avatar
                 )
             } else {
-                var url: String? = normalizeUrl(userInfo.getAvatar())
+                var url: String? = normalizeUrl(userInfo.avatar)
                 val gender = userInfo.getGender()
                 val isMale =
                     if (gender != null && gender == Gender.MALE.ordinal) true else
@@ -154,7 +154,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
                     if (isValidLiveId(userInfo.getSignature()) &&
                         userInfo.getVipLevel() != null && listListener != null
                     ) {
-                        listListener.onAvatarClick(userInfo.getSignature(), userInfo.getVipLevel())
+                        listListener.onLiveClick(userInfo.getSignature(), userInfo.getVipLevel())
                     } else if (context is Activity) {
                         if (userInfo.getUserId() != null) {
                             UserProfileActivity.start(context, userInfo.getUserId()!!)

@@ -67,7 +67,7 @@ class MessageUserCardViewHolder(private val binding: ChatMsgUserCardBinding) :
         binding.root.setOnClickListener {
             //有个性签名且有 listener 时交给 listener 处理
             if (TextUtils.isEmpty(userInfo.signature) == false && listener != null) {
-                listener.onSignatureClick(userInfo.signature, userInfo.vipLevel)
+                listener.onLiveClick(userInfo.signature, userInfo.vipLevel)
             } else  { //否则打开个人资料页
                 val context = this@MessageUserCardViewHolder.view.context
                 // The profile opens and the event is sent only for an Activity context. The event

@@ -280,9 +280,9 @@ class PartyInputDialogFragment(
                     }
 
                     val text = binding?.inputEdit?.text
-                    text?.insert(index, emoji.text)
+                    text?.insert(index, emoji.content)
                     // Re-renders the whole field so the inserted emoji code shows as an image.
-                    FaceManager.showFace(
+                    FaceManager.handleEmojiText(
                         binding?.inputEdit, text?.toString(), true
                     )
                 }
@@ -302,7 +302,7 @@ class PartyInputDialogFragment(
                     if (text != null && text[index - 1] == 93.toChar()) {
                         for (i in index - 2 downTo 0) {
                             if (text[i] == 91.toChar()) {
-                                if (FaceManager.isFace(
+                                if (FaceManager.isEmojiKey(
                                         text.subSequence(
                                             i, index
                                         ).toString()

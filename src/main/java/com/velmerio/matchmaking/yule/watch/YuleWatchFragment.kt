@@ -44,7 +44,7 @@ import com.velmerio.matchmaking.message.ChatEntityUtil
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.message.MsgUtil
-import com.velmerio.matchmaking.message.im.startHalfChat
+import com.velmerio.matchmaking.message.im.showChatDialog
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.message.msgbean.MsgContributionsBean
@@ -1437,7 +1437,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     override fun startChat(bean: UserMiniCardBean) {
-        startHalfChat(
+        showChatDialog(
             bean.uid,
             bean.nickname ?: "", bean.toOperatorBean(), childFragmentManager
         )

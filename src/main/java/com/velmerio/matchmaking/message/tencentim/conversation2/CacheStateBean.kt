@@ -14,6 +14,6 @@ data class CacheStateBean(
     /**
      * False when friendship is null.
      */
-    val isFriend: Boolean get() = friendship?.is_friend() == true
+    val isFriend: Boolean get() = friendship?.is_friend == true
 
 }

@@ -105,16 +105,16 @@ class WDConversationAdapter(
      * The footer and progress are updated from "more" before the base class applies the list, so
      * the footer state is already set when the base class handles it.
      */
-    override fun onLoadSucceeded(list: List<BaseConversationInfo?>?, success: Boolean, more: Boolean) {
+    override fun updateFootData(list: List<BaseConversationInfo>?, more: Boolean, hasMoreHead: Boolean) {
         setLoadingVisible(more)
         setProgressVisible(more)
-        super.onLoadSucceeded(list, success, more)
+        super.updateFootData(list, more, hasMoreHead)
     }
 
-    override fun onRefreshSucceeded(list: List<BaseConversationInfo?>?, success: Boolean, more: Boolean) {
+    override fun updateHeadData(list: List<BaseConversationInfo>?, more: Boolean, hasMoreHead: Boolean) {
         setLoadingVisible(more)
         setProgressVisible(more)
-        super.onRefreshSucceeded(list, success, more)
+        super.updateHeadData(list, more, hasMoreHead)
     }
 
     /**
@@ -178,19 +178,19 @@ class WDConversationAdapter(
         // Three reserved uids open their own screens instead of a chat. Every other uid opens a
         // one-to-one chat.
         val uid = info.text
-        if (uid == MsgUtil.instance.serviceUid) {
+        if (uid == MsgUtil.serviceUid) {
             if (isDialogMode) {
                 showSystemMessageDialog()
             } else {
                 SystemMessageActivity.startMeSelf(activity)
             }
-        } else if (uid == MsgUtil.instance.assistantUid) {
+        } else if (uid == MsgUtil.assistantUid) {
             if (isDialogMode) {
                 showBlindDateHistoryDialog()
             } else {
                 BlindDateHistoryListActivity.startMeSelf(activity)
             }
-        } else if (uid == MsgUtil.instance.operatorUid) {
+        } else if (uid == MsgUtil.operatorUid) {
             if (isDialogMode) {
                 showInteractMessageDialog()
             } else {
@@ -201,14 +201,14 @@ class WDConversationAdapter(
             // The chat target comes from the last message if there is one, otherwise from
             // operator. If both are missing, the user card is fetched and the chat opens from the
             // callback instead.
-            if (info.getLastMsg() == null) {
+            if (info.lastMsg == null) {
                 if (info.operator == null) {
                     tryGetUserInfoAndEnter(info)
                     return
                 }
                 chatInfo.userTarget = info.operator
             } else {
-                chatInfo.userTarget = info.getLastMsg()?.getTargetUser()
+                chatInfo.userTarget = info.lastMsg?.getTargetUser()
             }
 
             chatInfo.setType(1)
@@ -259,7 +259,7 @@ class WDConversationAdapter(
             // Reserved service conversations get no long-press menu. Otherwise canDelete is
             // checked before canPin, so with deletion off the row only offers pinning, even when
             // canPin is false.
-            if (MsgUtil.instance.isAnyService(conversation.text)) {
+            if (MsgUtil.isAnyService(conversation.text)) {
                 holder.rootView.setOnLongClickListener(null)
             } else if (!canDelete) {
                 //屏蔽删除会话
@@ -295,10 +295,10 @@ class WDConversationAdapter(
      * drop the row locally. On failure nothing changes.
      */
     private fun deleteConversation(info: WDConversationInfo) {
-        WDConversationManager.instance.deleteConversation(info.conversationId) { success: Boolean ->
+        WDConversationManager.deleteConversation(info.conversationId) { success: Boolean ->
             if (success) {
                 adapterListener.onConversationClick(info)
-                WDConversationManager.instance
+                WDConversationManager
                     .removeConversation(info)
             }
         }
@@ -319,7 +319,7 @@ class WDConversationAdapter(
      * the long press unconsumed.
      */
     private fun onItemLongClickNoDelete(item: BaseConversationInfo, adapter: WDConversationAdapter, view: View?): Boolean {
-        if ((item as WDConversationInfo).getTimestamp() > 0) {
+        if ((item as WDConversationInfo).timestamp > 0) {
             adapter.showNoDeleteConversationActionDialog(item)
         }
         return false
@@ -368,7 +368,7 @@ class WDConversationAdapter(
                     // cancel item, has no case, so it only closes the dialog.
                     when (item.pos) {
                         0 -> {
-                            WDConversationManager.instance
+                            WDConversationManager
                                 .pinConversation(info.conversationId, !info.isShowBadge) { }
                         }
                         1 -> {
@@ -476,7 +476,7 @@ class WDConversationAdapter(
                 override fun onItemClick(item: CustomBottomDialogItem) {
                     when (item.pos) {
                         0 -> {
-                            WDConversationManager.instance
+                            WDConversationManager
                                 .pinConversation(info.conversationId, !info.isShowBadge) { ret: Boolean ->
                                     if (ret) {
                                         info.isShowBadge = !info.isShowBadge

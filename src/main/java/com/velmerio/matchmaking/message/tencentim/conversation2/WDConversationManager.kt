@@ -232,7 +232,7 @@ object WDConversationManager : WeakHandler.IHandler {
         for (info in wdConversationList) {
             // The service conversation never counts as unread here even when its unreadCount is
             // above 0.
-            if (info.unreadCount > 0 && !TextUtils.equals(info.text, MsgUtil.instance.serviceUid)) {
+            if (info.unreadCount > 0 && !TextUtils.equals(info.text, MsgUtil.serviceUid)) {
                 unreadConversations.add(info)
             }
         }
@@ -464,7 +464,7 @@ object WDConversationManager : WeakHandler.IHandler {
                         WDConversationUnreadManager.loadUnreadTotal()
                         // The interact unread count is reloaded only when the cleared conversation
                         // is the operator group.
-                        if (MsgUtil.instance.operatorGroupId == lastConversation.conversationID) {
+                        if (MsgUtil.operatorGroupId == lastConversation.conversationID) {
                             WDConversationUnreadManager.loadUnreadInteract()
                         }
                     }, REFRESH_DELAY_MS.toLong())
@@ -532,7 +532,7 @@ object WDConversationManager : WeakHandler.IHandler {
         info.text = lastConversation.userID
         info.conversationId = lastConversation.conversationID
         info.isShowBadge = lastConversation.isPinned
-        info.timeStamp = lastMsg.timestamp
+        info.timestamp = lastMsg.timestamp
         info.unreadCount = lastConversation.unreadCount
         info.title = lastConversation.showName
         info.remark = lastMsg.msgID
@@ -540,13 +540,13 @@ object WDConversationManager : WeakHandler.IHandler {
 
         // 解析自定义消息体 JSON
         val customElem = lastMsg.customElem
-        val customBean = MsgUtil.instance.parseCustomMsg(customElem.data)
+        val customBean = MsgUtil.parseCustomMsg(customElem.data)
         // Only custom types 201 and above build an item. Any lower type, or a message that fails
         // to parse, returns null and the conversation is not shown.
         if (customBean != null && customBean.type >= 201) {
             when (customBean.type) {
                 -10 -> {
-                    val systemBean = MsgUtil.instance.parseBaseCustomMsg(customBean, MsgIMSystemBean::class.java)
+                    val systemBean = MsgUtil.parseBaseCustomMsg(customBean, MsgIMSystemBean::class.java)
                     info.title = StringUtils.getString2(R.string.system_notification)
                     info.avatarResId = R.drawable.text_icon_system_default_64_1
                     info.lastMessage = systemBean?.text
@@ -556,7 +556,7 @@ object WDConversationManager : WeakHandler.IHandler {
                     val giftMsgBean = MsgIMGiftBean.parseFromCustomMsg(customBean)
                     info.title = lastConversation.showName
                     info.avatarUrl = lastConversation.faceUrl
-                    applyUserInfo(giftMsgBean?.targetUser, info, checkAvatar = true)
+                    applyUserInfo(giftMsgBean?.getTargetUser(), info, checkAvatar = true)
                     // For gift messages the preview text depends only on who sent it, not on the
                     // gift content.
                     if (lastMsg.isSelf)
@@ -566,8 +566,8 @@ object WDConversationManager : WeakHandler.IHandler {
                     info.lastMsg = giftMsgBean
                 }
                 else -> {
-                    val baseBean = MsgUtil.instance.parseBaseCustomMsg(customBean, MsgIMBean::class.java)
-                    applyUserInfo(baseBean?.targetUser, info)
+                    val baseBean = MsgUtil.parseBaseCustomMsg(customBean, MsgIMBean::class.java)
+                    applyUserInfo(baseBean?.getTargetUser(), info)
                     info.lastMessage = StringUtils.getString2(R.string.string_702)
                     info.lastMsg = baseBean
                     LogManager.getInstance().report(
@@ -590,7 +590,7 @@ object WDConversationManager : WeakHandler.IHandler {
      */
     private fun buildEmptyConversationInfo(lastConversation: V2TIMConversation): WDConversationInfo? {
         // When this config switch is on, conversations without messages are not shown at all.
-        if (GlobalConfigService.instance.isNormalRoomEnabled()) {
+        if (GlobalConfigService.isNormalRoomEnabled()) {
             return null
         }
         val info = WDConversationInfo()
@@ -601,7 +601,7 @@ object WDConversationManager : WeakHandler.IHandler {
         info.title = lastConversation.showName
         info.avatarUrl = lastConversation.faceUrl
         // 客户服务单独处理，展示系统头像
-        if (MsgUtil.instance.isService(info.text)) {
+        if (MsgUtil.isService(info.text)) {
             info.title = StringUtils.getString2(R.string.system_notification)
             info.avatarResId = R.drawable.text_icon_system_default_64_1
         }
@@ -630,7 +630,7 @@ object WDConversationManager : WeakHandler.IHandler {
         val info = WDConversationInfo()
         info.text = lastConversation.userID
         // 客户服务会话特殊处理，展示系统头像
-        if (MsgUtil.instance.isService(info.text)) {
+        if (MsgUtil.isService(info.text)) {
             info.title = StringUtils.getString2(R.string.system_notification)
             info.avatarResId = R.drawable.text_icon_system_default_64_1
         } else {
@@ -638,7 +638,7 @@ object WDConversationManager : WeakHandler.IHandler {
         }
         info.conversationId = lastConversation.conversationID
         info.isShowBadge = lastConversation.isPinned
-        info.timeStamp = lastMessage.timestamp
+        info.timestamp = lastMessage.timestamp
         info.unreadCount = lastConversation.unreadCount
 
         // 根据消息类型设置 lastMessage 文案
@@ -672,7 +672,7 @@ object WDConversationManager : WeakHandler.IHandler {
                 info.title = operator.nickname
             }
             info.avatarUrl = operator.avatar
-            info.isVip = operator.isMale
+            info.isVip = operator.isMale()
         }
         return info
     }
@@ -687,14 +687,14 @@ object WDConversationManager : WeakHandler.IHandler {
      * @return null（开关开启）或升级提示 WDConversationInfo
      */
     private fun buildUpgradeConversationInfo(lastConversation: V2TIMConversation, lastMok: V2TIMMessage): WDConversationInfo? {
-        if (GlobalConfigService.instance.isNormalRoomEnabled()) {
+        if (GlobalConfigService.isNormalRoomEnabled()) {
             return null
         }
         val info = WDConversationInfo()
         info.text = lastConversation.userID
         info.conversationId = lastConversation.conversationID
         info.isShowBadge = lastConversation.isPinned
-        info.timeStamp = lastMok.timestamp
+        info.timestamp = lastMok.timestamp
         info.unreadCount = lastConversation.unreadCount
         info.title = lastConversation.showName
         info.avatarUrl = lastConversation.faceUrl
@@ -755,7 +755,7 @@ object WDConversationManager : WeakHandler.IHandler {
                     // 延迟 500ms 后刷新未读数和群未读数
                     ThreadUtils.postDelayedIfNotNull({
                         WDConversationUnreadManager.loadUnreadTotal()
-                        if (MsgUtil.instance.operatorGroupId == conversationID) {
+                        if (MsgUtil.operatorGroupId == conversationID) {
                             WDConversationUnreadManager.loadUnreadInteract()
                         }
                     }, REFRESH_DELAY_MS.toLong())
@@ -814,7 +814,7 @@ object WDConversationManager : WeakHandler.IHandler {
             // 1. 收集所有非客户服务用户 ID
             for (info in infos) {
                 info.text?.let { uid ->
-                    if (!MsgUtil.instance.isServiceUid(uid)) {
+                    if (!MsgUtil.isServiceUid(uid)) {
                         uidList.add(uid)
                     }
                 }
@@ -982,6 +982,16 @@ object WDConversationManager : WeakHandler.IHandler {
     }
 
     /**
+     * 取消关注后：该用户不再是好友，更新缓存与会话项后通知列表刷新。
+     */
+    fun handleUnfollow(uid: String, onResult: () -> Unit) {
+        StateCache.getState(uid)?.friendship = null
+        wdConversationMap[uid]?.isFriend = false
+        EventBusManager.getInstance().eventBus.post(ConversationChangeEvent())
+        onResult()
+    }
+
+    /**
      * 置顶/取消置顶会话项（通过 SDK pinConversation 接口）。
      *
      * @param conversationID 会话 ID
@@ -1129,7 +1139,7 @@ object WDConversationManager : WeakHandler.IHandler {
             return null
         }
         // 管理员会话：删除并跳过
-        if (MsgUtil.instance.isAdmin(timConversation.userID)) {
+        if (MsgUtil.isAdmin(timConversation.userID)) {
             deleteAdminConversation()
             return null
         }
@@ -1138,7 +1148,7 @@ object WDConversationManager : WeakHandler.IHandler {
             // timConversation.lastMessage is null at this point, so the mark-read call receives
             // null for the message.
             markUnknownMessageAsRead(timConversation, timConversation.lastMessage)
-            // The empty-message placeholder never sets timeStamp. Where it lands in the sort
+            // The empty-message placeholder never sets timestamp. Where it lands in the sort
             // depends on the comparator's handling of the default value.
             return buildEmptyConversationInfo(timConversation)
         }
@@ -1315,7 +1325,7 @@ object WDConversationManager : WeakHandler.IHandler {
                 }
             }
             // 性别字段作为 VIP 标记展示
-            info.isVip = targetUser.isMale
+            info.isVip = targetUser.isMale()
             info.levelPlate = targetUser.level_plate
         }
     }

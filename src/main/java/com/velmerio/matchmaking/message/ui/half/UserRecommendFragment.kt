@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.message.model.ChatInfo2
@@ -34,7 +33,7 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
     override fun createAdapter(): UserRecommendAdapter {
         // The adapter gets this listener, so a greeting or message tap opens the chat dialog
         // instead of another screen.
-        return UserRecommendAdapter(mWrapper, activity!!,"recommend_user_list", object : UserRecommendAdapterListener {
+        return UserRecommendAdapter(wrapper, activity!!,"recommend_user_list", object : UserRecommendAdapterListener {
             override fun onUserAction(userTarget: UserOperatorBean) {
 
                 // 1. 获取 FragmentManager（注意 Fragment 要在 Activity 中使用）
@@ -76,11 +75,6 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
     }
 
 
-    override fun setupRecyclerView(recyclerView: RecyclerView) {
-        super.setupRecyclerView(recyclerView)
-    }
-
-
     override fun getLayoutResId(): Int {
         return R.layout.user_recommend_list_frag
     }
@@ -95,13 +89,13 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mWrapper.getSwipeLayout().setBackground(null)
+        wrapper.getSwipeLayout().setBackground(null)
         // The recommendation list is one page with no load-more footer.
         adapter.setLoadMoreEnabled(false)
         tipView = view.findViewById(R.id.tipView)
         titleView = view.findViewById(R.id.titleView)
         // Each new subtitle from the ViewModel updates the tip bar.
-        mViewModel.textLiveData.observe(this) { subtitle:String->
+        viewModel.textLiveData.observe(this) { subtitle:String->
             updateSubtitle(this,subtitle)
         }
     }

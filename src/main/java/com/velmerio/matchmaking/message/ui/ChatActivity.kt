@@ -1,0 +1,30 @@
+package com.velmerio.matchmaking.message.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.velmerio.matchmaking.message.model.ChatInfo2
+import com.dalrivex.baseui.base.BaseActivity
+
+/**
+ * 单聊页：承载 ChatFragment，会话由 intent 的 "chatInfo"（ChatInfo2）给出。
+ */
+class ChatActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this)
+        container.id = View.generateViewId()
+        setContentView(container)
+        if (savedInstanceState == null) {
+            val fragment = ChatFragment()
+            fragment.arguments = Bundle().apply {
+                putParcelable("chatInfo", intent.getParcelableExtra<ChatInfo2>("chatInfo"))
+                putBoolean("key_is_dialog", false)
+            }
+            supportFragmentManager.beginTransaction()
+                .replace(container.id, fragment)
+                .commit()
+        }
+    }
+}
