@@ -334,7 +334,7 @@ class MeetRoomLinkWatchManger(
     }
 
 
-    override fun onTxError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
+    override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
 
     }
 
@@ -540,7 +540,7 @@ class MeetRoomLinkWatchManger(
             if (status == LinkWatchStatus.CONNECT) {
                 seat.user_info?.uid?.let {
                     seat.stream?.let { stream ->
-                        liveCloudEngine.stopRemoteStream(stream, this)
+                        liveCloudEngine.stopPlay(stream, this)
                     }
                     liveCloudEngine.startRemoteView(it, linkViews[seatId].videoView)
                     liveCloudEngine.muteRemoteAudio(it, seat.isMute)
@@ -549,7 +549,7 @@ class MeetRoomLinkWatchManger(
                 if (seat.stream != null) {
                     seat.user_info?.uid?.let {
                         liveCloudEngine.stopRemoteView(it)
-                        liveCloudEngine.startRemoteStream(
+                        liveCloudEngine.startPlay(
                             it,
                             seat.stream,
                             seat.isMute,
@@ -604,7 +604,7 @@ class MeetRoomLinkWatchManger(
                                 liveCloudEngine.muteRemoteAudio(it, seat.isMute)
                             } else {
                                 if (seat.stream != null)
-                                    liveCloudEngine.startRemoteStream(
+                                    liveCloudEngine.startPlay(
                                         it,
                                         seat.stream,
                                         seat.isMute,
@@ -678,7 +678,7 @@ class MeetRoomLinkWatchManger(
         LivingLog.logWarning("meet-room", "end---mStep:$step, step:$newStep")
     }
 
-    override fun onTxEventReady() {
+    override fun onEnterRoom() {
         viewModel.joinLinkStream()
     }
 
@@ -758,7 +758,7 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    override fun onVolumeUpdate(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
+    override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?) {
         if (userVolumes != null) {
             for (info in userVolumes) {
                 // Volumes of 5 or less count as silence. Only users currently mapped to a seat are
@@ -772,7 +772,7 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    override fun onSpeakVolume(uid: String, volume: Int) {
+    override fun onRemoteVolume(uid: String, volume: Int) {
         if (volume > 5) {
             uidSeatMap[uid]?.let {
                 highlightSeatVolume(it)
@@ -796,7 +796,7 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    override fun onTxCallbackError(errCode: Int, errMsg: String?) {
+    override fun onStreamError(errCode: Int, errMsg: String?) {
 
     }
 
@@ -837,20 +837,20 @@ class MeetRoomLinkWatchManger(
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
             show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
-                override fun onSureClicked() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden(
                         CheckAcceptPermissionOkListener(this@MeetRoomLinkWatchManger, activity, linkInvite, isVoice)
                     )
                 }
 
-                override fun onCancelClicked() {
+                override fun onCancel() {
                 }
 
                 override fun onDismiss(event: Any?) {
                 }
             }
 
-            show.dismissListener = mListener
+            show.setDismissListener(mListener)
             show.show()
         } else {
             requestInviteJoin(activity, linkInvite, isVoice)
@@ -858,8 +858,8 @@ class MeetRoomLinkWatchManger(
     }
 
     private fun requestInviteJoin(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
-        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
-            override fun onPermissionGranted() {
+        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
+            override fun onGranted() {
                 // When real-name verification is required but missing, the invite is closed right
                 // away and the verification prompt is shown. A denied permission also closes the
                 // invite.
@@ -870,15 +870,15 @@ class MeetRoomLinkWatchManger(
                     viewModel.connectLink(linkInvite.live_id, linkInvite.ticket_id, isVoice)
             }
 
-            override fun onPermissionDenied() {
+            override fun onDenied() {
                 sendInviteAccept(linkInvite)
             }
         })
     }
 
     private fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
-        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack {
-            override fun onPermissionGranted() {
+        PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
+            override fun onGranted() {
                 if (GlobalConfigService.getInstance().isRealNameRequired() && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
@@ -886,7 +886,7 @@ class MeetRoomLinkWatchManger(
                 }
             }
 
-            override fun onPermissionDenied() {
+            override fun onDenied() {
             }
 
         })
@@ -909,20 +909,20 @@ class MeetRoomLinkWatchManger(
             show.setTitleText(StringUtils.getString2(R.string.not_receive_message))
             show.setContentText(StringUtils.getString2(R.string.not_receive_message_describe))
             val mListener = object : CustomDialogNew.DismissListener {
-                override fun onSureClicked() {
+                override fun onConfirm() {
                     UserService().updateMysteryHidden(
                         ApplyLinkOkListener(this@MeetRoomLinkWatchManger, seatId)
                     )
                 }
 
-                override fun onCancelClicked() {
+                override fun onCancel() {
                 }
 
                 override fun onDismiss(event: Any?) {
                 }
             }
 
-            show.dismissListener = mListener
+            show.setDismissListener(mListener)
             show.show()
         } else {
             val activity = activityRef.get() ?: return
@@ -1049,7 +1049,7 @@ class MeetRoomLinkWatchManger(
             }
         } else {
             delSeat.stream?.let {
-                liveCloudEngine.stopRemoteStream(it, this)
+                liveCloudEngine.stopPlay(it, this)
             }
         }
         linkViews[delSeat.seatId()].release()
