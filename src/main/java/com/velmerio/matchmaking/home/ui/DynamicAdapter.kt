@@ -134,11 +134,11 @@ class DynamicAdapter(
         // is shown.
         if (context is FragmentActivity) {
             val dialogViolation = DialogViolation(
-                uid = uid,
-                relatedId = relateId,
-                scoreMap = null,
-                relatedType = RelatedType.Related_Type_Dynamic.ordinal,
-                violationFrom= ViolationFrom.Report_From_Dynamic.ordinal
+                uid,
+                relateId,
+                null,
+                RelatedType.Related_Type_Dynamic.ordinal,
+                ViolationFrom.Report_From_Dynamic.ordinal
             )
             val fragmentManager = (context as FragmentActivity).supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
@@ -311,7 +311,7 @@ class DynamicAdapter(
                 } else if (data is TopicFeedBean) {
                     (holder as TopicFeedViewHolder).setFeeds(data.topic_info.elements)
                 } else if (data is VideoFeedBean) {
-                    (holder as VideoViewHolder).bind(data, false)
+                    (holder as VideoViewHolder).update(data, false)
                 }
             }
         }
