@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.message.model.ChatInfo2
@@ -73,11 +72,6 @@ class UserRecommendFragment : MvvmRlwFragment<UserItemBean, UserRecommendAdapter
 
 
         })
-    }
-
-
-    override fun setupRecyclerView(recyclerView: RecyclerView) {
-        super.setupRecyclerView(recyclerView)
     }
 
 
