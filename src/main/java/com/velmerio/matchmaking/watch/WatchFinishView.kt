@@ -132,7 +132,7 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
                         } else {
                             hide()
                         }
-                        WatchDetailActivity2.start(context, data.live_id, data.live_type ?: 0)
+                        WatchDetailActivity2.start(context, data, null)
                     } else if (data.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
                         data.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value ||
                         data.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value
@@ -142,13 +142,13 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
                         // the encrypted multi-room can read it; it is null for the unencrypted
                         // multi types.
                         ActivityConstants.setPending(data.live_id, password)
-                        ProomWatchActivity.start(context, data.live_id, data.live_type)
+                        ProomWatchActivity.start(context, data, null)
                     } else if (data.live_type == LiveTypeBean.LIVE_TYPE_MEET.value) {
                         (context as FragmentActivity).finish()
-                        MeetRoomWatchActivity.start(context, data.live_id, data.live_type)
+                        MeetRoomWatchActivity.start(context, data, null)
                     } else if (data.live_type == LiveTypeBean.LIVE_TYPE_YULE.value) {
                         (context as FragmentActivity).finish()
-                        YuleWatchActivity.start(context, data.live_id, data.live_type)
+                        YuleWatchActivity.start(context, data, null)
                     }
                 }
             }
