@@ -11,16 +11,18 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt2 >/dev/null && [ -f "$FRAMEWORK" ] || { echo "prepare.sh: needs Debian's aapt and android-framework-res (see README)" >&2; exit 1; }
 
-# 1. sources: each line of build/sources.txt is a file or folder under src/main/java
-#    (a folder brings all its files); a line starting with '!' leaves that path out; '#' comments.
+# 1. sources: each line of build/sources.txt is a file or folder under src/main/java (a folder
+#    brings all its files); '#' starts a comment.
 rm -rf "$T/src-in"; mkdir -p "$T/src-in"
-excludes=()
+if grep -q '^[[:space:]]*!' build/sources.txt; then
+  echo "build/sources.txt: '!' lines are not taken (a merge can bring back a stale one): list the files" >&2
+  echo "that compile instead of a folder with exceptions. Lines:" >&2; grep -n '^[[:space:]]*!' build/sources.txt >&2
+  exit 1
+fi
 while IFS= read -r line; do
   line="${line%%#*}"; line="$(echo "$line" | xargs)"; [ -z "$line" ] && continue
-  if [[ "$line" == !* ]]; then excludes+=("${line:1}"); continue; fi
   (cd src/main/java && find "$line" -type f \( -name '*.kt' -o -name '*.java' \) -print0 | xargs -0 -r cp --parents -t "../../../$T/src-in")
 done < build/sources.txt
-for x in "${excludes[@]}"; do rm -rf "$T/src-in/$x"; done
 
 # 1b. the Parcelize compiler plugin, with its IntelliJ references unshaded for the Maven Kotlin plugin
 for j in "$T"/kotlin-plugins/kotlin-parcelize-compiler-[0-9]*.jar; do
@@ -71,4 +73,4 @@ fi
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${libs[@]}" "${app[@]}" --extra-packages "$packages" \
-  --java "$T/generated-sources/r" -o "$T/resources.ap_"
+  -A src/main/assets --java "$T/generated-sources/r" -o "$T/resources.ap_"
