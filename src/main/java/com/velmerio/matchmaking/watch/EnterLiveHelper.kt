@@ -35,7 +35,7 @@ import com.velmerio.matchmaking.utils.isExclusiveType
 import com.velmerio.matchmaking.wallet.HalfRechargeActivity
 import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.watch.bean.LiveEnterBean
-import com.velmerio.matchmaking.watch.model.WatchLinkApplyService
+import com.velmerio.matchmaking.watch.model.WatchLinkService
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
 import com.zenredex.lib.net.HttpEngineFactory
 import com.dalrivex.baseui.dialog.CustomDialogNew
@@ -81,7 +81,7 @@ class EnterLiveHelper(activity: Activity) {
      */
     private val activityRef: WeakReference<Activity>? = WeakReference(activity)
     private var from: String? = null
-    private val linkApplyService = WatchLinkApplyService()
+    private val linkApplyService = WatchLinkService()
 
     fun checkAndEnterLive(liveId: String, liveType: Int?, from: String?) {
         checkAndEnterLiveDetailed(liveId, liveType, from, null, null, null)
@@ -405,7 +405,7 @@ class EnterLiveHelper(activity: Activity) {
                     HalfRechargeActivity.start(activity, "invest_3ren_zhuanshu", title)
                     return
                 }
-                linkApplyService.applyLink(liveInfo.live_id, null) { either ->
+                linkApplyService.applyLinkWithCallback(liveInfo.live_id, null) { either ->
                     either.either({ failure ->
                         ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     }, {

@@ -179,12 +179,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     }
     private var bottomViewListener = object : MeetroomBottomViewListener {
-        override fun onShareClick() {
+        override fun onExtraButtonClick() {
             showShareDialog()
             EventManager.sendEventWithValue("share_button_click", "meet_live_play_anchor")
         }
 
-        override fun onFirstChargeClick() {
+        override fun onLocalBadgeClick() {
             FirstRechargeActivity.start(this@MeetRoomLiveActivity, "直播间按钮")
         }
 
@@ -193,27 +193,27 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             EventManager.sendEventWithValue("present_icon_click", "meetroom_anchor_statusbar_icon")
         }
 
-        override fun onWanfaClick() {
+        override fun onRemoteBadgeClick() {
             showWanfaDialog()
             livePopupTips?.dismissWanfaPopup()
         }
 
-        override fun onImClick() {
+        override fun onRightButtonClick() {
             EventManager.sendEventWithFrom("livingroom_im_click", "遇见房")
             showConversationDialog()
         }
 
-        override fun onMessageClick() {
+        override fun onLeftButtonClick() {
             EventManager.sendEventWithFrom("livingroom_message_click", "遇见房")
             showInputDialog(null)
         }
 
-        override fun onEmotionClick() {
+        override fun onCenterButtonClick() {
             EventManager.sendEventWithFrom("livingroom_biaoqing_click", "遇见房")
             showEmotionDialog()
         }
 
-        override fun onSilenceClick() {
+        override fun onMicClick() {
             EventManager.sendEventWithValue("silence_change_button_click", "遇见房底部")
             viewModel.toggleSelfMute()
         }

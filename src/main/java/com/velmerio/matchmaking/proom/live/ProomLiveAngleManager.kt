@@ -167,7 +167,7 @@ class ProomLiveAngleManager(
 
     private fun updateTimeView(duration: Long) {
         ThreadUtils.runOnMainThread {
-            timeView.setInfoText(TimeUtils.formatDuration(true, duration))
+            timeView.setInfoText(TimeUtils.formatDuration(duration))
         }
     }
 

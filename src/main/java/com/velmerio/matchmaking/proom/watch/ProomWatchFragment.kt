@@ -178,7 +178,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     var linkWatchManager: ProomLinkWatchManger? = null
     private var giftManager: GiftEffectManager? = null
     private var enterManager: TuhaoEnterManager? = null
-    private var floatCrownManager: ProomWatchAngelManager? = null
+    var angelManager: ProomWatchAngelManager? = null
     private var liveJiaoyouManager: ProomLiveJiaoyouManager? = null
     private var tipsPopup: WatchPopupTips? = null
 
@@ -240,7 +240,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private var bottomViewListener = object : ProomBottomViewListener {
-        override fun onMoreClick() {
+        override fun onButtonSevenClick() {
             showLiveMoreDialog()
             // Analytics distinguish multi-angel rooms from all other types.
             if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
@@ -258,7 +258,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
         }
 
-        override fun onShareClick() {
+        override fun onButtonTwoClick() {
             showShareDialog()
             if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.sendEventWithFrom("share_button_click", "angel_live_play_user")
@@ -267,13 +267,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
         }
 
-        override fun onFirstRechargeClick() {
+        override fun onButtonThreeClick() {
             activity?.let {
                 FirstRechargeActivity.start(it, "直播间按钮")
             }
         }
 
-        override fun onGiftClick() {
+        override fun onButtonFourClick() {
             showGiftPanel()
             EventManager.sendEventWithFrom(
                 "present_icon_click",
@@ -281,12 +281,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             )
         }
 
-        override fun onGameClick() {
+        override fun onButtonFiveClick() {
             showGameWanfaDialog()
             tipsPopup?.dismissGameTip()
         }
 
-        override fun onConversationClick() {
+        override fun onButtonSixClick() {
             if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.sendEventWithValue("livingroom_im_click", "天使房")
             } else {
@@ -295,7 +295,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             showConversationDialog()
         }
 
-        override fun onInputClick() {
+        override fun onButtonOneClick() {
             if (viewModel?.liveInfo?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) {
                 EventManager.sendEventWithValue("livingroom_message_click", "天使房")
             } else {
@@ -1727,7 +1727,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             inputDialog?.dismiss()
         }
         liveJiaoyouManager?.showing = false
-        floatCrownManager?.release()
+        angelManager?.release()
     }
 
     /**
@@ -1792,7 +1792,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         showInputDialog(content)
     }
 
-    override fun onUserClick(userInfoBean: UserInfoBean) {
+    override fun onUserInfoClick(userInfoBean: UserInfoBean) {
         showMiniCardDialog(
             userInfoBean.uid,
             viewModel?.liveInfo?.value?.anchor_info?.uid,
@@ -1801,7 +1801,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         )
     }
 
-    override fun onVideoSettingClick() {
+    override fun onMySeatClick() {
         showLiveMoreDialog()
         EventManager.sendEvent("my_video_setting_up_click")
     }
@@ -1811,7 +1811,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * receiver can be selected from the clicked user, the occupied seats or the anchor.
      * pendingGiftFlag is consumed only when it opens.
      */
-    override fun onSendGift(userInfoBean: UserInfoBean?) {
+    fun onSendGift(userInfoBean: UserInfoBean?) {
         giftPanelManager?.apply {
             panelFrom = if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "6" else "2"
             val activeSeats = linkWatchManager?.seatMap?.values?.toList()
@@ -1827,24 +1827,24 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
     }
 
-    override fun onLinkAnimation() {
+    override fun onEnterLinkRoom() {
         showLoadingAnimation()
     }
 
-    override fun onSendMessage(msg: String) {
+    override fun onMessageSend(msg: String) {
         viewModel?.sendMessage(msg)
         inputDialog?.dismiss()
     }
 
-    override fun onEndLinkClick() {
+    override fun onStopLinkClick() {
         showExitConfirm()
     }
 
-    override fun onHideLinkTip() {
+    override fun onLinkButtonClick() {
         tipsPopup?.dismissLinkTip()
     }
 
-    override fun onContributionClick(userInfoBean: UserInfoBean) {
+    fun onContributionClick(userInfoBean: UserInfoBean) {
         showContributionDialog(userInfoBean, viewModel?.isAnchor(userInfoBean.uid) ?: false)
     }
 
@@ -1896,7 +1896,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
     }
 
-    override fun onChatClick(bean: UserMiniCardBean) {
+    override fun onMiniCardClick(bean: UserMiniCardBean) {
         showChatDialog(
             bean.uid,
             bean.nickname ?: "",
@@ -1905,7 +1905,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         )
     }
 
-    override fun onKeyboardHeightChanged(height: Int) {
+    override fun onInputHeightChanged(height: Int) {
     }
 
     fun checkLiveStatus() {
@@ -2049,7 +2049,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         WDConversationUnreadManager.addUnreadListener(messageUnreadWatcher)
     }
 
-    override fun onGiftToUser(userInfoBean: UserInfoBean) {
+    override fun onPresentClick(userInfoBean: UserInfoBean) {
         onSendGift(userInfoBean)
     }
 

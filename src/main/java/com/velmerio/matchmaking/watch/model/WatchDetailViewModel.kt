@@ -195,11 +195,11 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         if (!UserManager.isMale()) {
             return
         }
-        FreeCardService.instance.requestFreeCard()
+        FreeCardService.requestFreeCard()
     }
 
     fun registerListeners() {
-        FreeCardService.instance.addListener(this)
+        FreeCardService.addListener(this)
         BalanceService.register(this)
     }
 
@@ -266,7 +266,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         // Quits the IM room before the listeners are dropped, so leaving needs the live info still
         // set.
         leaveLive()
-        FreeCardService.instance.removeListener(this)
+        FreeCardService.removeListener(this)
         BalanceService.unregister(this)
         // The gift panel listener is registered by loadGiftPanel rather than registerListeners,
         // but is removed here with the others.
@@ -373,7 +373,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         friendStatusData.postValue(statusMap)
     }
 
-    override fun onCountChanged(count: Int) {
+    override fun onFreeCardCountChanged(count: Int) {
         freeCardCountData.postValue(count)
     }
 

@@ -180,16 +180,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private val bottomViewListener = object : ProomBottomViewListener {
-        override fun onPresentClick() {
+        override fun onButtonFourClick() {
             openGiftPanel()
             EventManager.sendEventWithFrom("present_icon_click", "livingroom_user_statusbar_icon")
         }
 
-        override fun onInputButtonClick() {
+        override fun onButtonOneClick() {
             showInputDialog(null)
         }
 
-        override fun onImClick() {
+        override fun onButtonSixClick() {
             val isAngelRoom =
                 viewModel?.liveInfoData?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
             if (isAngelRoom) {
@@ -200,11 +200,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             showConversationDialog()
         }
 
-        override fun onRechargeClick() {
+        override fun onButtonThreeClick() {
             activity?.apply { FirstRechargeActivity.start(this, "直播间按钮") }
         }
 
-        override fun onShareButtonClick() {
+        override fun onButtonTwoClick() {
             showShareDialog()
             val isAngelRoom =
                 viewModel?.liveInfoData?.value?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
@@ -215,12 +215,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             }
         }
 
-        override fun onWanfaButtonClick() {
+        override fun onButtonFiveClick() {
             showWanfaDialog()
             popupTips?.dismissWanPopup()
         }
 
-        override fun onMoreClick() {
+        override fun onButtonSevenClick() {
             showLiveMoreDialog()
         }
     }
@@ -499,7 +499,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      * checkSendGift accepts the receiver among the link seats and the anchor. A receiver is set
      * only when the user has a non-empty uid.
      */
-    override fun showGiftPanel(userInfoBean: UserInfoBean?) {
+    override fun onUserInfoClick(userInfoBean: UserInfoBean) {
+        showGiftPanel(userInfoBean)
+    }
+
+    fun showGiftPanel(userInfoBean: UserInfoBean?) {
         giftPanelManager?.apply {
             setGiftSource(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value)
                 "6"
@@ -951,7 +955,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
     }
 
-    override fun onKeyboardHeightChanged(height: Int) {
+    override fun onInputHeightChanged(height: Int) {
     }
 
     /**
@@ -1081,7 +1085,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
     }
 
-    override fun isAvailable(): Boolean {
+    override fun canApplyLink(): Boolean {
         return available
     }
 
@@ -1090,7 +1094,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         inputDialog?.dismiss()
     }
 
-    override fun showInput(content: String) {
+    override fun onContentUpdate(content: String) {
         showInputDialog(content)
     }
 
@@ -1432,18 +1436,18 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         })
     }
 
-    override fun onEndChatClick() {
+    override fun onDisconnectClick() {
         showEndChatConfirm()
     }
 
-    override fun startChat(bean: UserMiniCardBean) {
+    override fun onMiniCardClick(bean: UserMiniCardBean) {
         showChatDialog(
             bean.uid,
             bean.nickname ?: "", bean.toOperatorBean(), childFragmentManager
         )
     }
 
-    override fun showUserCard(userInfoBean: UserInfoBean) {
+    override fun onLinkUserClick(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
             viewModel?.liveInfoData?.value?.anchor_info?.uid,
@@ -1452,12 +1456,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         )
     }
 
-    override fun showMoreSetting() {
+    override fun onMySeatClick() {
         showLiveMoreDialog()
         EventManager.sendEvent("my_video_setting_up_click")
     }
 
-    override fun showLinkAnimation() {
+    override fun onLinkStart() {
         showLottieAnimation()
     }
 
@@ -1472,16 +1476,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         lottieView.playAnimation()
     }
 
-    override fun dismissGiftTips() {
+    override fun onApplyLinkClick() {
         popupTips?.dismissGiftPopup()
     }
 
-    override fun openUserProfile(userInfoBean: UserInfoBean) {
+    override fun onUserAvatarClick(userInfoBean: UserInfoBean) {
         val isMatchmaker = viewModel?.isMatchmaker(userInfoBean.uid) ?: false
         openUserH5(userInfoBean, isMatchmaker)
     }
 
-    override fun sendGift(userInfoBean: UserInfoBean) {
+    override fun onSendGiftClick(userInfoBean: UserInfoBean) {
         showGiftPanel(userInfoBean)
     }
 

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.meetroom.live.ui
 
+import com.velmerio.matchmaking.proom.live.ui.ProomMaixuDecoration
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock

@@ -37,14 +37,14 @@ class MeetroomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLay
         }
         // The shared badge slot routes to the local handler first; the remote handler fires only
         // when the local badge is off, matching updateFirstChargeBadge.
-        binding.liveBottomFirstcharge.setOnClickListener {
+        binding.avatarImage.setOnClickListener {
             if (localBadgeEnabled) {
                 listener?.onLocalBadgeClick()
             } else if (remoteBadgeEnabled) {
                 listener?.onRemoteBadgeClick()
             }
         }
-        binding.liveBottomGift.setOnClickListener {
+        binding.thirdIcon.setOnClickListener {
             listener?.onGiftClick()
         }
         binding.secondIcon.setOnClickListener {
@@ -69,13 +69,13 @@ class MeetroomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLay
      */
     private fun updateFirstChargeBadge() {
         if (localBadgeEnabled) {
-            binding.liveBottomFirstcharge.visibility = VISIBLE
-            FrescoImageLoader.getInstance().loadResourceId(binding.liveBottomFirstcharge, R.drawable.live_badges_invite)
+            binding.avatarImage.visibility = VISIBLE
+            FrescoImageLoader.getInstance().loadResourceId(binding.avatarImage, R.drawable.live_badges_invite)
         } else if (remoteBadgeEnabled) {
-            binding.liveBottomFirstcharge.visibility = VISIBLE
-            FrescoImageLoader.getInstance().loadUrl(binding.liveBottomFirstcharge, remoteBadgeUrl, "")
+            binding.avatarImage.visibility = VISIBLE
+            FrescoImageLoader.getInstance().loadUrl(binding.avatarImage, remoteBadgeUrl, "")
         } else {
-            binding.liveBottomFirstcharge.visibility = INVISIBLE
+            binding.avatarImage.visibility = INVISIBLE
         }
     }
 
@@ -131,11 +131,11 @@ class MeetroomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLay
     }
 
     fun getGiftView(): View {
-        return binding.liveBottomGift
+        return binding.thirdIcon
     }
 
     fun getFirstChargeView(): View {
-        return binding.liveBottomFirstcharge
+        return binding.avatarImage
     }
 
 }

@@ -41,11 +41,11 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             listener?.onButtonThreeClick()
         }
 
-        binding.liveBottomGift.setOnClickListener { _: View ->
+        binding.imageView2.setOnClickListener { _: View ->
             listener?.onButtonFourClick()
         }
 
-        binding.liveBottomEmotion.setOnClickListener { _: View ->
+        binding.draweeView1.setOnClickListener { _: View ->
             listener?.onButtonFiveClick()
         }
 
@@ -91,12 +91,12 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      */
     fun setEmotion(show: Boolean, wanfanUrl: String?) {
         if (show) {
-            binding.liveBottomEmotion.visibility = View.VISIBLE
+            binding.draweeView1.visibility = View.VISIBLE
             // The view is made visible before loading, so a null or failing URL still leaves an
             // empty visible slot.
-            FrescoImageLoader.getInstance().loadUrl(binding.liveBottomEmotion, wanfanUrl, "")
+            FrescoImageLoader.getInstance().loadUrl(binding.draweeView1, wanfanUrl, "")
         } else {
-            binding.liveBottomEmotion.visibility = View.INVISIBLE
+            binding.draweeView1.visibility = View.INVISIBLE
         }
     }
 
@@ -130,14 +130,14 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * 获取礼物按钮视图
      */
     fun getGiftView(): View {
-        return binding.liveBottomGift
+        return binding.imageView2
     }
 
     /**
      * 获取表情按钮视图
      */
     fun getEmotionView(): View {
-        return binding.liveBottomEmotion
+        return binding.draweeView1
     }
 
     /**

@@ -418,7 +418,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
 
     fun getLiveBanner() {
         liveInfo.value?.live_id?.let { liveId ->
-            liveBannerService.fetchLiveBanner(liveId, LiveBannerType.CORNER_GUEST.type) { result ->
+            liveBannerService.loadBanners(liveId, LiveBannerType.CORNER_GUEST.value) { result ->
                 result.either(
                     { liveBanner.value = null },
                     { liveBanner.value = it }

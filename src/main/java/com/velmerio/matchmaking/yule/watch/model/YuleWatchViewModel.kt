@@ -389,7 +389,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     fun refreshFreeCard() {
         // Free cards are only requested for male users.
         if (!UserManager.isMale()) return
-        FreeCardService.instance.requestFreeCard()
+        FreeCardService.requestFreeCard()
     }
 
     // endregion
@@ -469,7 +469,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
 
     fun registerListeners() {
         // Must be balanced by release, which removes these listeners and the gift panel listener.
-        FreeCardService.instance.addListener(this)
+        FreeCardService.addListener(this)
         BalanceService.addListener(this)
     }
 
@@ -478,7 +478,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
         leaveLive()
         GiftDataSource.removeListener(giftPanelListener)
         BalanceService.removeListener(this)
-        FreeCardService.instance.removeListener(this)
+        FreeCardService.removeListener(this)
     }
 
     fun isUserFlagged(uid: String): Boolean {

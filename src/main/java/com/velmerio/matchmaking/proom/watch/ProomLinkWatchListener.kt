@@ -1,0 +1,20 @@
+package com.velmerio.matchmaking.proom.watch
+
+import com.velmerio.matchmaking.user.model.UserInfoBean
+
+/**
+ * What the seats of a multi-person room ([ProomLinkWatchManger]) ask of the screen that hosts
+ * them.
+ */
+interface ProomLinkWatchListener {
+    /** The viewer is entering the link room (the TRTC room of the seats). */
+    fun onEnterLinkRoom()
+
+    fun onLinkButtonClick()
+
+    fun onMySeatClick()
+
+    fun onPresentClick(userInfo: UserInfoBean)
+
+    fun onStopLinkClick()
+}
