@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,6 +51,8 @@ public final class LayoutFriendItemBinding {
     public final UserLevelView userLevelView;
     @NonNull
     public final UserVerifyView verifyView;
+    @NonNull
+    public final ImageView vMatchMakerLevel;
 
     @NonNull
     public ConstraintLayout getRoot() {
@@ -60,7 +63,7 @@ public final class LayoutFriendItemBinding {
      * The parameters follow the lookup order in bind after the root: contentLayout first and
      * divider last. Keep this order when editing.
      */
-    private LayoutFriendItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull UserAvatarView userAvatarView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull UserVerifyView userVerifyView, @NonNull HorizontalScrollView horizontalScrollView, @NonNull LinearLayout linearLayout2, @NonNull NobleLevelView nobleLevelView, @NonNull UserLevelView userLevelView, @NonNull UserPlateView userPlateView, @NonNull View view) {
+    private LayoutFriendItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull UserAvatarView userAvatarView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull UserVerifyView userVerifyView, @NonNull HorizontalScrollView horizontalScrollView, @NonNull LinearLayout linearLayout2, @NonNull NobleLevelView nobleLevelView, @NonNull UserLevelView userLevelView, @NonNull UserPlateView userPlateView, @NonNull View view, @NonNull ImageView imageView) {
         this.rootView = constraintLayout;
         this.contentLayout = linearLayout;
         this.nameText = textView;
@@ -74,6 +77,7 @@ public final class LayoutFriendItemBinding {
         this.userLevelView = userLevelView;
         this.plateView = userPlateView;
         this.dividerView = view;
+        this.vMatchMakerLevel = imageView;
     }
 
     /**
@@ -113,7 +117,12 @@ public final class LayoutFriendItemBinding {
                                                         // The root cast happens only after all children were
                                                         // found. A wrong root type therefore shows up as
                                                         // ClassCastException, not as a missing-view error.
-                                                        return new LayoutFriendItemBinding((ConstraintLayout) view, linearLayout, textView, userAvatarView, textView2, textView3, userVerifyView, horizontalScrollView, linearLayout2, nobleLevelView, userLevelView, userPlateView, divider);
+                                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.vMatchMakerLevel);
+                                                        if (imageView == null) {
+                                                            String missing = view.getResources().getResourceName(R.id.vMatchMakerLevel);
+                                                            throw new NullPointerException("Missing required view with ID: ".concat(missing));
+                                                        }
+                                                        return new LayoutFriendItemBinding((ConstraintLayout) view, linearLayout, textView, userAvatarView, textView2, textView3, userVerifyView, horizontalScrollView, linearLayout2, nobleLevelView, userLevelView, userPlateView, divider, imageView);
                                                     }
                                                     id = R.id.divider;
                                                 } else {

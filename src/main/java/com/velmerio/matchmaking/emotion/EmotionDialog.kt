@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.emotion
 
+import androidx.core.view.ViewCompat
 import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -139,7 +140,7 @@ class EmotionDialog constructor(
     private fun observeViewModel() {
         // The status views are settled before the pages are replaced, and the indicator is reset
         // to page 0 with the new page count.
-        viewModel?.emotionResult?.observe(this, Observer { either ->
+        viewModel?.getEmotionResult()?.observe(this, Observer { either ->
             either.either({ failure ->
                 stopLoadingAnimation()
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
@@ -166,7 +167,7 @@ class EmotionDialog constructor(
         })
 
         // Only a successful send closes the dialog. A failed send leaves it open.
-        viewModel?.sendResult?.observe(this, Observer { success ->
+        viewModel?.getSendResult()?.observe(this, Observer { success ->
             if (success) {
                 dismiss()
             }
@@ -256,7 +257,7 @@ class EmotionDialog constructor(
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         viewModel = ViewModelProviders.of(this).get(EmotionViewModel::class.java)
-        viewModel?.liveId = liveId
+        viewModel?.setLiveId(liveId)
 
         observeViewModel()
         viewModel?.loadEmotions()
@@ -289,7 +290,7 @@ class EmotionDialog constructor(
             // container.
             val view = inflater.inflate(R.layout.emotion_emotion_pager_item, null)
 
-            val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView: RecyclerView = ViewCompat.requireViewById(view, R.id.recyclerView)
             val adapter =
                 EmotionAdapter(
                     pagerBean.emotions,

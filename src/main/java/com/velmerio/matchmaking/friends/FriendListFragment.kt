@@ -36,7 +36,7 @@ class FriendListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         wrapper.swipeLayout.background = null
-        wrapper.emptyView.setEmptyText("暂无好友")
+        wrapper.emptyView.setTitle("暂无好友")
         viewModel.unfollowResult.observe(viewLifecycleOwner) { result ->
             result?.either({ failure ->
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)

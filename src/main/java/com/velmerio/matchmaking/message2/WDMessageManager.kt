@@ -26,9 +26,9 @@ fun createImageMessage2(imagePath: String, width: Int?, height: Int?): MessageIn
         msgType = -7 // image
         message = v2Message
         content = TXImageBean().apply {
-            setPath(imagePath)
-            setWidth(width)
-            setHeight(height)
+            path = imagePath
+            this.width = width
+            this.height = height
         }
     }
 }

@@ -134,7 +134,7 @@ class NoticeActiveCenterDoubleLayoutWithGift(
                     super.onFinalImageSet(id, imageInfo, animatable)
                     listener.onResult(true)
                     // The message refresh happens only after photo3 succeeds, 500ms later.
-                    ThreadUtils.postDelayedIfNotNull({ refreshNoticeMessage(binding.noticeMsg) }, 500L)
+                    ThreadUtils.postDelayedIfNotNull({ enableMarquee(binding.noticeMsg) }, 500L)
                 }
             },
             ""

@@ -141,7 +141,7 @@ class NoticeActiveDoubleLayoutCenter(
                     super.onFinalImageSet(id, imageInfo, animatable)
                     listener.onResult(true)
                     // The message is refreshed 500ms after photo3 succeeds, and never on failure.
-                    ThreadUtils.postDelayedIfNotNull({ refreshNoticeMessage(binding.noticeMsg) }, 500L)
+                    ThreadUtils.postDelayedIfNotNull({ enableMarquee(binding.noticeMsg) }, 500L)
                 }
             },
             ""

@@ -139,7 +139,7 @@ class NoticeActiveDoubleLayoutRight(
                     super.onFinalImageSet(id, imageInfo, animatable)
                     listener.onResult(true)
                     // Refresh only follows a successful photo3, after 500ms.
-                    ThreadUtils.postDelayedIfNotNull({ refreshNoticeMessage(binding.noticeMsg) }, 500L)
+                    ThreadUtils.postDelayedIfNotNull({ enableMarquee(binding.noticeMsg) }, 500L)
                 }
             },
             ""

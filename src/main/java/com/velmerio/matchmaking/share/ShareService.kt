@@ -18,7 +18,7 @@ class ShareService {
         if (response.data is ShareContentBean) {
             onResult.invoke(Either.Right((response.data as ShareContentBean)))
         } else {
-            val failure = toFailureCodeMsg(response)
+            val failure = response.toFailureCodeMsg()
             onResult.invoke(Either.Left(failure))
         }
     }
@@ -32,7 +32,7 @@ class ShareService {
         if (response.code == 200) {
             onResult.invoke(Either.Right(true))
         } else {
-            val failure = toFailureCodeMsg(response)
+            val failure = response.toFailureCodeMsg()
             onResult.invoke(Either.Left(failure))
         }
     }

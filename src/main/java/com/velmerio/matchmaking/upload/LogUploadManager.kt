@@ -44,7 +44,7 @@ class LogUploadManager(val uploadListener: UploadLogListener) {
             val bucketKey = "${tokenBean.directory}/${MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())}"
             val cosObject = cosObject {
                 bucket = cosBucket {
-                    service = CosManager(AppEnv.getContext()).getCosService()
+                    service = CosManager(AppEnv.getContext()).cosService
                     name = "${tokenBean.bucket}"
                 }
                 key = bucketKey

@@ -20,7 +20,7 @@ class UploadService {
     val stsTokenResult = MutableLiveData<Either<Failure.FailureCodeMsg, STSTokenBean>>()
     fun requestStsToken(type: Int) {
         LivingLog.logDebug(tag, "---getSTSToken---type:$type")
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map["type"] = type.toString()
         val getStsTokenRequest = GetSTSTokenRequest(map)
         val httpEngine: IHttpEngine = HttpEngineFactory.create()
@@ -45,7 +45,7 @@ class UploadService {
     }
 
     fun requestStsTokenAsync(type: Int, onResult: (Either<Failure.FailureCodeMsg, STSTokenBean>) -> Unit) {
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map["type"] = type.toString()
         val getStsTokenRequest = GetSTSTokenRequest(map)
         val httpEngine: IHttpEngine = HttpEngineFactory.create()

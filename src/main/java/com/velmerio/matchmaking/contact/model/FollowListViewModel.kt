@@ -26,7 +26,7 @@ class FollowListViewModel(application: Application) :
     private var loadingState = MutableLiveData<Boolean>()
 
     val followResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>> =
-        service.liveResult
+        service.getLiveResult()
 
     private fun toFriendInfoList(bean: FriendListBean, type: PageListType): List<FriendInfoBean> {
         // Stores the server cursor so the next loadMore continues from where this page ended.

@@ -55,7 +55,7 @@ class ContactTabView(context: Context, attrs: AttributeSet?) : HorizontalScrollV
         lp.leftMargin = marginLeft
         tabView.layoutParams = lp
         val titleView = tabView.findViewById<TextView>(R.id.tab_title_view)
-        titleView.text = title
+        titleView?.text = title
         tabContainer.addView(tabView)
         tabView.isSelected = select
         tabView.tag = index

@@ -43,7 +43,7 @@ class FansFragment :
         // Failure results show the error message. Success carries the id of a removed fan: an
         // empty id counts as an error, otherwise the entry is removed and the whole list is
         // redrawn.
-        viewModel.liveResult.observe(this) { result ->
+        viewModel.getLiveResult().observe(this) { result ->
             result?.either(
                 {
                     ToastUtils.showShortToast(AppEnv.getContext(), it.message)

@@ -170,7 +170,7 @@ class FansItemViewHolder(
                 feedInfoBean.live_type ?: 0,
                 feedInfoBean.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 feedInfoBean.a_frame,
-                feedInfoBean.isLinking,
+                feedInfoBean.isLinking(),
                 feedInfoBean.not_disturb
             )
         )

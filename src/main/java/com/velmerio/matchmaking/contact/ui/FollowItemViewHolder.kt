@@ -119,7 +119,7 @@ class FollowItemViewHolder(
                 (feedInfoBean.online != null
                         && feedInfoBean.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal),
                 feedInfoBean.a_frame,
-                feedInfoBean.isLinking,
+                feedInfoBean.isLinking(),
                 feedInfoBean.not_disturb
             )
         )

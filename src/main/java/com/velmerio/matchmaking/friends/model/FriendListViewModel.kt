@@ -57,12 +57,12 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                 } else {
                     Either.Left(response.toFailureCodeMsg())
                 }
-            postEitherResult(this, either, type, convert = { bean: FriendListBean ->
+            postEitherResult(either, type, { bean: FriendListBean ->
                 nextCursor = bean.next
                 val list = bean.list ?: emptyList()
                 items = if (type == PageListType.REFRESH) list else items + list
                 list
-            }, hasMore = { bean: FriendListBean -> bean.more })
+            }, { bean: FriendListBean -> bean.more })
         }
         httpEngine.get()
     }

@@ -157,17 +157,17 @@ class FriendItemViewHolder(
                 isOnLive,
                 liveType,
                 isOnline,
-                avatarFrame = friend.a_frame,
-                isLinking = friend.isLinking,
+                a_frame = friend.a_frame,
+                isLinking = friend.isLinking(),
                 not_disturb = friend.not_disturb
             )
         )
         // Despite its name, ageText shows the last chat time.
         bindChatTime(friend.chat_time, binding.ageText)
         binding.verifyView.updateVerifyState(
-            isEducationCertified = false,
+            large = false,
             faceCertified = friend.face_certified == true,
-            isPhotoCertified = friend.photo_certified == true
+            photoCertified = friend.photo_certified == true
         )
         UserManager.bindLevelBadge(binding.vMatchMakerLevel, friend.anchor_lv)
         binding.nobleLevelView.loadImage(friend.nobility_info?.badge)

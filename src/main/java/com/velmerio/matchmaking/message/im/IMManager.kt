@@ -73,7 +73,7 @@ object IMManager : V2TIMAdvancedMsgListener() {
         if (msg?.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             val data = msg.customElem?.data
             // Messages the parser cannot read, which come back null, are dropped.
-            val msgBean = MsgUtil.parseC2cMsg(data)
+            val msgBean = MsgUtil.parseCustomC2CMsg(data)
             if (msgBean != null) {
                 // These types also reach the chat listeners, so they show inside an open chat as
                 // well as going to the custom listener.

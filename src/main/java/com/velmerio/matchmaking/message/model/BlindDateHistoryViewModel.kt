@@ -74,7 +74,7 @@ class BlindDateHistoryViewModel(
                     PageListType.REFRESH -> {
                         // A refresh marks the assistant's one-to-one chat as read; failures are
                         // only reported to the log.
-                        MsgUtil.assistantUid().also(::markMessageAsRead)
+                        MsgUtil.assistantUid.also(::markMessageAsRead)
                         items = list
                     }
 

@@ -50,8 +50,8 @@ class ChatViewModel : ViewModel() {
     var userDetail: UserDetailBean? = null
     var uid: String = ""
     var checkYd: Boolean = false
-    val friendLikeResult = friendLikeService.superLikeResult
-    val friendUnlikeResult = friendLikeService.reportResult
+    val friendLikeResult = friendLikeService.getLikeResult()
+    val friendUnlikeResult = friendLikeService.getCancelResult()
     val blockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>>
         get() = blockService.blockResult
     val unblockResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>>
@@ -155,7 +155,7 @@ class ChatViewModel : ViewModel() {
         // The recorder runs in viewModelScope, so recording work ends when the view model is
         // cleared.
         audioRecorder = IMAudioRecorder(viewModelScope, actionView, statusView)
-        audioRecorder?.setRecordListener(object : IMAudioRecordListener {
+        audioRecorder?.listener = (object : IMAudioRecordListener {
             override fun onRecordStart() {
                 listener?.onAudioStateChanged()
             }
@@ -187,12 +187,12 @@ class ChatViewModel : ViewModel() {
     }
 
     fun setRecordingPaused(pause: Boolean) {
-        if (pause) audioRecorder?.pauseRecord()
-        else audioRecorder?.resumeRecord()
+        // A recording in progress is stopped without sending; the recorder has nothing to resume.
+        if (pause) audioRecorder?.forceStopRecord()
     }
 
     fun cancelRecording() {
-        audioRecorder?.cancelRecord()
+        audioRecorder?.forceStopRecord()
     }
 
     /**

@@ -230,7 +230,7 @@ class InteractMessageViewModel(application: Application) :
             // loaded message. With no items, nothing is loaded.
             val lastTimMsg = items[items.size - 1].getTimMessage()
             loadInteractMessages(
-                    MsgUtil.getOperatorUid(),
+                    MsgUtil.operatorUid,
                     lastTimMsg,
                     PageListType.APPEND
             )
@@ -241,7 +241,7 @@ class InteractMessageViewModel(application: Application) :
         // A null cursor fetches from the newest message, and REFRESH replaces the current items
         // with that page.
         loadInteractMessages(
-                MsgUtil.getOperatorUid(),
+                MsgUtil.operatorUid,
                 null,
                 PageListType.REFRESH
         )

@@ -16,7 +16,7 @@ class JDRepository {
         val context = AppEnv.getContext()
         // The DAO is resolved once at construction; when no context is available it stays null and
         // every method below degrades to a no-op or a null result instead of throwing.
-        dao = context?.let { JDRoomDatabase.getInstance(it) }?.userDao()
+        dao = context?.let { JDRoomDatabase.getDatabase(it) }?.userDao()
     }
 
     suspend fun insert(user: User) {

@@ -81,7 +81,7 @@ class MessageService {
         if (responseCode == 200) {
             onResult.invoke(true)
         } else {
-            val requestFailureResult = toFailureCodeMsg(response)
+            val requestFailureResult = response.toFailureCodeMsg()
             ToastUtils.showShortToast(AppEnv.getContext(), requestFailureResult.message)
             onResult.invoke(false)
         }

@@ -60,13 +60,13 @@ class UserRecommendViewModel(application: Application) : RlwViewModel<UserItemBe
             val data = response.data as RecommendUserBean
             // Each response replaces the list (REFRESH, hasMore false) rather than appending, so a
             // further loadMore yields a new batch, not a second page.
-            self.pageLiveData.value = PageList(data.user, false, PageListType.REFRESH)
+            self.pageLiveData.value = PageList(data.user ?: emptyList(), false, PageListType.REFRESH)
             // An empty or null headline keeps the previous text instead of clearing it.
             if (!TextUtils.isEmpty(data.text)) {
                 self.textLiveData.value = data.text
             }
         } else {
-            val msg = toFailureCodeMsg(response)
+            val msg = response.toFailureCodeMsg()
             ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             // The failure is tagged REFRESH to match the success path, so the list treats it as a
             // full-page error.

@@ -26,7 +26,7 @@ data class MsgMeetPromoteBean(
             }
 
             // Malformed JSON throws here instead of returning null.
-            val jsonObject = JSONObject(baseCustomMsgBean.getData())
+            val jsonObject = JSONObject(baseCustomMsgBean.data)
 
             val sender = JSONUtils.parseJson(UserInfoBean::class.java, jsonObject.optString("uid_info"))
             val receiver = JSONUtils.parseJson(UserInfoBean::class.java, jsonObject.optString("choose_uid_info"))

@@ -34,7 +34,7 @@ import com.velmerio.matchmaking.message.model.ChatViewModel
 import com.velmerio.matchmaking.message.model.ChatViewModelListener
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgIMTextBean
-import com.velmerio.matchmaking.message.tencentim.chat.ITitleBarLayout
+import com.velmerio.matchmaking.message.tencentim.chat.POSITION
 import com.velmerio.matchmaking.message.tencentim.chat.OnEmptySpaceClickListener
 import com.velmerio.matchmaking.message.tencentim.chat.input.InputLayout
 import com.velmerio.matchmaking.message.tencentim.conversation2.StateCache
@@ -138,7 +138,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     /**
      * Does nothing on an empty list. With 5 items it scrolls to position 4.
      */
-    private fun scrollToBottom() {
+    override fun scrollToBottom() {
         val count = messageAdapter.itemCount
         if (count > 0) {
             binding?.messageRecyclerView?.scrollToPosition(count - 1)
@@ -157,16 +157,16 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         }
         messageAdapter.setLiveInfo(userBean.live_id, userBean.live_type)
         // onChatReady runs only when MsgUtil does not report the peer as a service account.
-        if (!MsgUtil.instance.isAnyService(mChatInfo?.id)) {
+        if (!MsgUtil.isAnyService(mChatInfo?.id)) {
             onChatReady()
         }
         if (userBean.is_friend != true) {// 不是好友，加好友
-            binding?.titleBarLayout?.backView?.apply {
+            binding?.chatTitleBar?.backView?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { onAddFriendClick(it) }
             }
         } else {// 是好友，不显示加好友按钮
-            binding?.titleBarLayout?.backView?.visibility = View.GONE
+            binding?.chatTitleBar?.backView?.visibility = View.GONE
         }
     }
 
@@ -185,7 +185,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         mChatInfo?.onlineStatus = cacheStatus
         // The query result may hold other ids or be null. Only the entry whose userID matches the
         // peer is applied, and it is also written back to the cache.
-        WDConversationManager.instance.queryUserStatus(mutableListOf(userId)) { statusList ->
+        WDConversationManager.getUserStatusWithCallback(mutableListOf(userId)) { statusList ->
             statusList?.forEach { st ->
                 if (TextUtils.equals(userId, st.userID)) {
                     // 解析在线状态
@@ -202,14 +202,14 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     }
 
     private fun hideHeaderView() {
-        binding?.addFriendLayout?.visibility = View.GONE
+        binding?.chatAddFriend?.visibility = View.GONE
     }
 
     private fun onChatReady() {
     }
 
     private fun onAddFriendClick(view: View) {
-        binding?.inputLayout?.setHint("加好友")
+        binding?.chatInput?.editText?.hint = "加好友"
     }
 
     private fun sendTextFromInput(text: String) {
@@ -236,28 +236,28 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     private fun initViews() {
         observeBlock()
         mChatInfo?.userTarget?.let {
-            updateTitle(it.nickname, it.avatar, it.isMale)
+            updateTitle(it.nickname, it.avatar, it.isMale())
         }
         binding?.messageRecyclerView?.setEmptySpaceClickListener(object : OnEmptySpaceClickListener {
             override fun onClick() {
-                binding?.inputLayout?.hideInputPanel()
+                binding?.chatInput?.hideIfNotVoice()
             }
         })
         VerticalOverScrollBounceEffectDecorator(RecyclerViewOverScrollDecorAdapter(binding?.messageRecyclerView))
         // Only the dialog variant gives the input layout the child fragment manager.
         if (isDialog) {// 弹窗显示的chat界面
-            binding?.inputLayout?.setFragmentManager(childFragmentManager)
+            binding?.chatInput?.setFragmentManager(childFragmentManager)
         }
-        binding?.inputLayout?.setInputLayoutListener(this)
-        binding?.inputLayout?.setChatInfo(mChatInfo)
-        binding?.inputLayout?.setChatInputHandler(this)
-        binding?.inputLayout?.setSendTextListener { text -> sendTextFromInput(text) }
+        binding?.chatInput?.setInputLayoutListener(this)
+        binding?.chatInput?.setChatInfo(mChatInfo)
+        binding?.chatInput?.setChatInputHandler(this)
+        binding?.chatInput?.setMessageHandler { text -> sendTextFromInput(text) }
         // 拉黑/解除拉黑
         LiveDataBus.getInstance().getChannel("blocked", BlockStatusBean::class.java).observe(this) { bean ->
             updateBlockStatus(bean)
         }
         val audioStatusView = binding?.audioStatusView
-        val input = binding?.inputLayout?.editText
+        val input = binding?.chatInput?.editText
         // The recorder needs both the edit text and the status view. If either is missing, audio
         // recording is not set up.
         if (audioStatusView != null && input != null) {
@@ -299,8 +299,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        WedChatManager.instance.removeListener(customMsgListener)
-        IMManager.instance.removeChatListener(this)
+        WedChatManager.removeListener(customMsgListener)
+        IMManager.removeChatListener(this)
         handler.removeMessages(MSG_CHECK_ONLINE)
     }
 
@@ -320,8 +320,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WedChatManager.instance.addListener(customMsgListener)
-        IMManager.instance.addChatListener(this)
+        WedChatManager.addListener(customMsgListener)
+        IMManager.addChatListener(this)
         mChatInfo = arguments?.getParcelable("chatInfo")
         isDialog = arguments?.getBoolean("key_is_dialog", false) == true
         mChatInfo?.mySelf = UserManager.createSelfDetail().toOperatorBean()
@@ -361,9 +361,9 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         // shows no messages.
         if (!TextUtils.isEmpty(mChatInfo?.id)) {// 用户信息
             // 初始化获取用户信息
-            messageViewModel.setPeerId(mChatInfo!!.id)
+            messageViewModel.peerId = mChatInfo!!.id
             messageViewModel.loadUserInfo()
-            chatViewModel?.setChatId(mChatInfo!!.id)
+            chatViewModel?.uid = mChatInfo!!.id
             // 初始化加载消息
             binding?.swipeToLoadLayout?.apply {
                 // Refresh is enabled and started before loading, so the loading spinner shows
@@ -378,10 +378,10 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             messageViewModel.loadMessages()
         }
         chatViewModel?.stateLiveData?.observe(this) { onOnlineChanged(it) }
-        binding?.inputLayout?.setDialogMode(isDialog)
-        binding?.titleBarLayout?.leftIcon?.setOnClickListener { onMoreClick(it) }
+        binding?.chatInput?.setLiveMode(isDialog)
+        binding?.chatTitleBar?.leftIcon?.setOnClickListener { onMoreClick(it) }
         if (!isDialog) {
-            binding?.titleBarLayout?.rightIcon?.apply {
+            binding?.chatTitleBar?.rightIcon?.apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.ic_message_plus)// 关注/取消关注
                 setOnClickListener { onFollowIconClick(it) }
@@ -465,14 +465,14 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     private fun subscribeApplyAddFriend(liveData: LiveData<Either<Failure.FailureCodeMsg, Boolean>>?) {
         liveData?.observe(this) { result ->
             result?.either(ApplyFriendErrorToast) {
-                mChatInfo?.friendshipBean?.setActive(true)
+                mChatInfo?.friendshipBean?.active = true
                 hideHeaderView()
             }
         }
     }
 
     private fun updateTitle(nickname: String?, avatar: String?, isMale: Boolean?) {
-        binding?.titleBarLayout?.setTitle(nickname, ITitleBarLayout.POSITION.MIDDLE)
+        binding?.chatTitleBar?.setTitle(nickname, POSITION.MIDDLE)
     }
 
     /**
@@ -491,15 +491,11 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         }
     }
 
-    override fun onRequestScrollToBottom() {
-        scrollToBottom()
-    }
-
-    override fun getGiftFragment(): Fragment? {
+    override fun getMoreFragment(): Fragment? {
         return chatUser?.let { ImGiftFragment.newInstance(it) }
     }
 
-    override fun onChoosePicture() {
+    override fun onExtraClick() {
         val currentActivity = activity
         if (currentActivity != null && !currentActivity.isFinishing) {
             UploadPictureActivity.start(
@@ -509,14 +505,14 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         }
     }
 
-    override fun canSendMessage(): Boolean {
+    override fun canSwitchToVoice(): Boolean {
         return true
     }
 
-    override fun onExtraClick() {
+    override fun onMoreShown() {
     }
 
-    override fun onPanelVisibilityChanged(show: Boolean) {
+    override fun onInputModeChanged(show: Boolean) {
         // Stores panel visibility as 1 or 0. onChatStateChanged reopens the input when the value
         // is 1.
         chatViewModel?.extraInt1 = if (show) 1 else 0
@@ -539,9 +535,10 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Only request code 30 is handled. A cancelled pick or an empty path sends nothing. A
+            // Only request code 31 (the picture chosen in onExtraClick) is handled. A cancelled
+            // pick or an empty path sends nothing. A
             // missing width or height becomes 0.
-            30 -> {
+            31 -> {
                 if (resultCode != Activity.RESULT_OK) {
                     return
                 }
@@ -563,7 +560,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         override fun onCustomMessage(msg: BaseCustomMsgBean?) {
             when (msg?.type) {
                 196 -> {
-                    val newUserMsg = MsgUtil.instance.parseBaseCustomMsg(msg, MsgIMTextBean::class.java)
+                    val newUserMsg = MsgUtil.parseBaseCustomMsg(msg, MsgIMTextBean::class.java)
                     if (newUserMsg?.isSelf == true)
                         return
                     chatViewModel?.extraInt1LiveData?.postValue(196)
@@ -625,7 +622,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
                 // Only item 0 acts. It unfollows if already following, and otherwise queries the
                 // follow state. Item 1 only closes the dialog.
                 if (item.pos == 0) {// 关注/取消关注
-                    if (chatViewModel?.isFollowing == true) {
+                    if (chatViewModel?.isFollowing() == true) {
                         chatViewModel?.unfollow()
                     } else {
                         chatViewModel?.queryFollowState()
@@ -638,7 +635,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
                     add(
                         CustomBottomDialogItem(
                             0,
-                            if (chatViewModel?.isFollowing == true) "取消关注" else "关注",
+                            if (chatViewModel?.isFollowing() == true) "取消关注" else "关注",
                             true, true, false
                         )
                     )
@@ -692,10 +689,10 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     private fun onChatStateChanged(it: User?) {
         // This runs only once per view model, because isCheckYd is set to true on the first user
         // update.
-        if (chatViewModel?.isCheckYd == false) {
-            chatViewModel?.setCheckYd(true)
+        if (chatViewModel?.checkYd == false) {
+            chatViewModel?.checkYd = true
             if (chatViewModel?.extraInt1 == 1) {
-                binding?.inputLayout?.showChatInput()
+                binding?.chatInput?.showVoiceInput()
             }
         }
     }

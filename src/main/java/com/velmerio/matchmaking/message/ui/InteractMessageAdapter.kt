@@ -146,7 +146,7 @@ class InteractMessageAdapter(
                 holder.binding.avatarView.setAvatarBean(
                     UserAvatarBean(
                         normalizeUrl(user.avatar),
-                        user.isMale,
+                        user.isMale(),
                         false, 0,
                         (user.online_status != null && user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal),
                         user.a_frame
@@ -159,7 +159,7 @@ class InteractMessageAdapter(
             // whatever the recycled view last showed.
             when (imBean.type) {
                 253, 254 -> {
-                    holder.binding.contentText.setContentText(imBean.text)
+                    holder.binding.contentText.setEmojiText(imBean.text)
                     // timestamp is in seconds; Date expects milliseconds, so 1700000000 becomes
                     // 1700000000000.
                     holder.binding.statusText.text = DateTimeUtil.formatDate(Date(imBean.timestamp * 1000)) + " · "

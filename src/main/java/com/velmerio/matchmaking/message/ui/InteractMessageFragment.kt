@@ -68,7 +68,7 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
     override fun onChatMessage(timMessage: V2TIMMessage) {
         // Only messages from the operator account are handled; anything else is ignored and not
         // marked read.
-        if (TextUtils.equals(timMessage.userID, MsgUtil.getOperatorUid())) {
+        if (TextUtils.equals(timMessage.userID, MsgUtil.operatorUid)) {
             // 4: deleted message; ignore messages without elements
             if (timMessage.status != 4 && timMessage.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_NONE) {
                 val messageInfo2 = MessageInfo2()

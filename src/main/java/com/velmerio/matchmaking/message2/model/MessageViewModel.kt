@@ -138,7 +138,7 @@ class MessageViewModel : ViewModel() {
         userIds.add(UserUtils.getUid())
         peerId?.let { userIds.add(it) }
         
-        messageService.fetchImUserInfo(userIds) { userInfo ->
+        messageService.getIMUserInfo(userIds) { userInfo ->
             userInfoLiveData.value = userInfo 
         }
     }

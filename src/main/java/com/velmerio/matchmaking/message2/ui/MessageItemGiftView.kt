@@ -26,7 +26,7 @@ class MessageItemGiftView : MessageItemView {
     override fun initView() {
         var context = context
         val view = LayoutInflater.from(context).inflate(R.layout.tx_item_send_gift, null, false)
-        getBinding().contentLayout.addView(view)
+        getBinding().contentFrame.addView(view)
         val lp = view.layoutParams
         (lp as FrameLayout.LayoutParams).width = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(68f) * 2
         giftIcon = view.findViewById(R.id.iv_gift)

@@ -18,7 +18,7 @@ class MessageItemImageView : MessageItemView {
         // Inflates with the application context rather than this view's context.
         val context = AppEnv.getContext()
         val view = LayoutInflater.from(context).inflate(R.layout.tx_item_send_image, null, false)
-        getBinding().contentLayout.addView(view)
+        getBinding().contentFrame.addView(view)
         image = view.findViewById(R.id.iv_image)
     }
 

@@ -32,7 +32,7 @@ class MessageItemSayHelloView : MessageItemView {
         // past the avatar.
         messageText?.maxWidth =
             ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(138.0f)
-        getBinding().contentLayout.addView(view)
+        getBinding().contentFrame.addView(view)
     }
 
     fun bindMessage(bean: MsgIMTextBean, info: MessageInfo) {

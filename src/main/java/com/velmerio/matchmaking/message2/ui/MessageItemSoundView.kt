@@ -54,7 +54,7 @@ class MessageItemSoundView : MessageItemView {
         selfDuration = view.findViewById(R.id.tv_duration_self)
         peerDuration = view.findViewById(R.id.tv_duration_peer)
         voiceIcon = view.findViewById(R.id.iv_voice)
-        getBinding().contentLayout.addView(view)
+        getBinding().contentFrame.addView(view)
     }
 
     fun bindSound(info: MessageInfo, clickListener: MessageOnClickListener) {
@@ -76,8 +76,8 @@ class MessageItemSoundView : MessageItemView {
         }
         // Tapping the bubble plays the sound, while tapping the outer message layout reports a
         // plain message click.
-        getBinding().contentLayout.setOnClickListener { onBubbleClick(clickListener, info, it) }
-        getBinding().messageLayout.setOnClickListener { onStatusClick(clickListener, info, it) }
+        getBinding().contentFrame.setOnClickListener { onBubbleClick(clickListener, info, it) }
+        getBinding().clickArea.setOnClickListener { onStatusClick(clickListener, info, it) }
         val message: V2TIMMessage? = info.message
         val element: V2TIMSoundElem? = message?.soundElem
         // A missing message or sound element shows as 0s at minimum width.

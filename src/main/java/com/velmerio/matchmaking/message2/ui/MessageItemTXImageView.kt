@@ -34,7 +34,7 @@ class MessageItemTXImageView : MessageItemView {
         val context = AppEnv.getContext()
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.tx_item_send_image, null, false)
-        getBinding().contentLayout.addView(view)
+        getBinding().contentFrame.addView(view)
         imageView = view.findViewById(R.id.iv_image)
     }
 
@@ -46,7 +46,7 @@ class MessageItemTXImageView : MessageItemView {
             url = if (medium == null) content.path else medium.url
             // The click listener is set before the empty check, so a row with no URL still reports
             // clicks.
-            getBinding().messageLayout.setOnClickListener { onBubbleClick(clickListener, info, it) }
+            getBinding().clickArea.setOnClickListener { onBubbleClick(clickListener, info, it) }
             if (TextUtils.isEmpty(url)) {
                 return
             }

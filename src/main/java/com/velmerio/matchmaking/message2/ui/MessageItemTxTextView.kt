@@ -35,7 +35,7 @@ class MessageItemTxTextView : MessageItemView {
         // width.
         messageText?.maxWidth =
             ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(138.0f)
-        getBinding().contentLayout.addView(view)
+        getBinding().contentFrame.addView(view)
     }
 
     fun bindText(info: MessageInfo, clickListener: MessageOnClickListener) {
@@ -70,6 +70,6 @@ class MessageItemTxTextView : MessageItemView {
             }
         }
         // Only the outer message layout gets a click listener, not the text itself.
-        getBinding().messageLayout.setOnClickListener { v -> onTextClick(clickListener, info, v) }
+        getBinding().clickArea.setOnClickListener { v -> onTextClick(clickListener, info, v) }
     }
 }

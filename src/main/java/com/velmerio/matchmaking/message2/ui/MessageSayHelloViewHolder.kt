@@ -21,6 +21,6 @@ class MessageSayHelloViewHolder(
     ) {
         // Passes false for rightNormal and showBg, so the base row clears the bubble background.
         itemView.bindMessage(info, false, false, userInfo, myInfo, listener)
-        itemView.bindSayHelloText(bean, info)
+        itemView.bindMessage(bean, info)
     }
 }

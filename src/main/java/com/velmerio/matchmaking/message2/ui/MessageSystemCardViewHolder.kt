@@ -23,14 +23,14 @@ class MessageSystemCardViewHolder(
      * at 3x density, (1080 - 144) * 146 / 343 = 398px high.
      */
     init {
-        val params: ViewGroup.LayoutParams? = binding.avatarView.getLayoutParams()
+        val params: ViewGroup.LayoutParams? = binding.chatMsgSystemAvatarView.getLayoutParams()
         if (params != null) {
             val margin = DisplayUtils.dp2px(24.0f)
             val width = ScreenUtil.getScreenWidth(AppEnv.getContext()) - margin * 2
             params.height = (width * 146.0f / 343).toInt()
         }
         // Content is capped at two lines.
-        binding.contentTextView.setMaxLines(2)
+        binding.chatMsgSystemContent.setMaxLines(2)
     }
 
     /**
@@ -38,25 +38,25 @@ class MessageSystemCardViewHolder(
      * tagged with the current uid.
      */
     private fun onCardClick(bean: MsgIMSystemBean, v: View?) {
-        JumpUtils.from(bean.getAction())
+        JumpUtils.from(bean.action)
             .setFromSystem(true)
             .setUid(UserUtils.getUid())
             .jump(AppEnv.getContext())
     }
 
     fun bindSystemCard(bean: MsgIMSystemBean) {
-        FrescoImageLoader.getInstance().loadUrl(binding.avatarView, bean.getPic(), "system_pic")
-        if (TextUtils.isEmpty(bean.getTitle())) {
-            binding.timeTextView.setVisibility(View.GONE)
+        FrescoImageLoader.getInstance().loadUrl(binding.chatMsgSystemAvatarView, bean.pic, "system_pic")
+        if (TextUtils.isEmpty(bean.title)) {
+            binding.chatMsgSystemTime.setVisibility(View.GONE)
         } else {
-            binding.timeTextView.setVisibility(View.VISIBLE)
-            binding.timeTextView.setText(bean.getTitle())
+            binding.chatMsgSystemTime.setVisibility(View.VISIBLE)
+            binding.chatMsgSystemTime.setText(bean.title)
         }
-        binding.contentTextView.setText(MsgUtil.buildSpannableText(bean.getContent()))
-        binding.contentTextView.setMovementMethod(CustomLinkMovementMethod)
+        binding.chatMsgSystemContent.setText(MsgUtil.buildSpannableText(bean.content))
+        binding.chatMsgSystemContent.setMovementMethod(CustomLinkMovementMethod)
         // A recycled card whose new message has no action must drop the old listener, or it would
         // still open the earlier action.
-        if (!TextUtils.isEmpty(bean.getAction())) {
+        if (!TextUtils.isEmpty(bean.action)) {
             binding.getRoot().setOnClickListener { view ->
                 onCardClick(bean, view)
             }

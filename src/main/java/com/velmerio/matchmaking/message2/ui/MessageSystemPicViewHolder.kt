@@ -20,7 +20,7 @@ class MessageSystemPicViewHolder(
      * current uid.
      */
     private fun onPicClick(bean: MsgIMSystemBean, v: View?) {
-        JumpUtils.from(bean.getAction())
+        JumpUtils.from(bean.action)
             .setFromSystem(true)
             .setUid(UserUtils.getUid())
             .jump(AppEnv.getContext())
@@ -30,17 +30,17 @@ class MessageSystemPicViewHolder(
      * The title is shown in the time view and hidden when empty.
      */
     fun bindSystemPic(bean: MsgIMSystemBean) {
-        FrescoImageLoader.getInstance().loadUrl(binding.pictureView, bean.getPic(), "system_pic")
-        if (TextUtils.isEmpty(bean.getTitle())) {
-            binding.timeTextView.setVisibility(View.GONE)
+        FrescoImageLoader.getInstance().loadUrl(binding.chatMsgSystemPicture, bean.pic, "system_pic")
+        if (TextUtils.isEmpty(bean.title)) {
+            binding.chatMsgSystemPictureTime.setVisibility(View.GONE)
         } else {
-            binding.timeTextView.setVisibility(View.VISIBLE)
-            binding.timeTextView.setText(bean.getTitle())
+            binding.chatMsgSystemPictureTime.setVisibility(View.VISIBLE)
+            binding.chatMsgSystemPictureTime.setText(bean.title)
         }
-        binding.contentTextView.setText(MsgUtil.buildSpannableText(bean.getContent()))
-        binding.contentTextView.setMovementMethod(CustomLinkMovementMethod)
+        binding.chatMsgSystemPictureContent.setText(MsgUtil.buildSpannableText(bean.content))
+        binding.chatMsgSystemPictureContent.setMovementMethod(CustomLinkMovementMethod)
         // Without an action the old listener is removed so a reused row is not clickable.
-        if (!TextUtils.isEmpty(bean.getAction())) {
+        if (!TextUtils.isEmpty(bean.action)) {
             binding.getRoot().setOnClickListener { view ->
                 onPicClick(bean, view)
             }

@@ -15,7 +15,7 @@ class MessageSystemViewHolder(
     private val binding: ChatMsgSystemBinding
 ) : BaseViewHolder(binding.getRoot()) {
     private fun onSystemClick(bean: MsgIMSystemBean, v: View?) {
-        JumpUtils.from(bean.getAction())
+        JumpUtils.from(bean.action)
             .setFromSystem(true)
             .setUid(UserUtils.getUid())
             .jump(AppEnv.getContext())
@@ -24,19 +24,19 @@ class MessageSystemViewHolder(
     fun bindSystem(bean: MsgIMSystemBean) {
         // Structured content wins when it has at least one item; null or empty falls back to plain
         // text with links.
-        if (bean.getContent()?.size ?: 0 > 0) {
-            binding.contentTextView.setText(MsgUtil.buildSpannableText(bean.getContent()))
-            binding.contentTextView.setMovementMethod(CustomLinkMovementMethod)
+        if (bean.content?.size ?: 0 > 0) {
+            binding.chatMsgSystemContent.setText(MsgUtil.buildSpannableText(bean.content))
+            binding.chatMsgSystemContent.setMovementMethod(CustomLinkMovementMethod)
         } else {
-            binding.contentTextView.setTextWithLinks(bean.text)
+            binding.chatMsgSystemContent.setEmojiText(bean.text)
         }
-        if (!TextUtils.isEmpty(bean.getAction())) {
+        if (!TextUtils.isEmpty(bean.action)) {
             // Only the text view is clickable here, not the whole row.
-            binding.contentTextView.setOnClickListener { view ->
+            binding.chatMsgSystemContent.setOnClickListener { view ->
                 onSystemClick(bean, view)
             }
         } else {
-            binding.contentTextView.setOnClickListener(null)
+            binding.chatMsgSystemContent.setOnClickListener(null)
         }
     }
 }

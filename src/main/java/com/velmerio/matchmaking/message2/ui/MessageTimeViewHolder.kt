@@ -10,6 +10,6 @@ class MessageTimeViewHolder(
     private val binding: ChatMsgTimeBinding
 ) : BaseViewHolder(binding.getRoot()) {
     fun bindTime(time: String) {
-        binding.timeTextView.setText(time)
+        binding.textView.setText(time)
     }
 }

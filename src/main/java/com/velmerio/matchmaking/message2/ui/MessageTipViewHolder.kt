@@ -10,6 +10,6 @@ class MessageTipViewHolder(
     private val binding: ChatMsgTimeBinding
 ) : BaseViewHolder(binding.getRoot()) {
     fun bindTip(time: String?) {
-        binding.timeTextView.setText(time)
+        binding.textView.setText(time)
     }
 }

@@ -29,7 +29,7 @@ class MessageUserCardViewHolder(private val binding: ChatMsgUserCardBinding) :
      */
     init {
         //按屏幕宽度设置卡片的左边距和宽度
-        binding.contentLayout.layoutParams?.let {
+        binding.chatMsgUserCardContentLayout.layoutParams?.let {
             val minimumWidth = DisplayUtils.dp2px(48f)
             if (it is ViewGroup.MarginLayoutParams) {
                 it.leftMargin = DisplayUtils.dp2px(32f)
@@ -40,34 +40,34 @@ class MessageUserCardViewHolder(private val binding: ChatMsgUserCardBinding) :
 
     fun bind(bean: MsgIMTextBean, userInfo: MessageUser, listener: ChatMessageListListener?) {
         FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
-            binding.badgeView, normalizeUrl(userInfo.avatar),
-            UserManager.getGenderIconResFor(userInfo.isMale), ""
+            binding.chatMsgUserCardIconView, normalizeUrl(userInfo.getAvatar()),
+            UserManager.getGenderIconResFor(userInfo.isMale()), ""
         )
-        binding.ageTextView.text = userInfo.nickname
-        binding.sexAgeTextView.setGenderAndAge(
-            userInfo.gender,
-            userInfo.age?.toString()
+        binding.chatMsgUserCardAge.text = userInfo.getNickname()
+        binding.chatMsgUserCardSex.setGenderAndAge(
+            userInfo.getGender(),
+            userInfo.getAge()?.toString()
         )
         bean.operate_by?.let {
-            binding.infoTextView.text =
+            binding.chatMsgUserCardInfo.text =
                 CustomHelloTIMUIController.describeUser(it)
         }
         // The two signature views are always shown or hidden together, and only when the signature
         // is non-empty.
-        if (TextUtils.isEmpty(userInfo.signature) == false) {
-            binding.nameTextView.visibility = View.VISIBLE
+        if (TextUtils.isEmpty(userInfo.getSignature()) == false) {
+            binding.chatMsgUserCardSendTime.visibility = View.VISIBLE
             binding.avatarView.visibility = View.VISIBLE
             FrescoImageLoader.getInstance().loadResourceId(binding.avatarView, 2131232048)
         } else {
-            binding.nameTextView.visibility = View.GONE
+            binding.chatMsgUserCardSendTime.visibility = View.GONE
             binding.avatarView.visibility = View.GONE
         }
         // The listener is set again on every bind, so the click uses the userInfo of the current
         // bind.
         binding.root.setOnClickListener {
             //有个性签名且有 listener 时交给 listener 处理
-            if (TextUtils.isEmpty(userInfo.signature) == false && listener != null) {
-                listener.onLiveClick(userInfo.signature, userInfo.vipLevel)
+            if (TextUtils.isEmpty(userInfo.getSignature()) == false && listener != null) {
+                listener.onLiveClick(userInfo.getSignature(), userInfo.getVipLevel())
             } else  { //否则打开个人资料页
                 val context = this@MessageUserCardViewHolder.view.context
                 // The profile opens and the event is sent only for an Activity context. The event

@@ -26,24 +26,24 @@ class MessageUserInfoCardViewHolder(private val binding: ChatMsgUserInfoCardBind
      * Slot order matches the intro_images index. There are five slots at most.
      */
     private val photoViews = listOf(
-        binding.photoView1,
-        binding.photoView2,
-        binding.photoView3,
-        binding.photoView4,
-        binding.photoView5
+        binding.avatarImage1,
+        binding.avatarImage2,
+        binding.avatarImage3,
+        binding.avatarImage4,
+        binding.avatarImage5
     )
 
     private val tagViews = listOf(
-        binding.tagItemText1,
-        binding.tagItemText2,
-        binding.tagItemText3
+        binding.tvLabel1,
+        binding.tvLabel2,
+        binding.tvLabel3
     )
 
     private val hoverViews = listOf(
-        binding.hoverItemText1,
-        binding.hoverItemText2,
-        binding.hoverItemText3,
-        binding.hoverItemText4,
+        binding.tvNickname,
+        binding.tvSignature,
+        binding.tvCity,
+        binding.tvDistance,
     )
 
     private var userDetail: UserDetailBean? = null
@@ -124,7 +124,7 @@ class MessageUserInfoCardViewHolder(private val binding: ChatMsgUserInfoCardBind
         FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
             binding.avatarImage6,
             normalizeUrl(userInfo.avatar),
-            UserManager.getGenderIconResFor(userInfo.isMale), ""
+            UserManager.getGenderIconResFor(userInfo.isMale()), ""
         )
 
         binding.userVerify.updateVerifyState(false, (userInfo.face_certified) ?: false, userInfo.photo_certified ?: false)
@@ -134,7 +134,7 @@ class MessageUserInfoCardViewHolder(private val binding: ChatMsgUserInfoCardBind
 
         // Actions and gift are always hidden on this card.
         binding.layoutActions.visibility = View.GONE
-        binding.layoutGift.visibility = View.GONE
+        binding.layoutTags.visibility = View.GONE
         val itemCount = userInfo.intro_images?.size ?: 0
         if (itemCount > 0) {
             binding.layoutBadges.visibility = View.VISIBLE

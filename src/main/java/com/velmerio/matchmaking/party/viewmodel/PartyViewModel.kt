@@ -252,7 +252,7 @@ class PartyViewModel : ViewModel(), WalletListener {
      */
     private var liveShareListener: ShareListener =
         object : ShareListener() {
-            override fun onShareResult(ret: ShareResult?) {
+            override fun onShareSuccess(ret: ShareResult?) {
                 // groupId is read when the share result arrives, so a group changed or cleared
                 // since sharing is what gets reported.
                 groupId ?: return

@@ -155,7 +155,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
      * channel that was used.
      */
     private var liveShareListener = object : ShareListener() {
-        override fun onShareResult(ret: ShareResult?) {
+        override fun onShareSuccess(ret: ShareResult?) {
             liveInfoData.value?.let {
                 val id = it.live_id ?: return
                 // The share result request ignores both outcomes; only the statistics event below

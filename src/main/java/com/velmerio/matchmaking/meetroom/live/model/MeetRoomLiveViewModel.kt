@@ -227,7 +227,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
 
     private var liveShareListener = object : ShareListener() {
         // The share result is reported to the server whatever ret holds, including null.
-        override fun onShareResult(ret: ShareResult?) {
+        override fun onShareSuccess(ret: ShareResult?) {
             // The share result is reported only while a live id is known. The analytics event is
             // sent regardless.
             if (liveId != null) {

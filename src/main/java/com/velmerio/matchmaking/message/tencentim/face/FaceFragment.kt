@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -60,7 +61,7 @@ class FaceFragment : BaseFragment() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val page = LayoutInflater.from(container.context).inflate(R.layout.layout_emoji_keyboard_new, container, false)
-            val recyclerView = page.findViewById<RecyclerView>(R.id.rv_emoji_panel)
+            val recyclerView: RecyclerView = ViewCompat.requireViewById(page, R.id.rv_emoji_panel)
             recyclerView.layoutManager = GridLayoutManager(container.context, COLUMNS)
             recyclerView.adapter = EmojiAdapter(FaceManager.getEmojiList())
             container.addView(page)

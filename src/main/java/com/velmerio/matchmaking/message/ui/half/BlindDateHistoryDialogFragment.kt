@@ -79,7 +79,7 @@ class BlindDateHistoryDialogFragment : DialogFragment() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            wrapper.emptyView.setEmptyText("暂无相亲记录")
+            wrapper.emptyView.setTitle("暂无相亲记录")
         }
     }
 

@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.message.tencentim.chat.input;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +34,10 @@ abstract class InputLayoutUI extends LinearLayout {
 
     public void setChatInfo(ChatInfo2 chatInfo) {
         this.chatInfo = chatInfo;
+    }
+
+    public EditText getEditText() {
+        return inputEditText;
     }
 
     public InputLayoutUI(Context context, @Nullable AttributeSet attrs, int defStyle) {
