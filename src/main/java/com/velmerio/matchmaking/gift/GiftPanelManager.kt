@@ -147,7 +147,7 @@ class GiftPanelManager(
 
                     // A confirmed free send always uses a quantity of 1, whatever num was chosen.
                     // Only the path without confirmation passes num through.
-                    override fun onClickOk() {
+                    override fun onSureClicked() {
                         backpackSendService.sendBackpackGift(
                             liveId!!,
                             uid,
@@ -338,7 +338,7 @@ class GiftPanelManager(
                                             override fun onCancelClicked() {
                                             }
 
-                                            override fun onClickOk() {
+                                            override fun onSureClicked() {
                                                 _checkSendGift(giftId, giftBean, userBean, saveSelection, num)
                                             }
                                         },
@@ -369,7 +369,7 @@ class GiftPanelManager(
                         override fun onCancelClicked() {
                         }
 
-                        override fun onClickOk() {
+                        override fun onSureClicked() {
                             _sendGift(giftBean, userBean, saveSelection, num)
                         }
                     })

@@ -363,9 +363,9 @@ class EnterLiveHelper(activity: Activity) {
         val price = if (isVoice) GlobalConfigService.getVoiceExclusivePrice() else GlobalConfigService.getVideoExclusivePrice()
         val isMale = liveInfo.anchor_info?.isMale == true
         val dialog = ConfirmDialog(activity, object : ConfirmDialogListener {
-            override fun onClickCancel() {}
+            override fun onCancelClicked() {}
 
-            override fun onClickOk() {
+            override fun onSureClicked() {
                 // The balance check runs only when linking is paid. With too little balance the
                 // recharge screen opens and no application is sent.
                 if (UserManager.needPayForLink() && BalanceService.getBalance() < price) {
@@ -398,7 +398,7 @@ class EnterLiveHelper(activity: Activity) {
         } else {
             dialog.setContentText("本次相亲免费")
         }
-        dialog.setConfirmText("立即申请")
+        dialog.setSureText("立即申请")
         dialog.show()
         // The popup event is reported only when the helper's last stored from is non-empty. It
         // reads the field, not a parameter, so it reflects the most recent
