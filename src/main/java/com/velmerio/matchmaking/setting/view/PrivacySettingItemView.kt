@@ -23,10 +23,10 @@ class PrivacySettingItemView(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.PrivacyItem).apply {
             getString(R.styleable.PrivacyItem_title)?.let {
-                binding.privacyItemTitle.text = it
+                binding.textView2.text = it
             }
             getString(R.styleable.PrivacyItem_desc)?.let {
-                binding.privacyItemDesc.text = it
+                binding.textView1.text = it
             }
             // The switch state is kept as the image's selected flag, defaulting to off.
             getBoolean(R.styleable.PrivacyItem_on, false).let {
@@ -41,13 +41,13 @@ class PrivacySettingItemView(
 
     fun setDescription(desc: String?) {
         // A null description leaves the existing text in place.
-        desc?.let { binding.privacyItemDesc.text = it }
+        desc?.let { binding.textView1.text = it }
     }
 
     private fun onSwitchClick(view: View) {
         // Passes the current selected state; this view does not toggle it, so the listener must
         // call setSwitchOn to change it.
-        switchListener?.onClick(view, view.isSelected)
+        switchListener?.onSwitchClick(view, view.isSelected)
     }
 
     fun setSwitchClickListener(listener: SwitchClickListener?) {
