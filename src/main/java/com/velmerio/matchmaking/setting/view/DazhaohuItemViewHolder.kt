@@ -65,7 +65,7 @@ class DazhaohuItemViewHolder(
         // context type throws ClassCastException.
         val activity = binding.root.context as Activity
         val dialog = CustomBottomDialog(activity, object : CustomBottomDialogListener {
-            override fun onItemSelected(item: CustomBottomDialogItem) {
+            override fun onItemClick(item: CustomBottomDialogItem) {
                 // pos values match the items built below: 0 edits, 1 asks to delete, and 2
                 // (cancel) falls through and only closes the dialog.
                 if (item.pos == 0) {
