@@ -56,7 +56,7 @@ class LoginService {
             .execute()
 
         EventAgentWrapper.setUid(null)
-        ActivePopupManager.instance.cancelPendingPopup()
+        ActivePopupManager.cancelPendingPopup()
 
         FirstRechargeActivity.setMarkStartFirstRecharge(false)
     }
