@@ -102,11 +102,11 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
     private void bindClickListeners() {
         findViewById(R.id.btn_qq_title).setOnClickListener(v -> ShareSampleUtils.shareTitledImageToQq(ShareSampleActivity.this, shareCallBackListener));
 
-        findViewById(R.id.btn_qq_url).setOnClickListener(v -> ShareSampleUtils.shareWebPageToQq(ShareSampleActivity.this, shareCallBackListener));
+        findViewById(R.id.btn_qq_url).setOnClickListener(v -> ShareSampleUtils.shareWebToQqSession(ShareSampleActivity.this, shareCallBackListener));
 
         findViewById(R.id.btn_qq_img).setOnClickListener(v -> ShareSampleUtils.shareImageToQq(ShareSampleActivity.this, shareCallBackListener));
 
-        findViewById(R.id.btn_qzone).setOnClickListener(v -> ShareSampleUtils.shareWebLinkToQzone(ShareSampleActivity.this, shareCallBackListener));
+        findViewById(R.id.btn_qzone).setOnClickListener(v -> ShareSampleUtils.shareWebToQzone(ShareSampleActivity.this, shareCallBackListener));
 
         findViewById(R.id.btn_microblog).setOnClickListener(v -> {
 

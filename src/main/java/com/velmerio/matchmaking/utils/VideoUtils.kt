@@ -23,11 +23,11 @@ private fun doCompressVideo(uri: Uri, fileName: String, onResult: (contentUri: U
     val metadataRetriever = MediaMetadataRetriever()
     metadataRetriever.setDataSource(AppEnv.getContext(), uri)
     // 码率
-    var bitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE).toInt()
+    var bitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt()
     // 视频宽度
-    var videoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+    var videoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
     // 视频高度
-    var videoHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+    var videoHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
 
     val maxShortSide = 720
     // Only the short side is limited to 720 and the aspect ratio is kept. For example, 1080x1920
