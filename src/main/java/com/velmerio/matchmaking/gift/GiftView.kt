@@ -211,7 +211,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
 
     private fun openRecharge() {
         EventManager.sendEventWithValue("invest_money_evnet_click", "礼物面板")
-        HalfRechargeActivity.c(context, "invest_send_gifts", "")
+        HalfRechargeActivity.start(context, "invest_send_gifts", "")
     }
 
     private fun refreshBalanceView() {

@@ -46,7 +46,7 @@ class HalfGuardActivity : GuardActivity() {
         overridePendingTransition(R.anim.anim_slide_in_bottom, R.anim.below)
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate because binding is ready only then.
-        binding.titleBar.setVisibility(View.GONE)
+        binding.topBar.setVisibility(View.GONE)
     }
 
 }

@@ -8,7 +8,7 @@ import com.velmerio.matchmaking.message.im.openChat
 internal class LikeSuccessHandler(private val activity: UserProfileActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         activity.hideLoading()
-        activity.viewModel.setRefreshing(true)
+        activity.viewModel.isRefreshing = true
         // The chat opens only if user details are already loaded; a null nickname becomes an empty
         // string.
         activity.viewModel.userDetailLiveData.value?.let {

@@ -6,6 +6,6 @@ package com.velmerio.matchmaking.user
 internal class UnblockSuccessHandler(private val activity: UserProfileActivity) : (String) -> Unit {
     override fun invoke(it: String) {
         activity.hideLoading()
-        activity.viewModel.setBlocked(false)
+        activity.viewModel.isBlocked = false
     }
 }

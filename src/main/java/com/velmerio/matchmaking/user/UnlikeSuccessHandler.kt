@@ -6,6 +6,6 @@ package com.velmerio.matchmaking.user
 internal class UnlikeSuccessHandler(private val activity: UserProfileActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         activity.hideLoading()
-        activity.viewModel.setRefreshing(false)
+        activity.viewModel.isRefreshing = false
     }
 }

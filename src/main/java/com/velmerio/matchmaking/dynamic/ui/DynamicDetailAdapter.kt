@@ -368,7 +368,7 @@ class DynamicDetailAdapter(
         if (!TextUtils.isEmpty(posterBean.live_id)){
             enterLiveHelper.checkAndEnterLive(posterBean.live_id!!,posterBean.live_type,from)
         }else{
-            UserProfileActivity.open(mContext,posterBean.uid)
+            UserProfileActivity.start(mContext,posterBean.uid)
             EventManager.sendEventWithValue("enter_personal",from)
         }
     }

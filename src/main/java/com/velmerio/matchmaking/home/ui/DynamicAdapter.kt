@@ -265,9 +265,9 @@ class DynamicAdapter(
             // throws.
             enterLiveHelper.checkAndEnterLiveWithUid(posterBean.live_id!!, posterBean.live_type, liveSource, posterBean.uid)
         } else if (TextUtils.equals(posterBean.uid, UserUtils.getUid())) {
-            UserProfileActivity.openProfile(context, posterBean.uid)
+            UserProfileActivity.start(context, posterBean.uid)
         } else {
-            UserProfileActivity.openProfileWithFlag(context, posterBean.uid, true)
+            UserProfileActivity.start(context, posterBean.uid, true)
             ProfileListManager.addRecentProfile(ProfileType.SLIDING_TYPE_RECOMMEND_FEED.ordinal, posterBean.uid)
         }
     }

@@ -119,7 +119,7 @@ class RecommendAdapter(
                 // Tapping your own card opens your profile without building the sliding profile
                 // list.
                 if (TextUtils.equals(userBean.uid, UserUtils.getUid())) {
-                    UserProfileActivity.startSelf(context, userBean.uid)
+                    UserProfileActivity.start(context, userBean.uid)
                 } else {
                     UserProfileActivity.start(context, userBean.uid, true)
                     if (isCity) {

@@ -356,7 +356,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         prepareBean?.let { viewModel.prepareLiveData.postValue(it) }
         addModeTip(false)
         addFriendNoticeTip()
-        viewModel.firstChargeData.postValue(FirstRechargeActivity.isFirstChargeEnabled)
+        viewModel.firstChargeData.postValue(FirstRechargeActivity.isFirstRechargeAvailable())
         viewModel.loadRoomConfig()
         viewModel.userDetailData.postValue(UserManager.createSelfDetail())
     }

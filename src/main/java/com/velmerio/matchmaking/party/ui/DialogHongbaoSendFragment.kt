@@ -206,7 +206,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                 if (xitangCount > BalanceService.balance()) {
                     ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_error_insufficient)
                     activity?.let {
-                        HalfRechargeActivity.launch(
+                        HalfRechargeActivity.start(
                             it,
                             "invest_send_hongbao",
                             StringUtils.getString2(R.string.recharge_title_redpacket),

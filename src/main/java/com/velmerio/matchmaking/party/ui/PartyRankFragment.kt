@@ -116,11 +116,11 @@ class PartyRankFragment : MvvmRlwFragment<PartyRankItemBean, PartyRankAdapter, L
         }
         //自己
         if (TextUtils.equals(user.uid, UserUtils.getUid())) {
-            UserProfileActivity.startSelf(requireContext(), user.uid)
+            UserProfileActivity.start(requireContext(), user.uid)
             return
         }
         //别人
-        UserProfileActivity.startOther(requireContext(), user.uid, true)
+        UserProfileActivity.start(requireContext(), user.uid, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class ChooseAvatarViewModel: ViewModel()  {
     }
 
     userService.accountUpdateLiveData.observe(owner) {
-      it.result.either ({ failure ->
+      it.either.either ({ failure ->
         (failure as? Failure.FailureCodeMsg)?.let { msg ->
           LogManager.getInstance().report("choose_avatar", "updateAvatar failed, ${msg.code} ${msg.message}")
           ToastUtils.showShortToast(AppEnv.getContext(), msg.message.toString())

@@ -354,7 +354,7 @@ class UserProfileInfoFragment : Fragment() {
         if("sign" != result.key) {
             return
         }
-        result.result.either({
+        result.either.either({
             if (it is Failure.FailureCodeMsg) {
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }else{

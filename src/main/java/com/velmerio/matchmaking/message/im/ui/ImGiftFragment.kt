@@ -236,7 +236,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
             if (roseBalance < backpackAmount) {
                 ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_insufficient)
                 activity?.let { act ->
-                    HalfRechargeActivity.launch(
+                    HalfRechargeActivity.start(
                         act, "invest_private_send_gifts", StringUtils.getString2(R.string.recharge_title_gift)
                     )
                 }
@@ -315,7 +315,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
 
     private fun openRecharge() {
         context?.let { ctx ->
-            HalfRechargeActivity.launchFromContext(
+            HalfRechargeActivity.start(
                 ctx, "invest_private_send_gifts", ""
             )
         }
@@ -675,7 +675,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         if (!giftBean.isDiamond && roseBalance < amount) {
             ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_insufficient)
             activity?.let { act ->
-                HalfRechargeActivity.launch(
+                HalfRechargeActivity.start(
                     act, "invest_private_send_gifts", StringUtils.getString2(R.string.recharge_title_gift)
                 )
             }
