@@ -303,6 +303,7 @@ class CoupleFragment : BaseFragment() {
                         }
                     }
                 }
+                Unit
             })
         }
     }

@@ -15,7 +15,7 @@ class SecurityCenterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySecurityCenterBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         binding.topBar.setTitle("账号与安全")
         binding.settingItem.setTitle("手机号")
         binding.settingItem.setOnClickListener {

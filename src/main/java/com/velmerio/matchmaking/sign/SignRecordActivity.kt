@@ -26,7 +26,7 @@ class SignRecordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySignBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         viewModel = ViewModelProviders.of(this).get(SignRecordViewModel::class.java)
         binding.signIcon.setOnClickListener { finish() }
         dailySignView = DailySignView(this, null, object : SignClickListener {

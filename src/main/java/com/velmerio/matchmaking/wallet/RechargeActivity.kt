@@ -72,6 +72,7 @@ open class RechargeActivity : BaseActivity() {
                 packets.clear()
                 packets.addAll(it.list)
                 binding.recyclerView.adapter?.notifyDataSetChanged()
+                Unit
             })
         })
         chargeService.getChargeOrderLiveData().observe(this, Observer { either ->

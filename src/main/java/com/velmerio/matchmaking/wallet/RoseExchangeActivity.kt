@@ -19,7 +19,7 @@ class RoseExchangeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityRoseExchangeBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         binding.topBar.setTitle("兑换玫瑰")
         binding.firstText.text = "可兑换收益"
         binding.thirdText.text = "兑换数量"

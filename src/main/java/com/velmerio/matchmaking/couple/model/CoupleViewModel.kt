@@ -90,7 +90,7 @@ class CoupleViewModel : ViewModel() {
         }
     }
 
-    fun sendGift(callback: (Either<Failure.FailureCodeMsg, GiftSendResultBean?>) -> Unit) {
+    fun sendGift(callback: (Either<Failure.FailureCodeMsg, GiftSendResultBean>) -> Unit) {
         val targetUid = targetUid
         if (targetUid.isNullOrEmpty()) {
             callback(Either.Left(Failure.FailureCodeMsg(-1, "用户信息无效")))
@@ -115,7 +115,7 @@ class CoupleViewModel : ViewModel() {
         }
     }
 
-    fun checkBind(callback: (Either<Failure.FailureCodeMsg, BindCheckBean?>) -> Unit) {
+    fun checkBind(callback: (Either<Failure.FailureCodeMsg, BindCheckBean>) -> Unit) {
         val targetUid = targetUid
         if (targetUid.isNullOrEmpty()) {
             callback(Either.Left(Failure.FailureCodeMsg(-1, "用户信息无效")))

@@ -49,7 +49,7 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
         super.onViewCreated(view, savedInstanceState)
         // Both outcomes hide the loading dialog. A failure shows its message, and a success
         // reloads the list so the unblocked user drops out.
-        viewModel.unblockResult.observe(this) {
+        viewModel.getUnblockResult().observe(this) {
             val failure = it;
             failure.either({ fail ->
                 hideLoading();

@@ -51,7 +51,7 @@ class UserProfileViewModel : ViewModel() {
     private val missionService = MissionService()
     private val followService = FollowService()
 
-    private val getGiftListener = object : GetGiftPanelListener() {
+    private val getGiftListener = object : GetGiftPanelListener {
         override fun onGiftPanelLoaded(platform: String, giftPanelData: GiftCategoryBean) {
             // Only panels for platform "2" are forwarded, the same key loadBackpackPanel uses;
             // panels for any other platform are dropped.
@@ -177,6 +177,7 @@ class UserProfileViewModel : ViewModel() {
         // its last value.
         result.either(MyBalanceFailureHandler) { data ->
             data.rose?.let { roseBalanceLiveData.postValue(it.toLong()) }
+            Unit
         }
     }
 

@@ -261,7 +261,7 @@ class DialogBaseInfoFragment : DialogFragment() {
             parser.parse(ins, handler)
             ins.close()
             //获取解析出来的数据
-            val provinceList: List<ProvinceModel> = handler.dataList
+            val provinceList: List<ProvinceModel> = handler.provinces
             // 解析省数据
             val provinceData = ArrayList<String>()
             // 市数据
@@ -397,7 +397,7 @@ class DialogBaseInfoFragment : DialogFragment() {
         secondaryWheel = view.findViewById<Wheel3DView?>(R.id.secondaryWheel)
         tertiaryWheel = view.findViewById<Wheel3DView?>(R.id.tertiaryWheel)
         // 取消按钮
-        view.findViewById<View>(R.id.cancelButton).setOnClickListener {
+        view.findViewById<View>(R.id.cancelButton)!!.setOnClickListener {
             dismiss()
         }
         progressView = view.findViewById<TextView?>(R.id.tvProgress)

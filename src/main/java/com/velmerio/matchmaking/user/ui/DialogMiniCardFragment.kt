@@ -192,7 +192,7 @@ class DialogMiniCardFragment(
         // onMiniCardResult.
         subscribeMiniCardData(viewModel?.miniCard)
         viewModel?.loadMiniCard(uid, roomId)
-        binding?.dividerBottom?.setOnClickListener { dismiss() }
+        binding?.divider2?.setOnClickListener { dismiss() }
         // The fragment registers for EventBus here, once the view exists. The guard stops a second
         // registration if the view is rebuilt while still registered.
         if (!EventBusManager.getInstance().eventBus.isRegistered(this)) {
@@ -232,7 +232,7 @@ class DialogMiniCardFragment(
     private fun onMiniCardResult(either: Either<Failure.FailureCodeMsg, UserMiniCardBean>?) {
         // A failure with code 100 shows a toast and closes the card. Any other failure is ignored,
         // and the card stays open with whatever it already shows.
-        either?.either(onResult = {
+        either?.either({
             if (it.code == 100) {
                 ToastUtils.showShortToast(
                     AppEnv.getContext(),
@@ -262,8 +262,8 @@ class DialogMiniCardFragment(
         }
         binding?.avatarView?.let {
             val avatarBean = UserAvatarBean(
-                resolveUrl(bean.avatar), bean.isMale, isShowAuth = false, level = 0,
-                isHornWear = false, a_frame = bean.a_frame
+                resolveUrl(bean.avatar), bean.isMale(), isLiving = false, liveType = 0,
+                isOnline = false, a_frame = bean.a_frame
             )
             it.setAvatarBean(avatarBean)
             it.setOnClickListener { openProfileFromAvatar(bean) }
@@ -277,9 +277,9 @@ class DialogMiniCardFragment(
 
         binding?.sexAgeView?.setGenderAge(bean.gender, bean.age?.toString())
         binding?.verifyView?.updateVerifyState(
-            isRealPersonAuth = true,
-            isNameAuth = bean.isNameVerified,
-            isLiveAuth = bean.isZhenrenVerified
+            true,
+            bean.isNameVerified(),
+            bean.isZhenrenVerified()
         )
         binding?.timeText?.text = StringUtils.getString2(R.string.minicard_id_label, bean.uid)
 
@@ -298,13 +298,13 @@ class DialogMiniCardFragment(
                 val view = binding?.iconRight
                 view?.visibility = View.VISIBLE
                 view?.setImageResource(
-                    UserManager.levelBadgeResByGender(bean.anchor_lv, bean.isMale)
+                    UserManager.levelBadgeResByGender(bean.anchor_lv, bean.isMale())
                 )
             } else {
                 binding?.iconRight?.visibility = View.GONE
             }
         }
-        if (bean.nameplate?.isValid == true) {
+        if (bean.nameplate?.isValid() == true) {
             hasContent = true
             binding?.plateView?.let { view ->
                 view.visibility = View.VISIBLE
@@ -316,14 +316,14 @@ class DialogMiniCardFragment(
         // These use the non-short-circuit or, so loadImage and updateLevel always run and update
         // their own views even when hasContent is already true.
         hasContent = hasContent or (binding?.nobleView?.loadImage(bean.nobility_info?.badge) ?: false)
-        hasContent = hasContent or (binding?.levelView?.updateLevel(bean.userLevelBean) ?: false)
+        hasContent = hasContent or (binding?.levelView?.updateLevel(bean.getUserLevelBean()) ?: false)
 
         // The badge row shows only if at least one of the level badge, nameplate, noble badge or
         // user level produced content.
         binding?.buttonLayout?.visibility = if (hasContent) View.VISIBLE else View.GONE
 
         val isDefault = GlobalConfigService.isDefaultEnabled
-        val isMiniCardAvailable = GlobalConfigService.isAvailable
+        val isMiniCardAvailable = GlobalConfigService.isAvailable()
         // The info row is hidden only when both config flags are off. Each half has its own flag:
         // isDefault for contentLayout and isAvailable for overlayLayout.
         if (!isDefault && !isMiniCardAvailable) {

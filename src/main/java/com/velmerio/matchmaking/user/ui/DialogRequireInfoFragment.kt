@@ -347,7 +347,7 @@ class DialogRequireInfoFragment : DialogFragment() {
         wheelFirst = view.findViewById(R.id.wheel_view_1)
         wheelSecond = view.findViewById(R.id.wheel_view_2)
         wheelThird = view.findViewById(R.id.wheel_view_3)
-        view.findViewById<View>(R.id.iv_close).setOnClickListener { v ->
+        view.findViewById<View>(R.id.iv_close)!!.setOnClickListener { v ->
             this.dismiss()
         }
         progressView = view.findViewById(R.id.tv_process)

@@ -98,11 +98,11 @@ class ModifyUserBaseInfoView(
 
         // This hint comes from UserManager.getGenderText() and is set once. Later gender changes
         // do not update it.
-        binding.weightItem.hint = UserManager.getGenderText()
+        binding.weightItem.setHint(UserManager.getGenderText())
         val colorAccent =
             AppEnv.getContext().getResources().getColor(R.color.sunshine_colorAccent)
-        binding.lifestyleItem.hintColor = colorAccent
-        binding.occupationItem.hintColor = colorAccent
+        binding.lifestyleItem.setHintColor(colorAccent)
+        binding.occupationItem.setHintColor(colorAccent)
 
         // 配置 RecyclerView
         binding.tagListView.addItemDecoration(ProfileItemDecoration(DisplayUtils.dp2px(4f),
@@ -188,14 +188,14 @@ class ModifyUserBaseInfoView(
         val location = UserUtils.getLocation()
         // An empty location string leaves the layout's default hint in place.
         if (location != null && !TextUtils.isEmpty(location)) {
-            binding.characterItem.hint = location
+            binding.characterItem.setHint(location)
         }
 
         // 加载用户数据
         loadUserData()
         // Save results arrive here for every field updated through the shared ViewModel, including
         // updates made by the wheel and base-info dialogs in this view.
-        viewModel.accountResult.observe(context as FragmentActivity) { result: UpdateAccountResult -> onAccountUpdated(result) }
+        viewModel.getAccountResult().observe(context as FragmentActivity) { result: UpdateAccountResult -> onAccountUpdated(result) }
     }
 
     /**
@@ -208,10 +208,10 @@ class ModifyUserBaseInfoView(
         }
         // On failure, a FailureCodeMsg shows its own message and any other failure shows the
         // no-network text. The LiveData is left unchanged, so the row keeps its old value.
-        result.result?.either(fnL = { failure ->
+        result.either.either(fnL = { failure ->
             if (failure is Failure.FailureCodeMsg) {
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
-                return@either
+                return@either Unit
             } else {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.no_net))
             }
@@ -565,7 +565,7 @@ class ModifyUserBaseInfoView(
      * they were the tapped field.
      */
     private fun showBaseInfoDialog(cur: Int) {
-        val options: MutableList<Int> = java.util.ArrayList()
+        val options = java.util.ArrayList<Int>()
         options.add(cur)
         if (cur != BaseInfoType.HEIGHT.ordinal) {
             var value = viewModel.ageLiveData.value?:0
@@ -620,7 +620,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.listener = object : BaseInfoSaveListener {
+        dialog.setListener(object : BaseInfoSaveListener {
             override fun saveInfo(type: Int, index: Any) {
                 if (type == BaseInfoType.HEIGHT.ordinal) {
                     // Only a height that differs from the current one is saved. The other steps
@@ -657,7 +657,7 @@ class ModifyUserBaseInfoView(
                 dialog.advance()
 
             }
-        }
+        })
         dialog.show(transaction, "select_base")
     }
 
@@ -694,7 +694,7 @@ class ModifyUserBaseInfoView(
         var level = UserManager.getCarRankMap() [default]?:0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
             StringUtils.getString2(R.string.car_education_title),
-            WheelBean(UserManager.getCarOptions(), level))
+            WheelBean(UserManager.getCarOptions().toTypedArray(), level))
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -721,7 +721,7 @@ class ModifyUserBaseInfoView(
         var level = UserManager.getLevelRankMap()[default] ?: 2
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
             StringUtils.getString2(R.string.education_title),
-            WheelBean(UserManager.getEduOptions(), level))
+            WheelBean(UserManager.getEduOptions().toTypedArray(), level))
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -786,7 +786,7 @@ class ModifyUserBaseInfoView(
         var level = UserManager.getMarriageRankMap() [default] ?: 0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
             StringUtils.getString2(R.string.house_education_title),
-            WheelBean(UserManager.getHouseOptions(), level))
+            WheelBean(UserManager.getHouseOptions().toTypedArray(), level))
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -813,7 +813,7 @@ class ModifyUserBaseInfoView(
         val level = UserManager.getIncomeRankMap()[default] ?: if (gender) 2 else 1
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
             StringUtils.getString2(R.string.income_education_title),
-            WheelBean(UserManager.getIncomeOptions(), level))
+            WheelBean(UserManager.getIncomeOptions().toTypedArray(), level))
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -839,7 +839,7 @@ class ModifyUserBaseInfoView(
         var level = UserManager.getAgeRankMap() [default] ?: 0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
             StringUtils.getString2(R.string.intent_title),
-            WheelBean(UserManager.getIntentOptions(), level))
+            WheelBean(UserManager.getIntentOptions().toTypedArray(), level))
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -866,7 +866,7 @@ class ModifyUserBaseInfoView(
         val signature = viewModel.summaryLiveData.value
         // A null signature leaves the reused dialog with whatever text it last held.
         if (signature != null) {
-            signatureDialog?.signature = signature
+            signatureDialog?.setSignature(signature)
         }
         signatureDialog?.show()
     }
@@ -878,7 +878,7 @@ class ModifyUserBaseInfoView(
         var level = UserManager.getEduRankMap() [default]?:0
         val dialog = DialogWheelSelectOneItemFragment.newInstance(
             StringUtils.getString2(R.string.marriage_title),
-            WheelBean(UserManager.getMarriageOptions(), level))
+            WheelBean(UserManager.getMarriageOptions().toTypedArray(), level))
 
         val fragmentManager: FragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -903,7 +903,7 @@ class ModifyUserBaseInfoView(
         }
         val nickname = viewModel.titleLiveData.value
         if (nickname != null) {
-            nicknameDialog?.nickname = nickname
+            nicknameDialog?.setNickname(nickname)
         }
 
         nicknameDialog?.show()
@@ -934,7 +934,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.onOkClickListener = { province, city ->
+        dialog.setOnOkClickListener { province, city ->
             if (city.length == 0) {
                 var city = viewModel.cityLiveData.value?:""
                 if ("" != city) {
@@ -976,7 +976,7 @@ class ModifyUserBaseInfoView(
         if (prev != null) {
             transaction.remove(prev)
         }
-        dialog.onOkClickListener = { category, subCategory ->
+        dialog.setOnOkClickListener { category, subCategory ->
             if (subCategory.length == 0) {
                 var city = viewModel.avatarLiveData.value?:""
                 if ("" != city) {

@@ -81,7 +81,7 @@ class ModifyUserRequireInfoView constructor(
         viewModel.drinkingLiveData.observe(context as LifecycleOwner) { integer: Int? ->
             displayHouseText(integer)
         }
-        viewModel.carLiveData.observe(context as LifecycleOwner) { integer: Int? ->
+        viewModel.childrenLiveData.observe(context as LifecycleOwner) { integer: Int? ->
             displayCarText(integer)
         }
         // Initial values must be loaded after the observers above are registered, so each observer
@@ -165,14 +165,14 @@ class ModifyUserRequireInfoView constructor(
         // position in houseReqRankMap and saves through houseReqRankNextMap, and the house picker
         // uses the car maps. Keep these pairings together if either is changed.
         var carDefault = 1
-        if (viewModel.carLiveData.value != null) {
-            carDefault = viewModel.carLiveData.value!!
+        if (viewModel.childrenLiveData.value != null) {
+            carDefault = viewModel.childrenLiveData.value!!
         }
         // An unknown stored value opens the wheel at position 0.
         var selectDefaultIndex = UserManager.houseReqRankMap[carDefault] ?: 0
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString2(2131887038), WheelBean(UserManager.carRequirementOptions, selectDefaultIndex)
+                StringUtils.getString2(2131887038), WheelBean(UserManager.carRequirementOptions.toTypedArray(), selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -182,7 +182,7 @@ class ModifyUserRequireInfoView constructor(
             fragmentTransaction.remove(selectCar)
         }
         fragment.setOkClickListener { index, _ ->
-            if ((viewModel.carLiveData.value ?: 0) == (UserManager.houseReqRankNextMap[index] ?: 0)){
+            if ((viewModel.childrenLiveData.value ?: 0) == (UserManager.houseReqRankNextMap[index] ?: 0)){
                 return@setOkClickListener
             }
             viewModel.updateParam(
@@ -191,7 +191,7 @@ class ModifyUserRequireInfoView constructor(
         }
         fragment.show(fragmentTransaction, "select_car")
     }
-    private fun showEducationDialog(liveData: MutableLiveData<Int?>, requireParamName: String) {
+    private fun showEducationDialog(liveData: MutableLiveData<Int>, requireParamName: String) {
         // With no current value the wheel opens as if the value were 3. An unmapped value opens at
         // position 2.
         var educationDefault = 3
@@ -200,7 +200,7 @@ class ModifyUserRequireInfoView constructor(
         }
         val selectDefaultIndex = UserManager.getEduRankMap()[educationDefault] ?: 2
         val fragment = DialogWheelSelectOneItemFragment
-            .newInstance(StringUtils.getString2(R.string.dalrivex_baseui_education), WheelBean(UserManager.eduOptionsWithAny, selectDefaultIndex))
+            .newInstance(StringUtils.getString2(R.string.dalrivex_baseui_education), WheelBean(UserManager.eduOptionsWithAny.toTypedArray(), selectDefaultIndex))
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -297,7 +297,7 @@ class ModifyUserRequireInfoView constructor(
 
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString2(R.string.dalrivex_baseui_own_house_info), WheelBean(UserManager.houseRequirementOptions, selectDefaultIndex)
+                StringUtils.getString2(R.string.dalrivex_baseui_own_house_info), WheelBean(UserManager.houseRequirementOptions.toTypedArray(), selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -328,7 +328,7 @@ class ModifyUserRequireInfoView constructor(
 
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString2(2131887027), WheelBean(UserManager.incomeOptionsWithAny, selectDefaultIndex)
+                StringUtils.getString2(2131887027), WheelBean(UserManager.incomeOptionsWithAny.toTypedArray(), selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -396,36 +396,36 @@ class ModifyUserRequireInfoView constructor(
     }
 
     private fun displayLocationText(str: String?) {
-        binding.sixthItem.value = str
+        binding.sixthItem.setValue(str)
     }
     private fun displayEducationText(str: Int?) {
         // A 0 value means unset and shows empty text. A null value is not 0, so it goes through
         // the map and shows the option at position 2.
-        binding.seventhItem.value = if (str == 0){
+        binding.seventhItem.setValue(if (str == 0){
             ""
         } else
-            UserManager.eduOptionsWithAny[UserManager.getEduRankMap()[str] ?: 2]
+            UserManager.eduOptionsWithAny[UserManager.getEduRankMap()[str] ?: 2])
     }
     private fun displayAgeText(str: String?) {
-        binding.secondItem.value = str
+        binding.secondItem.setValue(str)
     }
     private fun displayHeightText(str: String?) {
-        binding.firstItem.value = str
+        binding.firstItem.setValue(str)
     }
     private fun displayIncomeText(str: Int?) {
-        binding.fifthItem.value = if (str == 0){
+        binding.fifthItem.setValue(if (str == 0){
             ""
-        }else UserManager.incomeOptionsWithAny[UserManager.incomeRankPrevMap[str] ?: 0]
+        }else UserManager.incomeOptionsWithAny[UserManager.incomeRankPrevMap[str] ?: 0])
     }
     private fun displayHouseText(str: Int?) {
-        binding.fourthItem.value = if (str == 0){
+        binding.fourthItem.setValue(if (str == 0){
             ""
-        }else UserManager.houseRequirementOptions[UserManager.carReqRankMap[str] ?: 0]
+        }else UserManager.houseRequirementOptions[UserManager.carReqRankMap[str] ?: 0])
     }
     private fun displayCarText(str: Int?) {
-        binding.thirdItem.value = if (str == 0){
+        binding.thirdItem.setValue(if (str == 0){
             ""
-        }else UserManager.carRequirementOptions[UserManager.houseReqRankMap[str] ?: 0]
+        }else UserManager.carRequirementOptions[UserManager.houseReqRankMap[str] ?: 0])
     }
 
 
@@ -453,7 +453,7 @@ class ModifyUserRequireInfoView constructor(
         if (index != RequireInfoType.PROPERTY.ordinal && (viewModel.drinkingLiveData.value ?: 0) == 0){
             list.add(RequireInfoType.PROPERTY.ordinal)
         }
-        if (index != RequireInfoType.CAR.ordinal && (viewModel.carLiveData.value ?: 0) == 0){
+        if (index != RequireInfoType.CAR.ordinal && (viewModel.childrenLiveData.value ?: 0) == 0){
             list.add(RequireInfoType.CAR.ordinal)
         }
 
@@ -529,7 +529,7 @@ class ModifyUserRequireInfoView constructor(
         // Examples: 20 to 30 shows "20-30岁", no lower limit to 30 shows "不限-30岁", and 20 with no
         // upper limit shows "20岁-不限".
         if (ageTo > 0) {
-            viewModel.schoolLiveData.value = "$minAge-$maxAge岁"
+            viewModel.schoolLiveData.value = "$minAge-${maxAge}岁"
         } else if (ageFrom > 0){
             viewModel.schoolLiveData.value = "${minAge}岁-${maxAge}"
         } else {
@@ -570,11 +570,11 @@ class ModifyUserRequireInfoView constructor(
         refreshHeightText()
         viewModel.smokingLiveData.value = (UserUtils.getSeIncome())
         viewModel.drinkingLiveData.value = (UserUtils.getSeProperty())
-        viewModel.carLiveData.value = (UserUtils.getSeCar())
+        viewModel.childrenLiveData.value = (UserUtils.getSeCar())
     }
 
     private fun observeAccountSelection() {
-        viewModel.accountSelectionResult.observe(context as FragmentActivity) {
+        viewModel.getAccountSelectionResult().observe(context as FragmentActivity) {
             // A multi-key save comes from a range picker or the guided dialog. One toast is shown
             // if any key belongs to this view, so results for other views' keys are ignored.
             if (it.params.size > 1){
@@ -589,7 +589,7 @@ class ModifyUserRequireInfoView constructor(
                 if (needShowToast){
                     // A null result shows no toast at all. A failure with a server message shows
                     // that message; any other failure shows the generic network error.
-                    it.result?.either({ failure->
+                    it.either.either({ failure->
                         if (failure is Failure.FailureCodeMsg){
                             ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }else{
@@ -616,7 +616,7 @@ class ModifyUserRequireInfoView constructor(
                     }
                 }
                 if (show != null){
-                    it.result?.either({ failure->
+                    it.either.either({ failure->
                         if (failure is Failure.FailureCodeMsg){
                             ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                         }else{
@@ -631,7 +631,7 @@ class ModifyUserRequireInfoView constructor(
                                 viewModel.smokingLiveData.value = (UserUtils.getSeIncome())
                             }
                             show == "car" -> {
-                                viewModel.carLiveData.value = (UserUtils.getSeCar())
+                                viewModel.childrenLiveData.value = (UserUtils.getSeCar())
                             }
                             show == "house" -> {
                                 viewModel.drinkingLiveData.value = (UserUtils.getSeProperty())
@@ -664,7 +664,7 @@ class ModifyUserRequireInfoView constructor(
             }
             R.id.third_item -> {
                 // Null counts as unset, the same as 0.
-                val car = viewModel.carLiveData.value ?: 0
+                val car = viewModel.childrenLiveData.value ?: 0
                 if (car == 0)
                     showRequireInfoDialog(RequireInfoType.CAR.ordinal)
                 else

@@ -134,7 +134,7 @@ class UserProfileInfoFragment : Fragment() {
 
         //信息标签
         var characterValid = false
-        userDetail.character?.getCharacter()?.let {
+        userDetail.character?.character?.let {
             if(it.isNotEmpty()) {
                 binding.rvCharacter.isVisible = true
                 binding.editCharacter.isVisible = isSelf
@@ -148,7 +148,7 @@ class UserProfileInfoFragment : Fragment() {
                         true
                     )
                 }
-                tagAdapter.setItems(tags)
+                tagAdapter.setItems(tags.toMutableList())
                 characterValid = true
             }
 

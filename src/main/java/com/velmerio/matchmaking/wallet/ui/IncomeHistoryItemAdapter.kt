@@ -12,7 +12,7 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
  */
 class IncomeHistoryItemAdapter(loadingClickListener: AdapterLoadingView.Listener, context: Activity) : ListAdapter<IncomeHistoryItemBean>(loadingClickListener, context) {
 
-    companion object
+    companion object {}
 
     override fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return IncomeItemViewHolder.createViewHolder(parent)

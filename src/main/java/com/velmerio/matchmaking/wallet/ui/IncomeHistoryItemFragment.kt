@@ -67,12 +67,12 @@ class IncomeHistoryItemFragment : MvvmRlwFragment<IncomeHistoryItemBean, IncomeH
         wrapper.emptyView.setTitle("暂无记录")
         dateView = view.findViewById(R.id.dateText)
         // Shows the view model's current month so the label and the filter start equal.
-        dateView?.text = viewModel.yearMonth
+        dateView?.text = viewModel.getYearMonth()
         dateView?.setOnClickListener { showDatePicker() }
     }
 
     private fun showDatePicker() {
-        val sd = viewModel.yearMonth
+        val sd = viewModel.getYearMonth()
         val dialogFragment = DialogWheelSelectSimpleDateFragment.newInstance("选择日期", sd)
         val fragmentManager = (context as FragmentActivity).supportFragmentManager
         val beginTransaction = fragmentManager.beginTransaction()
@@ -86,7 +86,7 @@ class IncomeHistoryItemFragment : MvvmRlwFragment<IncomeHistoryItemBean, IncomeH
         // same.
         dialogFragment.setOnOkClickListener { s ->
             dateView?.text = s
-            viewModel.yearMonth = s
+            viewModel.setYearMonth(s)
         }
         dialogFragment.show(beginTransaction, "select_birthday")
     }
