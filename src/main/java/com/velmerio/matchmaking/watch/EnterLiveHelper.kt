@@ -429,7 +429,7 @@ class EnterLiveHelper(activity: Activity) {
         } else {
             dialog.setContentText("本次相亲免费")
         }
-        dialog.confirmText = "立即申请"
+        dialog.setSureText("立即申请")
         dialog.show()
         // The popup event is reported only when the helper's last stored from is non-empty. It
         // reads the field, not a parameter, so it reflects the most recent

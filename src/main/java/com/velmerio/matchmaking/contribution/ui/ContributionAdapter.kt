@@ -96,7 +96,7 @@ class ContributionAdapter(
         } else {
             holder.binding.iconView.visibility = View.GONE
         }
-        holder.binding.userVerifyView.setVerified(
+        holder.binding.userVerifyView.updateVerifyState(
             true,
             innerItem?.face_certified == true,
             innerItem?.photo_certified == true

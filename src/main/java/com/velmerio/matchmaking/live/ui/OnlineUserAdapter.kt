@@ -70,7 +70,7 @@ class OnlineUserAdapter protected constructor() :
             viewHolder.binding.plateView.visibility = View.GONE
 
         } else {
-            viewHolder.binding.verifyView.bindCertification(
+            viewHolder.binding.verifyView.updateVerifyState(
                 true, bean?.face_certified == true, bean?.photo_certified == true
             )
             viewHolder.binding.timeText.text = bean?.nickname

@@ -77,7 +77,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
             viewHolder.binding.plateView.visibility = View.GONE
 
         } else {
-            viewHolder.binding.verifyView.bindCertification(
+            viewHolder.binding.verifyView.updateVerifyState(
                 true, bean?.face_certified == true, bean?.photo_certified == true
             )
             viewHolder.binding.timeText.text = bean?.nickname

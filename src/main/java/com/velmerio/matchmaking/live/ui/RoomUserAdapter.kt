@@ -73,7 +73,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
             feedViewHolder.binding.ageText.visibility = View.INVISIBLE
 
         } else {
-            feedViewHolder.binding.verifyView.showCertification(
+            feedViewHolder.binding.verifyView.updateVerifyState(
                 true,
                 item?.face_certified == true,
                 item?.photo_certified == true

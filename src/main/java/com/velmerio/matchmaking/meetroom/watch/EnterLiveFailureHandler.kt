@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.meetroom.watch
 
+import android.view.View
 import com.dalrivex.kotlin.Failure
 
 internal class EnterLiveFailureHandler(private val fragment: MeetRoomWatchFragment) {
@@ -9,7 +10,7 @@ internal class EnterLiveFailureHandler(private val fragment: MeetRoomWatchFragme
         MeetRoomWatchFragment.setEnterLivePending(fragment, false)
         // Only code 102 shows the finished view; other failure codes just clear the pending flag.
         if (err.code == 102) {
-            MeetRoomWatchFragment.getBinding(fragment)?.watchFinishView?.show()
+            MeetRoomWatchFragment.getBinding(fragment)?.watchFinishView?.visibility = View.VISIBLE
         }
     }
 }

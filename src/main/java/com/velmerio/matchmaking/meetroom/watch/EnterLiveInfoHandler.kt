@@ -7,7 +7,7 @@ internal class EnterLiveInfoHandler(private val fragment: MeetRoomWatchFragment)
         if (!MeetRoomWatchFragment.isFragmentReady(fragment)) return
         MeetRoomWatchFragment.setEnterLivePending(fragment, false)
         MeetRoomWatchFragment.setLiveId(fragment, liveInfoBean.live_id)
-        MeetRoomWatchFragment.getViewModel(fragment)?.joinLive(liveInfoBean)
+        MeetRoomWatchFragment.getViewModel(fragment)?.dispatchLiveInfo(liveInfoBean)
 
         // Removing before posting keeps exactly one 3005 message queued, so repeated enters
         // restart the 2000 ms delay instead of stacking.

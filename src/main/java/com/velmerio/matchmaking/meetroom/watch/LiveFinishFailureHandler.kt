@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.meetroom.watch
 
+import android.view.View
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.LogManager
 
@@ -9,7 +10,7 @@ internal class LiveFinishFailureHandler(private val fragment: MeetRoomWatchFragm
         // Marking the live finished before showing the view means later checks can see the
         // finished state.
         fragment.liveFinished = true
-        MeetRoomWatchFragment.getBinding(fragment)?.watchFinishView?.show()
+        MeetRoomWatchFragment.getBinding(fragment)?.watchFinishView?.visibility = View.VISIBLE
         LogManager.getInstance().report(
             "MeetRoomWatchFragment", "live finished code:${err.code}"
         )

@@ -879,7 +879,7 @@ class MeetRoomLinkWatchManger(
     private fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
         PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
-                if (GlobalConfigService.instance.isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.openSeatVideo(seatId, openVideo)
@@ -984,7 +984,7 @@ class MeetRoomLinkWatchManger(
                 it.bindInvite(linkInviteBean, 0, viewModel.pendingIdentity)
             }
             confirmDialog?.show()
-            InviteRecordManager.instance.recordInvite(linkInviteBean)
+            InviteRecordManager.recordInvite(linkInviteBean)
         }
     }
 

@@ -22,7 +22,7 @@ class ProomLiveStartLiveSuccessHandler(
         // Publish the live info and id first, because the loads and SDK binding below read the
         // live id.
         activity.viewModel.liveInfoData.value = liveInfoBean
-        activity.viewModel.setLiveId(liveInfoBean.live_id)
+        activity.viewModel.liveId = liveInfoBean.live_id
         //获取主播信息
         activity.viewModel.showLiveAuthor(liveInfoBean.live_id, UserUtils.getUid())
         //获取主播banner
@@ -31,7 +31,7 @@ class ProomLiveStartLiveSuccessHandler(
         //游戏列表
         activity.viewModel.loadGame()
         //SDK事件绑定
-        activity.h5PluginManager.bindLive(UserUtils.getUid(), liveInfoBean.live_id)
+        activity.h5PluginManager.loadRoom(UserUtils.getUid(), liveInfoBean.live_id)
 
         // The live type decides which seat manager is created; only the one for this type is set,
         // and the other stays as it was.
@@ -41,7 +41,7 @@ class ProomLiveStartLiveSuccessHandler(
         if (multipleAngel) {
             // For multiple-angel rooms, an angle request resets the link seats.
             activity.angleManager =
-                ProomLiveAngleManager(activity.binding.liveRootView, object : ProomLiveAngleListener {
+                ProomLiveAngleManager(activity.binding.root, object : ProomLiveAngleListener {
                     override fun onAngleRequested() {
                         activity.viewModel.resetLinkSeat()
                     }
@@ -50,7 +50,7 @@ class ProomLiveStartLiveSuccessHandler(
         } else {
             // For other room types, the jiaoyou manager is configured as shown, joined to the
             // single group, and bound to this live and the current user.
-            activity.jiaoyouManager = ProomLiveJiaoyouManager(activity.binding.liveRootView)
+            activity.jiaoyouManager = ProomLiveJiaoyouManager(activity.binding.root)
             activity.jiaoyouManager?.setLiveInfo(true, liveInfoBean.live_id)
             activity.jiaoyouManager?.setMatchmakerMode(UserUtils.isMatchmaker())
             activity.jiaoyouManager?.setShown(true)
@@ -63,7 +63,7 @@ class ProomLiveStartLiveSuccessHandler(
                 override fun onSingleGroupEvent() {
                     EventManager.sendEventWithValue(
                         "livingroom_single_group_click",
-                        activity.viewModel.liveTypeData.value.getRoomTypeName()
+                        activity.viewModel.liveTypeData.value.roomTypeName
                     )
                     activity.triggerSingleGroup()
                 }

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.proom.watch
 
+import android.view.View
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.LogManager
 
@@ -14,7 +15,7 @@ class ProomWatchCheckLiveFailureHandler(private val fragment: ProomWatchFragment
         // Any check failure is treated as the live being over: release the room, then show the
         // finish view.
         fragment.releaseRoom(true)
-        fragment.binding?.watchFinishView?.show()
+        fragment.binding?.watchFinishView?.visibility = View.VISIBLE
         LogManager.getInstance()
             .report("ProomWatchFragment", "live finished code:${failure.code}")
     }

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.proom.watch
 
+import android.view.View
 import com.dalrivex.kotlin.Failure
 
 /**
@@ -15,7 +16,7 @@ class ProomWatchEnterLiveFailureHandler constructor(private val fragment: ProomW
         fragment.loadingVisibleFrom = false
         //拉流时直播间已下播
         if (failure.code == 102) {
-            fragment.binding?.watchFinishView?.show()
+            fragment.binding?.watchFinishView?.visibility = View.VISIBLE
         }
     }
 }

@@ -96,7 +96,7 @@ class JoinedSingleGroupItemViewHolder(
         } else {
             binding.infoView.text = infoBean.nickname
 
-            binding.verifyView.setCertifications(
+            binding.verifyView.updateVerifyState(
                 false,
                 infoBean.face_certified == true,
                 infoBean.photo_certified == true

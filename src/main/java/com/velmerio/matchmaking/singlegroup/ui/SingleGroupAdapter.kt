@@ -59,7 +59,7 @@ class SingleGroupAdapter(
             binding.levelView.visibility = View.GONE
             binding.plateView.visibility = View.GONE
         } else {
-            binding.verifyView.setVerified(true, bean?.face_certified == true, bean?.photo_certified == true)
+            binding.verifyView.updateVerifyState(true, bean?.face_certified == true, bean?.photo_certified == true)
             binding.timeText.text = bean?.nickname
             binding.prenticeText.setPrentice(bean?.prentice ?: 0)
             binding.nameText.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.watch.ui
 
+import android.view.View
 import com.velmerio.matchmaking.R
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.utils.StringUtils
@@ -22,7 +23,7 @@ class EnterLiveFailureHandler(private val fragment: WatchDetailItemFragment) {
         when (failureCodeMsg.code) {
             // Codes 105 and 106 share the same limit tip; any other code shows the server message.
             102 -> {
-                fragment.binding?.finishView?.show()
+                fragment.binding?.finishView?.visibility = View.VISIBLE
             }
             105 -> {
                 fragment.showMessage(StringUtils.getString2(R.string.watch_tips_limit))

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.watch.ui
 
+import android.view.View
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.LogManager
 
@@ -18,7 +19,7 @@ class LiveFinishedHandler(private val fragment: WatchDetailItemFragment) {
 
         // Releases the room before showing the finish view; only acts in pk mode.
         fragment.releaseRoom(true)
-        fragment.binding?.finishView?.show()
+        fragment.binding?.finishView?.visibility = View.VISIBLE
         LogManager.getInstance().report("WatchDetailItem2", "live finished code:${failureCodeMsg.code}")
     }
 }

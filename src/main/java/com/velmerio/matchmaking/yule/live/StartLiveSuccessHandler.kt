@@ -15,8 +15,8 @@ class StartLiveSuccessHandler(private val activity: YuleLiveActivity) {
         activity.viewModel.showLiveView(liveInfoBean.live_id, uid)
         activity.viewModel.loadLiveBanner()
         activity.viewModel.onResume()
-        activity.h5PluginManager.observeStartLive(UserUtils.getUid(), liveInfoBean.live_id)
-        activity.binding.proomBottomView.setLiving(true)
+        activity.h5PluginManager.loadRoom(UserUtils.getUid(), liveInfoBean.live_id)
+        activity.binding.proomBottomView.setShown(true)
         activity.singleGroupWrapperViewModel.loadTop3(
             UserUtils.getUid(),
             liveInfoBean.live_id,

@@ -1,0 +1,188 @@
+package com.velmerio.matchmaking.proom.live
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Message
+import android.view.WindowManager
+import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.base.SnackBarActivity
+import com.velmerio.matchmaking.baseui.ConfirmDialog
+import com.velmerio.matchmaking.baseui.ConfirmDialogListener
+import com.velmerio.matchmaking.databinding.ActivityProomLiveBinding
+import com.velmerio.matchmaking.h5plugin.H5PluginManager
+import com.velmerio.matchmaking.live.model.LivePrepareBean
+import com.velmerio.matchmaking.live.ui.SingleGroupWrapperFragment
+import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.proom.live.model.ProomLiveViewListener
+import com.velmerio.matchmaking.proom.live.model.ProomLiveViewModel
+import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
+import com.velmerio.matchmaking.share.WDShareType
+import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
+import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.dalrivex.base.WeakHandler
+import com.dalrivex.utils.UserUtils
+
+/**
+ * The host screen of a multi-person (7-seat) room, normal, angel or password-protected. It enters
+ * the room's TRTC room with the live's stream; once in, [ProomLiveViewModel] starts the live and
+ * the start handlers set up the room. Closing the room stops the live and opens its summary.
+ */
+class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler.IHandler {
+
+    lateinit var binding: ActivityProomLiveBinding
+    lateinit var viewModel: ProomLiveViewModel
+    lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
+    val h5PluginManager = H5PluginManager()
+    val handler = WeakHandler(this)
+    var jiaoyouManager: ProomLiveJiaoyouManager? = null
+    var angleManager: ProomLiveAngleManager? = null
+
+    private val bottomViewListener = object : ProomBottomViewListener {
+        override fun onButtonOneClick() {}
+
+        override fun onButtonTwoClick() {
+            viewModel.doLiveShare(this@ProomLiveActivity, WDShareType.WX.ordinal)
+        }
+
+        override fun onButtonThreeClick() {}
+
+        override fun onButtonFourClick() {
+            viewModel.showUserInfo(null)
+        }
+
+        override fun onButtonFiveClick() {}
+
+        override fun onButtonSixClick() {}
+
+        override fun onButtonSevenClick() {
+            closeLiveSessionFrom()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityProomLiveBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        viewModel = ViewModelProviders.of(this).get(ProomLiveViewModel::class.java)
+        singleGroupWrapperViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperViewModel::class.java)
+
+        val prepare: LivePrepareBean? = intent.getParcelableExtra(EXTRA_PREPARE)
+        if (prepare == null) {
+            finish()
+            return
+        }
+        viewModel.prepareLiveData.value = prepare
+        viewModel.liveTypeData.value = intent.getIntExtra(EXTRA_LIVE_TYPE, 0)
+        viewModel.roomTicketData.value = intent.getStringExtra(EXTRA_PASSWORD)
+        viewModel.bindView(binding.root, this)
+        binding.bottomView.setListener(bottomViewListener)
+
+        viewModel.startLiveResultData.observe(this) {
+            it.either(ProomLiveStartLiveErrorHandler(this), ProomLiveStartLiveSuccessHandler(this))
+        }
+        viewModel.liveAchievementData.observe(this) {
+            it.either(ProomLiveStopLiveErrorHandler(this), ProomLiveStopCallback(this))
+        }
+        viewModel.inviteResultData.observe(this) {
+            it.either(ProomLiveLinkInviteErrorHandler, ProomLiveLinkInviteSuccessHandler(this))
+        }
+        viewModel.ticketResultData.observe(this) {
+            it.either(ProomLiveLinkInviteErrorHandlerTwo, ProomLiveLinkInviteStringSuccessHandler(this))
+        }
+        viewModel.liveInfoResultData.observe(this) {
+            it.either(ProomLiveCheckLiveInfoErrorHandler(this), ProomLiveCheckLiveInfoSuccessHandler)
+        }
+
+        viewModel.registerChat()
+        viewModel.registerBalance()
+        viewModel.joinTrtcRoom(prepare.forward_sn)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        angleManager?.stop()
+        if (this::viewModel.isInitialized) {
+            viewModel.unregisterChat()
+            viewModel.onDestroy()
+        }
+    }
+
+    override fun onBackPressed() {
+        closeLiveSessionFrom()
+    }
+
+    /** Asks the host to confirm, then stops the live; its summary opens when the stop returns. */
+    fun closeLiveSessionFrom() {
+        val dialog = ConfirmDialog(this, object : ConfirmDialogListener {
+            override fun onSureClicked() {
+                viewModel.queryLiveStatus()
+            }
+
+            override fun onCancelClicked() {}
+        })
+        dialog.setContentText("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
+        dialog.show()
+    }
+
+    /** An invitation was sent for an application, so one fewer waits. */
+    fun triggerLinkApplyDecrement() {
+        val count = viewModel.appliedCountData.value ?: 0
+        if (count > 0) {
+            viewModel.appliedCountData.value = count - 1
+        }
+    }
+
+    fun triggerSingleGroup() {
+        val liveInfo = viewModel.liveInfoData.value ?: return
+        val fragment = SingleGroupWrapperFragment(UserUtils.getUid(), liveInfo.live_id, liveInfo.live_type)
+        fragment.show(supportFragmentManager, "dialog_single_group_wrapper")
+    }
+
+    override fun handleMessage(msg: Message?) {
+        if (msg?.what == MSG_CHECK_LIVE) {
+            viewModel.checkLiveInfo()
+        }
+    }
+
+    override fun onUserClick(userInfoBean: UserInfoBean) {
+        viewModel.showUserInfo(userInfoBean)
+    }
+
+    override fun onUserIdClick(uid: ClickUserBean) {}
+
+    override fun onMessageReceived(msg: BaseCustomMsgBean) {}
+
+    override fun onGiftPanelClick() {
+        viewModel.showUserInfo(null)
+    }
+
+    override fun onRoomClose() {
+        closeLiveSessionFrom()
+    }
+
+    override fun onRoomFinish() {
+        finish()
+    }
+
+    companion object {
+        private const val EXTRA_PREPARE = "key_prepare_bean"
+        private const val EXTRA_LIVE_TYPE = "key_live_type"
+        private const val EXTRA_PASSWORD = "key_password"
+
+        /** The start handler asks for this one second after the live starts. */
+        private const val MSG_CHECK_LIVE = 101
+
+        @JvmStatic
+        fun start(context: Context, prepare: LivePrepareBean, liveType: Int, password: String? = null) {
+            val intent = Intent(context, ProomLiveActivity::class.java)
+            intent.putExtra(EXTRA_PREPARE, prepare)
+            intent.putExtra(EXTRA_LIVE_TYPE, liveType)
+            intent.putExtra(EXTRA_PASSWORD, password)
+            context.startActivity(intent)
+        }
+    }
+}
