@@ -61,7 +61,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
     private var liveType = LiveTypeBean.LIVE_TYPE_UNSPECIFIED.value
     private val activityRef: WeakReference<FragmentActivity>
     private val linkViews = ArrayList<LiveLinkView>()
-    private val seatsById = HashMap<Int, LinkSeat>()
+    val seatsById = HashMap<Int, LinkSeat>()
     private val viewsByUid = HashMap<String, LiveLinkView?>()
     private var mySeat: LinkSeat? = null
     private val myUid: String

@@ -13,30 +13,30 @@ import com.dalrivex.utils.UserUtils
 internal class StartLiveSuccessHandler(private val activity: LiveActivity) : (LiveInfoBean) -> Unit {
     override fun invoke(liveInfoBean: LiveInfoBean) {
         // Publishes the live info first, before the steps below that read its live_id.
-        activity.viewModel.i0().postValue(liveInfoBean)
-        activity.viewModel.e1(liveInfoBean.live_id)
+        activity.viewModel.liveInfo.postValue(liveInfoBean)
+        activity.viewModel.liveId = liveInfoBean.live_id
         // Top-three loading is skipped when the anchor or its uid is null.
         liveInfoBean.anchor_info?.uid?.let {
             activity.singleGroupWrapperViewModel.loadTop3(it, liveInfoBean.live_id, null)
         }
         // True only for the exclusive voice type; every other type sets false.
-        activity.viewModel.d0().postValue(liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
-        activity.binding.audienceBottomBar.chatPanel.visibility = View.VISIBLE
-        activity.bottomManager?.setLiveInfo(liveInfoBean.live_id, liveInfoBean.anchor_info?.uid)
-        activity.viewModel.x1(liveInfoBean.live_id, UserUtils.getUid())
+        activity.viewModel.voiceModeData.postValue(liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
+        activity.binding.chatPanel.visibility = View.VISIBLE
+        activity.viewModel.showLiveAuthor(liveInfoBean.live_id, liveInfoBean.anchor_info?.uid)
+        activity.viewModel.showLiveAuthor(liveInfoBean.live_id, UserUtils.getUid())
 
-        activity.viewModel.I(activity, liveInfoBean.live_id)
-        activity.viewModel.e0()
-        activity.viewModel.T()
-        // These two calls run only for the normal live type, and q0 also needs
-        // GlobalConfigService.q() to be true.
+        activity.viewModel.loadGiftPanel()
+        activity.viewModel.refreshBackpack()
+        activity.viewModel.refreshBalance()
+        // These two calls run only for the normal live type, and the PK bar also needs
+        // GlobalConfigService.isShowPk to be true.
         if (liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
-            activity.viewModel.g0()
-            if (GlobalConfigService.q()) {
-                activity.viewModel.q0()
+            activity.viewModel.refreshUsers()
+            if (GlobalConfigService.isShowPk) {
+                activity.viewModel.pkEnabled.postValue(true)
             }
         }
-        activity.h5PluginManager.s1(
+        activity.h5PluginManager.loadRoom(
             UserUtils.getUid(),
             liveInfoBean.live_id
         )

@@ -23,9 +23,9 @@ internal class StopLiveFailureHandler(private val activity: LiveActivity) : (Fai
         }
         // The finish screen opens even on failure, with no achievement passed in, so closing
         // always ends on the summary.
-        val liveState = activity.viewModel.h0()
-        val liveType = activity.viewModel.k0().value
-        LiveFinishActivity.a(activity, null, liveState, liveType, activity.viewModel.S())
+        val liveState = activity.viewModel.liveId
+        val liveType = activity.viewModel.liveType.value
+        LiveFinishActivity.start(activity, null, liveState, liveType, activity.viewModel.closeText)
         activity.finish()
     }
 }

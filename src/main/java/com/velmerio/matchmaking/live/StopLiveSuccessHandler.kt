@@ -9,9 +9,9 @@ internal class StopLiveSuccessHandler(private val activity: LiveActivity) : (Liv
     override fun invoke(liveArchiveBean: LiveAchievementBean) {
         // State and type are read before finish() so the summary screen gets the values while the
         // activity is still alive.
-        val liveState = activity.viewModel.h0()
-        val liveType = activity.viewModel.k0().value
-        LiveFinishActivity.a(activity, liveArchiveBean, liveState, liveType, activity.viewModel.S())
+        val liveState = activity.viewModel.liveId
+        val liveType = activity.viewModel.liveType.value
+        LiveFinishActivity.start(activity, liveArchiveBean, liveState, liveType, activity.viewModel.closeText)
         activity.finish()
     }
 }

@@ -1,0 +1,141 @@
+package com.velmerio.matchmaking.live
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.base.SnackBarActivity
+import com.velmerio.matchmaking.baseui.ConfirmDialog
+import com.velmerio.matchmaking.baseui.ConfirmDialogListener
+import com.velmerio.matchmaking.databinding.ActivityLiveBinding
+import com.velmerio.matchmaking.h5plugin.H5PluginManager
+import com.velmerio.matchmaking.live.model.LivePrepareBean
+import com.velmerio.matchmaking.live.model.LiveSwitchTypeService
+import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.velmerio.matchmaking.live.model.LiveViewModel
+import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
+import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ToastUtils
+
+/**
+ * The host screen of a blind-date (3-person) room, normal or exclusive. It enters the room's TRTC
+ * room with the live's stream; once in, [LiveViewModel] starts the live and the start handlers
+ * set up the room. Closing the room stops the live and opens its summary.
+ */
+class LiveActivity : SnackBarActivity(), LiveViewListener {
+
+    lateinit var binding: ActivityLiveBinding
+    lateinit var viewModel: LiveViewModel
+    lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
+    val h5PluginManager = H5PluginManager()
+    private val switchTypeService = LiveSwitchTypeService()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityLiveBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        viewModel = ViewModelProviders.of(this).get(LiveViewModel::class.java)
+        singleGroupWrapperViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperViewModel::class.java)
+
+        val prepare: LivePrepareBean? = intent.getParcelableExtra(EXTRA_PREPARE)
+        if (prepare == null) {
+            finish()
+            return
+        }
+        viewModel.liveType.value = intent.getIntExtra(EXTRA_LIVE_TYPE, LiveTypeBean.LIVE_TYPE_NORMAL.value)
+        viewModel.pushSingle = intent.getBooleanExtra(EXTRA_PUSH_SINGLE, false)
+        viewModel.bindView(binding.root, this)
+
+        viewModel.liveInfoResult.observe(this) {
+            it.either(StartLiveFailureHandler(this), StartLiveSuccessHandler(this))
+        }
+        viewModel.liveAchievementResult.observe(this) {
+            it.either(StopLiveFailureHandler(this), StopLiveSuccessHandler(this))
+        }
+        viewModel.inviteResult.observe(this) {
+            it.either(LinkInviteFailureHandler, LinkInviteSuccessHandler(this))
+        }
+        viewModel.inviteTicket.observe(this) {
+            it.either(LinkInviteErrorHandler, LinkInviteStringHandler(this))
+        }
+        viewModel.pkEnabled.observe(this) {
+            binding.pkView.visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+        binding.topIcon.setOnClickListener { confirmClose() }
+
+        viewModel.enterRoom(prepare)
+    }
+
+    override fun onBackPressed() {
+        confirmClose()
+    }
+
+    private fun confirmClose() {
+        val dialog = ConfirmDialog(this, object : ConfirmDialogListener {
+            override fun onSureClicked() {
+                onCloseLiveConfirmed()
+            }
+
+            override fun onCancelClicked() {}
+        })
+        dialog.setContentText("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
+        dialog.show()
+    }
+
+    /** Stops the live; its summary opens when the stop returns. */
+    fun onCloseLiveConfirmed() {
+        if (viewModel.liveId == null) {
+            finish()
+        } else {
+            viewModel.stopLive()
+        }
+    }
+
+    /** Switches the room to another type (normal, exclusive video, exclusive voice). */
+    fun onSwitchLiveTypeRequested(liveType: Int) {
+        val liveId = viewModel.liveId ?: return
+        switchTypeService.switchType(liveId, liveType) { result ->
+            result.either(
+                { failure -> ToastUtils.showShortToast(AppEnv.getContext(), failure.message) },
+                { info ->
+                    viewModel.liveType.postValue(info.live_type)
+                    viewModel.liveInfo.postValue(info)
+                }
+            )
+        }
+    }
+
+    /** An invitation was sent for an application, so one fewer waits. */
+    fun onBadgeDecrementRequested() {
+        val count = viewModel.linkRequestCount.value ?: 0
+        if (count > 0) {
+            viewModel.linkRequestCount.value = count - 1
+        }
+    }
+
+    override fun onUserClick(uid: ClickUserBean) {}
+
+    override fun onUserInfo(userInfoBean: UserInfoBean) {}
+
+    companion object {
+        private const val EXTRA_PREPARE = "key_prepare_bean"
+        private const val EXTRA_LIVE_TYPE = "key_live_type"
+        private const val EXTRA_PUSH_SINGLE = "key_push_single"
+        private const val EXTRA_SHARE_TYPE = "key_share_type"
+
+        @JvmStatic
+        fun start(context: Context, prepare: LivePrepareBean, liveType: Int, pushSingle: Boolean, shareType: Int) {
+            val intent = Intent(context, LiveActivity::class.java)
+            intent.putExtra(EXTRA_PREPARE, prepare)
+            intent.putExtra(EXTRA_LIVE_TYPE, liveType)
+            intent.putExtra(EXTRA_PUSH_SINGLE, pushSingle)
+            intent.putExtra(EXTRA_SHARE_TYPE, shareType)
+            context.startActivity(intent)
+        }
+    }
+}
