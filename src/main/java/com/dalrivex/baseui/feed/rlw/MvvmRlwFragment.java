@@ -79,9 +79,14 @@ public abstract class MvvmRlwFragment<T, A extends ListAdapter<T>, LM extends Re
         layoutManager = createLayoutManager();
         adapter = createAdapter();
         wrapper.setup(layoutManager, adapter, this, null);
+        setupRecyclerView(wrapper.getRecyclerView());
         viewModel.getPageLiveData().observe(getViewLifecycleOwner(), this::onPage);
         viewModel.getFailureLiveData().observe(getViewLifecycleOwner(), this::onFailure);
         wrapper.refresh();
+    }
+
+    /** Lets a screen adjust the list (decorations, padding) once its adapter and layout are set. */
+    protected void setupRecyclerView(RecyclerView recyclerView) {
     }
 
     private void onPage(PageList<T> page) {

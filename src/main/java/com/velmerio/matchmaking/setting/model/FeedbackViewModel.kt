@@ -127,7 +127,7 @@ class FeedbackViewModel : ViewModel() {
             val bucketKey = "${STSTokenManager.directory}/${MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())}"
             val cos = cosObject {
                 bucket = cosBucket {
-                    service = CosManager(context).getCosService()
+                    service = CosManager(context).cosService
                     name = STSTokenManager.bucket.toString()
                 }
                 key = bucketKey

@@ -107,10 +107,10 @@ class DazhaohuSettingFragment : MvvmRlwFragment<GreetInfoBean, DazhaohuListAdapt
         super.onViewCreated(view, savedInstanceState)
         val swipeLayout = wrapper.swipeLayout
         swipeLayout.background = null
-        topBar = view.findViewById(R.id.dazhaohu_top_bar)
+        topBar = view.findViewById(R.id.dazhaohu_top_bar)!!
         topBar.setTitle("文字" + greetText + "库")
-        topTipView = view.findViewById(R.id.dazhaohu_top_tip_value)
-        addButton = view.findViewById(R.id.dazhaohu_custom_btn)
+        topTipView = view.findViewById(R.id.dazhaohu_top_tip_value)!!
+        addButton = view.findViewById(R.id.dazhaohu_custom_btn)!!
         addButton.setOnClickListener { openNewGreet() }
         // The count is reset to 0 on each view creation, so the tip and button start out in the
         // empty state until data arrives.

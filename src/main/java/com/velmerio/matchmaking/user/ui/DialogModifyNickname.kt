@@ -52,8 +52,8 @@ class DialogModifyNickname(context: Activity) :
 
     private fun setupListeners() {
         binding.topBar.setRightText(R.string.text_save)
-        binding.topBar.setOnLeftClickListener { onCancelClicked(it) }
-        binding.topBar.setOnRightClickListener { onSaveClicked(it) }
+        binding.topBar.setBackButtonClickListener { onCancelClicked(it) }
+        binding.topBar.setRightTextClickListener { onSaveClicked(it) }
         binding.nicknameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

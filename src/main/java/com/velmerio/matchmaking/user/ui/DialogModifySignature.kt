@@ -55,8 +55,8 @@ class DialogModifySignature(context: Activity) :
         binding.topBar.setTitle(R.string.text_modify_xin_sheng)
         binding.topBar.setRightText(R.string.text_save)
 
-        binding.topBar.setOnLeftClickListener { onCancelClicked(it) }
-        binding.topBar.setOnRightClickListener { onSaveClicked(it) }
+        binding.topBar.setBackButtonClickListener { onCancelClicked(it) }
+        binding.topBar.setRightTextClickListener { onSaveClicked(it) }
 
         binding.contentInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
