@@ -23,7 +23,10 @@ class EquipmentViewModel : ViewModel() {
 
     fun refreshBalance() {
         balanceService.fetchBalance { result ->
-            result.either({}, { wallet -> wallet.rose?.let { balance.value = it } })
+            result.either({}, { wallet ->
+                val rose = wallet.rose
+                if (rose != null) balance.value = rose
+            })
         }
     }
 

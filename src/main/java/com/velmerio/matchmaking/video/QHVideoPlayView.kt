@@ -59,7 +59,7 @@ class QHVideoPlayView(context: Context, attrs: AttributeSet?) :
     /**
      * Reuses an existing player; only a released (null) player is replaced.
      */
-    private fun ensurePlayer() {
+    fun ensurePlayer() {
         if (player == null) {
             player = QHVCPlayer(context)
         }
@@ -86,6 +86,10 @@ class QHVideoPlayView(context: Context, attrs: AttributeSet?) :
             prepareAsync()
             setMute(muted)
         }
+    }
+
+    fun setResetPlay(autoReplay: Boolean) {
+        isAutoReplay = autoReplay
     }
 
     override fun onDetachedFromWindow() {

@@ -138,7 +138,7 @@ class DynamicDetailService {
             setCallback { request, response ->
                 onAddCommentResponse(relateId, count, onResult, position, request, response)
             }
-        }.sendRequestNomal()
+        }.execute()
     }
 
     /**
@@ -200,7 +200,7 @@ class DynamicDetailService {
             setCallback { request, response ->
                 onDeleteCommentResponse(relateId, size, onResult, commentId, request, response)
             }
-        }.sendRequestNomal()
+        }.execute()
     }
 
     /**
@@ -265,7 +265,7 @@ class DynamicDetailService {
             setCallback { request, response ->
                 onAddReplyResponse(relateId, count, onResult, position, request, response)
             }
-        }.sendRequestNomal()
+        }.execute()
     }
 
     /**

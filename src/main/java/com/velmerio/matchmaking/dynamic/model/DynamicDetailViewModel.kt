@@ -30,7 +30,7 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
     var owner = false
     var position: Int = 0
     val commentState: MutableLiveData<Boolean>
-        get() = commentService.commentAdded
+        get() = commentService.getCommentAdded()
     // 评论数, 同步发出去的评论
     var commentCount: Long = 0
 
@@ -111,7 +111,7 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
     }
 
     private fun loadMoreData(relateId: String){
-        service.getComments(relateId = relateId, nextCursor = nextCursor){
+        service.getComments(relateId = relateId, offset = nextCursor){
             it.either({ failure ->
                 failureLiveData.value = PageFailure(PageListType.APPEND, failure)
             }, { tiledBean ->

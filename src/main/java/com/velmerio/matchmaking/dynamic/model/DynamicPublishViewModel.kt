@@ -47,6 +47,7 @@ class DynamicPublishViewModel : ViewModel() {
     private val serviceResult: MutableLiveData<DynamicPublishResult> = MutableLiveData()
     private val hasTopic: MutableLiveData<Boolean> = MutableLiveData()
     private val count: MutableLiveData<Int> = MutableLiveData()
+    private val contentType: MutableLiveData<Int> = MutableLiveData()
 
     //上传成功的图片
     private val uploadSuccessImages = HashMap<PhotoItem, ImageElementBean>()
@@ -64,6 +65,14 @@ class DynamicPublishViewModel : ViewModel() {
         return count
     }
 
+    /**
+     * The media being published, a PublishContentType ordinal: it picks the picture or the video
+     * panel of the publish screen.
+     */
+    fun getContentType(): MutableLiveData<Int> {
+        return contentType
+    }
+
     fun getHasTopic(): MutableLiveData<Boolean> {
         return hasTopic
     }
@@ -78,7 +87,7 @@ class DynamicPublishViewModel : ViewModel() {
             // The topic entry is shown only for a 200 response carrying at least one element. Any
             // other outcome hides it.
             if (netPacket.code == 200 && httpData is FeedTopicInfoBean) {
-                if ((httpData.getElements()?.size ?: 0) > 0) {
+                if ((httpData.elements?.size ?: 0) > 0) {
                     show = true
                 }
             }
@@ -386,7 +395,7 @@ class DynamicPublishViewModel : ViewModel() {
     }
 
     private fun uploadVideoFile(tokenBean: STSTokenBean, path: Uri?, file: File?) {
-        DurationUtil.instance.markStart()
+        DurationUtil.markStart()
 
         viewModelScope.launch {
             val key = "${tokenBean.directory}/${MD5Util.md5("${UserUtils.getUid()}${System.currentTimeMillis()}${Math.random()}")}"
@@ -406,7 +415,7 @@ class DynamicPublishViewModel : ViewModel() {
                 if (c.httpCode == 200) {
                     val bucketUrl = "${tokenBean.cdn_host}${key}"
                     videoUploadData.url = bucketUrl
-                    DurationUtil.instance.logElapsed("uploadVideo")
+                    DurationUtil.logElapsed("uploadVideo")
                 } else {
                     LogManager.getInstance()
                         .report(
@@ -453,7 +462,7 @@ class DynamicPublishViewModel : ViewModel() {
     }
 
     private fun publishVideo(videoBean: VideoElementBean) {
-        DurationUtil.instance.markStart()
+        DurationUtil.markStart()
 
         val message = content.value
         // Video posts always pass null for the location report, even when isLocation is true.
@@ -465,7 +474,7 @@ class DynamicPublishViewModel : ViewModel() {
                 serviceResult.setValue(DynamicPublishResult(false))
             }, {
                 serviceResult.setValue(it)
-                DurationUtil.instance.logElapsed("publishHttp")
+                DurationUtil.logElapsed("publishHttp")
 
             })
         }

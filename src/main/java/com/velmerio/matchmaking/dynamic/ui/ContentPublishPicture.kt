@@ -59,14 +59,14 @@ open class ContentPublishPicture : ContentPublish() {
                     selectedItems.addAll(pendingPhotoItems)
                 }
                 grid.showPics(context, selectedItems.map{ it.imageUri})
-                viewModel.getSelectedPhotos().postValue(selectedItems)
+                viewModel.getPicItems().postValue(selectedItems)
             }
             "from_system_camera" ->{
                 val pendingPhotoItems = intent.getParcelableArrayListExtra<PhotoItem>("pending_publish")
                 if (pendingPhotoItems != null) {
                     selectedItems.addAll(pendingPhotoItems)
                     grid.showPics(context, selectedItems.map{ it.imageUri})
-                    viewModel.getSelectedPhotos().postValue(selectedItems)
+                    viewModel.getPicItems().postValue(selectedItems)
                 }
             }
         }
@@ -77,7 +77,7 @@ open class ContentPublishPicture : ContentPublish() {
         grid.clearItems()
         selectedItems.clear()
         // Publishing the emptied list lets observers see that no photos remain.
-        viewModel.getSelectedPhotos().postValue(selectedItems)
+        viewModel.getPicItems().postValue(selectedItems)
     }
 
     // Keeps only the items still shown in the grid, in the grid's order
@@ -96,7 +96,7 @@ open class ContentPublishPicture : ContentPublish() {
             }
         }
         selectedItems = ArrayList(newSelectedItems)
-        viewModel.getSelectedPhotos().postValue(selectedItems)
+        viewModel.getPicItems().postValue(selectedItems)
     }
 
     protected fun showAddOptions(){
@@ -129,8 +129,8 @@ open class ContentPublishPicture : ContentPublish() {
                     // are passed so the picker reopens with them.
                     PhotoPickActivity.launchWithSelection(
                             activity,
-                            10001,
                             9,
+                            10001,
                             "INTENT_SHOW_PIC",
                             selectedBuckets,
                             selectedBucketPosition,

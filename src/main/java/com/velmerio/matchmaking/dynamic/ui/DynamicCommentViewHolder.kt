@@ -189,7 +189,7 @@ class DynamicCommentViewHolder(
         // The listener is passed on to the sub-comment adapter, so taps on replies reach the same
         // callbacks as taps on the parent.
         this.listener = listener
-        subCommentAdapter.setListener(listener)
+        subCommentAdapter.setClickListener(listener)
         subCommentAdapter.setSubCommentMoreListener(subCommentMoreListener)
     }
 
@@ -198,7 +198,7 @@ class DynamicCommentViewHolder(
         commentBean.user_info?.let {
             val avatarUrl = normalizeUrl(it.avatar)
             val isMale = it.isMale
-            val hasLive = it.live_id.isValidLiveId()
+            val hasLive = isValidLiveId(it.live_id)
             val liveType = it.live_type ?: 0
             val online = it.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal
             binding.avatarView.setAvatarBean(
@@ -212,7 +212,7 @@ class DynamicCommentViewHolder(
             binding.secondTextView.text = it.nickname
             binding.sexAgeView.setGenderAge(it.gender, it.age?.toString())
             binding.nobleLevelView.loadImage(it.nobility_info?.badge)
-            binding.userLevelView.setLevel(it.userLevelBean)
+            binding.userLevelView.updateLevel(it.userLevelBean)
         }
         binding.fourthTextView.text =
             DateTimeUtil.formatTime(Date((commentBean.timestamp ?: 0) * 1000))
@@ -274,7 +274,7 @@ class DynamicCommentViewHolder(
 
         if (!TextUtils.isEmpty(commentBean.content)) {
             binding.collapsibleView.setWidth(titleWidth)
-            binding.collapsibleView.text = commentBean.content
+            binding.collapsibleView.setText(commentBean.content)
             binding.collapsibleView.refresh()
             binding.collapsibleView.visibility = View.VISIBLE
         } else {
@@ -336,7 +336,7 @@ class DynamicCommentViewHolder(
                 if (replies != null && replies.size > 0) {
                     val authorId = commentBean.user_info?.uid
                     val commentId = commentBean.comment_id
-                    subCommentAdapter.bindReplies(
+                    subCommentAdapter.updateReplies(
                         authorId, commentId, replies, position,
                         titleWidth - subCommentIndent
                     )

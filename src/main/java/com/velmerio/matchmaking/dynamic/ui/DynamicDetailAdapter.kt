@@ -94,7 +94,7 @@ class DynamicDetailAdapter(
             viewModel.inputVisible.value = true
         }
 
-        override fun onClickSubIndicator(bean: CommentDetailBean, position: Int) {
+        override fun onCommentClick(bean: CommentDetailBean, position: Int) {
             // The flag is toggled before the load starts, so a tap on an item whose replies are
             // already held only expands or collapses it without a network call.
             bean.subExpand = !(bean.subExpand ?: false)
@@ -152,7 +152,7 @@ class DynamicDetailAdapter(
                         num,
                         false
                     ))
-                viewModel.reloadComments()
+                viewModel.refresh()
             })
         }
     }
@@ -179,7 +179,7 @@ class DynamicDetailAdapter(
                         num,
                         true
                     ))
-                viewModel.reloadComments()
+                viewModel.refresh()
             })
         }
     }
@@ -187,7 +187,7 @@ class DynamicDetailAdapter(
     private fun showViolationDialog(uid: String, relateId: String) {
         // The report dialog needs a fragment manager, so nothing happens unless the context is a
         // FragmentActivity.
-        if (mContext is FragmentActivity){
+        if (context is FragmentActivity){
             val dialogFragment = DialogViolation(
                 uid,
                 relateId,
@@ -196,7 +196,7 @@ class DynamicDetailAdapter(
                 ViolationFrom.Report_From_Dynamic.ordinal
             )
 
-            val fm = (mContext as FragmentActivity).supportFragmentManager
+            val fm = (context as FragmentActivity).supportFragmentManager
             val transaction = fm.beginTransaction()
             val fragTag = "dialog_dynamic_violation"
             // Any dialog still attached under the same tag is removed in the same transaction, so
@@ -238,11 +238,11 @@ class DynamicDetailAdapter(
         if (bean is CommentDetailBean) {
             // When the server reports replies that were never loaded, adding the new reply locally
             // would leave a list holding only that one reply. Forcing the flag to false means the
-            // toggle inside onClickSubIndicator sets it to true, and the full list is fetched with
+            // toggle inside onCommentClick sets it to true, and the full list is fetched with
             // the new reply included.
             if ((bean.replies ?: 0L) > 0L && bean.commentReplies == null) {
                 bean.subExpand = false
-                clickDynamicCommentListener.onClickSubIndicator(bean, position)
+                clickDynamicCommentListener.onCommentClick(bean, position)
             } else {
                 // The new reply goes first, ahead of the replies already held. The count is taken
                 // from the merged list, so it matches what is shown.
@@ -291,12 +291,12 @@ class DynamicDetailAdapter(
         cancelPraise(feedId)
     }
 
-    override fun onFeedMore(feedBean: FeedBean, isMine: Boolean) {
+    override fun onFeedItemClick(feedBean: FeedBean, isMine: Boolean) {
         if (isMine) {
             val mineMoreDialog = CustomBottomDialog(
-                mContext as Activity,
+                context as Activity,
                 object : CustomBottomDialogListener {
-                    override fun onClick(item: CustomBottomDialogItem) {
+                    override fun onItemClick(item: CustomBottomDialogItem) {
                         // Item pos 0 is "删除" in the list built below. The feed id must be present
                         // for the delete request.
                         if (item.pos == 0 && feedBean.feed_id != null) {
@@ -313,7 +313,7 @@ class DynamicDetailAdapter(
                                         .getChannel("dynamic_detail_delete", DynamicDetailDeleteBean::class.java)
                                         .postValue(
                                         DynamicDetailDeleteBean(feedBean.feed_id!!))
-                                    val context = mContext
+                                    val context = context
                                     if (context != null) {
                                         if (context is Activity) {
                                             if (!context.isFinishing){
@@ -335,9 +335,9 @@ class DynamicDetailAdapter(
             mineMoreDialog.show()
         } else {
             val otherMoreDialog = CustomBottomDialog(
-                mContext as Activity,
+                context as Activity,
                 object : CustomBottomDialogListener {
-                    override fun onClick(item: CustomBottomDialogItem) {
+                    override fun onItemClick(item: CustomBottomDialogItem) {
                         if (item.pos == 0) {
                             val feedId = feedBean.feed_id
                             val uid: String? = if (feedBean is ImageFeedBean) {
@@ -368,7 +368,7 @@ class DynamicDetailAdapter(
         if (!TextUtils.isEmpty(posterBean.live_id)){
             enterLiveHelper.checkAndEnterLive(posterBean.live_id!!,posterBean.live_type,from)
         }else{
-            UserProfileActivity.open(mContext,posterBean.uid)
+            UserProfileActivity.open(context,posterBean.uid)
             EventManager.sendEventWithValue("enter_personal",from)
         }
     }
@@ -399,12 +399,12 @@ class DynamicDetailAdapter(
             holder.update(item,false)
         }else if (holder is VideoViewHolder && item is VideoFeedBean){
             holder.releaseFooter()
-            holder.setCommentListener(clickDetailCommentListener)
-            holder.bind(item,false)
+            holder.setClickDetailCommentListener(clickDetailCommentListener)
+            holder.update(item,false)
         }else if (holder is DynamicLikedViewHolder && item is RecentlyLikedWrapperBean){
             holder.setRecentlyLiked(item.recently_liked)
         }else if (holder is DynamicTitleViewHolder && item is TitleFeedBean){
-            holder.bind(item)
+            holder.bindTitle(item)
         }else if (holder is DynamicCommentViewHolder && item is CommentDetailBean){
              holder.setListener(clickDynamicCommentListener)
              // The last-row flag lets the comment holder change how it draws the final comment.

@@ -74,15 +74,6 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
     override fun getLayoutResId(): Int {
         return R.layout.fragment_dymaic_detail_layout
     }
-    /**
-     * Scroll events are passed to the video controller, which decides playback for the visible
-     * items.
-     */
-    override fun setupRecyclerView(recyclerView: RecyclerView) {
-        super.setupRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(VideoAutoPlayController(layoutManager))
-    }
-
     override fun createViewModel(): DynamicDetailViewModel {
         return ViewModelProviders.of(this).get(DynamicDetailViewModel::class.java)
     }
@@ -122,7 +113,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
             updateHint(it)
         }
 
-        viewModel.inputVisibleLiveData.observe(this){
+        viewModel.inputVisible.observe(this){
              onInputVisibilityChanged(it)
         }
 
@@ -151,7 +142,10 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val topBar: TopBar = view.findViewById(R.id.top_bar)
+        // Scroll events are passed to the video controller, which decides playback for the visible
+        // items.
+        wrapper.recyclerView.addOnScrollListener(VideoAutoPlayController(layoutManager))
+        val topBar: TopBar = view.findViewById(R.id.top_bar)!!
         topBar.setTitle("动态")
 
         LiveDataBus.getInstance().getChannel("comment_num_changed", CommentNumChangedBean::class.java)
@@ -161,8 +155,8 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
 
         inputLayout = view.findViewById(R.id.input_layout)
         inputLayout?.let {
-            it.setFragment(this)
-            it.getInputText().hint = StringUtils.getString2(R.string.hint_comment)
+            it.setParentFragment(this)
+            it.getEditText().hint = StringUtils.getString2(R.string.hint_comment)
 
             it.addOnLayoutChangeListener { v,
                                            left,
@@ -177,8 +171,8 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
                     oldTop,oldRight,oldBottom)
             }
 
-           it.setOnSendListener{
-               onCommentSubmitted(it)
+           it.setMessageHandler { msg ->
+               onCommentSubmitted(msg)
            }
         }
         dismissView = view.findViewById(R.id.dismiss_view)
@@ -196,7 +190,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
       }else{
           viewModel.sendComment(msg!!, viewModel.position){isSuccess,comment->
               if(isSuccess>1){
-                  adapter.addReply(isSuccess,comment)
+                  comment?.let { adapter.addReply(isSuccess, it) }
               }else{
                   viewModel.loadMore()
               }
@@ -207,7 +201,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
 
 
     private fun onDismissClicked(v:View){
-        inputLayout?.hideSoftInput()
+        inputLayout?.reset()
     }
 
     private fun onReloadRequested(reload:Boolean?){
@@ -245,7 +239,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
                 dismissView?.visibility = View.GONE
                 // A closed panel that still holds typed text keeps its reply target, so the text
                 // is still sent as a reply when the keyboard reopens.
-                val content = layout.getInputText().text?.toString()?.trim()
+                val content = layout.getEditText().text?.toString()?.trim()
                 if (TextUtils.isEmpty(content)) {
                     // This clears the reply target in full. Setting replyText to null also makes
                     // updateHint restore the plain comment hint.
@@ -276,18 +270,18 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
     }
     private  fun updateHint(name:String?){
         if (TextUtils.isEmpty(name)) {
-            inputLayout?.getInputText()?.hint = StringUtils.getString2(R.string.hint_comment)
+            inputLayout?.getEditText()?.hint = StringUtils.getString2(R.string.hint_comment)
         } else {
             val hint = StringUtils.getString2(R.string.hint_reply, name)
-            inputLayout?.getInputText()?.hint = hint
+            inputLayout?.getEditText()?.hint = hint
         }
     }
 
     private fun onInputVisibilityChanged(visible: Boolean) {
         if (visible) {
-            inputLayout?.showSoftInput()
+            inputLayout?.restoreDefault()
         } else {
-           inputLayout?.hideSoftInput()
+           inputLayout?.reset()
         }
     }
 

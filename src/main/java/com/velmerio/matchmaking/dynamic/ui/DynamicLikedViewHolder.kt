@@ -65,12 +65,12 @@ class DynamicLikedViewHolder(private val binding:LayoutDynamicLikedBinding) : Ba
     }
 
     inner class DynamicLikedItemViewHolder(view:View) : RecyclerView.ViewHolder(view) {
-        private val avatarView:SimpleDraweeView = itemView.findViewById(R.id.avatar_view)
-        private val badgeView:SimpleDraweeView = itemView.findViewById(R.id.badge_good_man)
+        private val avatarView:SimpleDraweeView = itemView.findViewById(R.id.avatar_view)!!
+        private val badgeView:SimpleDraweeView = itemView.findViewById(R.id.badge_good_man)!!
         fun bindUser(userItem:UserInfoBean) {
             // The gender-specific placeholder is passed to the loader alongside the generic avatar
             // placeholder. badgeView is looked up but never bound here.
-            val placeHolder = if (userItem.isMale) R.drawable.placeholder_male_22 else R.drawable.placeholder_female_22
+            val placeHolder = if (userItem.isMale()) R.drawable.placeholder_male_22 else R.drawable.placeholder_female_22
             FrescoImageLoader.getInstance().loadFromUrlOrResource(
                 avatarView,
                 R.drawable.placeholder_avatar,

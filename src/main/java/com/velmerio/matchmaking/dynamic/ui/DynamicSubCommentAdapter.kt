@@ -62,8 +62,8 @@ class DynamicSubCommentAdapter(
                 binding.avatarView.setAvatarBean(
                     UserAvatarBean(
                         normalizeUrl(userInfo.avatar),
-                        userInfo.isMale(),
-                        userInfo.live_id.isValidLiveId(),
+                        userInfo.isMale,
+                        isValidLiveId(userInfo.live_id),
                         userInfo.live_type ?: 0,
                         userInfo.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                         userInfo.a_frame
@@ -71,7 +71,7 @@ class DynamicSubCommentAdapter(
                 )
                 binding.firstTextView.text = userInfo.nickname
                 binding.nobleLevelView.loadImage(userInfo.nobility_info?.badge)
-                binding.userLevelView.setUserLevel(userInfo.userLevelBean)
+                binding.userLevelView.updateLevel(userInfo.userLevelBean)
                 binding.sexAgeView.setGenderAge(userInfo.gender, userInfo.age?.toString())
             }
 
@@ -165,7 +165,7 @@ class DynamicSubCommentAdapter(
                     val f = commentBean.favors ?: 0L
                     commentBean.favors = f + 1
                     // This event is sent only on the branch that raises the count.
-                    EventManager.sendEvent("home_trends_praise_click", "trends_commentspage_givelike")
+                    EventManager.sendEventWithValue("home_trends_praise_click", "trends_commentspage_givelike")
                 }
                 commentBean.favored = !favored
                 binding.secondTextView.isSelected = commentBean.favored == true
@@ -180,7 +180,7 @@ class DynamicSubCommentAdapter(
                 val currentUid = UserUtils.getUid()
                 val quoteUid = commentBean.quote_user?.uid
                 subCommentMoreListener?.let { listener ->
-                    var isOwner = viewModel.isOwner()
+                    var isOwner = viewModel.owner
                     if (!isOwner) {
                         isOwner = TextUtils.equals(currentUid, commentBean.user_info?.uid)
                                 || TextUtils.equals(currentUid, quoteUid)

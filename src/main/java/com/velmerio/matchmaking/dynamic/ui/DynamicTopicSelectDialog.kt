@@ -78,7 +78,7 @@ class DynamicTopicSelectDialog(private var selectListener: TopicSelectListener?)
         }
         adapter.setListener(this)
         // A null result leaves the current list unchanged.
-        viewModel?.getTopics()?.observe(this) {
+        viewModel?.topics?.observe(this) {
             if (it != null) {
                 adapter.setTopicItems(it)
             }

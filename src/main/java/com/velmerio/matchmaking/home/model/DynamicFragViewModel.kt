@@ -20,7 +20,7 @@ class DynamicFragViewModel(application: Application) : RlwViewModel<FeedBean>(ap
      * Offset is an opaque server cursor; "0" means first page.
      */
     private var nextOffset: String = "0" //default "0"
-    private val feedTab = FeedTab.FEED_TAB_POST.getValue().toString() //动态tab
+    private val feedTab = FeedTab.FEED_TAB_POST.value.toString() //动态tab
 
     /**
      * Also advances nextOffset, so the assignment before the call repeats it; a null list becomes

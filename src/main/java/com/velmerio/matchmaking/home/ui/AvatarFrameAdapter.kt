@@ -26,7 +26,7 @@ class AvatarFrameAdapter(
     override fun createDataViewHolder(parent: ViewGroup, type: Int): BaseViewHolder {
         // Only avatar frame items get a real row; any other category shows the unknown item
         // layout.
-        return if (type == EquipmentCategory.CATEGORY_AVATAR_FRAME.value) {
+        return if (type == EquipmentCategory.CATEGORY_AVATAR_FRAME.getValue()) {
             AvatarFrameViewHolder(
                 ItemAvatarFrameBinding.inflate(
                     LayoutInflater.from(parent.context),

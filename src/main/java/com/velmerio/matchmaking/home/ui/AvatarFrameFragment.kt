@@ -78,8 +78,8 @@ class AvatarFrameFragment :
         wrapper.recyclerView.addItemDecoration(EnterEffectItemDecoration())
         adapter?.setLoadingVisible(false)
         avatarView = view.findViewById(R.id.head)
-        view.findViewById<TextView>(R.id.name).text = UserUtils.getNickname()
-        view.findViewById<GenderAgeView>(R.id.gender_age)
+        view.findViewById<TextView>(R.id.name)!!.text = UserUtils.getNickname()
+        view.findViewById<GenderAgeView>(R.id.gender_age)!!
             .bind(UserManager.isMale(), UserUtils.getAge())
         priceText = view.findViewById(R.id.price)
         balanceText = view.findViewById(R.id.balance)
@@ -90,7 +90,7 @@ class AvatarFrameFragment :
         purchaseButton?.setOnClickListener { v: View? -> showPricePopupMenu() }
         // Type 1 items stop at the purchase confirmation and never reach the schema jump below;
         // other items jump only when a schema is present.
-        view.findViewById<View>(R.id.action).setOnClickListener { v: View? ->
+        view.findViewById<View>(R.id.action)!!.setOnClickListener { v: View? ->
             viewModel.selectedItem().value?.also {
                 if (it.type == 1) {
                     showPurchaseConfirmDialog()
@@ -120,7 +120,7 @@ class AvatarFrameFragment :
                 val curPrice = bean.cur_price ?: 0
                 if ((bean.prices?.size ?: 0) > curPrice) {
                     bean.prices?.get(curPrice)?.apply {
-                        priceText?.text = "$amount/$time"
+                        priceText?.text = "$amount/${getTime()}"
                     }
                 }
             } else {
@@ -152,7 +152,7 @@ class AvatarFrameFragment :
 
         // Observed with the activity as owner, so the balance label keeps updating for as long as
         // the activity lives, not only while this fragment's view exists.
-        equipmentViewModel?.balance()?.observe(
+        equipmentViewModel?.balance?.observe(
             requireActivity()
         ) { balance: Long ->
             balanceText?.text = "玫瑰余额:$balance"+"支"

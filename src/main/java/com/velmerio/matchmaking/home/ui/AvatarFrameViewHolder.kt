@@ -27,7 +27,7 @@ class AvatarFrameViewHolder constructor(private val binding: ItemAvatarFrameBind
         layoutParams.height = DisplayUtils.dp2px(170f)
         // Reports the holder's current item and position, which change every time the view is
         // recycled and rebound.
-        binding.spacer.setOnClickListener {
+        binding.avatarFrameBackground.setOnClickListener {
             equipment?.also {
                 listener.onEffectClicked(it, position)
             }
@@ -38,32 +38,32 @@ class AvatarFrameViewHolder constructor(private val binding: ItemAvatarFrameBind
     fun bind(item: EquipmentItemBean, pos: Int, curPos: Int) {
         equipment = item
         position = pos
-        binding.titleText.text = item.name
-        FrescoImageLoader.getInstance().loadUrl(binding.frameImage, item.icon, "")
-        binding.spacer.isSelected = pos == curPos
+        binding.avatarFrameName.text = item.name
+        FrescoImageLoader.getInstance().loadUrl(binding.avatarframeIcon, item.icon, "")
+        binding.avatarFrameBackground.isSelected = pos == curPos
         if (item.type==1){
-            binding.infoRow.visibility = View.VISIBLE
-            binding.label.visibility = View.GONE
+            binding.layoutTips.visibility = View.VISIBLE
+            binding.avatarframeTime.visibility = View.GONE
             // Falls back to the first price option; the size check keeps an empty or short prices
             // list from throwing, though the old subtitle then stays in place.
             val curPrice = item.cur_price?:0
             if ((item.prices?.size?:0)>curPrice){
                 item.prices?.get(curPrice)?.also {
-                    binding.subtitleText.text = "${it.amount}/${it.getTime()}"
+                    binding.diamondPrice.text = "${it.amount}/${it.getTime()}"
                 }
             }
         }else{
-            binding.infoRow.visibility = View.GONE
-            binding.label.visibility = View.VISIBLE
-            binding.label.text = item.desc
+            binding.layoutTips.visibility = View.GONE
+            binding.avatarframeTime.visibility = View.VISIBLE
+            binding.avatarframeTime.text = item.desc
         }
         // Both branches set visibility, so a badge from a previously bound item never remains on a
         // recycled view.
         if (!TextUtils.isEmpty(item.tag)){
-            binding.frameBadge.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().loadUrl(binding.frameBadge,item.tag, "")
+            binding.stallIcon.visibility = View.VISIBLE
+            FrescoImageLoader.getInstance().loadUrl(binding.stallIcon,item.tag, "")
         }else{
-            binding.frameBadge.visibility = View.GONE
+            binding.stallIcon.visibility = View.GONE
         }
 
     }

@@ -537,7 +537,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         // The timestamp is refreshed on attach, so buildReportItem's first time field marks when
         // the item came on screen.
         holder.updateTimestamp()
-        val bean = reportItemOf(holder)
+        val bean = reportBeanOf(holder)
         if (bean != null) {
             // Reporting is posted to run after the current layout pass, and the tag is read when
             // the post runs, so a tag set in between is used.
@@ -553,7 +553,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
         super.onViewDetachedFromWindow(holder)
         // Detach builds a new item with the same start timestamp and the current time as the end,
         // letting the router pair it with the attach report.
-        val bean = reportItemOf(holder)
+        val bean = reportBeanOf(holder)
         if (bean != null) {
             holder.view.post {
                 reportTag?.let { tag ->
@@ -561,13 +561,6 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 }
             }
         }
-    }
-
-    private fun reportItemOf(holder: BaseViewHolder): ReportItemBean? = when (holder) {
-        is LiveFeedViewHolder -> holder.buildReportItem()
-        is JiaoyouLiveFeedViewHolder -> holder.buildReportItem()
-        is YuleFeedViewHolder -> holder.buildReportItem()
-        else -> null
     }
 
     fun reportShow(tag: String, itemBean: ReportItemBean) {
@@ -598,4 +591,14 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
     fun setReportTag(tag: String?) {
         this.reportTag = tag
     }
+}
+
+/**
+ * The exposure report of a room card of these feeds (null for other rows, or before a bind).
+ */
+fun reportBeanOf(holder: BaseViewHolder): ReportItemBean? = when (holder) {
+    is BlindDateFeedAdapter.LiveFeedViewHolder -> holder.buildReportItem()
+    is BlindDateFeedAdapter.JiaoyouLiveFeedViewHolder -> holder.buildReportItem()
+    is BlindDateFeedAdapter.YuleFeedViewHolder -> holder.buildReportItem()
+    else -> null
 }

@@ -59,8 +59,8 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
         priceContainer?.setOnClickListener {
             showPricePopup()
         }
-        v.findViewById<View>(R.id.action_button).setOnClickListener {
-            val item = viewModel.selectedItem.value
+        v.findViewById<View>(R.id.action_button)!!.setOnClickListener {
+            val item = viewModel.getSelectedItem().value
             // Type 1 items are bought in place; every other type opens its schema, and a null item
             // or schema does nothing.
             if (item != null && item.type == 1) {
@@ -70,7 +70,7 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
             val schema = item?.schema ?: return@setOnClickListener
             JumpUtils.from(schema).setUid(UserUtils.getUid()).setNewTask(true).jump(activity)
         }
-        viewModel.selectedItem.observe(viewLifecycleOwner) {
+        viewModel.getSelectedItem().observe(viewLifecycleOwner) {
             if (it.type == 1) {
                 priceContainer?.visibility = View.VISIBLE
                 descText?.visibility = View.GONE
@@ -125,7 +125,7 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
             }
         })
         dialog.setTitleText("付款提示")
-        viewModel.selectedItem.value?.let {
+        viewModel.getSelectedItem().value?.let {
             dialog.setContentText("${it.name} ${it.getCurrentPrice()?.getTime()}使用权限\n需支付 ${it.getCurrentPrice()?.amount} 玫瑰")
         }
         dialog.setCancelText("再想想")
@@ -136,7 +136,7 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
     private fun showPurchaseSuccessDialog() {
         val dialog = CustomAlertDialog(requireActivity(), null)
         dialog.setTitleText("购买成功")
-        viewModel.selectedItem.value?.let {
+        viewModel.getSelectedItem().value?.let {
             val currentPrice = it.getCurrentPrice()
             dialog.setContentText("${it.name} ${currentPrice?.getTime()} 自动使用中，可在\n[我的]中切换使用状态")
         }
@@ -145,20 +145,20 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
     }
 
     private fun showPricePopup() {
-        val prices = viewModel.selectedItem.value?.prices ?: return
+        val prices = viewModel.getSelectedItem().value?.prices ?: return
         // priceContainer is set in onViewCreated, and this is only reached from its own click
         // listener.
         popupMenu.showPopup(requireActivity(), priceContainer!!, prices, object : EquipmentSelectListener {
             override fun onSelect(select: Int) {
                 // Size is read again at selection time because the selected item may have changed
                 // while the popup was open.
-                val count = viewModel.selectedItem.value?.prices?.size ?: 0
+                val count = viewModel.getSelectedItem().value?.prices?.size ?: 0
                 if (count > select) {
                     // The chosen index is written onto the shared item, so the grid cell and the
                     // purchase dialog both read the new price; notifyDataSetChanged redraws the
                     // cell.
-                    viewModel.selectedItem.value?.cur_price = select
-                    viewModel.selectedItem.value?.prices?.get(select)?.let {
+                    viewModel.getSelectedItem().value?.cur_price = select
+                    viewModel.getSelectedItem().value?.prices?.get(select)?.let {
                         priceText?.text = "${it.amount}/${it.getTime()}"
                     }
                     adapter.notifyDataSetChanged()
@@ -180,6 +180,6 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
         // view model.
         EventBusManager.getInstance().eventBus.post(DetachEquipmentEvent())
         adapter.setSelectedPosition(pos)
-        viewModel.selectedItem.postValue(item)
+        viewModel.getSelectedItem().postValue(item)
     }
 }

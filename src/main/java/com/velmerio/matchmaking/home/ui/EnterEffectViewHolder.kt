@@ -15,7 +15,7 @@ import com.dalrivex.utils.ScreenUtil
  * Holds the bound item and position so the click listeners set once in init report whatever was
  * bound last.
  */
-class EnterEffectViewHolder(private val binding: ItemEnterEffectBinding, val listener: EnterEffectClickListener) : BaseViewHolder(binding.root) {
+class EnterEffectViewHolder(private val binding: ItemEnterEffectBinding, val listener: EnterEffectClickListener) : BaseViewHolder(binding.rootView) {
     private var currentItem: EquipmentItemBean? = null
     /**
      * -1 until bind is called; clicks before binding are ignored through the null item check.
@@ -25,7 +25,7 @@ class EnterEffectViewHolder(private val binding: ItemEnterEffectBinding, val lis
     init {
         // Half of the screen width minus 40dp of spacing, for the two-column grid
         val width = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(40f)) / 2
-        binding.root.layoutParams.width = width
+        binding.rootView.layoutParams.width = width
         binding.dividerView.setOnClickListener {
             if (currentItem != null) {
                 listener.onItemSelected(currentItem!!, position)

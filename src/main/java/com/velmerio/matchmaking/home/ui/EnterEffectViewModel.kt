@@ -28,9 +28,9 @@ class EnterEffectViewModel(
     /**
      * The category is fixed at room effects and is sent with every list request.
      */
-    private var categoryId: Int = EquipmentCategory.CATEGORY_ROOM_EFFECT.value
+    private var categoryId: Int = EquipmentCategory.CATEGORY_ROOM_EFFECT.getValue()
 
-    private val selectedItem = MutableLiveData<EquipmentItemBean?>()
+    private val selectedItem = MutableLiveData<EquipmentItemBean>()
 
     override fun refresh() {
     }
@@ -87,7 +87,7 @@ class EnterEffectViewModel(
         }
     }
 
-    fun getSelectedItem(): MutableLiveData<EquipmentItemBean?> {
+    fun getSelectedItem(): MutableLiveData<EquipmentItemBean> {
         return selectedItem
     }
 }

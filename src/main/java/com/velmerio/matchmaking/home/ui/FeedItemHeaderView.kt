@@ -120,7 +120,7 @@ class FeedItemHeaderView : LinearLayout {
             binding.collapsibleView.visibility = GONE
         }
 
-        binding.verifyView.setCertified(
+        binding.verifyView.updateVerifyState(
             false,
             poster?.face_certified ?: false,
             poster?.photo_certified ?: false

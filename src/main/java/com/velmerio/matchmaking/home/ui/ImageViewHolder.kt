@@ -194,7 +194,7 @@ class ImageViewHolder(
     fun update(feedBean: ImageFeedBean, localPraise: Boolean) {
         this.feedBean = feedBean
         // 一、bind header
-        binding.headerView.bindHeader(
+        binding.headerView.update(
             feedBean.image_post.timestamp, feedBean.image_post.poster,
             feedBean.image_post.content,
             fullDynamic,

@@ -72,7 +72,7 @@ class MainRelatedView constructor(
         }
         if (currentSuitIndex >= suitList.size) return
         val suitedUserBean = suitList[currentSuitIndex]
-        binding.avatarTwo.bindAvatar(UserAvatarBean(
+        binding.avatarTwo.setAvatarBean(UserAvatarBean(
             normalizeUrl(suitedUserBean.avatar),
             suitedUserBean.gender == Gender.MALE.ordinal, false, 0, false, null))
         LivingLog.logError("MainRelatedView", "updateAvatar, ${suitedUserBean}")
@@ -123,7 +123,7 @@ class MainRelatedView constructor(
         if (currentInviteIndex >= inviteRecordList.size) return
         val avatarBean = inviteRecordList[currentInviteIndex]
         LivingLog.logError("MainRelatedView", "updateRecordAvatar, $avatarBean")
-        binding.avatarOne.bindAvatar(avatarBean)
+        binding.avatarOne.setAvatarBean(avatarBean)
     }
 
     /**

@@ -48,12 +48,12 @@ class MiniBannerViewHolder(
         // 左右两张图平分屏宽，高度按167:80的比例计算
         var smallImageWidth: Int = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(40.0F)) / 2
         var smallImageHeight = (smallImageWidth * 80f / 167).toInt()
-        val layoutParams = binding.miniBannerLeft.layoutParams
+        val layoutParams = binding.leftImage.layoutParams
         if (layoutParams != null) {
             layoutParams.width = smallImageWidth
             layoutParams.height = smallImageHeight
         }
-        val layoutParams1 = binding.miniBannerRight.layoutParams
+        val layoutParams1 = binding.rightImage.layoutParams
         if (layoutParams1 != null) {
             layoutParams1.width = smallImageWidth
             layoutParams1.height = smallImageHeight
@@ -65,8 +65,8 @@ class MiniBannerViewHolder(
         // Both images need two elements; with fewer, nothing is bound and a recycled holder keeps
         // its old images and clicks.
         if (list != null && list.size > 1) {
-            bindImage(binding.miniBannerLeft, list[0], from)
-            bindImage(binding.miniBannerRight, list[1], from)
+            bindImage(binding.leftImage, list[0], from)
+            bindImage(binding.rightImage, list[1], from)
         }
     }
 

@@ -19,7 +19,7 @@ class MyEquipmentAdapter constructor(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
     private val listener: MyEquipmentClickListener,
-) : ListAdapter(loadingClickListener, context) {
+) : ListAdapter<EquipmentItemBean>(loadingClickListener, context) {
 
     /**
      * -1 means nothing picked yet; on load it falls back to item 0.
@@ -30,9 +30,9 @@ class MyEquipmentAdapter constructor(
         val inflater = LayoutInflater.from(parent.context)
         // Only these three categories get a real row; other categories get an empty placeholder
         // holder.
-        if (viewType == EquipmentCategory.CATEGORY_AVATAR_FRAME.value
-            || viewType == EquipmentCategory.CATEGORY_ROOM_EFFECT.value
-            || viewType == EquipmentCategory.CATEGORY_NAMEPLATE.value
+        if (viewType == EquipmentCategory.CATEGORY_AVATAR_FRAME.getValue()
+            || viewType == EquipmentCategory.CATEGORY_ROOM_EFFECT.getValue()
+            || viewType == EquipmentCategory.CATEGORY_NAMEPLATE.getValue()
         ) {
             return MyEquipmentViewHolder(ItemMyEquipmentBinding.inflate(inflater, parent, false), listener)
         }
@@ -43,8 +43,8 @@ class MyEquipmentAdapter constructor(
      * After each load, the item at the kept selection is reported; an out-of-range selection
      * reports index 0 instead. An empty load reports nothing.
      */
-    override fun onDataLoaded(items: MutableList<Any>?, sucess: Boolean, more: Boolean) {
-        super.onDataLoaded(items, sucess, more)
+    override fun updateHeadData(items: List<EquipmentItemBean>?, sucess: Boolean, more: Boolean) {
+        super.updateHeadData(items, sucess, more)
         val size = items?.size ?: 0
         selectedPosition.also { pos ->
             if (size > 0) {
@@ -53,7 +53,7 @@ class MyEquipmentAdapter constructor(
                 } else {
                     0
                 }
-                val itemBean: EquipmentItemBean = items!![index] as EquipmentItemBean
+                val itemBean: EquipmentItemBean = items!![index]
                 listener.onItemSelected(itemBean, index)
             }
         }
@@ -72,12 +72,12 @@ class MyEquipmentAdapter constructor(
      * EquipmentCategory values.
      */
     override fun getDataViewType(position: Int): Int {
-        val item: EquipmentItemBean = getItems()!![position] as EquipmentItemBean
+        val item: EquipmentItemBean = getItems()[position]
         return item.category
     }
 
     override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
-        val item: EquipmentItemBean = getItems()!![position] as EquipmentItemBean
+        val item: EquipmentItemBean = getItems()[position]
         if (holder is MyEquipmentViewHolder) {
             holder.bind(item, position, selectedPosition)
         }

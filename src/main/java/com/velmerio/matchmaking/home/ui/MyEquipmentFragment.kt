@@ -75,10 +75,10 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
         avatarFrameLayout = view.findViewById(R.id.avatarFrameLayout)
         avatarView = view.findViewById(R.id.avatarView)
         nameplateView = view.findViewById(R.id.nameplateView)
-        val nicknameTextView = view.findViewById<TextView>(R.id.nicknameTextView)
+        val nicknameTextView = view.findViewById<TextView>(R.id.nicknameTextView)!!
         nicknameTextView.text = UserUtils.getNickname()
 
-        val genderAgeView = view.findViewById<GenderAgeView>(R.id.genderAgeView)
+        val genderAgeView = view.findViewById<GenderAgeView>(R.id.genderAgeView)!!
         genderAgeView.bind(UserManager.isMale(), UserUtils.getAge())
 
         priceText = view.findViewById(R.id.priceText)
@@ -91,7 +91,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
             showPricePopup()
         }
 
-        view.findViewById<View>(R.id.actionText).setOnClickListener {
+        view.findViewById<View>(R.id.actionText)!!.setOnClickListener {
             val old = viewModel.selectedItem.value
             // Type 1 items are renewed by purchase. Any other type opens its schema instead, and
             // does nothing when schema is null.
@@ -111,7 +111,7 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
 
         // Observed with the activity as owner, so the observer outlives this fragment's view.
         // balanceText is a nullable field, which makes a late callback a no-op on the view.
-        equipmentViewModel?.balanceLiveData()?.observe(requireActivity(), Observer { backLiveData ->
+        equipmentViewModel?.balance?.observe(requireActivity(), Observer { backLiveData ->
             onBalanceChanged(backLiveData)
         })
     }
@@ -154,12 +154,12 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
         }
 
         val category = bean.category
-        if (category == EquipmentCategory.CATEGORY_AVATAR_FRAME.value) {
+        if (category == EquipmentCategory.CATEGORY_AVATAR_FRAME.getValue()) {
             iconView?.visibility = View.GONE
             nameplateView?.visibility = View.GONE
             avatarFrameLayout?.visibility = View.VISIBLE
             avatarView?.setAvatarBean(UserAvatarBean(userId, male, false, 0, false, bean.icon))
-        } else if (category == EquipmentCategory.CATEGORY_NAMEPLATE.value) {
+        } else if (category == EquipmentCategory.CATEGORY_NAMEPLATE.getValue()) {
             iconView?.visibility = View.GONE
             nameplateView?.visibility = View.VISIBLE
             avatarFrameLayout?.visibility = View.GONE

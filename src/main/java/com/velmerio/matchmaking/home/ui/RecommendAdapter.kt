@@ -109,12 +109,12 @@ class RecommendAdapter(
     override fun onFeedClick(feedBean: UserFeedBean?) {
         val userBean = feedBean?.user
         if (userBean != null) {
-            if (userBean.isLiving) {
+            if (userBean.isLiving()) {
                 enterLiveHelper.checkAndEnterLiveWithUid(
                     userBean.live_id!!,
                     liveType = userBean.live_type,
-                    source = from,
-                    userId = userBean.uid,)
+                    from = from,
+                    uid = userBean.uid,)
             } else {
                 // Tapping your own card opens your profile without building the sliding profile
                 // list.
@@ -168,8 +168,8 @@ class RecommendAdapter(
             layoutParam.isFullSpan = true
             BlindDateFeedAdapter.BannerViewHolder(
                 binding,
-                context = this@RecommendAdapter.context as FragmentActivity,
-                source = from
+                activity = this@RecommendAdapter.context as FragmentActivity,
+                from = from
             )
         } else if (viewType == FeedType.FEED_TYPE_MINI_BANNER.value) {
             val binding =
@@ -197,7 +197,7 @@ class RecommendAdapter(
         if (bean != null) {
             when (bean) {
                 is UserFeedBean -> {
-                    (holder as RecommendViewHolder).bindFeed(
+                    (holder as RecommendViewHolder).update(
                         bean,
                         this.permissionGranted,
                         isCity

@@ -27,16 +27,12 @@ import kotlin.jvm.JvmStatic
 class RecommendFragment : MvvmRlwFragment<FeedBean, RecommendAdapter, LinearLayoutManager, RecommendViewModel>(), TapRefreshListener {
     private var sourceFrom: String? = null
     override fun createAdapter(): RecommendAdapter {
-        if (GlobalConfigService.isNormalRoomAllowed() && !UserManager.isMale()) {
+        if (GlobalConfigService.isNormalRoomAllowed && !UserManager.isMale()) {
             UserUtils.isMatchmaker()
         }
         // sourceFrom is read from the arguments in onCreate, so the adapter gets whatever
         // newInstance stored under "arg_from".
         return RecommendAdapter(wrapper, activity!!, sourceFrom, false, false, false)
-    }
-
-    override fun setupRecyclerView(recyclerView: RecyclerView) {
-        super.setupRecyclerView(recyclerView)
     }
 
     override fun createLayoutManager(): LinearLayoutManager {
@@ -105,7 +101,7 @@ class RecommendFragment : MvvmRlwFragment<FeedBean, RecommendAdapter, LinearLayo
         super.onViewCreated(view, savedInstanceState)
         // The tab id has to be set before the first load so the view model asks for the user tab's
         // feed.
-        viewModel.setTabId(FeedTab.FEED_TAB_USER.getValue())
+        viewModel.setTabId(FeedTab.FEED_TAB_USER.value)
         wrapper.swipeLayout.background = null
     }
 

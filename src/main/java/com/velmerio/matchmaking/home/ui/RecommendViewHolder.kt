@@ -64,7 +64,7 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, private
         imageView.setOnClickListener { v -> openImagePreview2(pos, photos, v) }
     }
 
-    private fun bindPhotos(images: MutableList<PhotoImageBean>?) {
+    private fun bindPhotos(images: List<PhotoImageBean>?) {
         // Only URLs from the first three images are collected, so the preview opens on the same
         // index as the tapped thumbnail.
         val photos = java.util.ArrayList<String>()
@@ -118,9 +118,9 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, private
     fun update(feedBean: UserFeedBean, hasLocation: Boolean, isCity: Boolean) {
         currentFeed = feedBean
         binding.textView5.text = feedBean.user.nickname
-        binding.verifyView.setVerifyStatus(false, feedBean.user.isNameVerified(), feedBean.user.isZhenrenVerified)
+        binding.verifyView.updateVerifyState(false, feedBean.user.isNameVerified(), feedBean.user.isZhenrenVerified())
         binding.nobleLevelView.loadImage(feedBean.user.nobility_info?.badge)
-        binding.levelView.setLevel(feedBean.user.userLevelBean)
+        binding.levelView.updateLevel(feedBean.user.getUserLevelBean())
         binding.textView6.visibility = if (TextUtils.isEmpty(feedBean.user.sign)) View.GONE else View.VISIBLE
         binding.textView6.text = feedBean.user.sign
         var infoValid = false
@@ -209,11 +209,11 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, private
             UserAvatarBean(
                 normalizeUrl(feedBean.user.avatar),
                 null != feedBean.user.gender && feedBean.user.gender == Gender.MALE.ordinal,
-                feedBean.user.isLiving,
+                feedBean.user.isLiving(),
                 feedBean.user.live_type ?: 0,
                 null != feedBean.user.online && feedBean.user.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 null,
-                user.isLinking,
+                user.isLinking(),
                 user.not_disturb
             )
         )

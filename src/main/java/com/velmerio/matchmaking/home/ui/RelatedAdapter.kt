@@ -102,7 +102,7 @@ class RelatedAdapter(loadingClickListener: AdapterLoadingView.Listener,
         return getItems()[position].type
     }
 
-    override fun onBindDataViewHolder(holder: BaseViewHolder,
+    override fun bindDataViewHolder(holder: BaseViewHolder,
                                       position: Int) {
         val feed = getItems()[position]
         // Both the holder class and the feed class must match. A mismatched pair leaves the holder
@@ -122,9 +122,9 @@ class RelatedAdapter(loadingClickListener: AdapterLoadingView.Listener,
         } else if (holder is SuitEmptyViewHolder) {
             // Only the jump variant of the empty holder gets its text and button set here.
             if ((holder as SuitEmptyViewHolder).isShowJump) {
-                (holder as SuitEmptyViewHolder).binding.emptyText.text = "暂无好友在麦，快去结识新朋友吧～"
-                (holder as SuitEmptyViewHolder).binding.jumpButton.visibility = View.VISIBLE
-                (holder as SuitEmptyViewHolder).binding.jumpButton.setOnClickListener {
+                (holder as SuitEmptyViewHolder).binding.titleView.text = "暂无好友在麦，快去结识新朋友吧～"
+                (holder as SuitEmptyViewHolder).binding.messageView.visibility = View.VISIBLE
+                (holder as SuitEmptyViewHolder).binding.messageView.setOnClickListener {
                     EventManager.sendEventWithValue("home_suit_match_click", "suit")
                     // Tapping the button first fetches a recommended live, then enters it when the
                     // response arrives.

@@ -54,7 +54,7 @@ class SuitItemViewHolder(
             UserAvatarBean(
                 normalizeUrl(user.avatar),
                 user.gender == Gender.MALE.ordinal,
-                user.live_id.isValidLiveId(),
+                isValidLiveId(user.live_id),
                 user.live_type ?: 0,
                 user.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 user.a_frame
@@ -64,7 +64,7 @@ class SuitItemViewHolder(
         // A non-empty live_id shows the live badge; the label switches between joining the mic and
         // watching depending on the live type.
         if (!TextUtils.isEmpty(feedBean.user.live_id)) {
-            if (feedBean.user.live_type.isExclusiveType()) {
+            if (isExclusiveType(feedBean.user.live_type)) {
                 binding.countView.text = "去上麦"
             } else {
                 binding.countView.text = "去围观"
@@ -80,7 +80,7 @@ class SuitItemViewHolder(
 
         // The first flag is always false here; only name and real-person verification come from
         // the user.
-        binding.verifyView.updateVerifyIcons(false, feedBean.user.isNameVerified, feedBean.user.isZhenrenVerified)
+        binding.verifyView.updateVerifyState(false, feedBean.user.isNameVerified(), feedBean.user.isZhenrenVerified())
 
         binding.detailView.text = user.nickname
         // nameView shows the profile summary while detailView shows the nickname.

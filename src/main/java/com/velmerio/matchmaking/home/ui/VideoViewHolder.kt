@@ -73,14 +73,14 @@ class VideoViewHolder(
 
         binding.videoPlayView.setResetPlay(true)
 
-        binding.videoPlayView.initPlayer()
+        binding.videoPlayView.ensurePlayer()
 
         binding.videoPlayView.setBackgroundColor(Color.TRANSPARENT)
 
 
         //  播放监听
 
-        binding.videoPlayView.setVideoListener(object : WDVideoListener {
+        binding.videoPlayView.setListener(object : WDVideoListener {
 
             override fun onPause() {
             }
@@ -226,7 +226,7 @@ class VideoViewHolder(
 
         //  视频路径
 
-        binding.videoPlayView.setVideoUrl(videoItem.url)
+        binding.videoPlayView.setUrl(videoItem.url)
 
 
         //  图片路径
@@ -346,14 +346,14 @@ class VideoViewHolder(
 
     fun play() {
 
-        binding.videoPlayView.startPlay()
+        binding.videoPlayView.play()
 
     }
 
 
     fun pause() {
 
-        binding.videoPlayView.pausePlay()
+        binding.videoPlayView.pause()
 
     }
 
@@ -370,7 +370,7 @@ class VideoViewHolder(
 
         //  绑定头部View
 
-        binding.headerView.bindData(feedBean.video.timestamp, feedBean.video.poster, feedBean.video.content, fullDynamic, from2)
+        binding.headerView.update(feedBean.video.timestamp, feedBean.video.poster, feedBean.video.content, fullDynamic, from2)
 
         // Listeners are replaced on each bind so the callbacks capture the current feedBean
         // instead of the one from a recycled row.
@@ -411,7 +411,7 @@ class VideoViewHolder(
 
         binding.footerView.bindData(feedBean.video.comments, feedBean.video.likes, feedBean.video.liked, feedBean.video.location)
 
-        binding.footerView.setFooterClickListener(object : FeedFooterClickListener {
+        binding.footerView.setClickListener(object : FeedFooterClickListener {
 
             override fun onShareClick() {
 

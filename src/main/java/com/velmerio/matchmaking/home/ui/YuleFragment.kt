@@ -32,7 +32,7 @@ class YuleFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, StaggeredGr
 
     private lateinit var activityViewModel: MainViewModel
 
-    companion object
+    companion object {}
 
     override fun createViewModel(): YuleViewModel = ViewModelProviders.of(this).get(YuleViewModel::class.java)
 

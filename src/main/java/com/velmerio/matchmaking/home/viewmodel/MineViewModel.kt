@@ -138,7 +138,7 @@ class MineViewModel : ViewModel() {
      */
     fun refreshEntranceEnabled() {
         //未开启常规语音房，且vipUrl或helpUrl有值时为true
-        var flag = !GlobalConfigService.instance.isNormalRoomEnabled() && ((null != vipUrl.value) || (null != helpUrl.value))
+        var flag = !GlobalConfigService.isNormalRoomEnabled() && ((null != vipUrl.value) || (null != helpUrl.value))
         entranceEnabled.value = flag
     }
 }

@@ -66,7 +66,7 @@ class RegisterViewModel : ViewModel() {
                 STSTokenManager.directory + "/" + MD5Util.md5(UserUtils.getUid() + System.currentTimeMillis() + Math.random())
             val localCosObject = cosObject {
                 bucket = cosBucket {
-                    service = CosManager(context).getCosService()
+                    service = CosManager(context).cosService
                     name = STSTokenManager.bucket.toString()
                 }
                 key = fileKey

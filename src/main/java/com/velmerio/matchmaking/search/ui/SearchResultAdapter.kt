@@ -18,28 +18,26 @@ import com.dalrivex.baseui.feed.RecyclerListViewWrapper
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.utils.UserUtils
 
-class SearchResultAdapter(loadingListener: AdapterLoadingView.Listener, private val searchListener: SearchResultListener, context: Context) : RecyclerListViewWrapper.RefreshAdapter(loadingListener, context) {
+class SearchResultAdapter(loadingListener: AdapterLoadingView.Listener, private val searchListener: SearchResultListener, context: Context) : RecyclerListViewWrapper.RefreshAdapter<List<SearchUserItemBean>, List<SearchUserItemBean>>(loadingListener, context) {
     private val items = ArrayList<SearchUserItemBean>()
     private val myUid = UserUtils.getUid()
 
-    override fun createDataViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
-        return SearchResultViewHolder(LayoutSearchResultItemBinding.inflate(LayoutInflater.from(parent?.context), parent, false))
+    override fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        return SearchResultViewHolder(LayoutSearchResultItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     /**
      * Appends rather than replaces; a null list leaves items unchanged and skips the refresh.
      */
-    override fun setData(data: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        appendData(data as List<SearchUserItemBean>?)
+    override fun addFootData(data: List<SearchUserItemBean>?) {
+        appendData(data)
     }
 
     /**
-     * Unlike setData, this clears first, so a null list empties the results.
+     * Unlike addFootData, this clears first, so a null list empties the results.
      */
-    override fun replaceData(list: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        replaceItems(list as List<SearchUserItemBean>?)
+    override fun addHeadData(list: List<SearchUserItemBean>?) {
+        replaceItems(list)
     }
 
     protected fun appendData(list: List<SearchUserItemBean>?) {
@@ -65,7 +63,7 @@ class SearchResultAdapter(loadingListener: AdapterLoadingView.Listener, private 
         return 1
     }
 
-    override fun bindDataViewHolder(holder: BaseViewHolder?, position: Int) {
+    override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
         if (holder is SearchResultViewHolder) {
             val bean = items[position]
             holder.bind(bean, myUid, searchListener)
@@ -115,7 +113,7 @@ class SearchResultAdapter(loadingListener: AdapterLoadingView.Listener, private 
             binding.distanceText.text = bean.nickname
             binding.nameText.text = "ID:${bean.uid}"
             binding.nobleLevel.loadImage(bean.nobility_info?.badge)
-            binding.userLevel.setUserLevel(bean.getUserLevelBean())
+            binding.userLevel.updateLevel(bean.userLevelBean)
             binding.sexAgeText.setGenderAge(bean.gender, bean.age?.toString())
             // A missing anchor level counts as 0, which hides the badge. GONE, unlike INVISIBLE,
             // frees its space.
