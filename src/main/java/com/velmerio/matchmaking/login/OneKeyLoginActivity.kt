@@ -9,6 +9,7 @@ import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.databinding.ActivityOneKeyLoginBinding
 import com.velmerio.matchmaking.home.ui.MainActivity
 import com.velmerio.matchmaking.login.model.OneKeyLoginViewModel
+import com.velmerio.matchmaking.login.model.RegLoginActivity
 import com.velmerio.matchmaking.privacy.LoginAgreeDialog
 import com.velmerio.matchmaking.privacy.PrivacyConfig
 import com.velmerio.matchmaking.user.UserManager
@@ -104,8 +105,9 @@ class OneKeyLoginActivity : BaseActivity() {
         viewModel.accessToken?.let { viewModel.oneKeyLogin(it) }
     }
 
-    /** The phone-number and SMS-code login screen (ActivityRegLoginBinding) joins here with the login area. */
+    /** The phone-number and SMS-code login screen. */
     private fun phoneLogin() {
+        RegLoginActivity.start(this)
     }
 
     private fun onLoginResult(result: Either<Failure, UserDetailBean>) {

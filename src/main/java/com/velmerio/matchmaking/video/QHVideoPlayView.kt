@@ -166,7 +166,7 @@ class QHVideoPlayView(context: Context, attrs: AttributeSet?) :
         var myUrl = url
         // Only http(s) addresses are sent through the player cache; local paths are used as given.
         if (myUrl.startsWith("http")) {
-            myUrl = QHVCPlayerCache.instance.getPlayUrl(
+            myUrl = QHVCPlayerCache.getPlayUrl(
                 myUrl,
                 myUrl,
                 QHVCPlayerCache.CACHE_LEVEL.Normal.ordinal
@@ -253,7 +253,7 @@ class QHVideoPlayView(context: Context, attrs: AttributeSet?) :
         when (arg1) {
             2010 -> {
                 if (player != null && !player!!.isPaused) {
-                    textureView.render_proc(1, 0)
+                    textureView.startRender()
                 }
             }
             2012 -> {
