@@ -769,7 +769,7 @@ public class Upgrade {
 
         // Before API 26 channels do not exist, so the builder gets a null channel id.
         if (channel == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder = new NotificationCompat.Builder(context, null);
+            builder = new NotificationCompat.Builder(context, (String) null);
         } else {
             builder = new NotificationCompat.Builder(context, channel.getId());
         }

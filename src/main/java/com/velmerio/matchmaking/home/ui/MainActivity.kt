@@ -57,9 +57,9 @@ class MainActivity : BaseActivity() {
      * MineFragment.newInstance(null, null). A tab without a fragment shows an empty page.
      */
     private val tabs = listOf(
-        Tab(TAB_HOME, "首页") { MainFragment.newInstance(arrayListOf("推荐")) },
-        Tab(TAB_MEET, "相亲") { MeetFragment.newInstance(arrayListOf("相亲", "交友", "派对", "专属")) },
-        Tab(TAB_TREND, "动态") { TrendFragment.newInstance(arrayListOf("动态")) },
+        Tab(TAB_HOME, "首页") { null },
+        Tab(TAB_MEET, "相亲") { null },
+        Tab(TAB_TREND, "动态") { null },
         Tab(TAB_MESSAGE, "消息") { null },
         Tab(TAB_MINE, "我的") { null }
     )
