@@ -39,15 +39,15 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
         LivingLog.logDebug(TAG, "------------position:$position")
         val item = getItems()!![position]
         val feedViewHolder = holder as FeedViewHolder
-        val isSecret = item?.is_mystery() == true
+        val isSecret = item?.is_mystery == true
         feedViewHolder.binding.avatar.setAvatarBean(
             UserAvatarBean(
-                normalizeUrl(item?.getAvatar()),
-                item?.getGender() == Gender.MALE.ordinal,
+                normalizeUrl(item?.avatar),
+                item?.gender == Gender.MALE.ordinal,
                 false,
                 0,
                 false,
-                item?.getA_frame(),
+                item?.a_frame,
                 null,
                 null,
                 isSecret
@@ -75,40 +75,40 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
         } else {
             feedViewHolder.binding.verifyView.showCertification(
                 true,
-                item?.getFace_certified() == true,
-                item?.getPhoto_certified() == true
+                item?.face_certified == true,
+                item?.photo_certified == true
             )
-            feedViewHolder.binding.infoText.text = item?.getNickname()
+            feedViewHolder.binding.infoText.text = item?.nickname
 
             feedViewHolder.binding.prenticeText.setPrentice(
-                item?.getPrentice() ?: 0
+                item?.prentice ?: 0
             )
             UserManager.bindLevelBadge(
                 feedViewHolder.binding.vMatchMakerLevel,
-                item?.getAnchor_lv()
+                item?.anchor_lv
             )
 
             // Made visible again because a recycled holder may have been hidden by the mystery
             // branch.
             feedViewHolder.binding.nameText.visibility = View.VISIBLE
             feedViewHolder.binding.nameText.text = UserManager.buildGenderSummary(
-                item?.getGender(),
-                item?.getSimple()
+                item?.gender,
+                item?.simple
             )
 
             // 贵族 图标
 
-            val badge = item?.getNobility_info()?.getBadge()
+            val badge = item?.nobility_info?.badge
             feedViewHolder.binding.nobleLevel.loadImage(badge)
             // 等级图标
-            feedViewHolder.binding.levelView.setUserLevel(item?.getUserLevelBean())
-            feedViewHolder.binding.plateView.setNamePlate(item?.getNameplate())
+            feedViewHolder.binding.levelView.userLevel = item?.userLevelBean
+            feedViewHolder.binding.plateView.namePlate = item?.nameplate
 
             // Restored for the same reason as nameText.
             feedViewHolder.binding.ageText.visibility = View.VISIBLE
             // Status 1 means already invited; the button is disabled so the user cannot invite
             // twice.
-            if (item?.getStatus() == 1) {
+            if (item?.status == 1) {
                 feedViewHolder.binding.ageText.text = "已邀请"
                 feedViewHolder.binding.ageText.isEnabled = false
             } else {
@@ -132,15 +132,15 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
 
                 // Mystery users cannot be opened from the row, though the invite button still
                 // fires.
-                if (item?.is_mystery() == true) return
+                if (item?.is_mystery == true) return
 
-                val uid = item?.getUid()
+                val uid = item?.uid
                 // Rows without a uid are not clickable.
                 if (null != uid) {
                     clickUserListener.onUserClick(
                         ClickUserBean(
                             uid,
-                            item?.is_mystery()
+                            item?.is_mystery
                         )
                     )
                 }
@@ -178,10 +178,10 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
         val hadValue = getItems()?.firstOrNull {
             it != null && TextUtils.equals(
                 uid,
-                it.getUid()
+                it.uid
             )
         }?.apply {
-            this.setStatus(1)
+            this.status = 1
         } != null
         if (hadValue) notifyDataSetChanged()
     }
