@@ -49,10 +49,10 @@ class ContributionAdapter(
         (holder as FeedViewHolder).binding.avatarView.setAvatarBean(
             UserAvatarBean(normalizeUrl(innerItem?.avatar),
                 innerItem?.gender == Gender.MALE.ordinal,
-                isGravitySensorEnable = false,
+                isLiving = false,
                 0,
                 isOnline = innerItem?.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                aFrameMediaUrl = innerItem?.a_frame
+                a_frame = innerItem?.a_frame
             )
         )
 
@@ -82,8 +82,8 @@ class ContributionAdapter(
 
 
         holder.binding.nobleLevelView.loadImage(innerItem?.nobility_info?.badge)
-        holder.binding.userLevelView.setLevel(innerItem?.userLevelBean)
-        holder.binding.userPlateView.setPlate(innerItem?.nameplate)
+        holder.binding.userLevelView.level = innerItem?.userLevelBean
+        holder.binding.userPlateView.plate = innerItem?.nameplate
         holder.binding.subtitleView.text = innerItem?.nickname
         // If score is null the text shows "null" followed by the unit, because the template does
         // not check for null.
@@ -123,7 +123,7 @@ class ContributionAdapter(
      * Full refresh for a reload, because the old and new lists have no known relationship.
      */
     fun replaceItems(itemBeans: List<UserItemBean>) {
-        setItems(itemBeans)
+        setItems(itemBeans.toMutableList())
         notifyDataSetChanged()
     }
 

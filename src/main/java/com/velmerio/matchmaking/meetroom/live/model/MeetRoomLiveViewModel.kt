@@ -436,7 +436,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     }
 
     fun getLinkSeats(): List<LinkSeat>? {
-        return linkLiveManager?.getLinkSeats()
+        return linkLiveManager?.linkSeats
     }
 
     fun resetState() {
@@ -593,7 +593,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     fun toggleSelfMute() {
         val mySeat = this.myLinkSeat
         if (mySeat != null) {
-            val isMute = mySeat.isMute
+            val isMute = mySeat.isMute()
             muteLinkUser(mySeat, !isMute)
         }
     }
