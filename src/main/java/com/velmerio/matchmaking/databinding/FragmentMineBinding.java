@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -267,6 +268,177 @@ public final class FragmentMineBinding {
   @NonNull
   public final SwipeToLoadLayout swipeToLoadLayout;
 
+  @NonNull
+  public final View statusBarView;
+
+  @NonNull
+  public final View titleBarView;
+
+  @NonNull
+  public final TextView titleNicknameText;
+
+  @NonNull
+  public final View headerBackgroundView;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final LinearLayout profileEntry;
+
+  @NonNull
+  public final SimpleDraweeView avatarStatusImage;
+
+  @NonNull
+  public final View avatarReviewMask;
+
+  @NonNull
+  public final TextView avatarReviewTips;
+
+  @NonNull
+  public final TextView nicknameText;
+
+  @NonNull
+  public final TextView ageLocationText;
+
+  @NonNull
+  public final TextView uidText;
+
+  @NonNull
+  public final TextView copyUidText;
+
+  @NonNull
+  public final LinearLayout balanceEntry;
+
+  @NonNull
+  public final TextView roseText;
+
+  @NonNull
+  public final TextView coinText;
+
+  @NonNull
+  public final TextView rechargeButton;
+
+  @NonNull
+  public final ImageView cardIcon;
+
+  @NonNull
+  public final TextView cardText;
+
+  @NonNull
+  public final ImageView manageIcon;
+
+  @NonNull
+  public final TextView manageText;
+
+  @NonNull
+  public final TextView matchmakerManageText;
+
+  @NonNull
+  public final LinearLayout matchmakerManageEntry;
+
+  @NonNull
+  public final ImageView matchmakerIcon;
+
+  @NonNull
+  public final LinearLayout matchmakerEntry;
+
+  @NonNull
+  public final LinearLayout inviteEntry;
+
+  @NonNull
+  public final LinearLayout dispatchCenterEntry;
+
+  @NonNull
+  public final LinearLayout accompanyCenterEntry;
+
+  @NonNull
+  public final ImageView missionIcon;
+
+  @NonNull
+  public final TextView missionTitle;
+
+  @NonNull
+  public final TextView missionTips;
+
+  @NonNull
+  public final TextView taskSubtitleText;
+
+  @NonNull
+  public final View firstEntryView;
+
+  @NonNull
+  public final FrameLayout bannerContainer;
+
+  @NonNull
+  public final Banner banner;
+
+  @NonNull
+  public final ConstraintLayout completeInfoSmallCard;
+
+  @NonNull
+  public final ConstraintLayout completeInfoLargeCard;
+
+  @NonNull
+  public final View completeProgressBar;
+
+  @NonNull
+  public final View completeProgressBarExpanded;
+
+  @NonNull
+  public final TextView completeProgressText;
+
+  @NonNull
+  public final MixViewSwitcher completeTipsSwitcher;
+
+  @NonNull
+  public final MineItemView completeInfoItem;
+
+  @NonNull
+  public final MineItemView verifyItem;
+
+  @NonNull
+  public final MineItemView mysteryItem;
+
+  @NonNull
+  public final MineItemView notDisturbItem;
+
+  @NonNull
+  public final MineItemView chatSettingItem;
+
+  @NonNull
+  public final MineItemView contactSettingItem;
+
+  @NonNull
+  public final MineItemView greetingSettingItem;
+
+  @NonNull
+  public final MineItemView signRecordItem;
+
+  @NonNull
+  public final MineItemView equipmentItem;
+
+  @NonNull
+  public final MineItemView signContractItem;
+
+  @NonNull
+  public final MineItemView redPacketItem;
+
+  @NonNull
+  public final MineItemView inviteMissionItem;
+
+  @NonNull
+  public final MineItemView helpItem;
+
+  @NonNull
+  public final MineItemView debugItem;
+
+  @NonNull
+  public final LinearLayout guardEntry;
+
+  @NonNull
+  public final LinearLayout coupleEntry;
+
   /**
    * Private, so instances come only from bind or inflate, which pass only views that were actually
    * found. Arguments are positional, and many neighbours share a type, such as several TextView,
@@ -307,7 +479,64 @@ public final class FragmentMineBinding {
       @NonNull TextView statsDetailText, @NonNull ImageView taskRight,
       @NonNull RelativeLayout noblBox, @NonNull TextView statsTitle, @NonNull TextView statsView,
       @NonNull RecyclerViewHeader mainView, @NonNull NestedScrollView nestedScrollView,
-      @NonNull SwipeToLoadLayout swipeToLoadLayout) {
+      @NonNull SwipeToLoadLayout swipeToLoadLayout,
+      @NonNull View statusBarView,
+      @NonNull View titleBarView,
+      @NonNull TextView titleNicknameText,
+      @NonNull View headerBackgroundView,
+      @NonNull NestedScrollView scrollView,
+      @NonNull LinearLayout profileEntry,
+      @NonNull SimpleDraweeView avatarStatusImage,
+      @NonNull View avatarReviewMask,
+      @NonNull TextView avatarReviewTips,
+      @NonNull TextView nicknameText,
+      @NonNull TextView ageLocationText,
+      @NonNull TextView uidText,
+      @NonNull TextView copyUidText,
+      @NonNull LinearLayout balanceEntry,
+      @NonNull TextView roseText,
+      @NonNull TextView coinText,
+      @NonNull TextView rechargeButton,
+      @NonNull ImageView cardIcon,
+      @NonNull TextView cardText,
+      @NonNull ImageView manageIcon,
+      @NonNull TextView manageText,
+      @NonNull TextView matchmakerManageText,
+      @NonNull LinearLayout matchmakerManageEntry,
+      @NonNull ImageView matchmakerIcon,
+      @NonNull LinearLayout matchmakerEntry,
+      @NonNull LinearLayout inviteEntry,
+      @NonNull LinearLayout dispatchCenterEntry,
+      @NonNull LinearLayout accompanyCenterEntry,
+      @NonNull ImageView missionIcon,
+      @NonNull TextView missionTitle,
+      @NonNull TextView missionTips,
+      @NonNull TextView taskSubtitleText,
+      @NonNull View firstEntryView,
+      @NonNull FrameLayout bannerContainer,
+      @NonNull Banner banner,
+      @NonNull ConstraintLayout completeInfoSmallCard,
+      @NonNull ConstraintLayout completeInfoLargeCard,
+      @NonNull View completeProgressBar,
+      @NonNull View completeProgressBarExpanded,
+      @NonNull TextView completeProgressText,
+      @NonNull MixViewSwitcher completeTipsSwitcher,
+      @NonNull MineItemView completeInfoItem,
+      @NonNull MineItemView verifyItem,
+      @NonNull MineItemView mysteryItem,
+      @NonNull MineItemView notDisturbItem,
+      @NonNull MineItemView chatSettingItem,
+      @NonNull MineItemView contactSettingItem,
+      @NonNull MineItemView greetingSettingItem,
+      @NonNull MineItemView signRecordItem,
+      @NonNull MineItemView equipmentItem,
+      @NonNull MineItemView signContractItem,
+      @NonNull MineItemView redPacketItem,
+      @NonNull MineItemView inviteMissionItem,
+      @NonNull MineItemView helpItem,
+      @NonNull MineItemView debugItem,
+      @NonNull LinearLayout guardEntry,
+      @NonNull LinearLayout coupleEntry) {
     this.rootView = rootView;
     this.aboutDrawable = aboutDrawable;
     this.accountIcon = accountIcon;
@@ -383,6 +612,63 @@ public final class FragmentMineBinding {
     this.mainView = mainView;
     this.nestedScrollView = nestedScrollView;
     this.swipeToLoadLayout = swipeToLoadLayout;
+    this.statusBarView = statusBarView;
+    this.titleBarView = titleBarView;
+    this.titleNicknameText = titleNicknameText;
+    this.headerBackgroundView = headerBackgroundView;
+    this.scrollView = scrollView;
+    this.profileEntry = profileEntry;
+    this.avatarStatusImage = avatarStatusImage;
+    this.avatarReviewMask = avatarReviewMask;
+    this.avatarReviewTips = avatarReviewTips;
+    this.nicknameText = nicknameText;
+    this.ageLocationText = ageLocationText;
+    this.uidText = uidText;
+    this.copyUidText = copyUidText;
+    this.balanceEntry = balanceEntry;
+    this.roseText = roseText;
+    this.coinText = coinText;
+    this.rechargeButton = rechargeButton;
+    this.cardIcon = cardIcon;
+    this.cardText = cardText;
+    this.manageIcon = manageIcon;
+    this.manageText = manageText;
+    this.matchmakerManageText = matchmakerManageText;
+    this.matchmakerManageEntry = matchmakerManageEntry;
+    this.matchmakerIcon = matchmakerIcon;
+    this.matchmakerEntry = matchmakerEntry;
+    this.inviteEntry = inviteEntry;
+    this.dispatchCenterEntry = dispatchCenterEntry;
+    this.accompanyCenterEntry = accompanyCenterEntry;
+    this.missionIcon = missionIcon;
+    this.missionTitle = missionTitle;
+    this.missionTips = missionTips;
+    this.taskSubtitleText = taskSubtitleText;
+    this.firstEntryView = firstEntryView;
+    this.bannerContainer = bannerContainer;
+    this.banner = banner;
+    this.completeInfoSmallCard = completeInfoSmallCard;
+    this.completeInfoLargeCard = completeInfoLargeCard;
+    this.completeProgressBar = completeProgressBar;
+    this.completeProgressBarExpanded = completeProgressBarExpanded;
+    this.completeProgressText = completeProgressText;
+    this.completeTipsSwitcher = completeTipsSwitcher;
+    this.completeInfoItem = completeInfoItem;
+    this.verifyItem = verifyItem;
+    this.mysteryItem = mysteryItem;
+    this.notDisturbItem = notDisturbItem;
+    this.chatSettingItem = chatSettingItem;
+    this.contactSettingItem = contactSettingItem;
+    this.greetingSettingItem = greetingSettingItem;
+    this.signRecordItem = signRecordItem;
+    this.equipmentItem = equipmentItem;
+    this.signContractItem = signContractItem;
+    this.redPacketItem = redPacketItem;
+    this.inviteMissionItem = inviteMissionItem;
+    this.helpItem = helpItem;
+    this.debugItem = debugItem;
+    this.guardEntry = guardEntry;
+    this.coupleEntry = coupleEntry;
   }
 
   /**
@@ -490,7 +776,7 @@ public final class FragmentMineBinding {
         break missingId;
       }
 
-      id = R.id.avatarView;
+      id = R.id.iv_avatar_mine;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -694,7 +980,7 @@ public final class FragmentMineBinding {
         break missingId;
       }
 
-      id = R.id.levelItem;
+      id = R.id.rl_lev_mine;
       MineLevelItemView levelItem = ViewBindings.findChildViewById(rootView, id);
       if (levelItem == null) {
         break missingId;
@@ -718,7 +1004,7 @@ public final class FragmentMineBinding {
         break missingId;
       }
 
-      id = R.id.feedbackItem;
+      id = R.id.rl_feedback_mine;
       MineItemView feedbackItem = ViewBindings.findChildViewById(rootView, id);
       if (feedbackItem == null) {
         break missingId;
@@ -730,7 +1016,7 @@ public final class FragmentMineBinding {
         break missingId;
       }
 
-      id = R.id.settingItem;
+      id = R.id.rl_settings_mine;
       MineItemView settingItem = ViewBindings.findChildViewById(rootView, id);
       if (settingItem == null) {
         break missingId;
@@ -858,6 +1144,348 @@ public final class FragmentMineBinding {
 
       // Reached only when every lookup succeeded. The argument order must match the constructor's
       // parameter order exactly, because same-typed neighbours would still compile if swapped.
+      id = R.id.status_bar_view;
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
+      if (statusBarView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_bar_view;
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
+      if (titleBarView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_nickname_text;
+      TextView titleNicknameText = ViewBindings.findChildViewById(rootView, id);
+      if (titleNicknameText == null) {
+        break missingId;
+      }
+
+      id = R.id.header_background_view;
+      View headerBackgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (headerBackgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_profile_card_mine;
+      LinearLayout profileEntry = ViewBindings.findChildViewById(rootView, id);
+      if (profileEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_status_image;
+      SimpleDraweeView avatarStatusImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarStatusImage == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_review_mask;
+      View avatarReviewMask = ViewBindings.findChildViewById(rootView, id);
+      if (avatarReviewMask == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_review_tips;
+      TextView avatarReviewTips = ViewBindings.findChildViewById(rootView, id);
+      if (avatarReviewTips == null) {
+        break missingId;
+      }
+
+      id = R.id.nickname_text;
+      TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
+      if (nicknameText == null) {
+        break missingId;
+      }
+
+      id = R.id.age_location_text;
+      TextView ageLocationText = ViewBindings.findChildViewById(rootView, id);
+      if (ageLocationText == null) {
+        break missingId;
+      }
+
+      id = R.id.uid_text;
+      TextView uidText = ViewBindings.findChildViewById(rootView, id);
+      if (uidText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_id_mine;
+      TextView copyUidText = ViewBindings.findChildViewById(rootView, id);
+      if (copyUidText == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_balance_mine;
+      LinearLayout balanceEntry = ViewBindings.findChildViewById(rootView, id);
+      if (balanceEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.rose_text;
+      TextView roseText = ViewBindings.findChildViewById(rootView, id);
+      if (roseText == null) {
+        break missingId;
+      }
+
+      id = R.id.coin_text;
+      TextView coinText = ViewBindings.findChildViewById(rootView, id);
+      if (coinText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_recharge_mine;
+      TextView rechargeButton = ViewBindings.findChildViewById(rootView, id);
+      if (rechargeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_wegame;
+      ImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
+      if (cardIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_wegame;
+      TextView cardText = ViewBindings.findChildViewById(rootView, id);
+      if (cardText == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_bad_review_mine;
+      ImageView manageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (manageIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_manage_mine;
+      TextView manageText = ViewBindings.findChildViewById(rootView, id);
+      if (manageText == null) {
+        break missingId;
+      }
+
+      id = R.id.matchmaker_manage_text;
+      TextView matchmakerManageText = ViewBindings.findChildViewById(rootView, id);
+      if (matchmakerManageText == null) {
+        break missingId;
+      }
+
+      id = R.id.matchmaker_manage_entry;
+      LinearLayout matchmakerManageEntry = ViewBindings.findChildViewById(rootView, id);
+      if (matchmakerManageEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.matchmaker_icon;
+      ImageView matchmakerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (matchmakerIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.matchmaker_entry;
+      LinearLayout matchmakerEntry = ViewBindings.findChildViewById(rootView, id);
+      if (matchmakerEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.invite_entry;
+      LinearLayout inviteEntry = ViewBindings.findChildViewById(rootView, id);
+      if (inviteEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.dispatch_center_entry;
+      LinearLayout dispatchCenterEntry = ViewBindings.findChildViewById(rootView, id);
+      if (dispatchCenterEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.accompany_center_entry;
+      LinearLayout accompanyCenterEntry = ViewBindings.findChildViewById(rootView, id);
+      if (accompanyCenterEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_icon;
+      ImageView missionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (missionIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_title;
+      TextView missionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (missionTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.mission_tips;
+      TextView missionTips = ViewBindings.findChildViewById(rootView, id);
+      if (missionTips == null) {
+        break missingId;
+      }
+
+      id = R.id.task_subtitle_text;
+      TextView taskSubtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (taskSubtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.first_entry_view;
+      View firstEntryView = ViewBindings.findChildViewById(rootView, id);
+      if (firstEntryView == null) {
+        break missingId;
+      }
+
+      id = R.id.banner_container;
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.banner_mine;
+      Banner banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_profile_arrow_mine;
+      ConstraintLayout completeInfoSmallCard = ViewBindings.findChildViewById(rootView, id);
+      if (completeInfoSmallCard == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_mine_avatar_upload;
+      ConstraintLayout completeInfoLargeCard = ViewBindings.findChildViewById(rootView, id);
+      if (completeInfoLargeCard == null) {
+        break missingId;
+      }
+
+      id = R.id.complete_progress_bar;
+      View completeProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (completeProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.complete_progress_bar_expanded;
+      View completeProgressBarExpanded = ViewBindings.findChildViewById(rootView, id);
+      if (completeProgressBarExpanded == null) {
+        break missingId;
+      }
+
+      id = R.id.complete_progress_text;
+      TextView completeProgressText = ViewBindings.findChildViewById(rootView, id);
+      if (completeProgressText == null) {
+        break missingId;
+      }
+
+      id = R.id.complete_tips_switcher;
+      MixViewSwitcher completeTipsSwitcher = ViewBindings.findChildViewById(rootView, id);
+      if (completeTipsSwitcher == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_mine_profile_setup;
+      MineItemView completeInfoItem = ViewBindings.findChildViewById(rootView, id);
+      if (completeInfoItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_auth_mine;
+      MineItemView verifyItem = ViewBindings.findChildViewById(rootView, id);
+      if (verifyItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_hint_lv_mine;
+      MineItemView mysteryItem = ViewBindings.findChildViewById(rootView, id);
+      if (mysteryItem == null) {
+        break missingId;
+      }
+
+      id = R.id.not_disturb_item;
+      MineItemView notDisturbItem = ViewBindings.findChildViewById(rootView, id);
+      if (notDisturbItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_notification_mine;
+      MineItemView chatSettingItem = ViewBindings.findChildViewById(rootView, id);
+      if (chatSettingItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_safe_mine;
+      MineItemView contactSettingItem = ViewBindings.findChildViewById(rootView, id);
+      if (contactSettingItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_card_qua_mine;
+      MineItemView greetingSettingItem = ViewBindings.findChildViewById(rootView, id);
+      if (greetingSettingItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_store_mine;
+      MineItemView signRecordItem = ViewBindings.findChildViewById(rootView, id);
+      if (signRecordItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_express_mine;
+      MineItemView equipmentItem = ViewBindings.findChildViewById(rootView, id);
+      if (equipmentItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_multi_opening_card_mine;
+      MineItemView signContractItem = ViewBindings.findChildViewById(rootView, id);
+      if (signContractItem == null) {
+        break missingId;
+      }
+
+      id = R.id.red_packet_item;
+      MineItemView redPacketItem = ViewBindings.findChildViewById(rootView, id);
+      if (redPacketItem == null) {
+        break missingId;
+      }
+
+      id = R.id.invite_mission_item;
+      MineItemView inviteMissionItem = ViewBindings.findChildViewById(rootView, id);
+      if (inviteMissionItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_help_mine;
+      MineItemView helpItem = ViewBindings.findChildViewById(rootView, id);
+      if (helpItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_change_voice_mine;
+      MineItemView debugItem = ViewBindings.findChildViewById(rootView, id);
+      if (debugItem == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_gift_store_mine;
+      LinearLayout guardEntry = ViewBindings.findChildViewById(rootView, id);
+      if (guardEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_couple;
+      LinearLayout coupleEntry = ViewBindings.findChildViewById(rootView, id);
+      if (coupleEntry == null) {
+        break missingId;
+      }
+
       return new FragmentMineBinding((RelativeLayout) rootView, aboutDrawable, accountIcon,
           accountTitle, accountView, accountViewImage, accountViewText, actionDrawable,
           applyMatchmakerText, applyMatchmakerView, avatarBox, avatarText, bannerIcon, bannerTitle,
@@ -870,7 +1498,7 @@ public final class FragmentMineBinding {
           taskItem, menuContainer, feedbackItem, msgTitle, settingItem, serviceItem, followItem,
           fansItem, msgValueText, numView, msgView, noticeText, numText, settingIcon, safeTitle,
           setupText, statsIcon, statsDetailText, taskRight, noblBox, statsTitle, statsView,
-          mainView, nestedScrollView, swipeToLoadLayout);
+          mainView, nestedScrollView, swipeToLoadLayout, statusBarView, titleBarView, titleNicknameText, headerBackgroundView, scrollView, profileEntry, avatarStatusImage, avatarReviewMask, avatarReviewTips, nicknameText, ageLocationText, uidText, copyUidText, balanceEntry, roseText, coinText, rechargeButton, cardIcon, cardText, manageIcon, manageText, matchmakerManageText, matchmakerManageEntry, matchmakerIcon, matchmakerEntry, inviteEntry, dispatchCenterEntry, accompanyCenterEntry, missionIcon, missionTitle, missionTips, taskSubtitleText, firstEntryView, bannerContainer, banner, completeInfoSmallCard, completeInfoLargeCard, completeProgressBar, completeProgressBarExpanded, completeProgressText, completeTipsSwitcher, completeInfoItem, verifyItem, mysteryItem, notDisturbItem, chatSettingItem, contactSettingItem, greetingSettingItem, signRecordItem, equipmentItem, signContractItem, redPacketItem, inviteMissionItem, helpItem, debugItem, guardEntry, coupleEntry);
     }
     // Reachable only through a break, so id is the first ID that was not found. getResourceName
     // turns it into the "package:type/entry" form, for example "<package>:id/bannerView", for the

@@ -206,7 +206,7 @@ class LiveGiftMissionViewModel : ViewModel() {
         val uid = this.uid
         if (!TextUtils.isEmpty(liveId) && !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(giftId)) {
             backpackSendService.sendBackpackGift(liveId!!, uid!!, giftId!!,
-                    createGiftRequestId(UserUtils.getUid(), giftId), null, 1, doSendSuccess = { either ->
+                    createGiftRequestId(UserUtils.getUid(), giftId), null, 1, onResult = { either ->
                 either.either({
                     ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                 }, {

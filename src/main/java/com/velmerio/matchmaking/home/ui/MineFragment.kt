@@ -271,13 +271,13 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
 
     // 背景色变化，白色或者透明
     private fun onScrollWhiteChanged(isWhite: Boolean) {
-        // viewModel.isNotDisturb holds the last white state applied here. Returning early when it
+        // viewModel.notDisturb holds the last white state applied here. Returning early when it
         // is unchanged keeps every scroll event from repainting the status bar and title bar. Only
         // a crossing of scrollThreshold gets past this check.
-        if (viewModel.isNotDisturb == isWhite) {
+        if (viewModel.notDisturb == isWhite) {
             return
         }
-        viewModel.isNotDisturb = isWhite
+        viewModel.notDisturb = isWhite
         if (isWhite) {
             binding?.statusBarView?.setBackgroundColor(-0x1)
             binding?.titleBarView?.setBackgroundColor(-0x1)

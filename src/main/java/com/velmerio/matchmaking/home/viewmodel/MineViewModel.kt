@@ -130,7 +130,9 @@ class MineViewModel : ViewModel() {
         }
     }
 
+    /** Saves do-not-disturb; the returned profile refreshes the page. */
     fun applyNotDisturb(notDisturb: Boolean) {
+        userDetailService.updateNotDisturb(notDisturb) { userDetail.value = it }
     }
 
     /**
