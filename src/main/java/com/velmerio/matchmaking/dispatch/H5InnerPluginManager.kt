@@ -49,6 +49,7 @@ import com.dalrivex.kotlin.Failure
 import com.dalrivex.lib.share.base.ShareCallBackListener
 import com.dalrivex.lib.share.base.ShareResult
 import com.dalrivex.lib.user.UserSDK
+import com.dalrivex.lib.user.base.BaseUserAPI
 import com.dalrivex.lib.user.base.IOAuthAPI
 import com.dalrivex.manager.EventBusManager
 import com.dalrivex.manager.LogManager
@@ -445,7 +446,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     private fun startWeChatAuth() {
         val activity = activityRef?.get() ?: return
-        val api: IOAuthAPI? = UserSDK.createUserAPI(activity, UserSDK.UserType.WXSESSION)
+        val api = UserSDK.createUserAPI(activity, UserSDK.UserType.WXSESSION) as BaseUserAPI?
         if (null != api) {
             if (!api.isSupported()) {
                 ToastUtils.showShortToast(AppEnv.getContext(), "暂时不支持此种认证方式")
@@ -862,7 +863,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             .get(H5InnerPluginViewModel::class.java)
         observeRecharge()
         this.webView?.let {
-            jsBridge.attachWebView(it)
+            jsBridge.setCallback(it)
             registerJsMethods()
         }
     }
