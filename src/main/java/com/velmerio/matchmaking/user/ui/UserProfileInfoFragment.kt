@@ -134,7 +134,7 @@ class UserProfileInfoFragment : Fragment() {
 
         //信息标签
         var characterValid = false
-        userDetail.character?.getCharacter()?.let {
+        userDetail.character?.character?.let {
             if(it.isNotEmpty()) {
                 binding.rvCharacter.isVisible = true
                 binding.editCharacter.isVisible = isSelf
@@ -148,7 +148,7 @@ class UserProfileInfoFragment : Fragment() {
                         true
                     )
                 }
-                tagAdapter.setItems(tags)
+                tagAdapter.setItems(tags.toMutableList())
                 characterValid = true
             }
 
@@ -354,7 +354,7 @@ class UserProfileInfoFragment : Fragment() {
         if("sign" != result.key) {
             return
         }
-        result.result.either({
+        result.either.either({
             if (it is Failure.FailureCodeMsg) {
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }else{

@@ -155,7 +155,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
      * channel that was used.
      */
     private var liveShareListener = object : ShareListener() {
-        override fun onShareResult(ret: ShareResult?) {
+        override fun onShareSuccess(ret: ShareResult?) {
             liveInfoData.value?.let {
                 val id = it.live_id ?: return
                 // The share result request ignores both outcomes; only the statistics event below
@@ -195,11 +195,11 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         if (!UserManager.isMale()) {
             return
         }
-        FreeCardService.instance.requestFreeCard()
+        FreeCardService.requestFreeCard()
     }
 
     fun registerListeners() {
-        FreeCardService.instance.addListener(this)
+        FreeCardService.addListener(this)
         BalanceService.register(this)
     }
 
@@ -266,11 +266,11 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         // Quits the IM room before the listeners are dropped, so leaving needs the live info still
         // set.
         leaveLive()
-        FreeCardService.instance.removeListener(this)
+        FreeCardService.removeListener(this)
         BalanceService.unregister(this)
         // The gift panel listener is registered by loadGiftPanel rather than registerListeners,
         // but is removed here with the others.
-        GiftDataSource.instance.removeListener(giftPanelListener)
+        GiftDataSource.removeListener(giftPanelListener)
     }
 
     fun setJoinSent(sent: Boolean) {
@@ -373,7 +373,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         friendStatusData.postValue(statusMap)
     }
 
-    override fun onCountChanged(count: Int) {
+    override fun onFreeCardCountChanged(count: Int) {
         freeCardCountData.postValue(count)
     }
 
@@ -508,7 +508,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
                         SingleHoodJoinBean(
                             it.anchor_info?.uid,
                             it.live_id,
-                            UserManager.mapGender(it.anchor_info!!.isMale()),
+                            UserManager.matchmakerTitle(it.anchor_info!!.isMale),
                             false,
                             it.anchor_info?.nobility_info
                         )
@@ -523,7 +523,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         if (giftCategoryData.value != null) {
             return
         }
-        GiftDataSource.instance.loadGiftPanel(
+        GiftDataSource.loadGiftPanel(
                 "2",
                 giftPanelListener
         )
@@ -556,14 +556,14 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
                         liveShareListener.shareType = shareType
                         when (shareType) {
                             WDShareType.WX.ordinal -> {
-                                ShareUtil.instance.shareContentToSession(
+                                ShareUtil.shareContentToSession(
                                     activity,
                                     shareContent,
                                     liveShareListener
                                 )
                             }
                             WDShareType.WX_GROUP.ordinal -> {
-                                ShareUtil.instance.shareContentToTimeline(
+                                ShareUtil.shareContentToTimeline(
                                     activity,
                                     shareContent,
                                     liveShareListener

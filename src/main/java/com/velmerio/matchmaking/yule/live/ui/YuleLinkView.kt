@@ -189,7 +189,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
             // videoMute is always set to true here, so showLinkIndicator always runs and
             // showPlaceholder is never reached from this method.
             data.videoMute = true
-            data.audioMute = linkSeat.isMute
+            data.audioMute = linkSeat.isMute()
             binding.cover.setSelected(data.audioMute)
             if (data.videoMute) {
                 showLinkIndicator()
