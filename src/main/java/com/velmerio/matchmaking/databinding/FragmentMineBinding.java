@@ -71,7 +71,7 @@ public final class FragmentMineBinding {
   public final TextView applyMatchmakerText;
 
   @NonNull
-  public final View applyMatchmakerView;
+  public final ApplyMatchmakerView applyMatchmakerView;
 
   @NonNull
   public final ConstraintLayout avatarBox;
@@ -450,7 +450,7 @@ public final class FragmentMineBinding {
       @NonNull ImageView accountIcon, @NonNull TextView accountTitle, @NonNull View accountView,
       @NonNull ImageView accountViewImage, @NonNull TextView accountViewText,
       @NonNull View actionDrawable, @NonNull TextView applyMatchmakerText,
-      @NonNull View applyMatchmakerView, @NonNull ConstraintLayout avatarBox,
+      @NonNull ApplyMatchmakerView applyMatchmakerView, @NonNull ConstraintLayout avatarBox,
       @NonNull TextView avatarText, @NonNull ImageView bannerIcon, @NonNull TextView bannerTitle,
       @NonNull UserAvatarView avatarView, @NonNull View backgroundDrawable,
       @NonNull TextView countText, @NonNull Banner bannerView, @NonNull CardView cardContainer,
@@ -747,7 +747,7 @@ public final class FragmentMineBinding {
       }
 
       id = R.id.applyMatchmakerView;
-      View applyMatchmakerView = ViewBindings.findChildViewById(rootView, id);
+      ApplyMatchmakerView applyMatchmakerView = ViewBindings.findChildViewById(rootView, id);
       if (applyMatchmakerView == null) {
         break missingId;
       }

@@ -226,6 +226,7 @@ class LiveGiftMissionViewModel : ViewModel() {
                             ToastUtils.showShortToast(AppEnv.getContext(), "礼物已赠送，快申请上麦跟${target}互动吧～")
                         }
                     }
+                    Unit
                 })
             })
         }

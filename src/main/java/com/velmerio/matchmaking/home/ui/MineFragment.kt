@@ -42,6 +42,7 @@ import com.velmerio.matchmaking.statistics.FragmentTimeTracer
 import com.velmerio.matchmaking.user.UserLevelActivity
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.user.UserModifyActivity
+import com.velmerio.matchmaking.user.buildCompleteInfo
 import com.velmerio.matchmaking.user.UserProfileActivity
 import com.velmerio.matchmaking.user.model.UserDetailBean
 import com.velmerio.matchmaking.user.ui.MineItemView
@@ -232,7 +233,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
         // Both entries are decided once, when the view is built; later config changes do not
         // update them until the view is recreated.
-        val showDispatchCenter = GlobalConfigService.isDefaultEnabled()
+        val showDispatchCenter = GlobalConfigService.isDefaultEnabled
         val showAccompanyCenter = GlobalConfigService.isAvailable()
         if (showDispatchCenter) {
             binding?.dispatchCenterEntry?.visibility = View.VISIBLE
@@ -305,7 +306,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         binding?.matchmakerManageText?.text = matchmakerName
 
         // 头像相关
-        val userAvatarIntro = userDetail.avatarIntro
+        val userAvatarIntro = userDetail.getAvatarIntro()
         // Only an explicit false means the avatar was rejected. A null intro or null approved is
         // treated as passed.
         if (userAvatarIntro?.approved == false) {
@@ -325,7 +326,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             binding?.avatarView?.setAvatarBean(UserAvatarBean(avatarUrl, UserManager.isMale(), false, 0, false, null))
         }
         // 免打扰
-        if (userDetail.isAccompany) {
+        if (userDetail.isAccompany()) {
             binding?.notDisturbItem?.visibility = View.VISIBLE
             // A missing chat_setting is shown as do-not-disturb off.
             val isNotDisturb = userDetail.chat_setting?.not_disturb ?: false
@@ -360,11 +361,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             binding?.verifyItem?.setValue("认证进度$authProgress/3", false)
         }
         // 经纪人信息
-        if (userDetail.isMatchmaker) {
+        if (userDetail.isMatchmaker()) {
             binding?.manageIcon?.visibility = View.VISIBLE
             binding?.manageText?.visibility = View.VISIBLE
             binding?.manageText?.text = if (UserManager.isMale()) "月老管理" else "红娘管理"
-        } else if (userDetail.isAccompany) {
+        } else if (userDetail.isAccompany()) {
             binding?.manageIcon?.visibility = View.VISIBLE
             binding?.manageText?.visibility = View.VISIBLE
             binding?.manageText?.text = "主播管理"
@@ -373,14 +374,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             binding?.manageText?.visibility = View.GONE
         }
         var isMatchMaker = View.GONE
-        if (userDetail.isMatchmaker) {
+        if (userDetail.isMatchmaker()) {
             isMatchMaker = View.VISIBLE
         }
         binding?.matchmakerIcon?.visibility = isMatchMaker
         binding?.matchmakerEntry?.visibility = isMatchMaker
 
         // 申请红娘入口
-        if ( (!GlobalConfigService.isExclusiveRoomAllowed() && !userDetail.isMatchmaker)) {
+        if ( (!GlobalConfigService.isExclusiveRoomAllowed && !userDetail.isMatchmaker())) {
             binding?.applyMatchmakerView?.setVisibility(View.VISIBLE)
         } else {
             binding?.applyMatchmakerView?.setVisibility(View.GONE)
@@ -709,7 +710,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 // 红娘管理或主播管理
                 viewModel.userDetail.value?.let {
                     val uid = UserUtils.getUid()
-                    if (it.isMatchmaker) {
+                    if (it.isMatchmaker()) {
                         JumpUtils.H5Inner.of(H5UrlConstants.MATCHMAKER_MANAGE_URL)
                                 .setUid(uid)
                                 .setUserId(uid)
@@ -717,7 +718,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                                 .setAuth(true)
                                 .jump()
                         EventManager.sendEvent("my_hongniang_manage_click")
-                    } else if (it.isAccompany) {
+                    } else if (it.isAccompany()) {
                         JumpUtils.H5Inner.of(H5UrlConstants.ANCHOR_MANAGE_URL)
                                 .setUid(uid)
                                 .setUserId(uid)
@@ -832,7 +833,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             setProgressWidth(progress)
             binding?.completeTipsSwitcher?.startFlipping()
         }
-        binding?.levelItem?.setLevel(it.userLevelBean)
+        binding?.levelItem?.setLevel(it.getUserLevelBean())
     }
 
     /**
