@@ -108,7 +108,7 @@ fun parseFeeds(json: String?, supportTypes: List<Int>):FeedsBean?{
                                 if(optJSONObject("multi") != null){
                                     JSONUtils.parseJson(MultiLiveFeedBean::class.java, toString())?.apply {
                                         /// type为0并且有多人直播数据
-                                        type = FeedType.FEED_TYPE_MULTI_LIVE.value
+                                        this.type = FeedType.FEED_TYPE_MULTI_LIVE.value
                                     }
                                 } else {
                                     null
