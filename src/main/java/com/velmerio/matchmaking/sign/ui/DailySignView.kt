@@ -83,12 +83,12 @@ class DailySignView(
             with(set) {
                 // The old left, right and bottom links are cleared before relinking, so no stale
                 // anchor competes.
-                clear(R.id.reward_text2, ConstraintSet.LEFT)
-                clear(R.id.reward_text2, ConstraintSet.RIGHT)
-                clear(R.id.reward_text2, ConstraintSet.BOTTOM)
-                connect(R.id.reward_text2, ConstraintSet.LEFT, itemId, ConstraintSet.LEFT)
-                connect(R.id.reward_text2, ConstraintSet.RIGHT, itemId, ConstraintSet.RIGHT)
-                connect(R.id.reward_text2, ConstraintSet.BOTTOM, itemId, ConstraintSet.TOP)
+                clear(R.id.rewardText2, ConstraintSet.LEFT)
+                clear(R.id.rewardText2, ConstraintSet.RIGHT)
+                clear(R.id.rewardText2, ConstraintSet.BOTTOM)
+                connect(R.id.rewardText2, ConstraintSet.LEFT, itemId, ConstraintSet.LEFT)
+                connect(R.id.rewardText2, ConstraintSet.RIGHT, itemId, ConstraintSet.RIGHT)
+                connect(R.id.rewardText2, ConstraintSet.BOTTOM, itemId, ConstraintSet.TOP)
                 applyTo(this@DailySignView)
             }
         }

@@ -1,0 +1,144 @@
+package com.velmerio.matchmaking.setting
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.setting.model.GreetRefreshData
+import com.velmerio.matchmaking.setting.model.PrivacyViewModel
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.dalrivex.baseui.dialog.CustomDialogNew
+import com.dalrivex.manager.EventBusManager
+import com.dalrivex.utils.UserUtils
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** G04, G06, G08, G10, G11: phone change, privacy switches, greetings, feedback, push settings. */
+@RunWith(RobolectricTestRunner::class)
+class SettingJobsTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+    }
+
+    @After
+    fun stop() = api.stop()
+
+    /** G04: the current phone is unbound by its code, then the new phone bound by its own. */
+    @Test
+    fun boundPhoneIsChangedInTwoSteps() {
+        api.reply("{\"mobile\":\"138****0000\",\"region\":\"+86\"}")
+        val activity = Robolectric.buildActivity(VerifyPhoneActivity::class.java).setup().get()
+        val subtitle: TextView = activity.findViewById(R.id.subtitleText)!!
+        api.await { subtitle.text == "138****0000" }
+        assertEquals("/xitang/v1/auth/mobile", api.take().path)
+
+        api.reply("{}")
+        activity.findViewById<EditText>(R.id.codeEdit)!!.setText("1234")
+        activity.findViewById<View>(R.id.submitText)!!.performClick()
+        api.await { activity.findViewById<View>(R.id.phoneInputLayout)!!.visibility == View.VISIBLE }
+        assertEquals("/xitang/v1/auth/unbind/code/verify", api.take().path)
+
+        api.reply("{}")
+        api.reply("{}")
+        activity.findViewById<EditText>(R.id.phoneEdit)!!.setText("13900000000")
+        activity.findViewById<View>(R.id.sendCodeText)!!.performClick()
+        api.await { api.server.requestCount == 3 }
+        activity.findViewById<EditText>(R.id.codeEdit)!!.setText("5678")
+        activity.findViewById<View>(R.id.submitText)!!.performClick()
+        api.await { activity.isFinishing }
+        assertEquals("/xitang/v1/auth/rebind/code?type=1&mobile=13900000000", api.take().path)
+        val update = api.take()
+        assertEquals("/xitang/v1/auth/update/mobile", update.path)
+        val body = update.body.readUtf8()
+        assertTrue(body, body.contains("13900000000") && body.contains("5678"))
+    }
+
+    /** G06: turning notifications off is sent to the server and kept once it answers. */
+    @Test
+    fun notificationSwitchIsSaved() {
+        val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
+        val first: View = activity.findViewById(R.id.privacy_item_notification)!!
+        assertTrue(first.findViewById<View>(R.id.privacy_item_switch)!!.isSelected)
+        api.reply("{}")
+        first.findViewById<View>(R.id.privacy_item_switch)!!.performClick()
+        val sent = api.take()
+        api.await { !PrivacyViewModel.isNotificationEnabled() }
+        assertEquals("/xitang/v1/account/preference", sent.path)
+        assertEquals("{\"property_2\":false}", sent.body.readUtf8())
+        assertFalse(first.findViewById<View>(R.id.privacy_item_switch)!!.isSelected)
+    }
+
+    private var greetsRefreshed = 0
+
+    @Subscribe
+    fun onGreetRefresh(data: GreetRefreshData) {
+        greetsRefreshed++
+    }
+
+    /** G08: a new greeting text is saved and the list told to reload. */
+    @Test
+    fun greetingTextIsSaved() {
+        EventBusManager.getInstance().eventBus.register(this)
+        try {
+            val activity = Robolectric.buildActivity(DazhaohuNewActivity::class.java).setup().get()
+            activity.findViewById<EditText>(R.id.header22)!!.setText("你好呀")
+            api.reply("{}")
+            AppTestEnv.click(activity.window.decorView, "保存")
+            api.await { greetsRefreshed == 1 }
+            val sent = api.take()
+            assertEquals("/platform/v1/message/update_greet", sent.path)
+            assertEquals("{\"type\":1,\"content\":\"你好呀\"}", sent.body.readUtf8())
+            assertTrue(activity.isFinishing)
+        } finally {
+            EventBusManager.getInstance().eventBus.unregister(this)
+        }
+    }
+
+    /** G10: feedback text and contact are sent for the signed-in user. */
+    @Test
+    fun feedbackIsSent() {
+        UserUtils.setUid("42")
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.content_input)!!.setText("闪退")
+        activity.findViewById<EditText>(R.id.contact_input)!!.setText("13800000000")
+        api.reply("{}")
+        AppTestEnv.click(activity.window.decorView, "提交")
+        api.await { activity.isFinishing }
+        val sent = api.take()
+        assertEquals("/v1/feedback/complain", sent.path)
+        val body = sent.body.readUtf8()
+        assertTrue(body, body.contains("\"uid\":\"42\"") && body.contains("\"content\":\"闪退\"") &&
+            body.contains("\"mobile\":\"13800000000\""))
+        assertEquals("感谢您的反馈", AppTestEnv.toast())
+    }
+
+    /** G11: a web page's push request, once confirmed, turns notifications on here and on the server. */
+    @Test
+    fun pushSettingConfirmTurnsNotificationsOn() {
+        PrivacyViewModel.saveNotificationEnabled(false)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PushSettingConfirmActivity.start(activity)
+        val confirm = Robolectric.buildActivity(PushSettingConfirmActivity::class.java).setup().get()
+        api.reply("{}")
+        (ShadowDialog.getLatestDialog() as CustomDialogNew).confirmButton.performClick()
+        val sent = api.take()
+        assertEquals("{\"property_2\":true}", sent.body.readUtf8())
+        assertTrue(PrivacyViewModel.isNotificationEnabled())
+        api.await { confirm.isFinishing }
+        assertTrue(confirm.isFinishing)
+    }
+}

@@ -1,0 +1,55 @@
+package com.velmerio.matchmaking.sign
+
+import android.view.View
+import android.widget.FrameLayout
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.sign.ui.DailySignView
+import com.velmerio.matchmaking.sign.ui.SignedSuccessView
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** G14: the week of daily rewards; signing today shows the reward received. */
+@RunWith(RobolectricTestRunner::class)
+class SignJobsTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+    }
+
+    @After
+    fun stop() = api.stop()
+
+    private fun day(n: Int, signed: Boolean) =
+        "{\"type\":1,\"name\":\"玫瑰\",\"icon\":\"\",\"num\":$n,\"day\":$n,\"signed_in\":$signed}"
+
+    @Test
+    fun signingTodayShowsTheReward() {
+        api.reply("{\"signed_in\":false,\"signed_days\":2,\"list\":[" +
+            (1..7).joinToString(",") { day(it, it <= 2) } + "]}")
+        val activity = Robolectric.buildActivity(SignRecordActivity::class.java).setup().get()
+        val container: FrameLayout = activity.findViewById(R.id.sign_container)!!
+        val daily = container.getChildAt(0) as DailySignView
+        api.await { daily.findViewById<View>(R.id.rewardText2)!!.visibility == View.VISIBLE }
+        assertEquals("/v1/activity/sign/daily_list", api.take().path)
+
+        api.reply("{}")
+        daily.findViewById<View>(R.id.rewardText1)!!.performClick()
+        api.await { container.getChildAt(0) is SignedSuccessView }
+        val sign = api.take()
+        assertEquals("POST", sign.method)
+        assertEquals("/v1/activity/sign/daily", sign.path)
+        // The third day, the first unsigned one, is the reward received.
+        assertTrue(container.findViewById<android.widget.TextView>(R.id.leftNameText)!!.text.contains("3"))
+    }
+}

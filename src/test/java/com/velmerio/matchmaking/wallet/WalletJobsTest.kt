@@ -1,0 +1,178 @@
+package com.velmerio.matchmaking.wallet
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velmerio.matchmaking.R
+import com.alipay.sdk.app.PayTask
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.wallet.model.BalanceService
+import com.velmerio.matchmaking.wallet.model.DeductBean
+import com.velmerio.matchmaking.wallet.model.DeductService
+import com.velmerio.matchmaking.wallet.model.RechargeSuccessEvent
+import com.dalrivex.kotlin.Either
+import com.dalrivex.kotlin.Failure
+import com.dalrivex.manager.EventBusManager
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** H01–H03, H05, H07: balance, recharge (billing answers unpaid), first recharge, exchange, on-mic fees. */
+@RunWith(RobolectricTestRunner::class)
+class WalletJobsTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+    }
+
+    @After
+    fun stop() {
+        PayTask.setResultForTest(null)
+        api.stop()
+    }
+
+    private val packets = "{\"list\":[{\"opt_id\":\"p6\",\"name\":\"60玫瑰\",\"amount\":\"60\",\"price\":6}]}"
+
+    /** H01: the balance arrives parsed and is kept for the screens that show it before a fetch. */
+    @Test
+    fun balanceIsFetchedAndKept() {
+        api.reply("{\"rose\":120,\"coin\":\"3.5\",\"diamond\":2}")
+        var rose: Long? = null
+        BalanceService().fetchBalance { it.either({}, { b -> rose = b.rose; Unit }) }
+        api.await { rose != null }
+        assertEquals("/v1/api/wallet/balance", api.take().path)
+        assertEquals(120L, rose)
+        assertEquals(120L, BalanceService.getCachedBalance())
+    }
+
+    private fun startRecharge(): RechargeActivity {
+        api.reply(packets)
+        api.reply("{\"rose\":0}")
+        val activity = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
+        api.await { activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter?.itemCount == 1 }
+        assertEquals("/v1/api/wallet/charge/option", api.take().path)
+        api.take()
+        return activity
+    }
+
+    /** H02: an Alipay order is created for the chosen package; the unpaid answer confirms nothing. */
+    @Test
+    fun alipayRechargeAnsweredUnpaidConfirmsNothing() {
+        val activity = startRecharge()
+        api.reply("{\"order_id\":\"o1\",\"status\":0,\"alipay\":\"pay-info\"}")
+        activity.findViewById<View>(R.id.second_relative_layout)!!.performClick()
+        activity.findViewById<View>(R.id.recharge_seventh_text_view)!!.performClick()
+        api.await { ShadowToast.getLatestToast() != null }
+
+        val order = api.take().body.readUtf8()
+        assertTrue(order, order.contains("\"opt_id\":\"p6\"") && order.contains("\"channel\":101") && order.contains("\"price\":6"))
+        assertEquals("Toast pay fail", AppTestEnv.toast())
+        assertNull(api.server.takeRequest(300, TimeUnit.MILLISECONDS))
+        activity.finish()
+        val result = shadowOf(activity).resultIntent.getParcelableExtra<RechargeResultBean>("recharge_result")
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertFalse(result!!.success)
+    }
+
+    private var recharged = 0
+
+    @Subscribe
+    fun onRecharged(event: RechargeSuccessEvent) {
+        recharged++
+    }
+
+    /** H02: a payment the test marks paid is confirmed, the event posted and the caller told. */
+    @Test
+    fun paidAlipayOrderIsConfirmed() {
+        PayTask.setResultForTest(mapOf("resultStatus" to "9000", "result" to "ok"))
+        EventBusManager.getInstance().eventBus.register(this)
+        try {
+            val activity = startRecharge()
+            api.reply("{\"order_id\":\"o2\",\"status\":0,\"alipay\":\"pay-info\"}")
+            api.reply("{}")
+            api.reply("{\"rose\":60}")
+            activity.findViewById<View>(R.id.second_relative_layout)!!.performClick()
+            activity.findViewById<View>(R.id.recharge_seventh_text_view)!!.performClick()
+            api.await { recharged == 1 }
+
+            api.take()
+            val confirm = api.take()
+            assertEquals("/v1/api/wallet/charge/order?order_id=o2", confirm.path)
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            assertTrue(shadowOf(activity).resultIntent.getParcelableExtra<RechargeResultBean>("recharge_result")!!.success)
+        } finally {
+            EventBusManager.getInstance().eventBus.unregister(this)
+        }
+    }
+
+    /** H03: the first-recharge offer orders through WeChat Pay, which isn't installed here. */
+    @Test
+    fun firstRechargeOrdersThroughWeChat() {
+        val activity = Robolectric.buildActivity(FirstRechargeActivity::class.java).setup().get()
+        api.reply("{\"order_id\":\"o3\",\"status\":0,\"wechat\":\"{\\\"app_id\\\":\\\"wx\\\"}\"}")
+        activity.findViewById<View>(R.id.panel_layout)!!.performClick()
+        activity.findViewById<View>(R.id.activity_first_recharge_footer_layout)!!.performClick()
+        api.await { ShadowToast.getLatestToast() != null }
+        val order = api.take().body.readUtf8()
+        assertTrue(order, order.contains("\"opt_id\":\"568a6898b355c\"") && order.contains("\"channel\":201"))
+        assertEquals("Toast wx not installed", AppTestEnv.toast())
+        assertFalse(FirstRechargeActivity.isFirstRechargeAvailable())
+    }
+
+    /** H05: income is exchanged for roses and the income shown again. */
+    @Test
+    fun incomeIsExchangedForRoses() {
+        api.reply("{\"coin\":\"50\"}")
+        val activity = Robolectric.buildActivity(RoseExchangeActivity::class.java).setup().get()
+        val shown: TextView = activity.findViewById(R.id.rose_second_text)!!
+        api.await { shown.text == "50" }
+        api.take()
+        api.reply("{}")
+        api.reply("{\"rose\":10}")
+        api.reply("{\"coin\":\"40\"}")
+        activity.findViewById<EditText>(R.id.input_field)!!.setText("10")
+        activity.findViewById<View>(R.id.submit_text)!!.performClick()
+        api.await { shown.text == "40" }
+        val exchange = api.take()
+        assertEquals("/v1/api/income/exchange", exchange.path)
+        assertEquals("{\"coin\":\"10\"}", exchange.body.readUtf8())
+        assertEquals("兑换成功", AppTestEnv.toast())
+    }
+
+    /** H07: an on-mic fee is deducted for the link; a short balance comes back as the failure code. */
+    @Test
+    fun onMicFeeIsDeducted() {
+        var paid: Either<Failure.FailureCodeMsg, DeductBean>? = null
+        api.reply("{\"sn\":\"s1\",\"deducted\":10,\"total\":90}")
+        DeductService().deduct(1, "live1", "link1", 10, "sn-1") { paid = it }
+        api.await { paid != null }
+        val sent = api.take()
+        assertEquals("/v1/api/link_3/deduct_fee", sent.path)
+        val body = sent.body.readUtf8()
+        assertTrue(body, body.contains("\"link_id\":\"link1\"") && body.contains("\"unique_sn\":\"sn-1\""))
+        assertEquals(90L, (paid as Either.Right<DeductBean>).b.total)
+
+        paid = null
+        api.fail(27, "余额不足")
+        DeductService().deduct(1, "live1", "link1", 10, "sn-2") { paid = it }
+        api.await { paid != null }
+        assertEquals(27, (paid as Either.Left<Failure.FailureCodeMsg>).a.code)
+    }
+}
