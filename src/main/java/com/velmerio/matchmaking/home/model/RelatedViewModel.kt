@@ -53,7 +53,7 @@ class RelatedViewModel(application: Application) : RlwViewModel<FeedBean>(applic
     private fun loadFeeds() {
         isRelatedLoaded = false
         isSuitLoaded = false
-        relatedService.loadSuit {
+        relatedService.loadRelated {
             it.either({
                 isRelatedLoaded = true
                 relatedLiveData.value = null
@@ -62,7 +62,7 @@ class RelatedViewModel(application: Application) : RlwViewModel<FeedBean>(applic
                 relatedLiveData.value = it
             })
         }
-        relatedService.loadRelated {
+        relatedService.loadSuit {
             it.either({
                 isSuitLoaded = true
                 suitLiveData.value = null
