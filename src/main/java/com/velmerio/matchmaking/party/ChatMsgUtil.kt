@@ -349,7 +349,7 @@ object ChatMsgUtil {
                     val endIndex = index + text.length
                     // An explicit size is converted from dp; otherwise the default 14dp applies to
                     // that element only.
-                    val textSize = if (it.size != null) DisplayUtils.dp2px(it.size!!) else defaultSize
+                    val textSize = if (it.size != null) DisplayUtils.dp2px(it.size!!.toFloat()) else defaultSize
                     // SPAN_EXCLUSIVE_INCLUSIVE makes text inserted right at a span's end take on
                     // that span's style.
                     builder.setSpan(AbsoluteSizeSpan(textSize), index, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -403,7 +403,7 @@ object ChatMsgUtil {
                         if (elements.isNotEmpty() && !TextUtils.isEmpty(receiverName)) {
                             // Only the first element is rewritten, and the change is made in place
                             // on the bean's own element list.
-                            elements[0].let { it.text = it.text?.replace(receiverName!!, "神秘人", false) }
+                            elements[0].let { it.text = it.text.replace(receiverName!!, "神秘人", false) }
                         }
                     }
                 }

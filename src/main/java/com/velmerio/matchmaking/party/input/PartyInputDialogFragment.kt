@@ -416,7 +416,7 @@ class PartyInputDialogFragment(
         // Sent as an at-message only when both target fields are set and the text still contains
         // "@" plus the nickname; if the mention was removed it is sent as plain text.
         if (atUid != null && atNickname != null && text.contains("@" + atNickname)) {
-            listener?.onAtMessageSend(text, atUid!!, atNickname!!)
+            listener?.onPrivateMessageSend(text, atUid!!, atNickname!!)
         } else {
             listener?.onMessageSend(text)
         }
@@ -425,7 +425,7 @@ class PartyInputDialogFragment(
     /**
      * Quick-row taps bypass the at-target check and always send as plain messages.
      */
-    override fun onQuickSpeak(text: String) {
+    override fun onQuickClick(text: String) {
         listener?.onMessageSend(text)
     }
 

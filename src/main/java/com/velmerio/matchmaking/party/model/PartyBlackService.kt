@@ -19,7 +19,7 @@ class PartyBlackService {
     val resultLiveData = MutableLiveData<Either<Failure, String>>()
 
     fun unkickUser(groupId: String, uid: String, type: Int) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["group_id"] = groupId
         params["target"] = uid
         // The kick type sent here is the same value that kickMember sends under this key.

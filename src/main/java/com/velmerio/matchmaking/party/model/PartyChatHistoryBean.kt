@@ -61,13 +61,13 @@ data class PartyChatHistoryBean(
             // Types that are not listed here are dropped from the history without any error.
             return when (frameMsgBean.type) {
                 81 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         frameMsgBean, MsgBarrageBean::class.java
                     )
                 }
 
                 82 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         frameMsgBean, MsgEmotionBean::class.java
                     )
                 }
@@ -77,30 +77,30 @@ data class PartyChatHistoryBean(
                 }
 
                 311 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         frameMsgBean, MsgGroupSilenceBean::class.java
                     )
                 }
 
                 318 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         frameMsgBean, MsgKickOutBean::class.java
                     )
                 }
 
                 453 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         frameMsgBean, MsgEmojiBarrageBean::class.java
                     )
                 }
 
                 471 -> {
-                    MsgUtil.instance.parseBaseCustomMsg(
+                    MsgUtil.parseBaseCustomMsg(
                         frameMsgBean, MsgRedPackageBean::class.java
                     )?.apply {
                         // A red packet's status comes from the local cache and not from the
                         // history payload, so packets already claimed keep their state.
-                        status = RedPacketCache.instance.getPacketStatus(this.packet_id)
+                        status = RedPacketCache.getPacketStatus(this.packet_id)
                     }
                 }
 

@@ -31,8 +31,8 @@ class PartyChatManageService {
         type: Int,
         onResult: (Either<Failure.FailureCodeMsg, Boolean>) -> Unit
     ) {
-        // The value map holds Any? because kick_type is an Int while the other values are strings.
-        val params = HashMap<String, Any?>()
+        // The value map holds Any because kick_type is an Int while the other values are strings.
+        val params = HashMap<String, Any>()
         params["group_id"] = groupId
         params["target"] = uid
         params["kick_type"] = type

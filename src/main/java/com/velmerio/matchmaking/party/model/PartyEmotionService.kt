@@ -36,7 +36,7 @@ object PartyEmotionService {
             // The callback runs before the toast is shown; a non-200 code is the only failure
             // test, the response data is not checked.
             onResult.invoke(false)
-            val msg = toFailureCodeMsg(iResponse)
+            val msg = iResponse.toFailureCodeMsg()
             ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
         }
     }

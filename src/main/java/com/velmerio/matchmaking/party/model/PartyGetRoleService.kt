@@ -37,7 +37,7 @@ class PartyGetRoleService {
                 val roleBean = iResponse.data as ChatRoleBean
                 onResult.invoke(Either.Right(roleBean))
             } else {
-                val msg = toFailureCodeMsg(iResponse)
+                val msg = iResponse.toFailureCodeMsg()
                 onResult.invoke(Either.Left(msg))
             }
         }

@@ -92,7 +92,7 @@ class PartyInfoService {
                 }
                 service.joinIMRoom(infoBean, onResult)
             } else {
-                val msg = toFailureCodeMsg(iResponse)
+                val msg = iResponse.toFailureCodeMsg()
                 onResult.invoke(Either.Left(msg))
             }
         }

@@ -39,7 +39,7 @@ class PartyLinkApplyService {
                 val bean = iResponse.data as PartyLinkAppliesBean
                 onResult.invoke(Either.Right(bean))
             } else {
-                val msg = toFailureCodeMsg(iResponse)
+                val msg = iResponse.toFailureCodeMsg()
                 onResult.invoke(Either.Left(msg))
             }
         }

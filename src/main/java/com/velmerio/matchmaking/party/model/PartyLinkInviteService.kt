@@ -32,7 +32,7 @@ class PartyLinkInviteService {
                     // application was rejected.
                     ticketResult.postValue(Either.Right(ticketId))
                 } else {
-                    ticketResult.postValue(Either.Left(toFailureCodeMsg(iResponse)))
+                    ticketResult.postValue(Either.Left(iResponse.toFailureCodeMsg()))
                 }
             }
             execute()
@@ -65,7 +65,7 @@ class PartyLinkInviteService {
                     // Success is judged by the 200 code alone; the response body is not read.
                     inviteResult.postValue(Either.Right(inviteResultBean))
                 } else {
-                    val msg = toFailureCodeMsg(iResponse)
+                    val msg = iResponse.toFailureCodeMsg()
                     inviteResult.postValue(Either.Left(msg))
                 }
             }

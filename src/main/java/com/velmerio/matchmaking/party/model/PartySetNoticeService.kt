@@ -18,7 +18,7 @@ class PartySetNoticeService {
         // Any code other than 200 counts as failure; the toast is shown here, so callers only get
         // the boolean and should not toast again.
         if (response.code != 200) {
-            val msg = toFailureCodeMsg(response)
+            val msg = response.toFailureCodeMsg()
             ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             onResult(false)
         } else {

@@ -18,7 +18,7 @@ class PartyTaskService {
     ) {
         // A 200 response whose data is not a PartyTaskBean is still reported as Left.
         if (response.code != 200 || response.data !is PartyTaskBean) {
-            val msg = toFailureCodeMsg(response)
+            val msg = response.toFailureCodeMsg()
             onResult(Either.Left(msg))
         } else {
             // This cast cannot fail, because the check above has already ruled out other types.
@@ -35,7 +35,7 @@ class PartyTaskService {
         // Same rule as the list handler: both the status and the data type must match before Right
         // is sent.
         if (response.code != 200 || response.data !is PartyTaskItemBean) {
-            val msg = toFailureCodeMsg(response)
+            val msg = response.toFailureCodeMsg()
             onResult(Either.Left(msg))
         } else {
             val data = response.data as PartyTaskItemBean

@@ -18,7 +18,7 @@ class PartyVipService {
         // Only the data type is checked here, not the status code. A non-200 response that still
         // carries a ChatVipListBean goes to Right.
         if (response.data !is ChatVipListBean) {
-            val msg = toFailureCodeMsg(response)
+            val msg = response.toFailureCodeMsg()
             onResult(Either.Left(msg))
         } else {
             val data = response.data as ChatVipListBean

@@ -28,7 +28,7 @@ class PartyChatHistoryRequest(private val params: Map<String, String>) : CommonH
         // Any failure, including a null response hitting the non-null assertion or malformed JSON,
         // is printed and yields null. Callers must treat null as a failed load.
         return try {
-            PartyChatHistoryBean.parseFromJson(JSONObject(response!!))
+            PartyChatHistoryBean.fromJSON(JSONObject(response!!))
         } catch (e: Exception) {
             e.printStackTrace()
             null

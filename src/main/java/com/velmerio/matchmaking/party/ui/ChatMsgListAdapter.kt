@@ -292,8 +292,11 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     UserAvatarBean(
                         checkImageUrl(it.avatar),
                          isMale = it.gender == Gender.MALE.ordinal,
-                        frameUrl = it.a_frame,
-                        is_mystery = it.is_mystery
+                        isLiving = false,
+                        liveType = 0,
+                        isOnline = false,
+                        a_frame = it.a_frame,
+                        mystery = it.is_mystery
                     )
                 )
             }
@@ -346,8 +349,11 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                         UserAvatarBean(
                             checkImageUrl(it.avatar),
                             isMale = it.gender == Gender.MALE.ordinal,
-                            frameUrl = it.a_frame,
-                            is_mystery = it.is_mystery
+                            isLiving = false,
+                        liveType = 0,
+                        isOnline = false,
+                        a_frame = it.a_frame,
+                            mystery = it.is_mystery
                         )
                     )
                 }
@@ -410,8 +416,11 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                         UserAvatarBean(
                             checkImageUrl(it.avatar),
                             isMale = it.gender == Gender.MALE.ordinal,
-                            frameUrl = it.a_frame,
-                            is_mystery = it.is_mystery
+                            isLiving = false,
+                        liveType = 0,
+                        isOnline = false,
+                        a_frame = it.a_frame,
+                            mystery = it.is_mystery
                         )
                     )
                 }
@@ -490,8 +499,11 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                         UserAvatarBean(
                             checkImageUrl(it.avatar),
                             isMale = it.gender == Gender.MALE.ordinal,
-                            frameUrl = it.a_frame,
-                            is_mystery = it.is_mystery
+                            isLiving = false,
+                        liveType = 0,
+                        isOnline = false,
+                        a_frame = it.a_frame,
+                            mystery = it.is_mystery
                         )
                     )
                 }
@@ -539,8 +551,11 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                     UserAvatarBean(
                         checkImageUrl(it.avatar),
                          isMale = it.gender == Gender.MALE.ordinal,
-                        frameUrl = it.a_frame,
-                        is_mystery = it.is_mystery
+                        isLiving = false,
+                        liveType = 0,
+                        isOnline = false,
+                        a_frame = it.a_frame,
+                        mystery = it.is_mystery
                     )
                 )
             }

@@ -19,7 +19,7 @@ class ClickRedPacketInfoCallback(
         // The cache write is skipped when the view model or its group id is null, so a detached
         // fragment saves nothing.
         if (fragment.getViewModel()?.getGroupId() != null) {
-            RedPacketCache.save(
+            RedPacketCache.put(
                 groupId = fragment.getViewModel()?.getGroupId()!!,
                 packetId = packetInfoBean.packet_id,
                 status = packetInfoBean.status ?: 0,

@@ -106,7 +106,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
         binding?.root?.apply {
             // Rounds the dialog corners by 8dp; clipToOutline is needed for the outline to clip
             // the child views.
-            val radius: Float = DisplayUtils.dp2px(8F).toFloat()
+            val radius = DisplayUtils.dp2px(8F)
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
@@ -132,7 +132,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
 
         updateStatusView()
         binding?.closeButton?.setOnClickListener(object : NoDoubleClickListener() {
-            override fun onNoDoubleClick(v: View?) {
+            override fun onSingleClick(v: View?) {
                 viewModel?.openPacket(
                     groupId!!,
                     packetId!!,
@@ -166,7 +166,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
         }
         )
         binding?.amountText?.setOnClickListener(object : NoDoubleClickListener() {
-            override fun onNoDoubleClick(v: View?) {
+            override fun onSingleClick(v: View?) {
                 context?.let { context ->
                     if (groupId != null && packetId != null) {
                         HongbaoResultActivity.start(

@@ -55,7 +55,7 @@ class DialogPartyLinkApply(
             FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                 binding.avatarView,
                 it.avatar,
-                UserManager.getGenderIconResFor(it.isMale),
+                UserManager.getGenderIconResFor(it.isMale()),
                 "link_confirm"
             )
         }

@@ -85,7 +85,7 @@ class DialogPartyLinkConfirm(
             FrescoImageLoader.getInstance().loadUrlWithPlaceholder(
                 binding.avatarView,
                 it.avatar,
-                UserManager.getGenderIconResFor(it.isMale),
+                UserManager.getGenderIconResFor(it.isMale()),
                 "link_confirm"
             )
         }

@@ -40,7 +40,7 @@ class HalfPartyRankActivity : PartyRankActivity() {
         super.onCreate(savedInstanceState)
         // The half-screen variant hides the inherited title bar after the parent has built the
         // layout.
-        getBinding().titleBar.visibility = View.GONE
+        getBinding().topBar.visibility = View.GONE
     }
 
     companion object {

@@ -34,7 +34,7 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
                 // user.
                 binding.genderAgeView.visibility = View.VISIBLE
                 // A missing age is shown as 20.
-                binding.genderAgeView.bind(user.isMale(), user.age ?: 20)
+                binding.genderAgeView.bind(user.isMale, user.age ?: 20)
                 binding.userVerifyView.setVerifyState(
                     true,
                     user.face_certified == true,
@@ -42,7 +42,7 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
                 )
                 binding.messageText.text = user.nickname
                 binding.nobleLevelView.loadImage(user.nobility_info?.badge)
-                binding.userLevelView.setLevel(user.getUserLevelBean())
+                binding.userLevelView.setLevel(user.userLevelBean)
                 binding.userPlateView.setNameplate(user.nameplate)
             }
 
@@ -51,7 +51,7 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
             binding.avatarView.setAvatarBean(
                 UserAvatarBean(
                     normalizeUrl(user.avatar),
-                    user.isMale(),
+                    user.isMale,
                     false,
                     0,
                     user.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,

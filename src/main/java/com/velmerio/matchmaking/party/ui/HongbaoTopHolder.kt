@@ -16,7 +16,7 @@ class HongbaoTopHolder(private val binding: ItemHongbaoTopuserBinding) : BaseVie
         val user = topUserBean.user
         binding.avatarView.setAvatarBean(
             UserAvatarBean(
-                normalizeUrl(user.avatar), user.isMale(),
+                normalizeUrl(user.avatar), user.isMale,
                 user.live_id.isValidLiveId(), user.live_type ?: 0, user.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 user.a_frame, false, false, user.is_mystery
             )

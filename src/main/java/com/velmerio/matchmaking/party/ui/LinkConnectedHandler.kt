@@ -25,7 +25,7 @@ class LinkConnectedHandler(private val fragment: PartyFragment) : Function1<Chat
         fragment.scheduleTimers()
         // The link id is published only when the group reports one; otherwise the previous value
         // stays.
-        info.myLinkId?.let { linkId ->
+        info.getMyLinkId()?.let { linkId ->
             fragment.getViewModel()?.getLinkIdData()?.postValue(LinkIdBean(info.group_id, linkId))
         }
     }

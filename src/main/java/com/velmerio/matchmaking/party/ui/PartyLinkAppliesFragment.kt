@@ -81,7 +81,7 @@ class PartyLinkAppliesFragment(
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, { inviteResultBean ->
                 ToastUtils.showShortToast(AppEnv.getContext(), "已同意申请")
-                (adapter as PartyLinkAppliesAdapter).Q(inviteResultBean)
+                (adapter as PartyLinkAppliesAdapter).removeApply(inviteResultBean.ticket_id)
                 // A successful agree and a successful ticket result both lower the count by one
                 // and announce the change through LiveLinkApplyEvent.
                 decrementApplyCount()
@@ -92,7 +92,7 @@ class PartyLinkAppliesFragment(
             it.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, { ticketId ->
-                (adapter as PartyLinkAppliesAdapter).R(ticketId)
+                (adapter as PartyLinkAppliesAdapter).removeApply(ticketId)
                 decrementApplyCount()
                 EventBusManager.getInstance().eventBus.post(LiveLinkApplyEvent())
             })

@@ -61,11 +61,11 @@ class PartyLinkAppliesViewModel(application: Application) : RlwViewModel<LinkApp
     }
 
     fun rejectApply(liveId: String, ticketId: String) {
-        inviteService.sendLinkInvite(liveId, null, ticketId)
+        inviteService.rejectLinkApply(liveId, ticketId)
     }
 
     fun agreeApply(liveId: String, ticketId: String) {
-        inviteService.rejectLinkApply(liveId, ticketId)
+        inviteService.sendLinkInvite(liveId, null, ticketId)
     }
 
     override fun refresh() {

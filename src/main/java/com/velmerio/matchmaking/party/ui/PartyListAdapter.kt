@@ -42,7 +42,7 @@ class PartyListAdapter(
     private val enterHelper = PartyEnterHelper(context as Activity)
 
     private fun openPrivateChat(groupId: String, view: View) {
-        enterHelper.enterGroup(groupId, "私聊列表") {
+        enterHelper.enterParty(groupId, "私聊列表") {
         }
     }
 

@@ -92,9 +92,9 @@ class PartyRankViewModel(application: Application) : RlwViewModel<PartyRankItemB
         val rankList = bean.list
         //列表不为空则复制；否则新建空列表
         if (rankList != null) {
-            // The server list is copied into a new mutable list; a null list becomes an empty
-            // list, so callers never receive null.
-            list = rankList.toMutableList()
+            // The server list is copied into a new mutable list without its null entries; a null
+            // list becomes an empty list, so callers never receive null.
+            list = rankList.filterNotNull().toMutableList()
         } else {
             list = ArrayList()
         }

@@ -80,7 +80,7 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
 
                 } else {
 
-                    if (item.isOnline) {
+                    if (item.isOnline()) {
                         chat_btn_invite.visibility = View.VISIBLE
 
                         if (item.invite_status == true) {
@@ -121,7 +121,7 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
             }
         }
 
-        if (item.isOnline) {
+        if (item.isOnline()) {
             chat_tv_is_online.visibility = View.GONE
         } else {
             chat_tv_is_online.visibility = View.VISIBLE
@@ -145,11 +145,11 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
         simPersonalIcon.setAvatarBean(
             UserAvatarBean(
                 item.avatar,
-                item.isMale,
+                item.isMale(),
                 false,
                 0,
                 false,item.a_frame
-            ,is_mystery =  item.is_mystery)
+            ,mystery =  item.is_mystery)
         )
         // Mystery users hide every identity detail; the else branch must restore each view it
         // sets, since a recycled holder may have hidden them.
@@ -171,7 +171,7 @@ class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteLi
 
             tvAge.text = UserManager.buildGenderSummary(item.gender, item.simple)
             nobility.loadImage(item.nobility_info?.badge)
-            userLevel.updateLevel(item.userLevelBean)
+            userLevel.updateLevel(item.getUserLevelBean())
 
             userPlate.bindPlate(item.nameplate)
         }

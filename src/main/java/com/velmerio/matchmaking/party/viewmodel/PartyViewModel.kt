@@ -292,10 +292,10 @@ class PartyViewModel : ViewModel(), WalletListener {
         val gid = groupId ?: return
         shareService.requestShareContent(ShareSource.SHARE_TYPE_CHAT_GROUP.ordinal, gid) { either ->
             either.either(
-                onFailure = { failure ->
+                { failure ->
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 },
-                onSuccess = { shareContent: ShareContentBean ->
+                { shareContent: ShareContentBean ->
                     liveShareListener.setShareType(shareType)
                     if (shareType == WDShareType.WX.ordinal) {
                         // Share types other than these two fetch the content but open nothing.
@@ -327,11 +327,11 @@ class PartyViewModel : ViewModel(), WalletListener {
             },
             { result ->
                 result.either(
-                    onFailure = {
+                    {
                         ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                         joinFailedData.postValue(true)
                     },
-                    onSuccess = {
+                    {
                         role = it.role ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal
                         master = it.master
                         masterUid = master?.uid
@@ -419,7 +419,7 @@ class PartyViewModel : ViewModel(), WalletListener {
     fun enterIMRoom(chatGroupInfo: ChatGroupGetInfoBean) {
         infoService.joinIMRoom(chatGroupInfo) { either ->
             either.either(
-                onFailure = {
+                {
                     if (TextUtils.isEmpty(it.message)) {
                         // An empty server message is replaced by the error code followed by a
                         // fixed text.
@@ -430,7 +430,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                     infoService.quitIMRoom(chatGroupInfo.info.group_id)
                     joinFailedData.postValue(true)
                 },
-                onSuccess = {
+                {
                     chatGroupInfoData.postValue(it.info)
                 },
             )
@@ -479,31 +479,31 @@ class PartyViewModel : ViewModel(), WalletListener {
      * 连麦相关结果流
      */
     fun getLinkStateResult(): MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>> {
-        return linkService.getLinkStateResult()
+        return linkService.disconnectResult
     }
 
     fun getLinkTicketResult(): MutableLiveData<Either<Failure.FailureCodeMsg, PartyLinkTicketBean>> {
-        return linkService.getLinkTicketResult()
+        return linkService.ticketResult
     }
 
     fun getLinkStreamResult(): MutableLiveData<Either<Failure.FailureCodeMsg, LinkStreamBean>> {
-        return linkService.getLinkStreamResult()
+        return linkService.linkStreamResult
     }
 
     fun getChatGroupResult(): MutableLiveData<Either<Failure.FailureCodeMsg, ChatGroupBean>> {
-        return linkService.getChatGroupResult()
+        return linkService.chatGroupResult
     }
 
     fun getMicResult(): MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>> {
-        return linkService.getMicResult()
+        return linkService.rejectResult
     }
 
     fun getLinkInviteResult(): MutableLiveData<Either<Failure.FailureCodeMsg, LinkInviteResultBean>> {
-        return linkInviteService.getLinkInviteResult()
+        return linkInviteService.inviteResult
     }
 
     fun getInviteReplyResult(): MutableLiveData<Either<Failure.FailureCodeMsg, String>> {
-        return linkInviteService.getInviteReplyResult()
+        return linkInviteService.ticketResult
     }
 
     /**
@@ -525,7 +525,7 @@ class PartyViewModel : ViewModel(), WalletListener {
      * 按票据查询连麦状态
      */
     fun checkLinkTicket(ticketId: String, shouldCallback: Boolean) {
-        linkService.checkTicket(ticketId, shouldCallback)
+        linkService.rejectTicket(ticketId, shouldCallback)
     }
 
     /**
@@ -578,6 +578,13 @@ class PartyViewModel : ViewModel(), WalletListener {
      */
     fun acceptLinkInvite(roomId: String, ticketId: String) {
         linkInviteService.sendLinkInvite(roomId, null, ticketId)
+    }
+
+    /**
+     * 邀请用户上麦
+     */
+    fun inviteLinkUser(uid: String) {
+        groupId?.let { linkInviteService.sendLinkInvite(it, uid, null) }
     }
     // endregion
 
@@ -639,10 +646,10 @@ class PartyViewModel : ViewModel(), WalletListener {
         groupId?.let { nonNullGroupId ->
             linkService.setFreeMic(nonNullGroupId, open) { result ->
                 result.either(
-                    onFailure = {
+                    {
                         ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     },
-                    onSuccess = {
+                    {
                         freeMicData.postValue(it)
                         if (it) {
                             // The toast follows the value the server returns, not the requested
@@ -664,10 +671,10 @@ class PartyViewModel : ViewModel(), WalletListener {
         groupId?.let { nonNullGroupId ->
             linkService.kickLink(nonNullGroupId, linkId) {
                 it.either(
-                    onFailure = { failure ->
+                    { failure ->
                         ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                     },
-                    onSuccess = {
+                    {
                     },
                 )
             }
@@ -684,10 +691,10 @@ class PartyViewModel : ViewModel(), WalletListener {
             val bean = LinkIdBean(it, linkId)
             linkService.setLinkMuted(bean, mute) {
                 it.either(
-                    onFailure = {
+                    {
                         ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     },
-                    onSuccess = {
+                    {
                         if (isMe) {
                             // Only your own seat changes the local mic. Muting someone else's seat
                             // is done only on the server.
@@ -766,7 +773,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                             // the last list it was given stays as it was. The same ArrayList is
                             // passed every time and is cleared on the next callback.
                             if (speakingUids.size > 0) {
-                                listener?.onSpeakingUsers(speakingUids)
+                                listener?.onUidsUpdated(speakingUids)
                             }
                         }
                     }
@@ -813,8 +820,8 @@ class PartyViewModel : ViewModel(), WalletListener {
         val gid = chatGroupInfoData.value?.group_id ?: return
         bannerService.fetchLiveBanner(gid) { result ->
             result.either(
-                onFailure = { liveBannerData.postValue(null) },
-                onSuccess = { liveBannerData.postValue(it) },
+                { liveBannerData.postValue(null) },
+                { liveBannerData.postValue(it) },
             )
         }
     }
@@ -826,10 +833,10 @@ class PartyViewModel : ViewModel(), WalletListener {
         val gid = groupId ?: return
         vipService.getVipList(gid, "0", "50") { result ->
             result.either(
-                onFailure = {
+                {
                     vipListData.postValue(ChatVipListBean(false, "-1", 0L, null))
                 },
-                onSuccess = {
+                {
                     vipListData.postValue(it)
                 },
             )
@@ -844,8 +851,8 @@ class PartyViewModel : ViewModel(), WalletListener {
         val gid = chatGroupInfoData.value?.group_id ?: return
         activityService.fetchActivities(gid) { result ->
             result.either(
-                onFailure = { partyActivityData.postValue(null) },
-                onSuccess = { partyActivityData.postValue(it) },
+                { partyActivityData.postValue(null) },
+                { partyActivityData.postValue(it) },
             )
         }
     }
@@ -866,8 +873,8 @@ class PartyViewModel : ViewModel(), WalletListener {
         val gid = groupId ?: return
         chatService.loadChatHistory(gid) { result ->
             result.either(
-                onFailure = { },
-                onSuccess = { chatHistoryData.postValue(it) },
+                { },
+                { chatHistoryData.postValue(it) },
             )
         }
     }
@@ -879,8 +886,8 @@ class PartyViewModel : ViewModel(), WalletListener {
         groupId?.let { nonNullGroupId ->
             linkApplyService.loadApplies(nonNullGroupId) { result ->
                 result.either(
-                    onFailure = { },
-                    onSuccess = { applyBean ->
+                    { },
+                    { applyBean ->
                         val size = applyBean.list?.size ?: 0
                         if (size > 0) {
                             appliedCountData.postValue(size)
@@ -899,10 +906,10 @@ class PartyViewModel : ViewModel(), WalletListener {
     fun loadBackpack() {
         backpackService.loadBackpackPanel("9") { result ->
             result.either(
-                onFailure = {
+                {
                     backpackData.postValue(BackpackBean(null, -1))
                 },
-                onSuccess = {
+                {
                     backpackData.postValue(it)
                 },
             )
@@ -1011,7 +1018,7 @@ class PartyViewModel : ViewModel(), WalletListener {
      */
     fun openRedPacket(packetId: String, onResult: (Either<Failure.FailureCodeMsg, GroupRedPacketInfoBean>) -> Unit) {
         val gid = groupId ?: return
-        redPacketService.openRedPackage(gid, packetId, onResult)
+        redPacketService.fetchRedPackageInfo(gid, packetId, onResult)
     }
 
     fun getChatGroupInfoData() = chatGroupInfoData
