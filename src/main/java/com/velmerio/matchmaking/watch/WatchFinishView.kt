@@ -132,7 +132,7 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
                         } else {
                             hide()
                         }
-                        WatchDetailActivity2.start(context, data.live_id, data.live_type ?: 0)
+                        WatchDetailActivity2.start(context, data, null)
                     } else if (data.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
                         data.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value ||
                         data.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value
@@ -142,13 +142,13 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
                         // the encrypted multi-room can read it; it is null for the unencrypted
                         // multi types.
                         ActivityConstants.setPending(data.live_id, password)
-                        ProomWatchActivity.start(context, data.live_id, data.live_type)
+                        ProomWatchActivity.start(context, data, null)
                     } else if (data.live_type == LiveTypeBean.LIVE_TYPE_MEET.value) {
                         (context as FragmentActivity).finish()
-                        MeetRoomWatchActivity.start(context, data.live_id, data.live_type)
+                        MeetRoomWatchActivity.start(context, data, null)
                     } else if (data.live_type == LiveTypeBean.LIVE_TYPE_YULE.value) {
                         (context as FragmentActivity).finish()
-                        YuleWatchActivity.start(context, data.live_id, data.live_type)
+                        YuleWatchActivity.start(context, data, null)
                     }
                 }
             }
@@ -299,12 +299,12 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
             val holder: BaseViewHolder
             // The view type comes from FeedBean.getType(). Types other than live and yule get a
             // plain holder that onBindViewHolder leaves unbound.
-            if (viewType == FeedType.FEED_TYPE_LIVE.getValue()) {
+            if (viewType == FeedType.FEED_TYPE_LIVE.value) {
                 val inflater = LayoutInflater.from(parent.context)
                 val binding = BlindDateFeedItemBinding.inflate(inflater, parent, false)
 
                 holder = BlindDateFeedAdapter.LiveFeedViewHolder(binding)
-            } else if (viewType == FeedType.FEED_TYPE_YULE.getValue()) {
+            } else if (viewType == FeedType.FEED_TYPE_YULE.value) {
                 val inflater = LayoutInflater.from(parent.context)
                 val binding = YuleFeedItemBinding.inflate(inflater, parent, false)
                 holder = BlindDateFeedAdapter.YuleFeedViewHolder(binding)
@@ -341,7 +341,7 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
         }
 
         override fun getItemViewType(position: Int): Int {
-            return feeds[position].getType()
+            return feeds[position].type
         }
     }
 

@@ -81,7 +81,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
                 true, bean?.face_certified == true, bean?.photo_certified == true
             )
             viewHolder.binding.timeText.text = bean?.nickname
-            viewHolder.binding.prenticeText.setPrenticeLevel(bean?.prentice ?: 0)
+            viewHolder.binding.prenticeText.prenticeLevel = bean?.prentice ?: 0
             UserManager.bindLevelBadge(viewHolder.binding.vMatchMakerLevel, bean?.anchor_lv)
             viewHolder.binding.nameText.visibility = View.VISIBLE
             viewHolder.binding.nameText.text =
