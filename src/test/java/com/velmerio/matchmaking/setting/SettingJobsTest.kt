@@ -56,7 +56,7 @@ class SettingJobsTest {
         api.reply("{}")
         activity.findViewById<EditText>(R.id.phoneEdit)!!.setText("13900000000")
         activity.findViewById<View>(R.id.sendCodeText)!!.performClick()
-        api.await { api.server.requestCount == 3 }
+        api.await { activity.findViewById<TextView>(R.id.tipText)!!.text == "验证码已发送" }
         activity.findViewById<EditText>(R.id.codeEdit)!!.setText("5678")
         activity.findViewById<View>(R.id.submitText)!!.performClick()
         api.await { activity.isFinishing }
