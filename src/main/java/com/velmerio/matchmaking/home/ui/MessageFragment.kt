@@ -35,7 +35,7 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
     private lateinit var bannerViewModel: ActivityBannerViewModel
 
     override fun getIndicator(): PagerSlidingTabStripEx? {
-        return binding?.tabStrip
+        return binding?.strip
     }
 
     override fun getViewPager(): ViewPager? {
@@ -81,7 +81,7 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
         @JvmStatic
         fun newInstance(titles: ArrayList<String>): MessageFragment {
             val fragment = MessageFragment()
-            fragment.titleList = titles
+            fragment.setTitleList(titles)
             return fragment
         }
 
@@ -106,7 +106,7 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
         fragments.add(WDConversationFragment.newInstance(false))
         // The contacts page is added only when at least two titles were given, so a single title
         // gives a one-page pager.
-        if ((titleList?.size
+        if ((titles?.size
                 ?: 0) > 1
         ) {
             fragments.add(
@@ -117,23 +117,23 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
         }
         super.onViewCreated(view, savedInstanceState)
         val statusBarHeight: Int = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
-        if ((binding?.dividerView?.getLayoutParams()) is ViewGroup.MarginLayoutParams) {
-            val params = binding?.dividerView?.getLayoutParams() as ViewGroup.MarginLayoutParams
+        if ((binding?.statusBar?.getLayoutParams()) is ViewGroup.MarginLayoutParams) {
+            val params = binding?.statusBar?.getLayoutParams() as ViewGroup.MarginLayoutParams
             params.topMargin = statusBarHeight
         }
 
         initBanner()
 
-        setPageSelectListener(int2Unit = { position -> onTabChanged(position) })
-        binding?.bannerView?.addBannerLifecycleObserver(this)
-        binding?.bannerView?.setIndicator(CircleIndicator(activity))
+        setPageSelectListener { position -> onTabChanged(position) }
+        binding?.adBanner?.addBannerLifecycleObserver(this)
+        binding?.adBanner?.setIndicator(CircleIndicator(activity))
         // Observed with the fragment as owner, so updates can arrive after releaseViews; the
         // null-binding check drops them.
         bannerViewModel.getBannerLiveData().observe(this) { liveBannerBean: LiveBannerBean? ->
             if (GlobalConfigService.isBannerHidden()) {
                 return@observe
             }
-            val bannerView = binding?.bannerView ?: return@observe
+            val bannerView = binding?.adBanner ?: return@observe
             val list = liveBannerBean?.list
             // A null or empty list stops autoplay and hides the banner rather than showing an
             // empty carousel.
