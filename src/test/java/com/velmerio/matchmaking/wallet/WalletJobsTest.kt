@@ -29,6 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.TimeUnit
 
 /** H01–H03, H05, H07: balance, recharge (billing answers unpaid), first recharge, exchange, on-mic fees. */
@@ -62,12 +65,21 @@ class WalletJobsTest {
         assertEquals(120L, BalanceService.getCachedBalance())
     }
 
-    private fun startRecharge(): RechargeActivity {
-        api.reply(packets)
-        api.reply("{\"rose\":0}")
+    /** Answers by path: the recharge screen sends its requests in parallel. */
+    private fun route(vararg replies: Pair<String, String>) {
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val data = replies.firstOrNull { request.path!!.startsWith(it.first) }?.second ?: "{}"
+                return MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":$data}")
+            }
+        }
+    }
+
+    private fun startRecharge(vararg replies: Pair<String, String>): RechargeActivity {
+        route("/v1/api/wallet/charge/option" to packets, "/v1/api/wallet/balance" to "{\"rose\":0}", *replies)
         val activity = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
         api.await { activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter?.itemCount == 1 }
-        assertEquals("/v1/api/wallet/charge/option", api.take().path)
+        api.take()
         api.take()
         return activity
     }
@@ -75,8 +87,7 @@ class WalletJobsTest {
     /** H02: an Alipay order is created for the chosen package; the unpaid answer confirms nothing. */
     @Test
     fun alipayRechargeAnsweredUnpaidConfirmsNothing() {
-        val activity = startRecharge()
-        api.reply("{\"order_id\":\"o1\",\"status\":0,\"alipay\":\"pay-info\"}")
+        val activity = startRecharge("/v1/api/wallet/charge/create" to "{\"order_id\":\"o1\",\"status\":0,\"alipay\":\"pay-info\"}")
         activity.findViewById<View>(R.id.second_relative_layout)!!.performClick()
         activity.findViewById<View>(R.id.recharge_seventh_text_view)!!.performClick()
         api.await { ShadowToast.getLatestToast() != null }
@@ -104,15 +115,12 @@ class WalletJobsTest {
         PayTask.setResultForTest(mapOf("resultStatus" to "9000", "result" to "ok"))
         EventBusManager.getInstance().eventBus.register(this)
         try {
-            val activity = startRecharge()
-            api.reply("{\"order_id\":\"o2\",\"status\":0,\"alipay\":\"pay-info\"}")
-            api.reply("{}")
-            api.reply("{\"rose\":60}")
+            val activity = startRecharge("/v1/api/wallet/charge/create" to "{\"order_id\":\"o2\",\"status\":0,\"alipay\":\"pay-info\"}")
             activity.findViewById<View>(R.id.second_relative_layout)!!.performClick()
             activity.findViewById<View>(R.id.recharge_seventh_text_view)!!.performClick()
             api.await { recharged == 1 }
 
-            api.take()
+            assertTrue(api.take().path!!.startsWith("/v1/api/wallet/charge/create"))
             val confirm = api.take()
             assertEquals("/v1/api/wallet/charge/order?order_id=o2", confirm.path)
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -136,24 +144,21 @@ class WalletJobsTest {
         assertFalse(FirstRechargeActivity.isFirstRechargeAvailable())
     }
 
-    /** H05: income is exchanged for roses and the income shown again. */
+    /** H05: income is exchanged for roses; the balance and the income are fetched again. */
     @Test
     fun incomeIsExchangedForRoses() {
-        api.reply("{\"coin\":\"50\"}")
+        route("/v1/api/income/summary" to "{\"coin\":\"50\"}", "/v1/api/wallet/balance" to "{\"rose\":10}")
         val activity = Robolectric.buildActivity(RoseExchangeActivity::class.java).setup().get()
         val shown: TextView = activity.findViewById(R.id.rose_second_text)!!
         api.await { shown.text == "50" }
         api.take()
-        api.reply("{}")
-        api.reply("{\"rose\":10}")
-        api.reply("{\"coin\":\"40\"}")
         activity.findViewById<EditText>(R.id.input_field)!!.setText("10")
         activity.findViewById<View>(R.id.submit_text)!!.performClick()
-        api.await { shown.text == "40" }
-        val exchange = api.take()
-        assertEquals("/v1/api/income/exchange", exchange.path)
+        api.await { AppTestEnv.toast() == "兑换成功" }
+        val sent = (1..3).map { api.take() }
+        val exchange = sent.first { it.path == "/v1/api/income/exchange" }
         assertEquals("{\"coin\":\"10\"}", exchange.body.readUtf8())
-        assertEquals("兑换成功", AppTestEnv.toast())
+        assertEquals(setOf("/v1/api/income/summary", "/v1/api/wallet/balance"), (sent - exchange).map { it.path }.toSet())
     }
 
     /** H07: an on-mic fee is deducted for the link; a short balance comes back as the failure code. */
