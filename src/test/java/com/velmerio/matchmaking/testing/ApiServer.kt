@@ -1,17 +1,23 @@
 package com.velmerio.matchmaking.testing
 
+import com.dalrivex.env.AppEnv
 import com.dalrivex.manager.HJMMKVManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** MockWebServer behind api.host.override, with the app's reply form and a main-looper wait. */
+/**
+ * MockWebServer behind api.host.override, with the app's reply form and a main-looper wait; the
+ * app environment (AppEnv, MMKV) is set up as the application does.
+ */
 class ApiServer {
     val server = MockWebServer()
 
     fun start() {
-        HJMMKVManager.initialize(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
+        AppEnv.init(app, app.packageName, "", 0, "")
+        HJMMKVManager.initialize(app)
         server.start()
         System.setProperty("api.host.override", "http://127.0.0.1:${server.port}")
     }

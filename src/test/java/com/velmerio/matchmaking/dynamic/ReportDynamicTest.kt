@@ -1,0 +1,50 @@
+package com.velmerio.matchmaking.dynamic
+
+import androidx.fragment.app.FragmentActivity
+import com.velmerio.matchmaking.databinding.DialogViolationBinding
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.user.model.RelatedType
+import com.velmerio.matchmaking.user.model.ViolationFrom
+import com.velmerio.matchmaking.user.model.ViolationType
+import com.velmerio.matchmaking.user.ui.DialogViolation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** C09: a post is reported with the chosen reason, as the dynamics list opens the report dialog. */
+@RunWith(RobolectricTestRunner::class)
+class ReportDynamicTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() = api.start()
+
+    @After
+    fun stop() = api.stop()
+
+    @Test
+    fun reportSendsPostAndReason() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = DialogViolation("u7", "f1", null,
+            RelatedType.Related_Type_Dynamic.ordinal, ViolationFrom.Report_From_Dynamic.ordinal)
+        dialog.show(activity.supportFragmentManager, "dialog_dynamic_violation")
+        ShadowLooper.idleMainLooper()
+
+        dialog.onItemSelected(1, ViolationType.REASON_VIOLENCE)
+        api.reply("{}")
+        DialogViolationBinding.bind(dialog.requireView()).text.performClick()
+        api.await { !dialog.isAdded }
+
+        val body = api.take().body.readUtf8()
+        assertTrue(body, body.contains("\"target_id\":\"f1\"") && body.contains("\"uid\":\"u7\""))
+        assertTrue(body, body.contains("\"reason\":2") && body.contains("\"content\":\"暴恐\""))
+        assertTrue(body, body.contains("\"target_type\":${RelatedType.Related_Type_Dynamic.ordinal}"))
+        assertEquals(false, dialog.isAdded)
+    }
+}
