@@ -40,7 +40,7 @@ class SignJobsTest {
         val activity = Robolectric.buildActivity(SignRecordActivity::class.java).setup().get()
         val container: FrameLayout = activity.findViewById(R.id.sign_container)!!
         val daily = container.getChildAt(0) as DailySignView
-        api.await { daily.findViewById<View>(R.id.rewardText2)!!.visibility == View.VISIBLE }
+        api.await { daily.findViewById<android.widget.TextView>(R.id.titleText)!!.text.isNotEmpty() }
         assertEquals("/v1/activity/sign/daily_list", api.take().path)
 
         api.reply("{}")
