@@ -63,18 +63,25 @@ class FeedViewModelsTest {
         assertEquals(2, vm.items.size)
     }
 
-    /** B03: the blind-date rooms of the live tab. */
+    /** B03: the blind-date rooms of the live tab: the first page, then the next one after it. */
     @Test
     fun blindDateRoomsOfTheTab() {
         val vm = BlindDateViewModel(app)
         vm.tab = FeedTab.FEED_TAB_LIVE.value
-        api.reply(page(false, "", "{\"type\":16,\"miai\":{\"live_id\":\"9\",\"live_type\":1}}"))
-        vm.loadMore()
+        api.reply(page(true, "20", "{\"type\":16,\"miai\":{\"live_id\":\"9\",\"live_type\":1}}"))
+        vm.refresh()
         api.await { vm.pageLiveData.value != null }
         val sent = api.take().requestUrl!!
         assertEquals("/v1/api/feeds/rooms", sent.encodedPath)
         assertEquals("21", sent.queryParameter("tab"))
+        assertEquals("0", sent.queryParameter("offset"))
         assertEquals("9", (vm.items.single() as LiveFeedBean).miai.live_id)
+
+        api.reply(page(false, "", "{\"type\":16,\"miai\":{\"live_id\":\"8\"}}"))
+        vm.loadMore()
+        api.await { vm.pageLiveData.value?.type == PageListType.APPEND }
+        assertEquals("20", api.take().requestUrl!!.queryParameter("offset"))
+        assertEquals(listOf("9", "8"), vm.items.map { (it as LiveFeedBean).miai.live_id })
     }
 
     /** B04: the dating rooms: multi-guest rooms (type 0 with "multi" data) of the dating tab. */
@@ -83,7 +90,7 @@ class FeedViewModelsTest {
         val vm = JiaoyouViewModel(app)
         vm.tab = FeedTab.FEED_TAB_DATING.value
         api.reply(page(false, "", "{\"type\":0,\"multi\":{\"live_id\":\"7\"}}"))
-        vm.loadMore()
+        vm.refresh()
         api.await { vm.pageLiveData.value != null }
         assertEquals("26", api.take().requestUrl!!.queryParameter("tab"))
         val feed = vm.items.single() as MultiLiveFeedBean

@@ -21,7 +21,6 @@ class BlindDateFragment :
 
     private var feedTab: Int = FeedTab.FEED_TAB_LIVE.value
     private var from: String? = null
-    private var initialLoadDone = false
 
     companion object {
         @JvmStatic
@@ -46,7 +45,7 @@ class BlindDateFragment :
     }
 
     override fun createAdapter(): BlindDateFeedAdapter {
-        return BlindDateFeedAdapter(wrapper, requireActivity(), from) { viewModel.loadMore() }
+        return BlindDateFeedAdapter(wrapper, requireActivity(), from) { viewModel.refresh() }
     }
 
     override fun createLayoutManager(): StaggeredGridLayoutManager {
@@ -58,14 +57,6 @@ class BlindDateFragment :
         wrapper.swipeLayout.background = null
         wrapper.recyclerView.addItemDecoration(BlindDateItemDecoration())
         adapter.setReportTag(feedTab.toString())
-    }
-
-    override fun onResume() {
-        super.onResume()
-        if (!initialLoadDone) {
-            viewModel.loadMore()
-            initialLoadDone = true
-        }
     }
 
     override fun refresh() {

@@ -48,7 +48,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
             wrapper,
             activity!!,
             from,
-            { viewModel.loadMore() }
+            { viewModel.refresh() }
         )
     }
 

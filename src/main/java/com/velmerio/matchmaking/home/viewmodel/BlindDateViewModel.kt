@@ -45,19 +45,17 @@ class BlindDateViewModel(application: Application) : RlwViewModel<FeedBean>(appl
     }
 
     override fun refresh() {
-        // Despite its name, refresh continues from nextPage and appends, fetching 20 items per
-        // page.
-        feedsService.getFeeds(PageParams(nextPage, 20).run { map["tab"] = tab.toString();map }) {
-            handlePageResult(it, PageListType.APPEND)
+        // Refresh restarts from page "0" and replaces the list, fetching 20 items per page.
+        nextPage = "0"
+        feedsService.getFeeds(PageParams(nextPage, 20).run { map["tab"] = tab.toString(); map }) {
+            handlePageResult(it, PageListType.REFRESH)
         }
     }
 
     override fun loadMore() {
-        // loadMore restarts from page "0" and replaces the list, so the names are swapped relative
-        // to behaviour.
-        nextPage = "0"
-        feedsService.getFeeds(PageParams(nextPage, 20).run { map["tab"] = tab.toString(); map }) {
-            handlePageResult(it, PageListType.REFRESH)
+        // loadMore continues from nextPage and appends.
+        feedsService.getFeeds(PageParams(nextPage, 20).run { map["tab"] = tab.toString();map }) {
+            handlePageResult(it, PageListType.APPEND)
         }
     }
 

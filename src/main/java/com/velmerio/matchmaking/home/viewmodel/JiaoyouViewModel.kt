@@ -45,17 +45,16 @@ class JiaoyouViewModel(application: Application) : RlwViewModel<FeedBean>(applic
     }
 
     override fun refresh() {
-        // Despite its name, refresh continues from nextPage and appends, fetching 20 items per
-        // page.
-        val pages = PageParams(nextPage, 20).apply { map["tab"] = tab.toString() }
-        fetchNewData(pages, PageListType.APPEND)
-    }
-
-    override fun loadMore() {
-        // loadMore restarts from page "0" and replaces the list, so the first page reloads.
+        // Refresh restarts from page "0" and replaces the list, fetching 20 items per page.
         nextPage = "0"
         val pages = PageParams(nextPage, 20).apply { map["tab"] = tab.toString() }
         fetchNewData(pages, PageListType.REFRESH)
+    }
+
+    override fun loadMore() {
+        // loadMore continues from nextPage and appends.
+        val pages = PageParams(nextPage, 20).apply { map["tab"] = tab.toString() }
+        fetchNewData(pages, PageListType.APPEND)
     }
 
     fun fetchNewData(params: PageParams, type: PageListType) {
