@@ -409,9 +409,9 @@ object MsgUtil {
         val senderNickColor = if (senderMystery) {
             mysteryColor
         } else {
-            genderColor(msgGiftBean.sender?.isMale ?: false)
+            genderColor(msgGiftBean.sender?.isMale() ?: false)
         }
-        val receiverNickColor = genderColor(msgGiftBean.receiver?.isMale ?: false)
+        val receiverNickColor = genderColor(msgGiftBean.receiver?.isMale() ?: false)
 
         val nameStart = showContent.indexOf(senderNickname)
         val receiverNameStrart = showContent.indexOf(receiverNickname)
@@ -485,9 +485,9 @@ object MsgUtil {
         val senderNickColor = if (senderMystery) {
             mysteryColor
         } else {
-            genderColor(makerInfo?.isMale ?: false)
+            genderColor(makerInfo?.isMale() ?: false)
         }
-        val receiverNickColor = genderColor(msgGiftBean.receiver?.isMale ?: false)
+        val receiverNickColor = genderColor(msgGiftBean.receiver?.isMale() ?: false)
 
         val nameStart = showContent.indexOf(senderNickname)
         val receiverNameStrart = showContent.indexOf(receiverNickname)
@@ -550,9 +550,9 @@ object MsgUtil {
         val senderNickColor = if (senderMystery) {
             mysteryColor
         } else {
-            genderColor(msgGiftBean.sender?.isMale ?: false)
+            genderColor(msgGiftBean.sender?.isMale() ?: false)
         }
-        val receiverNickColor = genderColor(msgGiftBean.receiver?.isMale ?: false)
+        val receiverNickColor = genderColor(msgGiftBean.receiver?.isMale() ?: false)
 
         val nameStart = showContent.indexOf(senderNickname)
         val receiverNameStrart = showContent.indexOf(receiverNickname)
@@ -603,7 +603,7 @@ object MsgUtil {
      */
     fun buildJoinSingleHoodMessage(msgBean: MsgJoinSingleHoodBean): SpannableString {
         val senderMystery = msgBean.sender?.is_mystery == true
-        val maleReceiver = msgBean.receiver?.isMale ?: false
+        val maleReceiver = msgBean.receiver?.isMale() ?: false
 
         val senderNickname = if (senderMystery) "神秘人" else msgBean.sender?.nickname ?: ""
         val receiverNickname = msgBean.receiver?.nickname ?: ""
@@ -615,7 +615,7 @@ object MsgUtil {
         val senderNickColor = if (senderMystery) {
             mysteryColor
         } else {
-            genderColor(msgBean.sender?.isMale ?: false)
+            genderColor(msgBean.sender?.isMale() ?: false)
         }
 
         val receiverNickColor = genderColor(maleReceiver)
@@ -656,7 +656,7 @@ object MsgUtil {
         val senderNickColor = if (senderMystery) {
             mysteryColor
         } else {
-            genderColor(msgBean.sender?.isMale ?: false)
+            genderColor(msgBean.sender?.isMale() ?: false)
         }
 
         val nameStart = text.indexOf(senderNickname)
@@ -688,9 +688,9 @@ object MsgUtil {
         val senderNickColor = if (senderMystery) {
             mysteryColor
         } else {
-            genderColor(msgBean.sender?.isMale ?: false)
+            genderColor(msgBean.sender?.isMale() ?: false)
         }
-        val receiverNickColor = genderColor(msgBean.receiver?.isMale ?: false)
+        val receiverNickColor = genderColor(msgBean.receiver?.isMale() ?: false)
 
         val nameStart = text.indexOf(senderNickname)
         val receiverNameStart = text.indexOf(receiverNickname)
@@ -880,7 +880,7 @@ object MsgUtil {
 
             return buildNicknameHighlight(
                 text,
-                baseCustomMsgBean.guest_info?.isMale ?: false,
+                baseCustomMsgBean.guest_info?.isMale() ?: false,
                 mystery,
                 title
             )
@@ -948,7 +948,7 @@ object MsgUtil {
         val isMystery = user.is_mystery == true
         val title = if (isMystery) "神秘人: " else "${user.nickname}: "
         val text = "$title$content"
-        return buildNicknameHighlight(text, user.isMale, isMystery, title)
+        return buildNicknameHighlight(text, user.isMale(), isMystery, title)
     }
 
     fun buildPlainMessage(content: String): SpannableString? {

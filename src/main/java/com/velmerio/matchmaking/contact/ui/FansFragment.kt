@@ -76,7 +76,7 @@ class FansFragment :
     override fun refresh() {
         wrapper.recyclerView?.stopScroll()
         layoutManager.scrollToPositionWithOffset(0, 0)
-        wrapper.refreshSwipeLayout()
+        wrapper.refresh()
     }
 
     companion object

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.message2.ui
 
+import com.velmerio.matchmaking.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import com.dalrivex.utils.ThreadUtils
 import com.tencent.imsdk.v2.V2TIMMessage
 
 /**
- * Shows the chat with the service account, whose uid comes from MsgUtil.getServiceUid().
+ * Shows the chat with the service account, whose uid comes from MsgUtil.serviceUid.
  */
 class SystemMessageFragment2 : BaseFragment(),  ChatMessageListener {
 
@@ -38,7 +39,7 @@ class SystemMessageFragment2 : BaseFragment(),  ChatMessageListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
-        viewModel.setPeerId(MsgUtil.getServiceUid())
+        viewModel.peerId = MsgUtil.serviceUid
     }
 
     override fun onCreateView(
@@ -63,7 +64,7 @@ class SystemMessageFragment2 : BaseFragment(),  ChatMessageListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        adapter.setUid(MsgUtil.getServiceUid())
+        adapter.setUid(MsgUtil.serviceUid)
         binding?.recyclerView?.apply {
             layoutManager = linearLayoutManager
             addItemDecoration(MessageItemDecoration())

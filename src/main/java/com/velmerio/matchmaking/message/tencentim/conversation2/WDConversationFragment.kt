@@ -4,11 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.velmerio.matchmaking.BR
 import com.velmerio.matchmaking.R
-import com.velmerio.matchmaking.databinding.ConversationFragment2Binding
+import com.velmerio.matchmaking.databinding.ConversationFragment2BindingImpl
 import com.velmerio.matchmaking.dispatch.model.ConversationChangeEvent
 import com.velmerio.matchmaking.dispatch.model.ConversationSortEvent
 import com.velmerio.matchmaking.home.ui.TapRefreshListener
@@ -27,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class WDConversationFragment : BaseFragment(), TapRefreshListener {
 
-    private var binding: ConversationFragment2Binding? = null
+    private var binding: ConversationFragment2BindingImpl? = null
     private var adapter: WDConversationAdapter? = null
 
     private val getListener = object : ConversationGetListener {
@@ -46,8 +44,7 @@ class WDConversationFragment : BaseFragment(), TapRefreshListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val vb: ConversationFragment2Binding =
-            DataBindingUtil.inflate(inflater, R.layout.conversation_fragment2, container, false)
+        val vb = ConversationFragment2BindingImpl(null, inflater.inflate(R.layout.conversation_fragment2, container, false))
         binding = vb
         return vb.root
     }
@@ -71,7 +68,7 @@ class WDConversationFragment : BaseFragment(), TapRefreshListener {
         vb.recyclerView.layoutManager = LinearLayoutManager(context)
         vb.recyclerView.adapter = listAdapter
         vb.swipeLayout.setOnRefreshListener { refresh() }
-        vb.setVariable(BR.state, STATE_LOADING)
+        vb.setState(STATE_LOADING)
         EventBusManager.getInstance().eventBus.register(this)
         WDConversationManager.addGetListener(getListener)
         WDConversationManager.preloadConversation()
@@ -92,7 +89,7 @@ class WDConversationFragment : BaseFragment(), TapRefreshListener {
         vb.swipeLayout.setRefreshing(false)
         listAdapter.items = ArrayList<BaseConversationInfo>(infos)
         listAdapter.notifyDataSetChanged()
-        vb.setVariable(BR.state, if (infos.isEmpty()) STATE_EMPTY else STATE_CONTENT)
+        vb.setState(if (infos.isEmpty()) STATE_EMPTY else STATE_CONTENT)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
