@@ -485,7 +485,7 @@ object MsgUtil {
         val senderNickColor = if (senderMystery) {
             mysteryColor
         } else {
-            genderColor(makerInfo?.isMale() ?: false)
+            genderColor(makerInfo?.isMale ?: false)
         }
         val receiverNickColor = genderColor(msgGiftBean.receiver?.isMale() ?: false)
 
@@ -544,7 +544,7 @@ object MsgUtil {
         val senderNickname = if (senderMystery) "神秘人" else msgGiftBean.sender?.nickname ?: ""
         val receiverNickname = msgGiftBean.receiver?.nickname ?: ""
         val giftName = msgGiftBean.gift_info?.name
-        val showContent = "$senderNickname 送给 $receiverNickname $giftName x${msgGiftBean.repeatNum}"
+        val showContent = "$senderNickname 送给 $receiverNickname $giftName x${msgGiftBean.getRepeatNum()}"
         val span = SpannableString(showContent)
 
         val senderNickColor = if (senderMystery) {
@@ -1033,10 +1033,10 @@ object MsgUtil {
             tcChatEntity.setGender(enterBean.sender!!.gender ?: 0)
             // The tip elements are styled with colour and size only, through buildStyledText.
             tcChatEntity.setContent(buildStyledText(enterBean.matchmaker_tip!!))
-            tcChatEntity.setSpanArray(LiveSpanArrayWrapperBuilder.buildSpanArrayWrapper(enterBean.sender!!))
+            tcChatEntity.setSpanWrapper(LiveSpanArrayWrapperBuilder.buildSpanArrayWrapper(enterBean.sender!!))
             // -101: matchmaker tip entry
             tcChatEntity.setType(-101)
-            tcChatEntity.setUid(enterBean.sender!!.uid)
+            tcChatEntity.setUserId(enterBean.sender!!.uid)
             tcChatEntity.setMystery(enterBean.sender!!.is_mystery == true)
             return tcChatEntity
         }

@@ -823,7 +823,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     override fun onItemClick(item: TCChatEntity) {
         showMiniCard(
 
-            item.uid,
+            item.userId,
             viewModel.liveInfoData.value?.anchor_info?.uid,
             viewModel.liveInfoData.value?.live_id,
             item.isMystery
@@ -1101,8 +1101,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             }
         }
         // The current unread count is shown first, then the listener takes over the later changes.
-        binding.bottomView.setUnreadCount(WDConversationUnreadManager.totalUnreadCount)
-        WDConversationUnreadManager.addTotalListener(messageUnreadWatcher)
+        binding.bottomView.setUnreadCount(WDConversationUnreadManager.getTotalUnread())
+        WDConversationUnreadManager.addUnreadListener(messageUnreadWatcher)
         NetworkStateManager.instance.register(this)
     }
 
@@ -1123,7 +1123,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         inputDialog?.releaseListener()
         inputDialog = null
         closeCameraReceiver.unregister(this)
-        WDConversationUnreadManager.removeTotalListener(messageUnreadWatcher)
+        WDConversationUnreadManager.removeUnreadListener(messageUnreadWatcher)
         NetworkStateManager.instance.unregister(this)
     }
 

@@ -1406,7 +1406,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
         } else {
             showMiniCardDialog(
-                item?.getUid(),
+                item?.getUserId(),
                 viewModel?.liveInfo?.value?.getAnchor_info()?.getUid(),
                 viewModel?.liveInfo?.value?.getLive_id(),
                 item?.isMystery()
@@ -2065,7 +2065,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         // that cast.
         entity.setContent("加入" + singleHoodJoinBean.getMatchmaker() + "单身团，有适合的嘉宾第一时间通知你")
         entity.setType(-100)
-        entity.setUid(singleHoodJoinBean.getUid())
+        entity.setUserId(singleHoodJoinBean.getUid())
         entity.setMystery(singleHoodJoinBean.is_mystery() == true)
         entity.setExtra(singleHoodJoinBean)
         postChatEntity(entity)

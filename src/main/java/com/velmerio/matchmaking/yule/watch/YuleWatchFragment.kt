@@ -1492,13 +1492,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         if (item != null && item.getType() == -100) {
             val notJoined = viewModel?.getLiveInfoData()?.value?.group_joined == false
             if (notJoined) {
-                val bean = item.getData() as SingleHoodJoinBean
+                val bean = item.getExtra() as SingleHoodJoinBean
                 singleGroupViewModel?.joinGroup(bean.uid, bean.live_id)
                 EventManager.sendEventWithFrom("single_group_join", "交友房弹幕消息区banner")
             }
         } else {
             showMiniCard(
-                item?.getUid(),
+                item?.getUserId(),
                 viewModel?.getLiveInfoData()?.value?.anchor_info?.uid,
                 viewModel?.getLiveInfoData()?.value?.live_id,
                 item?.isMystery()
