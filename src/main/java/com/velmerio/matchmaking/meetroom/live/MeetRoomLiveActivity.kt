@@ -151,7 +151,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 userInfoBean.uid,
                 viewModel.liveInfoData.value?.anchor_info?.uid,
                 viewModel.liveInfoData.value?.live_id,
-                userInfoBean.is_mystery()
+                userInfoBean.is_mystery
             )
         }
 
@@ -179,12 +179,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     }
     private var bottomViewListener = object : MeetroomBottomViewListener {
-        override fun onShareClick() {
+        override fun onExtraButtonClick() {
             showShareDialog()
             EventManager.sendEventWithValue("share_button_click", "meet_live_play_anchor")
         }
 
-        override fun onFirstChargeClick() {
+        override fun onLocalBadgeClick() {
             FirstRechargeActivity.start(this@MeetRoomLiveActivity, "直播间按钮")
         }
 
@@ -193,27 +193,27 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             EventManager.sendEventWithValue("present_icon_click", "meetroom_anchor_statusbar_icon")
         }
 
-        override fun onWanfaClick() {
+        override fun onRemoteBadgeClick() {
             showWanfaDialog()
             livePopupTips?.dismissWanfaPopup()
         }
 
-        override fun onImClick() {
+        override fun onRightButtonClick() {
             EventManager.sendEventWithFrom("livingroom_im_click", "遇见房")
             showConversationDialog()
         }
 
-        override fun onMessageClick() {
+        override fun onLeftButtonClick() {
             EventManager.sendEventWithFrom("livingroom_message_click", "遇见房")
             showInputDialog(null)
         }
 
-        override fun onEmotionClick() {
+        override fun onCenterButtonClick() {
             EventManager.sendEventWithFrom("livingroom_biaoqing_click", "遇见房")
             showEmotionDialog()
         }
 
-        override fun onSilenceClick() {
+        override fun onMicClick() {
             EventManager.sendEventWithValue("silence_change_button_click", "遇见房底部")
             viewModel.toggleSelfMute()
         }
@@ -356,7 +356,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         prepareBean?.let { viewModel.prepareLiveData.postValue(it) }
         addModeTip(false)
         addFriendNoticeTip()
-        viewModel.firstChargeData.postValue(FirstRechargeActivity.isFirstChargeEnabled)
+        viewModel.firstChargeData.postValue(FirstRechargeActivity.isFirstRechargeAvailable())
         viewModel.loadRoomConfig()
         viewModel.userDetailData.postValue(UserManager.createSelfDetail())
     }
@@ -379,14 +379,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         binding.textView5.setOnClickListener { onEndMatchClick() }
         binding.textView4.setOnClickListener { onClearSweetClick() }
         binding.liveHostView.apply {
-            setRefreshEnabled(true)
-            setListener(this@MeetRoomLiveActivity)
+            refreshEnabled = true
+            listener = this@MeetRoomLiveActivity
             bind(singleGroupWrapperViewModel, contributionViewModel, this@MeetRoomLiveActivity)
         }
         // 自由上麦按钮
         binding.imageView2.apply {
-            setSelected(true)
-            viewModel.setEntryVisible(true)
+            selected = true
+            viewModel.entryVisible = true
             setOnClickListener { onFreeMicToggle() }
         }
         // 公告按钮
@@ -397,17 +397,17 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         layoutParams.width = (ScreenUtil.getScreenWidth(this) * 0.65).toInt()
         binding.meetroomChatMsg.layoutParams = layoutParams
         chatAdapter = TCChatMsgListAdapter(this, chatEntities)
-        chatAdapter!!.setOnItemClickListener(this)
+        chatAdapter!!.onItemClickListener = this
         binding.meetroomChatMsg.setAdapter(chatAdapter)
         viewModel.bindView(binding.liveRootView, liveViewListener)
         viewModel.initLiveView()
         viewModel.prepareLiveData.observe(this) { bean ->
-            viewModel.setForwardSn(bean.forward_sn)
+            viewModel.forwardSn = bean.forward_sn
         }
         tuhaoEnterManager = TuhaoEnterManager(binding.liveRootView)
         binding.userEnterView.setEnterManager(tuhaoEnterManager)
         binding.bottomView.apply {
-            setListener(bottomViewListener)
+            listener = bottomViewListener
         }
         h5PluginManager.attach(
             binding.webviewContainer,
@@ -430,7 +430,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     userInfo.uid,
                     viewModel.liveInfoData.value?.anchor_info?.uid,
                         viewModel.liveInfoData.value?.live_id,
-                        userInfo.is_mystery()
+                        userInfo.is_mystery
                 )
             }
         })
@@ -451,7 +451,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         subscribeStepAndTimer()
         binding.banner.apply {
             addBannerLifecycleObserver(this@MeetRoomLiveActivity)
-            setIndicator(CircleIndicator(this@MeetRoomLiveActivity))
+            indicator = CircleIndicator(this@MeetRoomLiveActivity)
         }
         viewModel.setGiftPanelListener(object : GiftPanelListener {
             override fun onPanelVisibilityChanged(isVisible: Boolean) {
@@ -517,14 +517,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                         binding.linearLayout.visibility = View.VISIBLE
                         binding.textView4.visibility = View.VISIBLE
                         binding.textView5.visibility = View.VISIBLE
-                        setStep(it)
+                        step = it
                     }
                     MeetRoomStep.STEP_2.ordinal -> {
                         binding.textView7.visibility = View.GONE
                         binding.linearLayout.visibility = View.VISIBLE
                         binding.textView4.visibility = View.VISIBLE
                         binding.textView5.visibility = View.VISIBLE
-                        setStep(it)
+                        step = it
                     }
                     // In step 3 textView5 is hidden, and setStep is not called.
                     MeetRoomStep.STEP_3.ordinal -> {
@@ -537,7 +537,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     MeetRoomStep.NORMAL.ordinal ->{
                         binding.textView7.visibility = View.VISIBLE
                         binding.linearLayout.visibility = View.GONE
-                        setStep(it)
+                        step = it
                     }
                     else -> {
                     }
@@ -653,7 +653,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun onFreeMicToggle(){
         // The new state is the opposite of the current selection. The button then follows the view
         // model's value.
-        viewModel.setEntryVisible(binding.imageView2.isSelected.not())
+        viewModel.entryVisible = binding.imageView2.isSelected.not()
         binding.imageView2.setSelected(viewModel.isEntryVisible)
         if (viewModel.isEntryVisible == true){
             EventManager.sendEventWithValue("meet_livingroom_switch", "打开")
@@ -736,7 +736,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun tryAcceptLinkApply(msgBean: MsgLinkApplyBean): Boolean {
         // When the link is not active, this returns false so the caller may show the apply bubble
         // instead.
-        if (!viewModel.isLinkActive) return false
+        if (!viewModel.isLinkActive()) return false
         val guestInfo = msgBean.guest_info
         val isLinked = viewModel.isLinkedUser(guestInfo?.uid)
         // With free mic on, or for a user already linked, the apply is accepted without asking.
@@ -745,13 +745,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             return true
         }
         val dialog = DialogLinkAccept(this, object : ConfirmDialogListener {
-            override fun onCancel() {
+            override fun onCancelClicked() {
                 // A reject is sent only when a ticket id exists. Otherwise cancelling just closes
                 // the dialog.
                 msgBean.ticket_id?.let { viewModel.rejectLinkApply(msgBean.live_id, it) }
             }
 
-            override fun onConfirm() {
+            override fun onSureClicked() {
                 viewModel.acceptLinkApply(msgBean.live_id, msgBean.seat_id, msgBean.ticket_id)
             }
         })
@@ -771,10 +771,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             balanceNotEnoughDialog = CustomAlertDialog(
                 this,
                 object : ConfirmDialogListener {
-                    override fun onCancel() {
+                    override fun onCancelClicked() {
                     }
 
-                    override fun onConfirm() {
+                    override fun onSureClicked() {
                     }
                 }
             )
@@ -836,7 +836,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             user.uid,
             viewModel.liveInfoData.value?.anchor_info?.uid,
             viewModel.liveInfoData.value?.live_id,
-            user.is_mystery()
+            user.is_mystery
         )
     }
 
@@ -898,7 +898,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
         }
-        inputDialog?.setInputText(text)
+        inputDialog?.inputText = text
         // The same input dialog instance is reused, and only its text is replaced.
         inputDialog?.show(ft, "dialog_input")
     }
@@ -1030,7 +1030,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             MSG_BACKGROUND_CLOSE->{
                 // Background close only acts if the page is still in the background when the
                 // 3-minute timer fires, and only when the launched-from-push flag is set.
-                if (isInBackground && AppEnv.isLaunchedFromPushFlag){
+                if (isInBackground && AppEnv.isLaunchedFromPushFlag()){
                     LogManager.getInstance().report("MeetRoomLiveActivity","background try close")
                     exitRoom()
                 }
@@ -1278,7 +1278,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
         // The balance is pushed only when the balance data exists. A server refresh follows only
         // while the live view is visible.
-        viewModel.roseBalanceData?.postValue(BalanceService.getBalance())
+        viewModel.roseBalanceData?.postValue(BalanceService.balance)
         if (viewModel.liveViewVisible == true) {
             viewModel.refreshBalance()
         }

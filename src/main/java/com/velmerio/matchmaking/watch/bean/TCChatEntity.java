@@ -1,33 +1,23 @@
 package com.velmerio.matchmaking.watch.bean;
 
 import com.velmerio.matchmaking.gift.model.GiftBean;
-import com.velmerio.matchmaking.span.base.wrapper.SpanArrayWrapper;
 
 /**
- * One line of a room's chat list: its styled text and type, and who it is from (uid, avatar,
- * frame, gender, badges, bubble). extra carries what a type needs (a join banner's bean).
+ * One row of a live room's chat list: its message type, the text to show and who sent it.
  */
 public class TCChatEntity {
-    private CharSequence content;
     private int type;
+    private CharSequence content;
     private String userId;
     private boolean mystery;
-    private SpanArrayWrapper spanWrapper;
-    private String bubbleUri;
-    private GiftBean giftInfo;
-    private int gender;
     private String avatar;
     private String avatarFrame;
+    private Integer gender;
+    private String bubbleUri;
     private int boxType;
+    private GiftBean giftInfo;
+    private Object spanWrapper;
     private Object extra;
-
-    public CharSequence getContent() {
-        return content;
-    }
-
-    public void setContent(CharSequence content) {
-        this.content = content;
-    }
 
     public int getType() {
         return type;
@@ -35,6 +25,14 @@ public class TCChatEntity {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public CharSequence getContent() {
+        return content;
+    }
+
+    public void setContent(CharSequence content) {
+        this.content = content;
     }
 
     public String getUserId() {
@@ -53,38 +51,6 @@ public class TCChatEntity {
         this.mystery = mystery;
     }
 
-    public SpanArrayWrapper getSpanWrapper() {
-        return spanWrapper;
-    }
-
-    public void setSpanWrapper(SpanArrayWrapper spanWrapper) {
-        this.spanWrapper = spanWrapper;
-    }
-
-    public String getBubbleUri() {
-        return bubbleUri;
-    }
-
-    public void setBubbleUri(String bubbleUri) {
-        this.bubbleUri = bubbleUri;
-    }
-
-    public GiftBean getGiftInfo() {
-        return giftInfo;
-    }
-
-    public void setGiftInfo(GiftBean giftInfo) {
-        this.giftInfo = giftInfo;
-    }
-
-    public int getGender() {
-        return gender;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
     public String getAvatar() {
         return avatar;
     }
@@ -101,12 +67,44 @@ public class TCChatEntity {
         this.avatarFrame = avatarFrame;
     }
 
+    public Integer getGender() {
+        return gender;
+    }
+
+    public void setGender(Integer gender) {
+        this.gender = gender;
+    }
+
+    public String getBubbleUri() {
+        return bubbleUri;
+    }
+
+    public void setBubbleUri(String bubbleUri) {
+        this.bubbleUri = bubbleUri;
+    }
+
     public int getBoxType() {
         return boxType;
     }
 
     public void setBoxType(int boxType) {
         this.boxType = boxType;
+    }
+
+    public GiftBean getGiftInfo() {
+        return giftInfo;
+    }
+
+    public void setGiftInfo(GiftBean giftInfo) {
+        this.giftInfo = giftInfo;
+    }
+
+    public Object getSpanWrapper() {
+        return spanWrapper;
+    }
+
+    public void setSpanWrapper(Object spanWrapper) {
+        this.spanWrapper = spanWrapper;
     }
 
     public Object getExtra() {
