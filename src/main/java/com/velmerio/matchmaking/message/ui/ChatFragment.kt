@@ -556,12 +556,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
      * Custom type 196 is ignored when it is sent by the current user. Types 196 and 197 are passed
      * on through extraInt1LiveData to onCustomMsgType.
      */
-    private val customMsgListener: WedChatListener = object : WedChatListener() {
+    private val customMsgListener: WedChatListener = object : WedChatListener {
         override fun onCustomMessage(msg: BaseCustomMsgBean?) {
             when (msg?.type) {
                 196 -> {
                     val newUserMsg = MsgUtil.parseBaseCustomMsg(msg, MsgIMTextBean::class.java)
-                    if (newUserMsg?.isSelf == true)
+                    if (newUserMsg?.isSelf() == true)
                         return
                     chatViewModel?.extraInt1LiveData?.postValue(196)
                 }
@@ -642,7 +642,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
                     add(
                         CustomBottomDialogItem(
                             1, "取消", false,
-                            bottom = true, fullBottom = true
+                            canClick = true, isGray = true
                         )
                     )
                 }

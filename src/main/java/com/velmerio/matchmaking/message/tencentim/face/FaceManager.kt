@@ -34,12 +34,12 @@ object FaceManager {
 
     private val emojiPattern = Pattern.compile("\\[[^\\[\\]]+\\]")
 
-    private val emojiList: List<Emoji> by lazy {
+    private val emojis: List<Emoji> by lazy {
         emojiKeys.map { (key, glyph) -> Emoji(key, drawIcon(glyph)) }
     }
 
     @JvmStatic
-    fun getEmojiList(): List<Emoji> = emojiList
+    fun getEmojiList(): List<Emoji> = emojis
 
     @JvmStatic
     fun isEmojiKey(text: String?): Boolean = text != null && emojiKeys.containsKey(text)
@@ -74,7 +74,7 @@ object FaceManager {
         while (matcher.find()) {
             val key = matcher.group()
             if (!emojiKeys.containsKey(key)) continue
-            val emoji = emojiList.firstOrNull { it.content == key } ?: continue
+            val emoji = emojis.firstOrNull { it.content == key } ?: continue
             val drawable = BitmapDrawable(AppEnv.getContext().resources, emoji.icon)
             val size = ICON_SIZE / 2
             drawable.setBounds(0, 0, size, size)
