@@ -350,7 +350,7 @@ class DialogPartyMiniCardFragment(
         }
         binding?.tagLayout?.visibility = if (hasTag) View.VISIBLE else View.GONE
 
-        val supportCP: Boolean = GlobalConfigService.isDefaultEnabled()
+        val supportCP: Boolean = GlobalConfigService.isDefaultEnabled
         val supportGuard: Boolean = GlobalConfigService.isAvailable()
 
         binding?.relationLayout?.also {

@@ -64,6 +64,7 @@ import com.velmerio.matchmaking.share.WDShareType
 import com.velmerio.matchmaking.user.model.UserItemBean
 import com.velmerio.matchmaking.user.model.UserMiniCardBean
 import com.velmerio.matchmaking.watch.LinkWatchStatus
+import com.velmerio.matchmaking.watch.bean.LiveBannerItemBean
 import com.velmerio.matchmaking.watch.ui.LiveBannerAdapter
 import com.dalrivex.baseui.base.BaseFragment
 import com.dalrivex.baseui.dialog.CustomDialogNew
@@ -75,6 +76,7 @@ import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.ToastUtils
 import com.dalrivex.utils.UserUtils
 import org.greenrobot.eventbus.Subscribe
+import com.youth.banner.Banner
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -304,9 +306,12 @@ class PartyFragment : BaseFragment(), ChatMsgAdapterListener, ClickUserListener,
                 bannerView.visibility = View.GONE
             } else {
                 bannerView.visibility = View.VISIBLE
-                bannerView.setAdapter(
-                    LiveBannerAdapter(list, vm.getGroupId() ?: "", vm.getMasterUid() ?: "", false, LiveTypeBean.LIVE_TYPE_GROUP.value)
+                val adapter = LiveBannerAdapter(
+                    list.toMutableList(), vm.getGroupId() ?: "", vm.getMasterUid() ?: "", false, LiveTypeBean.LIVE_TYPE_GROUP.value
                 )
+                // The binding holds the banner as a raw type.
+                @Suppress("UNCHECKED_CAST")
+                (bannerView as Banner<LiveBannerItemBean, LiveBannerAdapter>).setAdapter(adapter)
             }
         }
         vm.getPartyActivityData().observe(viewLifecycleOwner) { activityBean ->

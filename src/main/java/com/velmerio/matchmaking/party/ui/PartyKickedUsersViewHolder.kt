@@ -19,17 +19,17 @@ import com.dalrivex.env.AppEnv
  * Party kicked users view holder.
  */
 class PartyKickedUsersViewHolder(view: View, inviteListener: PartyKickedListener) : BaseViewHolder(view) {
-    private val rankView: TextView = itemView.findViewById(R.id.rank_text_view)
-    private val avatarView: UserAvatarView = itemView.findViewById(R.id.avatar_view)
-    private val topBadgeView: View = itemView.findViewById(R.id.top_badge_view)
-    private val nicknameView: TextView = itemView.findViewById(R.id.nickname_text_view)
-    private val verifyView: UserVerifyView = itemView.findViewById(R.id.verify_view)
-    private val infoView: TextView = itemView.findViewById(R.id.info_text_view)
-    private val levelView: UserLevelView = itemView.findViewById(R.id.level_view)
-    private val nobleView: NobleLevelView = itemView.findViewById(R.id.noble_level_view)
-    private val plateView: UserPlateView = itemView.findViewById(R.id.plate_view)
-    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle_text_view)
-    private val removeButton: TextView = itemView.findViewById(R.id.remove_button)
+    private val rankView: TextView = itemView.findViewById<TextView>(R.id.rank_text_view)!!
+    private val avatarView: UserAvatarView = itemView.findViewById<UserAvatarView>(R.id.avatar_view)!!
+    private val topBadgeView: View = itemView.findViewById<View>(R.id.top_badge_view)!!
+    private val nicknameView: TextView = itemView.findViewById<TextView>(R.id.nickname_text_view)!!
+    private val verifyView: UserVerifyView = itemView.findViewById<UserVerifyView>(R.id.verify_view)!!
+    private val infoView: TextView = itemView.findViewById<TextView>(R.id.info_text_view)!!
+    private val levelView: UserLevelView = itemView.findViewById<UserLevelView>(R.id.level_view)!!
+    private val nobleView: NobleLevelView = itemView.findViewById<NobleLevelView>(R.id.noble_level_view)!!
+    private val plateView: UserPlateView = itemView.findViewById<UserPlateView>(R.id.plate_view)!!
+    private val subtitleView: TextView = itemView.findViewById<TextView>(R.id.subtitle_text_view)!!
+    private val removeButton: TextView = itemView.findViewById<TextView>(R.id.remove_button)!!
     /**
      * Stores the listener given as inviteListener; the remove button calls kickUser on it.
      */

@@ -53,7 +53,7 @@ class PartyLinkAppliesViewModel(application: Application) : RlwViewModel<LinkApp
             // caller.
             when (type) {
                 PageListType.REFRESH -> this@PartyLinkAppliesViewModel.items = responses
-                PageListType.APPEND -> this@PartyLinkAppliesViewModel.items += responses
+                PageListType.APPEND -> this@PartyLinkAppliesViewModel.items = this@PartyLinkAppliesViewModel.items + responses
                 else -> {}
             }
             responses

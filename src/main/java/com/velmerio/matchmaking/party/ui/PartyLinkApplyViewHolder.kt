@@ -65,7 +65,7 @@ class PartyLinkApplyViewHolder(
         // row's avatar and texts.
         bean.getGuest_info()?.let { guestInfo ->
             val male = guestInfo.getGender() == 1
-            binding.avatar.setAvatar(
+            binding.avatar.setAvatarBean(
                 UserAvatarBean(
                     normalizeUrl(guestInfo.getAvatar()),
                     male,

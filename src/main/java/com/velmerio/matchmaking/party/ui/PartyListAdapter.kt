@@ -76,14 +76,14 @@ class PartyListAdapter(
                 BlindDateFeedAdapter.BannerViewHolder(
                     binding,
                     context as FragmentActivity,
-                    roomPage = "party"
+                    from = "party"
                 ).apply { clearTopMargin() }
             }
 
             FeedType.FEED_TYPE_MINI_BANNER.value -> {
                 MiniBannerViewHolder(
                     BlindDateMiniBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                    roomPage = "party"
+                    from = "party"
                 )
             }
 
@@ -100,7 +100,7 @@ class PartyListAdapter(
     }
 
     override fun getDataViewType(position: Int): Int {
-        return (items[position] as FeedBean).getType()
+        return (items[position] as FeedBean).type
     }
 
     override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
@@ -108,7 +108,7 @@ class PartyListAdapter(
         // Binding requires bean and holder types to match; a mismatch leaves the holder unbound.
         if (bean is PartyFeedBean && holder is PartyFeedViewHolder) {
             holder.bind(bean, position)
-            val groupId = bean.getChat().getGroup_id()
+            val groupId = bean.chat.group_id
             // The click listener is reset on every bind so a recycled card opens the group of its
             // current bean.
             holder.binding.root.setOnClickListener { openPrivateChat(groupId, it) }
@@ -148,26 +148,26 @@ class PartyListAdapter(
             feed = feedInfoBean
             position = pos
 
-            feedInfoBean.getChat().getCover()?.let {
+            feedInfoBean.chat.cover?.let {
                 FrescoImageLoader.getInstance()
                     .loadUrl(binding.coverImage, resolveUrl(it), "feeds")
             }
 
-            val count = feedInfoBean.getChat().getGuests_number() ?: 0L
+            val count = feedInfoBean.chat.guests_number ?: 0L
             // Counts above 99 show as "99+"; a null count shows 0.
             val countLabel = if (count > 99L) "99+" else count.toString()
             binding.countText.setText("${countLabel}人在聊")
-            binding.subtitleText.text = feedInfoBean.getChat().getGroup_name()
-            val isRedPacketVisible = feedInfoBean.getChat().getRed_packet() == true
+            binding.subtitleText.text = feedInfoBean.chat.group_name
+            val isRedPacketVisible = feedInfoBean.chat.red_packet == true
             binding.badgeImage.visibility = if (isRedPacketVisible) View.VISIBLE else View.GONE
-            if (!TextUtils.isEmpty(feedInfoBean.getChat().getIcon())) {
+            if (!TextUtils.isEmpty(feedInfoBean.chat.icon)) {
                 binding.bannerImage.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadUrl(binding.bannerImage, feedInfoBean.getChat().getIcon(), "")
+                    .loadUrl(binding.bannerImage, feedInfoBean.chat.icon, "")
             } else {
                 binding.bannerImage.visibility = View.GONE
             }
-            val memberAvatars = feedInfoBean.getChat().getMember_avatar()
+            val memberAvatars = feedInfoBean.chat.member_avatar
             if (memberAvatars != null && memberAvatars.isNotEmpty()) {
                 var avatarCount = memberAvatars.size
                 if (avatarCount > maxAvatars) avatarCount = maxAvatars
@@ -176,7 +176,7 @@ class PartyListAdapter(
                 for (i in 0 until avatarCount) {
                     avatarViews[i].visibility = View.VISIBLE
                     FrescoImageLoader.getInstance()
-                        .loadUrl(avatarViews[i], memberAvatars[i].checkImageUrl(), "multi")
+                        .loadUrl(avatarViews[i], checkImageUrl(memberAvatars[i]), "multi")
                 }
                 if (avatarCount < maxAvatars) {
                     for (i in avatarCount until maxAvatars) {

@@ -22,19 +22,19 @@ import com.dalrivex.utils.UserUtils
 
 class PartyUsersViewHolder(view: View, private val inviteLisenter: PartyInviteListener) :
     BaseViewHolder(view) {
-    private val tvTopId: TextView = itemView.findViewById(R.id.chat_tv_topid_)
-    private val simPersonalIcon: UserAvatarView = itemView.findViewById(R.id.chat_sim_personal_icon)
-    private val ivUserIdIcon: View = itemView.findViewById(R.id.chat_iv_userid_icon)
-    private val tvUserName: TextView = itemView.findViewById(R.id.chat_tv_user_name)
-    private val tvUserVerify: UserVerifyView = itemView.findViewById(R.id.chat_tv_user_verify)
-    private val tvAge: TextView = itemView.findViewById(R.id.chat_tv_user_age)
-    private val userLevel: UserLevelView = itemView.findViewById(R.id.user_level)
-    private val nobility: NobleLevelView = itemView.findViewById(R.id.nobility)
-    private val userPlate: UserPlateView = itemView.findViewById(R.id.user_plate)
-    private val chat_tv_flower_num: TextView = itemView.findViewById(R.id.chat_tv_flower_num)
-    private val chat_btn_invite: TextView = itemView.findViewById(R.id.chat_btn_invite)
-    private val chat_tv_is_online: TextView = itemView.findViewById(R.id.chat_tv_is_online)
-    private val uer_ident_icon: SimpleDraweeView = itemView.findViewById(R.id.uer_ident_icon)
+    private val tvTopId: TextView = itemView.findViewById<TextView>(R.id.chat_tv_topid_)!!
+    private val simPersonalIcon: UserAvatarView = itemView.findViewById<UserAvatarView>(R.id.chat_sim_personal_icon)!!
+    private val ivUserIdIcon: View = itemView.findViewById<View>(R.id.chat_iv_userid_icon)!!
+    private val tvUserName: TextView = itemView.findViewById<TextView>(R.id.chat_tv_user_name)!!
+    private val tvUserVerify: UserVerifyView = itemView.findViewById<UserVerifyView>(R.id.chat_tv_user_verify)!!
+    private val tvAge: TextView = itemView.findViewById<TextView>(R.id.chat_tv_user_age)!!
+    private val userLevel: UserLevelView = itemView.findViewById<UserLevelView>(R.id.user_level)!!
+    private val nobility: NobleLevelView = itemView.findViewById<NobleLevelView>(R.id.nobility)!!
+    private val userPlate: UserPlateView = itemView.findViewById<UserPlateView>(R.id.user_plate)!!
+    private val chat_tv_flower_num: TextView = itemView.findViewById<TextView>(R.id.chat_tv_flower_num)!!
+    private val chat_btn_invite: TextView = itemView.findViewById<TextView>(R.id.chat_btn_invite)!!
+    private val chat_tv_is_online: TextView = itemView.findViewById<TextView>(R.id.chat_tv_is_online)!!
+    private val uer_ident_icon: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.uer_ident_icon)!!
     private var item: ChatVipBean? = null
 
     init {

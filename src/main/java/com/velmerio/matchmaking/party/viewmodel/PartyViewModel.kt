@@ -296,7 +296,7 @@ class PartyViewModel : ViewModel(), WalletListener {
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 },
                 { shareContent: ShareContentBean ->
-                    liveShareListener.setShareType(shareType)
+                    liveShareListener.shareType = shareType
                     if (shareType == WDShareType.WX.ordinal) {
                         // Share types other than these two fetch the content but open nothing.
                         ShareUtil.shareContentToSession(context, shareContent, liveShareListener)
@@ -884,7 +884,7 @@ class PartyViewModel : ViewModel(), WalletListener {
      */
     fun loadApplyCount() {
         groupId?.let { nonNullGroupId ->
-            linkApplyService.loadApplies(nonNullGroupId) { result ->
+            linkApplyService.fetchApplies(nonNullGroupId) { result ->
                 result.either(
                     { },
                     { applyBean ->

@@ -1,0 +1,194 @@
+package com.velmerio.matchmaking.party
+
+import com.velmerio.matchmaking.party.model.HongbaoGOTBean
+import com.velmerio.matchmaking.party.model.HongbaoMyResultBean
+import com.velmerio.matchmaking.party.model.HongbaoSendViewModel
+import com.velmerio.matchmaking.party.model.HongbaoUserBean
+import com.velmerio.matchmaking.party.model.PartyTaskBean
+import com.velmerio.matchmaking.party.model.PartyTaskService
+import com.velmerio.matchmaking.party.model.RedPacketConfigBean
+import com.velmerio.matchmaking.party.model.RedPacketOpenInfoBean
+import com.velmerio.matchmaking.party.ui.HongbaoResultViewModel
+import com.velmerio.matchmaking.party.ui.PartyKickedUsersViewModel
+import com.velmerio.matchmaking.party.ui.PartyLinkAppliesViewModel
+import com.velmerio.matchmaking.party.ui.PartyRankViewModel
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.user.model.UserDetailBean
+import com.velmerio.matchmaking.user.model.UserItemBean
+import com.google.gson.Gson
+import com.dalrivex.kotlin.Either
+import com.dalrivex.kotlin.Failure
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The party's view models and services against the API (MockWebServer). */
+@RunWith(RobolectricTestRunner::class)
+class PartyJobsTest {
+    private val api = ApiServer()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() = api.start()
+
+    @After
+    fun stop() = api.stop()
+
+    private fun sender() = UserItemBean("8", "Mia", null, 2, 22, null, null, null, null, null, null, null, null, null, null, null)
+
+    /** L03: the admin lists the seat applications, agrees to one (an invite of its ticket) and rejects another. */
+    @Test
+    fun adminReviewsSeatApplications() {
+        val vm = PartyLinkAppliesViewModel(app)
+        vm.liveId = "g1"
+        api.reply("{\"group_id\":\"g1\",\"list\":[{\"live_id\":\"g1\",\"seat_id\":1,\"ticket_id\":\"t1\",\"status\":0}," +
+            "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t2\",\"status\":0}]}")
+        vm.refresh()
+        api.await { vm.pageLiveData.value != null }
+        val list = api.take().requestUrl!!
+        assertEquals("/v1/api/link_chat/applied", list.encodedPath)
+        assertEquals("g1", list.queryParameter("group_id"))
+        assertEquals(2, vm.items.size)
+        assertEquals(2, vm.applyCount.value)
+
+        api.reply("{}")
+        vm.agreeApply("g1", "t1")
+        api.await { vm.inviteResult.value != null }
+        val agree = api.take()
+        assertEquals("/v1/api/link_chat/invite", agree.path)
+        assertEquals("t1", JSONObject(agree.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
+        assertEquals("t1", (vm.inviteResult.value as Either.Right).b.ticket_id)
+
+        api.reply("{}")
+        vm.rejectApply("g1", "t2")
+        api.await { vm.ticketResult.value != null }
+        val reject = api.take()
+        assertEquals("/v1/api/link_chat/ignore", reject.path)
+        assertEquals("t2", JSONObject(reject.body.readUtf8()).getString("ticket_id"))
+        assertEquals(Either.Right("t2"), vm.ticketResult.value)
+    }
+
+    /** L04: the kicked users of the party, and an un-kick that the server refuses, then grants. */
+    @Test
+    fun adminUnkicksAUser() {
+        val vm = PartyKickedUsersViewModel(app)
+        vm.setLiveId("g1")
+        api.reply("{\"more\":false,\"next\":\"20\",\"total\":1,\"data\":[{\"uid\":\"u1\",\"nickname\":\"Bo\"}]}")
+        vm.refresh()
+        api.await { vm.pageLiveData.value != null }
+        val list = api.take().requestUrl!!
+        assertEquals("/platform/v1/chat_group/black_list", list.encodedPath)
+        assertEquals("0", list.queryParameter("offset"))
+        assertEquals("Bo", vm.items.single().nickname)
+
+        api.fail(40001, "没有权限")
+        vm.unkickUser("u1")
+        api.await { vm.getUnkickResult().value != null }
+        assertEquals(40001, ((vm.getUnkickResult().value as Either.Left).a as Failure.FailureCodeMsg).code)
+        api.take()
+
+        api.reply("{}")
+        vm.unkickUser("u1")
+        api.await { vm.getUnkickResult().value is Either.Right }
+        val body = JSONObject(api.take().body.readUtf8())
+        assertEquals("g1", body.getString("group_id"))
+        assertEquals("u1", body.getString("target"))
+        assertEquals(Either.Right("u1"), vm.getUnkickResult().value)
+    }
+
+    /** L05: the red packet limits come from the room's config; a send carries count, roses, wish and an id. */
+    @Test
+    fun sendRedPacket() {
+        val vm = HongbaoSendViewModel()
+        vm.setGroupId("g1")
+        vm.applyServerConfig(RedPacketConfigBean(true, 1, 50, null, 5000, "恭喜"))
+        val config = vm.configLiveData.value!!
+        assertEquals(50, config.max_num)
+        assertEquals(1, config.min_xitang)
+        assertEquals("恭喜", config.wish_desc)
+
+        var sent: Boolean? = null
+        api.reply("{}")
+        vm.sendHongbao(3, 30, "hi") { sent = it }
+        api.await { sent != null }
+        val request = api.take()
+        assertEquals("/v1/api/chatting/red_packet/send", request.path)
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals(3, body.getInt("count"))
+        assertEquals(30, body.getInt("amount"))
+        assertEquals("hi", body.getString("title"))
+        assertTrue(body.getString("dcsn").isNotEmpty())
+        assertEquals(true, sent)
+
+        sent = null
+        api.fail(3001, "余额不足")
+        vm.sendHongbao(3, 30, null) { sent = it }
+        api.await { sent != null }
+        assertEquals(false, sent)
+    }
+
+    /** L06: a grabbed packet's result: the sender, my share, how many were claimed, then the claims. */
+    @Test
+    fun redPacketResult() {
+        val vm = HongbaoResultViewModel(app)
+        vm.groupId = "g1"
+        vm.packetId = "p1"
+        vm.sender = sender()
+        api.reply("{\"packet_id\":\"p1\",\"status\":3,\"count\":5,\"my_amount\":12," +
+            "\"list\":[{\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"},\"amount\":12,\"max\":true,\"timestamp\":1}]}")
+        vm.refresh()
+        api.await { vm.pageLiveData.value != null }
+        val url = api.take().requestUrl!!
+        assertEquals("/v1/api/chatting/red_packet/info", url.encodedPath)
+        assertEquals("p1", url.queryParameter("packet_id"))
+        val rows = vm.pageLiveData.value!!.items
+        assertEquals("大吉大利，恭喜发财", (rows[0] as HongbaoUserBean).wish)
+        assertEquals(12L, (rows[1] as HongbaoMyResultBean).amount)
+        assertEquals(HongbaoGOTBean(1, 5), rows[2])
+        assertEquals("Ann", (rows[3] as RedPacketOpenInfoBean).user!!.nickname)
+    }
+
+    /** L07: the party ranking with the viewer's own row. */
+    @Test
+    fun partyRanking() {
+        val vm = PartyRankViewModel(app)
+        vm.setGroupId("g1")
+        api.reply("{\"list\":[{\"uid\":\"1\",\"nickname\":\"Ann\",\"score\":90},null,{\"uid\":\"2\",\"score\":50}]," +
+            "\"mine\":{\"uid\":\"3\",\"score\":5,\"sort\":9},\"daily_amount\":\"7\"}")
+        vm.refresh()
+        api.await { vm.pageLiveData.value != null }
+        assertEquals("/v1/api/chatting/ranks", api.take().requestUrl!!.encodedPath)
+        assertEquals(listOf("1", "2"), vm.items.map { it.uid })
+        assertEquals("3", vm.getMineData().value!!.uid)
+        assertEquals("7", vm.getSummaryData().value!!.daily_amount)
+    }
+
+    /** L09: the task list of a login is handed once; a finished task is verified by its type. */
+    @Test
+    fun partyTasks() {
+        api.reply("{\"list\":[{\"type\":2,\"progress\":3,\"required\":3,\"award\":\"coin\",\"num\":\"5\"}]}")
+        PartyTaskManager.onLogin(Gson().fromJson("{\"uid\":\"9\"}", UserDetailBean::class.java))
+        val list = api.take().requestUrl!!
+        assertEquals("/platform/v1/chat_group/task_list", list.encodedPath)
+        assertEquals("true", list.queryParameter("is_dialog"))
+        var tasks: PartyTaskBean? = null
+        api.await { PartyTaskManager.takeDialogTasks()?.also { tasks = it } != null }
+        assertEquals(2, tasks!!.list!!.single().type)
+        assertEquals(null, PartyTaskManager.takeDialogTasks())
+
+        var award: String? = null
+        api.reply("{\"type\":2,\"award\":\"coin\",\"num\":\"5\"}")
+        PartyTaskService().verifyTask("2") { it.either({}, { item -> award = item.award + "*" + item.num }) }
+        api.await { award != null }
+        val verify = api.take()
+        assertEquals("/platform/v1/chat_group/task_verify", verify.path)
+        assertEquals("2", JSONObject(verify.body.readUtf8()).getString("mission_id"))
+        assertEquals("coin*5", award)
+    }
+}
