@@ -431,9 +431,9 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
      */
     private fun showPasswordDialog() {
         val dialog = DialogLivePassword(this)
-        dialog.n()
-        dialog.m(object : DialogLivePasswordListener {
-            override fun b(code: String) {
+        dialog.showSettingMode()
+        dialog.listener = (object : DialogLivePasswordListener {
+            override fun onPasswordEntered(code: String) {
                 dialog.dismiss()
                 // The password is stored in the view model before the request so openLiveRoom can
                 // pass it to the encrypted room.
@@ -441,7 +441,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 requestLive()
             }
 
-            override fun a() {}
+            override fun onCancel() {}
         })
         dialog.show()
     }

@@ -119,12 +119,12 @@ class EnterLiveHelper(activity: Activity) {
                     // open-fail callback is not run.
                     val act = activityRef?.get() ?: return
                     val dialog = DialogLivePassword(act)
-                    dialog.setListener(object : DialogLivePasswordListener {
+                    dialog.listener = (object : DialogLivePasswordListener {
                         override fun onCancel() {
                             openFailCallback?.invoke()
                         }
 
-                        override fun onConfirm(password: String) {
+                        override fun onPasswordEntered(password: String) {
                             dialog.dismiss()
                             checkAndEnter(liveId, liveType, password, from, recFrom, uid, openFailCallback)
                         }
@@ -142,12 +142,12 @@ class EnterLiveHelper(activity: Activity) {
             // If the activity is gone, this returns without calling the callback.
             val act = activityRef?.get() ?: return
             val dialog = DialogLivePassword(act)
-            dialog.setListener(object : DialogLivePasswordListener {
+            dialog.listener = (object : DialogLivePasswordListener {
                 override fun onCancel() {
                     callback.onResult(false)
                 }
 
-                override fun onConfirm(password: String) {
+                override fun onPasswordEntered(password: String) {
                     dialog.dismiss()
                     getLiveInfo(liveId, liveType, password, callback)
                 }
@@ -159,27 +159,27 @@ class EnterLiveHelper(activity: Activity) {
     }
 
     private fun getLiveInfo(liveId: String, liveType: Int, password: String?, callback: EnterLiveCallback) {
-        LiveInfoService().requestLiveInfo(liveId, password) { either ->
+        LiveInfoService().fetchLiveInfo(liveId, password) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
                 callback.onResult(false)
             }, { info ->
-                activityRef?.get()?.let { act ->
-                    if (!canEnterLiveType(info.live_type ?: 0)) {
-                        callback.onResult(false)
-                    } else if (isExclusiveType(info.live_type) && (info.live_type == null || liveType != info.live_type)) {
-                        // An exclusive room reached under another type has to be applied for first
-                        showExclusiveConfirmDialog(info, act, callback)
-                    } else {
-                        // The password is saved under the room id returned by the server, and only
-                        // once the room is accepted, so later entries to the same encrypted room
-                        // can skip the dialog.
-                        ActivityConstants.saveEnterPassword(info.live_id, password)
-                        callback.onResult(true)
-                    }
+                val act = activityRef?.get() ?: return@either Unit
+                if (!canEnterLiveType(info.live_type ?: 0)) {
+                    callback.onResult(false)
+                } else if (isExclusiveType(info.live_type) && (info.live_type == null || liveType != info.live_type)) {
+                    // An exclusive room reached under another type has to be applied for first
+                    showExclusiveConfirmDialog(info, act, callback)
+                } else {
+                    // The password is saved under the room id returned by the server, and only
+                    // once the room is accepted, so later entries to the same encrypted room
+                    // can skip the dialog.
+                    ActivityConstants.saveEnterPassword(info.live_id, password)
+                    callback.onResult(true)
                 }
+                Unit
             })
         }
     }
@@ -223,7 +223,7 @@ class EnterLiveHelper(activity: Activity) {
         liveId: String, liveType: Int?, password: String?, from: String?,
         recFrom: String?, uid: String?, openFailCallback: (() -> Unit)?
     ) {
-        LiveInfoService().requestLiveInfo(liveId, password) { either ->
+        LiveInfoService().fetchLiveInfo(liveId, password) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
@@ -239,123 +239,123 @@ class EnterLiveHelper(activity: Activity) {
                     }
                 }
             }, { info ->
-                activityRef?.get()?.let { act ->
-                    when {
-                        // While resumed on back, no room is opened. The toast is skipped when the
-                        // current user is the room's own anchor, and only exclusive types bring
-                        // LiveActivity back to the front.
-                        ActivityConstants.isResumeOnBack() -> {
-                            if (info.anchor_info?.uid != UserUtils.getUid()) {
-                                ToastUtils.showShortToast(AppEnv.getContext(), "请专心直播哦～")
-                            }
-                            if (liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value || liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
-                                act.startActivity(Intent(act, LiveActivity::class.java))
-                            }
+                val act = activityRef?.get() ?: return@either Unit
+                when {
+                    // While resumed on back, no room is opened. The toast is skipped when the
+                    // current user is the room's own anchor, and only exclusive types bring
+                    // LiveActivity back to the front.
+                    ActivityConstants.isResumeOnBack() -> {
+                        if (info.anchor_info?.uid != UserUtils.getUid()) {
+                            ToastUtils.showShortToast(AppEnv.getContext(), "请专心直播哦～")
                         }
-                        // A room whose id matches ActivityConstants.pendingUrl is treated as
-                        // already open, so nothing is started.
-                        TextUtils.equals(ActivityConstants.pendingUrl, info.live_id) -> {
+                        if (liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value || liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
+                            act.startActivity(Intent(act, LiveActivity::class.java))
+                        }
+                    }
+                    // A room whose id matches ActivityConstants.pendingUrl is treated as
+                    // already open, so nothing is started.
+                    TextUtils.equals(ActivityConstants.pendingUrl, info.live_id) -> {
+                        ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
+                    }
+                    ActivityConstants.isPipEnabled() -> {
+                        // This inner check never matches, since the branch above already
+                        // caught an equal pendingUrl. The branch is reached only for other
+                        // rooms.
+                        if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
                             ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
+                        } else {
+                            ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
                         }
-                        ActivityConstants.isPipEnabled() -> {
-                            // This inner check never matches, since the branch above already
-                            // caught an equal pendingUrl. The branch is reached only for other
-                            // rooms.
-                            if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
-                                ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
-                            } else {
-                                ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
-                            }
-                        }
-                        else -> {
-                            if (canEnterLiveType(info.live_type ?: 0)) {
-                                if (isExclusiveType(info.live_type)) {
-                                    // An exclusive room that is already open is returned to with
-                                    // backToLive. Any other exclusive room needs an application
-                                    // first.
-                                    if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
-                                        WatchDetailActivity2.backToLive(act, info)
-                                    } else {
-                                        applyEnterExclusive(info)
-                                    }
+                    }
+                    else -> {
+                        if (canEnterLiveType(info.live_type ?: 0)) {
+                            if (isExclusiveType(info.live_type)) {
+                                // An exclusive room that is already open is returned to with
+                                // backToLive. Any other exclusive room needs an application
+                                // first.
+                                if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
+                                    WatchDetailActivity2.backToLive(act, info)
                                 } else {
-                                    // Exactly one of these flags can match. A live_type outside
-                                    // all of them opens nothing and shows no toast.
-                                    val isNormal = info.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value
+                                    applyEnterExclusive(info)
+                                }
+                            } else {
+                                // Exactly one of these flags can match. A live_type outside
+                                // all of them opens nothing and shows no toast.
+                                val isNormal = info.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value
 
-                                    val isMulti = info.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
-                                        info.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value ||
-                                        info.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value
+                                val isMulti = info.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value ||
+                                    info.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value ||
+                                    info.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value
 
-                                    val isMeet = info.live_type == LiveTypeBean.LIVE_TYPE_MEET.value
+                                val isMeet = info.live_type == LiveTypeBean.LIVE_TYPE_MEET.value
 
-                                    val isYule = info.live_type == LiveTypeBean.LIVE_TYPE_YULE.value
+                                val isYule = info.live_type == LiveTypeBean.LIVE_TYPE_YULE.value
 
-                                    // rec_from is only passed on when an entry event was reported
-                                    var enterRecFrom: String? = null
+                                // rec_from is only passed on when an entry event was reported
+                                var enterRecFrom: String? = null
 
-                                    if (isNormal) {
-                                        // A ClosePlayEvent for the target kind is posted before
-                                        // the screen starts. Each branch posts its own
-                                        // PlayEventType ordinal.
-                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
-                                        if (!TextUtils.isEmpty(from)) {
-                                            val map = hashMapOf<String, String>()
-                                            map["value"] = from!!
-                                            if (!TextUtils.isEmpty(recFrom)) {
-                                                map["rec_from"] = recFrom!!
-                                                enterRecFrom = recFrom
-                                            }
-                                            EventManager.sendEventWithParams("enter_common_livingroom", map)
+                                if (isNormal) {
+                                    // A ClosePlayEvent for the target kind is posted before
+                                    // the screen starts. Each branch posts its own
+                                    // PlayEventType ordinal.
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
+                                    if (!TextUtils.isEmpty(from)) {
+                                        val map = hashMapOf<String, String>()
+                                        map["value"] = from!!
+                                        if (!TextUtils.isEmpty(recFrom)) {
+                                            map["rec_from"] = recFrom!!
+                                            enterRecFrom = recFrom
                                         }
-                                        WatchDetailActivity2.start(act, info, enterRecFrom)
-                                    } else if (isMulti) {
-                                        // Multi rooms save the password before opening, so an
-                                        // encrypted multi room keeps it for later entries.
-                                        ActivityConstants.saveEnterPassword(info.live_id, password)
-                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
-                                        if (!TextUtils.isEmpty(from)) {
-                                            val map = hashMapOf<String, String>()
-                                            map["value"] = from!!
-                                            if (!TextUtils.isEmpty(recFrom)) {
-                                                map["rec_from"] = recFrom!!
-                                                enterRecFrom = recFrom
-                                            }
-                                            EventManager.sendEventWithParams("enter_common_multiroom", map)
-                                        }
-                                        ProomWatchActivity.start(act, info, enterRecFrom)
-                                    } else if (isMeet) {
-                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
-                                        if (!TextUtils.isEmpty(from)) {
-                                            val map = hashMapOf<String, String>()
-                                            map["value"] = from!!
-                                            if (!TextUtils.isEmpty(recFrom)) {
-                                                map["rec_from"] = recFrom!!
-                                                enterRecFrom = recFrom
-                                            }
-                                            // Meet rooms report the same event name as multi
-                                            // rooms.
-                                            EventManager.sendEventWithParams("enter_common_multiroom", map)
-                                        }
-                                        MeetRoomWatchActivity.start(act, info, enterRecFrom)
-                                    } else if (isYule) {
-                                        EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
-                                        if (!TextUtils.isEmpty(from)) {
-                                            val map = hashMapOf<String, String>()
-                                            map["value"] = from!!
-                                            if (!TextUtils.isEmpty(recFrom)) {
-                                                map["rec_from"] = recFrom!!
-                                                enterRecFrom = recFrom
-                                            }
-                                            EventManager.sendEventWithParams("enter_common_yuleroom", map)
-                                        }
-                                        YuleWatchActivity.start(act, info, enterRecFrom)
+                                        EventManager.sendEventWithParams("enter_common_livingroom", map)
                                     }
+                                    WatchDetailActivity2.start(act, info, enterRecFrom)
+                                } else if (isMulti) {
+                                    // Multi rooms save the password before opening, so an
+                                    // encrypted multi room keeps it for later entries.
+                                    ActivityConstants.saveEnterPassword(info.live_id, password)
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
+                                    if (!TextUtils.isEmpty(from)) {
+                                        val map = hashMapOf<String, String>()
+                                        map["value"] = from!!
+                                        if (!TextUtils.isEmpty(recFrom)) {
+                                            map["rec_from"] = recFrom!!
+                                            enterRecFrom = recFrom
+                                        }
+                                        EventManager.sendEventWithParams("enter_common_multiroom", map)
+                                    }
+                                    ProomWatchActivity.start(act, info, enterRecFrom)
+                                } else if (isMeet) {
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
+                                    if (!TextUtils.isEmpty(from)) {
+                                        val map = hashMapOf<String, String>()
+                                        map["value"] = from!!
+                                        if (!TextUtils.isEmpty(recFrom)) {
+                                            map["rec_from"] = recFrom!!
+                                            enterRecFrom = recFrom
+                                        }
+                                        // Meet rooms report the same event name as multi
+                                        // rooms.
+                                        EventManager.sendEventWithParams("enter_common_multiroom", map)
+                                    }
+                                    MeetRoomWatchActivity.start(act, info, enterRecFrom)
+                                } else if (isYule) {
+                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
+                                    if (!TextUtils.isEmpty(from)) {
+                                        val map = hashMapOf<String, String>()
+                                        map["value"] = from!!
+                                        if (!TextUtils.isEmpty(recFrom)) {
+                                            map["rec_from"] = recFrom!!
+                                            enterRecFrom = recFrom
+                                        }
+                                        EventManager.sendEventWithParams("enter_common_yuleroom", map)
+                                    }
+                                    YuleWatchActivity.start(act, info, enterRecFrom)
                                 }
                             }
                         }
                     }
                 }
+                Unit
             })
         }
     }
@@ -372,7 +372,7 @@ class EnterLiveHelper(activity: Activity) {
                 override fun onDismiss(data: Any?) {}
 
                 override fun onConfirm() {
-                    UserService().checkApplyPermission { success ->
+                    UserService().updateMysteryHidden { success ->
                         if (success) {
                             showExclusiveConfirmDialog(liveInfoBean, act, null)
                         }
@@ -391,7 +391,7 @@ class EnterLiveHelper(activity: Activity) {
         val isVoice = liveInfo.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
         // Voice and video exclusive rooms each take their price from their own global config
         // value.
-        val price = if (isVoice) GlobalConfigService.voiceExclusivePrice else GlobalConfigService.videoExclusivePrice
+        val price = if (isVoice) GlobalConfigService.exclusiveVoiceLinkPrice else GlobalConfigService.exclusiveLinkPrice
         val isMale = liveInfo.anchor_info?.isMale == true
         val dialog = ConfirmDialog(activity, object : ConfirmDialogListener {
             override fun onCancelClicked() {}
@@ -399,7 +399,7 @@ class EnterLiveHelper(activity: Activity) {
             override fun onSureClicked() {
                 // The balance check runs only when linking is paid. With too little balance the
                 // recharge screen opens and no application is sent.
-                if (UserManager.needPayForLink() && BalanceService.balance < price) {
+                if (UserManager.needPayForLink() && BalanceService.getCachedBalance() < price) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                     val title = StringUtils.getString2(2131886857)
                     HalfRechargeActivity.start(activity, "invest_3ren_zhuanshu", title)
@@ -436,9 +436,9 @@ class EnterLiveHelper(activity: Activity) {
         // checkAndEnterLiveDetailed call.
         if (!TextUtils.isEmpty(from)) {
             if (liveInfo.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value) {
-                EventManager.sendEvent("exclusive_ligature_popup", from)
+                EventManager.sendEventWithFrom("exclusive_ligature_popup", from)
             } else if (liveInfo.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
-                EventManager.sendEvent("voice_ligature_popup", from)
+                EventManager.sendEventWithFrom("voice_ligature_popup", from)
             }
         }
     }
@@ -457,104 +457,104 @@ class EnterLiveHelper(activity: Activity) {
 
         // No password is sent, so encrypted multi rooms are turned away just below instead of
         // prompting.
-        LiveInfoService().requestLiveInfo(liveId, null) { either ->
+        LiveInfoService().fetchLiveInfo(liveId, null) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
                 callback.onResult(false)
             }, { info ->
-                activityRef?.get()?.let { act ->
-                    when {
-                        // This check comes before the type switch, so the ENCRYPT_MULTIPLE case in
-                        // the when below is never reached from here.
-                        info.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
-                            ToastUtils.showShortToast(AppEnv.getContext(), "加密房")
+                val act = activityRef?.get() ?: return@either Unit
+                when {
+                    // This check comes before the type switch, so the ENCRYPT_MULTIPLE case in
+                    // the when below is never reached from here.
+                    info.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
+                        ToastUtils.showShortToast(AppEnv.getContext(), "加密房")
+                        callback.onResult(false)
+                    }
+                    !canEnterLiveType(info.live_type ?: 0) -> callback.onResult(false)
+                    // The exclusive path hands the callback to the dialog, which reports on
+                    // dismiss instead of here.
+                    isExclusiveType(info.live_type) -> showExclusiveConfirmDialog(info, act, callback)
+                    ActivityConstants.isPipEnabled() -> {
+                        if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
+                            ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
+                            callback.onResult(false)
+                        } else {
+                            ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
                             callback.onResult(false)
                         }
-                        !canEnterLiveType(info.live_type ?: 0) -> callback.onResult(false)
-                        // The exclusive path hands the callback to the dialog, which reports on
-                        // dismiss instead of here.
-                        isExclusiveType(info.live_type) -> showExclusiveConfirmDialog(info, act, callback)
-                        ActivityConstants.isPipEnabled() -> {
-                            if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
-                                ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
-                                callback.onResult(false)
-                            } else {
-                                ToastUtils.showShortToast(AppEnv.getContext(), "连麦中，不支持跳转直播间")
-                                callback.onResult(false)
-                            }
-                        }
-                        else -> {
-                            when (info.live_type) {
-                                LiveTypeBean.LIVE_TYPE_NORMAL.value -> {
-                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
-                                    if (!TextUtils.isEmpty(from)) {
-                                        val map = hashMapOf<String, String>()
-                                        map["value"] = from!!
-                                        EventManager.sendEventWithParams("enter_common_livingroom", map)
-                                    }
-                                    // A non-empty ticketId opens the room through an invite bean
-                                    // built from it. Otherwise the regular options entry is used.
-                                    if (!TextUtils.isEmpty(ticketId)) {
-                                        WatchDetailActivity2.startWithInvite(act, MsgLinkInviteBean(
-                                            liveId, 0, ticketId!!,
-                                            info.live_type ?: LiveTypeBean.LIVE_TYPE_NORMAL.value,
-                                            null, info.seats, null, "",
-                                            0, false, 0, 0, false, false, true
-                                        ), giftPanel, giftId, dotFrom, enterBean)
-                                    } else {
-                                        WatchDetailActivity2.startWithOptions(act, info, apply, giftPanel, giftId, dotFrom, enterBean)
-                                    }
+                    }
+                    else -> {
+                        when (info.live_type) {
+                            LiveTypeBean.LIVE_TYPE_NORMAL.value -> {
+                                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_NORMAL.ordinal))
+                                if (!TextUtils.isEmpty(from)) {
+                                    val map = hashMapOf<String, String>()
+                                    map["value"] = from!!
+                                    EventManager.sendEventWithParams("enter_common_livingroom", map)
                                 }
-                                LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
-                                LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value,
-                                LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
-                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
-                                    if (!TextUtils.isEmpty(ticketId)) {
-                                        ProomWatchActivity.startWithInvite(act, MsgLinkInviteBean(
-                                            liveId, 0, ticketId!!,
-                                            info.live_type ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
-                                            null, info.seats, null, "",
-                                            0, false, 0, 0, false, false, true
-                                        ), giftPanel, giftId, dotFrom, enterBean)
-                                    } else {
-                                        ProomWatchActivity.startWithOptions(act, info, giftPanel, giftId, dotFrom, enterBean)
-                                    }
-                                }
-                                LiveTypeBean.LIVE_TYPE_MEET.value -> {
-                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
-                                    if (!TextUtils.isEmpty(ticketId)) {
-                                        MeetRoomWatchActivity.startWithInvite(act, MsgLinkInviteBean(
-                                            liveId, 0, ticketId!!,
-                                            info.live_type ?: LiveTypeBean.LIVE_TYPE_MEET.value,
-                                            null, info.seats, null, "",
-                                            0, false, 0, 0, false, false, true
-                                        ), giftPanel, giftId, dotFrom, enterBean)
-                                    } else {
-                                        MeetRoomWatchActivity.startWithOptions(act, info, giftPanel, giftId, dotFrom, enterBean)
-                                    }
-                                }
-                                LiveTypeBean.LIVE_TYPE_YULE.value -> {
-                                    EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
-                                    if (!TextUtils.isEmpty(ticketId)) {
-                                        YuleWatchActivity.startWithInvite(act, MsgLinkInviteBean(
-                                            liveId, 0, ticketId!!,
-                                            info.live_type ?: LiveTypeBean.LIVE_TYPE_YULE.value,
-                                            null, info.seats, null, "",
-                                            0, false, 0, 0, false, false, true
-                                        ), giftPanel, giftId, dotFrom, enterBean)
-                                    } else {
-                                        YuleWatchActivity.startWithOptions(act, info, giftPanel, giftId, dotFrom, enterBean)
-                                    }
+                                // A non-empty ticketId opens the room through an invite bean
+                                // built from it. Otherwise the regular options entry is used.
+                                if (!TextUtils.isEmpty(ticketId)) {
+                                    WatchDetailActivity2.startWithInvite(act, MsgLinkInviteBean(
+                                        liveId, 0, ticketId!!,
+                                        info.live_type ?: LiveTypeBean.LIVE_TYPE_NORMAL.value,
+                                        null, info.seats, null, "",
+                                        0, false, 0, 0, false, false, true
+                                    ), giftPanel, giftId, dotFrom, enterBean)
+                                } else {
+                                    WatchDetailActivity2.startWithOptions(act, info, apply, giftPanel, giftId, dotFrom, enterBean)
                                 }
                             }
-                            // True is reported even when live_type matched no case and no screen
-                            // was started.
-                            callback.onResult(true)
+                            LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
+                            LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value,
+                            LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
+                                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MULTI.ordinal))
+                                if (!TextUtils.isEmpty(ticketId)) {
+                                    ProomWatchActivity.startWithInvite(act, MsgLinkInviteBean(
+                                        liveId, 0, ticketId!!,
+                                        info.live_type ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.value,
+                                        null, info.seats, null, "",
+                                        0, false, 0, 0, false, false, true
+                                    ), giftPanel, giftId, dotFrom, enterBean)
+                                } else {
+                                    ProomWatchActivity.startWithOptions(act, info, giftPanel, giftId, dotFrom, enterBean)
+                                }
+                            }
+                            LiveTypeBean.LIVE_TYPE_MEET.value -> {
+                                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal))
+                                if (!TextUtils.isEmpty(ticketId)) {
+                                    MeetRoomWatchActivity.startWithInvite(act, MsgLinkInviteBean(
+                                        liveId, 0, ticketId!!,
+                                        info.live_type ?: LiveTypeBean.LIVE_TYPE_MEET.value,
+                                        null, info.seats, null, "",
+                                        0, false, 0, 0, false, false, true
+                                    ), giftPanel, giftId, dotFrom, enterBean)
+                                } else {
+                                    MeetRoomWatchActivity.startWithOptions(act, info, giftPanel, giftId, dotFrom, enterBean)
+                                }
+                            }
+                            LiveTypeBean.LIVE_TYPE_YULE.value -> {
+                                EventBusManager.getInstance().eventBus.post(ClosePlayEvent(PlayEventType.TYPE_YULE.ordinal))
+                                if (!TextUtils.isEmpty(ticketId)) {
+                                    YuleWatchActivity.startWithInvite(act, MsgLinkInviteBean(
+                                        liveId, 0, ticketId!!,
+                                        info.live_type ?: LiveTypeBean.LIVE_TYPE_YULE.value,
+                                        null, info.seats, null, "",
+                                        0, false, 0, 0, false, false, true
+                                    ), giftPanel, giftId, dotFrom, enterBean)
+                                } else {
+                                    YuleWatchActivity.startWithOptions(act, info, giftPanel, giftId, dotFrom, enterBean)
+                                }
+                            }
                         }
+                        // True is reported even when live_type matched no case and no screen
+                        // was started.
+                        callback.onResult(true)
                     }
                 }
+                Unit
             })
         }
     }

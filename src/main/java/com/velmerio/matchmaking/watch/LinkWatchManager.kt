@@ -436,7 +436,7 @@ class LinkWatchManager(
       }
       if (freeCardsNum <= 0) {
         val price = GlobalConfigService.normalLinkPrice
-        val userBalance = BalanceService.balance
+        val userBalance = BalanceService.getCachedBalance()
         if (userBalance < price) {
           ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
           HalfRechargeActivity.start(
@@ -480,7 +480,7 @@ class LinkWatchManager(
         if (linkInviteBean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
           linkPrice = GlobalConfigService.exclusiveVoiceLinkPrice
         }
-        val userBalance = BalanceService.balance
+        val userBalance = BalanceService.getCachedBalance()
 
         // With too little balance, the invite is rejected before opening recharge so it is not
         // left pending. For exclusive rooms, the activity is also closed.
@@ -509,7 +509,7 @@ class LinkWatchManager(
         // Free cards skip the balance check entirely for normal rooms.
         if (freeCardsNum <= 0) {
           val price = GlobalConfigService.normalLinkPrice
-          val userBalance = BalanceService.balance
+          val userBalance = BalanceService.getCachedBalance()
           if (userBalance < price) {
             rejectInvite(linkInviteBean)
             ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")

@@ -51,7 +51,7 @@ class SwitchLiveTypeDialogListener(
         } else {
             GlobalConfigService.exclusiveLinkPrice
         }
-        val balance = BalanceService.balance
+        val balance = BalanceService.getCachedBalance()
         // A balance equal to the price is enough. Only a strictly lower balance triggers recharge.
         if (balance < price) {
             // 余额不足：引导充值

@@ -164,8 +164,8 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
         // the dialog closes the activity.
         if (liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value) {
             val dialog = DialogLivePassword(context)
-            dialog.setListener(object: DialogLivePasswordListener {
-                override fun onCancelClicked() {
+            dialog.listener = (object: DialogLivePasswordListener {
+                override fun onCancel() {
                     (context as FragmentActivity).finish()
                 }
 

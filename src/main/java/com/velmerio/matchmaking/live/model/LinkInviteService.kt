@@ -29,7 +29,7 @@ class LinkInviteService {
      * A null roomId leaves live_id out of the body entirely.
      */
     fun rejectApply(roomId: String?, ticketId: String, proom: Boolean) {
-        val param = hashMapOf<String, Any?>()
+        val param = hashMapOf<String, Any>()
         roomId?.let {
             param["live_id"] = it
         }
@@ -65,14 +65,14 @@ class LinkInviteService {
         // Built from the inputs before sending, so a success reports what was sent, not a server
         // reply.
         val bean = LinkInviteResultBean(guestId, ticketId)
-        val data = hashMapOf<String, Any?>()
+        val data = hashMapOf<String, Any>()
         source?.let {
             data["source"] = it
         }
        // The guest block is sent only when guestId is present; a ticket-only invite carries no
        // live_id at all.
        guestId?.let {
-           val guest = hashMapOf<String, Any?>()
+           val guest = hashMapOf<String, Any>()
            roomId?.let {
                guest["live_id"] = it
            }
@@ -86,7 +86,7 @@ class LinkInviteService {
        }
         // Both blocks may be sent together, or neither if both ids are null.
         ticketId?.let {
-            val ticket = hashMapOf<String, Any?>()
+            val ticket = hashMapOf<String, Any>()
             ticket["ticket_id"] = it
             data["ticket"] = ticket
         }

@@ -23,7 +23,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 class LiveService {
     private val prepareLiveData = MutableLiveData<Either<Failure, LivePrepareBean>>()
     private val liveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
-    val joinLiveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
+    private val joinLiveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
     private val achievementLiveData = MutableLiveData<Either<Failure, LiveAchievementBean>>()
     val tag: String
         get() = TAG

@@ -1278,7 +1278,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
         // The balance is pushed only when the balance data exists. A server refresh follows only
         // while the live view is visible.
-        viewModel.roseBalanceData?.postValue(BalanceService.balance)
+        viewModel.roseBalanceData?.postValue(BalanceService.getCachedBalance())
         if (viewModel.liveViewVisible == true) {
             viewModel.refreshBalance()
         }

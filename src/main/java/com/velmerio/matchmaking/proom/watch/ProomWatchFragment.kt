@@ -2002,7 +2002,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.rose?.postValue(BalanceService.balance)
+        viewModel?.rose?.postValue(BalanceService.getCachedBalance())
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.clearState()
         }

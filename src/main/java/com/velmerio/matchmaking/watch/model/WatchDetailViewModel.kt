@@ -93,7 +93,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
     val linkOpResultThree: MutableLiveData<Either<Failure, Boolean>>
         get() = watchLinkService.rejectResult
     val liveInfoResult: MutableLiveData<Either<Failure, LiveInfoBean>>
-        get() = liveService.joinLiveInfoLiveData
+        get() = liveService.getJoinLiveInfoLiveData()
     val linkStreamResult: MutableLiveData<Either<Failure, LinkStreamBean>>
         get() = watchLinkService.streamResult
     val linkTicketResult: MutableLiveData<Either<Failure, LinkTicketBean>>
@@ -281,7 +281,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
 
     fun updateLiveInfo(bean: LiveInfoBean) {
         // The result arrives through joinLiveInfoLiveData, exposed as liveInfoResult.
-        liveService.enterIMRoom(bean, liveService.joinLiveInfoLiveData)
+        liveService.enterIMRoom(bean, liveService.getJoinLiveInfoLiveData())
     }
 
     fun publishLiveFeed(bean: LiveInfoBean) {

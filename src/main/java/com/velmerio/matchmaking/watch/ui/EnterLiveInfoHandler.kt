@@ -39,7 +39,7 @@ class EnterLiveInfoHandler(private val fragment: WatchDetailItemFragment) {
             fragment.h5PluginManager.loadRoom(liveInfoBean.anchor_info?.uid, liveInfoBean.live_id)
             // The !! is safe only because uid was checked non-null just above on the same bean.
             if (null != liveInfoBean.anchor_info?.uid) {
-                fragment.binding?.pkView?.setAuthorId(liveInfoBean.anchor_info!!.uid!!)
+                fragment.binding?.pkView?.authorId = liveInfoBean.anchor_info!!.uid!!
             }
         }
     }

@@ -843,7 +843,7 @@ class YuleLinkWatchManger(
             val giftCount = viewModel.freecardNumber.value ?: 0
             // A male viewer with no free card and fewer roses than the price cannot join. The
             // invite is declined first, then the recharge page opens.
-            if (giftCount <= 0 && BalanceService.balance < GlobalConfigService.linkRosePrice) {
+            if (giftCount <= 0 && BalanceService.getCachedBalance() < GlobalConfigService.linkRosePrice) {
                 acceptLinkTicket(inviteBean)
                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                 HalfRechargeActivity.start(activity, "invest_apply_for_ligature", StringUtils.getString2(R.string.recharge_title_normal_link))
@@ -885,7 +885,7 @@ class YuleLinkWatchManger(
                 } else {
                     // The balance is checked again when the user confirms, since it may have
                     // changed while the dialog was open.
-                    if (BalanceService.balance >= GlobalConfigService.linkRosePrice) {
+                    if (BalanceService.getCachedBalance() >= GlobalConfigService.linkRosePrice) {
                         viewModel.setSeatVideo(seatId, videoOpen)
                     } else {
                         ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")

@@ -1801,7 +1801,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.roseData?.value = BalanceService.balance
+        viewModel?.roseData?.value = BalanceService.getCachedBalance()
         if (giftPanelManager?.isShowing() == true) {
             viewModel?.refreshGiftPanel()
         }

@@ -443,12 +443,12 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
     fun dispatchLiveInfo(liveInfo: LiveInfoBean) {
         // The result comes back through joinLiveInfoLiveData, the same object that observeLiveInfo
         // returns.
-        liveService.dispatchLiveInfo(liveInfo, liveService.joinLiveInfoLiveData)
+        liveService.dispatchLiveInfo(liveInfo, liveService.getJoinLiveInfoLiveData())
     }
 
     //调用livedata接口，将值返回到观察者
     fun observeLiveInfo(): MutableLiveData<Either<Failure, LiveInfoBean>> {
-        return liveService.joinLiveInfoLiveData
+        return liveService.getJoinLiveInfoLiveData()
     }
 
     //选择座位上的用户

@@ -148,7 +148,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     // ── Live info ─────────────────────────────────────────────────────────────
 
     val liveInfoState: MutableLiveData<Either<Failure, LiveInfoBean>>
-        get() = liveService.joinLiveInfoLiveData
+        get() = liveService.getJoinLiveInfoLiveData()
 
     val linkIdState: MutableLiveData<Either<Failure, LiveInfoBean>>
         get() = proomWatchLinkService.liveInfoLiveData
@@ -197,7 +197,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     fun enterLiveRoom(liveInfo: LiveInfoBean) {
         // The join result is posted to the service's own joinLiveInfoLiveData, which liveInfoState
         // exposes.
-        liveService.enterIMRoom(liveInfo, liveService.joinLiveInfoLiveData)
+        liveService.enterIMRoom(liveInfo, liveService.getJoinLiveInfoLiveData())
     }
 
     fun leaveLive() {

@@ -170,7 +170,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     /**
      * Exposes the live service's own LiveData, which saveLiveInfo also feeds through enterIMRoom.
      */
-    val liveInfoResultData: MutableLiveData<Either<Failure, LiveInfoBean>> get() = liveService.joinLiveInfoLiveData
+    val liveInfoResultData: MutableLiveData<Either<Failure, LiveInfoBean>> get() = liveService.getJoinLiveInfoLiveData()
 
     fun checkFirstCharge() {
         firstChargeService.checkFirstCharge() { isFirstCharge: Boolean ->
@@ -240,7 +240,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     }
 
     fun saveLiveInfo(liveInfo: LiveInfoBean) {
-        liveService.enterIMRoom(liveInfo, liveService.joinLiveInfoLiveData)
+        liveService.enterIMRoom(liveInfo, liveService.getJoinLiveInfoLiveData())
     }
 
     fun leaveLive() {
