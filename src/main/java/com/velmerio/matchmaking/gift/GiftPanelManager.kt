@@ -43,7 +43,7 @@ import com.dalrivex.utils.UserUtils
 
 class GiftPanelManager(
     private var rootView: View,
-    var activity: Activity?,
+    private var activity: Activity?,
     private val proom: Boolean?
 ) : GiftViewListener {
     private var visible = false

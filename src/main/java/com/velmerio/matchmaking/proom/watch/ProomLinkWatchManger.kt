@@ -83,7 +83,7 @@ class ProomLinkWatchManger(
      * Keyed by seatId. updateSeats compares this map against each new seat list to find seats that
      * have gone and must be released.
      */
-    val seatMap = HashMap<Int, LinkSeat>()
+    private val seatMap = HashMap<Int, LinkSeat>()
     /**
      * This maps a user uid to the view that shows that user. It is rebuilt on every updateSeats
      * call, so volume and emotion effects go only to users who are seated now.

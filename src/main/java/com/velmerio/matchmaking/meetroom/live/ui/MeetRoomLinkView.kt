@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.tencent.rtmp.ui.TXCloudVideoView
 
 class MeetRoomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    var videoView: TXCloudVideoView? = null
+    private var videoView: TXCloudVideoView? = null
     /**
      * The video view is created lazily and only once; later calls return the same instance until
      * release.

@@ -35,19 +35,19 @@ class ProomWatchLinkService {
      * Ticket, stream and live-info results carry the response body on success. Failures arrive as
      * Left with a FailureCodeMsg.
      */
-    val ticketLiveData = MutableLiveData<Either<Failure, LinkTicketBean>>()
-    val streamLiveData = MutableLiveData<Either<Failure, LinkStreamBean>>()
-    val liveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
+    private val ticketLiveData = MutableLiveData<Either<Failure, LinkTicketBean>>()
+    private val streamLiveData = MutableLiveData<Either<Failure, LinkStreamBean>>()
+    private val liveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
 
     /**
      * Reject and disconnect publish only Right(true) on code 200. They carry no payload.
      */
-    val rejectResult = MutableLiveData<Either<Failure, Boolean>>()
-    val disconnectResult = MutableLiveData<Either<Failure, Boolean>>()
+    private val rejectResult = MutableLiveData<Either<Failure, Boolean>>()
+    private val disconnectResult = MutableLiveData<Either<Failure, Boolean>>()
     /**
      * Nothing in this class ever sets muteResult; both mute calls report through toasts instead.
      */
-    val muteResult = MutableLiveData<Either<Failure, Boolean>>()
+    private val muteResult = MutableLiveData<Either<Failure, Boolean>>()
 
     /**
      * Success or failure is shown only as a toast. No LiveData is updated.

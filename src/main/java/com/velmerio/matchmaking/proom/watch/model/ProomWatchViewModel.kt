@@ -89,7 +89,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     val linkConnected = MutableLiveData<Boolean>()
     val firstCharge = MutableLiveData<Boolean>()
     private var giftPlatform: String? = null
-    var lastIdentity: String? = null
+    private var lastIdentity: String? = null
     private var linkInviteBean: MsgLinkInviteBean? = null
     private var autoPlayEnabled = true
     private var joinSent = false
@@ -222,7 +222,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
 
     // ── Game ──────────────────────────────────────────────────────────────────
 
-    fun getGame() {
+    fun loadGame() {
         // Like the other per-room requests, this does nothing until liveInfo holds a live id. On
         // failure, game is reset to null so that a stale game is not shown.
         liveInfo.value?.live_id?.let { liveId ->
@@ -416,7 +416,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
 
     // ── Live banners & VIP ────────────────────────────────────────────────────
 
-    fun getLiveBanner() {
+    fun loadLiveBanner() {
         liveInfo.value?.live_id?.let { liveId ->
             liveBannerService.loadBanners(liveId, LiveBannerType.CORNER_GUEST.value) { result ->
                 result.either(

@@ -29,12 +29,12 @@ import com.dalrivex.utils.ToastUtils
  * here; they only log or show a toast.
  */
 class YuleWatchLinkService {
-    val ticketLiveData = MutableLiveData<Either<Failure, LinkTicketBean>>()
-    val streamLiveData = MutableLiveData<Either<Failure, LinkStreamBean>>()
-    val liveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
-    val rejectLiveData = MutableLiveData<Either<Failure, Boolean>>()
-    val disconnectLiveData = MutableLiveData<Either<Failure, Boolean>>()
-    val muteLiveData = MutableLiveData<Either<Failure, Boolean>>()
+    private val ticketLiveData = MutableLiveData<Either<Failure, LinkTicketBean>>()
+    private val streamLiveData = MutableLiveData<Either<Failure, LinkStreamBean>>()
+    private val liveInfoLiveData = MutableLiveData<Either<Failure, LiveInfoBean>>()
+    private val rejectLiveData = MutableLiveData<Either<Failure, Boolean>>()
+    private val disconnectLiveData = MutableLiveData<Either<Failure, Boolean>>()
+    private val muteLiveData = MutableLiveData<Either<Failure, Boolean>>()
 
     // Guards against sending a second apply request while one is in flight
     private var applying = false
