@@ -164,7 +164,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             // 892.
             bannerLayoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) * 930 / 1125
         }
-        val radius = DisplayUtils.dp2px(14f).toFloat()
+        val radius = DisplayUtils.dp2px(14f)
         binding?.completeInfoSmallCard?.let {
             it.setOutlineProvider(TextureVideoViewOutlineProvider(radius))
             it.setClipToOutline(true)

@@ -55,7 +55,7 @@ class DazhaohuItemViewHolder(
         // is where the delete happens, and the "取消" button does nothing.
         alert.setSureText("取消")
         alert.setCancelText("确认")
-        alert.titleText = "确认删除？"
+        alert.setTitleText("确认删除？")
         alert.setContentText("删除自定义打招呼，可能降低回复率哦")
         alert.show()
     }

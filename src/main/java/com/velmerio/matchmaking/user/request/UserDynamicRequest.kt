@@ -32,6 +32,6 @@ class UserDynamicRequest(private val params: Map<String, String>) : CommonHttpRe
     override fun parseResponse(strData: String?): FeedsBean? {
         val list = ArrayList<Int>(1)
         list.add(FeedType.FEED_TYPE_IMAGE.value)
-        return strData.parseFeeds(list)
+        return parseFeeds(strData, list)
     }
 }
