@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewOutlineProvider
 
 /**
- * Rounds a view's corners by radius (px); the view clips to it with clipToOutline.
+ * Clips a video view (with clipToOutline) to a rectangle with rounded corners of [radius] pixels.
  */
-class TextureVideoViewOutlineProvider(private val radius: Int) : ViewOutlineProvider() {
+class TextureVideoViewOutlineProvider(private val radius: Float) : ViewOutlineProvider() {
+
+    constructor(radius: Int) : this(radius.toFloat())
 
     override fun getOutline(view: View, outline: Outline) {
-        outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
+        outline.setRoundRect(0, 0, view.width, view.height, radius)
     }
 }
