@@ -163,6 +163,7 @@ class EmotionDialog constructor(
                 binding?.pageIndicator?.onPageChanged(pageList.size, 0)
                 //通知 pagerAdapter 更新
                 pagerAdapter?.setPages(pageList)
+                Unit
             })
         })
 

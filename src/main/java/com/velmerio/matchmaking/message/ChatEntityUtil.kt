@@ -44,7 +44,7 @@ object ChatEntityUtil {
         clickUserListener: ClickUserListener
     ): TCChatEntity {
         val chatEntity = TCChatEntity()
-        val chatMsg = MsgUtil.buildCrownMessage(makerInfo, msgBean, clickUserListener)
+        val chatMsg = MsgUtil.builderCrownSpannableString(makerInfo, msgBean, clickUserListener)
         chatEntity.content = chatMsg
         // Type 141 is shared with buildAngelCrownEntity; this variant differs in its text and in
         // taking the span wrapper from the matchmaker's privilege data instead of the sender.
@@ -65,7 +65,7 @@ object ChatEntityUtil {
         clickUserListener: ClickUserListener
     ): TCChatEntity {
         val chatEntity = TCChatEntity()
-        val chatMsg = MsgUtil.buildCrownNotice(msgBean, clickUserListener)
+        val chatMsg = MsgUtil.builderCrownNoticeSpannableString(msgBean, clickUserListener)
         val giftInfo = msgBean.gift_info
         chatEntity.content = chatMsg
         chatEntity.type = 141
@@ -114,7 +114,7 @@ object ChatEntityUtil {
         val emotionEntity = TCChatEntity()
         emotionEntity.content = MsgUtil.buildNicknameContentMessage(
             text,
-            operator.isMale,
+            operator.isMale(),
             isMystery,
             nickname
         )
@@ -135,7 +135,7 @@ object ChatEntityUtil {
      */
     fun buildGiftEntity(it: MsgGiftBean, clickUserListener: ClickUserListener): TCChatEntity {
         val chatEntity = TCChatEntity()
-        val chatMsg = MsgUtil.buildGiftMessage(it, clickUserListener)
+        val chatMsg = MsgUtil.builderGiftSpannableString(it, clickUserListener)
         chatEntity.content = chatMsg
         // Gift entries use fixed type 83 instead of the bean's own type.
         chatEntity.type = 83
@@ -183,7 +183,7 @@ object ChatEntityUtil {
         val entity = TCChatEntity()
         entity.content = MsgUtil.buildNicknameHighlight(
             msgText,
-            guest.isMale,
+            guest.isMale(),
             mystery,
             infoText
         )

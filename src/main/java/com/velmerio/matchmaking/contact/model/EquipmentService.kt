@@ -30,7 +30,7 @@ class EquipmentService {
         params["unique_sn"] = createRandomId()
         // Without a current price, duration and amount are left out of the request; with one, both
         // must be non-null or the !! throws before any request is sent.
-        item.currentPrice?.let {
+        item.getCurrentPrice()?.let {
             params["duration"] = it.duration!!
             params["amount"] = it.amount!!
         }

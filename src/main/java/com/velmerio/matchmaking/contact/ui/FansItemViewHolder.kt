@@ -166,7 +166,7 @@ class FansItemViewHolder(
         binding.avatarView.setAvatarBean(
             UserAvatarBean(
                 normalizeUrl(feedInfoBean.avatar),
-                isMale, feedInfoBean.live_id.isValidLiveId(),
+                isMale, isValidLiveId(feedInfoBean.live_id),
                 feedInfoBean.live_type ?: 0,
                 feedInfoBean.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 feedInfoBean.a_frame,
@@ -183,8 +183,8 @@ class FansItemViewHolder(
         )
         UserManager.bindLevelBadge(binding.vMatchMakerLevel, feedInfoBean.anchor_lv)
         binding.nobleLevelView.loadImage(feedInfoBean.nobility_info?.badge)
-        binding.userLevelView.setUserLevel(feedInfoBean.userLevelBean)
-        binding.plateView.setNameplate(feedInfoBean.nameplate)
+        binding.userLevelView.updateLevel(feedInfoBean.getUserLevelBean())
+        binding.plateView.bindPlate(feedInfoBean.nameplate)
         if (feedInfoBean.relation_status == RelationStatus.Friends.ordinal) {
             binding.nameText.text = "私信"
         } else {

@@ -130,8 +130,8 @@ class FollowItemViewHolder(
         )
         UserManager.bindLevelBadge(binding.vMatchMakerLevel, feedInfoBean.anchor_lv)
         binding.nobleLevelView.loadImage(feedInfoBean.nobility_info?.badge)
-        binding.userLevelView.setUserLevel(feedInfoBean.userLevelBean)
-        binding.plateView.setNameplate(feedInfoBean.nameplate)
+        binding.userLevelView.updateLevel(feedInfoBean.getUserLevelBean())
+        binding.plateView.bindPlate(feedInfoBean.nameplate)
     }
 
     /**

@@ -171,8 +171,8 @@ class FriendItemViewHolder(
         )
         UserManager.bindLevelBadge(binding.vMatchMakerLevel, friend.anchor_lv)
         binding.nobleLevelView.loadImage(friend.nobility_info?.badge)
-        binding.userLevelView.bindUserLevel(friend.userLevelBean)
-        binding.plateView.bindNameplate(friend.nameplate)
+        binding.userLevelView.updateLevel(friend.getUserLevelBean())
+        binding.plateView.bindPlate(friend.nameplate)
     }
 
     companion object {

@@ -84,8 +84,8 @@ public class ConversationInfo2 extends BaseConversationInfo implements Serializa
     // Service/operator conversations come first, the rest by newest last message.
     @Override
     public int compareTo(@NonNull ConversationInfo2 o) {
-        boolean isSelfSystem = MsgUtil.instance.isServiceOrOperator(getText());
-        boolean isOtherSystem = MsgUtil.instance.isServiceOrOperator(o.getText());
+        boolean isSelfSystem = MsgUtil.INSTANCE.isServiceOrOperator(getText());
+        boolean isOtherSystem = MsgUtil.INSTANCE.isServiceOrOperator(o.getText());
         if (isSelfSystem && !isOtherSystem) {
             return -1;
         }

@@ -21,7 +21,7 @@ data class MsgMeetPromoteBean(
          * Returns null when the data is empty or any of sender, receiver or gift fails to parse.
          */
         fun fromCustomMsg(baseCustomMsgBean: BaseCustomMsgBean): MsgMeetPromoteBean? {
-            if (TextUtils.isEmpty(baseCustomMsgBean.getData())) {
+            if (TextUtils.isEmpty(baseCustomMsgBean.data)) {
                 return null
             }
 
@@ -65,7 +65,7 @@ data class MsgMeetPromoteBean(
     fun convertMsgGiftBean(): MsgGiftBean {
         val msgGiftBean = MsgGiftBean()
         // Marks the gift message as animation only; the original bean travels in extraData.
-        msgGiftBean.setOnlyAnim(true)
+        msgGiftBean.onlyAnim = true
         msgGiftBean.extraData = this
         msgGiftBean.live_id = live_id
         msgGiftBean.receiver = uid_info

@@ -337,7 +337,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         messageAdapter.setNickname(mChatInfo?.chatName)
         if (!isDialog) {
             bannerViewModel = ViewModelProviders.of(this).get(ActivityBannerViewModel::class.java)
-            bannerViewModel?.source = ActivityBannerSource.ACTIVITY_BANNER_SOURCE_IM_INNER.ordinal.toString()
+            bannerViewModel?.setSource(ActivityBannerSource.ACTIVITY_BANNER_SOURCE_IM_INNER.ordinal.toString())
         }
         binding?.messageRecyclerView?.apply {
             // 设置列表项装饰器

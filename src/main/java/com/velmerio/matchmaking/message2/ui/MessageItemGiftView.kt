@@ -44,7 +44,7 @@ class MessageItemGiftView : MessageItemView {
         } else {
             nameText?.text = StringUtils.getString2(R.string.gift_str_0042, giftBean.name)
         }
-        if (giftBean.isDiamond) {
+        if (giftBean.isDiamond()) {
             amountText?.text = StringUtils.getString2(R.string.gift_str_0028, giftBean.amount)
         } else {
             amountText?.text = StringUtils.getString2(R.string.gift_str_0030, giftBean.amount)

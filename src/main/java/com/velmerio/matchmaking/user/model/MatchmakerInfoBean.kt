@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.user.model
 
+import com.velmerio.matchmaking.message.msgbean.UserOperatorPrivilegeBean
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -48,6 +49,23 @@ data class MatchmakerInfoBean(
         uid, nickname, avatar, gender, age, face_certified, photo_certified, online, null, simple,
         live_id, live_type, null, location, height, a_frame, nameplate, level_plate, nobility_info,
         anchor_lv, user_lv, user_lv_bg, is_mystery = is_mystery
+    )
+
+    /** The matchmaker as a room message's operator, for the badge spans of chat lines. */
+    fun toPrivilegeOperator() = UserOperatorPrivilegeBean(
+        uid, nickname, avatar, gender, age, simple, sign, anchor_lv,
+        online = online,
+        location = location,
+        a_frame = a_frame,
+        nameplate = nameplate,
+        level_plate = level_plate,
+        face_certified = face_certified,
+        photo_certified = photo_certified,
+        height = height,
+        nobility_info = nobility_info,
+        is_mystery = is_mystery,
+        user_lv = user_lv,
+        user_lv_bg = user_lv_bg
     )
 
     fun toUserInfoBean() = UserInfoBean(

@@ -64,6 +64,7 @@ class ImGiftViewModel : ViewModel() {
             // A null field leaves that balance unchanged rather than clearing it.
             it.rose?.let { roseBalance.value = it.toLong() }
             it.diamond?.let { diamondBalance.value = it.toLong() }
+            Unit
         }
     }
 

@@ -107,7 +107,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         // observer reads the other LiveData's current value, so whichever arrives last triggers
         // showGiftPanel. Later reloads of either one rebuild the panel.
         viewModel.giftCategoryData.observe(this) { categoryData ->
-            categoryData.category_list?.let { categoryList ->
+            categoryData?.category_list?.let { categoryList ->
                 viewModel.backpackData.value?.let { backpackData ->
                     showGiftPanel(backpackData, categoryList)
                 }
@@ -121,13 +121,13 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
             }
         }
         viewModel.roseBalance.observe(this) { rose ->
-            roseBalance = rose
+            roseBalance = rose ?: 0
             if (!isDiamondSelected) {
                 binding.titleText.text = rose.toString()
             }
         }
         viewModel.diamondBalance.observe(this) { diamond ->
-            diamondBalance = diamond
+            diamondBalance = diamond ?: 0
             if (isDiamondSelected) {
                 binding.titleText.text = diamond.toString()
             }
@@ -180,11 +180,11 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
                         val pageSizeIndicator = binding.circleIndicator.getIndicatorConfig()
                             .getIndicatorSize()
                         if (pageSizeCurrent == pageSizeIndicator) {
-                            binding.circleIndicator.onPageSelected(position - cate.getTotalStartIndex())
+                            binding.circleIndicator.onPageSelected(position - cate.totalStartIndex)
                         } else {
                             binding.circleIndicator.onPageChanged(
                                 cate.cateCount,
-                                position - cate.getTotalStartIndex()
+                                position - cate.totalStartIndex
                             )
                         }
 
@@ -271,7 +271,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
     }
 
     private fun sendFreeBackpack(backpack: BackpackItemBean, uid: String) {
-        if (PrivacyViewModel.shouldConfirmFreeGift()) {
+        if (PrivacyViewModel.isFreeGiftPromptEnabled()) {
             val dialog = DialogSendFreeGift(
                 activity!!, object : ConfirmDialogListener {
                     override fun onSureClicked() {
@@ -296,7 +296,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
     private fun onGiftSent(result: GiftSendResultBean, giftBean: GiftBean) {
         // Only rose gifts are remembered as the last selection. Diamond gifts are deducted without
         // being stored.
-        if (giftBean.isDiamond) {
+        if (giftBean.isDiamond()) {
             deductDiamond(result.deducted)
         } else {
             deductRose(result.deducted)
@@ -642,11 +642,11 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
                 // flash.
                 val isCotainsIndex = cate.containsIndex(pageIndex)
                 val itemPosition: Int =
-                    if (isCotainsIndex) pageIndex else cate.getTotalStartIndex()
+                    if (isCotainsIndex) pageIndex else cate.totalStartIndex
 
                 val indicatorPosition: Int
                 if (isCotainsIndex) {
-                    indicatorPosition = pageIndex - cate.getTotalStartIndex()
+                    indicatorPosition = pageIndex - cate.totalStartIndex
                 } else {
                     indicatorPosition = 0
                 }
@@ -672,7 +672,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         val amount: Long = NumberUtils.parseLongOrDefault(giftBean.amount, 0L)
         // Diamond gifts skip the local balance check. Only rose gifts are compared against the
         // cached roseBalance, and an unparsable amount counts as 0.
-        if (!giftBean.isDiamond && roseBalance < amount) {
+        if (!giftBean.isDiamond() && roseBalance < amount) {
             ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_insufficient)
             activity?.let { act ->
                 HalfRechargeActivity.start(

@@ -104,7 +104,7 @@ class ImGiftVPAdapter(private var giftListener: ImGiftViewListener,
         lateinit var view: View
         if (cateItem is ImGiftAdapterList) {
             view = inflater.inflate(R.layout.im_layout_gift_view, null)
-            val recyclerView = view.findViewById<RecyclerView>(R.id.gifts_view)
+            val recyclerView = view.findViewById<RecyclerView>(R.id.gifts_view)!!
             // Calling consumeGiftId here clears lastPos, so the preselected gift is applied once.
             val giftAdapter = GiftAdapter(position, cateItem.giftList, consumeGiftId(position), giftListener, giftSelectListener)
             recyclerView.addItemDecoration(GiftViewItemDecoration())
@@ -112,9 +112,9 @@ class ImGiftVPAdapter(private var giftListener: ImGiftViewListener,
             adapters.add(giftAdapter)
         } else if (cateItem is ImBackpackAdapterList) {
             view = inflater.inflate(R.layout.im_layout_gift_backpack_view, null)
-            val recyclerView = view.findViewById<RecyclerView>(R.id.backpack_view)
-            val emptyLayout = view.findViewById<View>(R.id.tv_empty)
-            val emptyText = view.findViewById<TextView>(R.id.tv_empty_des)
+            val recyclerView = view.findViewById<RecyclerView>(R.id.backpack_view)!!
+            val emptyLayout = view.findViewById<View>(R.id.tv_empty)!!
+            val emptyText = view.findViewById<TextView>(R.id.tv_empty_des)!!
             emptyText.setTextColor(AppEnv.getContext().getResources().getColor(R.color.gift_bkg))
             recyclerView.addItemDecoration(GiftViewItemDecoration())
             // An empty backpack shows the empty layout and registers no adapter, so selection

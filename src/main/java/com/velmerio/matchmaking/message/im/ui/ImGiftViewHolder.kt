@@ -29,10 +29,10 @@ class ImGiftViewHolder(view: View) : androidx.recyclerview.widget.RecyclerView.V
      */
     fun bindGift(select: Boolean, giftBean: GiftBean) {
         itemView.isSelected = select
-        nameView?.text = giftBean.getName()
-        priceView?.text = java.lang.String.valueOf(giftBean.getAmount())
-        priceSelectedView?.text = java.lang.String.valueOf(giftBean.getAmount())
-        if (giftBean.isDiamond) {
+        nameView?.text = giftBean.name
+        priceView?.text = java.lang.String.valueOf(giftBean.amount)
+        priceSelectedView?.text = java.lang.String.valueOf(giftBean.amount)
+        if (giftBean.isDiamond()) {
             priceView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_diamond_unselect, 0)
             priceSelectedView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_diamond_unselect, 0)
         } else {

@@ -575,7 +575,7 @@ class WDConversationAdapter(
         // opens the same way as in onConversationClick, with the target built from the fetched
         // card.
         userService.fetchMiniCardWithCallback(info.text!!) { result ->
-            result.either({ _: Failure.FailureCodeMsg -> }, { model: UserMiniCardBean ->
+            result.either({ _: Failure.FailureCodeMsg -> Unit }, { model: UserMiniCardBean ->
                 val chatInfo = ChatInfo2()
                 chatInfo.userTarget = model.toOperatorBean()
                 chatInfo.setType(1)
@@ -600,6 +600,7 @@ class WDConversationAdapter(
                 } else {
                     info.text?.let { uid -> startChatActivity(uid, chatInfo, info) }
                 }
+                Unit
             })
         }
     }
