@@ -10,7 +10,7 @@ import com.dalrivex.kotlin.Failure
 import com.dalrivex.utils.UserUtils
 
 class WithdrawViewModel : ViewModel() {
-    companion object
+    companion object {}
 
     private var accountDays: Long = 0
     private val incomeService = IncomeService()
