@@ -43,7 +43,7 @@ import com.dalrivex.utils.UserUtils
 
 class GiftPanelManager(
     private var rootView: View,
-    private var activity: Activity?,
+    var activity: Activity?,
     private val proom: Boolean?
 ) : GiftViewListener {
     private var visible = false
@@ -573,7 +573,7 @@ class GiftPanelManager(
         giftView?.let { e ->
             e.setSelectedGiftId(pendingTab ?: GiftDataSource.getLastSelectedGift())
             e.stopLoadingAnimation()
-            e.setGiftData(backpackBean, giftList, pendingReset)
+            e.setGiftData(backpackBean, giftList.toMutableList(), pendingReset)
             pendingReset = false
             pendingTab = null
             pendingUid = null

@@ -558,7 +558,7 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
             // are ignored.
             if (info.volume > 5) {
                 val linkLiveView = viewsByUid[info.userId]
-                linkLiveView?.playEffect()
+                linkLiveView?.showEffect()
             }
         }
     }

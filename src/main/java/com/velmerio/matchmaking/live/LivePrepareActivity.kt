@@ -141,7 +141,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     }
 
     private fun initViews() {
-        attachMarginWindowInsets(binding.divider)
+        binding.divider.attachMarginWindowInsets()
 
         binding.tabStrip.apply {
             setTabBackground(R.drawable.text_tab_color_live_prepare)
@@ -247,7 +247,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
         // Avatar
         val user = UserManager.createSelfDetail()
-        binding.userAvatar.C(
+        binding.userAvatar.setAvatarBean(
             UserAvatarBean(
                 resolveUrl(user.avatar), user.isMale(), false, 0, false, user.a_frame
             )
@@ -508,7 +508,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     }
 
     private fun startPreview() {
-        liveEngine.startLocalPreview(true, binding.prepareVideoView)
+        liveEngine.startLocalPreview(true, binding.cloudVideoView)
     }
 
     private fun releaseEngine() {
@@ -589,7 +589,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         releaseEngine()
     }
 
-    override fun h(): ImmerseConfig {
+    override fun getImmerseConfig(): ImmerseConfig {
         return ImmerseConfig(true, true, 0)
     }
 

@@ -73,7 +73,7 @@ class LiveViewManager(
         })
         viewModel.panelBalanceData().observe(rootView.context as FragmentActivity, {
             it?.let { money ->
-                giftPanelManager.balance = money
+                giftPanelManager.updateDiamond(money)
             }
         })
         viewModel.giftActivityData().observe(rootView.context as FragmentActivity, {
@@ -86,7 +86,7 @@ class LiveViewManager(
 
         // Close only hides the overlay. The message text stays until the next valid private info
         // replaces it.
-        rootView.findViewById<View>(R.id.closeBtn).setOnClickListener {
+        rootView.findViewById<View>(R.id.closeBtn)?.setOnClickListener {
             overlayView.visibility = View.GONE
         }
         // A backpack change in the panel reloads it through the model. The observers above then
@@ -108,7 +108,7 @@ class LiveViewManager(
      * Nullable because it passes on the panel manager's result unchanged.
      */
     fun isGiftPanelShowing(): Boolean? {
-        return giftPanelManager.isPanelVisible()
+        return giftPanelManager.getPanelVisible()
     }
 
     fun stopEffects() {
@@ -160,6 +160,6 @@ class LiveViewManager(
     }
 
     fun showGiftPanelForLive(liveId: String, authorId: String) {
-        giftPanelManager.setLiveInfo(liveId, authorId)
+        giftPanelManager.setLiveRoom(liveId, authorId)
     }
 }

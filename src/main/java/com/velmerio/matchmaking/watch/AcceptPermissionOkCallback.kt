@@ -15,7 +15,7 @@ internal class AcceptPermissionOkCallback(
     override fun invoke(granted: Boolean) {
         if (granted) {
             // Reuses the activity and invite captured at construction, not manager.activityRef.
-            manager.onInviteAccepted(activity, bean)
+            manager.handleInvite(activity, bean)
         }
     }
 }

@@ -25,11 +25,11 @@ internal class ConnectSuccessHandler(
         manager.status = LinkWatchStatus.CONNECT
         // elapsedRealtime is monotonic, so the measured connect duration survives wall-clock
         // changes.
-        manager.connectStartRealTimeMs = SystemClock.elapsedRealtime()
+        manager.connectStartTime = SystemClock.elapsedRealtime()
         manager.refreshButtons()
         val vm = manager.viewModel
         vm.liveInfoData.value = liveInfoBean
-        val myLinkId = liveInfoBean.myLinkId
+        val myLinkId = liveInfoBean.getMyLinkId()
         // A null myLinkId leaves any earlier linkIdData untouched.
         if (myLinkId != null) {
             vm.linkIdData.value = LinkIdBean(liveInfoBean.live_id, myLinkId)

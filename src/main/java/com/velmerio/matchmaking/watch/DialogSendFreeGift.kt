@@ -51,7 +51,7 @@ class DialogSendFreeGift(context: Context, dialogListener: ConfirmDialogListener
      */
     private fun onConfirmClick(dialog: DialogSendFreeGift, view: View) {
         dialog.listener?.onCancelClicked()
-        PrivacyViewModel.showFreeGiftConfirm = true
+        PrivacyViewModel.setFreeGiftPromptEnabled(true)
         dialog.dismiss()
     }
 
@@ -62,7 +62,7 @@ class DialogSendFreeGift(context: Context, dialogListener: ConfirmDialogListener
     private fun onSkipClick(dialog: DialogSendFreeGift, view: View) {
         dialog.listener?.onSureClicked()
         // Keep asking only when the toggle is not selected
-        PrivacyViewModel.showFreeGiftConfirm = !dialog.binding.contentLayout.isSelected
+        PrivacyViewModel.setFreeGiftPromptEnabled(!dialog.binding.contentLayout.isSelected)
         dialog.dismiss()
     }
 
@@ -73,6 +73,6 @@ class DialogSendFreeGift(context: Context, dialogListener: ConfirmDialogListener
     fun setConfirmText(confirmText: String) {
         binding.nameText.text = confirmText
         binding.contentLayout.isSelected = true
-        PrivacyViewModel.showFreeGiftConfirm = false
+        PrivacyViewModel.setFreeGiftPromptEnabled(false)
     }
 }

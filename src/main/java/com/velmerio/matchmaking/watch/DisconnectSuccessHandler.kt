@@ -13,7 +13,7 @@ internal class DisconnectSuccessHandler(
      */
     override fun invoke(result: Boolean) {
         manager.status = LinkWatchStatus.IDLE
-        manager.onLinkSessionEnd()
+        manager.resetLinkSession()
         manager.refreshButtons()
     }
 }

@@ -16,7 +16,7 @@ internal class LinkApplyOkCallback(
             // prompt was shown.
             val activity = manager.activityRef.get()
             if (activity != null) {
-                manager.applyLink(activity)
+                manager.requestPermissionThenApply(activity)
             }
         }
     }

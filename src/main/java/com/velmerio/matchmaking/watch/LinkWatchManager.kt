@@ -105,7 +105,7 @@ class LinkWatchManager(
   /**
    * -100 means "not connected". reportLinkDuration only reports while the start time is positive.
    */
-  private var connectStartTime = -100L
+  internal var connectStartTime = -100L
   private var handler: WeakHandler = WeakHandler(this@LinkWatchManager)
   private var lastLiveType = LiveTypeBean.LIVE_TYPE_UNSPECIFIED.value
 
@@ -233,7 +233,7 @@ class LinkWatchManager(
       }
     })
 
-    viewModel.friendStatusData.observe(activity, Observer { behaviorPairs: MutableMap<String, Any> ->
+    viewModel.friendStatusData.observe(activity, Observer { behaviorPairs: Map<String, Boolean> ->
       val seat_0 = linkViews[0]
       seat_0.onStatusUpdate(behaviorPairs)
       val seat_1 = linkViews[1]
@@ -246,7 +246,7 @@ class LinkWatchManager(
       dispatchContributions(t)
     })
 
-    viewModel.freecardNumber.observe(activity, Observer<Int> { t: Int? ->
+    viewModel.freeCardCountData.observe(activity, Observer<Int> { t: Int? ->
       if (freeCardEnabled) {
         updateFreeCardText(t!!)
       }
@@ -415,7 +415,7 @@ class LinkWatchManager(
         }
 
         override fun onConfirm() {
-          UserService().updateMysteryHidden(AcceptPermissionOkListener(this@LinkWatchManager, activity, linkInviteBean))
+          UserService().updateMysteryHidden(AcceptPermissionOkCallback(this@LinkWatchManager, activity, linkInviteBean))
         }
       })
       dialog.show()
@@ -429,7 +429,7 @@ class LinkWatchManager(
     if (UserManager.isMale()) {
       // A missing free-card count is treated as 0. With no cards, the normal link price must be
       // covered by the balance.
-      var freeCardsNum = viewModel.freecardNumber.value
+      var freeCardsNum = viewModel.freeCardCountData.value
 
       if (freeCardsNum == null) {
         freeCardsNum = 0
@@ -448,13 +448,13 @@ class LinkWatchManager(
           return
         }
       }
-      viewModel.applyLink()
+      viewModel.sendLinkState()
     } else {
-      viewModel.applyLink()
+      viewModel.sendLinkState()
     }
   }
 
-  private fun requestPermissionThenApply(activity: Activity) {
+  internal fun requestPermissionThenApply(activity: Activity) {
 
     PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
       override fun onDenied() {
@@ -471,7 +471,7 @@ class LinkWatchManager(
   }
 
 
-  private fun handleInvite(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
+  internal fun handleInvite(activity: Activity, linkInviteBean: MsgLinkInviteBean) {
     if (UserManager.isMale()) {
       val isExclusiveType = isExclusiveType(linkInviteBean.live_type)
       if (isExclusiveType) {
@@ -496,13 +496,13 @@ class LinkWatchManager(
           activity.finish()
           return
         } else {
-          viewModel.acceptLinkInvite(
+          viewModel.joinLinkRoom(
             linkInviteBean.live_id,
             linkInviteBean.ticket_id
           )
         }
       } else {
-        var freeCardsNum = viewModel.freecardNumber.value
+        var freeCardsNum = viewModel.freeCardCountData.value
         if (freeCardsNum == null) {
           freeCardsNum = 0
         }
@@ -521,24 +521,24 @@ class LinkWatchManager(
             EventManager.sendEventWithValue("invest_money_evnet_click", "上麦弹窗")
             return
           } else {
-            viewModel.acceptLinkInvite(
+            viewModel.joinLinkRoom(
               linkInviteBean.live_id,
               linkInviteBean.ticket_id
             )
           }
         } else {
-          viewModel.acceptLinkInvite(
+          viewModel.joinLinkRoom(
             linkInviteBean.live_id,
             linkInviteBean.ticket_id
           )
         }
       }
     } else {
-      viewModel.acceptLinkInvite(linkInviteBean.live_id, linkInviteBean.ticket_id)
+      viewModel.joinLinkRoom(linkInviteBean.live_id, linkInviteBean.ticket_id)
     }
   }
 
-  private fun resetLinkSession() {
+  internal fun resetLinkSession() {
     LivingLog.logEvent("link-time")
     reportLinkDuration()
     cancelTimers()
@@ -557,7 +557,7 @@ class LinkWatchManager(
         engine.stopPlay(stream, this)
       }
     }
-    linkViews[delSeat.seatId()].clearSeat()
+    linkViews[delSeat.seatId()].resetLink()
   }
 
   private fun isSelfSeat(seat: LinkSeat): Boolean {
@@ -602,7 +602,7 @@ class LinkWatchManager(
       val seat = selectedSeat
       if (seat != null) {
         val isMute = seat.isMute()
-        viewModel.setSeatMute(seat, !isMute)
+        viewModel.muteLinkSeat(seat, !isMute)
         engine.muteLocalAudio(!isMute)
       }
     }
@@ -634,7 +634,7 @@ class LinkWatchManager(
         }
 
         override fun onConfirm() {
-          UserService().updateMysteryHidden(LinkApplyOkListener(this@LinkWatchManager))
+          UserService().updateMysteryHidden(LinkApplyOkCallback(this@LinkWatchManager))
         }
       })
       dialog.show()
@@ -671,7 +671,7 @@ class LinkWatchManager(
           }
         })
 
-      var freeCardsNum = viewModel.freecardNumber.value
+      var freeCardsNum = viewModel.freeCardCountData.value
 
       if (freeCardsNum == null) {
         freeCardsNum = 0
@@ -680,7 +680,7 @@ class LinkWatchManager(
       linkConfirm.setData(linkInviteBean, freeCardsNum, viewModel.getShareScene())
 
       linkConfirm.show()
-      InviteRecordManager.addRecord(linkInviteBean)
+      InviteRecordManager.record(linkInviteBean)
     }
   }
 
@@ -691,7 +691,7 @@ class LinkWatchManager(
     if (!msgEmotionBean.isValid()) return
     val senderId = msgEmotionBean.sender?.uid ?: return
 
-    viewsByUid[senderId]?.showEmotion(msgEmotionBean)
+    viewsByUid[senderId]?.playEmotion(msgEmotionBean)
   }
 
   /**
@@ -708,15 +708,15 @@ class LinkWatchManager(
 
       val forwardSn = viewModel.linkStreamData.value?.forward_sn
       if (forwardSn != null) {
-        val first = viewModel.observableMuteState.value ?: false
-        val second = viewModel.observableMuteVideoState.value ?: false
+        val first = viewModel.firstFlagData.value ?: false
+        val second = viewModel.secondFlagData.value ?: false
         engine.startPublish(forwardSn, first, second)
       }
     }
     // On resume, audio is passed as unmuted and only the stored video mute is applied.
     // stopPublishing passes all three as muted.
     engine.muteLocal(
-      false, viewModel.observableMuteVideoState.value
+      false, viewModel.secondFlagData.value
         ?: false, false
     )
   }
@@ -765,11 +765,11 @@ class LinkWatchManager(
   fun checkAudioMute() {
     if (viewModel.isLinkConnected) {
       if (viewModel.liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
-        && viewModel.observableMuteState.value == false
+        && viewModel.firstFlagData.value == false
       ) {
         val seatId = viewModel.linkStreamData.value?.seat_id
         if (seatId != null) {
-          linkViews[seatId].showSpeaking()
+          linkViews[seatId].showEffect()
         }
       }
     }
@@ -789,7 +789,7 @@ class LinkWatchManager(
     }
 
     if (seatId != null) {
-      linkViews[seatId].releaseSelfSeat()
+      linkViews[seatId].releaseSeat()
     }
 
   }
@@ -802,7 +802,7 @@ class LinkWatchManager(
     resetLinkSession()
   }
 
-  override fun onSelfSeatClick(seatId: Int) {
+  override fun onSeatOption(seatId: Int) {
     val bean = seatsById[seatId]
     val uid = bean?.user_info?.uid
 
@@ -811,16 +811,16 @@ class LinkWatchManager(
     }
   }
 
-  override fun onPreviewToggle(seatId: Int, open: Boolean) {
+  override fun onLinkStateChanged(seatId: Int, open: Boolean) {
     if (open) {
       val view = linkViews[seatId]
-      engine.startLocalPreview(true, view.localVideoView)
+      engine.startLocalPreview(true, view.videoView)
     } else {
       engine.stopLocalPreview()
     }
   }
 
-  override fun onInviteClick(seatId: Int) {
+  override fun onSeatMiniCard(seatId: Int) {
     val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
@@ -828,7 +828,7 @@ class LinkWatchManager(
     }
   }
 
-  override fun onRequestClick(seatId: Int) {
+  override fun onRankingClick(seatId: Int) {
     val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
@@ -836,7 +836,7 @@ class LinkWatchManager(
     }
   }
 
-  override fun onSeatUserClick(seatId: Int) {
+  override fun onSeatKick(seatId: Int) {
     val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
@@ -852,12 +852,12 @@ class LinkWatchManager(
     userVolumes?.forEach {
       // Volumes of 5 or less are treated as silence and do not light up the speaking indicator.
       if (it.volume > 5) {
-        viewsByUid[it.userId]?.showSpeaking()
+        viewsByUid[it.userId]?.showEffect()
       }
     }
   }
 
-  override fun onAcceptClick(seatId: Int) {
+  override fun onSpeedyPresent(seatId: Int) {
     val userBean = seatsById[seatId]?.user_info?.toInfoBean()
 
     if (userBean != null) {
@@ -865,7 +865,7 @@ class LinkWatchManager(
     }
   }
 
-  override fun onNotify() {
+  fun onNotify() {
 
   }
 
@@ -912,7 +912,7 @@ class LinkWatchManager(
     viewModel.startLinkStream()
   }
 
-  override fun onApplyClick(seatId: Int) {
+  override fun onSeatInvite(seatId: Int) {
     onLinkApply()
     reportLigatureApply(
       "ligature_applyfor_video_button",
@@ -923,7 +923,7 @@ class LinkWatchManager(
 
   override fun onRemoteVolume(uid: String, volume: Int) {
     if (volume > 5) {
-      viewsByUid[uid]?.showSpeaking()
+      viewsByUid[uid]?.showEffect()
     }
   }
 
@@ -985,7 +985,7 @@ class LinkWatchManager(
     return if (viewModel.isLinkConnected) {
       val seatId = viewModel.linkStreamData.value?.seat_id
       if (seatId != null) {
-        return linkViews[seatId].isVideoActive()
+        return linkViews[seatId].canLink()
       } else {
         false
       }
@@ -1025,7 +1025,7 @@ class LinkWatchManager(
         viewModel.stopLinkSession()
       }
       if (seatId != null) {
-        linkViews[seatId].releaseSelfSeat()
+        linkViews[seatId].releaseSeat()
       }
     }
     
@@ -1106,7 +1106,7 @@ class LinkWatchManager(
         // When free cards are enabled, the label shows the card count, or the rose price when
         // there are none. Otherwise it shows the free-link text.
         if (freeCardEnabled) {
-          val freeCardsNum = viewModel.freecardNumber.value
+          val freeCardsNum = viewModel.freeCardCountData.value
           updateFreeCardText(freeCardsNum ?: 0)
         } else {
           freeCardLabel?.text = "免费上麦"
@@ -1115,9 +1115,9 @@ class LinkWatchManager(
         // When free cards are enabled, the apply state goes to guest view 1. Otherwise it goes to
         // guest view 2.
         if (freeCardEnabled) {
-          linkViews[1].setApplyState(false, true)
+          linkViews[1].updateApplyText(false, true)
         } else {
-          linkViews[2].setApplyState(false, false)
+          linkViews[2].updateApplyText(false, false)
         }
 
       }
@@ -1127,9 +1127,9 @@ class LinkWatchManager(
         freeCardLabel?.visibility = View.GONE
         applyLabel?.setText(R.string.applying_link)
         if (freeCardEnabled) {
-          linkViews[1].setApplyState(true, true)
+          linkViews[1].updateApplyText(true, true)
         } else {
-          linkViews[2].setApplyState(true, false)
+          linkViews[2].updateApplyText(true, false)
         }
       }
 
@@ -1156,7 +1156,7 @@ class LinkWatchManager(
         // their pulled stream is played, or the avatar is shown when there is no stream.
         if (status == LinkWatchStatus.CONNECT) {
           if (seat.user_info?.uid != null) {
-            engine.updateRemoteView(seat.user_info?.uid, linkViews[seatId].videoContainer)
+            engine.updateRemoteView(seat.user_info?.uid, linkViews[seatId].videoView)
             engine.muteRemoteAudio(seat.user_info?.uid, seat.isMute())
             engine.muteRemoteVideo(
               seat.user_info?.uid,
@@ -1171,19 +1171,19 @@ class LinkWatchManager(
                 uid,
                 seat.stream,
                 seat.isMute(),
-                linkViews[seatId].videoContainer,
+                linkViews[seatId].videoView,
                 true,
                 this@LinkWatchManager
               )
             }
-            linkViews[seatId].showSeatContent(
-              !viewModel.isRefreshEnabled(),
+            linkViews[seatId].setAvatar(
+              !viewModel.getRefreshEnabled(),
               seat.user_info?.isMale ?: false,
               seat.stream
             )
           } else {
-            linkViews[seatId].showSeatContent(
-              !viewModel.isRefreshEnabled(),
+            linkViews[seatId].setAvatar(
+              !viewModel.getRefreshEnabled(),
               seat.user_info?.isMale ?: false,
               seat.user_info?.avatar
             )
@@ -1192,16 +1192,16 @@ class LinkWatchManager(
       } else {
         // For the user's own seat, nothing remote is played. Only the mute flag is mirrored and
         // the seat is remembered for toggleMute.
-        viewModel.observableMuteState.postValue(seat.isMute())
+        viewModel.firstFlagData.postValue(seat.isMute())
         selectedSeat = seat
       }
     }
   }
 
   private fun dispatchContributions(contributions: ContributionsBean) {
-    linkViews[0].contributions = contributions
-    linkViews[1].contributions = contributions
-    linkViews[2].contributions = contributions
+    linkViews[0].showContributions(contributions)
+    linkViews[1].showContributions(contributions)
+    linkViews[2].showContributions(contributions)
   }
 
   private fun updateSeatState(seat: LinkSeat, seatId: Int) {
@@ -1216,7 +1216,7 @@ class LinkWatchManager(
             engine.stopPlay(seat.stream!!, this@LinkWatchManager)
           }
 
-          engine.updateRemoteView(seat.user_info?.uid, linkViews[seatId].videoContainer)
+          engine.updateRemoteView(seat.user_info?.uid, linkViews[seatId].videoView)
           engine.muteRemoteAudio(seat.user_info?.uid, seat.isMute())
         }
       } else {
@@ -1228,26 +1228,26 @@ class LinkWatchManager(
               uid,
               seat.stream,
               seat.isMute(),
-              linkViews[seatId].videoContainer,
+              linkViews[seatId].videoView,
               true,
               this@LinkWatchManager
             )
           }
-          linkViews[seatId].showSeatContent(
-            !viewModel.isRefreshEnabled(),
+          linkViews[seatId].setAvatar(
+            !viewModel.getRefreshEnabled(),
             seat.user_info?.isMale ?: false,
             seat.stream
           )
         } else {
-          linkViews[seatId].showSeatContent(
-            !viewModel.isRefreshEnabled(),
+          linkViews[seatId].setAvatar(
+            !viewModel.getRefreshEnabled(),
             seat.user_info?.isMale ?: false,
             seat.user_info?.avatar
           )
         }
       }
     } else {
-      viewModel.observableMuteState.postValue(seat.isMute())
+      viewModel.firstFlagData.postValue(seat.isMute())
       selectedSeat = seat
     }
   }
@@ -1301,7 +1301,7 @@ class LinkWatchManager(
   }
 
   private fun rejectInvite(linkInviteBean: MsgLinkInviteBean) {
-    viewModel.rejectLinkInvite(linkInviteBean.live_id, linkInviteBean.ticket_id, true)
+    viewModel.leaveLinkRoom(linkInviteBean.live_id, linkInviteBean.ticket_id, true)
   }
 
   companion object

@@ -232,7 +232,7 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
         }
         // A free link card applies only to normal links; exclusive and voice links are always
         // charged at pricePerMinute even when cards remain.
-        val isFreeLink = deductType == DeductType.DEDUCT_TYPE_LINK.ordinal && (viewModel?.freecardNumber?.value ?: 0) > 0
+        val isFreeLink = deductType == DeductType.DEDUCT_TYPE_LINK.ordinal && (viewModel?.freeCardCountData?.value ?: 0) > 0
         if (isFreeLink) {
             val freeCardType = DeductType.DEDUCT_TYPE_FREE_LINK_CARD.ordinal
             // Amount is 0 because the card, not the balance, pays for the minute.
@@ -294,7 +294,7 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
         // Label updates and the listener callback are posted to the UI thread because the timers
         // call this from their own thread.
         ThreadUtils.runOnMainThread(Runnable {
-            timeText.text = TimeUtils.formatDuration(true, duration)
+            timeText.text = TimeUtils.formatClock(true, duration)
             deductListener?.onConfirm()
         } as Runnable)
     }
@@ -310,7 +310,7 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
     }
 
     fun updateBalanceText(balance: Long) {
-        balanceText.text = "我的玫瑰:$balance支"
+        balanceText.text = "我的玫瑰:${balance}支"
     }
 
     fun showNotEnoughDialog(balanceBean: MsgLinkBalanceNoEnoughBean) {

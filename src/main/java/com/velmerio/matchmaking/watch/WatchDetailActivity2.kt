@@ -22,6 +22,8 @@ class WatchDetailActivity2 : SnackBarActivity() {
     lateinit var binding: ActivityWatchDetail2Binding
     /** Set while an invitation bar covers the room's controls. */
     var controlsVisible = false
+    /** The shown room's link and deduct timers, released when an invitation to another room runs out. */
+    var liveTimer: WatchDeductManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

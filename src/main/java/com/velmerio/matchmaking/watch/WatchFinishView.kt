@@ -110,11 +110,11 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
                     if (UserManager.isMale()) {
                         if (LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == data.live_type) {
                             dialog.setContentText(
-                                "上麦后将消耗" + GlobalConfigService.normalRoomEnabled + "支玫瑰/分钟"
+                                "上麦后将消耗" + GlobalConfigService.exclusiveVoiceLinkPrice + "支玫瑰/分钟"
                             )
                         } else {
                             dialog.setContentText(
-                                "上麦后将消耗" + GlobalConfigService.exclusiveRoomEnabled + "支玫瑰/分钟"
+                                "上麦后将消耗" + GlobalConfigService.exclusiveLinkPrice + "支玫瑰/分钟"
                             )
                         }
                     } else {

@@ -43,7 +43,7 @@ class WatchRoomLimitView(context: Context?, attrs: AttributeSet?) :
         binding.countText.text = content
         // The click action is set again on every show(), so it always uses the bean passed most
         // recently.
-        if (liveInfoBean?.live_type.isExclusiveType()) {
+        if (isExclusiveType(liveInfoBean?.live_type)) {
             binding.limitText.visibility = View.VISIBLE
             binding.limitText.setOnClickListener {
                 enterHelper.applyEnterExclusive(liveInfoBean!!)

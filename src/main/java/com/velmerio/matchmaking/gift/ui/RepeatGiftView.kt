@@ -74,7 +74,7 @@ class RepeatGiftView : RelativeLayout, WeakHandler.IHandler, GiftMultiplyView.Hi
         readyForRepeat = true
         startPending = true
 
-        leftGiftBgDrawable = binding.leftGiftBg.background
+        leftGiftBgDrawable = binding.leftPanel.background
         leftGiftBgDrawable.level = 0
 
         binding.multiplyView.setHitAnimEndListener(this)

@@ -120,7 +120,7 @@ class LivePopupTips(private var activity: Activity?, private val linkView: View,
         linkPkPopup!!.isOutsideTouchable = false
         linkPkPopup!!.isFocusable = false
         linkPkPopup!!.update()
-        binding.bubbleView.setContent(null, "嘉宾上麦满1分钟可\n以增加30pk值哦～", WDBubbleDirect.BOTTOM.ordinal, WDBubbleAlign.CENTER.ordinal, 0)
+        binding.bubbleView.setBubbleUrl(null, "嘉宾上麦满1分钟可\n以增加30pk值哦～", WDBubbleDirect.BOTTOM.ordinal, WDBubbleAlign.CENTER.ordinal, 0)
 
         binding.root.measure(0, 0)
         val popLoc = IntArray(2)
@@ -179,13 +179,13 @@ class LivePopupTips(private var activity: Activity?, private val linkView: View,
         applyPopup!!.update()
 
         binding.messageText.text = "${bean.nickname}\n申请上麦"
-        binding.avatar.userAvatar = UserAvatarBean(bean.avatar, bean.isMale, false, 0, false, bean.a_frame)
+        binding.avatar.setAvatarBean(UserAvatarBean(bean.avatar, bean.isMale, false, 0, false, bean.a_frame))
 
         val tipsAnchor = if (exclusive) exclusiveLinkView else linkView
         // Puts the arrow half the anchor's width in from the right edge, minus 7dp, so it points
         // at the anchor's centre given right alignment.
-        binding.popupContent.setArrowMargin(WDBubbleAlign.RIGHT.ordinal, tipsAnchor.width / 2 - DisplayUtils.dp2px(7f))
-        showAtLocation(binding.root, tipsAnchor, binding.popupContent)
+        binding.bubble.setArrowMargin(WDBubbleAlign.RIGHT.ordinal, tipsAnchor.width / 2 - DisplayUtils.dp2px(7f))
+        showAtLocation(binding.root, tipsAnchor, binding.bubble)
 
         // Auto-dismiss after 10 seconds.
         handler.sendEmptyMessageDelayed(MSG_DISMISS_TIP, 10 * 1000.toLong())
@@ -203,7 +203,7 @@ class LivePopupTips(private var activity: Activity?, private val linkView: View,
         wanfaPopup!!.isOutsideTouchable = false
         wanfaPopup!!.isFocusable = false
         wanfaPopup!!.update()
-        binding.bubbleView.setContent(null, "玩法搬家到这里啦", WDBubbleDirect.BOTTOM.ordinal, WDBubbleAlign.CENTER.ordinal, 0)
+        binding.bubbleView.setBubbleUrl(null, "玩法搬家到这里啦", WDBubbleDirect.BOTTOM.ordinal, WDBubbleAlign.CENTER.ordinal, 0)
 
         binding.root.measure(0, 0)
         val popLoc = IntArray(2)

@@ -67,32 +67,32 @@ class DialogCommonLiveMore(
     private fun initView() {
 
         //美颜
-        binding.liveMoreMeiyan.bindItem(AppEnv.withinTrialPeriod && permission.isMeiyan, R.mipmap.icon_bottom_meiyan, "美颜") {
+        binding.firstItem.bindItem(AppEnv.withinTrialPeriod && permission.meiyan, R.mipmap.icon_bottom_meiyan, "美颜") {
             liveMoreListener.onVoiceClick()
         }
         // The icon and label follow the mute state at construction time. They are not refreshed if
         // the state changes while the sheet is open.
-        if (status.isMuteAudio) {
-            binding.liveMoreVoice.bindItem(permission.isVoice, R.mipmap.icon_bottom_mic, "开启声音") {
+        if (status.muteAudio) {
+            binding.secondItem.bindItem(permission.voice, R.mipmap.icon_bottom_mic, "开启声音") {
                 liveMoreListener.onMeiyanClick()
                 EventManager.sendEventWithValue("silence_change_button_click", getLiveTypeText(liveType))
             }
         } else {
-            binding.liveMoreVoice.bindItem(permission.isVoice, R.mipmap.icon_bottom_mic_off, "关闭声音") {
+            binding.secondItem.bindItem(permission.voice, R.mipmap.icon_bottom_mic_off, "关闭声音") {
                 liveMoreListener.onMeiyanClick()
                 EventManager.sendEventWithValue("silence_change_button_click", getLiveTypeText(liveType))
 
             }
         }
 
-        binding.liveMoreConvertExclusiveVoice.bindItem(
-            permission.isExclusiveVoice, R.mipmap.icon_btn_exclusive_voice_onmic, "语音专属") {
+        binding.thirdItem.bindItem(
+            permission.exclusiveVoice, R.mipmap.icon_btn_exclusive_voice_onmic, "语音专属") {
             liveMoreListener.onEmotionClick()
             EventManager.sendEventWithValue("change_exclusive_icon_click", "转语音专属")
         }
 
 
-        binding.liveMoreConvertExclusive.bindItem(permission.isExclusive, R.mipmap.icon_btn_exclusive_video_onmic, "视频专属") {
+        binding.fourthItem.bindItem(permission.exclusive, R.mipmap.icon_btn_exclusive_video_onmic, "视频专属") {
             liveMoreListener.onAvSwitchClick()
             EventManager.sendEventWithValue("change_exclusive_icon_click", "转视频专属")
 

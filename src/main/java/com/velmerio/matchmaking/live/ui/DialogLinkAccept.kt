@@ -35,7 +35,7 @@ class DialogLinkAccept(context: Context, private var dialogListener: ConfirmDial
         // Nothing is bound when guest_info is null, so the views keep whatever they showed before.
         applyBean.guest_info?.let { guestInfo ->
             val isMaleGuest = guestInfo.isMale()
-            binding.subtitleText.text = (if (isMaleGuest) "男嘉宾" else "女嘉宾") + guestInfo.nickname + "申请上麦"
+            binding.messageText.text = (if (isMaleGuest) "男嘉宾" else "女嘉宾") + guestInfo.nickname + "申请上麦"
             if (guestInfo.face_certified == true) {
                 binding.titleText.text = "该用户为实名认证的优质用户"
             } else {

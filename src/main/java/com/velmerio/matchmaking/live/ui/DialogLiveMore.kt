@@ -66,21 +66,21 @@ class DialogLiveMore(
 
     private fun initView() {
         //美颜
-        binding.liveMoreMeiyan.run {
-            bindItem(AppEnv.withinTrialPeriod && permission.isMeiyan, R.mipmap.icon_bottom_meiyan, "美颜") {
+        binding.firstItem.run {
+            bindItem(AppEnv.withinTrialPeriod && permission.meiyan, R.mipmap.icon_bottom_meiyan, "美颜") {
                 liveMoreListener.onSecondAction()
             }
         }
 
         // The label and icon offer the opposite of the current mute state as read at construction.
         // An open sheet does not update if the state changes.
-        if (status.isMuteAudio) {
-            binding.liveMoreVoice.bindItem(permission.isVoice, R.mipmap.icon_bottom_mic, "开启声音") {
+        if (status.muteAudio) {
+            binding.secondItem.bindItem(permission.voice, R.mipmap.icon_bottom_mic, "开启声音") {
                 liveMoreListener.onFirstAction()
                 EventManager.sendEventWithValue("silence_change_button_click", getLiveTypeText(liveType))
             }
         } else {
-            binding.liveMoreVoice.bindItem(permission.isVoice, R.mipmap.icon_bottom_mic_off, "关闭声音") {
+            binding.secondItem.bindItem(permission.voice, R.mipmap.icon_bottom_mic_off, "关闭声音") {
                 liveMoreListener.onFirstAction()
                 EventManager.sendEventWithValue("silence_change_button_click", getLiveTypeText(liveType))
 
@@ -89,14 +89,14 @@ class DialogLiveMore(
 
         // The switch item's label and icon depend on whether video is muted now. Both branches
         // share the same callback and event.
-        if (status.isMuteVideo) {
-            binding.liveMoreAvSwitch.bindItem(permission.isAvSwitch, R.mipmap.icon_bottom_avswitch, "转换视频") {
+        if (status.muteVideo) {
+            binding.thirdItem.bindItem(permission.avSwitch, R.mipmap.icon_bottom_avswitch, "转换视频") {
                 liveMoreListener.onFourthAction()
                 EventManager.sendEvent("video_voice_switch_button_click")
 
             }
         } else {
-            binding.liveMoreAvSwitch.bindItem(permission.isAvSwitch, R.mipmap.icon_bottom_voice_switch, "转换音频") {
+            binding.thirdItem.bindItem(permission.avSwitch, R.mipmap.icon_bottom_voice_switch, "转换音频") {
                 liveMoreListener.onFourthAction()
                 EventManager.sendEvent("video_voice_switch_button_click")
 
@@ -105,7 +105,7 @@ class DialogLiveMore(
 
 
         //大表情
-        binding.liveMoreEmotion.bindItem(permission.isEmotion, R.mipmap.icon_bottom_emotion, "大表情") {
+        binding.fourthItem.bindItem(permission.emotion, R.mipmap.icon_bottom_emotion, "大表情") {
             liveMoreListener.onThirdAction()
         }
 

@@ -205,14 +205,14 @@ class LiveHostView(context: Context, attrs: AttributeSet?) :
      * callback the host card uses.
      */
     private fun onGuestThreeClick(bean: MatchmakerInfoBean) {
-        notifyHostUserLongClick(bean.toOperatorBean().toInfoBean())
+        notifyHostUserLongClick(bean.toUserInfoBean())
     }
     private fun onGuestOneClick(bean: MatchmakerInfoBean) {
-        notifyHostUserLongClick(bean.toOperatorBean().toInfoBean())
+        notifyHostUserLongClick(bean.toUserInfoBean())
     }
 
     private fun onGuestTwoClick(bean: MatchmakerInfoBean) {
-        notifyHostUserLongClick(bean.toOperatorBean().toInfoBean())
+        notifyHostUserLongClick(bean.toUserInfoBean())
     }
 
 

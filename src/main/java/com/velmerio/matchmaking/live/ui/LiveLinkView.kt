@@ -125,9 +125,9 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             }
         }
 
-        // viewData.empty decides whether the empty-seat controls start shown; the same switch is
+        // viewData.isEmpty decides whether the empty-seat controls start shown; the same switch is
         // used again on every seat change.
-        setControlsVisible(viewData.empty)
+        setControlsVisible(viewData.isEmpty)
 
         bindListeners(linkListener)
     }
@@ -244,13 +244,13 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private fun showAvatarState() {
         binding.footerLayout.visibility = View.VISIBLE
         binding.overlayView.visibility = View.GONE
-        binding.linkVideoView.visibility = View.GONE
+        binding.videoView.visibility = View.GONE
     }
 
     private fun showVideoState() {
         binding.footerLayout.visibility = View.GONE
         binding.overlayView.visibility = View.VISIBLE
-        binding.linkVideoView.visibility = View.VISIBLE
+        binding.videoView.visibility = View.VISIBLE
     }
 
     /**
@@ -260,14 +260,14 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private fun setControlsVisible(visible: Boolean) {
         binding.effectContainer.visibility = if (visible) View.VISIBLE else View.GONE
         binding.linkContainer.visibility = if (!visible) View.VISIBLE else View.GONE
-        binding.linkVideoView.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.videoView.visibility = if (visible) View.GONE else View.VISIBLE
 
         if (visible) {
             binding.avatarTwo.visibility = View.GONE
             binding.avatarOne.visibility = View.GONE
             binding.avatarThree.visibility = View.GONE
             binding.avatarFour.visibility = View.GONE
-            binding.linkEmotion.visibility = View.GONE
+            binding.emotionView.visibility = View.GONE
         }
     }
 
@@ -317,7 +317,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             if (viewData.matchmaker) {
                 val user = seat.user_info
                 if (user != null) {
-                    binding.secondAvatar.setAvatar(
+                    binding.secondAvatar.setAvatarBean(
                         UserAvatarBean(
                             normalizeUrl(user.avatar),
                             user.isMale,
@@ -336,11 +336,11 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                             user.avatar
                         ), user.isMale, false, 0, false, user.a_frame
                     )
-                    binding.mainAvatar.setAvatar(userAvatarBean)
-                    binding.secondAvatar.setAvatar(userAvatarBean)
+                    binding.mainAvatar.setAvatarBean(userAvatarBean)
+                    binding.secondAvatar.setAvatarBean(userAvatarBean)
                     val nobility = user.nobility_info
                     binding.nobleBadge.loadImage(nobility?.badge)
-                    binding.levelBadge.level = user.userLevelBean
+                    binding.levelBadge.updateLevel(user.userLevelBean)
                     binding.mainTitle.text = user.nickname
                     binding.mainName.text = UserManager.buildAgeLocation(user.age, user.location)
                 }
@@ -370,7 +370,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     fun resetLink() {
-        viewData.playing = false
+        viewData.isPlaying = false
         setControlsVisible(true)
         seat = null
     }
@@ -380,9 +380,9 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     fun startVideoLink(): TXCloudVideoView {
-        viewData.playing = true
+        viewData.isPlaying = true
         setControlsVisible(false)
-        return binding.linkVideoView
+        return binding.videoView
     }
 
     /**
@@ -391,7 +391,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     fun releaseSeat() {
         binding.muteIcon.setImageResource(R.drawable.selector_live_mute_host)
         setControlsVisible(true)
-        viewData.publishing = false
+        viewData.isPublishing = false
         listener?.onLinkStateChanged(getSeatId(), false)
         seat = null
     }
@@ -461,7 +461,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     val videoView: TXCloudVideoView
         get() {
-            return binding.linkVideoView
+            return binding.videoView
         }
 
     fun updateBackground() {
@@ -516,7 +516,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      */
     fun refreshSeatView() {
         val exclusiveVoice = viewData.liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
-        if (viewData.publishing) {
+        if (viewData.isPublishing) {
             if (exclusiveVoice) {
                 showAvatarState()
                 val p = seat
@@ -528,7 +528,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                             user.avatar
                         ), user.isMale, false, 0, false, user.a_frame
                         )
-                        binding.secondAvatar.setAvatar(bean)
+                        binding.secondAvatar.setAvatarBean(bean)
                     }
                 }
 
@@ -538,7 +538,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                 listener?.onLinkStateChanged(getSeatId(), true)
             }
         } else {
-            if (viewData.playing) {
+            if (viewData.isPlaying) {
                 if (exclusiveVoice) {
                     showAvatarState()
                     val p = seat
@@ -550,7 +550,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                                 user.avatar
                             ), user.isMale, false, 0, false, user.a_frame
                             )
-                            binding.secondAvatar.setAvatar(bean)
+                            binding.secondAvatar.setAvatarBean(bean)
                         }
                     }
                 } else {
@@ -571,7 +571,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     fun showSelfSeat() {
         binding.muteIcon.setImageResource(R.drawable.selector_live_mute)
         setControlsVisible(false)
-        viewData.publishing = true
+        viewData.isPublishing = true
 
         if (viewData.liveType != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
             showVideoState()
@@ -582,10 +582,10 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     fun playEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEmotionEffect(emotionMsg)
+        binding.emotionView.showEmotionEffect(emotionMsg)
     }
 
-    fun onStatusUpdate(status: MutableMap<String, Boolean>) {
+    fun onStatusUpdate(status: Map<String, Any?>?) {
 
     }
 
@@ -604,7 +604,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                 binding.avatarTwo.visibility = View.VISIBLE
                 binding.avatarOne.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance()
-                    .loadUrl(binding.avatarOne, avatars[0].checkImageUrl(), "link_contribute")
+                    .loadUrl(binding.avatarOne, checkImageUrl(avatars[0]), "link_contribute")
             } else {
                 binding.avatarTwo.visibility = View.GONE
                 binding.avatarOne.visibility = View.GONE
@@ -614,7 +614,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                 FrescoImageLoader.getInstance()
                     .loadUrl(
                         binding.avatarThree,
-                        avatars[1].checkImageUrl(),
+                        checkImageUrl(avatars[1]),
                         "link_contribute"
                     )
             } else {
@@ -625,7 +625,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                 FrescoImageLoader.getInstance()
                     .loadUrl(
                         binding.avatarFour,
-                        avatars[2].checkImageUrl(),
+                        checkImageUrl(avatars[2]),
                         "link_contribute"
                     )
             } else {

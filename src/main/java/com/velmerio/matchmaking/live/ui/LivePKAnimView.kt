@@ -66,8 +66,8 @@ class LivePKAnimView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         // Height used as the vertical reference for the effect positions: panel height plus 302dp.
         val containerHeight = halfScreenHeight + DisplayUtils.dp2px(302f)
 
-        binding.container.layoutParams.width = halfScreenWidth
-        binding.container.layoutParams.height = halfScreenHeight
+        binding.leftContainer.layoutParams.width = halfScreenWidth
+        binding.leftContainer.layoutParams.height = halfScreenHeight
 
         binding.rightContainer.layoutParams.width = halfScreenWidth
         binding.rightContainer.layoutParams.height = halfScreenHeight
@@ -123,7 +123,7 @@ class LivePKAnimView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         animator.duration = 800
         animator.addUpdateListener {
             val data = it.animatedValue as FloatArray
-            binding.container.x = data[0]
+            binding.leftContainer.x = data[0]
             binding.rightContainer.x = data[1]
             binding.fxRight.x = data[2]
             binding.fxRight.y = data[3]

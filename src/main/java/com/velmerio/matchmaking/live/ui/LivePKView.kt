@@ -45,7 +45,7 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
          */
         private set
     // 等待动画
-    private val waitAnimation = AnimationUtils.loadAnimation(com.dalrivex.env.AppEnv.context,R.anim.pk_wait_anim)
+    private val waitAnimation = AnimationUtils.loadAnimation(com.dalrivex.env.AppEnv.getContext(),R.anim.pk_wait_anim)
 
     private var pkListener: LivePKListener ?= null
 
@@ -356,6 +356,10 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * 设置PK listener
      * @param pkListener LivePKListener
      */
+    fun setAuthorId(authorId: String) {
+        binding.pkingView.setAuthorId(authorId)
+    }
+
     fun setPkListener(pkListener:LivePKListener){
         this.pkListener = pkListener
     }

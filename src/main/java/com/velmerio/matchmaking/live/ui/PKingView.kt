@@ -82,13 +82,13 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         
         val builder = redAnchor?.rank_detail
         if (builder != null) {
-            bindScore(binding.pkingBottomScoreLayout, binding.pkingBottomResultScore, builder.win_score ?: 0L, true)
-            bindScore(binding.pkingBottomScoreLsLayout, binding.pkingBottomResultScoreLs, builder.combo_score ?: 0L, false)
+            bindScore(binding.layoutFour, binding.textThree, builder.win_score ?: 0L, true)
+            bindScore(binding.layoutFive, binding.textSix, builder.combo_score ?: 0L, false)
             // The extra row is what rank_change leaves after the win and combo parts, e.g.
             // rank_change 30, win 20, combo 5 gives 5. Missing fields count as 0, so the value can
             // be negative.
             val normal = (builder.rank_change ?: 0L) - (builder.win_score ?: 0L) - (builder.combo_score ?: 0L)
-            bindScore(binding.pkingBottomScoreExtraLayout, binding.pkingBottomResultScoreExtra, normal, false)
+            bindScore(binding.layoutThree, binding.textFour, normal, false)
         }
     }
 
@@ -206,7 +206,7 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
                     // Integer division rounds down, so the display can show one second less than
                     // the true remaining time partway through a tick.
                     remainingSeconds = millisUntilFinished / 1000
-                    binding.textTen.text = TimeUtils.formatDuration(false, remainingSeconds)
+                    binding.textTen.text = TimeUtils.formatClock(false, remainingSeconds)
                 }
 
                 override fun onFinish() {
@@ -339,11 +339,11 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
     }
 
     private fun onWatchClick(v: View?) {
-        listener?.onSelfAnchorClick()
+        listener?.onWatchStopped()
     }
 
     private fun onOpponentClick(v: View?) {
-        if (opponent != null) listener?.onOpponentAnchorClick(opponent!!)
+        if (opponent != null) listener?.onWatchPkUser(opponent!!)
     }
 
     companion object

@@ -47,6 +47,7 @@ import com.velmerio.matchmaking.watch.bean.LiveBannerType
 import com.velmerio.matchmaking.watch.bean.SingleHoodJoinBean
 import com.velmerio.matchmaking.yule.live.model.GameBean
 import com.velmerio.matchmaking.yule.live.model.GameService
+import com.dalrivex.baseui.feed.rlw.PageList
 import com.dalrivex.baseui.feed.rlw.PageListType
 import com.dalrivex.env.AppEnv
 import com.dalrivex.kotlin.Either
@@ -127,7 +128,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
 
     private var isJoinSent = false
     val isSpecialLiveType: Boolean
-        get() = liveInfoData.value?.live_type.isExclusiveType()
+        get() = isExclusiveType(liveInfoData.value?.live_type)
     val isLinkConnected: Boolean
         get() = linkStatusData.value == LinkWatchStatus.CONNECT
     private var linkInvite: MsgLinkInviteBean? = null
@@ -200,7 +201,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
 
     fun registerListeners() {
         FreeCardService.addListener(this)
-        BalanceService.register(this)
+        BalanceService.addListener(this)
     }
 
     fun loadGame() {
@@ -267,7 +268,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         // set.
         leaveLive()
         FreeCardService.removeListener(this)
-        BalanceService.unregister(this)
+        BalanceService.removeListener(this)
         // The gift panel listener is registered by loadGiftPanel rather than registerListeners,
         // but is removed here with the others.
         GiftDataSource.removeListener(giftPanelListener)
@@ -285,13 +286,12 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
     }
 
     fun publishLiveFeed(bean: LiveInfoBean) {
-        // Posts a single-item refresh page with no further pages and page key "0".
+        // Posts a single-item refresh page with no further pages.
         val list = LinkedList(listOf(bean))
         liveFeedService.feedList.postValue(
             PageList(
                 list,
                 false,
-                "0",
                 PageListType.REFRESH
             )
         )
@@ -530,7 +530,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
     }
 
     fun refreshBalance() {
-        BalanceService.requestBalance()
+        BalanceService.refreshBalance()
     }
 
     override fun onBalanceUpdated(balance: WalletBalanceBean) {

@@ -1,6 +1,7 @@
 package com.velmerio.matchmaking.watch.model
 
 import androidx.lifecycle.MutableLiveData
+import com.dalrivex.baseui.feed.rlw.PageList
 import com.velmerio.matchmaking.live.model.LiveInfoBean
 
 /**

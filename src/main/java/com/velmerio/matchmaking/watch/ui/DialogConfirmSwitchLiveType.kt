@@ -11,6 +11,7 @@ import com.velmerio.matchmaking.config.GlobalConfigService
 import com.velmerio.matchmaking.databinding.DialogConfirmSwitchLiveTypeBinding
 import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.message.msgbean.MsgSwitchLiveTypeBean
+import com.velmerio.matchmaking.user.model.MatchmakerInfoBean
 import com.velmerio.matchmaking.user.model.UserItemBean
 import com.dalrivex.imageloader.FrescoImageLoader
 
@@ -21,7 +22,7 @@ import com.dalrivex.imageloader.FrescoImageLoader
  */
 class DialogConfirmSwitchLiveType(
     private val bean: MsgSwitchLiveTypeBean,
-    private val anchor: UserItemBean?,
+    private val anchor: MatchmakerInfoBean?,
     private val guest: UserItemBean?,
     private val listener: ConfirmDialogListener
 ) : DialogFragment() {

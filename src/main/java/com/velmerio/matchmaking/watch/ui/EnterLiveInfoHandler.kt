@@ -27,7 +27,7 @@ class EnterLiveInfoHandler(private val fragment: WatchDetailItemFragment) {
         fragment.enteringLive = false
         // An exclusive room entered without a link invite shows the follow-author tip instead of
         // loading the room.
-        if (liveInfoBean.live_type.isExclusiveType() && fragment.linkInviteBean == null) {
+        if (isExclusiveType(liveInfoBean.live_type) && fragment.linkInviteBean == null) {
             fragment.showExclusiveEnterTip(StringUtils.getString2(R.string.watch_need_follow_author), liveInfoBean)
         } else {
             fragment.pendingText = liveInfoBean.live_id
@@ -39,7 +39,7 @@ class EnterLiveInfoHandler(private val fragment: WatchDetailItemFragment) {
             fragment.h5PluginManager.loadRoom(liveInfoBean.anchor_info?.uid, liveInfoBean.live_id)
             // The !! is safe only because uid was checked non-null just above on the same bean.
             if (null != liveInfoBean.anchor_info?.uid) {
-                fragment.binding?.pkView?.authorId = liveInfoBean.anchor_info!!.uid!!
+                fragment.binding?.pkView?.setAuthorId(liveInfoBean.anchor_info!!.uid!!)
             }
         }
     }

@@ -10,6 +10,6 @@ class InteractingMissionListener(private val fragment: WatchDetailItemFragment) 
     /**
      * Reports false when there is no view model.
      */
-    override val isInteracting: Boolean
-        get() = fragment.detailViewModel?.isLinkConnected ?: false
+    override fun isInteracting(): Boolean =
+        fragment.detailViewModel?.isLinkConnected ?: false
 }

@@ -14,7 +14,7 @@ import com.youth.banner.adapter.BannerAdapter
 class InviteUserGalleryAdapter(mDatas: List<UserGalleryItem?>?) : BannerAdapter<UserGalleryItem, InviteUserGalleryAdapter.BannerViewHolder?>(mDatas) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         val binding = ItemInviteUserGalleryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BannerViewHolder(binding.root)
+        return BannerViewHolder(binding.rootView)
     }
 
     /**
@@ -27,8 +27,8 @@ class InviteUserGalleryAdapter(mDatas: List<UserGalleryItem?>?) : BannerAdapter<
             // The URL is passed through resolveUrl before loading, and "gallery" is passed as a
             // tag to the loader.
             FrescoImageLoader.getInstance().loadUrl(holder?.imageView, resolveUrl(url.orEmpty()), "gallery")
-        } else if (data?.resId != null) {
-            FrescoImageLoader.getInstance().loadResourceId(holder?.imageView, data.resId)
+        } else if (data?.res != null) {
+            FrescoImageLoader.getInstance().loadResourceId(holder?.imageView, data.res)
         }
 
     }

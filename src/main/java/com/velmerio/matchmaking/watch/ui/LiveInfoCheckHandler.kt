@@ -16,14 +16,14 @@ class LiveInfoCheckHandler(private val fragment: WatchDetailItemFragment) {
      */
     fun handleLiveInfoCheck(liveInfoBean: LiveInfoBean) {
         // Ends the link when the viewer thinks it is linked but the server reports no myLinkId.
-        if (fragment.isLinkWatching && TextUtils.isEmpty(liveInfoBean.myLinkId)) {
+        if (fragment.isLinkWatching && TextUtils.isEmpty(liveInfoBean.getMyLinkId())) {
             fragment.linkWatchManager?.endLink()
             LogManager.getInstance().report(
                 "WatchDetailItem2",
                 "link exit when check liveInfo, live_id: ${liveInfoBean.live_id}, type: ${liveInfoBean.live_type}"
             )
             // Exclusive rooms cannot be watched without the link, so the screen closes.
-            if (liveInfoBean.live_type.isExclusiveType()) {
+            if (isExclusiveType(liveInfoBean.live_type)) {
                 fragment.activity?.finish()
             }
         }

@@ -66,7 +66,7 @@ class LiveInfoLoadedHandler(private val fragment: WatchDetailItemFragment) {
             liveInfo.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
 
         // 根据全局配置决定是否停止自动刷新
-        if (GlobalConfigService.isDetailRefreshEnabled() && liveInfo.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
+        if (GlobalConfigService.isAvailable() && liveInfo.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value) {
             fragment.detailViewModel?.onPaused()
         }
 

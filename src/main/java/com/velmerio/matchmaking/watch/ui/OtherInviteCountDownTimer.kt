@@ -26,7 +26,7 @@ class OtherInviteCountDownTimer(
     }
 
     override fun onFinish() {
-        activity.liveTimer.release()
+        activity.liveTimer?.release()
         // Without a view model the room is not left, but the close is still reported.
         fragment.detailViewModel?.leaveLinkRoom(
             bean.live_id,

@@ -102,8 +102,8 @@ class SingleGroupWrapperFragment(
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.content_frag_host, SingleGroupFragment(
-                    uid, liveId, liveType, null, isHideBottomBtn = false, isHideCloseBtn = false,
-                    viewModel = viewModel, onSingleGroupListener = null, isCanAutoOn = false, null
+                    uid, liveId, liveType, null, false, false,
+                    viewModel, null, false, null
                 )
             )
             .commit()

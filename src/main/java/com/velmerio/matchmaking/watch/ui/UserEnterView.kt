@@ -201,7 +201,7 @@ class UserEnterView : FrameLayout, WeakHandler.IHandler, TuhaoLoadNextListener {
 
 
             val spannableStringBuilder = SpannableStringBuilder()
-            binding.levelView.userLevel = bean.userLevelBean
+            binding.levelView.updateLevel(bean.userLevelBean)
 
             if (enterEffectFloatBean != null) {
                 val elements = enterEffectFloatBean.text_element

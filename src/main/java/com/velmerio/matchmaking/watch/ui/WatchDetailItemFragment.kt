@@ -30,6 +30,7 @@ import com.velmerio.matchmaking.watch.DeductListener
 import com.velmerio.matchmaking.watch.LinkWatchListener
 import com.velmerio.matchmaking.watch.LinkWatchManager
 import com.velmerio.matchmaking.watch.WatchDeductManager
+import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchFinishView
 import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.WatchMessageManager
@@ -122,6 +123,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         giftEffectManager = GiftEffectManager(view)
         giftPanelManager = GiftPanelManager(view, activity, false)
         deductManager = WatchDeductManager(view, deductListener, this)
+        (activity as? WatchDetailActivity2)?.liveTimer = deductManager
 
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities).also { it.onItemClickListener = this }
         views.chatList.layoutManager = LinearLayoutManager(activity)
