@@ -11,14 +11,14 @@ class LinkApplyDialogListener(
      * Both buttons need a ticket id; without one neither reject nor accept is sent.
      */
     override fun onCancelClicked() {
-        if (bean.ticket_id != null) {
-            fragment.getViewModel()?.rejectLinkInvite(bean.live_id, bean.ticket_id)
+        bean.ticket_id?.let { ticketId ->
+            fragment.getViewModel()?.rejectLinkInvite(bean.live_id, ticketId)
         }
     }
 
     override fun onSureClicked() {
-        if (bean.ticket_id != null) {
-            fragment.getViewModel()?.acceptLinkInvite(bean.live_id, bean.ticket_id)
+        bean.ticket_id?.let { ticketId ->
+            fragment.getViewModel()?.acceptLinkInvite(bean.live_id, ticketId)
         }
     }
 }
