@@ -131,7 +131,7 @@ object ChatMsgUtil {
     fun toGiftChatMsg(msgBean: MsgGiftBean, clickUserListener: ClickUserListener): ChatMsgBean {
         val chatMsgBean = ChatMsgBean(msgBean.type, msgBean)
         chatMsgBean.msg_id = msgBean.msg_id
-        chatMsgBean.content = MsgUtil.buildGiftMessage(msgBean, clickUserListener)
+        chatMsgBean.content = MsgUtil.builderGiftSpannableString(msgBean, clickUserListener)
         // The sender may be null here; the background then stays null and buildSpanArrayWrapper
         // receives the null sender as it is.
         chatMsgBean.bgUrl = msgBean.sender?.barrage_box?.uri
@@ -258,7 +258,7 @@ object ChatMsgUtil {
         // the bean see the change.
         if (TextUtils.equals(sender.uid, UserUtils.getUid())) {
             // self entered room
-            msgBean.isWelcomed = true
+            msgBean.welcomed = true
         }
         return chatMsgBean
     }

@@ -116,7 +116,7 @@ class FaceFragment2 constructor(private val faceListener: FaceInputListener) : B
     class FaceViewHolder(val binding: ItemBiaoqingBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: BiaoqingItemBean) {
             FrescoImageLoader.getInstance()
-                .loadUrl(binding.emojiImage, item.sub_uri, "face_thumb")
+                .loadUrl(binding.imgEmoji, item.sub_uri, "face_thumb")
         }
     }
 

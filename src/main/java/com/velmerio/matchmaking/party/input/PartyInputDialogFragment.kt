@@ -190,7 +190,7 @@ class PartyInputDialogFragment(
             }
         }
 
-        binding?.hintText?.setOnClickListener {
+        binding?.labelText?.setOnClickListener {
             showQuickPanel()
         }
 
@@ -338,11 +338,11 @@ class PartyInputDialogFragment(
         hideKeyboard()
 
         faceFragment?.let {
-            binding?.container?.visibility = View.VISIBLE
+            binding?.listContainer?.visibility = View.VISIBLE
             // Focus stays on the field so emoji inserts and deletes have a cursor.
             binding?.inputEdit?.requestFocus()
             val transaction = childFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, it)
+            transaction.replace(R.id.list_container, it)
             transaction.commit()
         }
     }
@@ -371,10 +371,10 @@ class PartyInputDialogFragment(
         hideKeyboard()
 
         quickSpeakFragment?.let {
-            binding?.container?.visibility = View.VISIBLE
+            binding?.listContainer?.visibility = View.VISIBLE
             binding?.inputEdit?.requestFocus()
             val transaction = childFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, it)
+            transaction.replace(R.id.list_container, it)
             transaction.commit()
         }
     }
@@ -435,7 +435,7 @@ class PartyInputDialogFragment(
 
     // 隐藏表情窗口
     private fun hideFacePanel() {
-        binding?.container?.visibility = View.GONE
+        binding?.listContainer?.visibility = View.GONE
     }
 
     private fun hideKeyboard() {

@@ -33,7 +33,7 @@ class PartyInfoService {
                 // onResult runs before the stored IM group id is updated, so a callback that reads
                 // LiveService still sees the old id.
                 onResult.invoke(Either.Right(liveInfoBean))
-                LiveService.updateImGroupId(liveInfoBean.info.group_id)
+                LiveService.saveCachedRoomId(liveInfoBean.info.group_id)
             }
 
             override fun onError(code: Int, desc: String) {
@@ -62,7 +62,7 @@ class PartyInfoService {
                     LivingLog.logWarning(logTag, "quitIMRoom success, $groupId")
                     // The stored group id is cleared only when the quit succeeds; on error it
                     // keeps the old value.
-                    LiveService.updateImGroupId("")
+                    LiveService.saveCachedRoomId("")
                 }
 
                 override fun onError(code: Int, msg: String?) {

@@ -124,7 +124,7 @@ class DialogHongbaoKaiFragment : DialogFragment() {
                 )
             )
             // A mystery sender's name is hidden; a null is_mystery counts as not mystery.
-            binding?.senderNameText?.text = if (is_mystery == true)
+            binding?.senderName?.text = if (is_mystery == true)
                 "神秘人的红包"
             else
                 "${nickname}的红包"

@@ -203,7 +203,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
                 DisplayUtils.hideKeyboard(binding?.root)
                 // When the balance is too low, the half-screen recharge page opens instead of the
                 // send.
-                if (xitangCount > BalanceService.balance()) {
+                if (xitangCount > BalanceService.getCachedBalance()) {
                     ToastUtils.showShortToastRes(AppEnv.getContext(), R.string.balance_error_insufficient)
                     activity?.let {
                         HalfRechargeActivity.start(
@@ -220,7 +220,7 @@ class DialogHongbaoSendFragment : DialogFragment() {
 
 
         // The balance is read once when the dialog is built; it does not refresh after a recharge.
-        binding?.titleText?.setText("玫瑰余额 ${BalanceService.balance()} 支")
+        binding?.titleText?.setText("玫瑰余额 ${BalanceService.getCachedBalance()} 支")
     }
 
     private fun confirmSend(count: Int, xitangCount: Int) {

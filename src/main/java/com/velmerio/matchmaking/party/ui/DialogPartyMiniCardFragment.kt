@@ -129,35 +129,35 @@ class DialogPartyMiniCardFragment(
         viewModel = ViewModelProviders.of(this).get(PartyMiniCardViewModel::class.java)
 
         // The card frame keeps a 375:112 ratio to the screen width.
-        binding?.cardFrame?.layoutParams?.let {
+        binding?.photoImage?.layoutParams?.let {
             // For example, on a 1080 px wide screen: 1080 * 112 / 375 = 322 px.
             it.height = (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 112.0f / 375).toInt()
-            binding?.cardFrame?.layoutParams = it
+            binding?.photoImage?.layoutParams = it
         }
         // The couple and guard cells each take half the width left after 20 dp of margin on each
         // side. For example, on a 1080 px screen at 3x density: (1080 - 120) / 2 = 480 px.
         val width = (ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(20 * 2f)) / 2
-        binding?.coupleLayout?.layoutParams?.let {
+        binding?.contentLayout?.layoutParams?.let {
             it.width = width
-            binding?.coupleLayout?.layoutParams = it
+            binding?.contentLayout?.layoutParams = it
         }
-        binding?.guardLayout?.layoutParams?.let {
+        binding?.overlayLayout?.layoutParams?.let {
             it.width = width
-            binding?.guardLayout?.layoutParams = it
+            binding?.overlayLayout?.layoutParams = it
         }
 
         if (isSelf) {
-            binding?.bottomActions?.visibility = View.GONE
-            binding?.bottomDivider?.visibility = View.GONE
-            binding?.bottomSpace?.visibility = View.GONE
+            binding?.actionContainer?.visibility = View.GONE
+            binding?.divider?.visibility = View.GONE
+            binding?.pillLayout?.visibility = View.GONE
         } else {
-            binding?.bottomActions?.visibility = View.VISIBLE
-            binding?.bottomDivider?.visibility = View.VISIBLE
-            binding?.bottomSpace?.visibility = View.VISIBLE
+            binding?.actionContainer?.visibility = View.VISIBLE
+            binding?.divider?.visibility = View.VISIBLE
+            binding?.pillLayout?.visibility = View.VISIBLE
         }
 
         // Observers are attached before the loads start, so the first results are not missed.
-        observeMiniCard(viewModel?.getMiniCardLiveData())
+        observeMiniCard(viewModel?.miniCardLiveData)
         observeRole()
 
         viewModel?.loadUserMiniCard(uid, roomId)
@@ -165,16 +165,16 @@ class DialogPartyMiniCardFragment(
         // The master always sees the manage button. For an admin it starts hidden, and observeRole
         // shows it once the target turns out to be a normal member. Everyone else never sees it.
         if (role == ChatGroupRole.CHAT_GROUP_ROLE_MASTER.ordinal) {
-            binding?.btnManage?.visibility = View.VISIBLE
+            binding?.jobText?.visibility = View.VISIBLE
         } else if (role == ChatGroupRole.CHAT_GROUP_ROLE_ADMIN.ordinal) {
-            binding?.btnManage?.visibility = View.GONE
+            binding?.jobText?.visibility = View.GONE
         } else {
-            binding?.btnManage?.visibility = View.GONE
+            binding?.jobText?.visibility = View.GONE
         }
 
-        viewModel?.loadUserRole(uid, roomId)
+        viewModel?.getUserRole(uid, roomId)
 
-        binding?.btnClose?.setOnClickListener { v -> onCloseClick(v) }
+        binding?.divider2?.setOnClickListener { v -> onCloseClick(v) }
 
         // The check avoids registering twice when the view is recreated.
         if (!EventBusManager.getInstance().eventBus.isRegistered(this)) {
@@ -266,11 +266,11 @@ class DialogPartyMiniCardFragment(
     private fun observeRole() {
         // This can only ever reveal the manage button, never hide it. A role value that changes
         // later does not remove it again.
-        viewModel?.getRoleLiveData()?.observe(this) { integer ->
+        viewModel?.roleLiveData?.observe(this) { integer ->
             if (role == ChatGroupRole.CHAT_GROUP_ROLE_ADMIN.ordinal
                 && integer == ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal
             ) {
-                binding?.btnManage?.visibility = View.VISIBLE
+                binding?.jobText?.visibility = View.VISIBLE
             }
         }
     }
@@ -281,7 +281,7 @@ class DialogPartyMiniCardFragment(
      */
     private fun bindMiniCard(bean: UserMiniCardBean) {
         targetNickname = bean.nickname
-        binding?.cardFrame?.also {
+        binding?.photoImage?.also {
             if (!TextUtils.isEmpty(bean.card_frame)) {
                 it.visibility = View.VISIBLE
                 FrescoImageLoader.getInstance().loadUrl(it, bean.card_frame, "card_frame")
@@ -291,11 +291,11 @@ class DialogPartyMiniCardFragment(
         }
         binding?.avatarView?.setAvatarBean(UserAvatarBean(resolveUrl(bean.avatar), bean.isMale(), false, 0, false, bean.a_frame))
         binding?.avatarView?.setOnClickListener { v -> onProfileClick(v, bean) }
-        binding?.banner?.setOnClickListener { v -> onBannerClick(v, bean) }
-        binding?.tagLayout?.setOnClickListener { v -> onNameClick(v, bean) }
-        binding?.idLayout?.setOnClickListener { v -> onIdClick(v, bean) }
-        binding?.tvSign?.setOnClickListener { v -> onSignClick(v, bean) }
-        binding?.ivHelp?.also {
+        binding?.tagLayout?.setOnClickListener { v -> onBannerClick(v, bean) }
+        binding?.buttonLayout?.setOnClickListener { v -> onNameClick(v, bean) }
+        binding?.footerRow?.setOnClickListener { v -> onIdClick(v, bean) }
+        binding?.distanceText?.setOnClickListener { v -> onSignClick(v, bean) }
+        binding?.iconLeft?.also {
             // The help icon is shown only when this config flag is off. The guard cell below
             // depends on the same flag, so the two are shown opposite to each other.
             it.visibility = if (GlobalConfigService.isAvailable()) {
@@ -306,28 +306,28 @@ class DialogPartyMiniCardFragment(
             it.setOnClickListener { v -> bean.let { onHelpClick(it, v) } }
         }
 
-        binding?.tvNickname?.text = bean.nickname
+        binding?.hobbyText?.text = bean.nickname
         binding?.sexAgeView?.setGenderAge(bean.gender, bean.age?.toString())
         binding?.verifyView?.updateVerifyState(true, bean.isNameVerified(), bean.isZhenrenVerified())
-        binding?.tvId?.text = StringUtils.getString2(R.string.format_live_room_mini_card_id, bean.uid)
+        binding?.timeText?.text = StringUtils.getString2(R.string.format_live_room_mini_card_id, bean.uid)
 
         if (TextUtils.isEmpty(bean.location)) {
-            binding?.tvLocation?.visibility = View.GONE
+            binding?.nicknameText?.visibility = View.GONE
         } else {
-            binding?.tvLocation?.visibility = View.VISIBLE
-            binding?.tvLocation?.text = bean.location
+            binding?.nicknameText?.visibility = View.VISIBLE
+            binding?.nicknameText?.text = bean.location
         }
 
         var hasTag = false
         // The anchor level badge shows only above level 3. A null level counts as 0.
         if ((if (bean.anchor_lv != null) bean.anchor_lv!! else 0) > 3) {
-            binding?.ivAnchorLevel?.visibility = View.VISIBLE
-            binding?.ivAnchorLevel?.also {
+            binding?.iconRight?.visibility = View.VISIBLE
+            binding?.iconRight?.also {
                 it.setImageResource(UserManager.levelBadgeResByGender(bean.anchor_lv, bean.isMale()))
             }
             hasTag = true
         } else {
-            binding?.ivAnchorLevel?.visibility = View.GONE
+            binding?.iconRight?.visibility = View.GONE
         }
 
         if (bean.nameplate != null && bean.nameplate!!.isValid()) {
@@ -340,27 +340,27 @@ class DialogPartyMiniCardFragment(
 
         // The noble badge and the level plate each report whether they drew something. The tag row
         // stays visible only if at least one badge, plate or level is present.
-        var hasLv: Boolean = (binding?.nobleLevelView?.loadImage(bean.nobility_info?.badge) == true)
+        var hasLv: Boolean = (binding?.nobleView?.loadImage(bean.nobility_info?.badge) == true)
         if (hasLv) {
             hasTag = true
         }
-        hasLv = (binding?.userLevelView?.updateLevel(bean.level_plate) == true)
+        hasLv = (binding?.levelView?.updateLevel(bean.level_plate) == true)
         if (hasLv) {
             hasTag = true
         }
-        binding?.tagLayout?.visibility = if (hasTag) View.VISIBLE else View.GONE
+        binding?.buttonLayout?.visibility = if (hasTag) View.VISIBLE else View.GONE
 
         val supportCP: Boolean = GlobalConfigService.isDefaultEnabled
         val supportGuard: Boolean = GlobalConfigService.isAvailable()
 
-        binding?.relationLayout?.also {
+        binding?.infoLayout?.also {
             if (supportCP || supportGuard) {
                 it.visibility = View.VISIBLE
             } else {
                 it.visibility = View.GONE
             }
         }
-        binding?.coupleLayout?.visibility = if (supportCP) {
+        binding?.contentLayout?.visibility = if (supportCP) {
             View.VISIBLE
         } else {
             View.GONE
@@ -368,29 +368,29 @@ class DialogPartyMiniCardFragment(
         // A lover with an empty or null uid counts as none, and the couple cell falls back to its
         // invite icon and texts.
         if (!TextUtils.isEmpty(bean.lovers?.uid)) {
-            binding?.tvCoupleTitle?.also {
+            binding?.subtitleText?.also {
                 it.text = bean.lovers?.nickname
             }
             // A mystery partner gets a stock avatar and a fixed label in place of real data. The
             // title above still shows the real nickname.
             val mystery: Boolean = bean.lovers?.nobility_info?.mystery == true
             if (mystery) {
-                FrescoImageLoader.getInstance().loadResourceId(binding?.ivCoupleAvatar, R.drawable.icon_mystical_avatar_default)
-                binding?.tvCoupleName?.text = "神秘人"
+                FrescoImageLoader.getInstance().loadResourceId(binding?.avatarImage, R.drawable.icon_mystical_avatar_default)
+                binding?.titleText?.text = "神秘人"
             } else {
-                FrescoImageLoader.getInstance().loadUrl(binding?.ivCoupleAvatar, bean.lovers?.avatar, "")
-                binding?.tvCoupleName?.also {
+                FrescoImageLoader.getInstance().loadUrl(binding?.avatarImage, bean.lovers?.avatar, "")
+                binding?.titleText?.also {
                     it.text = bean.lovers?.nickname
                 }
             }
         } else {
-            FrescoImageLoader.getInstance().loadResourceId(binding?.ivCoupleAvatar, R.drawable.icon_mini_card_couple)
-            binding?.tvCoupleTitle?.setText(R.string.mini_card_btn_couple)
-            binding?.tvCoupleName?.setText(R.string.cp_subtitle)
+            FrescoImageLoader.getInstance().loadResourceId(binding?.avatarImage, R.drawable.icon_mini_card_couple)
+            binding?.subtitleText?.setText(R.string.mini_card_btn_couple)
+            binding?.titleText?.setText(R.string.cp_subtitle)
         }
-        binding?.coupleLayout?.setOnClickListener { v -> onCoupleClick(bean, v) }
+        binding?.contentLayout?.setOnClickListener { v -> onCoupleClick(bean, v) }
 
-        binding?.guardLayout?.visibility = if (supportGuard) {
+        binding?.overlayLayout?.visibility = if (supportGuard) {
             View.VISIBLE
         } else {
             View.GONE
@@ -398,55 +398,55 @@ class DialogPartyMiniCardFragment(
         if (!TextUtils.isEmpty(bean.protector?.uid)) {
             val mystery: Boolean = bean.protector?.nobility_info?.mystery == true
             if (mystery) {
-                FrescoImageLoader.getInstance().loadResourceId(binding?.ivGuardAvatar, R.drawable.icon_mystical_avatar_default)
-                binding?.tvGuardName?.text = "神秘人"
+                FrescoImageLoader.getInstance().loadResourceId(binding?.bannerImage, R.drawable.icon_mystical_avatar_default)
+                binding?.bannerText?.text = "神秘人"
             } else {
-                FrescoImageLoader.getInstance().loadUrl(binding?.ivGuardAvatar, bean.protector?.avatar, "")
-                binding?.tvGuardName?.also {
+                FrescoImageLoader.getInstance().loadUrl(binding?.bannerImage, bean.protector?.avatar, "")
+                binding?.bannerText?.also {
                     it.text = bean.protector?.nickname
                 }
             }
         } else {
-            FrescoImageLoader.getInstance().loadResourceId(binding?.ivGuardAvatar, R.drawable.icon_live_room_protector)
-            binding?.tvGuardName?.setText(R.string.live_room_protector_title)
+            FrescoImageLoader.getInstance().loadResourceId(binding?.bannerImage, R.drawable.icon_live_room_protector)
+            binding?.bannerText?.setText(R.string.live_room_protector_title)
         }
-        binding?.guardLayout?.setOnClickListener { v -> onGuardClick(bean, v) }
+        binding?.overlayLayout?.setOnClickListener { v -> onGuardClick(bean, v) }
         run {
             val manager: UserManager = UserManager
             // An income rank is shown only when it exists and is at most 4. That rank is then used
             // as the index into the income options. A missing or higher rank shows the "secret"
             // text.
             if (manager.getIncomeRankMap().get(bean.income) != null && manager.getIncomeRankMap().get(bean.income)!! <= 4) {
-                binding?.tvIncome?.text = manager.getIncomeOptions()[manager.getIncomeRankMap().get(bean.income) ?: 0]
+                binding?.heightText?.text = manager.getIncomeOptions()[manager.getIncomeRankMap().get(bean.income) ?: 0]
             } else {
-                binding?.tvIncome?.text = "保密"
+                binding?.heightText?.text = "保密"
             }
         }
 
         if (TextUtils.isEmpty(bean.sign)) {
-            binding?.tvSign?.visibility = View.GONE
+            binding?.distanceText?.visibility = View.GONE
         } else {
-            binding?.tvSign?.visibility = View.VISIBLE
-            binding?.tvSign?.text = bean.sign
+            binding?.distanceText?.visibility = View.VISIBLE
+            binding?.distanceText?.text = bean.sign
         }
 
-        binding?.btnManage?.setOnClickListener { v -> onManageClick(bean, v) }
+        binding?.jobText?.setOnClickListener { v -> onManageClick(bean, v) }
 
         // The gift button is hidden for friends.
         if (bean.is_friend == true) {
-            binding?.btnGift?.visibility = View.GONE
+            binding?.signatureText?.visibility = View.GONE
         } else {
-            binding?.btnGift?.visibility = View.VISIBLE
-            binding?.btnGift?.let {
+            binding?.signatureText?.visibility = View.VISIBLE
+            binding?.signatureText?.let {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener { v -> onGiftClick(bean, v) }
             }
         }
-        binding?.btnAction?.setOnClickListener { v -> onActionClick(bean, v) }
-        binding?.btnInvite?.setOnClickListener { v -> onInviteClick(bean, v) }
+        binding?.ageText?.setOnClickListener { v -> onActionClick(bean, v) }
+        binding?.badgeText?.setOnClickListener { v -> onInviteClick(bean, v) }
 
-        binding?.btnReport?.setOnClickListener { v -> onReportClick(v) }
-        binding?.btnMessage?.setOnClickListener { v -> onMessageClick(v) }
+        binding?.weightText?.setOnClickListener { v -> onReportClick(v) }
+        binding?.ribbonLayout?.setOnClickListener { v -> onMessageClick(v) }
     }
 
     private fun onActionClick(bean: UserMiniCardBean, v: View) {
@@ -456,13 +456,13 @@ class DialogPartyMiniCardFragment(
     private fun onGiftClick(bean: UserMiniCardBean, v: View) {
         // When no role has loaded yet, the role is passed as a normal member.
         miniCardCallback?.onGift(bean,
-            viewModel?.getRoleLiveData()?.value ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal)
+            viewModel?.roleLiveData?.value ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal)
         dismiss()
     }
 
     private fun onInviteClick(bean: UserMiniCardBean, v: View) {
         miniCardCallback?.onInvite(bean,
-            viewModel?.getRoleLiveData()?.value ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal)
+            viewModel?.roleLiveData?.value ?: ChatGroupRole.CHAT_GROUP_ROLE_NORMAL.ordinal)
         dismiss()
     }
 
