@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -67,13 +68,17 @@ public final class ItemPartyLinkApplyBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final ImageView vMatchMakerLevel;
+
   private ItemPartyLinkApplyBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull UserAvatarView avatar,
       @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout,
       @NonNull NobleLevelView nobleLevel, @NonNull TextView messageText,
       @NonNull TextView statusText, @NonNull PrenticeTextView prenticeText,
       @NonNull UserLevelView levelView, @NonNull UserPlateView plateView,
-      @NonNull UserVerifyView verifyView, @NonNull View divider) {
+      @NonNull UserVerifyView verifyView, @NonNull View divider,
+      @NonNull ImageView vMatchMakerLevel) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -88,6 +93,7 @@ public final class ItemPartyLinkApplyBinding {
     this.plateView = plateView;
     this.verifyView = verifyView;
     this.divider = divider;
+    this.vMatchMakerLevel = vMatchMakerLevel;
   }
 
   @NonNull
@@ -195,11 +201,17 @@ public final class ItemPartyLinkApplyBinding {
         break missingId;
       }
 
+      id = R.id.vMatchMakerLevel;
+      ImageView vMatchMakerLevel = ViewBindings.findChildViewById(rootView, id);
+      if (vMatchMakerLevel == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a RelativeLayout; binding any other view throws
       // ClassCastException, not the missing-view error.
       return new ItemPartyLinkApplyBinding((RelativeLayout) rootView, titleText, subtitleText,
           avatar, leftLayout, rightLayout, nobleLevel, messageText, statusText, prenticeText,
-          levelView, plateView, verifyView, divider);
+          levelView, plateView, verifyView, divider, vMatchMakerLevel);
     }
     // Reached only by a break, so id holds the child that was not found; getResourceName turns it
     // into a readable name for the message.

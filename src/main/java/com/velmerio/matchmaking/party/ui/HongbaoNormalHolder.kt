@@ -13,7 +13,7 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
  * claim was the largest.
  */
 class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
-    BaseViewHolder(binding.root) {
+    BaseViewHolder(binding.rootView) {
 
     fun bind(item: RedPacketOpenInfoBean) {
         val user = item.user
@@ -35,15 +35,15 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
                 binding.genderAgeView.visibility = View.VISIBLE
                 // A missing age is shown as 20.
                 binding.genderAgeView.bind(user.isMale, user.age ?: 20)
-                binding.userVerifyView.setVerifyState(
+                binding.userVerifyView.updateVerifyState(
                     true,
                     user.face_certified == true,
                     user.photo_certified == true
                 )
                 binding.messageText.text = user.nickname
                 binding.nobleLevelView.loadImage(user.nobility_info?.badge)
-                binding.userLevelView.setLevel(user.userLevelBean)
-                binding.userPlateView.setNameplate(user.nameplate)
+                binding.userLevelView.updateLevel(user.userLevelBean)
+                binding.userPlateView.bindPlate(user.nameplate)
             }
 
             // The mystery flag is still passed, so the avatar view can treat mystery users

@@ -63,7 +63,7 @@ class HongbaoResultAdapter(loadingClickListener: AdapterLoadingView.Listener, co
      * wrong holder.
      */
     override fun getDataViewType(position: Int): Int {
-        return list[position].type
+        return items[position].type
     }
 
     /**
@@ -71,7 +71,7 @@ class HongbaoResultAdapter(loadingClickListener: AdapterLoadingView.Listener, co
      * instead of crashing.
      */
     override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
-        val bean = list[position]
+        val bean = items[position]
         if (holder is HongbaoTopHolder && bean is HongbaoUserBean) {
             holder.bind(bean)
         } else if (holder is HongbaoMyResultHolder && bean is HongbaoMyResultBean) {

@@ -11,13 +11,13 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
 /**
  * Header row with the sender's avatar, a "red packet of" title and the wish text.
  */
-class HongbaoTopHolder(private val binding: ItemHongbaoTopuserBinding) : BaseViewHolder(binding.root) {
+class HongbaoTopHolder(private val binding: ItemHongbaoTopuserBinding) : BaseViewHolder(binding.rootView) {
     fun bind(topUserBean: HongbaoUserBean) {
         val user = topUserBean.user
         binding.avatarView.setAvatarBean(
             UserAvatarBean(
                 normalizeUrl(user.avatar), user.isMale,
-                user.live_id.isValidLiveId(), user.live_type ?: 0, user.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
+                isValidLiveId(user.live_id), user.live_type ?: 0, user.online == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 user.a_frame, false, false, user.is_mystery
             )
         )

@@ -10,7 +10,7 @@ class LinkApplyConfirmCallback(
 
     fun onLinkApplyConfirmed(granted: Boolean) {
         if (granted) {
-            fragment.getViewModel()?.leaveLinkRoom()
+            fragment.getViewModel()?.endLink()
         }
     }
 }

@@ -128,7 +128,7 @@ class PartyLinkAppliesFragment(
         // This must run before any refresh, since the view model skips fetching while liveId is
         // null.
         viewModel.liveId = liveId
-        wrapper.emptyView?.title = "暂无申请用户"
+        wrapper.emptyView?.setTitle("暂无申请用户")
     }
 
     override fun onAgree(roomId: String, ticketId: String) {

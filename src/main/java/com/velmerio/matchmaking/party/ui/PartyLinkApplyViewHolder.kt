@@ -30,8 +30,8 @@ class PartyLinkApplyViewHolder(
         binding.titleText.setOnClickListener(object : NoDoubleClickListener() {
             override fun onSingleClick(v: View?) {
                 bean?.let {
-                    if (it.getTicket_id() != null) {
-                        callback.onReject(it.getLive_id() ?: "", it.getTicket_id())
+                    if (it.ticket_id != null) {
+                        callback.onReject(it.live_id ?: "", it.ticket_id)
                     }
                 }
             }
@@ -39,8 +39,8 @@ class PartyLinkApplyViewHolder(
         binding.subtitleText.setOnClickListener(object : NoDoubleClickListener() {
             override fun onSingleClick(v: View?) {
                 bean?.let {
-                    if (it.getTicket_id() != null) {
-                        callback.onAgree(it.getLive_id() ?: "", it.getTicket_id())
+                    if (it.ticket_id != null) {
+                        callback.onAgree(it.live_id ?: "", it.ticket_id)
                     }
                 }
             }
@@ -50,8 +50,8 @@ class PartyLinkApplyViewHolder(
                 bean?.let {
                     // Profile clicks need a guest uid; a row without guest info or uid ignores
                     // taps.
-                    it.getGuest_info()?.uid?.let { uid ->
-                        clickUserListener.onUserClick(ClickUserBean(uid, bean?.getGuest_info()?.is_mystery()))
+                    it.guest_info?.uid?.let { uid ->
+                        clickUserListener.onUserClick(ClickUserBean(uid, bean?.guest_info?.is_mystery))
                     }
                 }
             }
@@ -63,24 +63,24 @@ class PartyLinkApplyViewHolder(
         this.bean = bean
         // When guest info is null nothing is rebound, so a recycled holder keeps the previous
         // row's avatar and texts.
-        bean.getGuest_info()?.let { guestInfo ->
-            val male = guestInfo.getGender() == 1
+        bean.guest_info?.let { guestInfo ->
+            val male = guestInfo.gender == 1
             binding.avatar.setAvatarBean(
                 UserAvatarBean(
-                    normalizeUrl(guestInfo.getAvatar()),
+                    normalizeUrl(guestInfo.avatar),
                     male,
                     false,
                     0,
                     false,
-                    guestInfo.getA_frame(),
+                    guestInfo.a_frame,
                     null,
                     null,
-                    guestInfo.is_mystery()
+                    guestInfo.is_mystery
                 )
             )
             // Mystery users hide every identity view; the else branch must show or overwrite each
             // of them again because holders are reused.
-            if (guestInfo.is_mystery() == true) {
+            if (guestInfo.is_mystery == true) {
                 binding.verifyView.setVisibility(View.GONE)
                 binding.statusText.text = "神秘人"
                 binding.prenticeText.visibility = View.GONE
@@ -90,21 +90,21 @@ class PartyLinkApplyViewHolder(
                 binding.levelView.visibility = View.GONE
                 binding.plateView.visibility = View.GONE
             } else {
-                binding.verifyView.setVerifyStatus(
+                binding.verifyView.updateVerifyState(
                     true,
-                    face = guestInfo.getFace_certified() == true,
-                    photo = guestInfo.getPhoto_certified() == true
+                    guestInfo.face_certified == true,
+                    guestInfo.photo_certified == true
                 )
-                binding.statusText.setText(guestInfo.getNickname())
-                binding.prenticeText.setPrentice(guestInfo.getPrentice() ?: 0)
-                UserManager.bindLevelBadge(binding.vMatchMakerLevel, guestInfo.getAnchor_lv())
+                binding.statusText.setText(guestInfo.nickname)
+                binding.prenticeText.setPrentice(guestInfo.prentice ?: 0)
+                UserManager.bindLevelBadge(binding.vMatchMakerLevel, guestInfo.anchor_lv)
                 // Message text is the only view here made visible explicitly; the others rely on
                 // their own setters to show themselves after a mystery row hid them.
                 binding.messageText.visibility = View.VISIBLE
-                binding.messageText.text = UserManager.buildGenderSummary(guestInfo.getGender(), guestInfo.getSimple())
-                binding.nobleLevel.loadImage(guestInfo.getNobility_info()?.getBadge())
-                binding.levelView.setLevel(guestInfo.getUserLevelBean())
-                binding.plateView.setNameplate(guestInfo.getNameplate())
+                binding.messageText.text = UserManager.buildGenderSummary(guestInfo.gender, guestInfo.simple)
+                binding.nobleLevel.loadImage(guestInfo.nobility_info?.badge)
+                binding.levelView.updateLevel(guestInfo.userLevelBean)
+                binding.plateView.bindPlate(guestInfo.nameplate)
             }
         }
     }

@@ -137,7 +137,7 @@ class PartyListAdapter(
             }
             // Order of this list decides which slot shows which member avatar; its size must stay
             // at least maxAvatars.
-            avatarViews.add(binding.memberAvatarImage)
+            avatarViews.add(binding.avatar)
             avatarViews.add(binding.giftImage)
             avatarViews.add(binding.roomImage)
             avatarViews.add(binding.hostImage)

@@ -262,7 +262,7 @@ class PartyRankFragment : MvvmRlwFragment<PartyRankItemBean, PartyRankAdapter, L
             //贵族等级（无贵族，传空）
             nobleLevelView?.loadImage(bean.nobility_info?.badge)
             //用户等级
-            userLevelView?.updateLevel(bean.getUserLevelBean())
+            userLevelView?.updateLevel(bean.userLevelBean)
             //用户铭牌
             platePlateView?.bindPlate(bean.nameplate)
             //角色

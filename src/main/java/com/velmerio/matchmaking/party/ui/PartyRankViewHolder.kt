@@ -63,7 +63,7 @@ class PartyRankViewHolder(private val binding: PartyRankItemBinding) : BaseViewH
         //贵族等级（无贵族，传空）
         binding.nobleLevel.loadImage(item.nobility_info?.badge)
         //用户等级
-        binding.userLevel.updateLevel(item.getUserLevelBean())
+        binding.userLevel.updateLevel(item.userLevelBean)
         //用户铭牌
         binding.userPlate.bindPlate(item.nameplate)
         //群主、管理员、一般角色

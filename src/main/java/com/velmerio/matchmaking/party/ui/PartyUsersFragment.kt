@@ -64,7 +64,7 @@ class PartyUsersFragment(
         // Set before any refresh or loadMore can run; with a null id the view model never requests
         // the list or sends invites.
         viewModel.setLiveId(liveId)
-        adapter.liveInfo(liveId,canInvite)
+        adapter.setLiveInfo(liveId,canInvite)
         // Observing with the fragment as owner keeps the observer until the fragment itself is
         // destroyed, so a result posted while the view is gone still reaches the adapter.
         subscribeInviteResult()

@@ -79,7 +79,7 @@ class PartyUsersWrapperAdminDialog(
     }
 
     private fun setupViewPager() {
-        binding?.imageAdd?.setOnClickListener {
+        binding?.remove?.setOnClickListener {
             dismiss()
         }
         // Cleared because the view can be created again while this fragment and its titles list
@@ -107,7 +107,7 @@ class PartyUsersWrapperAdminDialog(
                     override fun onCountChanged(count: Int) {
                         // Position 1 matches the order the fragments were added, with applications
                         // second.
-                        binding?.pagerTabs?.setTabText(1, "申请${count}人")
+                        binding?.mTabStrip?.setTabText(1, "申请${count}人")
                     }
                 }
             )
@@ -115,19 +115,19 @@ class PartyUsersWrapperAdminDialog(
         val viewPagerAdapter =
             PagerSlidingFragment.ViewPagerAdapter(childFragmentManager, fragments, titles)
         binding?.run {
-            viewPager.adapter = viewPagerAdapter
-            viewPager.offscreenPageLimit = 2
-            pagerTabs.run {
-                setViewPager(this@PartyUsersWrapperAdminDialog.binding?.viewPager)
+            mViewPager.adapter = viewPagerAdapter
+            mViewPager.offscreenPageLimit = 2
+            mTabStrip.run {
+                setViewPager(this@PartyUsersWrapperAdminDialog.binding?.mViewPager)
                 setAllCaps(true)
                 setIndicatorResource(R.color.purple_pink)
                 setTabPaddingLeftRight(DisplayUtils.dp2px(10F))
                 setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
                 setOnTabClickListener {
-                    this@PartyUsersWrapperAdminDialog.binding?.viewPager?.currentItem = it
+                    this@PartyUsersWrapperAdminDialog.binding?.mViewPager?.currentItem = it
                 }
             }
-            imageBack.setOnClickListener {
+            moved.setOnClickListener {
                 showKickedDialog()
             }
         }
@@ -135,7 +135,7 @@ class PartyUsersWrapperAdminDialog(
         // Any index other than 1 leaves the pager on its first page.
         when (index) {
             1 -> {
-                binding?.viewPager?.currentItem = 1
+                binding?.mViewPager?.currentItem = 1
             }
         }
     }

@@ -73,13 +73,13 @@ class PartyUsersWrapperDialog(
     }
 
     private fun setupChildFragment() {
-        binding?.imageAvatar?.setOnClickListener {
+        binding?.imageView7?.setOnClickListener {
             dismiss()
         }
         // replace rather than add, so a recreated view does not stack a second list into the
         // container.
         childFragmentManager.beginTransaction()
-            .replace(R.id.container, PartyUsersFragment.newInstance(liveId, false, clickUserListener, this))
+            .replace(R.id.party_lpulse, PartyUsersFragment.newInstance(liveId, false, clickUserListener, this))
             .commit()
     }
 }

@@ -32,7 +32,8 @@ data class MatchmakerInfoBean(
     val is_mystery: Boolean? = null,
     val not_disturb: Boolean? = null,
     val user_lv: Int? = null,
-    val user_lv_bg: String? = null
+    val user_lv_bg: String? = null,
+    val prentice: Int? = null
 ) : Parcelable {
 
     val isMale: Boolean
