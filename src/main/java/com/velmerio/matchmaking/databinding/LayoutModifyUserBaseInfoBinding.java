@@ -160,19 +160,19 @@ public final class LayoutModifyUserBaseInfoBinding {
         break missingId;
       }
 
-      id = R.id.nicknameItem;
+      id = R.id.birthday_item;
       ModifyUserItemView nicknameItem = ViewBindings.findChildViewById(rootView, id);
       if (nicknameItem == null) {
         break missingId;
       }
 
-      id = R.id.birthdayItem;
+      id = R.id.car_item;
       ModifyUserItemView birthdayItem = ViewBindings.findChildViewById(rootView, id);
       if (birthdayItem == null) {
         break missingId;
       }
 
-      id = R.id.heightItem;
+      id = R.id.education_item;
       ModifyUserItemView heightItem = ViewBindings.findChildViewById(rootView, id);
       if (heightItem == null) {
         break missingId;
@@ -184,37 +184,37 @@ public final class LayoutModifyUserBaseInfoBinding {
         break missingId;
       }
 
-      id = R.id.educationItem;
+      id = R.id.height_item;
       ModifyUserItemView educationItem = ViewBindings.findChildViewById(rootView, id);
       if (educationItem == null) {
         break missingId;
       }
 
-      id = R.id.occupationItem;
+      id = R.id.occupation_item;
       ModifyUserItemView occupationItem = ViewBindings.findChildViewById(rootView, id);
       if (occupationItem == null) {
         break missingId;
       }
 
-      id = R.id.incomeItem;
+      id = R.id.hometown_item;
       ModifyUserItemView incomeItem = ViewBindings.findChildViewById(rootView, id);
       if (incomeItem == null) {
         break missingId;
       }
 
-      id = R.id.hometownItem;
+      id = R.id.house_item;
       ModifyUserItemView hometownItem = ViewBindings.findChildViewById(rootView, id);
       if (hometownItem == null) {
         break missingId;
       }
 
-      id = R.id.residenceItem;
+      id = R.id.residence_item;
       ModifyUserItemView residenceItem = ViewBindings.findChildViewById(rootView, id);
       if (residenceItem == null) {
         break missingId;
       }
 
-      id = R.id.maritalItem;
+      id = R.id.marital_item;
       ModifyUserItemView maritalItem = ViewBindings.findChildViewById(rootView, id);
       if (maritalItem == null) {
         break missingId;
@@ -222,7 +222,7 @@ public final class LayoutModifyUserBaseInfoBinding {
 
       // containerLayout is looked up as a RelativeLayout. If the view with this id has another
       // type, the typed result does not match.
-      id = R.id.containerLayout;
+      id = R.id.self_intro_item;
       RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
@@ -234,25 +234,25 @@ public final class LayoutModifyUserBaseInfoBinding {
         break missingId;
       }
 
-      id = R.id.selfIntroItem;
+      id = R.id.income_item;
       ModifyUserItemView selfIntroItem = ViewBindings.findChildViewById(rootView, id);
       if (selfIntroItem == null) {
         break missingId;
       }
 
-      id = R.id.purposeItem;
+      id = R.id.nickname_item;
       ModifyUserItemView purposeItem = ViewBindings.findChildViewById(rootView, id);
       if (purposeItem == null) {
         break missingId;
       }
 
-      id = R.id.lifestyleItem;
+      id = R.id.lifestyle_item;
       ModifyUserItemView lifestyleItem = ViewBindings.findChildViewById(rootView, id);
       if (lifestyleItem == null) {
         break missingId;
       }
 
-      id = R.id.extraItem;
+      id = R.id.extra_item;
       ModifyUserItemView extraItem = ViewBindings.findChildViewById(rootView, id);
       if (extraItem == null) {
         break missingId;
