@@ -17,14 +17,14 @@ internal class AcceptSuccessHandler(
         if (streamInfo.forward_sn != null) {
             manger.setLinkStatus(LinkWatchStatus.ACCEPT)
 
-            manger.viewModel.linkStreamData().postValue(streamInfo)
+            manger.viewModel.linkStream.postValue(streamInfo)
 
             // A missing invite bean counts as not voice, so video is subscribed by default.
-            val isVoice = manger.viewModel.linkInviteBean()?.is_voice ?: false
+            val isVoice = manger.viewModel.linkInvite?.is_voice ?: false
             manger.subscribeSeatStream(streamInfo.seat_id, streamInfo.forward_sn, !isVoice)
         }
-        // The toast is suppressed when getWatchListener() is true.
-        if (!manger.viewModel.watchListener) {
+        // The toast is suppressed while an apply is recorded.
+        if (!manger.viewModel.isLinkApplied()) {
             ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
         }
     }

@@ -15,7 +15,7 @@ internal class ApplySentHandler(
     override fun invoke(linkTicketBean: LinkTicketBean) {
         // Status must be set before updateLinkButton, which reads it.
         manger.setLinkStatus(LinkWatchStatus.APPLY)
-        manger.viewModel.linkTicketData().postValue(linkTicketBean)
+        manger.viewModel.linkTicket.postValue(linkTicketBean)
         ToastUtils.showShortToast(
             AppEnv.getContext(),
             "相亲申请已发送，等待同意"

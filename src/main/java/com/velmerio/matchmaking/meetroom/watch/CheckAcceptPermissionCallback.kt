@@ -15,7 +15,7 @@ internal class CheckAcceptPermissionCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         if (granted) {
-            manger.joinInviteWithPermission(activity, bean, isVoice)
+            manger.requestInviteJoin(activity, bean, isVoice)
         }
     }
 }

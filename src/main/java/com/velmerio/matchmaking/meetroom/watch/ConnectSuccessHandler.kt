@@ -21,17 +21,17 @@ internal class ConnectSuccessHandler(
         manger.updateLinkButton()
         // The fresh result lacks notice and match_info, so both are copied from the current value
         // before it is replaced; if no value is held yet, both become null.
-        liveInfoBean.notice = manger.viewModel.liveInfoData().e()?.notice
-        liveInfoBean.match_info = manger.viewModel.liveInfoData().e()?.match_info
-        manger.viewModel.liveInfoData().postValue(liveInfoBean)
-        val linkId = liveInfoBean.myLinkId
+        liveInfoBean.notice = manger.viewModel.liveInfo.value?.notice
+        liveInfoBean.match_info = manger.viewModel.liveInfo.value?.match_info
+        manger.viewModel.liveInfo.postValue(liveInfoBean)
+        val linkId = liveInfoBean.getMyLinkId()
         if (linkId != null) {
-            manger.viewModel.linkIdData().postValue(LinkIdBean(liveInfoBean.live_id, linkId))
+            manger.viewModel.linkId.postValue(LinkIdBean(liveInfoBean.live_id, linkId))
         }
         // Old timer messages are cleared first so a repeated connect never runs two sets of
         // timers.
         manger.removeTimerMessages()
-        manger.startTimers()
+        manger.startTimerMessages()
         reportLigatureSuccess(
             liveInfoBean.live_type ?: LiveTypeBean.LIVE_TYPE_MEET.value,
             liveInfoBean.live_id,

@@ -14,7 +14,7 @@ internal class LinkApplyConfirmCallback(
         if (granted) {
             manger.activityRef.get()?.let {
                 // The cast throws if the held activity is not a FragmentActivity.
-                manger.applyLinkWithPermission(it as FragmentActivity, seatIndex, false)
+                manger.requestLinkApply(it as FragmentActivity, seatIndex, false)
             }
         }
     }

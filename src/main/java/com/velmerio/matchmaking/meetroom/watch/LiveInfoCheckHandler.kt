@@ -8,7 +8,7 @@ internal class LiveInfoCheckHandler(private val fragment: MeetRoomWatchFragment)
     fun onCheckLiveInfo(liveInfoBean: LiveInfoBean) {
         // A link that is active locally but has no link id in fresh live info is left, bringing
         // local state in line with the server.
-        if (fragment.isLinkActive() && TextUtils.isEmpty(liveInfoBean.myLinkId)) {
+        if (fragment.isLinkActive() && TextUtils.isEmpty(liveInfoBean.getMyLinkId())) {
             MeetRoomWatchFragment.getLinkWatchManager(fragment)?.leaveLink()
             LogManager.getInstance().report(
                 "MeetRoomWatchFragment",

@@ -542,7 +542,7 @@ class MeetRoomLinkWatchManger(
                     seat.stream?.let { stream ->
                         liveCloudEngine.stopPlay(stream, this)
                     }
-                    liveCloudEngine.startRemoteView(it, linkViews[seatId].videoView)
+                    liveCloudEngine.startRemoteView(it, linkViews[seatId].getVideoView())
                     liveCloudEngine.muteRemoteAudio(it, seat.isMute())
                 }
             } else {
@@ -553,7 +553,7 @@ class MeetRoomLinkWatchManger(
                             it,
                             seat.stream,
                             seat.isMute(),
-                            linkViews[seatId].videoView,
+                            linkViews[seatId].getVideoView(),
                             true,
                             this
                         )
@@ -600,7 +600,7 @@ class MeetRoomLinkWatchManger(
                     } else {
                         seat.user_info?.uid?.let {
                             if (status == LinkWatchStatus.CONNECT) {
-                                liveCloudEngine.startRemoteView(it, linkViews[seatId].videoView)
+                                liveCloudEngine.startRemoteView(it, linkViews[seatId].getVideoView())
                                 liveCloudEngine.muteRemoteAudio(it, seat.isMute())
                             } else {
                                 if (seat.stream != null)
@@ -608,7 +608,7 @@ class MeetRoomLinkWatchManger(
                                         it,
                                         seat.stream,
                                         seat.isMute(),
-                                        linkViews[seatId].videoView,
+                                        linkViews[seatId].getVideoView(),
                                         true,
                                         this
                                     )
@@ -682,7 +682,7 @@ class MeetRoomLinkWatchManger(
         viewModel.joinLinkStream()
     }
 
-    override fun onLinkViewIdle() {
+    fun onLinkViewIdle() {
 
     }
 
@@ -857,13 +857,13 @@ class MeetRoomLinkWatchManger(
         }
     }
 
-    private fun requestInviteJoin(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
+    fun requestInviteJoin(activity: Activity, linkInvite: MsgLinkInviteBean, isVoice: Boolean) {
         PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
                 // When real-name verification is required but missing, the invite is closed right
                 // away and the verification prompt is shown. A denied permission also closes the
                 // invite.
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isFaceCertified()) {
                     sendInviteAccept(linkInvite)
                     showRealNameDialog(activity)
                 } else
@@ -876,10 +876,10 @@ class MeetRoomLinkWatchManger(
         })
     }
 
-    private fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
+    fun requestLinkApply(activity: Activity, seatId: Int?, openVideo: Boolean) {
         PermissionManager().requestPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
                     viewModel.openSeatVideo(seatId, openVideo)
@@ -984,7 +984,7 @@ class MeetRoomLinkWatchManger(
                 it.bindInvite(linkInviteBean, 0, viewModel.pendingIdentity)
             }
             confirmDialog?.show()
-            InviteRecordManager.recordInvite(linkInviteBean)
+            InviteRecordManager.record(linkInviteBean)
         }
     }
 
@@ -1020,7 +1020,7 @@ class MeetRoomLinkWatchManger(
      * These must be removed through removeTimerMessages when the link ends, or late reports would
      * fire.
      */
-    private fun startTimerMessages() {
+    fun startTimerMessages() {
         //连线1分钟，3分钟，5分钟埋点
         handler.sendEmptyMessageDelayed(100001, 60 * 1000L);
         handler.sendEmptyMessageDelayed(100002, 180 * 1000L);

@@ -81,7 +81,7 @@ class MeetRoomWatchMessageManager constructor(private val listener: WatchMessage
                 // Type 184 carries the same bean as type 104 but is forwarded only when live_type
                 // passes isMeetOrYuleType(). Invites that belong to other room types are ignored
                 // here.
-                bean?.takeIf { it.live_type.isMeetOrYuleType() }
+                bean?.takeIf { isMeetOrYuleType(it.live_type) }
                     ?.let {
                         listener.onMessage(it)
                     }
@@ -96,25 +96,25 @@ class MeetRoomWatchMessageManager constructor(private val listener: WatchMessage
             // would pass link events from other room types to this screen.
             186 -> {
                 val bean = MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkUserRejectBean::class.java)
-                if (bean != null && bean.live_type.isMeetOrYuleType()) {
+                if (bean != null && isMeetOrYuleType(bean.live_type)) {
                     listener.onMessage(bean)
                 }
             }
             183 -> {//玩法拒绝连麦
                 val bean = MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkRejectBean::class.java)
-                if (bean != null && bean.live_type.isMeetOrYuleType()) {
+                if (bean != null && isMeetOrYuleType(bean.live_type)) {
                     listener.onMessage(bean)
                 }
             }
             188 -> {//同城房间-连麦列表
                 val bean = MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkSyncBean::class.java)
-                if (bean != null && bean.live_type.isMeetOrYuleType()) {
+                if (bean != null && isMeetOrYuleType(bean.live_type)) {
                     listener.onMessage(bean)
                 }
             }
             187 -> {//同城房间-踢下麦
                 val bean = MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkKickBean::class.java)
-                if (bean != null && bean.live_type.isMeetOrYuleType()) {
+                if (bean != null && isMeetOrYuleType(bean.live_type)) {
                     listener.onMessage(bean)
                 }
             }

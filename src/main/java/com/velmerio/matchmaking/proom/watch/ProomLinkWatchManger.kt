@@ -551,7 +551,7 @@ class ProomLinkWatchManger(
             linkStartTime = SystemClock.elapsedRealtime()
             updateApplyButton()
             viewModel.liveInfo.postValue(liveInfoBean)
-            liveInfoBean.myLinkId?.let {
+            liveInfoBean.getMyLinkId()?.let {
                 viewModel.linkId.postValue(LinkIdBean(liveInfoBean.live_id, it))
             }
             // Pending milestone messages are removed before new ones are queued, so a repeated
@@ -978,7 +978,7 @@ class ProomLinkWatchManger(
             }
 
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired()) {
+                if (GlobalConfigService.isLinkRealname) {
                     if (!UserUtils.isFaceCertified()) {
                         showRealNameDialog(activity)
                         return
@@ -1002,7 +1002,7 @@ class ProomLinkWatchManger(
             }
 
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired()) {
+                if (GlobalConfigService.isLinkRealname) {
                     if (!UserUtils.isFaceCertified()) {
                         acceptInvite(bean)
                         showRealNameDialog(activity)
@@ -1072,7 +1072,7 @@ class ProomLinkWatchManger(
                         })
                 linkConfirmDialog?.bindInvite(linkInviteBean, 0, viewModel.getLastIdentity())
                 linkConfirmDialog?.show()
-                InviteRecordManager.addInviteRecord(linkInviteBean)
+                InviteRecordManager.record(linkInviteBean)
             }
         }
     }

@@ -10,7 +10,7 @@ class ProomWatchCheckLiveInfoHandler(private val fragment: ProomWatchFragment) :
     Function1<LiveInfoBean, Unit> {
     override fun invoke(liveInfo: LiveInfoBean) {
         //联麦中，未查询到联麦ID时退出联麦
-        if (fragment.isLinking() && liveInfo.myLinkId.isNullOrEmpty()) {
+        if (fragment.isLinking() && liveInfo.getMyLinkId().isNullOrEmpty()) {
             fragment.linkWatchManager?.stopLink()
             LogManager.getInstance()
                 .report(

@@ -6,7 +6,7 @@ import com.dalrivex.manager.LogManager
 
 /**
  * 检查当前房间信息回调
- * 连麦处于活跃状态且 liveInfo.myLinkId 为空时，执行 exitLink()
+ * 连麦处于活跃状态且 liveInfo.getMyLinkId() 为空时，执行 exitLink()
  */
 class CheckLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoBean) -> Unit {
 
@@ -17,7 +17,7 @@ class CheckLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoB
     private fun onCheckLiveInfo(liveInfoBean: LiveInfoBean) {
         // An active link without a link id in fresh room info means this user is no longer linked,
         // so the local link is closed to match.
-        if (fragment.isLinkActive() && TextUtils.isEmpty(liveInfoBean.myLinkId)) {
+        if (fragment.isLinkActive() && TextUtils.isEmpty(liveInfoBean.getMyLinkId())) {
             // Runs even if the view is gone, because this handler has no render check.
             fragment.linkWatchManager?.exitLink()
             LogManager.getInstance().report(

@@ -812,7 +812,7 @@ class YuleLinkWatchManger(
             }
 
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isFaceCertified()) {
                     acceptLinkTicket(inviteBean)
                     showRealNameDialog(activity)
                 } else {
@@ -829,7 +829,7 @@ class YuleLinkWatchManger(
             }
 
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired() && !UserUtils.isFaceCertified()) {
+                if (GlobalConfigService.isLinkRealname && !UserUtils.isFaceCertified()) {
                     showRealNameDialog(activity)
                 } else {
                     checkApplyBalance(activity, seatId, isShowFreeCard)
@@ -1047,7 +1047,7 @@ class YuleLinkWatchManger(
 
                 viewModel.liveInfoData.postValue(liveInfoBean)
 
-                liveInfoBean.myLinkId?.let { inviteId ->
+                liveInfoBean.getMyLinkId()?.let { inviteId ->
                     viewModel.linkIdData.postValue(LinkIdBean(liveInfoBean.live_id, inviteId))
                 }
 

@@ -11,9 +11,9 @@ interface MeetRoomBaseContentView {
     fun updateLinkItem(item: MeetRoomLinkViewData)
 
     /**
-     * Redraws the single seat with this id.
+     * Plays the speaking effect on the seat with this id.
      */
-    fun refreshSeat(seatId: Int)
+    fun clearSeat(seatId: Int)
 
     fun updateGameData(data: MeetRoomGameData)
 

@@ -59,7 +59,7 @@ class MeetRoomNormalContentView(context: Context, attrs: AttributeSet?) :
         itemViews[seatId]?.showEmotion(emotionMsg)
     }
 
-    fun applyLiveState(isLive: Boolean, listener: MeetRoomLinkViewListener) {
+    fun setLiveListener(isLive: Boolean, listener: MeetRoomLinkViewListener) {
         // Passes the same live flag and listener to all six seats; each seat only reads the flag
         // on its next bindData.
         for ((key, value) in itemViews) {

@@ -16,8 +16,8 @@ class MeetRoomGameWatchService {
     private fun handleError(request: IRequest, response: IResponse) {
         if (response.code != 200) {
             ToastUtils.showShortToast(
-                context = AppEnv.getContext(),
-                msg = response.toFailureCodeMsg().message
+                AppEnv.getContext(),
+                response.toFailureCodeMsg().message
             )
         }
     }

@@ -41,7 +41,7 @@ class MeetRoomWatchLinkService {
     val acceptLiveData = MutableLiveData<Either<Failure, Boolean>>()
 
     fun acceptLink(roomId: String?, ticketId: String, isVoice: Boolean) {
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             // live_id is left out of the request when roomId is null rather than sent as null; the
             // same holds in connect, disconnect and reject.
             roomId?.let { put("live_id", it) }
@@ -66,7 +66,7 @@ class MeetRoomWatchLinkService {
         if (applying) return
         applying = true
 
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             put("live_id", roomId)
             // seat_id is sent only when a seat was chosen; a null seatId leaves the key out.
             seatId?.let { put("seat_id", it) }
@@ -87,7 +87,7 @@ class MeetRoomWatchLinkService {
     }
 
     fun cancelLink(live_id: String, ticketId: String) {
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             put("live_id", live_id)
             put("ticket_id", ticketId)
         }
@@ -103,7 +103,7 @@ class MeetRoomWatchLinkService {
     }
 
     fun connectLink(roomId: String?, ticketId: String, sn: String) {
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             roomId?.let { put("live_id", it) }
             put("ticket_id", ticketId)
             put("sn", sn)
@@ -121,7 +121,7 @@ class MeetRoomWatchLinkService {
     }
 
     fun disconnectLink(roomId: String?, linkId: String) {
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             roomId?.let { put("live_id", it) }
             put("link_id", linkId)
         }
@@ -138,7 +138,7 @@ class MeetRoomWatchLinkService {
     }
 
     fun muteLink(linkIdBean: LinkIdBean, mute: Boolean) {
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             put("link_id", linkIdBean.link_id)
             put("muted", mute)
         }
@@ -155,7 +155,7 @@ class MeetRoomWatchLinkService {
     }
 
     fun rejectLink(roomId: String?, ticketId: String, shouldCallback: Boolean) {
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             roomId?.let { put("live_id", it) }
             put("ticket_id", ticketId)
         }
