@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -56,6 +57,9 @@ public final class ItemOnlineUserBinding {
   @NonNull
   public final UserVerifyView verifyView;
 
+  @NonNull
+  public final ImageView vMatchMakerLevel;
+
   /**
    * Parameters follow lookup order, which differs from field order; both lists hold the same
    * eleven views.
@@ -64,7 +68,8 @@ public final class ItemOnlineUserBinding {
       @NonNull NobleLevelView nobleLevel, @NonNull UserAvatarView avatar,
       @NonNull TextView nameText, @NonNull TextView ageText, @NonNull TextView infoText,
       @NonNull PrenticeTextView prenticeText, @NonNull UserLevelView levelView,
-      @NonNull UserPlateView plateView, @NonNull UserVerifyView verifyView, @NonNull View divider) {
+      @NonNull UserPlateView plateView, @NonNull UserVerifyView verifyView, @NonNull View divider, @NonNull ImageView vMatchMakerLevel) {
+    this.vMatchMakerLevel = vMatchMakerLevel;
     this.rootView = rootView;
     this.ageText = ageText;
     this.avatar = avatar;
@@ -163,10 +168,16 @@ public final class ItemOnlineUserBinding {
       if (divider == null) {
         break missingId;
       }
+      id = R.id.vMatchMakerLevel;
+      ImageView vMatchMakerLevel = ViewBindings.findChildViewById(rootView, id);
+      if (vMatchMakerLevel == null) {
+        break missingId;
+      }
+
 
       // Arguments must match the constructor's lookup-order parameters, with divider last.
       return new ItemOnlineUserBinding((RelativeLayout) rootView, nobleLevel, avatar, nameText,
-          ageText, infoText, prenticeText, levelView, plateView, verifyView, divider);
+          ageText, infoText, prenticeText, levelView, plateView, verifyView, divider, vMatchMakerLevel);
     }
     // Reached only after a break, so id is the first view that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

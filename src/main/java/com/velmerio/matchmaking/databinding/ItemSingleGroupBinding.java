@@ -67,12 +67,16 @@ public final class ItemSingleGroupBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final ImageView vMatchMakerLevel;
+
   private ItemSingleGroupBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imageView,
       @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout,
       @NonNull NobleLevelView nobleLevel, @NonNull UserAvatarView avatar,
       @NonNull TextView nameText, @NonNull TextView messageText, @NonNull TextView timeText,
       @NonNull PrenticeTextView prenticeText, @NonNull UserLevelView levelView,
-      @NonNull UserPlateView plateView, @NonNull UserVerifyView verifyView, @NonNull View divider) {
+      @NonNull UserPlateView plateView, @NonNull UserVerifyView verifyView, @NonNull View divider, @NonNull ImageView vMatchMakerLevel) {
+    this.vMatchMakerLevel = vMatchMakerLevel;
     this.rootView = rootView;
     this.imageView = imageView;
     this.leftLayout = leftLayout;
@@ -193,11 +197,17 @@ public final class ItemSingleGroupBinding {
       if (divider == null) {
         break missingId;
       }
+      id = R.id.vMatchMakerLevel;
+      ImageView vMatchMakerLevel = ViewBindings.findChildViewById(rootView, id);
+      if (vMatchMakerLevel == null) {
+        break missingId;
+      }
+
 
       // The root must be a RelativeLayout or this cast throws.
       return new ItemSingleGroupBinding((RelativeLayout) rootView, imageView, leftLayout,
           rightLayout, nobleLevel, avatar, nameText, messageText, timeText, prenticeText,
-          levelView, plateView, verifyView, divider);
+          levelView, plateView, verifyView, divider, vMatchMakerLevel);
     }
     // id is the first child found missing; only that one is reported.
     String missingId = rootView.getResources().getResourceName(id);

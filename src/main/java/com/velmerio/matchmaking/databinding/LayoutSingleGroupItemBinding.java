@@ -7,6 +7,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -63,13 +64,17 @@ public final class LayoutSingleGroupItemBinding {
   @NonNull
   public final View dividerView;
 
+  @NonNull
+  public final ImageView vMatchMakerLevel;
+
   private LayoutSingleGroupItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull HorizontalScrollView horizontalScrollView,
       @NonNull LinearLayout tagsLayout, @NonNull NobleLevelView nobleLevelView,
       @NonNull UserAvatarView avatarView, @NonNull TextView nameView,
       @NonNull TextView subtitleView, @NonNull TextView infoView,
       @NonNull UserVerifyView verifyView, @NonNull UserLevelView levelView,
-      @NonNull UserPlateView plateView, @NonNull View dividerView) {
+      @NonNull UserPlateView plateView, @NonNull View dividerView, @NonNull ImageView vMatchMakerLevel) {
+    this.vMatchMakerLevel = vMatchMakerLevel;
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.horizontalScrollView = horizontalScrollView;
@@ -181,11 +186,17 @@ public final class LayoutSingleGroupItemBinding {
       if (dividerView == null) {
         break missingId;
       }
+      id = R.id.vMatchMakerLevel;
+      ImageView vMatchMakerLevel = ViewBindings.findChildViewById(rootView, id);
+      if (vMatchMakerLevel == null) {
+        break missingId;
+      }
+
 
       // The cast throws ClassCastException if the layout root is changed from a ConstraintLayout.
       return new LayoutSingleGroupItemBinding((ConstraintLayout) rootView, contentLayout,
           horizontalScrollView, tagsLayout, nobleLevelView, avatarView, nameView, subtitleView,
-          infoView, verifyView, levelView, plateView, dividerView);
+          infoView, verifyView, levelView, plateView, dividerView, vMatchMakerLevel);
     }
     // Turns the numeric id into its resource name, so the message reads like "Missing required
     // view with ID: package:id/tagsLayout".

@@ -82,8 +82,8 @@ class ContributionAdapter(
 
 
         holder.binding.nobleLevelView.loadImage(innerItem?.nobility_info?.badge)
-        holder.binding.userLevelView.level = innerItem?.userLevelBean
-        holder.binding.userPlateView.plate = innerItem?.nameplate
+        holder.binding.userLevelView.updateLevel(innerItem?.userLevelBean)
+        holder.binding.userPlateView.bindPlate(innerItem?.nameplate)
         holder.binding.subtitleView.text = innerItem?.nickname
         // If score is null the text shows "null" followed by the unit, because the template does
         // not check for null.
@@ -110,7 +110,7 @@ class ContributionAdapter(
      */
     fun appendItems(itemBeans: List<UserItemBean>) {
         if (getItems() == null) {
-            setItems(itemBeans)
+            setItems(itemBeans.toMutableList())
             notifyItemRangeInserted(0, itemBeans.size)
         } else {
             val beforeSize = getItems()!!.size

@@ -175,7 +175,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // observe contribution data
-        subscribeUserData(viewModel.contributions)
+        subscribeUserData(viewModel.getContributions())
 
         // Refresh
         binding?.swipeLayout?.setOnRefreshListener {

@@ -104,7 +104,7 @@ class LinkApplyService {
                 inviteFailedLiveData.postValue(Either.Right(iResponse.data as InviteFailedBean))
             } else {
                 inviteFailedLiveData.postValue(
-                    Either.Left( toFailureCodeMsg(iResponse))
+                    Either.Left(iResponse.toFailureCodeMsg())
                 )
             }
         }

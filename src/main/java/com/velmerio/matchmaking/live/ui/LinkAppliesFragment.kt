@@ -91,17 +91,17 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
                 // the loading and error overlays.
                 if (resultBean.males != null && resultBean.males.size > 0) {
                     maleHasItem = true
-                    maleAdapter.isEndVisible = false
+                    maleAdapter.setEndVisible(false)
                     maleAdapter.setLoadEnabled(true)
-                    maleAdapter.updateApplies(resultBean.males)
+                    maleAdapter.updateApplies(resultBean.males.toMutableList())
                 } else {
                     maleEmptyView?.visibility = ViewEmpty.VISIBLE
                 }
                 if (resultBean.females != null && resultBean.females.size > 0) {
                     femaleHasItem = true
-                    femaleAdapter.isEndVisible = false
+                    femaleAdapter.setEndVisible(false)
                     femaleAdapter.setLoadEnabled(true)
-                    femaleAdapter.updateApplies(resultBean.females)
+                    femaleAdapter.updateApplies(resultBean.females.toMutableList())
                 } else {
                     femaleEmptyView?.visibility = ViewEmpty.VISIBLE
                 }

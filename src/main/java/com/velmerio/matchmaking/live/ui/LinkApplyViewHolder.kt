@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.live.ui
 
+import android.widget.ImageView
 import android.view.View
 import com.veltazo.matchmaking.normalizeUrl
 import com.velmerio.matchmaking.avatar.UserAvatarBean
@@ -19,7 +20,7 @@ class LinkApplyViewHolder(
     private val binding: ItemLinkApplyBinding,
     val optClickCallback: LinkApplyOptClickCallback,
     val clickUserListener: ClickUserListener
-) : BaseViewHolder(binding.root) {
+) : BaseViewHolder(binding.rootView) {
 
     private var boundItem: LinkAppliesItemBean? = null
 
@@ -30,7 +31,7 @@ class LinkApplyViewHolder(
                 optClickCallback.onApplyOptClick(boundItem, true)
             }
         })
-        binding.root.setOnClickListener(object : NoDoubleClickListener() {
+        binding.rootView.setOnClickListener(object : NoDoubleClickListener() {
             public override fun onSingleClick(v: View?) {
                 // Opens the profile only when a uid exists; a row without guest info ignores
                 // clicks.
@@ -48,7 +49,7 @@ class LinkApplyViewHolder(
         if (user != null) {
             // A null gender counts as not male; only gender 1 is male.
             val isMale = if (user.gender == null) false else (user.gender == 1)
-            binding.avatarView.setUserAvatar(
+            binding.avatarView.setAvatarBean(
                 UserAvatarBean(
                     normalizeUrl(
                         user.avatar
@@ -64,9 +65,9 @@ class LinkApplyViewHolder(
 
             binding.introText.setText(user.nickname)
             // A missing prentice value shows as 0.
-            binding.tagText.showPrentice(user.prentice ?: 0)
+            binding.tagText.setPrentice(user.prentice ?: 0)
             val userManager = UserManager
-            userManager.bindLevelBadge(binding.vMatchMakerLevel, user.anchor_lv)
+            userManager.bindLevelBadge(binding.dividerView as? ImageView, user.anchor_lv)
             binding.ageText.setText(
                 userManager.buildGenderSummary(
                     user.gender,
@@ -74,8 +75,8 @@ class LinkApplyViewHolder(
                 )
             )
             binding.nobleLevelView.loadImage(user.nobility_info?.badge)
-            binding.userLevelView.showLevel(user.userLevelBean)
-            binding.userPlateView.showNameplate(user.nameplate)
+            binding.userLevelView.updateLevel(user.userLevelBean)
+            binding.userPlateView.bindPlate(user.nameplate)
         }
 
         // Status 1 (accepted) shows the status label; 2 (rejected) hides both controls; any other

@@ -14,10 +14,11 @@ import com.velmerio.matchmaking.user.model.Gender
 import com.velmerio.matchmaking.user.model.UserInviteBean
 import com.dalrivex.baseui.views.adapter.BaseViewHolder
 import com.dalrivex.baseui.views.adapter.LoadMoreAdapter
+import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.LivingLog
 
 class OnlineUserAdapter protected constructor() :
-    LoadMoreAdapter<UserInviteBean?>(null) {
+    LoadMoreAdapter<UserInviteBean?>(AppEnv.getContext()) {
     /**
      * viewModel and itemUserClickCallback are lateinit and never assigned in this class, so
      * binding a row or tapping it fails until they are set.
@@ -38,11 +39,11 @@ class OnlineUserAdapter protected constructor() :
         // identified users.
         viewHolder.binding.root.setOnClickListener(View.OnClickListener { v: View? ->
             if (!isMystery) {
-                itemUserClickCallback.onItemClick(bean)
+                itemUserClickCallback.onUserSelected(bean)
             }
         })
 
-        viewHolder.binding.avatar.setModel(
+        viewHolder.binding.avatar.setAvatarBean(
             UserAvatarBean(
                 normalizeUrl(bean?.avatar),
                 bean?.gender == Gender.MALE.ordinal,
@@ -74,14 +75,14 @@ class OnlineUserAdapter protected constructor() :
                 true, bean?.face_certified == true, bean?.photo_certified == true
             )
             viewHolder.binding.timeText.text = bean?.nickname
-            viewHolder.binding.prenticeText.prenticeLevel = bean?.prentice ?: 0
+            viewHolder.binding.prenticeText.setPrentice(bean?.prentice ?: 0)
             UserManager.bindLevelBadge(viewHolder.binding.vMatchMakerLevel, bean?.anchor_lv)
             viewHolder.binding.nameText.visibility = View.VISIBLE
             viewHolder.binding.nameText.text =
                 UserManager.buildGenderSummary(bean?.gender, bean?.simple)
             viewHolder.binding.nobleLevel.loadImage(bean?.nobility_info?.badge)
-            viewHolder.binding.levelView.bindLevel(bean?.userLevelBean)
-            viewHolder.binding.plateView.bindNamePlate(bean?.nameplate)
+            viewHolder.binding.levelView.updateLevel(bean?.getUserLevelBean())
+            viewHolder.binding.plateView.bindPlate(bean?.nameplate)
         }
 
         // The selection toggle is hidden for mystery rows even in multi-invite mode, so their uids

@@ -47,11 +47,11 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
         val isMystery = bean?.is_mystery == true
         viewHolder.binding.root.setOnClickListener(View.OnClickListener { v: View? ->
             if (!isMystery) {
-                itemUserClickCallback.onItemClick(bean)
+                itemUserClickCallback.onUserSelected(bean)
             }
         })
 
-        viewHolder.binding.avatar.setModel(
+        viewHolder.binding.avatar.setAvatarBean(
             UserAvatarBean(
                 normalizeUrl(bean?.avatar),
                 bean?.gender == Gender.MALE.ordinal,
@@ -81,14 +81,14 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
                 true, bean?.face_certified == true, bean?.photo_certified == true
             )
             viewHolder.binding.timeText.text = bean?.nickname
-            viewHolder.binding.prenticeText.prenticeLevel = bean?.prentice ?: 0
+            viewHolder.binding.prenticeText.setPrentice(bean?.prentice ?: 0)
             UserManager.bindLevelBadge(viewHolder.binding.vMatchMakerLevel, bean?.anchor_lv)
             viewHolder.binding.nameText.visibility = View.VISIBLE
             viewHolder.binding.nameText.text =
                 UserManager.buildGenderSummary(bean?.gender, bean?.simple)
             viewHolder.binding.nobleLevel.loadImage(bean?.nobility_info?.badge)
-            viewHolder.binding.levelView.bindLevel(bean?.userLevelBean)
-            viewHolder.binding.plateView.bindNamePlate(bean?.nameplate)
+            viewHolder.binding.levelView.updateLevel(bean?.getUserLevelBean())
+            viewHolder.binding.plateView.bindPlate(bean?.nameplate)
         }
 
         if (supportMultiInvite && !isMystery) {
@@ -130,7 +130,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
                 // cannot send the same invite twice.
                 viewHolder.binding.messageText.setOnClickListener(object : NoDoubleClickListener() {
                     override fun onSingleClick(v: View?) {
-                        itemUserClickCallback.onItemClick(bean)
+                        itemUserClickCallback.onUserSelected(bean)
                     }
                 })
             }
@@ -143,7 +143,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
      */
     fun addUsers(singleUsers: List<UserInviteBean>) {
         if (getItems() == null) {
-            setItems(singleUsers)
+            setItems(singleUsers.toMutableList())
             notifyItemRangeInserted(0, singleUsers.size)
         } else {
             val oldSize = getItems()!!.size
@@ -158,7 +158,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
      * the selection set cleared, because the old uids no longer match the new rows.
      */
     fun replaceUsers(singleUsers: List<UserInviteBean?>) {
-        setItems(singleUsers)
+        setItems(singleUsers.toMutableList())
         notifyDataSetChanged()
         // 清空多选状态
         if (supportMultiInvite) {

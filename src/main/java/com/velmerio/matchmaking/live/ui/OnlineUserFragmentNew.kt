@@ -47,7 +47,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
     private var initialLoaded: Boolean = false
 
     private val ITEM_CALLBACK = object : ItemUserCallback {
-        override fun onUserClick(userItemBean: UserInviteBean?) {
+        override fun onUserSelected(userItemBean: UserInviteBean?) {
             userItemBean?.let { user ->
                 liveId?.let { live_id ->
                     var invtype: Int? = seatId
@@ -150,7 +150,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                                     age = applyUser.age,
                                     face_certified = applyUser.face_certified,
                                     photo_certified = applyUser.photo_certified,
-                                    online = applyUser.online,
+                                    online_status = applyUser.online,
                                     simple = applyUser.simple,
                                     0,
                                     0,
@@ -165,7 +165,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                             }
                         }.toMutableList()
                         // A refresh replaces the whole list, and an append adds to the end.
-                        adapter?.users = applyUsers
+                        adapter?.replaceUsers(applyUsers)
                     }
                     PageListType.APPEND.ordinal -> {
                         // The append mapping copies anchor_lv and prentice but not nobility_info.
@@ -179,7 +179,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                                     age = applyUser.age,
                                     face_certified = applyUser.face_certified,
                                     photo_certified = applyUser.photo_certified,
-                                    online = applyUser.online,
+                                    online_status = applyUser.online,
                                     simple = applyUser.simple,
                                     0,
                                     0,
@@ -192,7 +192,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
                                 )
                             }
                         }.toMutableList()
-                        adapter?.addUsers(applyUsers)
+                        adapter?.addUsers(applyUsers.filterNotNull())
                         // Clearing the flag lets the next scroll to the end request another page.
                         loadingMore = false
                     }
@@ -220,6 +220,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
             }
         }, { success ->
             adapter?.updateStatus(success.guest_id, 1)
+            Unit
         })
     }
 
@@ -280,7 +281,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
         // The view model is scoped to this fragment, and the adapter shares it so it can track
         // selection.
         viewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        adapter = OnlineUserAdapterNew(ITEM_CALLBACK, activity, viewModel, withSidePadding = false)
+        adapter = OnlineUserAdapterNew(ITEM_CALLBACK, activity, viewModel, supportMultiInvite = false)
         binding?.recyclerView?.adapter = adapter
         return binding?.root
     }

@@ -101,8 +101,8 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
             val badge = item?.nobility_info?.badge
             feedViewHolder.binding.nobleLevel.loadImage(badge)
             // 等级图标
-            feedViewHolder.binding.levelView.userLevel = item?.userLevelBean
-            feedViewHolder.binding.plateView.namePlate = item?.nameplate
+            feedViewHolder.binding.levelView.updateLevel(item?.getUserLevelBean())
+            feedViewHolder.binding.plateView.bindPlate(item?.nameplate)
 
             // Restored for the same reason as nameText.
             feedViewHolder.binding.ageText.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
         // holder last showed.
         feedViewHolder.binding.ageText.setOnClickListener(object : NoDoubleClickListener() {
             override fun onSingleClick(v: View?) {
-                itemClickCallback.onItemClick(item)
+                itemClickCallback.onUserSelected(item)
 
             }
         })
@@ -154,7 +154,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
      */
     fun addUsers(users: List<UserInviteBean>) {
         if (getItems() == null) {
-            setItems(users)
+            setItems(users.toMutableList())
             notifyItemRangeInserted(0, users.size)
         } else {
             val start = getItems()!!.size
@@ -167,7 +167,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
      * Replaces the whole list, so every row is redrawn.
      */
     fun replaceUsers(users: List<UserInviteBean>) {
-        setItems(users)
+        setItems(users.toMutableList())
         notifyDataSetChanged()
     }
 

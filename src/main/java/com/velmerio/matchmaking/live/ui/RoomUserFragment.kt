@@ -180,7 +180,7 @@ class RoomUserFragment(
                                         bean.nameplate, bean.level_plate, bean.nobility_info
                                     )
                                 else null
-                            }?.toMutableList())
+                            }?.filterNotNull() ?: emptyList())
                         }
                         PageListType.APPEND.ordinal -> {
                             adapter?.addUsers(it.list?.map { bean ->
@@ -193,7 +193,7 @@ class RoomUserFragment(
                                         bean.nameplate, bean.level_plate, bean.nobility_info
                                     )
                                 else null
-                            }?.toMutableList())
+                            }?.filterNotNull() ?: emptyList())
                             // The loading flag is cleared only on APPEND, because refresh replies
                             // come from reloadAudience, which never sets it.
                             loading = false
@@ -219,12 +219,13 @@ class RoomUserFragment(
                 }
             }, { resultBean: LinkInviteResultBean ->
                 adapter?.updateUserStatus(resultBean.guest_id, 1)
+                Unit
             })
         })
     }
 
     private val itemCallback: ItemUserCallback = object : ItemUserCallback {
-        override fun onInviteUser(userItemBean: UserInviteBean?) {
+        override fun onUserSelected(userItemBean: UserInviteBean?) {
             if (userItemBean != null && liveId != null) {
                 // When no seat is given, a normal live type sends a gender code in its place, 1
                 // for male and 2 for female; other live types pass the null seat through

@@ -16,7 +16,7 @@ class JoinedSingleGroupAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Activity,
     val viewModel: JoinedSingleGroupViewModel
-) : ListAdapter<MatchmakerInfoBean?>(loadingClickListener, context) {
+) : ListAdapter<MatchmakerInfoBean>(loadingClickListener, context) {
 
     /**
      * One helper is shared by every row holder this adapter creates.
@@ -25,11 +25,11 @@ class JoinedSingleGroupAdapter(
 
     init {
         // Reload the list once the user has left a group
-        viewModel.setQuitGroupListener(object : OnQuitGroupListener {
+        viewModel.quitListener = object : OnQuitGroupListener {
             override fun onQuit(uid: String) {
                 viewModel.loadMore()
             }
-        })
+        }
     }
 
     override fun getDataViewType(position: Int): Int {

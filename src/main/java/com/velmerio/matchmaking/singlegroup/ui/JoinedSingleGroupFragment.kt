@@ -9,7 +9,7 @@ import com.velmerio.matchmaking.singlegroup.model.JoinedSingleGroupViewModel
 import com.velmerio.matchmaking.user.model.MatchmakerInfoBean
 import com.dalrivex.baseui.feed.rlw.MvvmRlwFragment
 
-class JoinedSingleGroupFragment : MvvmRlwFragment<MatchmakerInfoBean?, JoinedSingleGroupAdapter, LinearLayoutManager, JoinedSingleGroupViewModel>(), TapRefreshListener {
+class JoinedSingleGroupFragment : MvvmRlwFragment<MatchmakerInfoBean, JoinedSingleGroupAdapter, LinearLayoutManager, JoinedSingleGroupViewModel>(), TapRefreshListener {
 
     override fun createViewModel(): JoinedSingleGroupViewModel {
         return ViewModelProviders.of(this).get(JoinedSingleGroupViewModel::class.java)

@@ -106,9 +106,9 @@ class JoinedSingleGroupItemViewHolder(
 
             binding.nobleLevelView.loadImage(infoBean.nobility_info?.badge)
 
-            binding.levelView.level = infoBean.userLevelBean
+            binding.levelView.updateLevel(infoBean.userLevelBean)
 
-            binding.plateView.nameplate = infoBean.nameplate
+            binding.plateView.bindPlate(infoBean.nameplate)
 
             // For example, uid 123 displays as "ID:123", and a null uid displays as "ID:null".
             binding.subtitleView.text = "ID:" + infoBean.uid

@@ -83,7 +83,7 @@ class SingleGroupFragment(
     private var isLoaded : Boolean = false
 
     private val itemUserCallback = object : ItemUserCallback {
-        override fun onItemClick(userItemBean: UserInviteBean?) {
+        override fun onUserSelected(userItemBean: UserInviteBean?) {
             // In multi-select mode a tap is handled by the adapter's selection, so no single
             // invite or profile opening happens here.
             if (supportMultiInvite) return
@@ -141,7 +141,7 @@ class SingleGroupFragment(
                 if (!singleUserDataBean.list.isNullOrEmpty()){
                     binding?.setPage(1)
                     hasMore = singleUserDataBean.more
-                    adapter?.endVisible = hasMore
+                    adapter?.setEndVisible(hasMore)
                     // A missing or non-numeric "next" value becomes offset 0.
                     viewModel.pageOffset = NumberUtils.parseIntOrDefault(singleUserDataBean.next,0)
                     val map = singleUserDataBean.list.map { info ->
@@ -154,10 +154,11 @@ class SingleGroupFragment(
                                 age = age,
                                 face_certified = face_certified,
                                 photo_certified = photo_certified,
-                                online = online,
+                                online_status = online,
                                 simple = simple,
                                 contribution = contribution,
-                                invite_status = 0,
+                                status = 0,
+                                isSelect = false,
                                 is_mystery = false,
                                  a_frame = a_frame, anchor_lv = anchor_lv,
                                  prentice = prentice,
@@ -167,7 +168,7 @@ class SingleGroupFragment(
                             )
                         }
                     }.toMutableList()
-                    adapter?.loadEnabled = true
+                    adapter?.setLoadEnabled(true)
                     val pageType = singleUserDataBean.pageType
                     // pageType is compared with the enum ordinals, so the server bean and
                     // PageListType must keep the same ordering.
@@ -195,12 +196,12 @@ class SingleGroupFragment(
     private fun initViews() {
         updateCountEnabled(0)
         // The refresh flag is bound to the multi-select setting rather than to a loading state.
-        binding?.isRefreshing = supportMultiInvite
+        binding?.setRefreshing(supportMultiInvite)
     }
 
     private fun subscribeLinkInviteResult() {
-        viewModel.linkInviteResult.observe(this) {
-            it.either(failureLoader = { failure ->
+        viewModel.getLinkInviteResult().observe(this) {
+            it.either(fnL = { failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(logTag, "---subscribeInviteResult--- errcode:${failure.code},errmsg:${failure.message}")
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
@@ -208,8 +209,9 @@ class SingleGroupFragment(
                     LivingLog.logInfo(logTag,"---subscribeInviteResult--- errmsg:$failure")
                     ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.connect_exception_toast))
                 }
-            },successLoader = { data ->
+            },fnR = { data ->
                 adapter?.updateInviteStatus(data.guest_id,1)
+                Unit
             })
         }
     }
@@ -219,7 +221,7 @@ class SingleGroupFragment(
         viewModel.pendingCount.observe(this){
             updateCountEnabled(it)
         }
-        observePageResult(viewModel.pageResult)
+        observePageResult(viewModel.getPageResult())
         subscribeLinkInviteResult()
 
         // Pull-to-refresh reloads from the first page; the indicator is cleared when the refresh
@@ -260,12 +262,14 @@ class SingleGroupFragment(
                 }
             }
         })
-        viewModel.inviteResult.observe(this){
+        viewModel.getInviteResult().observe(this){
                     it.either({
                         ToastUtils.showShortToast(AppEnv.getContext(), it.message)
+                        Unit
                     },{
                         ToastUtils.showShortToast(AppEnv.getContext(),"邀请成功")
                         honerListener?.onDismiss()
+                        Unit
                     })
         }
 

@@ -33,7 +33,9 @@ data class MatchmakerInfoBean(
     val not_disturb: Boolean? = null,
     val user_lv: Int? = null,
     val user_lv_bg: String? = null,
-    val prentice: Int? = null
+    val prentice: Int? = null,
+    val contribution: Int? = null,
+    val isLinking: Boolean? = null
 ) : Parcelable {
 
     val isMale: Boolean
