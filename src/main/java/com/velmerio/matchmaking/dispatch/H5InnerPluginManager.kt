@@ -26,6 +26,7 @@ import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.UserOperatorBean
 import com.velmerio.matchmaking.setting.PushSettingConfirmActivity
 import com.velmerio.matchmaking.share.ShareContentBean
+import com.velmerio.matchmaking.share.ShareClickListener
 import com.velmerio.matchmaking.share.ShareDialog
 import com.velmerio.matchmaking.share.ShareUtil
 import com.velmerio.matchmaking.share.WDShareType
@@ -144,8 +145,8 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         val type = data.optInt("type")
 
         if ("all" == shareTo) {
-            ShareDialog(activity) {
-                when (it) {
+            ShareDialog(activity, object : ShareClickListener { override fun onShareClick(target: WDShareType) {
+                when (target) {
                     WDShareType.WX -> {
                         shareToWeChat(
                             type, title, content, photo, schema, imageStr
@@ -156,7 +157,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                     )
                     else -> {}
                 }
-            }.show()
+            } }).show()
         } else if ("wx" == shareTo) {
             shareToWeChat(type, title, content, photo, schema, imageStr)
         } else if ("wxGroup" == shareTo) {
@@ -740,11 +741,11 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         when (type) {
             1 -> {
                 if (!TextUtils.isEmpty(content)) {
-                    ShareUtil.shareTextToWx(activity, content, shareListener)
+                    ShareUtil.shareTextToSession(activity, content, shareListener)
                 }
             }
             2 -> {
-                ShareUtil.shareWebToWx(
+                ShareUtil.shareContentToSession(
                     activity, ShareContentBean(
                         title, content, photo, schema
                     ), shareListener
@@ -752,7 +753,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             }
             3 -> {
                 if (!TextUtils.isEmpty(imageStr)) {
-                    ShareUtil.shareImageToWx(activity, imageStr, shareListener)
+                    ShareUtil.shareImageToSession(activity, imageStr, shareListener)
                 }
             }
         }
@@ -770,11 +771,11 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         when (type) {
             1 -> {
                 if (!TextUtils.isEmpty(content)) {
-                    ShareUtil.shareTextToWxGroup(activity, content, shareListener)
+                    ShareUtil.shareTextToTimeline(activity, content, shareListener)
                 }
             }
             2 -> {
-                ShareUtil.shareWebToWxGroup(
+                ShareUtil.shareContentToTimeline(
                     activity, ShareContentBean(
                         title, content, photo, schema
                     ), shareListener
@@ -782,7 +783,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
             }
             3 -> {
                 if (!TextUtils.isEmpty(imageStr)) {
-                    ShareUtil.shareImageToWxGroup(activity, imageStr, shareListener)
+                    ShareUtil.shareImageToTimeline(activity, imageStr, shareListener)
                 }
             }
         }

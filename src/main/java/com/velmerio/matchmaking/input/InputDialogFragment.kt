@@ -343,7 +343,7 @@ class InputDialogFragment(
 
     private fun subscribeQuickBarrage() {
         val owner = activity ?: return
-        val liveData = viewModel?.getQuickBarrage() ?: return
+        val liveData = viewModel?.barrageData ?: return
         // Observed with the activity as owner, so updates stop when the activity is destroyed.
         liveData.observe(owner, Observer {
             updateBarrageViews(it)
@@ -357,7 +357,7 @@ class InputDialogFragment(
             // base.
             inputHeight = barrageInputHeight + 1
             binding?.replyLayout?.visibility = View.VISIBLE
-            val realList = bean.getBarrages()
+            val realList = bean.barrages
             val size = realList?.size ?: 0
             // Up to three barrages fill the second, third and fourth views; unused slots are
             // hidden.

@@ -41,7 +41,7 @@ internal class QuickSpeakFragment(private val listener: QuickSpeakListener) :
                 val tag = Tag(text)
                 tags.add(tag)
             }
-            binding?.tagView?.tags = tags
+            binding?.tagView?.setTags(tags)
         }
     }
 
@@ -79,7 +79,7 @@ internal class QuickSpeakFragment(private val listener: QuickSpeakListener) :
             setItemHeight(36)
             setItemPadding(12)
             setSpacing(12, 14)
-            itemTextSize = 14
+            setItemTextSize(14)
         }
         activity?.let {
             viewModel = ViewModelProviders.of(it).get(InputDialogViewModel::class.java)
@@ -97,7 +97,7 @@ internal class QuickSpeakFragment(private val listener: QuickSpeakListener) :
                 val tag = Tag(text)
                 tags.add(tag)
             }
-            binding?.tagView?.tags = tags
+            binding?.tagView?.setTags(tags)
         }
     }
 }
