@@ -83,7 +83,7 @@ class ProomLinkWatchManger(
      * Keyed by seatId. updateSeats compares this map against each new seat list to find seats that
      * have gone and must be released.
      */
-    val seatMap = HashMap<Int, LinkSeat>()
+    private val seatMap = HashMap<Int, LinkSeat>()
     /**
      * This maps a user uid to the view that shows that user. It is rebuilt on every updateSeats
      * call, so volume and emotion effects go only to users who are seated now.
@@ -551,7 +551,7 @@ class ProomLinkWatchManger(
             linkStartTime = SystemClock.elapsedRealtime()
             updateApplyButton()
             viewModel.liveInfo.postValue(liveInfoBean)
-            liveInfoBean.myLinkId?.let {
+            liveInfoBean.getMyLinkId()?.let {
                 viewModel.linkId.postValue(LinkIdBean(liveInfoBean.live_id, it))
             }
             // Pending milestone messages are removed before new ones are queued, so a repeated
@@ -978,7 +978,7 @@ class ProomLinkWatchManger(
             }
 
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired()) {
+                if (GlobalConfigService.isLinkRealname) {
                     if (!UserUtils.isFaceCertified()) {
                         showRealNameDialog(activity)
                         return
@@ -1002,7 +1002,7 @@ class ProomLinkWatchManger(
             }
 
             override fun onGranted() {
-                if (GlobalConfigService.isRealNameRequired()) {
+                if (GlobalConfigService.isLinkRealname) {
                     if (!UserUtils.isFaceCertified()) {
                         acceptInvite(bean)
                         showRealNameDialog(activity)
@@ -1072,7 +1072,7 @@ class ProomLinkWatchManger(
                         })
                 linkConfirmDialog?.bindInvite(linkInviteBean, 0, viewModel.getLastIdentity())
                 linkConfirmDialog?.show()
-                InviteRecordManager.addInviteRecord(linkInviteBean)
+                InviteRecordManager.record(linkInviteBean)
             }
         }
     }
