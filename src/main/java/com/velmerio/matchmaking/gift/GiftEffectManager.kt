@@ -59,7 +59,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
             return
         }
         val arrivedGiftInfo = RepeatGiftInfo(msgGiftBean)
-        val giftKey = arrivedGiftInfo.key
+        val giftKey = arrivedGiftInfo.getKey()
         val hits = msgGiftBean.getRepeatNum()
         // Priority: a view already showing the same gift key, then an idle view, otherwise the
         // gift waits in the queue.
@@ -75,7 +75,7 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
             if (targetGiftInfo == null) {
                 targetGiftInfo = RepeatGiftInfo(msgGiftBean)
                 repeatGiftQueue.add(targetGiftInfo)
-                repeatGiftMap[targetGiftInfo.key] = targetGiftInfo
+                repeatGiftMap[targetGiftInfo.getKey()] = targetGiftInfo
             }
             targetGiftInfo.addHits(hits)
         }

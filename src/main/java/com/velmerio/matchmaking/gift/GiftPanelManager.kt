@@ -43,7 +43,7 @@ import com.dalrivex.utils.UserUtils
 
 class GiftPanelManager(
     private var rootView: View,
-    var activity: Activity?,
+    private var activity: Activity?,
     private val proom: Boolean?
 ) : GiftViewListener {
     private var visible = false
@@ -57,7 +57,7 @@ class GiftPanelManager(
     private var myUid = UserUtils.getUid()
     private var panelListener: GiftPanelListener? = null
     private var backpackListener: BackpackListener? = null
-    var platform = "2"
+    private var platform = "2"
     private var lastRepeatGiftId: String? = null
     private var repeatTimer: CountDownTimer? = null
     private var repeatKey: String? = null
@@ -65,7 +65,7 @@ class GiftPanelManager(
     private val diamondAlertKey = "last_diamond_alert"
     private val lock = Any()
 
-    var pendingReset: Boolean = false
+    private var pendingReset: Boolean = false
     private var pendingTab: String? = null
     private var pendingUid: String? = null
 

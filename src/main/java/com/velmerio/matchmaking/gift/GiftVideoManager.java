@@ -243,7 +243,7 @@ public class GiftVideoManager {
   public void loadAsync(GiftResBean giftBean, final OnDownloadPngListener callback) {
     JobWorker.submit(new JobWorker.Task<Void>() {
       @Override
-      public Void doInBackground() throws IOException {
+      public Void doInBackground() throws Exception {
         if (null == giftBean) {
           if (null != callback) {
             callback.onDownloadFailed(giftBean);

@@ -19,7 +19,7 @@ class RepeatGiftInfo(msgGiftBean: MsgGiftBean) {
      * Includes the current second, so the same sender, receiver, repeat and gift make different
      * keys if built in different seconds.
      */
-    val key: String = "${sender.uid}${receiver.uid}${msgGiftBean.repeatId}${gift.gift_id}${System.currentTimeMillis() / 1000}"
+    private val key: String = "${sender.uid}${receiver.uid}${msgGiftBean.repeatId}${gift.gift_id}${System.currentTimeMillis() / 1000}"
     private val pendingHits: LinkedList<IntRange> = LinkedList()
 
     // Queues every hit count after the last queued one up to and including hits

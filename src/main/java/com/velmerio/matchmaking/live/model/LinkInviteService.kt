@@ -15,7 +15,7 @@ import com.dalrivex.utils.LivingLog
  */
 class LinkInviteService {
     private val ticketLiveData : MutableLiveData<Either<Failure, String>> = MutableLiveData()
-    val inviteResultLiveData : MutableLiveData<Either<Failure, LinkInviteResultBean>> = MutableLiveData()
+    private val inviteResultLiveData : MutableLiveData<Either<Failure, LinkInviteResultBean>> = MutableLiveData()
 
     fun getTicketLiveData(): MutableLiveData<Either<Failure, String>> {
         return ticketLiveData

@@ -81,6 +81,6 @@ class UserViewModel : ViewModel() {
 
     val inviteResult: MutableLiveData<Either<Failure, LinkInviteResultBean>>
         get() {
-            return linkInviteService.inviteResultLiveData
+            return linkInviteService.getInviteResultLiveData()
         }
 }

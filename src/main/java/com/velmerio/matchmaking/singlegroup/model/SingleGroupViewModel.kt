@@ -37,7 +37,7 @@ class SingleGroupViewModel : ViewModel() {
     }
 
     fun getLinkInviteResult(): MutableLiveData<Either<Failure, LinkInviteResultBean>> {
-        return linkInviteService.inviteResultLiveData
+        return linkInviteService.getInviteResultLiveData()
     }
 
     fun getInviteResult(): MutableLiveData<Either<Failure.FailureCodeMsg, InviteFailedBean>> {
