@@ -14,7 +14,7 @@ class InitViewsDismissListener2(private val activity: MeetRoomLiveActivity) :
      * Confirm is the only button that acts; dismiss and cancel leave the game unstarted.
      */
     override fun onConfirm() {
-        getViewModel(activity).startMeetGame()
+        activity.viewModel.startMeetGame()
     }
 
     override fun onCancel() {

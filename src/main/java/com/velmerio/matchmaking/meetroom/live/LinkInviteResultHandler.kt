@@ -8,7 +8,7 @@ class LinkInviteResultHandler(private val activity: MeetRoomLiveActivity) :
      * The result body is unused; any success just refreshes the link apply count.
      */
     private fun onLinkInviteResult(resultBean: LinkInviteResultBean) {
-        onLinkApplyCountChanged(activity)
+        activity.decrementLinkApplyCount()
     }
 
     override fun invoke(p1: LinkInviteResultBean) {

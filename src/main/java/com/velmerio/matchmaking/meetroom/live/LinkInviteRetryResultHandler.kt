@@ -6,7 +6,7 @@ class LinkInviteRetryResultHandler(private val activity: MeetRoomLiveActivity) :
      * The returned string is unused; success only refreshes the apply count.
      */
     private fun onLinkInviteRetryResult(resultBean: String) {
-        onLinkApplyCountChanged(activity)
+        activity.decrementLinkApplyCount()
     }
 
     override fun invoke(p1: String) {

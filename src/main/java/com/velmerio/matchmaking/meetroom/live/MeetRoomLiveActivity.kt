@@ -117,9 +117,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgListAdapter.OnItemClickListener, MiniCardCallback, WeakHandler.IHandler, MeetLiveHostListener {
 
-    private lateinit var binding: ActivityMeetroomLiveBinding
-    private lateinit var viewModel: MeetRoomLiveViewModel
-    private lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
+    lateinit var binding: ActivityMeetroomLiveBinding
+    lateinit var viewModel: MeetRoomLiveViewModel
+    lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
     private lateinit var contributionViewModel: MeetContributionViewModel
     private var inputDialog: InputDialogFragment? = null
     private var isLiveServiceBound = false
@@ -129,10 +129,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private var tuhaoEnterManager: TuhaoEnterManager? = null
     private var livePopupTips: LivePopupTips? = null
     private var pendingNetworkReconnect = false
-    private val handler = WeakHandler(this)
+    val handler = WeakHandler(this)
     private val chatEntities = ArrayList<TCChatEntity>()
     private var openGiftPanelPending = false
-    private var h5PluginManager = H5PluginManager()
+    var h5PluginManager = H5PluginManager()
     private val closeCameraReceiver = CloseCameraActivityBroadCastReceiver()
 
     private var messageUnreadWatcher: MessageUnreadListener = object : MessageUnreadListener {
@@ -309,7 +309,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         }
     }
 
-    private fun exitRoom() {
+    fun exitRoom() {
         // finish runs first and already calls onPageFinish and release. The stream and chat room
         // are then stopped on the same view model.
         finish()
@@ -1038,7 +1038,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         }
     }
 
-    private fun decrementLinkApplyCount() {
+    fun decrementLinkApplyCount() {
         // A null count is taken as 0, and the count never drops below zero.
         val current = viewModel.appliedCountData.value ?: 0
         if (current > 0) {

@@ -58,7 +58,7 @@ class MeetRoomLiveViewManager(private val rootView: View, private val liveViewLi
         viewModel.giftActivityData.observe(context, Observer { applyGiftActivity(it) })
 
         //设置消息内容区域按钮各点击事件监听
-        rootView.findViewById<View>(R.id.btn_private_info_close).setOnClickListener { hideInfoView(it) }
+        rootView.findViewById<View>(R.id.btn_private_info_close)!!.setOnClickListener { hideInfoView(it) }
         //设置礼物弹框中的背包刷新监听
         giftPanelManager.setBackpackListener(object : BackpackListener {
             override fun onBackpackChanged() {
@@ -89,7 +89,7 @@ class MeetRoomLiveViewManager(private val rootView: View, private val liveViewLi
     }
 
     private fun onPointsUpdated(l: Long?) {
-        l?.let { giftPanelManager.updatePointBalance(it) }
+        l?.let { giftPanelManager.updateDiamond(it) }
     }
 
     private fun applyGiftActivity(bean: GiftActivityBean?) {
@@ -114,7 +114,7 @@ class MeetRoomLiveViewManager(private val rootView: View, private val liveViewLi
      * Returns whatever the panel reports, which may be null.
      */
     fun isGiftPanelShowing(): Boolean? {
-        return giftPanelManager.isPanelVisible()
+        return giftPanelManager.getPanelVisible()
     }
 
     /**
@@ -123,9 +123,9 @@ class MeetRoomLiveViewManager(private val rootView: View, private val liveViewLi
      * effect here.
      */
     fun showGiftPanelFor(userInfoBean: UserInfoBean?, jumpBack: Boolean) {
-        val linkSeats = viewModel.linkSeats
+        val linkSeats = viewModel.getLinkSeats()
         val liveAuthorId = viewModel.liveInfoData.value?.anchor_info?.uid
-        if (giftPanelManager.canSendTo(userInfoBean, linkSeats, liveAuthorId)) {
+        if (giftPanelManager.updateProomUsers(userInfoBean, linkSeats, liveAuthorId)) {
             giftPanelManager.showPanel(true)
             viewModel.registerGiftListener()
         }

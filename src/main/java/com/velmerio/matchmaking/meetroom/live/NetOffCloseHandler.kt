@@ -12,7 +12,7 @@ class NetOffCloseHandler(private val activity: MeetRoomLiveActivity) : (Failure.
         // 断网退出
         if (failureMsg.code == 102) {
             LogManager.getInstance().report("MeetRoomLiveActivity", "close live after net off")
-            closeLive(activity)
+            activity.exitRoom()
         }
     }
 

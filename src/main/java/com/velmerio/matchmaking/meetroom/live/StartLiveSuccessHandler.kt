@@ -13,13 +13,12 @@ class StartLiveSuccessHandler(private val activity: MeetRoomLiveActivity) :
      * using the same live_id.
      */
     private fun onStartLiveSuccess(liveInfoBean: LiveInfoBean) {
-        val viewModel = getViewModel(activity)
+        val viewModel = activity.viewModel
         viewModel.liveInfoData.postValue(liveInfoBean)
-        viewModel.updateLiveInfo(liveInfoBean.live_id)
-        viewModel.subscribeLiving(liveInfoBean.live_id, UserUtils.getUid())
-        viewModel.startMeetGameTimer()
-        viewModel.subscribeMeetGame()
-        getH5PluginManager(activity).setAnchor(UserUtils.getUid(), liveInfoBean.live_id)
+        viewModel.liveId = liveInfoBean.live_id
+        viewModel.registerMsgListener()
+        viewModel.refreshMeetGame()
+        activity.h5PluginManager.loadRoom(UserUtils.getUid(), liveInfoBean.live_id)
         // Both branches are empty, so live_type changes nothing here.
         when (liveInfoBean.live_type) {
             LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> {
@@ -27,13 +26,13 @@ class StartLiveSuccessHandler(private val activity: MeetRoomLiveActivity) :
             else -> {
             }
         }
-        getBinding(activity).run {
-            this.bottomView.run {
-                this.CButtonVisible = true
-                this.micButtonVisible = true
+        activity.binding.run {
+            this.topToolOne.run {
+                setCButtonVisible(true)
+                setMicButtonVisible(true)
             }
         }
-        getSingleGroupWrapperViewModel(activity).start(
+        activity.singleGroupWrapperViewModel.loadTop3(
             UserUtils.getUid(),
             liveInfoBean.live_id,
             liveInfoBean.live_type
@@ -41,7 +40,7 @@ class StartLiveSuccessHandler(private val activity: MeetRoomLiveActivity) :
         // Stores the live_id as the last URL.
         ActivityConstants.setLastUrl(liveInfoBean.live_id)
         // 主播开播之时延迟一秒
-        getHandler(activity).sendEmptyMessageDelayed(101, 1 * 1000L)
+        activity.handler.sendEmptyMessageDelayed(101, 1 * 1000L)
     }
 
     override fun invoke(p1: LiveInfoBean) {

@@ -20,12 +20,12 @@ class StopLiveFailureHandler(private val activity: MeetRoomLiveActivity) : (Fail
         }
         // Even when stopping fails, the finish screen opens with no achievement data (null) and
         // the activity closes.
-        val viewModel = getViewModel(activity)
-        val liveId = viewModel.getLiveId()
+        val viewModel = activity.viewModel
+        val liveId = viewModel.liveId
         // liveTypeData.value may be null if it was never set.
-        val liveType = viewModel.liveTypeData.value
+        val liveType = viewModel.liveType.value
         LiveFinishActivity.start(
-            activity, null, liveId, liveType, viewModel.getCloseMessage()
+            activity, null, liveId, liveType, viewModel.closeMessage
         )
         activity.finish()
     }

@@ -9,11 +9,11 @@ class StopLiveSuccessHandler(private val activity: MeetRoomLiveActivity) :
      * The finish screen gets the achievement data, then this activity closes.
      */
     private fun onStopLiveSuccess(achievementBean: LiveAchievementBean) {
-        val viewModel = getViewModel(activity)
-        val liveId = viewModel.getLiveId()
-        val liveType = viewModel.liveTypeData.value
+        val viewModel = activity.viewModel
+        val liveId = viewModel.liveId
+        val liveType = viewModel.liveType.value
         LiveFinishActivity.start(
-            activity, achievementBean, liveId, liveType, viewModel.getCloseMessage()
+            activity, achievementBean, liveId, liveType, viewModel.closeMessage
         )
         activity.finish()
     }

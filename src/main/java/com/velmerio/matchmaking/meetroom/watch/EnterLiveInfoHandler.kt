@@ -18,8 +18,9 @@ internal class EnterLiveInfoHandler(private val fragment: MeetRoomWatchFragment)
         // it stands.
         MeetRoomWatchFragment.getH5PluginManager(fragment).loadRoom(liveInfoBean.anchor_info?.uid, liveInfoBean.live_id)
         // Top 3 loads only when the second layout exists and an anchor uid is known.
-        if (MeetRoomWatchFragment.getBinding(fragment)?.secondRelativeLayout != null && liveInfoBean.anchor_info?.uid != null) {
-            MeetRoomWatchFragment.getSingleGroupViewModel(fragment)?.loadTop3(liveInfoBean.anchor_info?.uid, liveInfoBean.live_id, MeetRoomWatchFragment.getViewModel(fragment)?.liveInfo?.value?.live_type)
+        val anchorUid = liveInfoBean.anchor_info?.uid
+        if (MeetRoomWatchFragment.getBinding(fragment)?.rootLayout != null && anchorUid != null) {
+            MeetRoomWatchFragment.getSingleGroupViewModel(fragment)?.loadTop3(anchorUid, liveInfoBean.live_id, MeetRoomWatchFragment.getViewModel(fragment)?.liveInfo?.value?.live_type)
         }
     }
 }

@@ -91,7 +91,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         for (i in 1..6) {
             val linkView = linkViews.get(i)
             linkView.setupLinkSeat(true, i, true, this)
-            linkView.updateEmptyStatus(ProomLinkView.EmptyStatus.EMPTY_LIVE.ordinal)
+            linkView.setEmptyStatus(ProomLinkView.EmptyStatus.EMPTY_LIVE.ordinal)
         }
 
         val contributionViewContainer: ViewGroup =
@@ -157,7 +157,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         val seatUid = seat.user_info?.uid
         if (TextUtils.equals(seatUid, myUid)) {
             viewModel.onLiveTypeChanged(9)
-            viewModel.onLeaveRequested()
+            viewModel.closeLinkRoom()
         } else {
             EventManager.sendEvent("others_video_setting_up_click")
             viewModel.onLiveTypeChanged(12)
@@ -226,7 +226,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             if (!isMySeat(it)) {
                 // Start to link video.
                 if (it.user_info?.uid != null) {
-                    liveEngine.startRemoteView(it.user_info?.uid, linkViews.get(seatId).linkVideoView)
+                    liveEngine.startRemoteView(it.user_info?.uid, linkViews.get(seatId).getLinkVideoView())
                 }
             } else {
                 // Check local audio mute or video mute and
@@ -421,7 +421,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         val linkView = linkViews.get(seatId)
         if (isOpen) {
             // Start local video
-            liveEngine.startLocalPreview(true, linkView.localVideoView)
+            liveEngine.startLocalPreview(true, linkView.getLinkVideoView())
         } else {
             // Stop local video
             liveEngine.stopLocalPreview()
@@ -448,7 +448,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
                 if (TextUtils.equals(it.uid, myUid)) {
                     showSeatSetting(seat)
                 } else {
-                    viewModel.sendGiftTo(it)
+                    viewModel.showUserInfo(it)
                     EventManager.sendEventWithValue(
                         "present_icon_click",
                         "livingroom_video_anchor_middle"
@@ -477,7 +477,7 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         }
         val seat = seatMap.get(seatId)
         seat?.let {
-            it.user_info?.toInfoBean()?.let { viewModel.showUserCard(it) }
+            it.user_info?.toInfoBean()?.let { viewModel.notifyUserInfo(it) }
         }
     }
 

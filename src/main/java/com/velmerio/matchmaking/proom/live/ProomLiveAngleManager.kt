@@ -30,12 +30,12 @@ class ProomLiveAngleManager(
     rootView: View,
     private val angleListener: ProomLiveAngleListener,
 ) {
-    private val timeView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomtime)
-    private val ruleView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomrules)
-    private val ruleHintView = rootView.findViewById<View>(R.id.hint_liveroomrules)
-    private val angleView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomangel)
-    private val helpView = rootView.findViewById<View>(R.id.iv_liveroom_angelhelp)
-    private val crownButton = rootView.findViewById<TextView>(R.id.tv_liveroom_angelcrown)
+    private val timeView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomtime)!!
+    private val ruleView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomrules)!!
+    private val ruleHintView = rootView.findViewById<View>(R.id.hint_liveroomrules)!!
+    private val angleView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomangel)!!
+    private val helpView = rootView.findViewById<View>(R.id.iv_liveroom_angelhelp)!!
+    private val crownButton = rootView.findViewById<TextView>(R.id.tv_liveroom_angelcrown)!!
     private val viewModel: ProomLiveViewModel =
         ViewModelProviders.of(rootView.context as FragmentActivity)
             .get(ProomLiveViewModel::class.java)

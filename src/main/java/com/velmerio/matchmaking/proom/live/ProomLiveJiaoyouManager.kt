@@ -16,10 +16,10 @@ import com.dalrivex.utils.UserUtils
  * Holds the info, action and single group views of the dating room and rearranges them by mode.
  */
 class ProomLiveJiaoyouManager(private val rootView: View) {
-    private val constraintLayout = rootView.findViewById<ConstraintLayout>(R.id.cl_proomlive_jiaoyouparent)
-    private val liveInfoView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroominfo)
-    private val actionView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomaction)
-    private val singleGroupView = rootView.findViewById<ProomSingleGroupView>(R.id.sgv_roomsingle_group)
+    private val constraintLayout = rootView.findViewById<ConstraintLayout>(R.id.cl_proomlive_jiaoyouparent)!!
+    private val liveInfoView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroominfo)!!
+    private val actionView = rootView.findViewById<ProomInfoView>(R.id.info_view_liveroomaction)!!
+    private val singleGroupView = rootView.findViewById<ProomSingleGroupView>(R.id.sgv_roomsingle_group)!!
     private var clickListener: ProomJiaoyouClickListener? = null
     private var shown: Boolean = true
     private var live: Boolean = false

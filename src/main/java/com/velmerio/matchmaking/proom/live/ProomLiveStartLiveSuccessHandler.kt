@@ -63,7 +63,7 @@ class ProomLiveStartLiveSuccessHandler(
                 override fun onSingleGroupEvent() {
                     EventManager.sendEventWithValue(
                         "livingroom_single_group_click",
-                        activity.viewModel.liveTypeData.value.roomTypeName
+                        getRoomTypeName(activity.viewModel.liveTypeData.value)
                     )
                     activity.triggerSingleGroup()
                 }

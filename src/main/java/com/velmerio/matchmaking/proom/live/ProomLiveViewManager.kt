@@ -58,20 +58,20 @@ class ProomLiveViewManager(private val rootView: View, private val liveViewListe
 
         // The crown overlay is shown and hidden only through these callbacks from the effect
         // manager.
-        giftEffectManager.setAngelCrownListener(object: AngleCrownListener {
+        giftEffectManager.angelCrownListener = object: AngleCrownListener {
             override fun onCrownReceived(crownBean: MsgAngelCrownBean) {
                 crownLayout.visibility = View.VISIBLE
                 // A null receiver or sender still loads with a null avatar and is treated as not
                 // male.
-                receiverAvatarView.loadAvatar(crownBean.receiver?.avatar, crownBean.receiver?.isMale() == true)
-                senderAvatarView.loadAvatar(crownBean.sender?.avatar, crownBean.sender?.isMale() == true)
+                receiverAvatarView.setAvatarBean(crownBean.receiver?.avatar, crownBean.receiver?.isMale() == true)
+                senderAvatarView.setAvatarBean(crownBean.sender?.avatar, crownBean.sender?.isMale() == true)
             }
 
             override fun onCrownClosed() {
                 crownLayout.visibility = View.GONE
             }
 
-        })
+        }
 
         // The panel needs both categories and backpack, so each observer reads the other's current
         // value and updates only once both are present.
@@ -82,7 +82,7 @@ class ProomLiveViewManager(private val rootView: View, private val liveViewListe
         viewModel.diamondData.observe(activity) { diamond -> diamond?.let { updateDiamondBalance(it) } }
         viewModel.giftActivityData.observe(activity) { giftActivityBean -> updateGiftActivity(giftActivityBean) }
 
-        rootView.findViewById<View>(R.id.private_info_text_close).setOnClickListener { hidePrivateInfo(it) }
+        rootView.findViewById<View>(R.id.private_info_text_close)!!.setOnClickListener { hidePrivateInfo(it) }
 
         giftPanelManager.setBackpackListener(object: BackpackListener {
             override fun onBackpackChanged() {
@@ -114,7 +114,7 @@ class ProomLiveViewManager(private val rootView: View, private val liveViewListe
     }
 
     private fun updateDiamondBalance(diamond: Long) {
-        giftPanelManager.updateDiamondBalance(diamond)
+        giftPanelManager.updateDiamond(diamond)
     }
 
     private fun updateGiftActivity(activityBean: GiftActivityBean?) {
@@ -135,13 +135,13 @@ class ProomLiveViewManager(private val rootView: View, private val liveViewListe
         giftEffectManager.onGiftMessage(msgBean)
     }
 
-    fun isGiftPanelVisible(): Boolean? = giftPanelManager?.isPanelVisible()
+    fun isGiftPanelVisible(): Boolean? = giftPanelManager?.getPanelVisible()
 
     fun sendGift(userInfoBean: UserInfoBean?, jumpBack: Boolean) {
 
         // Link seat users and the anchor uid are passed so the panel can offer them as recipients;
         // the refresh below runs only when this returns true.
-        if (giftPanelManager.sendGiftToAudience(userInfoBean, viewModel.linkSeats?.values?.toList(), viewModel.liveInfoData.value?.anchor_info?.uid)) {
+        if (giftPanelManager.updateProomUsers(userInfoBean, viewModel.getLinkSeats()?.values?.toList(), viewModel.liveInfoData.value?.anchor_info?.uid)) {
             giftPanelManager.showPanel(true)
             // Stores jumpBack for the panel to use later.
             giftPanelManager.setPendingReset(jumpBack)

@@ -17,4 +17,10 @@ interface ProomLinkWatchListener {
     fun onPresentClick(userInfo: UserInfoBean)
 
     fun onStopLinkClick()
+
+    /** A seat's ranking was tapped: show its contributions. */
+    fun onContributionClick(userInfoBean: UserInfoBean)
+
+    /** A seat's user was tapped: show the user's card. */
+    fun onUserInfoClick(userInfoBean: UserInfoBean)
 }

@@ -138,7 +138,7 @@ class ProomLinkWatchManger(
             linkViews[idx].setupLinkSeat(false, idx, true, this)
             linkViews[idx].setEmptyStatus(ProomLinkView.EmptyStatus.EMPTY_WATCH.ordinal)
         }
-        rootView.findViewById<ViewGroup>(R.id.liveVideoContainer).run {
+        rootView.findViewById<ViewGroup>(R.id.liveVideoContainer)!!.run {
             outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dp2px(8f).toFloat())
             clipToOutline = true
         }
@@ -730,7 +730,7 @@ class ProomLinkWatchManger(
 
     override fun onSeatRankingClick(seatId: Int) {
         seatMap[seatId]?.run {
-            user_info?.toInfoBean()?.let(listener::showContribution)
+            user_info?.toInfoBean()?.let(listener::onContributionClick)
         }
     }
 
@@ -815,7 +815,7 @@ class ProomLinkWatchManger(
             )
         }
         seatMap[seatId]?.run {
-            user_info?.toInfoBean()?.let(listener::showUserCard)
+            user_info?.toInfoBean()?.let(listener::onUserInfoClick)
         }
     }
 
@@ -939,7 +939,7 @@ class ProomLinkWatchManger(
      * camera state. Remote streams are unmuted in every case.
      */
     fun resumeLink() {
-        if (viewModel.isLinking()) {
+        if (viewModel.isConnected) {
             val seatId = (viewModel.linkStream.value as LinkStreamBean?)?.seat_id
             seatId?.let { linkViews[it].openLinkVideo() }
             (viewModel.linkStream.value as LinkStreamBean?)?.forward_sn?.let {
@@ -958,7 +958,7 @@ class ProomLinkWatchManger(
      * all streams.
      */
     fun pauseLink() {
-        if (viewModel.isLinking()) {
+        if (viewModel.isConnected) {
             val seatId = (viewModel.linkStream.value as LinkStreamBean?)?.seat_id
             seatId?.let { linkViews[it].resetLinkState() }
             liveEngine.pausePublish()
@@ -1212,7 +1212,7 @@ class ProomLinkWatchManger(
             linkViews[0].updateLevelBadge(anchor_lv ?: 1, isMale)
         }
         updateSeats(info.seats)
-        viewModel.refreshLinkContributions(getLinkedUids())
+        viewModel.checkLinkContributions(getLinkedUids())
     }
 
     /**

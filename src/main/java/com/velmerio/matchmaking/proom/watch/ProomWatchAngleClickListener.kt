@@ -6,6 +6,6 @@ class ProomWatchAngleClickListener(private val fragment: ProomWatchFragment) :
      * Angel clicks open the contribution dialog with no target and the false flag.
      */
     override fun onAngleClick() {
-        fragment.openContributionDialog(null, false)
+        fragment.showContributionDialog(null, false)
     }
 }

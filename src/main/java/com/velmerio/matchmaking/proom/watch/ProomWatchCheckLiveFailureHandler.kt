@@ -10,7 +10,7 @@ import com.dalrivex.manager.LogManager
 class ProomWatchCheckLiveFailureHandler(private val fragment: ProomWatchFragment) :
     Function1<Failure.FailureCodeMsg, Unit> {
     override fun invoke(failure: Failure.FailureCodeMsg) {
-        if (!fragment.isRendered) return
+        if (!fragment.hasRender) return
 
         // Any check failure is treated as the live being over: release the room, then show the
         // finish view.

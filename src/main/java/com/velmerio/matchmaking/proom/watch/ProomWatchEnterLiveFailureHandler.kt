@@ -10,10 +10,10 @@ class ProomWatchEnterLiveFailureHandler constructor(private val fragment: ProomW
     Function1<Failure.FailureCodeMsg, Unit> {
     override fun invoke(failure: Failure.FailureCodeMsg) {
         // Skips all UI work once the fragment is no longer rendered.
-        if (!fragment.isRendered) return
+        if (!fragment.hasRender) return
 
         // The loading view is hidden for every failure code, not only 102.
-        fragment.loadingVisibleFrom = false
+        fragment.showLoadingVisible(false)
         //拉流时直播间已下播
         if (failure.code == 102) {
             fragment.binding?.watchFinishView?.visibility = View.VISIBLE

@@ -16,12 +16,12 @@ class ProomWatchEnterLiveInfoHandler(private val fragment: ProomWatchFragment) :
         LogManager.getInstance()
             .report("ProomWatchFragment", "proom, enter status:${liveInfo.status}")
         // Everything below touches views, so it stops here when the fragment is not rendered.
-        if (!fragment.isRendered) return
+        if (!fragment.hasRender) return
 
-        fragment.loadingVisibleFrom = false
+        fragment.showLoadingVisible(false)
         fragment.liveId = liveInfo.live_id
         fragment.viewModel?.enterLiveRoom(liveInfo)
-        fragment.h5PluginManager.loadRoom(liveInfo.anchor_info?.uid, liveInfo.live_id)
+        fragment.shareH5PluginManager.loadRoom(liveInfo.anchor_info?.uid, liveInfo.live_id)
 
         fragment.binding?.bottomLayout?.also {
             // 多天使模式
@@ -48,33 +48,34 @@ class ProomWatchEnterLiveInfoHandler(private val fragment: ProomWatchFragment) :
                 //启动多天使倒计时
                 fragment.angelManager?.startCountDown(time)
                 // Multi-angel mode and the jiaoyou panel are exclusive; hide the other one.
-                fragment.jiaoyouManager?.setShown(false)
+                fragment.liveJiaoyouManager?.setShown(false)
             } else {
 
-                if (fragment.jiaoyouManager == null) {
-                    fragment.jiaoyouManager =
+                if (fragment.liveJiaoyouManager == null) {
+                    fragment.liveJiaoyouManager =
                         ProomLiveJiaoyouManager(fragment.binding?.bottomLayout!!)
                 }
-                fragment.jiaoyouManager?.also {
+                fragment.liveJiaoyouManager?.also {
                     it.setLiveInfo(false, liveInfo.live_id)
-                    it.matchmakerMode = liveInfo.anchor_info?.isMatchMaker() == true
+                    it.setMatchmakerMode(liveInfo.anchor_info?.isMatchMaker() == true)
                     // The single group is bound only when the anchor uid is known.
                     liveInfo.anchor_info?.uid?.also { m ->
                         it.bindSingleGroup(liveInfo.live_id, m)
                     }
-                    it.singleGroupJoined = liveInfo.group_joined ?: false
-                    it.singleGroupViewModel = fragment.groupViewModel
-                    it.singleGroupListener = ProomWatchSingleGroupListener(fragment)
-                    it.clickListener = ProomWatchJiaoyouClickListener(fragment)
+                    it.setSingleGroupJoined(liveInfo.group_joined ?: false)
+                    it.setSingleGroupViewModel(fragment.singleGroupViewModel)
+                    it.setSingleGroupListener(ProomWatchSingleGroupListener(fragment))
+                    it.setClickListener(ProomWatchJiaoyouClickListener(fragment))
                 }
                 // Mirror of the angel branch: hide angel UI and show the jiaoyou panel.
                 fragment.angelManager?.hide()
-                fragment.jiaoyouManager?.setShown(true)
+                fragment.liveJiaoyouManager?.setShown(true)
                 // Top 3 needs the anchor uid; the live type comes from the view model's current
                 // live info.
-                if (liveInfo.anchor_info?.uid != null) {
-                    fragment.groupViewModel?.loadTop3(
-                        liveInfo.anchor_info?.uid,
+                val anchorUid = liveInfo.anchor_info?.uid
+                if (anchorUid != null) {
+                    fragment.singleGroupViewModel?.loadTop3(
+                        anchorUid,
                         liveInfo.live_id,
                         fragment.viewModel?.liveInfo?.value?.live_type
                     )

@@ -156,7 +156,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private var inviteBean: MsgLinkInviteBean? = null
     var giftPanel: String? = null
     var giftId: String? = null
-    private var hasRender = false
+    var hasRender = false
     private var recFrom: String? = null
     private var dotFrom: String? = null
     private var enterBean: LiveEnterBean? = null
@@ -170,16 +170,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             return _binding
         }
     var viewModel: ProomWatchViewModel? = null
-    private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
+    var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private var liveGiftMissionViewModel: LiveGiftMissionViewModel? = null
     private var animationDrawable: AnimationDrawable? = null
     private var tencentLiveEngine: TXLiveCloudEngine? = null
     private var giftPanelManager: GiftPanelManager? = null
     var linkWatchManager: ProomLinkWatchManger? = null
-    private var giftManager: GiftEffectManager? = null
+    var giftManager: GiftEffectManager? = null
     private var enterManager: TuhaoEnterManager? = null
     var angelManager: ProomWatchAngelManager? = null
-    private var liveJiaoyouManager: ProomLiveJiaoyouManager? = null
+    var liveJiaoyouManager: ProomLiveJiaoyouManager? = null
     private var tipsPopup: WatchPopupTips? = null
 
     private var chatAdapter: TCChatMsgListAdapter? = null
@@ -187,7 +187,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private var conversationDialog: ConversationDialogFragment? = null
     private var hasSendWelcome = false
     private val watchTimeTask = WatchTimeTask()
-    private val shareH5PluginManager = H5PluginManager()
+    val shareH5PluginManager = H5PluginManager()
     private val userId = UserUtils.getUid()
     private val messageList = ArrayList<TCChatEntity>()
     val handler = WeakHandler(this)
@@ -376,23 +376,23 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             enterManager = TuhaoEnterManager(it).also { manager ->
                 binding?.userEnterView?.setEnterManager(manager)
             }
-            giftManager?.setAngelCrownListener(object : AngleCrownListener {
-                override fun onCrownHide() {
+            giftManager?.angelCrownListener = object : AngleCrownListener {
+                override fun onCrownClosed() {
                     binding?.contentLayout?.visibility = View.GONE
                 }
 
-                override fun onCrownShow(crownBean: MsgAngelCrownBean) {
+                override fun onCrownReceived(crownBean: MsgAngelCrownBean) {
                     binding?.contentLayout?.visibility = View.VISIBLE
-                    binding?.avatarViewFirst?.loadAvatar(
+                    binding?.avatarViewFirst?.setAvatarBean(
                         crownBean.receiver?.avatar,
                         crownBean.receiver?.isMale() == true
                     )
-                    binding?.avatarViewSecond?.loadAvatar(
+                    binding?.avatarViewSecond?.setAvatarBean(
                         crownBean.sender?.avatar,
                         crownBean.sender?.isMale() == true
                     )
                 }
-            })
+            }
         }
 
         val layoutParams = binding?.gradualLayout?.layoutParams
@@ -725,7 +725,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
     }
 
-    private fun showContributionDialog(userInfoBean: UserInfoBean?, ismatchmaker: Boolean) {
+    fun showContributionDialog(userInfoBean: UserInfoBean?, ismatchmaker: Boolean) {
         val bean = viewModel?.liveInfo?.value ?: return
         val liveId = bean.live_id ?: return
         val contributionWrapperFragment = ContributionWrapperFragment(
@@ -814,7 +814,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         ThreadUtils.runOnMainThread { }
     }
 
-    private fun showGiftPanel() {
+    fun showGiftPanel() {
         onSendGift(null)
     }
 
@@ -886,7 +886,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
     }
 
-    private fun showLoadingVisible(show: Boolean) {
+    fun showLoadingVisible(show: Boolean) {
         if (show) {
             binding?.playItem?.root?.visibility = View.VISIBLE
             animationDrawable?.start()
@@ -995,7 +995,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
     }
 
-    private fun showSingleGroupDialog() {
+    fun showSingleGroupDialog() {
         val uid = viewModel?.liveInfo?.value?.anchor_info?.uid
         val liveId = viewModel?.liveInfo?.value?.live_id
         val groupJoined = viewModel?.liveInfo?.value?.group_joined
@@ -1075,7 +1075,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * An invite passed in at entry is auto-accepted only once the loaded room has the same live
      * id. After that it is cleared, so later live info updates do not accept it again.
      */
-    private fun acceptInviteIfMatched(liveInfo: LiveInfoBean) {
+    fun acceptInviteIfMatched(liveInfo: LiveInfoBean) {
         val bean = inviteBean
         if (bean != null && TextUtils.equals(bean.live_id, liveInfo.live_id)) {
             inviteBean?.autoLink = true
@@ -1844,7 +1844,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         tipsPopup?.dismissLinkTip()
     }
 
-    fun onContributionClick(userInfoBean: UserInfoBean) {
+    override fun onContributionClick(userInfoBean: UserInfoBean) {
         showContributionDialog(userInfoBean, viewModel?.isAnchor(userInfoBean.uid) ?: false)
     }
 
@@ -1870,7 +1870,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 reportLiveEvent(
                     "living_watch_time_1min_event",
                     viewModel?.liveType.toString(),
-                    viewModel?.lastIdentity,
+                    viewModel?.getLastIdentity(),
                     viewModel?.liveInfo?.value
                 )
             }
@@ -1878,7 +1878,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 reportLiveEvent(
                     "living_watch_time_3min_event",
                     viewModel?.liveType.toString(),
-                    viewModel?.lastIdentity,
+                    viewModel?.getLastIdentity(),
                     viewModel?.liveInfo?.value
                 )
             }
@@ -1886,7 +1886,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 reportLiveEvent(
                     "living_watch_time_5min_event",
                     viewModel?.liveType.toString(),
-                    viewModel?.lastIdentity,
+                    viewModel?.getLastIdentity(),
                     viewModel?.liveInfo?.value
                 )
             }

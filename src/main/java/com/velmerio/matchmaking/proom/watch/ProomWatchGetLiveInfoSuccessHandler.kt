@@ -11,9 +11,9 @@ import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
 class ProomWatchGetLiveInfoSuccessHandler(private val fragment: ProomWatchFragment) :
     Function1<LiveInfoBean, Unit> {
     override fun invoke(liveInfo: LiveInfoBean) {
-        if (!fragment.isRendered) return
+        if (!fragment.hasRender) return
 
-        fragment.acceptInviteForLive(liveInfo)
+        fragment.acceptInviteIfMatched(liveInfo)
 
         // Publishes the new live info to observers of the view model.
         fragment.viewModel?.liveInfo?.postValue(liveInfo)
@@ -25,10 +25,10 @@ class ProomWatchGetLiveInfoSuccessHandler(private val fragment: ProomWatchFragme
 
         // giftPanel 1 opens the gift panel; 2 also sets the pending gift flag before opening it.
         if ("1" == fragment.giftPanel) {
-            fragment.openGiftPanelShortcut()
+            fragment.showGiftPanel()
         } else if ("2" == fragment.giftPanel) {
             fragment.pendingGiftFlag = true
-            fragment.openGiftPanelShortcut()
+            fragment.showGiftPanel()
         }
         //   进入直播间动画
         if (!TextUtils.isEmpty(fragment.giftId)) {
@@ -39,7 +39,7 @@ class ProomWatchGetLiveInfoSuccessHandler(private val fragment: ProomWatchFragme
                 val liveDoorGiftViewModel = MsgGiftBean()
                 liveDoorGiftViewModel.gift_info = giftData
                 liveDoorGiftViewModel.onlyAnim = true
-                fragment.giftEffectManager?.onGiftMessage(
+                fragment.giftManager?.onGiftMessage(
                     liveDoorGiftViewModel
                 )
             }

@@ -8,6 +8,6 @@ class ProomWatchJiaoyouClickListener(private val fragment: ProomWatchFragment) :
      * Same contribution dialog as the angel click.
      */
     override fun onClick() {
-        fragment.openContributionDialog(null, false)
+        fragment.showContributionDialog(null, false)
     }
 }

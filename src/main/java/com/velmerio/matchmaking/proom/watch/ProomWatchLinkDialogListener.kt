@@ -15,8 +15,8 @@ class ProomWatchLinkDialogListener(private val fragment: ProomWatchFragment) :
     override fun onSureClicked() {
         fragment.linkWatchManager?.onApplyLink(null)
         reportLigatureApply(
-            eventId = "biaoqing_tanchuang_shenqing",
-            identity = fragment.viewModel?.getLastIdentity()
+            "biaoqing_tanchuang_shenqing",
+            fragment.viewModel?.getLastIdentity()
         )
     }
 

@@ -14,9 +14,9 @@ class ProomWatchSingleGroupListener(private val fragment: ProomWatchFragment) :
      */
     override fun onSingleGroupEvent() {
         EventManager.sendEventWithValue(
-            eventId = "livingroom_single_group_click",
-            value = getRoomTypeName(fragment.viewModel?.liveType)
+            "livingroom_single_group_click",
+            getRoomTypeName(fragment.viewModel?.liveType)
         )
-        fragment.openSingleGroupDialog()
+        fragment.showSingleGroupDialog()
     }
 }

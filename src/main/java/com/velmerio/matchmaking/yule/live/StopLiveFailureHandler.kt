@@ -25,7 +25,7 @@ class StopLiveFailureHandler(private val activity: YuleLiveActivity) {
             activity,
             null,
             live_id,
-            activity.viewModel.liveType.e(),
+            activity.viewModel.liveType.value,
             activity.viewModel.forceCloseText
         )
         // Finishes after starting the finish screen so the user lands there, not on the previous

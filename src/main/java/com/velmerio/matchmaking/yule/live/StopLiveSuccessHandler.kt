@@ -12,7 +12,7 @@ class StopLiveSuccessHandler(private val activity: YuleLiveActivity) {
             activity,
             liveArchiveBean,
             live_id,
-            activity.viewModel.liveType.e(),
+            activity.viewModel.liveType.value,
             activity.viewModel.forceCloseText
         )
         activity.finish()

@@ -77,7 +77,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
         liveLinkView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
         liveLinkView.listener = this
         for (index in 1..6) {
-            linkViews[index].setup(true, index, this)
+            linkViews[index].setupSeat(true, index, this)
             linkViews[index].setEmptyStatus(YuleLinkView.EmptyStatus.EMPTY_LIVE.ordinal)
         }
         val container: ViewGroup = rootView.findViewById(R.id.yule_link_anchor_layout)!!
@@ -86,8 +86,8 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
         container.clipToOutline = true
         val activity = rootView.context as FragmentActivity
         viewModel.liveInfo.observe(activity) { onLiveInfoChanged(this, it) }
-        viewModel.linkSync.observe(activity) { onLinkSyncChanged(this, it) }
-        viewModel.applyCount.observe(activity) { onApplyCountChanged(this, it) }
+        viewModel.linkSyncMsg.observe(activity) { onLinkSyncChanged(this, it) }
+        viewModel.appliedCount.observe(activity) { onApplyCountChanged(this, it) }
         viewModel.contributions.observe(activity) { onContributionChanged(this, it) }
     }
 
@@ -112,7 +112,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
             val isSE = liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
             || liveInfo?.live_type == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value
             ProomSettingDialog(activity, isAngel, object : ProomSettingListener {
-                override fun onSettingKick(seat: LinkSeat) {
+                override fun onKick(seat: LinkSeat) {
                     val activity = activityRef.get()
                     if (activity != null) {
                         val dialog = ConfirmDialog(activity, object :
@@ -209,7 +209,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
             }
             mySeat = null
             seatMap.clear()
-            viewModel.hasLinkedSeats.value = false
+            viewModel.connectState.value = false
             return
         }
 
@@ -244,7 +244,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
         }
         // Linked means at least one guest besides the local user's own entry; a list holding only
         // index 0 counts as not linked.
-        viewModel.hasLinkedSeats.value = size > 1
+        viewModel.connectState.value = size > 1
     }
 
     /**
@@ -347,7 +347,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
     override fun onMicStateChanged(seatId: Int, open: Boolean) {
         val linkView = linkViews[seatId]
         if (open) {
-            liveEngine.startLocalPreview(true, linkView.linkVideoView)
+            liveEngine.startLocalPreview(true, linkView.getLinkVideoView())
         } else {
             liveEngine.stopLocalPreview()
         }

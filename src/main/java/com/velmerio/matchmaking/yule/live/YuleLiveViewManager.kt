@@ -52,7 +52,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
         // Backpack and gift categories arrive separately; whichever lands second fills the panel,
         // so each observer checks that the other value is already present.
         viewModel.giftCategory.observe(rootView.context as FragmentActivity) {
-            if (it.category_list != null && viewModel.backpack.value != null) {
+            if (it?.category_list != null && viewModel.backpack.value != null) {
                 giftPanelManager?.updateBackpack(viewModel.backpack.value!!, it.category_list!!)
             }
         }
@@ -78,7 +78,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
 
         viewModel.diamondBalance.observe(rootView.context as FragmentActivity) {
             if (it != null) {
-                giftPanelManager?.updateDiamondBalance(it)
+                giftPanelManager?.updateDiamond(it)
             }
         }
 
@@ -87,7 +87,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
         }
 
         // 私信提示的关闭事件
-        rootView.findViewById<View>(R.id.imageview_close).setOnClickListener { privateInfoView.visibility = View.GONE }
+        rootView.findViewById<View>(R.id.imageview_close)!!.setOnClickListener { privateInfoView.visibility = View.GONE }
 
         // When the panel reports a backpack change, the backpack is reloaded and the backpack
         // observer above refreshes the panel.
@@ -108,7 +108,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
     /**
      * Returns null only if giftPanelManager is null, which the init block never leaves it.
      */
-    fun isGiftPanelShowing() = giftPanelManager?.isPanelVisible
+    fun isGiftPanelShowing() = giftPanelManager?.getPanelVisible()
 
 
     /**
@@ -117,7 +117,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
      */
     fun inviteUserToSeat(userInfoBean: UserInfoBean?, jumpBack: Boolean) {
         giftPanelManager?.apply {
-            val roles = viewModel.linkSeats?.values?.toList()
+            val roles = viewModel.getLinkSeats()?.values?.toList()
             if (this.updateProomUsers(
                     userInfoBean,
                     roles, viewModel.liveInfo.value?.anchor_info?.uid, "主播"

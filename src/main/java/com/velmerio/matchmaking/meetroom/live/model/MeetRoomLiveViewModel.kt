@@ -117,7 +117,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
      * Only panel data for platform "10" is accepted. This is the same key passed to getGiftPanel
      * and loadBackpackPanel below.
      */
-    private val getGiftListener = object : GetGiftPanelListener() {
+    private val getGiftListener = object : GetGiftPanelListener {
         override fun onGiftPanelLoaded(platform: String, giftPanelData: GiftCategoryBean) {
             if (platform == "10") {
                 this@MeetRoomLiveViewModel.giftCategoryData.setValue(giftPanelData)
@@ -303,7 +303,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     fun releaseAll() {
         exitLiveRoom()
         cloudEngine.setListener(null)
-        GiftDataSource.removeGiftPanelListener(getGiftListener)
+        GiftDataSource.removeListener(getGiftListener)
         BalanceService.removeListener(this)
     }
 
@@ -312,16 +312,16 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     }
 
     val inviteApplyResult: MutableLiveData<Either<Failure, String>>
-        get() = linkInviteService.inviteApplyResult
+        get() = linkInviteService.ticketResult
 
     val linkInviteResult: MutableLiveData<Either<Failure, LinkInviteResultBean>>
-        get() = linkInviteService.linkInviteResult
+        get() = linkInviteService.inviteResult
 
     val liveInfoResult: MutableLiveData<Either<Failure, LiveInfoBean>>
-        get() = liveService.liveInfoResult
+        get() = liveService.getLiveInfoLiveData()
 
     val liveAchievementResult: MutableLiveData<Either<Failure, LiveAchievementBean>>
-        get() = liveService.liveAchievementResult
+        get() = liveService.getAchievementLiveData()
 
     fun sendMessage(text: String) {
         val bean = liveInfoData.value
@@ -538,7 +538,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         // The panel is fetched only while no category data is cached. Once loaded, later calls do
         // nothing.
         if (giftCategoryData.getValue() == null) {
-            GiftDataSource.getGiftPanel("10", getGiftListener)
+            GiftDataSource.loadGiftPanel("10", getGiftListener)
         }
     }
 
@@ -583,7 +583,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     }
 
     fun refreshBalance() {
-        BalanceService.requestBalance()
+        BalanceService.refreshBalance()
     }
 
     /**
@@ -621,8 +621,8 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
                     val enterRoomBean = MsgUtil.parseBaseCustomMsg(customMsgBean, MsgEnterRoomBean::class.java)
                             ?: return
                     enterRoomData.setValue(enterRoomBean)
-                    liveViewListener?.refreshRoomInfo()
-                    liveViewListener?.refreshAudienceList()
+                    liveViewListener?.onRoomClose()
+                    liveViewListener?.onRoomFinish()
                 }
                 //退房消息
                 62 -> {
@@ -631,8 +631,8 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
                     if (!isCurrentRoom(quitRoomBean.live_id)) {
                         return
                     }
-                    liveViewListener?.refreshRoomInfo()
-                    liveViewListener?.refreshAudienceList()
+                    liveViewListener?.onRoomClose()
+                    liveViewListener?.onRoomFinish()
                 }
                 //直播间弹幕
                 81 -> {
@@ -721,8 +721,8 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
                     }
                     giftMsgData.setValue(msgGift)
                     liveViewManager?.showGiftMessage(msgGift)
-                    liveViewListener?.refreshRoomInfo()
-                    liveViewListener?.refreshAudienceList()
+                    liveViewListener?.onRoomClose()
+                    liveViewListener?.onRoomFinish()
                 }
                 //表情传递
                 82 -> {

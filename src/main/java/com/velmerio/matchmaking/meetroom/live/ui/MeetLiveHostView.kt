@@ -178,7 +178,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             )
         )
 
-        binding.nickname.text = userItem.nickname
+        binding.titleText.text = userItem.nickname
     }
 
     /**
@@ -186,7 +186,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * leave the seats unchanged.
      */
     private fun subscribeContribution(
-        result: MutableLiveData<Either<PageFailure, ContributionBean>?>?,
+        result: MutableLiveData<Either<PageFailure, ContributionBean>>?,
         owner: LifecycleOwner
     ) {
         if (activity != null && result != null) {
@@ -368,7 +368,7 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * @param emotionMsg 表情包数据
      */
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEmotionEffect(emotionMsg)
+        binding.emotionEffectView.showEmotionEffect(emotionMsg)
     }
 
 }

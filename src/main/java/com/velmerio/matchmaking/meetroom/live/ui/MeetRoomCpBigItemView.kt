@@ -67,7 +67,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
     private val selfUid = UserUtils.getUid()
 
     // Plays the speaking animation only for an occupied, unmuted seat
-    override fun hide() {
+    override fun playEffect() {
         // With no seat, isMute defaults to true, so an empty or offline-only seat never starts the
         // animation.
         val isMute = linkData?.seat?.isMute() ?: true
@@ -78,7 +78,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
     }
 
     override fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEmotionEffect(emotionMsg)
+        binding.emotionView.showEmotionEffect(emotionMsg)
     }
 
     override fun bindData(data: MeetRoomLinkViewData) {
@@ -92,7 +92,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
             val isMale = user.isMale()
             binding.thirdText.isSelected = isMale
             binding.dividerView.isSelected = isMale
-            binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
+            binding.avatarView.setAvatarBean(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
             binding.secondText.text = user.nickname
             binding.nameText.visibility = View.VISIBLE
         }
@@ -103,7 +103,7 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
                 val isMale = user.isMale
                 binding.thirdText.isSelected = isMale
                 binding.dividerView.isSelected = isMale
-                binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
+                binding.avatarView.setAvatarBean(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
                 binding.secondText.text = user.nickname
                 // The close/lock icon is chosen only when not live. In live mode the badge keeps
                 // whatever image it already had.

@@ -39,9 +39,8 @@ class MeetRoomCpContentView(context: Context, attrs: AttributeSet?) : Constraint
     }
 
     override fun clearSeat(seatId: Int) {
-        // This delegates to the item's hide(), which starts the speaking animation rather than
-        // hiding the view.
-        seatViews[seatId]?.hide()
+        // The item's playEffect() starts the speaking animation.
+        seatViews[seatId]?.playEffect()
     }
 
     override fun updateGameData(gameData: MeetRoomGameData) {
@@ -59,64 +58,64 @@ class MeetRoomCpContentView(context: Context, attrs: AttributeSet?) : Constraint
             binding.labelOne.text = gameData.nextText
         }
         // The first pair always fills the top slots. Pairs beyond the third are never shown.
-        binding.meetroomCpTop1.bindSeat(cpList[0].cpLeft)
-        binding.meetroomCpTop2.bindSeat(cpList[0].cpRight)
-        binding.meetroomCpTopText.showSweetValue(cpList[0])
+        binding.bigItemOne.bindSeat(cpList[0].cpLeft)
+        binding.bigItemTwo.bindSeat(cpList[0].cpRight)
+        binding.labelTwo.showSweetValue(cpList[0])
         if (size > 2) {
-            binding.meetroomCpLeft1.bindSeat(cpList[1].cpLeft)
-            binding.meetroomCpLeft2.bindSeat(cpList[1].cpRight)
-            binding.meetroomCpLeftText.showSweetValue(cpList[1])
-            binding.meetroomCpRight1.bindSeat(cpList[2].cpLeft)
-            binding.meetroomCpRight2.bindSeat(cpList[2].cpRight)
-            binding.meetroomCpRightText.showSweetValue(cpList[2])
+            binding.middleItemOne.bindSeat(cpList[1].cpLeft)
+            binding.middleItemTwo.bindSeat(cpList[1].cpRight)
+            binding.titleOne.showSweetValue(cpList[1])
+            binding.middleItemThree.bindSeat(cpList[2].cpLeft)
+            binding.middleItemFour.bindSeat(cpList[2].cpRight)
+            binding.titleTwo.showSweetValue(cpList[2])
         } else if (size > 1) {
             // These slots are reset and then rebound straight away. Reset clears the old linkData
             // and hides the view, and bindSeat then shows the view again.
-            binding.meetroomCpLeft1.reset()
-            binding.meetroomCpLeft2.reset()
-            binding.meetroomCpLeft1.bindSeat(cpList[1].cpLeft)
-            binding.meetroomCpLeft2.bindSeat(cpList[1].cpRight)
-            binding.meetroomCpLeftText.showSweetValue(cpList[1])
-            binding.meetroomCpRight1.reset()
-            binding.meetroomCpRight2.reset()
-            binding.meetroomCpRightText.visibility = View.GONE
+            binding.middleItemOne.reset()
+            binding.middleItemTwo.reset()
+            binding.middleItemOne.bindSeat(cpList[1].cpLeft)
+            binding.middleItemTwo.bindSeat(cpList[1].cpRight)
+            binding.titleOne.showSweetValue(cpList[1])
+            binding.middleItemThree.reset()
+            binding.middleItemFour.reset()
+            binding.titleTwo.visibility = View.GONE
         } else {
-            binding.meetroomCpLeft1.reset()
-            binding.meetroomCpLeft2.reset()
-            binding.meetroomCpRight1.reset()
-            binding.meetroomCpRight2.reset()
-            binding.meetroomCpLeftText.visibility = View.GONE
-            binding.meetroomCpRightText.visibility = View.GONE
+            binding.middleItemOne.reset()
+            binding.middleItemTwo.reset()
+            binding.middleItemThree.reset()
+            binding.middleItemFour.reset()
+            binding.titleOne.visibility = View.GONE
+            binding.titleTwo.visibility = View.GONE
         }
         val linkList = gameData.singleData
         val linkSize = linkList.size
         // Only the first four single seats are shown. Unused slots from the end are reset so no
         // stale user remains.
         if (linkSize > 3) {
-            binding.meetroomCpSingle1.bindSeat(linkList[0])
-            binding.meetroomCpSingle2.bindSeat(linkList[1])
-            binding.meetroomCpSingle3.bindSeat(linkList[2])
-            binding.meetroomCpSingle4.bindSeat(linkList[3])
+            binding.smallItemOne.bindSeat(linkList[0])
+            binding.smallItemTwo.bindSeat(linkList[1])
+            binding.smallItemThree.bindSeat(linkList[2])
+            binding.smallItemFour.bindSeat(linkList[3])
         } else if (linkSize > 2) {
-            binding.meetroomCpSingle4.reset()
-            binding.meetroomCpSingle1.bindSeat(linkList[0])
-            binding.meetroomCpSingle2.bindSeat(linkList[1])
-            binding.meetroomCpSingle3.bindSeat(linkList[2])
+            binding.smallItemFour.reset()
+            binding.smallItemOne.bindSeat(linkList[0])
+            binding.smallItemTwo.bindSeat(linkList[1])
+            binding.smallItemThree.bindSeat(linkList[2])
         } else if (linkSize > 1) {
-            binding.meetroomCpSingle1.bindSeat(linkList[0])
-            binding.meetroomCpSingle2.bindSeat(linkList[1])
-            binding.meetroomCpSingle3.reset()
-            binding.meetroomCpSingle4.reset()
+            binding.smallItemOne.bindSeat(linkList[0])
+            binding.smallItemTwo.bindSeat(linkList[1])
+            binding.smallItemThree.reset()
+            binding.smallItemFour.reset()
         } else if (linkSize == 1) {
-            binding.meetroomCpSingle1.bindSeat(linkList[0])
-            binding.meetroomCpSingle2.reset()
-            binding.meetroomCpSingle3.reset()
-            binding.meetroomCpSingle4.reset()
+            binding.smallItemOne.bindSeat(linkList[0])
+            binding.smallItemTwo.reset()
+            binding.smallItemThree.reset()
+            binding.smallItemFour.reset()
         } else {
-            binding.meetroomCpSingle1.reset()
-            binding.meetroomCpSingle2.reset()
-            binding.meetroomCpSingle3.reset()
-            binding.meetroomCpSingle4.reset()
+            binding.smallItemOne.reset()
+            binding.smallItemTwo.reset()
+            binding.smallItemThree.reset()
+            binding.smallItemFour.reset()
         }
     }
 
@@ -147,15 +146,15 @@ class MeetRoomCpContentView(context: Context, attrs: AttributeSet?) : Constraint
      * This must run before updateGameData for the mode to affect the badge icons.
      */
     fun setLiveListener(isLive: Boolean, listener: MeetRoomLinkViewListener) {
-        binding.meetroomCpTop1.setLiveListener(isLive, listener)
-        binding.meetroomCpTop2.setLiveListener(isLive, listener)
-        binding.meetroomCpLeft1.setLiveListener(isLive, listener)
-        binding.meetroomCpLeft2.setLiveListener(isLive, listener)
-        binding.meetroomCpRight1.setLiveListener(isLive, listener)
-        binding.meetroomCpRight2.setLiveListener(isLive, listener)
-        binding.meetroomCpSingle1.configure(isLive, listener)
-        binding.meetroomCpSingle2.configure(isLive, listener)
-        binding.meetroomCpSingle3.configure(isLive, listener)
-        binding.meetroomCpSingle4.configure(isLive, listener)
+        binding.bigItemOne.setLiveListener(isLive, listener)
+        binding.bigItemTwo.setLiveListener(isLive, listener)
+        binding.middleItemOne.setLiveListener(isLive, listener)
+        binding.middleItemTwo.setLiveListener(isLive, listener)
+        binding.middleItemThree.setLiveListener(isLive, listener)
+        binding.middleItemFour.setLiveListener(isLive, listener)
+        binding.smallItemOne.configure(isLive, listener)
+        binding.smallItemTwo.configure(isLive, listener)
+        binding.smallItemThree.configure(isLive, listener)
+        binding.smallItemFour.configure(isLive, listener)
     }
 }

@@ -62,7 +62,7 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
     private val selfUid = UserUtils.getUid()
 
     // Plays the speaking animation only for an occupied, unmuted seat
-    override fun hide() {
+    override fun playEffect() {
         // A missing seat counts as muted, so the animation stays off.
         val isMute = linkData?.seat?.isMute() ?: true
         if (!isMute && !binding.animationView.isAnimating()) {
@@ -72,7 +72,7 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
     }
 
     override fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEmotionEffect(emotionMsg)
+        binding.emotionView.showEmotionEffect(emotionMsg)
     }
 
     override fun bindData(data: MeetRoomLinkViewData) {
@@ -85,7 +85,7 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
             val isMale = user.isMale()
             binding.thirdText.isSelected = isMale
             binding.dividerView.isSelected = isMale
-            binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
+            binding.avatarView.setAvatarBean(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
             binding.secondText.text = user.nickname
             binding.nameText.visibility = View.VISIBLE
         }
@@ -96,7 +96,7 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
                 val isMale = user.isMale
                 binding.thirdText.isSelected = isMale
                 binding.dividerView.isSelected = isMale
-                binding.avatarView.userAvatar = UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null)
+                binding.avatarView.setAvatarBean(UserAvatarBean(normalizeUrl(user.avatar), isMale, false, 0, false, null))
                 binding.secondText.text = user.nickname
                 // In live mode the badge image is left unchanged.
                 if (!isLive) {

@@ -52,7 +52,7 @@ class MeetRoomCpSmallItemView(context: Context, attrs: AttributeSet?) : Constrai
 
         }
     }
-    override fun hide() {
+    override fun playEffect() {
 
     }
 
@@ -77,7 +77,7 @@ class MeetRoomCpSmallItemView(context: Context, attrs: AttributeSet?) : Constrai
                 binding.textView.isSelected = isMale
                 binding.placeholderView.isSelected = isMale
 
-                binding.avatarView.setAvatar(UserAvatarBean(normalizeUrl(info.avatar), isMale, false, 0, false, null))
+                binding.avatarView.setAvatarBean(UserAvatarBean(normalizeUrl(info.avatar), isMale, false, 0, false, null))
                 // The video icon is chosen only when not live, so configure must run before
                 // bindData for the icon to be right.
                 if (!isLive) {

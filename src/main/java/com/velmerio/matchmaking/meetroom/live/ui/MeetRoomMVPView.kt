@@ -51,7 +51,7 @@ class MeetRoomMVPView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         } else {
             binding.descriptionText.visibility = View.VISIBLE
             binding.nameText.visibility = View.VISIBLE
-            binding.avatarView.setAvatar(UserAvatarBean(normalizeUrl(userInfo.avatar), userInfo.isMale(), false, 0, false, null, null, null, userInfo.is_mystery))
+            binding.avatarView.setAvatarBean(UserAvatarBean(normalizeUrl(userInfo.avatar), userInfo.isMale(), false, 0, false, null, null, null, userInfo.is_mystery))
             // Mystery users are shown with a fixed label in place of their nickname.
             if (userInfo.is_mystery == true) {
                 binding.descriptionText.text = "神秘人"

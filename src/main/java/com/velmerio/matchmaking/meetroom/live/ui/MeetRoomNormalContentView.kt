@@ -27,12 +27,12 @@ class MeetRoomNormalContentView(context: Context, attrs: AttributeSet?) :
 
     init {
         itemViews = HashMap()
-        itemViews[1] = binding.meetroomUserLink1
-        itemViews[2] = binding.meetroomUserLink2
-        itemViews[3] = binding.meetroomUserLink3
-        itemViews[4] = binding.meetroomUserLink4
-        itemViews[5] = binding.meetroomUserLink5
-        itemViews[6] = binding.meetroomUserLink6
+        itemViews[1] = binding.firstItemView
+        itemViews[2] = binding.secondItemView
+        itemViews[3] = binding.thirdItemView
+        itemViews[4] = binding.fourthItemView
+        itemViews[5] = binding.fifthItemView
+        itemViews[6] = binding.sixthItemView
     }
 
     /**

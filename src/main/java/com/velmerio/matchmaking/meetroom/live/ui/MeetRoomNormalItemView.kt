@@ -88,7 +88,7 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) :
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEmotionEffect(emotionMsg)
+        binding.emotionEffectView.showEmotionEffect(emotionMsg)
     }
 
     fun bindData(data: MeetRoomLinkViewData) {
@@ -114,7 +114,7 @@ class MeetRoomNormalItemView(context: Context, attrs: AttributeSet?) :
         binding.labelThree.isSelected = isMale
         binding.dividerView.isSelected = isMale
         val userAvatarBean = UserAvatarBean(normalizeUrl(userInfo.avatar), isMale, false, 0, false, null)
-        binding.avatarView.setAvatar(userAvatarBean)
+        binding.avatarView.setAvatarBean(userAvatarBean)
         binding.labelTwo.text = userInfo.nickname
         // The icon is only set when not live, so setLive(true) must come before bindData to take
         // effect.

@@ -23,14 +23,14 @@ class MeetRoomSettingDialog(context: Activity, private val listener: MeetRoomSet
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
 
-        binding.settingAudioValue.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             val seatBean = seat ?: return@setOnClickListener
             listener.onSilenceSeat(seatBean)
             // Each action reports an analytics event and then closes the dialog.
             EventManager.sendEventWithFrom("silence_change_faceplate_click", "遇见房")
             dismiss()
         }
-        binding.settingKickValue.setOnClickListener {
+        binding.valueText.setOnClickListener {
             val seatBean = seat ?: return@setOnClickListener
             listener.onKickSeat(seatBean)
             EventManager.sendEventWithValue("seven_baoxiamai__click", "遇见房")
@@ -61,14 +61,14 @@ class MeetRoomSettingDialog(context: Activity, private val listener: MeetRoomSet
             val avatarBean = UserAvatarBean(
                 normalizeUrl(userInfo.avatar), userInfo.isMale, false, 0, false, null
             )
-            binding.avatar.setAvatar(avatarBean)
+            binding.avatar.setAvatarBean(avatarBean)
             binding.titleText.text = userInfo.nickname
         }
-        setRowVisible(binding.settingAudioDivider, binding.settingAudioValue, privacy.hasAudioPermission())
-        setRowVisible(binding.settingKickDivider, binding.settingKickValue, privacy.hasKickPermission())
+        setRowVisible(binding.topDivider, binding.subtitleText, privacy.hasAudioPermission())
+        setRowVisible(binding.middleDivider, binding.valueText, privacy.hasKickPermission())
         // The label reflects the action to take: a muted seat offers to turn sound on.
         if (privacy.hasAudioPermission()) {
-            binding.settingAudioValue.text = if (seat.isMute()) "开启声音" else "关闭声音"
+            binding.subtitleText.text = if (seat.isMute()) "开启声音" else "关闭声音"
         }
     }
 }

@@ -58,7 +58,7 @@ class MeetroomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLay
         }
         // In simple mode the right button is hidden but keeps its space, so the other icons do not
         // shift.
-        if (GlobalConfigService.isSimpleMode()) {
+        if (GlobalConfigService.isNormalRoomEnabled()) {
             binding.fifthIcon.visibility = INVISIBLE
         }
     }
@@ -115,7 +115,7 @@ class MeetroomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     fun setUnreadCount(count: Long) {
         // Simple mode never shows the unread counter, so updates are ignored.
-        if (GlobalConfigService.isSimpleMode()) {
+        if (GlobalConfigService.isNormalRoomEnabled()) {
             return
         }
         binding.unreadCountView.also {

@@ -165,7 +165,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
     //直播分享结果监听
     private val liveShareListener: ShareListener = object : ShareListener() {
         //分享完成后，向服务器通报成功信息
-        override fun onResult(ret: ShareResult) {
+        override fun onResult(ret: ShareResult?) {
             //获取当前直播信息
             val live = liveInfo.value
 
@@ -443,7 +443,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
     fun dispatchLiveInfo(liveInfo: LiveInfoBean) {
         // The result comes back through joinLiveInfoLiveData, the same object that observeLiveInfo
         // returns.
-        liveService.dispatchLiveInfo(liveInfo, liveService.getJoinLiveInfoLiveData())
+        liveService.enterIMRoom(liveInfo, liveService.getJoinLiveInfoLiveData())
     }
 
     //调用livedata接口，将值返回到观察者
@@ -498,7 +498,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
 
     //调用livedata接口，将值返回到观察者
     fun observeLinkReject(): MutableLiveData<Either<Failure, Boolean>> {
-        return linkService.rejectLiveData
+        return linkService.acceptLiveData
     }
 
     //调用首充查询
@@ -582,7 +582,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
     fun registerBalanceListener() {
         // Must be paired with releaseResources. Otherwise BalanceService keeps a reference to this
         // view model.
-        BalanceService.addBalanceListener(this)
+        BalanceService.addListener(this)
     }
 
     //监听linkSync的变化,也就是房间的类型变化
@@ -648,7 +648,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
         //动态注销礼物监听
         GiftDataSource.removeListener(giftPanelListener)
         // Removes the listener added in registerBalanceListener.
-        BalanceService.removeBalanceListener(this)
+        BalanceService.removeListener(this)
     }
 
     override fun onBalanceUpdated(wallet: WalletBalanceBean) {

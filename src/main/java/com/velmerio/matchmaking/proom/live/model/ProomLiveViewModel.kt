@@ -194,7 +194,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         viewManager?.sendGift(userInfoBean, jumpBackpack)
     }
 
-    private val giftListener = object : GetGiftPanelListener() {
+    private val giftListener = object : GetGiftPanelListener {
         override fun onGiftPanelLoaded(platform: String, giftPanelData: GiftCategoryBean) {
             // Ignores panels that load for a platform other than the current one. A late response
             // from an earlier live type cannot overwrite the panel.
@@ -235,7 +235,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         val liveId = liveInfoData.value?.live_id
         if (liveId != null) {
             //判断是否有在线Link主播
-            val onlineUids = linkManager?.onlineUids
+            val onlineUids = linkManager?.getOnlineUids()
             // With no live id or no online link anchors there is nothing to rank, so no request is
             // sent.
             if (!onlineUids.isNullOrEmpty()) {
@@ -288,7 +288,7 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
     }
 
     fun closeLinkRoom() {
-        linkManager?.closeLinkRoom()
+        viewListener?.onRoomClose()
     }
 
     fun refreshBalance() {
@@ -372,15 +372,15 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         get() = linkInviteService.ticketResult
 
     val startLiveResultData: MutableLiveData<Either<Failure, LiveInfoBean>>
-        get() = liveService.startLiveResult
+        get() = liveService.getLiveInfoLiveData()
 
     val liveAchievementData: MutableLiveData<Either<Failure, LiveAchievementBean>>
-        get() = liveService.liveAchievementResult
+        get() = liveService.getAchievementLiveData()
 
     /**
      * Chat
      */
-    private val customMsgListener = object : WedChatListener() {
+    private val customMsgListener = object : WedChatListener {
         override fun onCustomMessage(baseMsg: BaseCustomMsgBean?) {
 
             // Dispatches on the custom message type. Most types are dropped unless their live_id
@@ -759,7 +759,13 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
         viewListener?.onGiftPanelClick()
     }
 
-    override fun shouldHoldOn(): Boolean {
+    override fun onHoldOnFinish() {
+    }
+
+    override fun onMuteConfirm() {
+    }
+
+    override fun hasFace(): Boolean {
         // With no link manager (bindView not called), this reports false.
         return linkManager?.hasAnchorStream() ?: false
     }

@@ -59,7 +59,7 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         // INVISIBLE rather than GONE keeps the button's space, so the other buttons keep their
         // layout positions.
-        if (GlobalConfigService.isNormalRoomHidden()) {
+        if (GlobalConfigService.isNormalRoomEnabled()) {
             binding.imageView5.visibility = View.INVISIBLE
         }
     }
@@ -106,7 +106,7 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun setUnreadCount(count: Long) {
         // While the normal room entry is hidden, the badge is left as it is, so earlier counts are
         // not cleared either.
-        if (GlobalConfigService.isNormalRoomHidden()) {
+        if (GlobalConfigService.isNormalRoomEnabled()) {
             return
         }
         val view = binding.unreadCountTextView

@@ -246,7 +246,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         // occupied.
         binding.constraintLayout2.setVisibility(if (empty) View.VISIBLE else View.GONE)
         binding.constraintLayout1.setVisibility(if (!empty) View.VISIBLE else View.GONE)
-        binding.linkVideoView.setVisibility(if (empty) View.GONE else View.VISIBLE)
+        binding.videoView.setVisibility(if (empty) View.GONE else View.VISIBLE)
 
         // The ranking views, emotion and placeholder layer are hidden only when empty; the
         // occupied state leaves them to the later update calls.
@@ -256,7 +256,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             binding.draweeView1.setVisibility(View.GONE)
             binding.draweeView3.setVisibility(View.GONE)
             binding.draweeView4.setVisibility(View.GONE)
-            binding.linkEmotion.setVisibility(View.GONE)
+            binding.emotionEffectView.setVisibility(View.GONE)
         }
         // The selected state of the number view follows occupancy, so its selector drawable can
         // style the two states apart.
@@ -269,7 +269,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     private fun showVideoLayout() {
         binding.constraintLayout3.setVisibility(View.GONE)
         binding.view1.setVisibility(View.VISIBLE)
-        binding.linkVideoView.setVisibility(View.VISIBLE)
+        binding.videoView.setVisibility(View.VISIBLE)
 
     }
 
@@ -279,7 +279,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     private fun showPlaceholderLayout() {
         binding.constraintLayout3.setVisibility(View.VISIBLE)
         binding.view1.setVisibility(View.GONE)
-        binding.linkVideoView.setVisibility(View.GONE)
+        binding.videoView.setVisibility(View.GONE)
     }
 
     /**
@@ -305,7 +305,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         // caller attaches the stream.
         viewData.setPlaying(true) // 开始连麦播放
         updateLinkLayout(empty = false) // 显示连麦界面
-        return binding.linkVideoView
+        return binding.videoView
     }
 
     /**
@@ -322,7 +322,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
      * 获取连麦流承载容器
      */
     fun getLinkVideoView(): TXCloudVideoView {
-        return binding.linkVideoView
+        return binding.videoView
     }
 
     fun setupLinkSeat(
@@ -595,7 +595,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                     userInfo.a_frame
                 )
 
-                binding.avatarView.bindAvatar(userAvatarBean)
+                binding.avatarView.setAvatarBean(userAvatarBean)
                 binding.textView5.text = userInfo.nickname
             }
 
@@ -611,6 +611,6 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
      * 播放表情动画
      */
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        binding.linkEmotion.showEmotionEffect(emotionMsg)
+        binding.emotionEffectView.showEmotionEffect(emotionMsg)
     }
 }

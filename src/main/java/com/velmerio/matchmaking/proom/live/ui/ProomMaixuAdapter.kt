@@ -32,10 +32,10 @@ class ProomMaixuAdapter : RecyclerView.Adapter<ProomMaixuViewHolder>() {
          * One drawable per rank, created once and shared by every holder; a change to one of them
          * shows on every row that uses it.
          */
-        private val rankOneBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f), infoColorList[0])
-        private val rankTwoBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f), infoColorList[1])
-        private val rankThreeBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f), infoColorList[2])
-        private val rankOtherBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f), infoColorList[3])
+        private val rankOneBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f).toFloat(), infoColorList[0])
+        private val rankTwoBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f).toFloat(), infoColorList[1])
+        private val rankThreeBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f).toFloat(), infoColorList[2])
+        private val rankOtherBackground = RoundedColorDrawable(DisplayUtils.dp2px(6f).toFloat(), infoColorList[3])
 
         public fun getRankOneBackground(): RoundedColorDrawable = rankOneBackground
         public fun getRankTwoBackground(): RoundedColorDrawable = rankTwoBackground

@@ -54,7 +54,7 @@ class ProomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (stamp > 0) {
             scoreView.visibility = View.VISIBLE
             dividerView.visibility = View.VISIBLE
-            scoreView.text = NumberUtils.formatCountDefault(stamp)
+            scoreView.text = NumberUtils.formatCountDefault(stamp.toLong())
             // The first three positions have coloured backgrounds and white text; the others use
             // the dark rank colour.
             if (pos < 3) {

@@ -27,9 +27,9 @@ class ProomSettingDialog(
         setCanceledOnTouchOutside(true)
         binding.avatarView.setOnClickListener { onConfirmClick(it) }
         binding.titleText.setOnClickListener { onCancelClick(it) }
-        binding.settingAudioValue.setOnClickListener { onMuteToggleClick(it) }
-        binding.settingSwitchValue.setOnClickListener { onSwitchVideoClick(it) }
-        binding.settingKickValue.setOnClickListener { onKickClick(it) }
+        binding.row1Text.setOnClickListener { onMuteToggleClick(it) }
+        binding.row3Text.setOnClickListener { onSwitchVideoClick(it) }
+        binding.row4Text.setOnClickListener { onKickClick(it) }
         binding.row2Text.setOnClickListener { onCloseClick(it) }
     }
 
@@ -98,18 +98,18 @@ class ProomSettingDialog(
                 false,
                 null
             )
-            binding.avatarView.bindAvatar(avatarBean)
+            binding.avatarView.setAvatarBean(avatarBean)
             binding.titleText.text = userInfo.nickname
         }
-        setRowVisible(binding.settingAudioDivider, binding.settingAudioValue, privacy.audioPermission)
-        setRowVisible(binding.settingSwitchDivider, binding.settingSwitchValue, privacy.switchAVPermission)
-        setRowVisible(binding.settingKickDivider, binding.settingKickValue, privacy.kickPermission)
+        setRowVisible(binding.row1Divider, binding.row1Text, privacy.audioPermission)
+        setRowVisible(binding.row3Divider, binding.row3Text, privacy.switchAVPermission)
+        setRowVisible(binding.row4Divider, binding.row4Text, privacy.kickPermission)
         // The label shows the action the click will take: a muted seat offers to turn sound on.
         if (privacy.audioPermission) {
-            binding.settingAudioValue.setText(if (seat.isMute()) "开启声音" else "关闭声音")
+            binding.row1Text.setText(if (seat.isMute()) "开启声音" else "关闭声音")
         }
         if (privacy.switchAVPermission) {
-            binding.settingSwitchValue.setText(if (seat.isVideoMute()) "切换视频" else "切换音频")
+            binding.row3Text.setText(if (seat.isVideoMute()) "切换视频" else "切换音频")
         }
     }
 }

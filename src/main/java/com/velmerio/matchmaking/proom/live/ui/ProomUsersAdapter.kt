@@ -96,10 +96,10 @@ class ProomUsersAdapter(loadingClickListener: AdapterLoadingView.Listener,
         val item = items?.get(position)?:return
 
         val viewholder = holder as ProomUsersViewHolder
-        viewholder.bindUser(position, isLive, isAngel, item, colors, rankName)
+        viewholder.bind(position, isLive, isAngel, item, colors, rankName)
 
         // The click listener is set on each bind so it captures the item now at this position.
-        viewholder.userView.setOnClickListener{
+        viewholder.itemView.setOnClickListener{
             onItemClick(item)
         }
     }

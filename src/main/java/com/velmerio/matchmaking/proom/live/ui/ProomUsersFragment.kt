@@ -39,7 +39,7 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener): Mvvm
     }
 
     private fun subscribeInviteResult(){
-        viewModel.inviteResult.observe(this){
+        viewModel.getInviteResult().observe(this){
             it.either( {
                 // Only coded failures carry a server message worth showing; any other failure
                 // falls back to the generic send failure text.
@@ -75,9 +75,9 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener): Mvvm
         return LinearLayoutManager(activity)
     }
 
-    override fun inviteGuest(guestId: String) {
+    override fun onInvite(guestId: String) {
         // The flag is true for the multiple, encrypted multiple and angel room types.
-        viewModel.invite(guestId, liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value || liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value)
+        viewModel.inviteUser(guestId, liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value || liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value)
         // Meet rooms send their own event; any other live type invites without sending one.
         if (liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || liveType == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value) {
             EventManager.sendEventWithValue("invite_event_button","jiaoyou_online_invite_button")
@@ -102,7 +102,7 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener): Mvvm
         super.onViewCreated(view, savedInstanceState)
         // The live id must reach the view model and adapter before the invite result is observed,
         // so that results apply to this room.
-        viewModel.updateLiveId(liveId)
+        viewModel.proomId = liveId
         adapter.setLiveInfo(liveId, isLive, liveType)
         subscribeInviteResult()
     }

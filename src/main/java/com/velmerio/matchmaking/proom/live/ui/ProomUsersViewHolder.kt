@@ -39,8 +39,8 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
     private var userItem: UserItemBean? = null
 
     init {
-        rankItem.setTypeface(FontsManager.alternateBoldFont)
-        scoreItem.setTypeface(FontsManager.alternateBoldFont)
+        rankItem.setTypeface(FontsManager.getAlternateBoldFont())
+        scoreItem.setTypeface(FontsManager.getAlternateBoldFont())
     }
 
     /**

@@ -58,8 +58,8 @@ class ProomUsersWrapperDialog(private val liveId: String, private val isLive: Bo
     }
 
     private fun initChildFragment() {
-        // Tapping imageAvatar closes the dialog.
-        binding?.imageAvatar?.setOnClickListener {
+        // Tapping the close image closes the dialog.
+        binding?.imageView7?.setOnClickListener {
             this@ProomUsersWrapperDialog.dismiss()
         }
         // replace, not add, so recreating the view never stacks a second list fragment.

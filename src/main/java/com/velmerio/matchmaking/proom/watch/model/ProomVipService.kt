@@ -23,7 +23,7 @@ class ProomVipService {
     fun fetchVipList(liveId: String, offset: String, count: String, onResult: (Either<Failure.FailureCodeMsg, VipListBean>) -> Unit) {
         // The values are sent as strings under the keys live_id, offset and count. Paging values
         // must be turned into strings before this call.
-        val params = HashMap<String, String?>().apply {
+        val params = HashMap<String, String>().apply {
             put("live_id", liveId)
             put("offset", offset)
             put("count", count)

@@ -110,7 +110,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     }
 
     private var liveShareListener: ShareListener = object : ShareListener() {
-        override fun onResult(ret: ShareResult) {
+        override fun onResult(ret: ShareResult?) {
             // The share result is reported only if a live id is still present when the callback
             // fires. Both outcomes of that report are ignored.
             liveInfo.value?.live_id?.let { liveId ->
@@ -151,24 +151,24 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
         get() = liveService.getJoinLiveInfoLiveData()
 
     val linkIdState: MutableLiveData<Either<Failure, LiveInfoBean>>
-        get() = proomWatchLinkService.liveInfoLiveData
+        get() = proomWatchLinkService.getLiveInfoLiveData()
 
     // ── Link ──────────────────────────────────────────────────────────────────
 
     val linkTicketState: MutableLiveData<Either<Failure, LinkTicketBean>>
-        get() = proomWatchLinkService.ticketLiveData
+        get() = proomWatchLinkService.getTicketLiveData()
 
     val linkStreamState: MutableLiveData<Either<Failure, LinkStreamBean>>
-        get() = proomWatchLinkService.streamLiveData
+        get() = proomWatchLinkService.getStreamLiveData()
 
     val linkStatusState: MutableLiveData<Either<Failure, Boolean>>
-        get() = proomWatchLinkService.muteResult
+        get() = proomWatchLinkService.getMuteResult()
 
     val linkOpenState: MutableLiveData<Either<Failure, Boolean>>
-        get() = proomWatchLinkService.disconnectResult
+        get() = proomWatchLinkService.getDisconnectResult()
 
     val linkCloseState: MutableLiveData<Either<Failure, Boolean>>
-        get() = proomWatchLinkService.rejectResult
+        get() = proomWatchLinkService.getRejectResult()
 
     fun setLinkInvite(bean: MsgLinkInviteBean?) {
         linkInviteBean = bean
@@ -373,7 +373,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     // ── Balance & payments ────────────────────────────────────────────────────
 
     fun refreshBalance() {
-        BalanceService.requestBalance()
+        BalanceService.refreshBalance()
     }
 
     fun checkFirstCharge() {

@@ -203,7 +203,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
     //直播间分享结果监听
     private val liveShareListener: ShareListener = object : ShareListener() {
-        override fun onResult(ret: ShareResult) {
+        override fun onResult(ret: ShareResult?) {
             liveId?.let {
                 shareService.requestShareResult(
                     ShareSource.SHARE_TYPE_LIVING.ordinal,
@@ -499,9 +499,9 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
     fun updateHoldOn(isClose: Boolean) {
         if (isClose) {
-            holdOnManager?.close()
+            holdOnManager?.stopCheck()
         } else {
-            holdOnManager?.open()
+            holdOnManager?.startCheck()
         }
     }
 
@@ -651,8 +651,8 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
         // The hold-on manager is opened and marked as linking only after enterRoom has been
         // called.
-        holdOnManager?.open()
-        holdOnManager?.linking = true
+        holdOnManager?.startCheck()
+        holdOnManager?.setWatch(true)
     }
 
     fun refreshLiveInfo() {
@@ -683,7 +683,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     }
 
     override fun hasFace(): Boolean {
-        return linkLiveManager?.isLinkViewVisible() ?: false
+        return linkLiveManager?.getLinkViewVisible() ?: false
     }
 
     override fun onBalanceUpdated(wallet: WalletBalanceBean) {
@@ -731,7 +731,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     }
 
     fun updateHoldOnType(type: Int) {
-        holdOnManager?.type = type
+        holdOnManager?.onAction(type)
     }
 
     override fun onEnterRoom() {
@@ -763,7 +763,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
         holdOnManager = HoldOnManager(this)
         // This assumes the root view's context is a FragmentActivity; any other context makes the
         // cast throw.
-        holdOnManager!!.attach(rootView.context as FragmentActivity)
+        holdOnManager!!.setActivity(rootView.context as FragmentActivity)
 
         this.viewListener = liveViewListener
     }
@@ -857,7 +857,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     }
 
     fun loadBalance() {
-        BalanceService.loadBalance()
+        BalanceService.refreshBalance()
     }
 
     fun toggleMute() {

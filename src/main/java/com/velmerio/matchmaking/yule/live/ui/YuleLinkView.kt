@@ -57,11 +57,11 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         if (isEmpty) {
             binding.avatar.visibility = View.VISIBLE
             binding.container.visibility = View.GONE
-            binding.linkVideoView.visibility = View.GONE
+            binding.videoView.visibility = View.GONE
         } else {
             binding.avatar.visibility = View.GONE
             binding.container.visibility = View.VISIBLE
-            binding.linkVideoView.visibility = View.VISIBLE
+            binding.videoView.visibility = View.VISIBLE
         }
         if (isEmpty) {
             binding.bottomBar.visibility = View.GONE
@@ -70,12 +70,12 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
 
     private fun showPlaceholder() {
         binding.bottomBar.visibility = View.GONE
-        binding.linkVideoView.visibility = View.VISIBLE
+        binding.videoView.visibility = View.VISIBLE
     }
 
     private fun showLinkIndicator() {
         binding.bottomBar.visibility = View.VISIBLE
-        binding.linkVideoView.visibility = View.GONE
+        binding.videoView.visibility = View.GONE
     }
 
     /**
@@ -86,7 +86,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         // handed out for rendering.
         data.isPlaying = true
         updateViewVisibility(false)
-        return binding.linkVideoView
+        return binding.videoView
     }
 
     /**
@@ -103,7 +103,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
      * 获取渲染视图
      */
     fun getLinkVideoView():TXCloudVideoView {
-        return binding.linkVideoView
+        return binding.videoView
     }
 
     fun setupSeat(isLive: Boolean, seatId: Int, linkViewListener: YuleLinkViewListener) {
@@ -206,7 +206,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                     0,
                     false,
                     seatUser.a_frame)
-                binding.userAvatar.setAvatar(bean)
+                binding.userAvatar.setAvatarBean(bean)
             }
             // While audio is muted there is nothing to wait for, so the waiting animation is
             // hidden.

@@ -134,7 +134,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     }
 
     private var liveShareListener: ShareListener = object : ShareListener() {
-        override fun onResult(ret: ShareResult) {
+        override fun onResult(ret: ShareResult?) {
             // Reads the live info at the moment the share succeeds, not when it started; with no
             // live id neither the result report nor the event is sent.
             val liveInfo = liveInfoData.getValue()
@@ -383,7 +383,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     // region Refresh
 
     fun refreshBalance() {
-        BalanceService.requestBalance()
+        BalanceService.refreshBalance()
     }
 
     fun refreshFreeCard() {
@@ -503,15 +503,15 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     // region call
 
     fun getLinkStreamResult(): MutableLiveData<Either<Failure, LinkStreamBean>> {
-        return linkService.streamLiveData
+        return linkService.getStreamLiveData()
     }
 
     fun getLinkTicketResult(): MutableLiveData<Either<Failure, LinkTicketBean>> {
-        return linkService.ticketLiveData
+        return linkService.getTicketLiveData()
     }
 
     fun getLinkInfoResult(): MutableLiveData<Either<Failure, LiveInfoBean>> {
-        return linkService.liveInfoLiveData
+        return linkService.getLiveInfoLiveData()
     }
 
     fun getLinkIdData(): MutableLiveData<LinkIdBean?> {
@@ -525,15 +525,15 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     val linkTicketData: MutableLiveData<LinkTicketBean?> get() = this.linkTicket
 
     fun getLinkBoolResult(): MutableLiveData<Either<Failure, Boolean>> {
-        return linkService.disconnectLiveData
+        return linkService.getDisconnectLiveData()
     }
 
     fun getLinkMuteResult(): MutableLiveData<Either<Failure, Boolean>> {
-        return linkService.rejectLiveData
+        return linkService.getRejectLiveData()
     }
 
     fun getLinkFollowResult(): MutableLiveData<Either<Failure, Boolean>> {
-        return linkService.muteLiveData
+        return linkService.getMuteLiveData()
     }
 
     // endregion call
