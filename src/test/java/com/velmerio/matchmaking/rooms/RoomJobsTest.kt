@@ -37,17 +37,17 @@ class RoomJobsTest {
         dialog.show(activity.supportFragmentManager, "notice")
         ShadowLooper.idleMainLooper()
         val root = dialog.requireView()
-        val input = root.findViewById<EditText>(R.id.notice_input)
+        val input = root.findViewById<EditText>(R.id.notice_input)!!
         assertEquals("old notice", input.text.toString())
 
         // Only spaces: nothing is sent.
         input.setText("   ")
-        root.findViewById<TextView>(R.id.cancel_text).performClick()
+        root.findViewById<TextView>(R.id.cancel_text)!!.performClick()
         assertTrue(dialog.isAdded)
 
         input.setText("  Welcome, say hello  ")
         api.reply("{}")
-        root.findViewById<TextView>(R.id.cancel_text).performClick()
+        root.findViewById<TextView>(R.id.cancel_text)!!.performClick()
         val sent = api.take()
         assertEquals("/xitang/v1/live/set_notice", sent.requestUrl!!.encodedPath)
         val body = JSONObject(sent.body.readUtf8())
