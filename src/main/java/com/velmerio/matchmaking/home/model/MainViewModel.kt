@@ -9,6 +9,7 @@ import com.velmerio.matchmaking.watch.bean.LiveBannerBean
 class MainViewModel : ViewModel() {
     companion object
 
+    @JvmField
     private var lastTimestamp = 0L
     var isLoaded = false
     var isActive = false

@@ -50,7 +50,7 @@ class LoginService {
 
     fun logout() {
         UserManager.logoutIM()
-        WDConversationManager.instance.release()
+        WDConversationManager.reset()
         val request = LoginOutRequest()
         HttpEngineFactory.create().setRequest(request)
             .execute()
