@@ -9,7 +9,6 @@ import com.velmerio.matchmaking.watch.bean.LiveBannerBean
 class MainViewModel : ViewModel() {
     companion object
 
-    @JvmField
     private var lastTimestamp = 0L
     var isLoaded = false
     var isActive = false
@@ -29,6 +28,7 @@ class MainViewModel : ViewModel() {
         tabLiveData.value = tab
     }
 
+    @JvmName("updateLastTimestamp")
     fun setLastTimestamp(timestamp: Long) {
         lastTimestamp = timestamp
     }
