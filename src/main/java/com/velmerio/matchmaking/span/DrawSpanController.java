@@ -19,7 +19,7 @@ public class DrawSpanController {
      */
     public static void drawSpans(EmojiTextView contentView, SpanArrayWrapper spanArrayWrapper, CharSequence appendContent,int width) {
         if (contentView == null) return;
-        if (spanArrayWrapper == null || spanArrayWrapper.spannable == null) {
+        if (spanArrayWrapper == null || spanArrayWrapper.text == null) {
             if (appendContent != null) {
                 contentView.setEmojiText(appendContent);
             } else {
@@ -31,15 +31,15 @@ public class DrawSpanController {
             SpannableStringBuilder sp = new SpannableStringBuilder();
             // The badge spans come first and the message text follows, so badge positions stay at
             // the start of the line.
-            sp.append(spanArrayWrapper.spannable).append(appendContent);
+            sp.append(spanArrayWrapper.text).append(appendContent);
             contentView.setEmojiText(sp);
         } else {
-            contentView.setEmojiText(spanArrayWrapper.spannable);
+            contentView.setEmojiText(spanArrayWrapper.text);
         }
-        if (spanArrayWrapper.controllerBean == null) return;
-        for (int i = 0; i < spanArrayWrapper.controllerBean.urlMap.size(); i++) {
-            int key = spanArrayWrapper.controllerBean.urlMap.keyAt(i);
-            String url = spanArrayWrapper.controllerBean.urlMap.get(key);
+        if (spanArrayWrapper.controller == null) return;
+        for (int i = 0; i < spanArrayWrapper.controller.urlMap.size(); i++) {
+            int key = spanArrayWrapper.controller.urlMap.keyAt(i);
+            String url = spanArrayWrapper.controller.urlMap.get(key);
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
@@ -47,8 +47,8 @@ public class DrawSpanController {
             if (LiveSpanBitmapCache.get(url) == null) {
                 // The view tag is replaced with the size map on every missing url, so it always
                 // holds the map of the latest call.
-                contentView.setTag(spanArrayWrapper.controllerBean.widthHeightMap);
-                FrescoImageLoader.getInstance().loadTextSpanBitmap(contentView, spanArrayWrapper.controllerBean.viewTag.toString(), url, width, "image-span");
+                contentView.setTag(spanArrayWrapper.controller.widthHeightMap);
+                FrescoImageLoader.getInstance().loadTextSpanBitmap(contentView, spanArrayWrapper.controller.viewTag.toString(), url, width, "image-span");
             }
         }
     }
