@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.databinding.ActivityMysterySettingBinding
+import com.velmerio.matchmaking.databinding.ActivityPhoneSettingBinding
+import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.setting.model.GreetRefreshData
 import com.velmerio.matchmaking.setting.model.PrivacyViewModel
 import com.velmerio.matchmaking.testing.ApiServer
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** G04, G06, G08, G10, G11: phone change, privacy switches, greetings, feedback, push settings. */
+/** G04–G08, G10, G11: phone change, contact phone, privacy switches, mystery mode, greetings, feedback, push settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
     private val api = ApiServer()
@@ -140,5 +143,46 @@ class SettingJobsTest {
         assertTrue(PrivacyViewModel.isNotificationEnabled())
         api.await { confirm.isFinishing }
         assertTrue(confirm.isFinishing)
+    }
+
+    private fun content(activity: android.app.Activity) =
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
+
+    /** G05: the contact phone is confirmed by the code sent to it. */
+    @Test
+    fun contactPhoneIsSetWithItsCode() {
+        val activity = Robolectric.buildActivity(PhoneSettingActivity::class.java).setup().get()
+        val binding = ActivityPhoneSettingBinding.bind(content(activity))
+        binding.phoneEdit.setText("13700000000")
+        api.reply("{}")
+        binding.sendCodeText.performClick()
+        api.await { AppTestEnv.toast() == "验证码已发送" }
+        val code = api.take()
+        assertTrue(code.path, code.path!!.startsWith("/xitang/v1/auth/contact/code"))
+
+        api.reply("{\"uid\":\"1\",\"nickname\":\"n\"}")
+        binding.codeEdit.setText("2468")
+        binding.submitText.performClick()
+        api.await { activity.isFinishing }
+        val update = api.take()
+        assertTrue(update.path, update.path!!.startsWith("/xitang/v1/account/update_contact"))
+        val sent = update.path + update.body.readUtf8()
+        assertTrue(sent, sent.contains("13700000000") && sent.contains("2468"))
+    }
+
+    /** G07: turning mystery mode on is saved and shown once the server answers. */
+    @Test
+    fun mysteryModeIsTurnedOn() {
+        val activity = Robolectric.buildActivity(MysterySettingActivity::class.java).setup().get()
+        val item = ActivityMysterySettingBinding.bind(content(activity)).settingItem
+        assertFalse(item.isSwitchChecked())
+        api.reply("{\"uid\":\"1\",\"is_mystery\":true}")
+        item.getChildAt(2).performClick()
+        api.await { item.isSwitchChecked() }
+        val sent = api.take()
+        assertEquals("/v1/api/user/info", sent.path)
+        assertEquals("{\"is_mystery\":true}", sent.body.readUtf8())
+        assertTrue(item.isSwitchChecked())
+        assertTrue(UserManager.isMysteryUser())
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.databinding.ActivityWithdrawBinding
 import com.alipay.sdk.app.PayTask
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
@@ -34,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.TimeUnit
 
-/** H01–H03, H05, H07: balance, recharge (billing answers unpaid), first recharge, exchange, on-mic fees. */
+/** H01–H05, H07: balance, recharge (billing answers unpaid), first recharge, withdraw, exchange, on-mic fees. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
     private val api = ApiServer()
@@ -179,5 +180,28 @@ class WalletJobsTest {
         DeductService().deduct(1, "live1", "link1", 10, "sn-2") { paid = it }
         api.await { paid != null }
         assertEquals(27, (paid as Either.Left<Failure.FailureCodeMsg>).a.code)
+    }
+
+    /** H04: income is withdrawn to the bound Alipay account once the agreement is ticked. */
+    @Test
+    fun incomeIsWithdrawnToAlipay() {
+        val options = "{\"coin\":\"88\",\"alipay\":\"a@b.cn\",\"contract_signed\":true}"
+        api.reply(options)
+        val activity = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        val binding = ActivityWithdrawBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        api.await { binding.balanceText.text == "88" }
+        assertEquals("/v1/api/income/withdraw/option", api.take().path)
+        // loadOptions hands the options to the screen, which keeps them for the checks below.
+        binding.amountInput.setText("50")
+        binding.agreeCheckBox.isChecked = true
+        api.reply("{}")
+        api.reply(options)
+        (0 until binding.topBar.childCount).map { binding.topBar.getChildAt(it) }
+            .last { it is TextView && it.text == "提现" && it.hasOnClickListeners() }.performClick()
+        api.await { AppTestEnv.toast() == "提现申请已提交" }
+        val sent = api.take()
+        assertEquals("/v1/api/income/withdraw/apply", sent.path)
+        val body = sent.body.readUtf8()
+        assertTrue(body, body.contains("\"channel\":101") && body.contains("\"coin\":\"50\""))
     }
 }
