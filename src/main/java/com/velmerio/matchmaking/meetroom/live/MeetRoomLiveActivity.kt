@@ -976,7 +976,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (null==uid||null==hostUid){
             return
         }
-        DialogMiniCardFragment.newInstance(uid,hostUid,liveId,this,LiveTypeBean.LIVE_TYPE_MEET.value,mystery).let {
+        DialogMiniCardFragment.create(uid,hostUid,liveId,this,LiveTypeBean.LIVE_TYPE_MEET.value,mystery).let {
             val ft = supportFragmentManager.beginTransaction()
             supportFragmentManager.findFragmentByTag("dialog_mini_card")
                 ?.let(ft::remove)

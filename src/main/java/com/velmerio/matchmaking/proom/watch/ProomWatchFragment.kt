@@ -78,6 +78,7 @@ import com.velmerio.matchmaking.message.msgbean.MsgSystemBean
 import com.velmerio.matchmaking.message.tencentim.conversation2.MessageUnreadListener
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationUnreadManager
 import com.velmerio.matchmaking.message.ui.half.ConversationDialogFragment
+import com.velmerio.matchmaking.mission.LiveGiftMissionListener
 import com.velmerio.matchmaking.mission.LiveGiftMissionViewModel
 import com.velmerio.matchmaking.party.ui.DialogWanfa
 import com.velmerio.matchmaking.proom.live.ProomLiveJiaoyouManager
@@ -283,7 +284,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         override fun onButtonFiveClick() {
             showGameWanfaDialog()
-            tipsPopup?.dismissGameTip()
+            tipsPopup?.dismissWanPopup()
         }
 
         override fun onButtonSixClick() {
@@ -321,17 +322,17 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             scheduleSignTime(time)
         }
 
-        override fun onJumpTime() {
+        override fun onSignStart() {
             dispatchEnterJump()
         }
 
-        override fun onTimeEnd() {
+        override fun onSignEnd() {
             startBackgroundTask()
         }
     }
 
     private var maixuClickListener = object : ProomMaixuClickListener {
-        override fun onUsersClick() {
+        override fun onMoreClick() {
             openUsersDialog()
         }
 
@@ -412,12 +413,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
         bindBackButton()
 
-        if (binding?.bottomView?.giftView != null) {
+        if (binding?.bottomView != null) {
             if (binding?.constraintLayoutFirst != null && binding?.frameLayout != null) {
                 tipsPopup = WatchPopupTips(
                     activity,
-                    binding?.bottomView?.giftView!!,
-                    binding?.bottomView?.emotionView!!,
+                    binding?.bottomView!!.getGiftView(),
+                    binding?.bottomView!!.getEmotionView(),
                     binding?.frameLayout!!,
                     false,
                     object : WatchBubbleListener {
@@ -440,6 +441,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             LinkWatchStatus.IDLE, LinkWatchStatus.CONNECT -> {
                 viewModel?.updateLinkButtons()
             }
+            else -> {}
         }
     }
 
@@ -483,7 +485,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             binding?.bannerView?.visibility = View.GONE
         } else {
             binding?.bannerView?.let {
-                if (GlobalConfigService.isBannerDisabled()) {
+                if (GlobalConfigService.isNormalRoomEnabled()) {
                     return
                 }
                 it.visibility = View.VISIBLE
@@ -493,7 +495,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 val type = viewModel?.liveInfo?.value?.live_type
                 it.setAdapter(
                     LiveBannerAdapter(
-                        list,
+                        list.toMutableList(),
                         liveId,
                         anchorId,
                         false,
@@ -539,13 +541,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun onLiveInfoChanged(liveInfo: LiveInfoBean) {
         sendWelcomeMessage(isExclusiveType(liveInfo.live_type))
         applyLiveInfo(liveInfo)
-        viewModel?.requestBanner()
-        viewModel?.requestGameList()
+        viewModel?.loadLiveBanner()
+        viewModel?.loadGame()
         // Mission setup needs both an anchor uid and an inflated root view. If either is missing,
         // no mission is shown for this room.
         if (liveInfo.anchor_info?.uid != null) {
             if (binding?.root != null) {
-                liveGiftMissionViewModel?.setupMission(
+                liveGiftMissionViewModel?.bind(
                     liveInfo.anchor_info,
                     liveInfo.anchor_info?.uid!!,
                     liveInfo.live_id,
@@ -555,7 +557,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 // The mission loads 3000 ms after the mission view is set up. clearTimers cancels
                 // it if the room is released sooner.
                 handler.sendEmptyMessageDelayed(MSG_INIT_MISSION, 3000)
-                liveGiftMissionViewModel?.setMissionListener { showGiftPanel() }
+                liveGiftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
+                    override fun isInteracting(): Boolean = isLinking()
+                })
             }
         }
         ActivityConstants.setPendingUrl(liveInfo.live_id)
@@ -572,15 +576,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             return
         }
         hasRender = true
-        viewModel?.startWatching()
+        viewModel?.registerWalletListener()
         val anchorUid: String?
         if (liveInfo != null) {
-            viewModel?.enterLiveInfo?.postValue(Either.Right(liveInfo!!))
+            viewModel?.liveInfoEither?.postValue(Either.Right(liveInfo!!))
             anchorUid = liveInfo?.anchor_info?.uid
             liveInfo = null
         } else {
             if (!TextUtils.isEmpty(liveId)) {
-                viewModel?.loadLiveInfo(liveId!!)
+                viewModel?.checkLiveInfo(liveId!!)
             }
             anchorUid = null
         }
@@ -620,7 +624,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun onVipListChanged(bean: VipListBean?) {
         if (bean != null) {
-            binding?.maixuView?.vipList = bean
+            binding?.maixuView?.bindVipList(bean)
         }
     }
 
@@ -633,10 +637,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun subscribeBottomButton() {
-        viewModel?.voiceMuteState?.observe(this) {
+        viewModel?.micOpen?.observe(this) {
             onMuteChanged(it)
         }
-        viewModel?.bottomShownState?.observe(this) {
+        viewModel?.linkControls?.observe(this) {
             onBottomButtonChanged(it)
         }
     }
@@ -668,7 +672,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun subscribeMuteVideoState() {
-        viewModel?.observableMuteVideoState?.observe(this) {
+        viewModel?.videoOpen?.observe(this) {
             onMuteVideoStateChanged(it)
         }
     }
@@ -690,7 +694,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun subscribeGroupJoined() {
-        singleGroupViewModel?.groupJoined?.observe(this) {
+        singleGroupViewModel?.getJoinedState()?.observe(this) {
             onGroupJoinedChanged(it)
         }
     }
@@ -710,12 +714,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * clicks see the new group_joined. Top 3 is reloaded when the anchor is known.
      */
     private fun onGroupJoinedChanged(isJoined: Boolean) {
-        liveJiaoyouManager?.groupJoined = isJoined
+        liveJiaoyouManager?.setSingleGroupJoined(isJoined)
         val bean = viewModel?.liveInfo?.value ?: return
         bean.group_joined = isJoined
-        if (bean.anchor_info?.uid != null) {
+        val anchorUid = bean.anchor_info?.uid
+        if (anchorUid != null) {
             singleGroupViewModel?.loadTop3(
-                bean.anchor_info?.uid,
+                anchorUid,
                 bean.live_id,
                 viewModel?.liveInfo?.value?.live_type
             )
@@ -759,18 +764,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         val liveId = bean.live_id ?: return
         val dialog = EmotionDialog(liveId,
             object : EmotionDialogListener {
-                override fun isLinking(): Boolean {
+                override fun canSend(): Boolean {
                     return viewModel?.isConnected == true
                 }
 
-                override fun showLinkDialog() {
-                    val linkDialog = ConfirmDialog(activity as FragmentActivity) {
-                        linkWatchManager?.applyLink()
-                    }
+                override fun onClosed() {
+                    val linkDialog = ConfirmDialog(activity as FragmentActivity, ProomWatchLinkDialogListener(this@ProomWatchFragment))
                     val title = StringUtils.getString2(R.string.emotion_link_title)
                     linkDialog.setTitleText(title)
-                    linkDialog.negativeText = "取消"
-                    linkDialog.positiveText = "申请上麦"
+                    linkDialog.setCancelText("取消")
+                    linkDialog.setSureText("申请上麦")
                     linkDialog.show()
                 }
             })
@@ -785,7 +788,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun applyLiveInfo(liveInfoBean: LiveInfoBean) {
         val anchor = liveInfoBean.anchor_info
-        giftPanelManager?.setLiveInfo(liveInfoBean.live_id, anchor?.uid ?: "")
+        giftPanelManager?.setLiveRoom(liveInfoBean.live_id, anchor?.uid ?: "")
         binding?.bottomLayout?.setBackgroundResource(getLiveTypeIcon(liveInfoBean.live_type))
     }
 
@@ -847,14 +850,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
         }
-        inputDialog?.content = content
+        inputDialog?.setInitialText(content)
         inputDialog?.show(transaction, "dialog_input")
     }
 
     private fun showLiveMoreDialog() {
         activity?.let {
-            val muteVideo = viewModel?.observableMuteVideoState?.value ?: false
-            val mute = viewModel?.observableMuteState?.value ?: false
+            val muteVideo = viewModel?.videoOpen?.value ?: false
+            val mute = viewModel?.micOpen?.value ?: false
             val isAngelRoom = viewModel?.let { model ->
                 model.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
             }
@@ -866,20 +869,20 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 permission,
                 status,
                 object : LiveMoreListener {
-                    override fun onMicClick() {
-                        linkWatchManager?.toggleMic()
+                    override fun onFirstAction() {
+                        linkWatchManager?.toggleMute()
                     }
 
-                    override fun onBeautyClick() {
+                    override fun onSecondAction() {
                         showBeautyDialog()
                     }
 
-                    override fun onEmotionClick() {
+                    override fun onThirdAction() {
                         showEmotionDialog()
                     }
 
-                    override fun onCameraClick() {
-                        linkWatchManager?.toggleCamera()
+                    override fun onFourthAction() {
+                        linkWatchManager?.toggleVideoMute()
                     }
                 }
             ).show()
@@ -905,7 +908,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showMiniCardDialog(uid: String?, hostUid: String?, liveId: String?, mystery: Boolean?) {
         if (uid != null && hostUid != null) {
-            val fragment = DialogMiniCardFragment.newInstance(
+            val fragment = DialogMiniCardFragment.create(
                 uid,
                 hostUid,
                 liveId,
@@ -945,7 +948,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             activity!!,
             object : ShareClickListener {
                 override fun onShareClick(type: WDShareType) {
-                    viewModel?.share(activity!!, type.ordinal)
+                    viewModel?.doLiveShare(activity!!, type.ordinal)
                 }
             }
         )
@@ -1036,7 +1039,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun showGameWanfaDialog() {
-        val bean = viewModel?.gameInfo?.value ?: return
+        val bean = viewModel?.game?.value ?: return
         val list = bean.getList() ?: return
         if (list.isEmpty()) return
 
@@ -1047,7 +1050,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             viewModel?.liveInfo?.value?.live_id!!,
             viewModel?.liveInfo?.value?.anchor_info?.uid!!
         )
-        wanfaDialog.list = list
+        wanfaDialog.setItems(list)
         wanfaDialog.show()
     }
 
@@ -1063,11 +1066,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun subscibeEnterLiveInfo() {
         // A failed entry only hides the loading view. On success, the pending invite is checked.
-        viewModel?.enterLiveInfo?.observe(this) { either ->
-            either.either(
-                { showLoadingVisible(false) },
-                { acceptInviteIfMatched(it) }
-            )
+        viewModel?.liveInfoEither?.observe(this) { either ->
+            either.either(ProomWatchEnterLiveFailureHandler(this), ProomWatchEnterLiveInfoHandler(this))
         }
     }
 
@@ -1085,17 +1085,17 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun subscribeGiftBalance() {
-        viewModel?.rose?.observe(this) {
+        viewModel?.roseBalance?.observe(this) {
             onGiftBalanceChanged(it)
         }
-        viewModel?.pointBalance?.observe(this) {
+        viewModel?.diamondBalance?.observe(this) {
             onGiftPointChanged(it)
         }
     }
 
     private fun onGiftBalanceChanged(balance: Long?) {
         if (balance != null) {
-            giftPanelManager?.balance = balance
+            giftPanelManager?.updateBalance(balance)
         }
     }
 
@@ -1108,21 +1108,18 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             "ProomWatchFragment",
             "just in link accept, prepare linking, force close"
         )
-        linkWatchManager?.forceClose()
+        linkWatchManager?.forceStopPublish()
     }
 
     private fun onGiftPointChanged(point: Long?) {
         if (point != null) {
-            giftPanelManager?.points = point
+            giftPanelManager?.updateDiamond(point)
         }
     }
 
     private fun subscribeCheckLiveFinish() {
-        viewModel?.checkLiveFinish?.observe(this) { either ->
-            either.either(
-                { },
-                { }
-            )
+        viewModel?.liveInfoCallbackResult?.observe(this) { either ->
+            either.either(ProomWatchCheckLiveFailureHandler(this), ProomWatchCheckLiveInfoHandler(this))
         }
     }
 
@@ -1137,7 +1134,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     private fun handleInviteOutRoom(it: MsgLinkInviteBean) {
         if (isLinking()) {
-            viewModel?.replyInvite(it.live_id, it.ticket_id, false)
+            viewModel?.cancelLink(it.live_id, it.ticket_id, false)
             return
         }
         showAnchorInvite(it)
@@ -1148,7 +1145,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      * the same view models.
      */
     private fun subscribeAllViewModels() {
-        subscribeGetLiveInfo(viewModel?.liveInfoResult)
+        subscribeGetLiveInfo(viewModel?.liveInfoState)
         subscibeEnterLiveInfo()
         subscribeLiveInfo()
         subscribeCheckLiveFinish()
@@ -1162,12 +1159,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         subscribeBottomButton()
         subscribeGroupJoined()
         subscribeChatFlags()
-        liveGiftMissionViewModel?.subscribe(this)
+        liveGiftMissionViewModel?.observe(this)
     }
 
     /**
-     * The isExclusive flag does not change the welcome text. The text always comes from the global
-     * welcome tip.
+     * The room's safety notice, the exclusive one for exclusive rooms.
      */
     private fun sendWelcomeMessage(isExclusive: Boolean) {
         if (hasSendWelcome) {
@@ -1175,7 +1171,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         }
         hasSendWelcome = true
         val entity = TCChatEntity()
-        entity.setContent(MsgUtil.formatWelcome(GlobalConfigService.welcomeTip))
+        entity.setContent(if (isExclusive) GlobalConfigService.safeMsgExclusive else GlobalConfigService.safeMsgNormal)
         postChatEntity(entity)
     }
 
@@ -1195,7 +1191,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun subscribeGameIcon() {
-        viewModel?.gameInfo?.observe(this) {
+        viewModel?.game?.observe(this) {
             onGameIconChanged(it)
         }
     }
@@ -1203,7 +1199,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun showFirstFrame() {
         viewModel?.refreshBalance()
         viewModel?.firstCharge?.postValue(FirstRechargeActivity.isFirstRechargeAvailable())
-        viewModel?.loadInitData()
+        viewModel?.loadGiftPanel()
     }
 
     private fun onGameIconChanged(gameBean: GameBean?) {
@@ -1320,7 +1316,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (giftCategoryBean.category_list != null
             && viewModel?.backpack?.value != null
         ) {
-            giftPanelManager?.setGiftData(
+            giftPanelManager?.updateBackpack(
                 viewModel?.backpack?.value!!,
                 giftCategoryBean.category_list!!
             )
@@ -1334,29 +1330,29 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private fun setupGiftPanel() {
         if (binding?.bottomLayout != null && activity != null) {
             giftPanelManager = GiftPanelManager(binding?.bottomLayout!!, activity!!, true)
-            giftPanelManager?.setGiftPanelListener(object : GiftPanelListener {
-                override fun onRefreshBalance() {
+            giftPanelManager?.setPanelListener(object : GiftPanelListener {
+                override fun onGiftSent() {
                     viewModel?.refreshBalance()
                 }
 
-                override fun onPanelVisibleChanged(show: Boolean) {
+                override fun onPanelVisibilityChanged(show: Boolean) {
                 }
 
                 override fun onBalanceChanged(balance: Long) {
                 }
 
-                override fun isAngelAnchor(uid: String): Boolean {
+                override fun isGiftAllowed(uid: String): Boolean {
                     return false
                 }
 
-                override fun onRefreshGifts() {
-                    viewModel?.clearState()
+                override fun onPanelClosed() {
+                    viewModel?.loadGiftPanel()
                 }
             })
 
             giftPanelManager?.setBackpackListener(object : BackpackListener {
-                override fun onRefreshBackpack() {
-                    viewModel?.loadBackpack()
+                override fun onBackpackChanged() {
+                    viewModel?.loadBackpackData()
                 }
             })
             linkWatchManager = ProomLinkWatchManger(
@@ -1371,7 +1367,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (backpackBean != null
             && viewModel?.giftCategory?.value?.category_list != null
         ) {
-            giftPanelManager?.setGiftData(
+            giftPanelManager?.updateBackpack(
                 backpackBean,
                 viewModel?.giftCategory?.value?.category_list!!
             )
@@ -1379,7 +1375,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun onGiftActivityChanged(giftActivityBean: GiftActivityBean?) {
-        giftPanelManager?.giftActivity = giftActivityBean
+        giftPanelManager?.updateActivity(giftActivityBean)
     }
 
     fun isLinking(): Boolean {
@@ -1398,7 +1394,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     ?: false
             if (grouped) {
                 val groupBean = item.extra as SingleHoodJoinBean
-                singleGroupViewModel?.joinGroup(groupBean.uid, groupBean.live_id)
+                groupBean.uid?.let { singleGroupViewModel?.joinGroup(it, groupBean.live_id) }
                 EventManager.sendEventWithFrom(
                     "single_group_join",
                     "交友房弹幕消息区banner"
@@ -1406,10 +1402,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             }
         } else {
             showMiniCardDialog(
-                item?.uid,
+                item?.userId,
                 viewModel?.liveInfo?.value?.anchor_info?.uid,
                 viewModel?.liveInfo?.value?.live_id,
-                item?.isMystery()
+                item?.isMystery
             )
         }
     }
@@ -1468,7 +1464,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             141 -> {
                 val crownBean = msgBean as? MsgAngelCrownBean ?: return
                 if (!isSameLive(crownBean.live_id)) return
-                giftManager?.addGift(crownBean)
+                giftManager?.onGiftMessage(crownBean)
                 postChatEntity(
                     ChatEntityUtil.buildAngelCrownEntityWithMaker(
                         crownBean,
@@ -1564,7 +1560,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     // uid. The first comparison reads it fresh, and the second uses the uid
                     // captured at construction.
                     val isUserSender = TextUtils.equals(UserUtils.getUid(), user.uid)
-                    binding?.userEnterView?.showEnter(
+                    binding?.userEnterView?.enqueue(
                         UserEnterBean(
                             user, bean.live_id!!,
                             isUserSender,
@@ -1572,7 +1568,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                         )
                     )
                     if (TextUtils.equals(user.uid, userId)) {
-                        binding?.maixuView?.clear()
+                        binding?.maixuView?.resetActionTime()
                     }
                     // Enter, quit and gift events all funnel into a debounced refresh rather than
                     // refreshing the seat view directly.
@@ -1631,7 +1627,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             83 -> {
                 val bean = msgBean as? MsgGiftBean ?: return
                 if (!isSameLive(bean.live_id)) return
-                giftManager?.addGift(bean)
+                giftManager?.onGiftMessage(bean)
                 if (bean.supportBarrage()) {
                     postChatEntity(
                         ChatEntityUtil.buildGiftEntity(
@@ -1642,7 +1638,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 }
                 // Gift messages also resync linked users with the seats currently held by the link
                 // manager.
-                viewModel?.updateLinkedUsers(linkWatchManager?.linkedUids)
+                viewModel?.scheduleUidRefresh(linkWatchManager?.getLinkedUids())
                 scheduleChatRefresh()
             }
             136 -> {
@@ -1667,7 +1663,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             138 -> {
                 val bean = msgBean as? MsgLinkSyncBean ?: return
                 if (!isSameLive(bean.live_id)) return
-                viewModel?.syncLink(bean, linkWatchManager?.linkedUids)
+                viewModel?.onLinkSync(bean, linkWatchManager?.getLinkedUids())
             }
         }
     }
@@ -1696,20 +1692,20 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         watchTimeTask.stop()
         messageList.clear()
         chatAdapter?.notifyDataSetChanged()
-        giftManager?.clear()
+        giftManager?.clearState()
         clearTimers()
-        enterManager?.clear()
+        enterManager?.reset()
         handler.removeMessages(2001)
-        binding?.maixuView?.clear()
+        binding?.maixuView?.resetActionTime()
         // A forced close happens only when the room ends and a link was accepted but is not yet
         // connected. The normal stopLink follows in both cases.
         if (showFinish) {
             forceCloseLinkIfNeeded()
         }
         linkWatchManager?.stopLink()
-        linkWatchManager?.release()
-        viewModel?.leaveRoom()
-        viewModel?.resetState()
+        linkWatchManager?.releaseAllSeats()
+        viewModel?.leaveLive()
+        viewModel?.release()
         // The finish view is hidden only on a switch, so it stays visible after the live has
         // ended.
         if (!showFinish) {
@@ -1722,11 +1718,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             EventBusManager.getInstance().eventBus.unregister(this)
         }
         shareH5PluginManager.release()
-        tipsPopup?.reset()
+        tipsPopup?.stopTracking()
         if (inputDialog?.isVisible == true) {
             inputDialog?.dismiss()
         }
-        liveJiaoyouManager?.showing = false
+        liveJiaoyouManager?.setShown(false)
         angelManager?.release()
     }
 
@@ -1750,7 +1746,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         this.giftPanel = giftPanel
         this.giftId = giftId
         this.recFrom = recFrom
-        viewModel?.recFrom = recFrom
+        viewModel?.setLastIdentity(recFrom)
         this.dotFrom = dotFrom
         this.enterBean = enterBean
         renderRoom()
@@ -1813,14 +1809,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     fun onSendGift(userInfoBean: UserInfoBean?) {
         giftPanelManager?.apply {
-            panelFrom = if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "6" else "2"
-            val activeSeats = linkWatchManager?.seatMap?.values?.toList()
+            setPlatform(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "6" else "2")
+            val activeSeats = linkWatchManager?.getSeatMap()?.values?.toList()
             val uid = viewModel?.liveInfo?.value?.anchor_info?.uid
-            if (selectReceiver(userInfoBean, activeSeats, uid)) {
-                showing = true
-                tipsPopup?.dismissGiftTip()
-                autoOpen = pendingGiftFlag
-                viewModel?.loadBackpack()
+            if (updateProomUsers(userInfoBean, activeSeats, uid)) {
+                showPanel(true)
+                tipsPopup?.dismissGiftPopup()
+                setPendingReset(pendingGiftFlag)
+                viewModel?.loadBackpackData()
                 viewModel?.loadGiftActivity()
                 pendingGiftFlag = false
             }
@@ -1832,7 +1828,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     override fun onMessageSend(msg: String) {
-        viewModel?.sendMessage(msg)
+        viewModel?.sendChatMessage(msg)
         inputDialog?.dismiss()
     }
 
@@ -1841,7 +1837,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     override fun onLinkButtonClick() {
-        tipsPopup?.dismissLinkTip()
+        tipsPopup?.hideBubbleContainer()
     }
 
     override fun onContributionClick(userInfoBean: UserInfoBean) {
@@ -1851,15 +1847,15 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
             1000 -> {
-                viewModel?.refreshLiveState()
+                liveId?.let { viewModel?.getLiveInfoWithCallback(it) }
             }
             // The seat view is refreshed only when idle. If it is busy, the refresh is pushed back
             // 10000 ms instead of interrupting it.
             MSG_CHAT_REFRESH_DELAY -> {
                 binding?.maixuView?.let { view ->
-                    if (view.isIdle()) {
-                        view.refresh()
-                        viewModel?.loadVipList()
+                    if (view.isIdleTimeout()) {
+                        view.recordActionTime()
+                        viewModel?.loadMaixu()
                     } else {
                         handler.removeMessages(MSG_CHAT_REFRESH_DELAY)
                         handler.sendEmptyMessageDelayed(MSG_CHAT_REFRESH_DELAY, 10000)
@@ -1910,7 +1906,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     fun checkLiveStatus() {
         liveId?.let {
-            viewModel?.checkLiveStatus(it)
+            viewModel?.getLiveInfoWithCallback(it)
         }
     }
 
@@ -1923,7 +1919,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     fun resetLinkSeats() {
-        linkWatchManager?.resetSeats()
+        linkWatchManager?.resetToIdle()
     }
 
     /**
@@ -1933,9 +1929,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            20 -> shareH5PluginManager.onRechargeResult(resultCode == -1)
-            2001 -> shareH5PluginManager.onActivityResult(resultCode, data)
-            3001 -> shareH5PluginManager.onAuthResult(resultCode == 1)
+            20 -> shareH5PluginManager.replyAvatarUpload(resultCode == -1)
+            2001 -> shareH5PluginManager.onRechargeActivityResult(resultCode, data)
+            3001 -> shareH5PluginManager.replyRealName(resultCode == 1)
         }
     }
 
@@ -1952,7 +1948,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onCreate(savedInstanceState)
         readArguments()
         viewModel = ViewModelProviders.of(this).get(ProomWatchViewModel::class.java)
-        viewModel?.recFrom = recFrom
+        viewModel?.setLastIdentity(recFrom)
         singleGroupViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
         liveGiftMissionViewModel = ViewModelProviders.of(this).get(LiveGiftMissionViewModel::class.java)
         subscribeAllViewModels()
@@ -1979,9 +1975,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     override fun onDestroyView() {
         super.onDestroyView()
         LivingLog.logWarning("ProomWatchFragment", "onDestroyView, $this")
-        binding?.videoGiftViewFirst?.detach()
-        binding?.videoGiftViewSecond?.detach()
-        inputDialog?.release()
+        binding?.videoGiftFirst?.detach()
+        binding?.videoGiftSecond?.detach()
+        inputDialog?.clearListener()
         inputDialog = null
         WDConversationUnreadManager.removeUnreadListener(messageUnreadWatcher)
     }
@@ -1993,7 +1989,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onDetach()
         LivingLog.logWarning("ProomWatchFragment", "onDetach, $this")
         releaseRoom(false)
-        tipsPopup?.destroy()
+        tipsPopup?.release()
     }
 
     /**
@@ -2002,9 +1998,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.rose?.postValue(BalanceService.getCachedBalance())
-        if (giftPanelManager?.isShowing() == true) {
-            viewModel?.clearState()
+        viewModel?.roseBalance?.postValue(BalanceService.getCachedBalance())
+        if (giftPanelManager?.getPanelVisible() == true) {
+            viewModel?.loadGiftPanel()
         }
     }
 
@@ -2026,7 +2022,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onStart()
         LivingLog.logWarning("ProomWatchFragment", "onStart, $this")
         if (hasRender) {
-            linkWatchManager?.onStart()
+            linkWatchManager?.resumeLink()
         }
     }
 
@@ -2034,7 +2030,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         super.onStop()
         LivingLog.logWarning("ProomWatchFragment", "onStop, $this")
         if (hasRender) {
-            linkWatchManager?.onStop()
+            linkWatchManager?.pauseLink()
         }
     }
 
@@ -2043,8 +2039,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         // Must precede initView: setupGiftPanel builds the link manager with this engine.
         tencentLiveEngine = TXLiveCloudEngine()
         initView()
-        binding?.videoGiftViewFirst?.attach()
-        binding?.videoGiftViewSecond?.attach()
+        binding?.videoGiftFirst?.attach()
+        binding?.videoGiftSecond?.attach()
         binding?.bottomView?.setUnreadCount(WDConversationUnreadManager.getTotalUnread())
         WDConversationUnreadManager.addUnreadListener(messageUnreadWatcher)
     }
@@ -2089,7 +2085,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private class InitViewTextListener : H5PluginListener {
-        override fun onResult(result: String?) {
+        override fun onText(content: String?) {
         }
     }
 }

@@ -459,7 +459,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     ) {
         if (uid == null) return
         if (hostUid == null) return
-        val dialog = DialogMiniCardFragment.newInstance(
+        val dialog = DialogMiniCardFragment.create(
             uid, hostUid,
             liveId, this, viewModel?.liveType, mystery
         )
@@ -781,7 +781,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
         enterMsgSent = true
         val entity = TCChatEntity()
-        entity.setContent(MsgUtil.buildWelcomeMsg(GlobalConfigService.welcomeTip))
+        entity.setContent(if (isExclusive) GlobalConfigService.safeMsgExclusive else GlobalConfigService.safeMsgNormal)
         postChatEntity(entity)
     }
 
@@ -1515,9 +1515,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         // Auth result counts as success when the code is 1, and recharge result when it is -1.
         // Other results are passed to the plugin unchanged.
         when (requestCode) {
-            3001 -> h5PluginManager.onAuthResult(resultCode == 1)
-            2001 -> h5PluginManager.onActivityResult(resultCode, data)
-            20 -> h5PluginManager.onRechargeResult(resultCode == -1)
+            3001 -> h5PluginManager.replyRealName(resultCode == 1)
+            2001 -> h5PluginManager.onRechargeActivityResult(resultCode, data)
+            20 -> h5PluginManager.replyAvatarUpload(resultCode == -1)
         }
     }
 
@@ -1530,7 +1530,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         val sender = msgBean.sender ?: return
 
         val self = TextUtils.equals(UserUtils.getUid(), sender.uid)
-        binding?.userEnter?.showEnter(
+        binding?.userEnter?.enqueue(
             UserEnterBean(
                 sender,
                 msgBean.live_id!!,
@@ -1814,7 +1814,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
-        h5PluginManager.onWXPayResult(wxPayResultBean)
+        h5PluginManager.onWxPayResult(wxPayResultBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
