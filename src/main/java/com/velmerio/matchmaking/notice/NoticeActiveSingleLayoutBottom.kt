@@ -116,7 +116,7 @@ class NoticeActiveSingleLayoutBottom(
         // The avatar binds only when the list is non-empty and its first entry has a non-empty
         // avatar. The frame is taken from that same entry.
         notification.avatars.takeIf { !it.isNullOrEmpty() }?.first()?.avatar?.takeIf { !TextUtils.isEmpty(it) }?.let {
-            binding.avatarView.bindAvatar(
+            binding.avatarView.setAvatarBean(
                 UserAvatarBean(normalizeUrl(it), false, false, 0, false, notification.avatars?.first()?.a_frame)
             )
         }

@@ -121,7 +121,7 @@ class NoticeActiveSingleLayoutTop(
         // Binding is skipped for a null or empty list or an empty first avatar. The frame comes
         // from the same first entry.
         notification.avatars.takeIf { !it.isNullOrEmpty() }?.first()?.avatar?.takeIf { !TextUtils.isEmpty(it) }?.let {
-            binding.avatarView.bindAvatar(
+            binding.avatarView.setAvatarBean(
                 UserAvatarBean(normalizeUrl(it), false, false, 0, false, notification.avatars?.first()?.a_frame)
             )
         }

@@ -120,7 +120,7 @@ class NoticeLayout(
         // This requires a non-empty list whose first avatar is non-empty. The frame is read from
         // that same entry.
         notification.avatars.takeIf { !it.isNullOrEmpty() }?.first()?.avatar?.takeIf { !TextUtils.isEmpty(it) }?.let {
-            binding.avatarView.bindAvatar(
+            binding.avatarView.setAvatarBean(
                 UserAvatarBean(normalizeUrl(it), false, false, 0, false, notification.avatars?.first()?.a_frame)
             )
 

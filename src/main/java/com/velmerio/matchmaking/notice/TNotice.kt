@@ -74,7 +74,7 @@ class TNotice private constructor(
                     override fun onAnimationEnd(view: View) {
                         // Clears the manager's current notice before removing the view, so the
                         // next notice can take its place.
-                        NoticeManager.setCurrentTNotice(null)
+                        NoticeManager.currentTNotice = null
                         parent.removeView(layout)
                     }
 
@@ -93,7 +93,7 @@ class TNotice private constructor(
                 setDuration(180)
                 setListener(object : ViewPropertyAnimatorListenerAdapter() {
                     override fun onAnimationEnd(view: View) {
-                        NoticeManager.setCurrentTNotice(null)
+                        NoticeManager.currentTNotice = null
                         parent.removeView(layout)
                     }
 
@@ -142,7 +142,7 @@ class TNotice private constructor(
             } else {
                 // Until layout has run the height is unknown, so the entry animation waits for the
                 // first layout pass.
-                this.layout?.setLayoutChangeListener(object : NoticeOnLayoutChangeListener {
+                this.layout?.onLayoutChangeListener = (object : NoticeOnLayoutChangeListener {
                     override fun onLayoutChange(
                         view: View?,
                         left: Int,
@@ -153,7 +153,7 @@ class TNotice private constructor(
                         animateViewIn()
                         // Removing the listener keeps later layout changes from replaying the
                         // entry animation.
-                        this@TNotice.layout?.setLayoutChangeListener(null)
+                        this@TNotice.layout?.onLayoutChangeListener = null
                     }
                 })
             }
@@ -192,7 +192,7 @@ class TNotice private constructor(
         val parent = layout?.parent
         if (parent != null && parent is ViewGroup) {
             // Unlike the animated paths, the current notice is cleared at once.
-            NoticeManager.setCurrentTNotice(null)
+            NoticeManager.currentTNotice = null
             parent.removeView(layout)
         }
     }

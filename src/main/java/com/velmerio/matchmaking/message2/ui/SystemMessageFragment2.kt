@@ -71,7 +71,7 @@ class SystemMessageFragment2 : BaseFragment(),  ChatMessageListener {
             adapter = this@SystemMessageFragment2.adapter
         }
         binding?.swipeToLoadLayout?.apply {
-            R {
+            setOnRefreshListener {
                 viewModel.loadMessages()
             }
         }
