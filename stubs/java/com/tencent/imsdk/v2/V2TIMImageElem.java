@@ -1,13 +1,16 @@
 /* Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2); see V2TIMManager. */
 package com.tencent.imsdk.v2;
 
+import android.graphics.BitmapFactory;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An image message's content: the local path it was created from and, once sent, the three
- * images (origin, thumb, large) a receiver can show. Here all three are the sent file itself.
+ * images (origin, thumb, large) a receiver can show. Here all three are the sent file itself,
+ * with the file's pixel size.
  */
 public class V2TIMImageElem extends V2TIMElem {
 
@@ -18,10 +21,14 @@ public class V2TIMImageElem extends V2TIMElem {
 
         private final int type;
         private final String url;
+        private final int width;
+        private final int height;
 
-        V2TIMImage(int type, String url) {
+        V2TIMImage(int type, String url, int width, int height) {
             this.type = type;
             this.url = url;
+            this.width = width;
+            this.height = height;
         }
 
         public int getType() {
@@ -30,6 +37,14 @@ public class V2TIMImageElem extends V2TIMElem {
 
         public String getUrl() {
             return url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
         }
     }
 
@@ -46,9 +61,14 @@ public class V2TIMImageElem extends V2TIMElem {
             return;
         }
         String url = new File(path).toURI().toString();
-        imageList.add(new V2TIMImage(V2TIMImage.V2TIM_IMAGE_TYPE_ORIGIN, url));
-        imageList.add(new V2TIMImage(V2TIMImage.V2TIM_IMAGE_TYPE_THUMB, url));
-        imageList.add(new V2TIMImage(V2TIMImage.V2TIM_IMAGE_TYPE_LARGE, url));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int width = Math.max(bounds.outWidth, 0);
+        int height = Math.max(bounds.outHeight, 0);
+        imageList.add(new V2TIMImage(V2TIMImage.V2TIM_IMAGE_TYPE_ORIGIN, url, width, height));
+        imageList.add(new V2TIMImage(V2TIMImage.V2TIM_IMAGE_TYPE_THUMB, url, width, height));
+        imageList.add(new V2TIMImage(V2TIMImage.V2TIM_IMAGE_TYPE_LARGE, url, width, height));
     }
 
     public String getPath() {

@@ -204,8 +204,8 @@ class TNotice private constructor(
     fun show() {
         layout?.let { textView ->
             if (textView.parent == null) {
-                parent.addView(layout)
-                layout.translationX = ScreenUtil.getScreenWidth(AppEnv.getContext()).toFloat()
+                parent.addView(textView)
+                textView.translationX = ScreenUtil.getScreenWidth(AppEnv.getContext()).toFloat()
                 handler.removeMessages(1111)
                 // A missing duration defaults to 5 seconds, giving a 5000 ms delay; duration 3
                 // gives 3000 ms.

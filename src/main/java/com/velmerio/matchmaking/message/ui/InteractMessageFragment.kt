@@ -84,7 +84,7 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                 try {
                     val entity = MsgUtil.parseCustomMsg(timMessage.customElem?.data)
                     entity?.let {
-                        val imBean = it.toIMBean()
+                        val imBean = toIMBean(it)
                         if (imBean != null) {
                             messageInfo2.imBean = imBean
                             // Control beans of type 255 and 256 are also prepended; the adapter's

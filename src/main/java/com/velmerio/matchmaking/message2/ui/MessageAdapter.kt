@@ -206,9 +206,9 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
         val msg = messages.get(position)
         val bean = msg.msgBean
         if (holder is MessageTimeViewHolder) {
-            // msgTime is in seconds. For example 1000 becomes 1,000,000 ms, which is what Date
+            // timestamp is in seconds. For example 1000 becomes 1,000,000 ms, which is what Date
             // expects.
-            val timeText = DateTimeUtil.getSimpleTimeFormatText(Date(msg.msgTime * 1000))
+            val timeText = DateTimeUtil.getSimpleTimeFormatText(Date(msg.timestamp * 1000))
             holder.bindTime(timeText)
         } else if (holder is MessageSystemViewHolder
                 && bean is MsgIMSystemBean

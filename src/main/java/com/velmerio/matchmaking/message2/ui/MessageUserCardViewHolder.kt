@@ -44,7 +44,7 @@ class MessageUserCardViewHolder(private val binding: ChatMsgUserCardBinding) :
             UserManager.getGenderIconResFor(userInfo.isMale()), ""
         )
         binding.chatMsgUserCardAge.text = userInfo.getNickname()
-        binding.chatMsgUserCardSex.setGenderAndAge(
+        binding.chatMsgUserCardSex.setGenderAge(
             userInfo.getGender(),
             userInfo.getAge()?.toString()
         )

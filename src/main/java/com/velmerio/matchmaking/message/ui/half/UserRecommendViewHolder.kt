@@ -35,7 +35,7 @@ class UserRecommendViewHolder(
         boundBean = feedBean
         with(binding) {
             textView3.text = feedBean.nickname
-            verifyView.setVerifyStatus(false, feedBean.isNameVerified, feedBean.isZhenrenVerified)
+            verifyView.updateVerifyState(false, feedBean.isNameVerified, feedBean.isZhenrenVerified)
             textView1.text = UserManager.buildProfileSummary(
                 feedBean.age, feedBean.location, feedBean.height
             )
