@@ -181,14 +181,14 @@ class InteractMessageAdapter(
                 FrescoImageLoader.getInstance().loadUrl(holder.binding.imageView, thumb!!, "intercat_msg")
             }
             holder.binding.avatarView.setOnClickListener {
-                openUserProfile(holder.binding.root.context, imBean)
+                openUserProfile(holder.binding.rootView.context, imBean)
             }
             holder.binding.actionLayout.setOnClickListener {
-                openUserProfile(holder.binding.root.context, imBean)
+                openUserProfile(holder.binding.rootView.context, imBean)
             }
             // Rows without feed_id do nothing on tap.
-            holder.binding.root.setOnClickListener {
-                imBean.feed_id?.let { openFeedDetail(holder.binding.root.context, it) }
+            holder.binding.rootView.setOnClickListener {
+                imBean.feed_id?.let { openFeedDetail(holder.binding.rootView.context, it) }
             }
             // Replying needs a feed; the comment id and the operator's uid are passed so the reply
             // targets that comment and user.
@@ -198,8 +198,8 @@ class InteractMessageAdapter(
                 }
             }
             // Returning true consumes the long press so the row's normal click does not also fire.
-            holder.binding.root.setOnLongClickListener {
-                showDeleteDialog(holder.binding.root.context, msgInfo)
+            holder.binding.rootView.setOnLongClickListener {
+                showDeleteDialog(holder.binding.rootView.context, msgInfo)
                 true
             }
         }
@@ -285,5 +285,5 @@ class InteractMessageAdapter(
         }
     }
 
-    class InteractViewHolder(val binding: ItemImInteractMessageBinding) : BaseViewHolder(binding.root)
+    class InteractViewHolder(val binding: ItemImInteractMessageBinding) : BaseViewHolder(binding.rootView)
 }

@@ -74,10 +74,10 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                 val messageInfo2 = MessageInfo2()
                 val sender = timMessage.sender
                 messageInfo2.timMessage = timMessage
-                messageInfo2.messageId = timMessage.msgID
-                messageInfo2.selfSent = timMessage.isPeerRead
-                messageInfo2.sender = sender
-                messageInfo2.timestamp = timMessage.timestamp
+                messageInfo2.setMessageId(timMessage.msgID)
+                messageInfo2.setSelfSent(timMessage.isPeerRead)
+                messageInfo2.setSender(sender)
+                messageInfo2.setTimestamp(timMessage.timestamp)
                 messageInfo2.isRead = sender == V2TIMManager.getInstance().loginUser
                 // A malformed payload is reported and dropped without stopping the read marking
                 // below.

@@ -135,7 +135,7 @@ abstract class MessageItemView(context: Context) : RelativeLayout(context) {
                     R.drawable.ic_chat_service_avatar
                 )
             } else {
-                var url: String? = normalizeUrl(userInfo.avatar)
+                var url: String? = normalizeUrl(userInfo.getAvatar())
                 val gender = userInfo.getGender()
                 val isMale =
                     if (gender != null && gender == Gender.MALE.ordinal) true else
