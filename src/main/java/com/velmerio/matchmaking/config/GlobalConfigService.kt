@@ -166,6 +166,12 @@ class GlobalConfigService {
         @JvmStatic
         val isCpSupeiEnabled: Boolean
             get() = PreferenceManager.getBoolean("key_cp_supei", true)
+
+        /**
+         * 是否隐藏匹配消息（type 194）；未设置时显示
+         */
+        @JvmStatic
+        fun shouldHideMatchMsg(): Boolean = PreferenceManager.getBoolean("key_hide_match_msg", false)
     }
 
 }
