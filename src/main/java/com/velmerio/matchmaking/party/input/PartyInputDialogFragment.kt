@@ -366,7 +366,7 @@ class PartyInputDialogFragment(
         }
 
         // Passed on every opening so the panel always shows the list given to this dialog.
-        quickSpeakFragment?.setBarrageList(barrageList)
+        quickSpeakFragment?.setPendingBarrages(barrageList)
 
         hideKeyboard()
 
