@@ -9,6 +9,7 @@ import com.velmerio.matchmaking.dispatch.model.PartyListRefreshEvent
 import com.velmerio.matchmaking.home.ui.BlindDateItemDecoration
 import com.velmerio.matchmaking.home.ui.TapRefreshListener
 import com.velmerio.matchmaking.live.model.FeedBean
+import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.party.viewmodel.PartyListViewModel
 import com.dalrivex.baseui.feed.RecyclerListViewWrapper
 import com.dalrivex.baseui.feed.rlw.MvvmRlwFragment
@@ -64,6 +65,22 @@ class PartyListFragment :
         // The registration check avoids a double register when the view is recreated.
         if (!EventBusManager.getInstance().eventBus.isRegistered(this)) {
             EventBusManager.getInstance().eventBus.register(this)
+        }
+        showNewbieParty()
+    }
+
+    /**
+     * 新人弹窗: a newcomer is offered the party the server picks, once.
+     */
+    private fun showNewbieParty() {
+        val type = LiveTypeBean.LIVE_TYPE_GROUP.value
+        if (DialogNewbieParty.hasShown(type)) return
+        DialogNewbieParty.requestNewbieParty { found, groupId ->
+            val act = activity
+            if (found && act != null && !act.isFinishing) {
+                DialogNewbieParty(act, groupId).show()
+                DialogNewbieParty.markShown(type)
+            }
         }
     }
 
