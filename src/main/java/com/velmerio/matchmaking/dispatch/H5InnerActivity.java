@@ -107,7 +107,6 @@ public class H5InnerActivity extends BaseActivity {
 
     private ValueCallback<Uri[]> filePathCallback = null; // 上传文件回调
 
-    @Override
     protected boolean useDefaultImmerse() {
         return !isSpecialUrl();
     }
@@ -260,7 +259,7 @@ public class H5InnerActivity extends BaseActivity {
 
                     @Override
                     public void onGranted() {
-                        openFileChooser();
+                        H5InnerActivity.this.openFileChooser();
                     }
                 });
 
@@ -645,6 +644,7 @@ public class H5InnerActivity extends BaseActivity {
 
     @Override
     public ImmerseConfig getImmerseConfig() {
+        if (!useDefaultImmerse()) return null;
         try {
             final String url = this.url;
             if (url == null) return super.getImmerseConfig();
@@ -875,7 +875,7 @@ public class H5InnerActivity extends BaseActivity {
 
     private void onChatMessage(BaseCustomMsgBean message) {
         if (this.pluginManager != null) {
-            this.pluginManager.onRoomMessage(message);
+            this.pluginManager.sendRoomMessageFor(message);
         }
     }
 

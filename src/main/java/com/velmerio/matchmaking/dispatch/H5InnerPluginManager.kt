@@ -913,20 +913,8 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         return true
     }
 
-    fun getActivityRef(): WeakReference<FragmentActivity>? {
-        return activityRef
-    }
-
-    fun setWebView(webView: CommonWebView?) {
-        this.webView = webView
-    }
-
     fun getWebViewRef(): CommonWebView? {
         return this.webView
-    }
-
-    fun getJsBridge(): JSBridge {
-        return this.jsBridge
     }
 
     companion object

@@ -44,10 +44,10 @@ public class WithdrawH5InnerActivity extends H5InnerActivity {
 
     @Override
     protected void initViews() {
-        mWebView = new CommonWebView(this);
+        webView = new CommonWebView(this);
         FrameLayout flParent = findViewById(R.id.fl_parent);
-        flParent.addView(mWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mWebView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
+        flParent.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         // Panel height is the smaller of 1.5 times screen width and 90% of screen height, e.g. a
         // 1080x1920 screen gives min(1620, 1728) = 1620.
         int h = (int) (ScreenUtil.getScreenWidth(AppEnv.getContext()) * 1.5f);
@@ -102,7 +102,7 @@ public class WithdrawH5InnerActivity extends H5InnerActivity {
     }
 
     @Override
-    public ImmerseConfig immerseConfig(){
+    public ImmerseConfig getImmerseConfig(){
         return new ImmerseConfig(false, false, 0);
     }
 
