@@ -28,6 +28,7 @@ class MainViewModel : ViewModel() {
         tabLiveData.value = tab
     }
 
+    @JvmName("updateLastTimestamp")
     fun setLastTimestamp(timestamp: Long) {
         lastTimestamp = timestamp
     }

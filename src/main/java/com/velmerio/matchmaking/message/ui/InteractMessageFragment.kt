@@ -74,17 +74,17 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                 val messageInfo2 = MessageInfo2()
                 val sender = timMessage.sender
                 messageInfo2.timMessage = timMessage
-                messageInfo2.messageId = timMessage.msgID
-                messageInfo2.selfSent = timMessage.isPeerRead
-                messageInfo2.sender = sender
-                messageInfo2.timestamp = timMessage.timestamp
+                messageInfo2.setMessageId(timMessage.msgID)
+                messageInfo2.setSelfSent(timMessage.isPeerRead)
+                messageInfo2.setSender(sender)
+                messageInfo2.setTimestamp(timMessage.timestamp)
                 messageInfo2.isRead = sender == V2TIMManager.getInstance().loginUser
                 // A malformed payload is reported and dropped without stopping the read marking
                 // below.
                 try {
                     val entity = MsgUtil.parseCustomMsg(timMessage.customElem?.data)
                     entity?.let {
-                        val imBean = it.toIMBean()
+                        val imBean = toIMBean(it)
                         if (imBean != null) {
                             messageInfo2.imBean = imBean
                             // Control beans of type 255 and 256 are also prepended; the adapter's
