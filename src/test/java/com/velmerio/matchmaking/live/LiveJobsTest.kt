@@ -1,0 +1,134 @@
+package com.velmerio.matchmaking.live
+
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.live.model.LiveLinkService
+import com.velmerio.matchmaking.singlegroup.model.JoinedSingleGroupViewModel
+import com.velmerio.matchmaking.singlegroup.model.OnQuitGroupListener
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.watch.bean.LinkIdBean
+import com.velmerio.matchmaking.watch.ui.DialogLiveFeedback
+import com.dalrivex.kotlin.Either
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The live area's jobs against the API (MockWebServer). */
+@RunWith(RobolectricTestRunner::class)
+class LiveJobsTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() = api.start()
+
+    @After
+    fun stop() = api.stop()
+
+    private fun body(r: RecordedRequest) = JSONObject(r.body.readUtf8())
+
+    /** K19: the viewer rates the host; tags load for the host, no score sends nothing, a score and text are sent and the sheet closes. */
+    @Test
+    fun feedbackOnLiveRoom() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        api.reply("""{"matchmaker":"h1","title":["Friendly","Too slow"]}""")
+        val dialog = DialogLiveFeedback("L1", "h1", true)
+        dialog.show(activity.supportFragmentManager, "feedback")
+        ShadowLooper.idleMainLooper()
+        val config = api.take()
+        assertEquals("/xitang/v1/live/feedback_config", config.requestUrl!!.encodedPath)
+        assertEquals("h1", config.requestUrl!!.queryParameter("identity"))
+        val root = dialog.requireView()
+
+        // No score chosen: nothing is sent, the sheet stays.
+        root.findViewById<android.view.View>(R.id.hint_text)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, api.server.requestCount)
+
+        Thread.sleep(1100) // the submit button ignores a second tap within a second
+        root.findViewById<android.view.View>(R.id.tip_text)!!.performClick()
+        root.findViewById<EditText>(R.id.input_edit)!!.setText("  nice host  ")
+        api.reply("{}")
+        root.findViewById<android.view.View>(R.id.hint_text)!!.performClick()
+        val sent = api.take()
+        assertEquals("/xitang/v1/live/feedback", sent.requestUrl!!.encodedPath)
+        val json = body(sent)
+        assertEquals("h1", json.getString("matchmaker"))
+        assertEquals(3, json.getInt("score"))
+        assertEquals("nice host", json.getString("detail"))
+        api.await { !dialog.isAdded }
+        assertFalse(dialog.isAdded)
+    }
+
+    /** J04: the host kicks a guest off a seat and mutes one; a refused mute comes back as a failure. */
+    @Test
+    fun hostKicksAndMutesGuest() {
+        val service = LiveLinkService()
+        var kicked: Either<*, Boolean>? = null
+        api.reply("{}")
+        service.kickLink("L1", "k9") { kicked = it }
+        val kick = api.take()
+        assertEquals("/v1/api/link_3/kick", kick.requestUrl!!.encodedPath)
+        val kickBody = body(kick)
+        assertEquals("L1", kickBody.getString("live_id"))
+        assertEquals("k9", kickBody.getString("link_id"))
+        api.await { kicked != null }
+        assertTrue(kicked is Either.Right)
+
+        api.reply("{}")
+        service.muteLink(LinkIdBean("L1", "k9"), true)
+        val mute = api.take()
+        assertEquals("/v1/api/link_3/mute", mute.requestUrl!!.encodedPath)
+        assertTrue(body(mute).getBoolean("muted"))
+        api.await { service.resultLiveData.value != null }
+        assertEquals(Either.Right(true), service.resultLiveData.value)
+
+        service.resultLiveData.value = null
+        api.fail(3001, "not on the mic")
+        service.muteLink(LinkIdBean("L1", "k9"), false)
+        api.take()
+        api.await { service.resultLiveData.value != null }
+        assertTrue(service.resultLiveData.value is Either.Left)
+    }
+
+    /** K16: my joined single groups list, then quitting one reports it and asks with its host id. */
+    @Test
+    fun joinedSingleGroupsAndQuit() {
+        val vm = JoinedSingleGroupViewModel(RuntimeEnvironment.getApplication())
+        api.reply("""{"data":[{"uid":"m1","nickname":"Ann"},{"uid":"m2","nickname":"Bo"}],"more":true,"next":"10","total":"2"}""")
+        vm.refresh()
+        assertEquals("/xitang/v1/single_hood/list", api.take().requestUrl!!.encodedPath)
+        api.await { vm.pageLiveData.value != null }
+        assertEquals(listOf("m1", "m2"), vm.pageLiveData.value!!.items.map { it.uid })
+
+        var quit: String? = null
+        vm.quitListener = object : OnQuitGroupListener {
+            override fun onQuit(uid: String) {
+                quit = uid
+            }
+        }
+        api.reply("{}")
+        vm.quitGroup("m1")
+        val exit = api.take()
+        assertEquals("/v1/api/single_hood/exit", exit.requestUrl!!.encodedPath)
+        assertEquals("m1", body(exit).getString("author_id"))
+        api.await { quit != null }
+        assertEquals("m1", quit)
+
+        // The next page asks from the offset the first one gave.
+        api.reply("""{"data":[],"more":false,"next":"10","total":"2"}""")
+        vm.loadMore()
+        val next = api.take()
+        assertEquals("10", next.requestUrl!!.queryParameter("offset") ?: body(next).getString("offset"))
+    }
+}
