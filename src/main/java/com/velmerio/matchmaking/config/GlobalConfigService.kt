@@ -166,6 +166,10 @@ class GlobalConfigService {
         @JvmStatic
         val isCpSupeiEnabled: Boolean
             get() = PreferenceManager.getBoolean("key_cp_supei", true)
+
+        /** Activity banners (message list, rooms) are hidden when set; shown by default. */
+        @JvmStatic
+        fun isBannerHidden(): Boolean = PreferenceManager.getBoolean("key_banner_hidden", false)
     }
 
 }

@@ -18,8 +18,10 @@ import com.velmerio.matchmaking.home.model.ActivityBannerViewModel
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationFragment
 import com.velmerio.matchmaking.statistics.EventManager
 import com.velmerio.matchmaking.watch.bean.LiveBannerBean
+import com.velmerio.matchmaking.watch.bean.LiveBannerItemBean
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.dalrivex.env.AppEnv
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 
 import java.util.ArrayList
@@ -143,7 +145,8 @@ class MessageFragment : PagerSlidingFragment(), TapRefreshListener {
                 return@observe
             }
             bannerView.visibility = View.VISIBLE
-            bannerView.setAdapter(ActivityBannerAdapter(list, "消息列表"))
+            @Suppress("UNCHECKED_CAST")
+            (bannerView as Banner<LiveBannerItemBean?, ActivityBannerAdapter>).setAdapter(ActivityBannerAdapter(list, "消息列表"))
         }
 
         if (!GlobalConfigService.isBannerHidden()) {
