@@ -1,0 +1,86 @@
+package com.velmerio.matchmaking.dynamic
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.ViewGroup
+import com.velmerio.matchmaking.databinding.ActivityDynamicPublishBinding
+import com.velmerio.matchmaking.dynamic.model.DynamicPublishActivity
+import com.velmerio.matchmaking.dynamic.ui.PublishContentType
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.dalrivex.album.PhotoPickActivity
+import com.dalrivex.album.beans.PhotoItem
+import com.dalrivex.utils.UserUtils
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** C05: a picture post from the publish screen: the picked picture is uploaded, then the post is sent. */
+@RunWith(RobolectricTestRunner::class)
+class PublishTest {
+    private val api = ApiServer()
+    private val bodies = CopyOnWriteArrayList<Pair<String, String>>()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+        UserUtils.setUid("u1")
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                bodies.add(path to request.body.readUtf8())
+                val data = when (path) {
+                    "/v1/api/third_party/sts_token" -> "{\"secret_id\":\"id\",\"secret_key\":\"key\",\"session_token\":\"tok\"," +
+                        "\"issued_at\":1,\"expired_at\":4102444800,\"app_id\":\"a\",\"region\":\"r\",\"bucket\":\"feed\"," +
+                        "\"directory\":\"img\",\"cdn_host\":\"https://cdn.test/\"}"
+                    else -> "{}"
+                }
+                return MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":$data}")
+            }
+        }
+    }
+
+    @After
+    fun stop() = api.stop()
+
+    @Test
+    fun picturePostIsUploadedThenSent() {
+        val intent = Intent().putExtra("content_type", PublishContentType.TYPE_IMAGE.ordinal)
+        val activity = Robolectric.buildActivity(DynamicPublishActivity::class.java, intent).setup().get()
+        val binding = ActivityDynamicPublishBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PhotoPickActivity::class.java.name, pick.intent.component!!.className)
+
+        binding.publishText.performClick()
+        assertEquals("发布的动态内容不能为空哦~", AppTestEnv.toast())
+
+        val file = File(activity.cacheDir, "p1.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val item = PhotoItem("1", "p1.jpg", Uri.fromFile(file), "b", 0L)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("pending_publish", arrayListOf(item)))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        binding.contentEdit.setText("周末爬山")
+        binding.publishText.performClick()
+        api.await { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals("发布成功", AppTestEnv.toast())
+        val post = bodies.first { it.first == "/v1/api/posts/images" }.second
+        assertTrue(post, post.contains("\"content\":\"周末爬山\"") && post.contains("https://cdn.test/img/"))
+    }
+}
