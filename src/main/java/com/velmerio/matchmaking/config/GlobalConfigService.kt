@@ -172,6 +172,10 @@ class GlobalConfigService {
          */
         @JvmStatic
         fun shouldHideMatchMsg(): Boolean = PreferenceManager.getBoolean("key_hide_match_msg", false)
+
+        /** Activity banners (message list, rooms) are hidden when set; shown by default. */
+        @JvmStatic
+        fun isBannerHidden(): Boolean = PreferenceManager.getBoolean("key_banner_hidden", false)
     }
 
 }
