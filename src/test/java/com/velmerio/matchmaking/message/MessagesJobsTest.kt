@@ -1,0 +1,217 @@
+package com.velmerio.matchmaking.message
+
+import android.view.ViewGroup
+import com.velmerio.matchmaking.contact.model.FansListViewModel
+import com.velmerio.matchmaking.contact.model.FollowListViewModel
+import com.velmerio.matchmaking.friends.model.FriendListViewModel
+import com.velmerio.matchmaking.home.ui.MainActivity
+import com.velmerio.matchmaking.constants.ActivityConstants
+import com.velmerio.matchmaking.message.model.BlindDateHistoryViewModel
+import com.velmerio.matchmaking.message.model.UserRecommendViewModel
+import com.velmerio.matchmaking.notice.MsgNotificationBean
+import com.velmerio.matchmaking.notice.NoticeManager
+import com.velmerio.matchmaking.notice.TNotice
+import com.velmerio.matchmaking.setting.model.BlockService
+import com.velmerio.matchmaking.setting.model.FollowService
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.user.model.RelationStatus
+import com.dalrivex.kotlin.Either
+import com.dalrivex.manager.EventBusManager
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** D05, D08, D09, E01–E05: contacts, follow and block, blind-date history, suggestions, top notices. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesJobsTest {
+    private val api = ApiServer()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <R> Either<*, R>.right(): R? = (this as? Either.Right)?.b
+
+    private fun user(uid: String) =
+        "{\"uid\":\"$uid\",\"nickname\":\"n$uid\",\"avatar\":\"\",\"gender\":1,\"age\":25}"
+
+    private fun page(vararg uids: String, next: String = "10", more: Boolean = true) =
+        "{\"next\":\"$next\",\"more\":$more,\"list\":[${uids.joinToString(",") { user(it) }}]}"
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+    }
+
+    @After
+    fun stop() = api.stop()
+
+    /** E01: followings page in, the next page goes on from the server's cursor; unfollow drops the user. */
+    @Test
+    fun followingsAreListedAndUnfollowed() {
+        val model = FollowListViewModel(app)
+        api.reply(page("1", "2"))
+        model.refresh()
+        api.await { model.pageLiveData.value != null }
+        assertEquals(listOf("1", "2"), model.items.map { it.uid })
+        assertEquals("/v1/api/follow/followings?offset=0&count=10", api.take().path)
+
+        api.reply(page("3", more = false))
+        model.loadMore()
+        api.await { model.items.size == 3 }
+        assertEquals("/v1/api/follow/followings?offset=10&count=10", api.take().path)
+
+        api.reply("{}")
+        model.followUser("2")
+        api.await { model.followResult.value != null }
+        val cancel = api.take()
+        assertEquals("/v1/api/follow/delete", cancel.path)
+        assertTrue(cancel.body.readUtf8().contains("2"))
+        assertEquals("2", model.followResult.value!!.right())
+    }
+
+    /** E02: fans page in; following one back calls follow/add and reports success. */
+    @Test
+    fun fansAreListedAndFollowedBack() {
+        val model = FansListViewModel(app)
+        api.reply(page("7", more = false))
+        model.refresh()
+        api.await { model.pageLiveData.value != null }
+        assertEquals(listOf("7"), model.items.map { it.uid })
+        assertEquals("/v1/api/follow/followers?offset=0&count=10", api.take().path)
+
+        api.reply("{}")
+        var followed = false
+        model.followUser("7") { followed = it }
+        api.await { followed }
+        assertEquals("/v1/api/follow/add", api.take().path)
+    }
+
+    /** E03: mutual friends page in; a failed page is reported as a failure, not as an empty list. */
+    @Test
+    fun friendsAreListed() {
+        val model = FriendListViewModel(app)
+        api.reply(page("5", "6", more = false))
+        model.refresh()
+        api.await { model.pageLiveData.value != null }
+        assertEquals(listOf("5", "6"), model.items.map { it.uid })
+        assertTrue(api.take().path!!.startsWith("/v1/api/follow/friends"))
+
+        api.fail(500, "busy")
+        model.loadMore()
+        api.await { model.failureLiveData.value != null }
+        assertEquals(2, model.items.size)
+    }
+
+    /** E04: the follow state is read, then unfollow and follow change it. */
+    @Test
+    fun followStateIsReadAndChanged() {
+        val service = FollowService()
+        api.reply("{\"is_followed\":true,\"is_friend\":false}")
+        service.queryStarStatus("9")
+        api.await { service.relationStatus.value != null }
+        assertEquals(RelationStatus.Follow.ordinal, service.relationStatus.value)
+        assertEquals("/v1/api/follow/followed?uid=9", api.take().path)
+
+        api.reply("{}")
+        service.cancelFollow("9")
+        api.await { service.relationStatus.value == RelationStatus.None.ordinal }
+        assertEquals("/v1/api/follow/delete", api.take().path)
+
+        api.reply("{}")
+        service.follow("9")
+        api.await { service.relationStatus.value == RelationStatus.Follow.ordinal }
+        assertEquals("/v1/api/follow/add", api.take().path)
+    }
+
+    /** E05: block and unblock post the user; a refused block comes back as a failure. */
+    @Test
+    fun userIsBlockedAndUnblocked() {
+        val service = BlockService()
+        api.reply("{}")
+        service.block("4", 1)
+        api.await { service.blockResult.value != null }
+        assertEquals("4", service.blockResult.value!!.right())
+        val block = api.take()
+        assertEquals("/v1/api/block/add", block.path)
+        assertTrue(block.body.readUtf8().contains("4"))
+
+        api.reply("{}")
+        service.unblock("4")
+        api.await { service.unblockResult.value != null }
+        assertEquals("/v1/api/block/cancel", api.take().path)
+
+        api.fail(1001, "no")
+        service.block("5", 1)
+        api.await { service.blockResult.value?.right() != "4" }
+        assertEquals(null, service.blockResult.value!!.right())
+    }
+
+    /** D08: the blind-date history lists the records the server sends. */
+    @Test
+    fun blindDateHistoryIsListed() {
+        val model = BlindDateHistoryViewModel(app)
+        api.reply("{\"more\":false,\"next\":\"0\",\"data\":[{\"uid\":\"1\",\"link_time\":\"2024-01-01\",\"target\":${user("8")}}]}")
+        model.refresh()
+        api.await { model.pageLiveData.value != null }
+        assertEquals("8", model.items.single().target!!.uid)
+        assertTrue(api.take().path!!.startsWith("/xitang/v1/blind_date/history"))
+    }
+
+    /** D05: new-user suggestions (each load a new batch) come with their heading text. */
+    @Test
+    fun newUsersAreSuggested() {
+        val model = UserRecommendViewModel(app)
+        api.reply("{\"text\":\"新朋友\",\"user\":[${user("3")}]}")
+        model.loadMore()
+        api.await { model.textLiveData.value != null }
+        assertEquals("新朋友", model.textLiveData.value)
+        assertEquals("3", model.pageLiveData.value!!.items.single().uid)
+        assertEquals("/xitang/v1/feeds/new_users", api.take().path)
+    }
+
+    private val posted = ArrayList<MsgNotificationBean>()
+
+    @Subscribe
+    fun onNotice(bean: MsgNotificationBean) {
+        posted.add(bean)
+    }
+
+    /**
+     * D09: newer notices load (the stored version moves on), reach the main screen in turn and
+     * show on top of it; a notice for a level range the user is outside of still moves the version.
+     */
+    @Test
+    fun noticesLoadAndShowOnTheMainScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ActivityConstants.setCurrentActivity(activity)
+        EventBusManager.getInstance().eventBus.register(this)
+        NoticeManager.saveNoticeVersion("1")
+        val text = "{\"text\":\"欢迎\"}"
+        api.reply(
+            "{\"list\":[{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"2\"}," +
+                "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"1\"}," +
+                "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"3\"}]}"
+        )
+        NoticeManager.loadNotice()
+        api.await { NoticeManager.getNoticeVersion() == "3" }
+        assertEquals("/v1/api/notice/public_list", api.take().path!!.substringBefore('?'))
+        assertEquals(listOf("2"), posted.map { it.version })
+
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        val before = content.childCount
+        TNotice.make(activity, content, posted[0]).show()
+        assertEquals(before + 1, content.childCount)
+
+        NoticeManager.scheduleClear()
+        api.await { posted.size == 2 }
+        assertEquals("3", posted[1].version)
+        EventBusManager.getInstance().eventBus.unregister(this)
+    }
+}
