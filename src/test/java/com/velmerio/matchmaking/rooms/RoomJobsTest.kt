@@ -5,7 +5,15 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.meetroom.live.ui.DialogMeetRoomSetNotice
+import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomGameWatchService
+import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomWatchLinkService
+import com.velmerio.matchmaking.proom.watch.model.ProomVipService
+import com.velmerio.matchmaking.proom.watch.model.ProomWatchLinkService
 import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.watch.bean.LinkIdBean
+import com.velmerio.matchmaking.yule.watch.model.YuleWatchLinkService
+import com.dalrivex.kotlin.Either
+import com.dalrivex.kotlin.Failure
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,5 +63,87 @@ class RoomJobsTest {
         assertEquals("Welcome, say hello", body.getString("notice"))
         api.await { !dialog.isAdded }
         assertFalse(dialog.isAdded)
+    }
+
+    /** K03: a viewer of a multi-person room applies for seat 3 with video and gets a ticket; a refusal reaches the screen with its code. */
+    @Test
+    fun viewerAppliesForMultiPersonSeat() {
+        val service = ProomWatchLinkService()
+        api.reply("{\"live_id\":\"P1\",\"ticket_id\":\"t9\",\"seat_id\":3,\"status\":0}")
+        service.applyLink("P1", 3, true)
+        api.await { service.getTicketLiveData().value != null }
+        val sent = api.take()
+        assertEquals("/v1/api/link_7/apply", sent.requestUrl!!.encodedPath)
+        val body = JSONObject(sent.body.readUtf8())
+        assertEquals("P1", body.getString("live_id"))
+        assertEquals(3, body.getInt("seat_id"))
+        assertFalse(body.getBoolean("is_voice"))
+        assertEquals("t9", (service.getTicketLiveData().value as Either.Right).b.ticket_id)
+
+        service.getTicketLiveData().value = null
+        api.fail(40010, "seats full")
+        service.applyLink("P1", null, false)
+        api.await { service.getTicketLiveData().value != null }
+        assertFalse(JSONObject(api.take().body.readUtf8()).has("seat_id"))
+        assertEquals(40010, ((service.getTicketLiveData().value as Either.Left).a as Failure.FailureCodeMsg).code)
+    }
+
+    /** K04: a meet-room viewer applies for the mic, then picks a CP in the game (the pick is sent as game_match). */
+    @Test
+    fun meetRoomViewerAppliesAndPicksCp() {
+        val link = MeetRoomWatchLinkService()
+        api.reply("{\"live_id\":\"M1\",\"ticket_id\":\"t1\"}")
+        link.applyLink("M1", 2, false)
+        api.await { link.ticketLiveData.value != null }
+        val apply = JSONObject(api.take().body.readUtf8())
+        assertEquals(2, apply.getInt("seat_id"))
+        assertTrue(apply.getBoolean("is_voice"))
+        assertEquals("t1", (link.ticketLiveData.value as Either.Right).b.ticket_id)
+
+        api.reply("{}")
+        MeetRoomGameWatchService().selectUser("M1", "u7")
+        val pick = api.take()
+        assertEquals("/xitang/v1/link/game_match", pick.requestUrl!!.encodedPath)
+        val body = JSONObject(pick.body.readUtf8())
+        assertEquals("M1", body.getString("room_id"))
+        assertEquals("u7", body.getString("choosed_uid"))
+    }
+
+    /** K05: a viewer on an entertainment room's mic turns camera and sound off; both name the link by its id. */
+    @Test
+    fun yuleGuestMutesCameraAndSound() {
+        val service = YuleWatchLinkService()
+        api.reply("{}")
+        service.muteVideo(LinkIdBean("Y1", "k5"), true)
+        val blind = api.take()
+        assertEquals("/v1/api/link_7/blind", blind.requestUrl!!.encodedPath)
+        val video = JSONObject(blind.body.readUtf8())
+        assertEquals("k5", video.getString("link_id"))
+        assertTrue(video.getBoolean("blinded"))
+
+        api.reply("{}")
+        service.muteAudio(LinkIdBean("Y1", "k5"), true)
+        val mute = api.take()
+        assertEquals("/v1/api/link_7/mute", mute.requestUrl!!.encodedPath)
+        val audio = JSONObject(mute.body.readUtf8())
+        assertEquals("k5", audio.getString("link_id"))
+        assertTrue(audio.getBoolean("muted"))
+    }
+
+    /** K12: the room's VIP list is paged by cursor from the room ranking. */
+    @Test
+    fun roomVipListPages() {
+        var result: Either<Failure.FailureCodeMsg, com.velmerio.matchmaking.proom.watch.model.VipListBean>? = null
+        api.reply("{\"more\":true,\"next\":\"20\",\"list\":[{\"uid\":\"u1\",\"nickname\":\"Ann\",\"score\":300}]}")
+        ProomVipService().fetchVipList("P1", "0", "20") { result = it }
+        api.await { result != null }
+        val url = api.take().requestUrl!!
+        assertEquals("/v1/api/rank/room", url.encodedPath)
+        assertEquals("P1", url.queryParameter("live_id"))
+        assertEquals("0", url.queryParameter("offset"))
+        assertEquals("20", url.queryParameter("count"))
+        val page = (result as Either.Right).b
+        assertEquals("20", page.next)
+        assertEquals("u1", page.list!![0].uid)
     }
 }

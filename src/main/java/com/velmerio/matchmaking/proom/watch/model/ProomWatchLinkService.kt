@@ -183,12 +183,9 @@ class ProomWatchLinkService {
         }
     }
 
-    /**
-     * The key here is "link", unlike "link_id" in muteVideo and disconnectLink.
-     */
     fun muteLink(linkIdBean: LinkIdBean, mute: Boolean) {
         val requestData = hashMapOf<String, Any>().apply {
-            put("link", linkIdBean.link_id)
+            put("link_id", linkIdBean.link_id)
             put("muted", mute)
         }
         ProomLinkMuteRequest(requestData).also {

@@ -179,7 +179,7 @@ class YuleWatchLinkService {
 
     fun muteVideo(linkIdBean: LinkIdBean, mute: Boolean) {
         val param = HashMap<String, Any>()
-        param["link_id"] = linkIdBean
+        param["link_id"] = linkIdBean.link_id
         param["blinded"] = mute
         val request = ProomLinkVideoMuteRequest(param)
         HttpEngineFactory.create().apply {
@@ -191,9 +191,7 @@ class YuleWatchLinkService {
 
     fun muteAudio(linkIdBean: LinkIdBean, mute: Boolean) {
         val param = HashMap<String, Any>()
-        // The audio mute sends the id string under "link", while muteVideo puts the LinkIdBean
-        // itself under "link_id".
-        param["link"] = linkIdBean.link_id
+        param["link_id"] = linkIdBean.link_id
         param["muted"] = mute
         val request = ProomLinkMuteRequest(param)
         HttpEngineFactory.create().apply {
