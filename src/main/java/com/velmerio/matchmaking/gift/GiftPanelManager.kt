@@ -57,7 +57,7 @@ class GiftPanelManager(
     private var myUid = UserUtils.getUid()
     private var panelListener: GiftPanelListener? = null
     private var backpackListener: BackpackListener? = null
-    var platform = "2"
+    private var platform = "2"
     private var lastRepeatGiftId: String? = null
     private var repeatTimer: CountDownTimer? = null
     private var repeatKey: String? = null
@@ -65,7 +65,7 @@ class GiftPanelManager(
     private val diamondAlertKey = "last_diamond_alert"
     private val lock = Any()
 
-    var pendingReset: Boolean = false
+    private var pendingReset: Boolean = false
     private var pendingTab: String? = null
     private var pendingUid: String? = null
 
@@ -573,7 +573,7 @@ class GiftPanelManager(
         giftView?.let { e ->
             e.setSelectedGiftId(pendingTab ?: GiftDataSource.getLastSelectedGift())
             e.stopLoadingAnimation()
-            e.setGiftData(backpackBean, giftList, pendingReset)
+            e.setGiftData(backpackBean, giftList.toMutableList(), pendingReset)
             pendingReset = false
             pendingTab = null
             pendingUid = null
