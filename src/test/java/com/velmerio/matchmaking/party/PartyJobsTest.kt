@@ -1,5 +1,11 @@
 package com.velmerio.matchmaking.party
 
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSendCallback
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.party.model.ChatGroupGetInfoBean
+import com.velmerio.matchmaking.party.model.ChatGroupInfoBean
 import com.velmerio.matchmaking.party.model.HongbaoGOTBean
 import com.velmerio.matchmaking.party.model.HongbaoMyResultBean
 import com.velmerio.matchmaking.party.model.HongbaoSendViewModel
@@ -12,7 +18,12 @@ import com.velmerio.matchmaking.party.ui.HongbaoResultViewModel
 import com.velmerio.matchmaking.party.ui.PartyKickedUsersViewModel
 import com.velmerio.matchmaking.party.ui.PartyLinkAppliesViewModel
 import com.velmerio.matchmaking.party.ui.PartyRankViewModel
+import com.velmerio.matchmaking.party.viewmodel.PartyViewModel
 import com.velmerio.matchmaking.testing.ApiServer
+import com.dalrivex.utils.UserUtils
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import com.velmerio.matchmaking.user.model.UserDetailBean
 import com.velmerio.matchmaking.user.model.UserItemBean
 import com.google.gson.Gson
@@ -39,6 +50,87 @@ class PartyJobsTest {
 
     @After
     fun stop() = api.stop()
+
+    private val seen = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
+
+    /** Answers each path with its data ({} for the others) and keeps the requests. */
+    private fun answer(vararg routes: Pair<String, String>) {
+        val map = routes.toMap()
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                seen.add(request)
+                val data = map[request.requestUrl!!.encodedPath] ?: "{}"
+                return MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":$data}")
+            }
+        }
+    }
+
+    private fun sent(path: String) = seen.lastOrNull { it.requestUrl!!.encodedPath == path }
+
+    /** L01: entering party g1 joins its IM group, loads its seats and chat history, and sends a chat line. */
+    @Test
+    fun joinPartyAndChat() {
+        UserUtils.setUid("2")
+        V2TIMManager.getInstance().initSDK(app, 0, null, null)
+        V2TIMManager.getInstance().login("2", "", null)
+        answer(
+            "/v1/api/chatting/members" to "{\"more\":false,\"next\":\"-1\",\"total\":2,\"list\":[" +
+                "{\"uid\":\"1\",\"nickname\":\"Ann\",\"is_seat\":true},{\"uid\":\"3\",\"nickname\":\"Bo\",\"is_seat\":false}]}",
+            "/v1/api/chatting/history" to "{\"group_id\":\"g1\",\"data\":[{\"type\":81,\"timestamp\":1,\"data\":" +
+                JSONObject.quote("{\"live_id\":\"g1\",\"text\":\"大家好\",\"sender\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}") + "}]}"
+        )
+        val info = ChatGroupGetInfoBean(ChatGroupInfoBean("g1", "1", "周末派对", null), 0, null, null)
+        val vm = PartyViewModel()
+        vm.setGroupId("g1")
+        vm.setChatGroupInfo(info)
+        vm.enterIMRoom(info)
+        vm.loadVipList()
+        vm.loadHistoryChat()
+        api.await { vm.getChatGroupInfoData().value != null && vm.getVipListData().value != null && vm.getChatHistoryData().value != null }
+        assertEquals("周末派对", vm.getChatGroupInfoData().value!!.group_name)
+        assertEquals("g1", sent("/v1/api/chatting/members")!!.requestUrl!!.queryParameter("group_id"))
+        assertEquals(listOf("1"), vm.getVipListData().value!!.list!!.filter { it.is_seat == true }.map { it.uid })
+        assertEquals("大家好", (vm.getChatHistoryData().value!!.data.single() as MsgBarrageBean).text)
+
+        // A member of the party's IM group now: a group message from this user is taken.
+        var groupSend: Boolean? = null
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hi"), null, "g1", 0, false, null,
+            object : V2TIMSendCallback<V2TIMMessage> {
+                override fun onSuccess(t: V2TIMMessage?) { groupSend = true }
+                override fun onError(code: Int, desc: String?) { groupSend = false }
+                override fun onProgress(progress: Int) {}
+            })
+        api.await { groupSend != null }
+        assertEquals(true, groupSend)
+
+        var ok: Boolean? = null
+        vm.sendMessageWithResult("你好") { ok = it }
+        api.await { ok != null }
+        val line = JSONObject(sent("/v1/api/room/barrage")!!.body.readUtf8())
+        assertEquals("g1", line.getString("live_id"))
+        assertEquals("你好", line.getString("text"))
+        assertEquals(true, ok)
+    }
+
+    /** L02: a member applies for a seat and gets a ticket; an accepted seat invitation brings the seat's stream. */
+    @Test
+    fun applyAndAcceptSeat() {
+        answer("/v1/api/link_chat/apply" to "{\"ticket_id\":\"t1\"}", "/v1/api/link_chat/accept" to "{\"seat_id\":2,\"sn\":\"s2\"}")
+        val vm = PartyViewModel()
+        vm.setGroupId("g1")
+        vm.applyLinkTicket()
+        api.await { vm.getLinkTicketResult().value != null }
+        assertEquals("t1", (vm.getLinkTicketResult().value as Either.Right).b.ticket_id)
+        val apply = JSONObject(sent("/v1/api/link_chat/apply")!!.body.readUtf8())
+        assertEquals("g1", apply.getString("group_id"))
+        assertEquals(true, apply.getBoolean("is_voice"))
+
+        // What the invitation dialog's accept runs once the mic is granted (PartyFragment.confirmMicPermission).
+        vm.refuseTicket("t9")
+        api.await { vm.getLinkStreamResult().value != null }
+        assertEquals(2, (vm.getLinkStreamResult().value as Either.Right).b.seat_id)
+        assertEquals("t9", JSONObject(sent("/v1/api/link_chat/accept")!!.body.readUtf8()).getString("ticket_id"))
+    }
 
     private fun sender() = UserItemBean("8", "Mia", null, 2, 22, null, null, null, null, null, null, null, null, null, null, null)
 
