@@ -5,6 +5,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.ActivityMysterySettingBinding
+import com.velmerio.matchmaking.databinding.FragmentLogoffConfirmBinding
+import com.velmerio.matchmaking.databinding.FragmentLogoffNoticeBinding
+import com.velmerio.matchmaking.databinding.FragmentLogoffPhoneBinding
 import com.velmerio.matchmaking.databinding.ActivityPhoneSettingBinding
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.setting.model.GreetRefreshData
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** G04–G08, G10, G11: phone change, contact phone, privacy switches, mystery mode, greetings, feedback, push settings. */
+/** G04–G11: phone change, contact phone, privacy switches, mystery mode, greetings, log off, feedback, push settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
     private val api = ApiServer()
@@ -184,5 +187,42 @@ class SettingJobsTest {
         assertEquals("{\"is_mystery\":true}", sent.body.readUtf8())
         assertTrue(item.isSwitchChecked())
         assertTrue(UserManager.isMysteryUser())
+    }
+
+    /** G09: after the notice's wait, the confirmed account is deleted with the code sent to its phone, and signed out. */
+    @Test
+    fun accountIsLoggedOffWithPhoneCode() {
+        UserUtils.setStatus(1)
+        api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse()
+                .setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":" + (if (request.path!!.startsWith("/v1/api/wallet/balance")) "{\"rose\":5}" else "{}") + "}")
+        }
+        val activity = Robolectric.buildActivity(LogoffActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        val notice = FragmentLogoffNoticeBinding.bind(fm.findFragmentByTag("notice_frag")!!.requireView())
+        assertFalse(notice.textView.isEnabled)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(notice.textView.isEnabled)
+        notice.textView.performClick()
+        api.await { fm.findFragmentByTag("confirm_frag")?.view != null }
+
+        val confirm = FragmentLogoffConfirmBinding.bind(fm.findFragmentByTag("confirm_frag")!!.requireView())
+        confirm.checkBox.isChecked = true
+        confirm.thirdText.performClick()
+        api.await { fm.findFragmentByTag("phone_frag")?.view != null }
+        val phone = FragmentLogoffPhoneBinding.bind(fm.findFragmentByTag("phone_frag")!!.requireView())
+        phone.secondInput.setText("13600000000")
+        phone.thirdText.performClick()
+        phone.firstInput.setText("1357")
+        api.await { phone.firstText.isEnabled }
+        phone.firstText.performClick()
+        api.await { activity.isFinishing }
+        val paths = (1..3).map { api.take().path!! }
+        assertTrue(paths.toString(), paths[0].startsWith("/v1/api/wallet/balance") && paths[1].startsWith("/v1/api/auth/mobile_code"))
+        assertTrue(paths[2], paths[2].startsWith("/v1/api/auth/unregister"))
+        // The session ends and the login screen opens.
+        assertEquals("/v1/api/auth/logout", api.take().path)
+        assertEquals(com.velmerio.matchmaking.login.OneKeyLoginActivity::class.java.name,
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -1,7 +1,11 @@
 package com.velmerio.matchmaking.user
 
 import android.view.ViewGroup
+import android.content.Intent
+import android.net.Uri
+import com.velmerio.matchmaking.couple.CoupleActivity
 import com.velmerio.matchmaking.databinding.ActivityTagSelectBinding
+import com.velmerio.matchmaking.databinding.FragmentCoupleBinding
 import com.velmerio.matchmaking.databinding.ActivityUserLevelBinding
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
@@ -14,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F08, F09: character tags, level. */
+/** F08, F09, I02: character tags, level, couple page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private val api = ApiServer()
@@ -59,5 +63,19 @@ class ProfileJobsTest {
         assertEquals("/v1/api/user/level_info", api.take().path)
         assertEquals("距离下一级还需 50 经验", binding.textView3.text.toString())
         assertTrue(binding.textView2.text.contains("150"))
+    }
+
+    /** I02: the couple link opens the target's page with the bound lover and the days together. */
+    @Test
+    fun couplePageShowsTheBoundLover() {
+        api.reply("{\"lovers\":{\"uid\":\"8\",\"nickname\":\"小美\",\"sender\":\"7\",\"level\":2,\"duration\":12}," +
+            "\"target_info\":{\"uid\":\"7\",\"nickname\":\"阿强\"},\"mine_info\":{\"uid\":\"1\"}}")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("yunyikj://matchmaking.com/goto/couple?targetUid=7"))
+        val activity = Robolectric.buildActivity(CoupleActivity::class.java, link).setup().get()
+        val binding = FragmentCoupleBinding.bind(activity.findViewById<ViewGroup>(com.velmerio.matchmaking.R.id.content_frame)!!.getChildAt(0))
+        api.await { binding.emptyText.text == "小美" }
+        assertEquals("/v1/api/couple/info?uid=7", api.take().path)
+        assertEquals("阿强", binding.secondGiftText.text.toString())
+        assertEquals("第12天", binding.firstGiftText.text.toString())
     }
 }
