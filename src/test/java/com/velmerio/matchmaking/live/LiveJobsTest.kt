@@ -4,6 +4,10 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.live.model.LiveLinkService
+import com.velmerio.matchmaking.live.ui.LinkAppliesFragment
+import com.velmerio.matchmaking.live.ui.LinkAppliesFragmentCallback
+import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.singlegroup.model.JoinedSingleGroupViewModel
 import com.velmerio.matchmaking.singlegroup.model.OnQuitGroupListener
 import com.velmerio.matchmaking.testing.ApiServer
@@ -130,5 +134,48 @@ class LiveJobsTest {
         vm.loadMore()
         val next = api.take()
         assertEquals("10", next.requestUrl!!.queryParameter("offset") ?: body(next).getString("offset"))
+    }
+
+    /** J03: the host opens the mic applications; the count is reported and accepting a man's request invites him with his ticket. */
+    @Test
+    fun hostReviewsMicApplications() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var count = -1
+        val callback = object : LinkAppliesFragmentCallback {
+            override fun onApplyCountChanged(num: Int) {
+                count = num
+            }
+
+            override fun onRefresh() {}
+        }
+        val users = object : ClickUserListener {
+            override fun onUserClick(user: ClickUserBean) {}
+        }
+        api.reply("""{"live_id":"L1","males":[{"live_id":"L1","seat_id":1,"ticket_id":"t7","guest_info":{"uid":"g1","nickname":"Tom","gender":1},"status":0}],"females":[],"total_num":1}""")
+        val fragment = LinkAppliesFragment(false, "L1", false, callback, users)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = api.take()
+        assertEquals("/v1/api/link_3/applied", list.requestUrl!!.encodedPath)
+        api.await { count >= 0 }
+        assertEquals(1, count)
+
+        val rows = ArrayList<androidx.recyclerview.widget.RecyclerView>()
+        fun collect(v: android.view.View) {
+            if (v is androidx.recyclerview.widget.RecyclerView) rows.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(fragment.requireView())
+        val male = rows.first { it.adapter != null && it.adapter!!.itemCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = male.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        val holder = adapter.onCreateViewHolder(male, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        api.reply("""{"live_id":"L1","guest_id":"g1"}""")
+        holder.itemView.findViewById<android.view.View>(R.id.item_link_apply_name_text)!!.performClick()
+        val invite = api.take()
+        assertEquals("/v1/api/link_3/invite", invite.requestUrl!!.encodedPath)
+        val json = body(invite)
+        assertEquals("t7", json.getJSONObject("ticket").getString("ticket_id"))
+        assertFalse(json.has("guest"))
     }
 }
