@@ -9,6 +9,8 @@ import com.velmerio.matchmaking.live.model.FeedTab
 import com.velmerio.matchmaking.live.model.ImageFeedBean
 import com.velmerio.matchmaking.live.model.LiveFeedBean
 import com.velmerio.matchmaking.live.model.MultiLiveFeedBean
+import com.velmerio.matchmaking.live.model.PartyFeedBean
+import com.velmerio.matchmaking.party.viewmodel.PartyListViewModel
 import com.velmerio.matchmaking.live.model.FeedType
 import com.velmerio.matchmaking.live.model.UserFeedBean
 import com.velmerio.matchmaking.live.model.YuleFeedBean
@@ -108,6 +110,26 @@ class FeedViewModelsTest {
         assertEquals("POST", sent.method)
         assertTrue(sent.body.readUtf8().contains("\"tab\":20"))
         assertTrue(vm.items.single() is YuleFeedBean)
+    }
+
+    /** B06: the party rooms: the first page, then the next one added after it from the cursor. */
+    @Test
+    fun partyRoomsPageOn() {
+        val vm = PartyListViewModel(app)
+        api.reply(page(true, "p2", "{\"type\":41,\"chat\":{\"group_id\":\"g1\",\"group_name\":\"周末派对\"}}"))
+        vm.refresh()
+        api.await { vm.pageLiveData.value != null }
+        assertEquals("/v1/api/feeds/rooms", api.take().requestUrl!!.encodedPath)
+        assertEquals("周末派对", (vm.items.single() as PartyFeedBean).chat.group_name)
+
+        api.reply(page(false, "", "{\"type\":41,\"chat\":{\"group_id\":\"g2\"}}"))
+        vm.loadMore()
+        api.await { vm.pageLiveData.value?.type == PageListType.APPEND }
+        val next = api.take()
+        val sent = next.body.readUtf8() + next.path
+        assertTrue(sent, sent.contains("p2") && sent.contains("29"))
+        assertEquals(listOf("g1", "g2"), vm.items.map { (it as PartyFeedBean).chat.group_id })
+        assertTrue(!vm.pageLiveData.value!!.isMorePending)
     }
 
     /** C01: the dynamics feed (posts tab); a post sent from here goes first. */

@@ -66,7 +66,7 @@ class PartyListViewModel(application: Application) : RlwViewModel<FeedBean>(appl
     override fun loadMore() {
         val params: Params = PageParams(cursor, 20)
         params.map["tab"] = tab.toString()
-        feedsService.getFeeds(params.map) { pageOnResult(it, PageListType.APPEND) }
+        feedsService.getPartyFeeds(params.map) { pageOnResult(it, PageListType.APPEND) }
     }
 
     override fun refresh() {
@@ -75,7 +75,7 @@ class PartyListViewModel(application: Application) : RlwViewModel<FeedBean>(appl
         cursor = "0"
         val params: Params = PageParams(cursor, 20)
         params.map["tab"] = tab.toString()
-        feedsService.getFeeds(params.map) { pageOnResult(it, PageListType.REFRESH) }
+        feedsService.getPartyFeeds(params.map) { pageOnResult(it, PageListType.REFRESH) }
     }
 
 }
