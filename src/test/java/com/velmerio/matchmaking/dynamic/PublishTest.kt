@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.dynamic
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.ViewGroup
 import com.velmerio.matchmaking.databinding.ActivityDynamicPublishBinding
@@ -25,10 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** C05: a picture post from the publish screen: the picked picture is uploaded, then the post is sent. */
+/** The publish screen: the picked pictures (C05) or video and its cover (C06) are uploaded, then the post is sent. */
 @RunWith(RobolectricTestRunner::class)
 class PublishTest {
     private val api = ApiServer()
@@ -57,6 +61,7 @@ class PublishTest {
     @After
     fun stop() = api.stop()
 
+    /** C05: a picture post; with nothing picked it is refused. */
     @Test
     fun picturePostIsUploadedThenSent() {
         val intent = Intent().putExtra("content_type", PublishContentType.TYPE_IMAGE.ordinal)
@@ -73,7 +78,7 @@ class PublishTest {
         val item = PhotoItem("1", "p1.jpg", Uri.fromFile(file), "b", 0L)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra("pending_publish", arrayListOf(item)))
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper()
         binding.contentEdit.setText("周末爬山")
         binding.publishText.performClick()
         api.await { activity.isFinishing }
@@ -82,5 +87,34 @@ class PublishTest {
         assertEquals("发布成功", AppTestEnv.toast())
         val post = bodies.first { it.first == "/v1/api/posts/images" }.second
         assertTrue(post, post.contains("\"content\":\"周末爬山\"") && post.contains("https://cdn.test/img/"))
+    }
+
+    /** C06: a video post: the video (small enough to go as it is) and its first frame are uploaded, then sent. */
+    @Test
+    fun videoPostUploadsVideoAndCover() {
+        val intent = Intent().putExtra("content_type", PublishContentType.TYPE_VIDEO.ordinal)
+        val activity = Robolectric.buildActivity(DynamicPublishActivity::class.java, intent).setup().get()
+        val binding = ActivityDynamicPublishBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        val pick = shadowOf(activity).nextStartedActivityForResult
+
+        val file = File(activity.cacheDir, "v1.mp4")
+        file.writeBytes(ByteArray(4096) { it.toByte() })
+        val uri = Uri.fromFile(file)
+        val source = DataSource.toDataSource(activity, uri)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640")
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888))
+        val item = PhotoItem("2", "b", "v1.mp4", uri, 15_000L, 0L)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("pending_publish_video", item))
+        ShadowLooper.idleMainLooper()
+        binding.contentEdit.setText("海边")
+        binding.publishText.performClick()
+        api.await { activity.isFinishing }
+
+        assertEquals("发布成功", AppTestEnv.toast())
+        val post = bodies.first { it.first == "/xitang/v1/feed/video_dynamic" }.second
+        assertTrue(post, post.contains("\"content\":\"海边\"") && Regex("https://cdn.test/img/").findAll(post).count() == 2)
+        assertTrue(post, post.contains("\"duration\":15"))
     }
 }
