@@ -3,6 +3,10 @@ package com.velmerio.matchmaking.live
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.contribution.model.ContributionBean
+import com.velmerio.matchmaking.contribution.model.ContributionViewModel
+import com.dalrivex.baseui.feed.rlw.PageFailure
+import com.dalrivex.baseui.feed.rlw.PageListType
 import com.velmerio.matchmaking.live.model.LiveLinkService
 import com.velmerio.matchmaking.live.ui.LinkAppliesFragment
 import com.velmerio.matchmaking.live.ui.LinkAppliesFragmentCallback
@@ -177,5 +181,30 @@ class LiveJobsTest {
         val json = body(invite)
         assertEquals("t7", json.getJSONObject("ticket").getString("ticket_id"))
         assertFalse(json.has("guest"))
+    }
+
+    /** K11: the room's contribution ranking loads as a fresh page, a later page appends, and a failed later page says so. */
+    @Test
+    fun roomContributionRanking() {
+        val vm = ContributionViewModel()
+        api.reply("""{"list":[{"uid":"u1","nickname":"Ann","score":120},{"uid":"u2","nickname":"Bo","score":80}],"more":true,"next":"30","total_num":"2","pageType":0}""")
+        vm.refresh("h1", "L1")
+        val first = api.take().requestUrl!!
+        assertEquals("/v1/api/rank/room", first.encodedPath)
+        assertEquals("L1", first.queryParameter("live_id"))
+        assertEquals("0", first.queryParameter("offset"))
+        api.await { vm.getContributions().value != null }
+        val page = (vm.getContributions().value as Either.Right<ContributionBean>).b
+        assertEquals(PageListType.REFRESH.ordinal, page.pageType)
+        assertEquals(listOf("u1", "u2"), page.list!!.map { it.uid })
+
+        vm.getContributions().value = null
+        vm.pageIndex = 30
+        api.fail(500, "busy")
+        vm.loadNextPage("h1", "L1")
+        assertEquals("30", api.take().requestUrl!!.queryParameter("offset"))
+        api.await { vm.getContributions().value != null }
+        val failure = (vm.getContributions().value as Either.Left<PageFailure>).a
+        assertEquals(PageListType.APPEND, failure.type)
     }
 }
