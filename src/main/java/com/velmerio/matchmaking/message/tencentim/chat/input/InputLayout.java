@@ -60,10 +60,10 @@ public class InputLayout extends InputLayoutUI implements View.OnClickListener, 
         imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);//隐藏软键盘
         inputEditText.clearFocus();
         // Only a panel opened through openMorePanel (state 4) holds the gift fragment, so
-        // hideContent is skipped for the emoji panel.
+        // the gift selection restore is skipped for the emoji panel.
         if (currentState == 4) {
             if (moreFragment != null && moreFragment instanceof ImGiftFragment) {
-                ((ImGiftFragment) moreFragment).hideContent();
+                ((ImGiftFragment) moreFragment).restoreSelection();
             }
 
         }
@@ -198,7 +198,7 @@ public class InputLayout extends InputLayoutUI implements View.OnClickListener, 
         inputEditText.requestFocus();
         fragmentManager.beginTransaction().replace(R.id.more_group_container, moreFragment).commit();
         if (moreFragment instanceof ImGiftFragment) {
-            ((ImGiftFragment) moreFragment).showContent();
+            ((ImGiftFragment) moreFragment).refreshData();
         }
         if (chatInputHandler != null) {
             postDelayed(new Runnable() {
