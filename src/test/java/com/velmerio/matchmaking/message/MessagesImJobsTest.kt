@@ -11,7 +11,14 @@ import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationIn
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationManager
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationUnreadManager
 import com.velmerio.matchmaking.message2.model.MessageStatus
+import com.velmerio.matchmaking.message2.createImageMessage2
 import com.velmerio.matchmaking.message2.createTextMessage2
+import com.velmerio.matchmaking.message2.model.MessageViewModel
+import com.velmerio.matchmaking.message.model.InteractMessageViewModel
+import com.velmerio.matchmaking.message.msgbean.MsgIMSystemBean
+import com.dalrivex.baseui.feed.rlw.PageListType
+import android.graphics.Bitmap
+import java.io.File
 import com.velmerio.matchmaking.message2.model.MessageInfo
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
@@ -27,7 +34,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D01, D02, D10 on the in-process IM: conversations with unread counts, sending a text, routing custom messages. */
+/**
+ * D01, D02, D03, D06, D07, D10 on the in-process IM: conversations with unread counts, sending a
+ * text and a picture, interaction notices, system messages, routing custom messages.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MessagesImJobsTest {
     private val api = ApiServer()
@@ -136,5 +146,75 @@ class MessagesImJobsTest {
         IMManager.removeChatListener(chatListener)
         assertEquals(listOf(201, 161), custom)
         assertEquals(listOf(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, V2TIMMessage.V2TIM_ELEM_TYPE_TEXT), chat.map { it.elemType })
+    }
+
+    private fun history(me: String, peer: String): List<V2TIMMessage> {
+        login(me)
+        var history: List<V2TIMMessage>? = null
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null,
+            object : V2TIMValueCallback<List<V2TIMMessage>> {
+                override fun onSuccess(t: List<V2TIMMessage>?) {
+                    history = t
+                }
+
+                override fun onError(code: Int, desc: String?) {}
+            })
+        api.await { history != null }
+        return history!!
+    }
+
+    private fun sendCustom(to: String, json: String) =
+        V2TIMManager.getMessageManager().sendMessage(ServerMessages.custom(json), to, null, 0, false, null, null)
+
+    /** D03: a picture sent from the chat reaches the peer with its size. */
+    @Test
+    fun chatSendsPicture() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "d03.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        login("d03-me")
+        val model = ChatViewModel()
+        model.uid = "d03-peer"
+        val answered = ArrayList<MessageInfo>()
+        model.setListener(object : ChatViewModelListener {
+            override fun onMessageSent(next: MessageInfo) {}
+            override fun onAudioStateChanged() {}
+            override fun onMessageFailed(message: MessageInfo) {
+                answered.add(message)
+            }
+        })
+        model.sendMessage(createImageMessage2(file.path, 40, 30), false, false)
+        api.await { answered.isNotEmpty() }
+        assertEquals(MessageStatus.Success.ordinal, answered.single().status)
+        val image = history("d03-peer", "d03-me").single().imageElem.imageList[0]
+        assertEquals(40, image.width)
+        assertEquals(30, image.height)
+    }
+
+    /** D06: the operator's comment and like notices are listed; other messages from it are not. */
+    @Test
+    fun interactionNoticesAreListed() {
+        login("364")
+        sendCustom("d06-me", "{\"type\":253,\"data\":{\"feed_id\":\"f1\"}}")
+        sendCustom("d06-me", "{\"type\":201,\"data\":{\"text\":\"x\"}}")
+        sendCustom("d06-me", "{\"type\":251,\"data\":{\"feed_id\":\"f2\"}}")
+        login("d06-me")
+        val model = InteractMessageViewModel(RuntimeEnvironment.getApplication())
+        model.loadInteractMessages("364", null, PageListType.REFRESH)
+        api.await { model.items.isNotEmpty() }
+        assertEquals(listOf(253, 251), model.items.map { it.imBean.type }.sortedDescending())
+    }
+
+    /** D07: texts from the service account are shown as system items. */
+    @Test
+    fun systemMessagesAreShown() {
+        login("1000")
+        sendText("d07-me", "欢迎")
+        login("d07-me")
+        val model = MessageViewModel()
+        model.peerId = "1000"
+        model.loadMessages()
+        api.await { model.newMessageEvent.value == true }
+        val system = model.messages.mapNotNull { it.msgBean as? MsgIMSystemBean }.single()
+        assertEquals("欢迎", system.text)
     }
 }

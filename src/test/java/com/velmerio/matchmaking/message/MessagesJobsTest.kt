@@ -7,6 +7,10 @@ import com.velmerio.matchmaking.friends.model.FriendListViewModel
 import com.velmerio.matchmaking.home.ui.MainActivity
 import com.velmerio.matchmaking.constants.ActivityConstants
 import com.velmerio.matchmaking.message.model.BlindDateHistoryViewModel
+import com.velmerio.matchmaking.message.im.model.ImGiftViewModel
+import com.velmerio.matchmaking.gift.model.GiftBean
+import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.google.gson.Gson
 import com.velmerio.matchmaking.message.model.UserRecommendViewModel
 import com.velmerio.matchmaking.notice.MsgNotificationBean
 import com.velmerio.matchmaking.notice.NoticeManager
@@ -29,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D05, D08, D09, E01–E05: contacts, follow and block, blind-date history, suggestions, top notices. */
+/** D04, D05, D08, D09, E01–E05: a gift in chat, contacts, follow and block, blind-date history, suggestions, top notices. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesJobsTest {
     private val api = ApiServer()
@@ -213,5 +217,32 @@ class MessagesJobsTest {
         api.await { posted.size == 2 }
         assertEquals("3", posted[1].version)
         EventBusManager.getInstance().eventBus.unregister(this)
+    }
+
+    /** D04: a gift sent in a chat goes to gift/im_reward for the chat's user; a refused one is not reported as sent. */
+    @Test
+    fun giftIsSentInChat() {
+        val model = ImGiftViewModel()
+        val peer = Gson().fromJson("{\"uid\":\"12\"}", UserInfoBean::class.java)
+        val gift = Gson().fromJson("{\"gift_id\":\"g1\",\"amount\":\"10\",\"currency\":1}", GiftBean::class.java)
+        api.reply("{\"deducted\":10,\"currency\":1}")
+        var sent: GiftBean? = null
+        model.sendGift(peer, gift) { result, bean ->
+            assertEquals(10L, result.deducted)
+            sent = bean
+        }
+        api.await { sent != null }
+        val request = api.take()
+        assertEquals("/v1/api/gift/im_reward", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("12") && body.contains("g1"))
+
+        api.fail(2001, "余额不足")
+        var again = false
+        model.sendGift(peer, gift) { _, _ -> again = true }
+        api.take()
+        val until = System.currentTimeMillis() + 300
+        api.await { System.currentTimeMillis() > until }
+        assertEquals(false, again)
     }
 }
