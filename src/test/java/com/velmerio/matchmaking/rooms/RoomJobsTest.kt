@@ -7,7 +7,7 @@ import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.meetroom.live.ui.DialogMeetRoomSetNotice
 import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomGameWatchService
 import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomWatchLinkService
-import com.velmerio.matchmaking.proom.watch.model.ProomVipService
+import com.velmerio.matchmaking.proom.live.ui.ProomUsersViewModel
 import com.velmerio.matchmaking.proom.watch.model.ProomWatchLinkService
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.watch.bean.LinkIdBean
@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** The rooms' jobs (meet, multi-person and entertainment rooms) against the API (MockWebServer). */
@@ -130,20 +131,25 @@ class RoomJobsTest {
         assertTrue(audio.getBoolean("muted"))
     }
 
-    /** K12: the room's VIP list is paged by cursor from the room ranking. */
+    /** K12: the room's VIP list (ProomUsersFragment's view model) pages by the server's cursor. */
     @Test
     fun roomVipListPages() {
-        var result: Either<Failure.FailureCodeMsg, com.velmerio.matchmaking.proom.watch.model.VipListBean>? = null
+        val vm = ProomUsersViewModel(RuntimeEnvironment.getApplication())
+        vm.proomId = "P1"
         api.reply("{\"more\":true,\"next\":\"20\",\"list\":[{\"uid\":\"u1\",\"nickname\":\"Ann\",\"score\":300}]}")
-        ProomVipService().fetchVipList("P1", "0", "20") { result = it }
-        api.await { result != null }
-        val url = api.take().requestUrl!!
-        assertEquals("/v1/api/rank/room", url.encodedPath)
-        assertEquals("P1", url.queryParameter("live_id"))
-        assertEquals("0", url.queryParameter("offset"))
-        assertEquals("20", url.queryParameter("count"))
-        val page = (result as Either.Right).b
-        assertEquals("20", page.next)
-        assertEquals("u1", page.list!![0].uid)
+        vm.refresh()
+        api.await { vm.pageLiveData.value != null }
+        val first = api.take().requestUrl!!
+        assertEquals("/v1/api/rank/room", first.encodedPath)
+        assertEquals("P1", first.queryParameter("live_id"))
+        assertEquals("0", first.queryParameter("offset"))
+        assertEquals("u1", vm.items[0].uid)
+
+        vm.pageLiveData.value = null
+        api.reply("{\"more\":false,\"next\":\"40\",\"list\":[{\"uid\":\"u2\",\"nickname\":\"Bo\",\"score\":100}]}")
+        vm.loadMore()
+        api.await { vm.pageLiveData.value != null }
+        assertEquals("20", api.take().requestUrl!!.queryParameter("offset"))
+        assertEquals(listOf("u1", "u2"), vm.items.map { it.uid })
     }
 }

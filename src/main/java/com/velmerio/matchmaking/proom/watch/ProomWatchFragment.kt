@@ -1040,7 +1040,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun showGameWanfaDialog() {
         val bean = viewModel?.game?.value ?: return
-        val list = bean.getList() ?: return
+        val list = bean.list ?: return
         if (list.isEmpty()) return
 
         viewModel?.liveInfo?.value?.live_id ?: return
@@ -1535,7 +1535,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
             133 -> {
                 val bean = msgBean as? MsgLinkRejectBean ?: return
                 if (!isSameLive(bean.live_id)) return
-                linkWatchManager?.onApplyRejected()
+                linkWatchManager?.resetToIdle()
                 ToastUtils.showShortToast(AppEnv.getContext(), "上麦申请被拒绝")
             }
             134 -> {
