@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.velmerio.matchmaking.couple.CoupleActivity
 import com.velmerio.matchmaking.databinding.ActivityTagSelectBinding
+import com.velmerio.matchmaking.databinding.DialogModifyNicknameBinding
 import com.velmerio.matchmaking.databinding.FragmentCoupleBinding
 import com.velmerio.matchmaking.databinding.ActivityUserLevelBinding
 import com.velmerio.matchmaking.testing.ApiServer
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F08, F09, I02: character tags, level, couple page. */
+/** F04, F08, F09, I02: profile edit, character tags, level, couple page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private val api = ApiServer()
@@ -77,5 +78,26 @@ class ProfileJobsTest {
         assertEquals("/v1/api/couple/info?uid=7", api.take().path)
         assertEquals("阿强", binding.secondGiftText.text.toString())
         assertEquals("第12天", binding.firstGiftText.text.toString())
+    }
+
+    /** F04: the nickname row opens its dialog; the saved name is sent and the dialog closes. */
+    @Test
+    fun nicknameIsEdited() {
+        api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse()
+                .setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"1\",\"nickname\":\"新名字\"}}")
+        }
+        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        assertTrue(api.take().path!!.startsWith("/v1/api/user/my_info"))
+        activity.findViewById<android.view.View>(com.velmerio.matchmaking.R.id.nickname_item)!!.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val nickname = DialogModifyNicknameBinding.bind(dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        nickname.nicknameInput.setText("新名字")
+        (0 until nickname.topBar.childCount).map { nickname.topBar.getChildAt(it) }
+            .last { it is android.widget.TextView && it.hasOnClickListeners() && it.text.isNotEmpty() }.performClick()
+        api.await { !dialog.isShowing }
+        val sent = api.take()
+        assertEquals("/v1/api/user/info", sent.path)
+        assertEquals("{\"nickname\":\"新名字\"}", sent.body.readUtf8())
     }
 }
