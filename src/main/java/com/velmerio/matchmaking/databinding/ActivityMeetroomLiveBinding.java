@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -196,6 +197,39 @@ public final class ActivityMeetroomLiveBinding {
   @NonNull
   public final FrameLayout vgFrame;
 
+  @NonNull
+  public final View separatorView;
+
+  @NonNull
+  public final TextView textView7;
+
+  @NonNull
+  public final ImageView imageView3;
+
+  @NonNull
+  public final TextView textView5;
+
+  @NonNull
+  public final TextView textView4;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ImageView imageView2;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final RecyclerView meetroomChatMsg;
+
+  @NonNull
+  public final FrameLayout webviewContainer;
+
+  @NonNull
+  public final FrameLayout meetroomLinkApplyContainer;
+
   /**
    * Private so instances come only from bind() or inflate(), which guarantee every argument is
    * non-null before construction.
@@ -223,7 +257,7 @@ public final class ActivityMeetroomLiveBinding {
       @NonNull RepeatGiftView vRepeatGift1, @NonNull SVGAImageView vSendLevelUpgradeSvga,
       @NonNull TuhaoEnterView vTuhaomeminiEnterView, @NonNull UserEnterView vUserEnterView,
       @NonNull VideoGiftView vVideoGift0, @NonNull VideoGiftView vVideoGift1,
-      @NonNull FrameLayout vgFrame) {
+      @NonNull FrameLayout vgFrame, @NonNull View separatorView, @NonNull TextView textView7, @NonNull ImageView imageView3, @NonNull TextView textView5, @NonNull TextView textView4, @NonNull LinearLayout linearLayout, @NonNull ImageView imageView2, @NonNull TextView textView2, @NonNull RecyclerView meetroomChatMsg, @NonNull FrameLayout webviewContainer, @NonNull FrameLayout meetroomLinkApplyContainer) {
     this.rootView = rootView;
     this.giftView = giftView;
     this.linkView1 = linkView1;
@@ -272,6 +306,17 @@ public final class ActivityMeetroomLiveBinding {
     this.vVideoGift0 = vVideoGift0;
     this.vVideoGift1 = vVideoGift1;
     this.vgFrame = vgFrame;
+    this.separatorView = separatorView;
+    this.textView7 = textView7;
+    this.imageView3 = imageView3;
+    this.textView5 = textView5;
+    this.textView4 = textView4;
+    this.linearLayout = linearLayout;
+    this.imageView2 = imageView2;
+    this.textView2 = textView2;
+    this.meetroomChatMsg = meetroomChatMsg;
+    this.webviewContainer = webviewContainer;
+    this.meetroomLinkApplyContainer = meetroomLinkApplyContainer;
   }
 
   /**
@@ -603,7 +648,73 @@ public final class ActivityMeetroomLiveBinding {
         break missingId;
       }
 
-      // Reached only when all 47 lookups succeeded; the root is cast again here for the rootView
+      id = R.id.separator_view;
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
+      if (separatorView == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view7;
+      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
+      if (textView7 == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view3;
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView3 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view5;
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
+      if (textView5 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view4;
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_layout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view2;
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView2 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view2;
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
+      id = R.id.meetroom_chat_msg;
+      RecyclerView meetroomChatMsg = ViewBindings.findChildViewById(rootView, id);
+      if (meetroomChatMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.webview_container;
+      FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (webviewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.meetroom_link_apply_container;
+      FrameLayout meetroomLinkApplyContainer = ViewBindings.findChildViewById(rootView, id);
+      if (meetroomLinkApplyContainer == null) {
+        break missingId;
+      }
+
+      // Reached only when all 58 lookups succeeded; the root is cast again here for the rootView
       // field.
       return new ActivityMeetroomLiveBinding((RelativeLayout) rootView, giftView, linkView1,
           linkView2, linkView3, linkView4, linkView5, linkView6, linkView7, liveRoomCloseTv,
@@ -613,7 +724,7 @@ public final class ActivityMeetroomLiveBinding {
           retryTimeError, rlReports, roomImg, roomname2, roommBanner, topBackground, topToolOne,
           topViewOne, ueresLayout, userNameTv, vGameView, vMaixuView, vMeetroomHost, vMeetroomTrans,
           vRepeatGift0, vRepeatGift1, vSendLevelUpgradeSvga, vTuhaomeminiEnterView, vUserEnterView,
-          vVideoGift0, vVideoGift1, vgFrame);
+          vVideoGift0, vVideoGift1, vgFrame, separatorView, textView7, imageView3, textView5, textView4, linearLayout, imageView2, textView2, meetroomChatMsg, webviewContainer, meetroomLinkApplyContainer);
     }
     // Runs only after a break, when id holds the first missing view's id. getResourceName can
     // itself throw if the id has no resource entry.

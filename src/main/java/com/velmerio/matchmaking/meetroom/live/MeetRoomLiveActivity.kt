@@ -13,10 +13,12 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
+import androidx.lifecycle.Lifecycle
 
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.base.SnackBarActivity
+import com.velmerio.matchmaking.baseui.AlertDialogListener
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
 import com.velmerio.matchmaking.baseui.CustomAlertDialog
 import com.velmerio.matchmaking.config.GlobalConfigService
@@ -137,12 +139,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private var messageUnreadWatcher: MessageUnreadListener = object : MessageUnreadListener {
         override fun onTotalUnreadChanged(totalUnreadCount: Long) {
-            binding.bottomView.setUnreadCount(totalUnreadCount)
+            binding.topToolOne.setUnreadCount(totalUnreadCount)
         }
     }
     private var liveViewListener = object : ProomLiveViewListener {
         override fun onMessageReceived(message: BaseCustomMsgBean) {
-            h5PluginManager.onCustomMessage(message)
+            h5PluginManager.sendSocketMessage(message)
         }
 
         override fun onUserClick(userInfoBean: UserInfoBean) {
@@ -238,13 +240,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     private fun subscribeLinkInvite() {
-        viewModel.linkInviteResultData.observe(this) { result ->
+        viewModel.linkInviteResult.observe(this) { result ->
             result.either(
                 { },
                 { decrementLinkApplyCount() }
             )
         }
-        viewModel.linkTicketData.observe(this) { result ->
+        viewModel.inviteApplyResult.observe(this) { result ->
             result.either(
                 { },
                 { decrementLinkApplyCount() }
@@ -257,23 +259,23 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             val list = bean?.list
             // A null or empty list stops and hides the banner. Only this branch hides it.
             if (list.isNullOrEmpty()){
-                binding.banner.stop()
-                binding.banner.visibility = View.GONE
+                binding.roommBanner.stop()
+                binding.roommBanner.visibility = View.GONE
                 return@observe
             }
             // When the config hides banners, a non-empty list leaves the banner as it was.
-            if (GlobalConfigService.isBannerHidden) {
+            if (GlobalConfigService.isBannerHidden()) {
                 return@observe
             }
-            binding.banner.apply {
+            binding.roommBanner.apply {
                 visibility = View.VISIBLE
                 setAdapter(
                     LiveBannerAdapter(
-                        list,
+                        list.toMutableList(),
                         viewModel.liveInfoData.value?.live_id ?: "",
                         UserUtils.getUid(),
                         true,
-                        viewModel.liveTypeData.value
+                        viewModel.liveType.value
                     )
                 )
             }
@@ -303,7 +305,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun subscribeVipList(){
         viewModel.vipListData.observe(this){
             it?.let {
-                binding.maixuView.setVipList(it)
+                binding.vMaixuView.bindData(it)
                 requestMaixuCheck()
             }
         }
@@ -313,14 +315,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         // finish runs first and already calls onPageFinish and release. The stream and chat room
         // are then stopped on the same view model.
         finish()
-        viewModel.stopLiveStream()
+        viewModel.exitLiveRoom()
         viewModel.leaveChatRoom()
         viewModel.release()
     }
 
     private fun subscribeBottomToggle(){
-        viewModel.linkMuteData.observe(this){
-            binding.bottomView.setMuted(it)
+        viewModel.linkMuteState.observe(this){
+            binding.topToolOne.setMuted(it)
         }
     }
 
@@ -338,33 +340,34 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun subscribeSayHello() {
         viewModel.sayHelloData.observe(this) { data ->
-            postChatEntity(ChatEntityUtil.createSayHelloEntity(data))
+            data ?: return@observe
+            postChatEntity(ChatEntityUtil.buildSayHelloEntity(data))
         }
     }
 
     private fun addModeTip(exclusive: Boolean) {
         val tip = TCChatEntity()
         tip.content = MsgUtil.buildPlainMessage(if (exclusive) {
-            GlobalConfigService.exclusiveRoomText
-        } else GlobalConfigService.normalRoomText)
+            GlobalConfigService.safeMsgExclusive
+        } else GlobalConfigService.safeMsgNormal)
         postChatEntity(tip)
     }
 
     private fun loadInitialData() {
         val prepareBean = intent?.getParcelableExtra<LivePrepareBean>("key_prepare_bean")
-        viewModel.liveTypeData.postValue(LiveTypeBean.LIVE_TYPE_MEET.value)
+        viewModel.liveType.postValue(LiveTypeBean.LIVE_TYPE_MEET.value)
         prepareBean?.let { viewModel.prepareLiveData.postValue(it) }
         addModeTip(false)
         addFriendNoticeTip()
         viewModel.firstChargeData.postValue(FirstRechargeActivity.isFirstRechargeAvailable())
-        viewModel.loadRoomConfig()
+        viewModel.loadGiftActivity()
         viewModel.userDetailData.postValue(UserManager.createSelfDetail())
     }
 
     private fun subscribeStartLive() {
         // In the result, the first branch closes the page and the second schedules a host view
         // check.
-        viewModel.startLiveData.observe(this) { result ->
+        viewModel.liveInfoResult.observe(this) { result ->
             result.either(
                 { finish() },
                 { requestHostViewCheck() }
@@ -378,14 +381,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         binding.imageView3.setOnClickListener { onRulesClick() }
         binding.textView5.setOnClickListener { onEndMatchClick() }
         binding.textView4.setOnClickListener { onClearSweetClick() }
-        binding.liveHostView.apply {
-            refreshEnabled = true
-            listener = this@MeetRoomLiveActivity
+        binding.vMeetroomHost.apply {
+            setListener(this@MeetRoomLiveActivity)
             bind(singleGroupWrapperViewModel, contributionViewModel, this@MeetRoomLiveActivity)
         }
         // 自由上麦按钮
         binding.imageView2.apply {
-            selected = true
+            isSelected = true
             viewModel.entryVisible = true
             setOnClickListener { onFreeMicToggle() }
         }
@@ -399,25 +401,25 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         chatAdapter = TCChatMsgListAdapter(this, chatEntities)
         chatAdapter!!.onItemClickListener = this
         binding.meetroomChatMsg.setAdapter(chatAdapter)
-        viewModel.bindView(binding.liveRootView, liveViewListener)
-        viewModel.initLiveView()
+        viewModel.bindView(binding.root, liveViewListener)
+        viewModel.loadBackpackData()
         viewModel.prepareLiveData.observe(this) { bean ->
-            viewModel.forwardSn = bean.forward_sn
+            viewModel.joinLiveStream(bean.forward_sn)
         }
-        tuhaoEnterManager = TuhaoEnterManager(binding.liveRootView)
-        binding.userEnterView.setEnterManager(tuhaoEnterManager)
-        binding.bottomView.apply {
+        tuhaoEnterManager = TuhaoEnterManager(binding.root)
+        binding.vUserEnterView.setEnterManager(tuhaoEnterManager)
+        binding.topToolOne.apply {
             listener = bottomViewListener
         }
-        h5PluginManager.attach(
+        h5PluginManager.bindView(
             binding.webviewContainer,
             object : H5PluginListener {
-                override fun onText(text: String) {
+                override fun onText(content: String?) {
                 }
             })
         livePopupTips = LivePopupTips(this, binding.meetroomLinkApplyContainer, binding.meetroomLinkApplyContainer)
         binding.meetroomLinkApplyContainer.setOnClickListener { onApplyBubbleClick() }
-        binding.maixuView.setClickListener(object : MeetroomMaixuClickListener {
+        binding.vMaixuView.setListener(object : MeetroomMaixuClickListener {
             override fun onSeatEmptyClick() {
                 EventManager.sendEventWithFrom("seven_livingroom_online_more", "遇见房_anchor")
                 showUsersDialog()
@@ -434,7 +436,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 )
             }
         })
-        viewModel.userDetailData.observe(this) { bean -> binding.liveHostView.setHostInfo(bean.toInfoBean(), viewModel.liveId) }
+        viewModel.userDetailData.observe(this) { bean -> binding.vMeetroomHost.bindUserInfo(bean.toInfoBean(), viewModel.liveId) }
         subscribeStartLive()
         subscribeStopLive()
         subscribeCheckLiveInfo()
@@ -449,7 +451,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         subscribeBottomState()
         subscribeBottomToggle()
         subscribeStepAndTimer()
-        binding.banner.apply {
+        binding.roommBanner.apply {
             addBannerLifecycleObserver(this@MeetRoomLiveActivity)
             indicator = CircleIndicator(this@MeetRoomLiveActivity)
         }
@@ -459,7 +461,6 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             }
 
             override fun onPanelClosed() {
-                viewModel.onGiftPanelClosed()
             }
 
             override fun onBalanceChanged(balance: Long) {
@@ -480,7 +481,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun subscribeStopLive() {
         // The room is left whichever branch the stop result takes.
-        viewModel.stopLiveData.observe(this, { either ->
+        viewModel.liveAchievementResult.observe(this, { either ->
             either.either(
                 { exitRoom() },
                 { exitRoom() }
@@ -491,17 +492,17 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun subscribeGameInfo() {
         viewModel.gameData.observe(this) { bean ->
             if (bean != null && !bean.list.isNullOrEmpty() && bean.icon != null) {
-                binding.bottomView.setRemoteBadge(true, bean.icon)
+                binding.topToolOne.setRemoteBadge(true, bean.icon)
                 // The game popup shows at most once over all sessions, and only when first charge
                 // is not true.
                 if (viewModel.firstChargeData.value != true) {
                     if (!LivePopupTips.isWanfaTipsShown()) {
-                        livePopupTips?.showWanfaPopup(binding.bottomView.getFirstChargeView())
+                        livePopupTips?.showWanfaPopup(binding.topToolOne.getFirstChargeView())
                         LivePopupTips.markWanfaTipsShown()
                     }
                 }
             } else {
-                binding.bottomView.setRemoteBadge(false, null)
+                binding.topToolOne.setRemoteBadge(false, null)
             }
         }
     }
@@ -509,7 +510,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun subscribeStepAndTimer() {
         // 游戏步骤
         viewModel.liveStepData.observe(this){
-            binding.gameStepView.apply {
+            binding.vGameView.apply {
                 when (it) {
                     // In steps 1 and 2 the match button is hidden and both end buttons are shown.
                     MeetRoomStep.STEP_1.ordinal-> {
@@ -517,14 +518,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                         binding.linearLayout.visibility = View.VISIBLE
                         binding.textView4.visibility = View.VISIBLE
                         binding.textView5.visibility = View.VISIBLE
-                        step = it
+                        setStep(it)
                     }
                     MeetRoomStep.STEP_2.ordinal -> {
                         binding.textView7.visibility = View.GONE
                         binding.linearLayout.visibility = View.VISIBLE
                         binding.textView4.visibility = View.VISIBLE
                         binding.textView5.visibility = View.VISIBLE
-                        step = it
+                        setStep(it)
                     }
                     // In step 3 textView5 is hidden, and setStep is not called.
                     MeetRoomStep.STEP_3.ordinal -> {
@@ -537,7 +538,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     MeetRoomStep.NORMAL.ordinal ->{
                         binding.textView7.visibility = View.VISIBLE
                         binding.linearLayout.visibility = View.GONE
-                        step = it
+                        setStep(it)
                     }
                     else -> {
                     }
@@ -545,7 +546,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             }
         }
         viewModel.goldBalanceData.observe(this){
-            binding.liveHostView.setHeartCount(it)
+            binding.vMeetroomHost.setHeartCount(it)
         }
     }
 
@@ -592,7 +593,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     private fun onMatchClick(){
-        viewModel.startMatch()
+        viewModel.startMeetGame()
     }
 
     private fun onRulesClick(){
@@ -609,8 +610,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun onEndMatchClick(){
         // When no link is ready, a confirmation is asked first, because moving on then ends the
         // game directly.
-        if (viewModel.isLinkReady){
-            viewModel.nextStep()
+        if (viewModel.isLiveStepFlag()){
+            viewModel.stopMeetGame()
         }else{
             val dialog = CustomDialogNew(this)
             dialog.setContentText("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
@@ -624,7 +625,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 }
 
                 override fun onConfirm() {
-                    viewModel.nextStep()
+                    viewModel.stopMeetGame()
                 }
             })
             dialog.show()
@@ -644,7 +645,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             }
 
             override fun onConfirm() {
-                viewModel.nextStep()
+                viewModel.stopMeetGame()
             }
         })
         dialog.show()
@@ -654,8 +655,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         // The new state is the opposite of the current selection. The button then follows the view
         // model's value.
         viewModel.entryVisible = binding.imageView2.isSelected.not()
-        binding.imageView2.setSelected(viewModel.isEntryVisible)
-        if (viewModel.isEntryVisible == true){
+        binding.imageView2.setSelected(viewModel.entryVisible)
+        if (viewModel.entryVisible == true){
             EventManager.sendEventWithValue("meet_livingroom_switch", "打开")
             ToastUtils.showShortToast(AppEnv.getContext(),"自由上麦已打开，用户上麦无需房主同意")
         }else{
@@ -678,13 +679,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     private fun onApplyBubbleClick() {
-        viewModel.openLinkApplyList()
+        viewModel.inviteLinkMic()
         livePopupTips?.dismissApplyPopup()
     }
 
     private fun subscribeEnterRoom() {
         viewModel.enterRoomData.observe(this) { bean ->
-            ChatEntityUtil.createEnterRoomEntity(bean)?.let { e -> postChatEntity(e) }
+            bean ?: return@observe
+            ChatEntityUtil.buildEnterRoomEntity(bean)?.let { e -> postChatEntity(e) }
             val sender = bean.sender
             if (sender != null) {
                 val enterRoomData = UserEnterBean(
@@ -695,25 +697,26 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                     bean.text,
                     bean.enter_float
                 )
-                binding.userEnterView.showUserEnter(enterRoomData)
-                MsgUtil.buildEnterRoomTip(bean)?.let { postChatEntity(it) }
+                binding.vUserEnterView.enqueue(enterRoomData)
+                MsgUtil.toChatEntity(bean)?.let { postChatEntity(it) }
             }
         }
     }
 
     private fun subscribeBottomState() {
         viewModel.firstChargeData.observe(this) { bean ->
-            binding.bottomView.setLocalBadgeEnabled(bean)
+            binding.topToolOne.setLocalBadgeEnabled(bean)
         }
     }
 
     private fun subscribeGiftMessage() {
-        viewModel.giftMsgData.observe(this) { msgBean -> postChatEntity(ChatEntityUtil.createGiftEntity(msgBean,clickUserListener)) }
+        viewModel.giftMsgData.observe(this) { msgBean -> msgBean ?: return@observe; postChatEntity(ChatEntityUtil.buildGiftEntity(msgBean,clickUserListener)) }
     }
 
     private fun subscribeLinkApply() {
         viewModel.linkApplyData.observe(this) { msgBean ->
-            ChatEntityUtil.createLinkApplyEntity(msgBean)?.let { e -> postChatEntity(e) }
+            msgBean ?: return@observe
+            ChatEntityUtil.buildLinkApplyEntity(msgBean)?.let { e -> postChatEntity(e) }
             // Without guest info only the chat line is posted. There is no accept, dialog or
             // bubble.
             val guestInfo = msgBean.guest_info ?: return@observe
@@ -727,7 +730,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                         guestInfo.a_frame,
                         guestInfo.isMale()
                     ),
-                    viewModel.liveTypeData.value.isExclusiveType()
+                    isExclusiveType(viewModel.liveType.value)
                 )
             }
         }
@@ -740,19 +743,19 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         val guestInfo = msgBean.guest_info
         val isLinked = viewModel.isLinkedUser(guestInfo?.uid)
         // With free mic on, or for a user already linked, the apply is accepted without asking.
-        if (viewModel.isEntryVisible || isLinked) {
-            viewModel.acceptLinkApply(msgBean.live_id, msgBean.seat_id, msgBean.ticket_id)
+        if (viewModel.entryVisible || isLinked) {
+            viewModel.inviteSeat(msgBean.live_id, msgBean.seat_id, msgBean.ticket_id)
             return true
         }
         val dialog = DialogLinkAccept(this, object : ConfirmDialogListener {
             override fun onCancelClicked() {
                 // A reject is sent only when a ticket id exists. Otherwise cancelling just closes
                 // the dialog.
-                msgBean.ticket_id?.let { viewModel.rejectLinkApply(msgBean.live_id, it) }
+                msgBean.ticket_id?.let { viewModel.requestLinkInvite(msgBean.live_id, it) }
             }
 
             override fun onSureClicked() {
-                viewModel.acceptLinkApply(msgBean.live_id, msgBean.seat_id, msgBean.ticket_id)
+                viewModel.inviteSeat(msgBean.live_id, msgBean.seat_id, msgBean.ticket_id)
             }
         })
         dialog.apply {
@@ -770,17 +773,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (balanceNotEnoughDialog == null) {
             balanceNotEnoughDialog = CustomAlertDialog(
                 this,
-                object : ConfirmDialogListener {
-                    override fun onCancelClicked() {
-                    }
-
+                object : AlertDialogListener {
                     override fun onSureClicked() {
                     }
                 }
             )
         }
         balanceNotEnoughDialog?.let {
-            it.setContentText(text)
+            it.setContentText(text ?: "")
             it.show()
         }
     }
@@ -820,13 +820,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
 
-    override fun onItemClick(item: TCChatEntity) {
+    override fun onItemClick(item: TCChatEntity?) {
         showMiniCard(
 
-            item.userId,
+            item?.userId,
             viewModel.liveInfoData.value?.anchor_info?.uid,
             viewModel.liveInfoData.value?.live_id,
-            item.isMystery
+            item?.isMystery
         )
     }
 
@@ -858,7 +858,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     override fun onMessageSend(message: String) {
-        viewModel.sendChatMessage(message)
+        viewModel.sendMessage(message)
         inputDialog?.dismiss()
     }
 
@@ -898,7 +898,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (inputDialog == null) {
             inputDialog = InputDialogFragment(this)
         }
-        inputDialog?.inputText = text
+        inputDialog?.setInitialText(text)
         // The same input dialog instance is reused, and only its text is replaced.
         inputDialog?.show(ft, "dialog_input")
     }
@@ -965,7 +965,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun showShareDialog() {
         ShareDialog(this, object : ShareClickListener {
             override fun onShareClick(shareType: WDShareType) {
-                viewModel.shareLive(this@MeetRoomLiveActivity,shareType.ordinal)
+                viewModel.doLiveShare(this@MeetRoomLiveActivity,shareType.ordinal)
             }
         }).show()
     }
@@ -991,7 +991,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     override fun finish() {
         super.finish()
-        viewModel.onPageFinish()
+        viewModel.releaseAll()
         viewModel.release()
         // The pending maixu and background-close messages are removed so they do not run after
         // finishing.
@@ -999,15 +999,15 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         handler.removeMessages(MSG_BACKGROUND_CLOSE)
     }
 
-    override fun immerseConfig(): ImmerseConfig {
+    override fun getImmerseConfig(): ImmerseConfig {
         return ImmerseConfig(true , false , Color.TRANSPARENT);
     }
 
     override fun handleMessage(msg: Message?) {
         when(msg?.what){
             MSG_HOST_VIEW_CHECK->{
-                if (binding.liveHostView.isClickAllowed()){
-                    binding.liveHostView.resetClickTimer()
+                if (binding.vMeetroomHost.isClickAllowed()){
+                    binding.vMeetroomHost.resetClickTimer()
                     refreshContribution()
                 }else{
                     handler.removeMessages(MSG_HOST_VIEW_CHECK)
@@ -1017,20 +1017,20 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
                 }
             }
             MSG_MAIXU_CHECK->{
-                if (binding.maixuView.isFreeMicEnabled()){
-                    binding.maixuView.toggle()
-                    viewModel.refreshVipList()
+                if (binding.vMaixuView.isExpired()){
+                    binding.vMaixuView.recordTime()
+                    viewModel.loadMaixu()
                 }else{
                     handler.removeMessages(MSG_MAIXU_CHECK)
                     // While free mic is off, the check retries at the interval the maixu view
                     // reports, so the VIP list refreshes only after a toggle.
-                    handler.sendEmptyMessageDelayed(MSG_MAIXU_CHECK,binding.maixuView.getRefreshInterval().toLong())
+                    handler.sendEmptyMessageDelayed(MSG_MAIXU_CHECK,binding.vMaixuView.remainingTime())
                 }
             }
             MSG_BACKGROUND_CLOSE->{
                 // Background close only acts if the page is still in the background when the
                 // 3-minute timer fires, and only when the launched-from-push flag is set.
-                if (isInBackground && AppEnv.isLaunchedFromPushFlag()){
+                if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && AppEnv.isLaunchedFromPushFlag()){
                     LogManager.getInstance().report("MeetRoomLiveActivity","background try close")
                     exitRoom()
                 }
@@ -1051,12 +1051,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         when (requestCode) {
             // These request codes are routed to the H5 plugin. For 20, success means RESULT_OK.
             20 ->
-                h5PluginManager.handleRequestResult(resultCode == Activity.RESULT_OK)
+                h5PluginManager.replyAvatarUpload(resultCode == Activity.RESULT_OK)
             2001 ->
-                h5PluginManager.handleActivityResult(resultCode, data)
+                h5PluginManager.onRechargeActivityResult(resultCode, data)
             // For this code, success means a result code of exactly 1.
             3001 ->
-                h5PluginManager.handleCallbackResult(resultCode == 1)
+                h5PluginManager.replyRealName(resultCode == 1)
 
         }
     }
@@ -1078,7 +1078,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         // The view models must exist before initViews, because every subscription and click
         // handler there reads them.
         viewModel = ViewModelProviders.of(this).get(MeetRoomLiveViewModel::class.java)
-        viewModel.initRoom()
+        viewModel.addBalanceListener()
+        viewModel.registerGiftListener()
         singleGroupWrapperViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperViewModel::class.java)
         contributionViewModel = ViewModelProviders.of(this).get(MeetContributionViewModel::class.java)
         // The screen stays on while the room is open.
@@ -1101,7 +1102,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             }
         }
         // The current unread count is shown first, then the listener takes over the later changes.
-        binding.bottomView.setUnreadCount(WDConversationUnreadManager.getTotalUnread())
+        binding.topToolOne.setUnreadCount(WDConversationUnreadManager.getTotalUnread())
         WDConversationUnreadManager.addUnreadListener(messageUnreadWatcher)
         NetworkStateManager.instance.register(this)
     }
@@ -1109,7 +1110,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     override fun onDestroy() {
         super.onDestroy()
         ActivityConstants.setInLiveRoom(false)
-        viewModel.onPageFinish()
+        viewModel.releaseAll()
         viewModel.release()
         tuhaoEnterManager?.release()
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
@@ -1120,7 +1121,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         handler.removeMessages(MSG_MAIXU_CHECK)
         handler.removeMessages(MSG_BACKGROUND_CLOSE)
         livePopupTips?.release()
-        inputDialog?.releaseListener()
+        inputDialog?.clearListener()
         inputDialog = null
         closeCameraReceiver.unregister(this)
         WDConversationUnreadManager.removeUnreadListener(messageUnreadWatcher)
@@ -1165,13 +1166,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     override fun onStart() {
         super.onStart()
-        viewModel.onPageStart()
+        viewModel.resumePushStream()
         handler.removeMessages(MSG_BACKGROUND_CLOSE)
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.onPageStop()
+        viewModel.pausePushStream()
         // 180_000 ms is 3 minutes in the background before the close check runs. onStart removes
         // this message, so returning in time cancels it.
         handler.sendEmptyMessageDelayed(MSG_BACKGROUND_CLOSE,180_000L)
@@ -1206,22 +1207,22 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         when (msgBean.type) {
             37 -> {
                 (msgBean as? MsgSystemBean)?.let { bean ->
-                    ChatEntityUtil.createSystemEntity(bean)?.let { postChatEntity(it) }
+                    ChatEntityUtil.buildSystemEntity(bean)?.let { postChatEntity(it) }
                 }
             }
             3 -> {
                 (msgBean as? MsgRoomShareBean)?.let { bean ->
-                    ChatEntityUtil.createRoomShareEntity(bean)?.let { postChatEntity(it) }
+                    ChatEntityUtil.buildRoomShareEntity(bean)?.let { postChatEntity(it) }
                 }
             }
             81 -> {
                 (msgBean as? MsgBarrageBean)?.let { bean ->
-                    ChatEntityUtil.createBarrageEntity(bean)?.let { postChatEntity(it) }
+                    ChatEntityUtil.buildBarrageEntity(bean)?.let { postChatEntity(it) }
                 }
             }
             182 -> {
                 (msgBean as? MsgLinkUserRejectBean)?.let { bean ->
-                    ChatEntityUtil.createLinkUserRejectEntity(bean)?.let { postChatEntity(it) }
+                    ChatEntityUtil.buildLinkUserRejectEntity(bean)?.let { postChatEntity(it) }
                 }
             }
             // The notice is stored on the current live info, so the notice dialog opens with it
@@ -1237,12 +1238,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             }
             186 -> {
                 (msgBean as? MsgLinkUserRejectBean)?.let { bean ->
-                    ChatEntityUtil.createLinkUserLeaveEntity(bean)?.let { postChatEntity(it) }
+                    ChatEntityUtil.buildLinkUserRejectNoticeEntity(bean)?.let { postChatEntity(it) }
                 }
             }
             11 -> {
                 (msgBean as? MsgLinkSuccessBean)?.let { bean ->
-                    ChatEntityUtil.createLinkSuccessEntity(bean)?.let { postChatEntity(it) }
+                    ChatEntityUtil.buildLinkSuccessEntity(bean)?.let { postChatEntity(it) }
                 }
             }
             12 -> {
@@ -1253,21 +1254,21 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             51 -> {
                 (msgBean as? MsgJoinSingleHoodBean)?.takeIf { it.sender != null && it.receiver != null }
                     ?.let { bean ->
-                        postChatEntity(ChatEntityUtil.createJoinSingleGroupEntity(bean))
-                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUid(), bean.live_id,viewModel.liveTypeData.value)
+                        postChatEntity(ChatEntityUtil.buildJoinSingleHoodEntity(bean))
+                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUid(), bean.live_id,viewModel.liveType.value)
                     }
             }
             68 -> {
                 (msgBean as? MsgRoomFriendBean)?.takeIf { it.sender != null && it.receiver != null }
                     ?.let { bean ->
-                        postChatEntity(ChatEntityUtil.createRoomFriendEntity(bean))
+                        postChatEntity(ChatEntityUtil.buildRoomFriendEntity(bean))
                     }
             }
             // This type only reloads the top 3 and posts nothing to chat.
             52 -> {
                 (msgBean as? MsgJoinSingleHoodBean)?.takeIf { it.sender != null && it.receiver != null }
                     ?.let { bean ->
-                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUid(), bean.live_id,viewModel.liveTypeData.value)
+                        singleGroupWrapperViewModel.loadTop3(UserUtils.getUid(), bean.live_id,viewModel.liveType.value)
                     }
             }
 
@@ -1305,7 +1306,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(emotionChatBean: EmotionChatBean) {
-        postChatEntity(ChatEntityUtil.createEmotionEntity(emotionChatBean))
+        postChatEntity(ChatEntityUtil.buildEmotionEntity(emotionChatBean))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1336,7 +1337,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun subscribeCheckLiveInfo() {
         // In the result, the first branch exits the room and the second does nothing.
-        viewModel.checkLiveInfoData
+        viewModel.liveInfoResultData
             .observe(this) { result ->
                 result.either(
                     { exitRoom() },

@@ -48,7 +48,7 @@ class MeetRoomLiveViewManager(private val rootView: View, private val liveViewLi
 
         //对礼物弹框进行数据初始化和监听
         val context = rootView.context as FragmentActivity
-        giftPanelManager.platform = "10"
+        giftPanelManager.setPlatform("10")
         giftPanelManager.setPanelColor(0)
 
         // The non-null assertion throws if the category data is ever posted as null.

@@ -311,6 +311,15 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
         cloudEngine.exitRoom()
     }
 
+    /** Leaves the room's IM group; nothing to leave before the live id is known. */
+    fun leaveChatRoom() {
+        liveId?.let { liveService.quitIMRoom(it) }
+    }
+
+    /** The live view is in front while the push runs: pausePushStream (page stopped) clears it. */
+    val liveViewVisible: Boolean
+        get() = !pushPaused
+
     val inviteApplyResult: MutableLiveData<Either<Failure, String>>
         get() = linkInviteService.ticketResult
 
