@@ -180,20 +180,20 @@ class MeetRoomLinkWatchManger(
         gameStepView = rootView.findViewById(R.id.view_game_step)
         linkButton = rootView.findViewById(R.id.btn_link)
         mvpView = rootView.findViewById(R.id.view_mvp)
-        mvpView?.listener = object : MeetRoomMvpListener {
+        mvpView?.setListener(object : MeetRoomMvpListener {
             override fun onUserSelected(userInfo: UserInfoBean) {
                 EventManager.sendEventWithValue("meet_livingroom_mvp", "用户")
                 watchListener.onLinkUserAdded(userInfo)
             }
-        }
+        })
 
         cpResultView = rootView.findViewById(R.id.view_cp_result)
-        cpResultView?.resultListener = object : MeetSuccessResultListener {
+        cpResultView?.setResultListener(object : MeetSuccessResultListener {
             override fun onSuccess() {
                 showCpContent()
             }
 
-        }
+        })
 
         liveCloudEngine.setListener(this)
 

@@ -450,7 +450,7 @@ class YuleLinkWatchManger(
                     }
                 })
                 val giftCount = viewModel.freecardNumber.value ?: 0
-                confirmDialog?.setData(linkInviteBean, giftCount, viewModel.pendingShareId)
+                confirmDialog?.setData(linkInviteBean, giftCount, viewModel.pendingShareIdData)
                 confirmDialog?.show()
                 InviteRecordManager.addRecord(linkInviteBean)
             }
@@ -917,9 +917,9 @@ class YuleLinkWatchManger(
 
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
-            LIVE_LINK_TIME_60_WHAT -> reportLiveEvent("living_ligature_time_1min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
-            LIVE_LINK_TIME_180_WHAT -> reportLiveEvent("living_ligature_time_3min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
-            LIVE_LINK_TIME_300_WHAT -> reportLiveEvent("living_ligature_time_5min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_60_WHAT -> reportLiveEvent("living_ligature_time_1min_event", viewModel.linkType.toString(), viewModel.pendingShareIdData, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_180_WHAT -> reportLiveEvent("living_ligature_time_3min_event", viewModel.linkType.toString(), viewModel.pendingShareIdData, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_300_WHAT -> reportLiveEvent("living_ligature_time_5min_event", viewModel.linkType.toString(), viewModel.pendingShareIdData, viewModel.liveInfoData.value)
         }
     }
 

@@ -30,7 +30,7 @@ class MeetRoomCpResultAnimView(context: Context, attrs: AttributeSet?) : Relativ
     private val cpQueue = LinkedList<MeetRoomCpData>()
     private var leftAnim: Animation = AnimationUtils.loadAnimation(AppEnv.getContext(), R.anim.meet_result_left_anim)
     private var rightAnim: Animation = AnimationUtils.loadAnimation(AppEnv.getContext(), R.anim.meet_result_right_anim)
-    var resultListener: MeetSuccessResultListener? = null
+    private var resultListener: MeetSuccessResultListener? = null
 
     init {
         this.setBackgroundColor(this.resources.getColor(R.color.c_00000000))

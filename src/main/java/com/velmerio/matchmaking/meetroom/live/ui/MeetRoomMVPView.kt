@@ -16,7 +16,7 @@ import com.velmerio.matchmaking.user.model.UserInfoBean
 class MeetRoomMVPView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private val binding = LayoutMeetroomMvpBinding.inflate(LayoutInflater.from(context as Activity), this)
     private var mvpUser: UserInfoBean? = null
-    var listener: MeetRoomMvpListener? = null
+    private var listener: MeetRoomMvpListener? = null
 
     init {
         binding.descriptionText.visibility = View.GONE

@@ -73,7 +73,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     private val gameService = GameService()
     private val friendsService = IsFriendsService()
 
-    var pendingShareId: String? = null
+    private var pendingShareId: String? = null
     private var pendingLinkInvite: MsgLinkInviteBean? = null
     /**
      * Set once the group-join event is posted, so later calls on the same view model never post it
