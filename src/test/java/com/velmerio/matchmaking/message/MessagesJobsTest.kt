@@ -14,7 +14,6 @@ import com.google.gson.Gson
 import com.velmerio.matchmaking.message.model.UserRecommendViewModel
 import com.velmerio.matchmaking.notice.MsgNotificationBean
 import com.velmerio.matchmaking.notice.NoticeManager
-import com.velmerio.matchmaking.notice.TNotice
 import com.velmerio.matchmaking.setting.model.BlockService
 import com.velmerio.matchmaking.setting.model.FollowService
 import com.velmerio.matchmaking.testing.ApiServer
@@ -199,7 +198,7 @@ class MessagesJobsTest {
         NoticeManager.saveNoticeVersion("1")
         val text = "{\"text\":\"欢迎\"}"
         api.reply(
-            "{\"list\":[{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"2\"}," +
+            "{\"list\":[{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"2\",\"live_id\":\"live-2\"}," +
                 "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"1\"}," +
                 "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"3\"}]}"
         )
@@ -208,10 +207,9 @@ class MessagesJobsTest {
         assertEquals("/v1/api/notice/public_list", api.take().path!!.substringBefore('?'))
         assertEquals(listOf("2"), posted.map { it.version })
 
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        val before = content.childCount
-        TNotice.make(activity, content, posted[0]).show()
-        assertEquals(before + 1, content.childCount)
+        val shown = NoticeManager.currentTNotice!!
+        assertTrue(shown.matchesLiveId("live-2"))
+        assertTrue(activity.findViewById<ViewGroup>(android.R.id.content)!!.childCount > 1)
 
         NoticeManager.scheduleClear()
         api.await { posted.size == 2 }

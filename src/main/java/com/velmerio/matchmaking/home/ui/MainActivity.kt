@@ -8,11 +8,17 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dalrivex.baseui.base.BaseActivity
+import com.dalrivex.manager.EventBusManager
+import com.velmerio.matchmaking.notice.MsgNotificationBean
+import com.velmerio.matchmaking.notice.NoticeManager
+import com.velmerio.matchmaking.notice.TNotice
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The main screen: a bottom bar of five tabs (首页, 相亲, 动态, 消息, 我的), each hosting its
@@ -73,6 +79,19 @@ class MainActivity : BaseActivity() {
         setContentView(createContentView())
         val restored = savedInstanceState?.getInt(STATE_TAB, -1) ?: -1
         selectTab(if (restored >= 0) restored else indexOf(intent.getStringExtra(EXTRA_TAB)))
+        EventBusManager.getInstance().eventBus.register(this)
+    }
+
+    override fun onDestroy() {
+        EventBusManager.getInstance().eventBus.unregister(this)
+        super.onDestroy()
+    }
+
+    /** NoticeManager hands each top notice to the main screen, which shows it over its content. */
+    @Subscribe
+    fun onNotice(bean: MsgNotificationBean) {
+        val content = findViewById<ViewGroup>(android.R.id.content) ?: return
+        NoticeManager.currentTNotice = TNotice.make(this, content, bean).also { it.show() }
     }
 
     override fun onNewIntent(intent: Intent) {
