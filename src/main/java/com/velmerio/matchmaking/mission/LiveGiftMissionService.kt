@@ -5,6 +5,7 @@ import com.velmerio.matchmaking.constants.toFailureCodeMsg
 import com.velmerio.matchmaking.mission.model.LiveGiftMissionBean
 import com.velmerio.matchmaking.mission.model.LiveMissionInfoBean
 import com.velmerio.matchmaking.mission.request.LiveGiftMissionDoneRequest
+import com.velmerio.matchmaking.mission.request.LiveGiftMissionRequest
 import com.zenredex.lib.net.HttpEngineFactory
 import com.zenredex.lib.net.request.IRequest
 import com.zenredex.lib.net.response.IResponse
@@ -28,6 +29,26 @@ class LiveGiftMissionService {
         }
     }
 
+
+    private fun onMissionResponse(request: IRequest?, response: IResponse) {
+        if (response.code == 200 && response.data is LiveMissionInfoBean) {
+            missionInfoData.value = (response.data as LiveMissionInfoBean)
+        }
+    }
+
+    /**
+     * 请求当前的免费礼物任务
+     */
+    fun requestMission(uid: String, liveId: String) {
+        val map = HashMap<String, String>()
+        map["target"] = uid
+        map["live_id"] = liveId
+
+        val engine = HttpEngineFactory.create()
+        engine.setRequest(LiveGiftMissionRequest(map))
+        engine.setCallback(this::onMissionResponse)
+        engine.execute()
+    }
 
     /**
      * 通知后台完成任务

@@ -119,6 +119,14 @@ class LiveGiftMissionViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Asks for the current free gift mission of the bound room; the answer shows in the view.
+     */
+    fun requestMission() {
+        val target = uid ?: return
+        missionService.requestMission(target, liveId ?: "")
+    }
+
     private fun sendMissionDone(target: String) {
         val info = missionService.missionInfoData.value
         if (info != null) {

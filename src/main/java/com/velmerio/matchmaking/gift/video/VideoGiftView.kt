@@ -51,12 +51,26 @@ class VideoGiftView : FrameLayout {
         controller.resume()
     }
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
+    /**
+     * Hands this view to the player set by [initPlayer] again; after [detach] there is none.
+     */
+    fun attach() {
+        playerController?.attachView(this)
+    }
+
+    /**
+     * Takes the player off this view and releases it, as leaving the window does.
+     */
+    fun detach() {
         playerController?.let {
             it.detachView(this)
             it.release()
         }
         playerController = null
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        detach()
     }
 }

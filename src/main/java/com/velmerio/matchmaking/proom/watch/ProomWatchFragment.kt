@@ -1717,7 +1717,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
             EventBusManager.getInstance().eventBus.unregister(this)
         }
-        shareH5PluginManager.release()
+        shareH5PluginManager.clearPage()
         tipsPopup?.stopTracking()
         if (inputDialog?.isVisible == true) {
             inputDialog?.dismiss()
@@ -1887,7 +1887,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 )
             }
             MSG_INIT_MISSION -> {
-                liveGiftMissionViewModel?.loadMission()
+                liveGiftMissionViewModel?.requestMission()
             }
         }
     }

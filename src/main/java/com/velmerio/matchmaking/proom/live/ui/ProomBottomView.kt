@@ -22,6 +22,11 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private var shown: Boolean = false
 
+    /**
+     * This bar has no mic button, so the room's mute state is only recorded here.
+     */
+    var muteState: Boolean = false
+
     init {
         // The context is cast to Activity, so inflating this view from any other context (such as
         // an application context) throws a ClassCastException.
