@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -160,6 +161,24 @@ public final class FragmentYuleWatchBinding {
   @NonNull
   public final YuleWatchLinkView linkPanel;
 
+  @NonNull
+  public final FrameLayout cardFrame;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final View bubbleAnchor;
+
+  @NonNull
+  public final FrameLayout bubbleContainer;
+
+  @NonNull
+  public final LinearLayout privateInfoLayout;
+
+  @NonNull
+  public final TextView privateInfoText;
+
   /**
    * Private so instances only come from bind, which has already checked each argument for null.
    */
@@ -178,7 +197,7 @@ public final class FragmentYuleWatchBinding {
       @NonNull YuleLinkView yuleLink3, @NonNull YuleLinkView yuleLink4, @NonNull YuleLinkView yuleLink5,
       @NonNull YuleLinkView yuleLink6, @NonNull YuleLinkView yuleLink7, @NonNull Banner bannerView,
       @NonNull ProomBottomView bottomPanel, @NonNull View overlayBottom,
-      @NonNull YuleWatchLinkView linkPanel) {
+      @NonNull YuleWatchLinkView linkPanel, @NonNull FrameLayout cardFrame, @NonNull View divider, @NonNull View bubbleAnchor, @NonNull FrameLayout bubbleContainer, @NonNull LinearLayout privateInfoLayout, @NonNull TextView privateInfoText) {
     this.rootView = rootView;
     this.giftMission = giftMission;
     this.lottieAnimation = lottieAnimation;
@@ -218,6 +237,12 @@ public final class FragmentYuleWatchBinding {
     this.bottomPanel = bottomPanel;
     this.overlayBottom = overlayBottom;
     this.linkPanel = linkPanel;
+    this.cardFrame = cardFrame;
+    this.divider = divider;
+    this.bubbleAnchor = bubbleAnchor;
+    this.bubbleContainer = bubbleContainer;
+    this.privateInfoLayout = privateInfoLayout;
+    this.privateInfoText = privateInfoText;
   }
 
   /**
@@ -484,6 +509,36 @@ public final class FragmentYuleWatchBinding {
       if (linkPanel == null) {
         break missingId;
       }
+      id = R.id.card_frame;
+      FrameLayout cardFrame = ViewBindings.findChildViewById(rootView, id);
+      if (cardFrame == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.bubble_anchor;
+      View bubbleAnchor = ViewBindings.findChildViewById(rootView, id);
+      if (bubbleAnchor == null) {
+        break missingId;
+      }
+      id = R.id.bubble_container;
+      FrameLayout bubbleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bubbleContainer == null) {
+        break missingId;
+      }
+      id = R.id.private_info_layout;
+      LinearLayout privateInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (privateInfoLayout == null) {
+        break missingId;
+      }
+      id = R.id.private_info_text;
+      TextView privateInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (privateInfoText == null) {
+        break missingId;
+      }
 
       // rl2 is passed both as the root and as its own field, so both references point to the same
       // view.
@@ -492,7 +547,8 @@ public final class FragmentYuleWatchBinding {
           overlayWatchFinish, binding_playItem, repeatGift, repeatGift1, svga, tuhaoEnter, userEnter,
           videoGift, videoGift1, welcomeOverLayout, welcomeRl, welcomeTopGradualLayout, welcomeTopLayout,
           welcomeTopMessage, welcomeTopPortraitView, welcomeTopRoomName, yuleLink1, yuleLink2, yuleLink3,
-          yuleLink4, yuleLink5, yuleLink6, yuleLink7, bannerView, bottomPanel, overlayBottom, linkPanel);
+          yuleLink4, yuleLink5, yuleLink6, yuleLink7, bannerView, bottomPanel, overlayBottom, linkPanel,
+          cardFrame, divider, bubbleAnchor, bubbleContainer, privateInfoLayout, privateInfoText);
     }
     // Turns the numeric ID into its resource name, so the message reads as a layout ID instead of
     // a raw integer.

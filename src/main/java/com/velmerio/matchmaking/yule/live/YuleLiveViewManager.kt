@@ -124,7 +124,7 @@ class YuleLiveViewManager(private val rootView: View, private val liveViewListen
                 )
             ) {
                 this.showPanel(true)
-                this.pendingReset = jumpBack
+                this.setPendingReset(jumpBack)
                 viewModel.loadBackpack()
                 // Backpack and panel data are reloaded on every open, so the panel shows current
                 // stock.

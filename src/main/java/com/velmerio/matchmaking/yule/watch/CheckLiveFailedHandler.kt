@@ -15,9 +15,9 @@ class CheckLiveFailedHandler(private val fragment: YuleWatchFragment) : (Failure
     private fun onCheckLiveFailed(msg: Failure.FailureCodeMsg) {
         // A failed check is treated as the live having ended: the watch is released, the finish
         // panel is shown and the code is reported.
-        if (!fragment.isRendered) return
+        if (!fragment.hasRendered) return
         fragment.releaseWatch(true)
-        fragment.binding?.watchFinish?.show(fragment.viewModel?.liveType)
+        fragment.binding?.overlayWatchFinish?.show(fragment.viewModel?.liveType)
         LogManager.getInstance().report(
             "YuleWatchFragment",
             "live finished code:${msg.code}"

@@ -19,7 +19,7 @@ class CheckLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoB
         // so the local link is closed to match.
         if (fragment.isLinkActive() && TextUtils.isEmpty(liveInfoBean.getMyLinkId())) {
             // Runs even if the view is gone, because this handler has no render check.
-            fragment.linkWatchManager?.exitLink()
+            fragment.linkWatchManager?.stopLinkAndReset()
             LogManager.getInstance().report(
                 "YuleWatchFragment",
                 "link exit when check liveInfo, live_id: ${liveInfoBean.live_id}, type: ${liveInfoBean.live_type}"

@@ -13,11 +13,11 @@ class EnterLiveFailedHandler(private val fragment: YuleWatchFragment) : (Failure
 
     private fun onEnterLiveFailed(msg: Failure.FailureCodeMsg) {
         // Results arriving after the view is gone are dropped.
-        if (!fragment.isRendered) return
+        if (!fragment.hasRendered) return
         fragment.available = false
         // Only code 102 shows the finish panel; other codes just mark the room unavailable.
         if (msg.code == 102) {
-            fragment.binding?.watchFinish?.show(fragment.viewModel?.liveType)
+            fragment.binding?.overlayWatchFinish?.show(fragment.viewModel?.liveType)
         }
     }
 }

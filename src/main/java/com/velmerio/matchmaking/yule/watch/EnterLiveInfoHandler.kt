@@ -13,7 +13,7 @@ class EnterLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoB
 
     private fun onEnterLiveInfo(liveInfoBean: LiveInfoBean) {
         // Ignored once the view is gone, so no room is loaded into a dead fragment.
-        if (!fragment.isRendered) return
+        if (!fragment.hasRendered) return
         fragment.available = false
         // The live id is stored before the view model and the H5 room load, which both use this
         // room.

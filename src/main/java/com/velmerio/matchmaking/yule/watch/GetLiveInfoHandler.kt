@@ -17,9 +17,9 @@ class GetLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoBea
     private fun onGetLiveInfo(liveInfoBean: LiveInfoBean) {
         // Nothing runs once the view is gone, including the clearing of the pending gift panel and
         // gift id at the end.
-        if (!fragment.isRendered) return
+        if (!fragment.hasRendered) return
         // The link invite is handled before the live info is published to observers.
-        fragment.onLinkInviteReceived(liveInfoBean)
+        fragment.tryAutoLink(liveInfoBean)
         fragment.viewModel?.liveInfoData?.postValue(liveInfoBean)
         liveInfoBean.anchor_info?.uid?.let { uid ->
             fragment.joinSingleGroup(uid, liveInfoBean.live_id)
@@ -30,10 +30,10 @@ class GetLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoBea
         }
         // 检查是否有待打开的礼物面板
         if ("1" == fragment.giftPanel) {
-            fragment.onGiftIconClick()
+            fragment.showGiftPanel(null)
         } else if ("2" == fragment.giftPanel) {
             fragment.giftPending = true
-            fragment.onGiftIconClick()
+            fragment.showGiftPanel(null)
         }
         // 检查是否有大礼物需要播放动画
         if (!TextUtils.isEmpty(fragment.giftId)) {

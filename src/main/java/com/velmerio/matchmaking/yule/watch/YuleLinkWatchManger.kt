@@ -164,12 +164,12 @@ class YuleLinkWatchManger(
             linkViews[i].setEmptyStatus(ProomLinkView.EmptyStatus.EMPTY_WATCH.ordinal)
         }
 
-        val readyLayout = rootView.findViewById<ViewGroup>(R.id.live_ll_link_before_layout)
+        val readyLayout = rootView.findViewById<ViewGroup>(R.id.live_ll_link_before_layout)!!
         val r = DisplayUtils.dp2px(8f)
         readyLayout.outlineProvider = TextureVideoViewOutlineProvider(r.toFloat())
         readyLayout.clipToOutline = true
 
-        applyView.setOnClickListener(object : NoDoubleClickListener() {
+        applyView?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onSingleClick(v: View?) {
                 // Pressing the button does one thing per status: IDLE starts a request, APPLY only
                 // repeats the waiting toast, and CONNECT asks the host to hang up.
@@ -194,6 +194,7 @@ class YuleLinkWatchManger(
         // A fresh room snapshot replaces all seats. It then asks for the contributions of the
         // anchor only.
         viewModel.liveInfoData.observe(activity) { liveInfoBean ->
+            if (liveInfoBean == null) return@observe
             liveInfo = liveInfoBean
             applySeats(liveInfoBean.seats)
             viewModel.handleSeats(liveInfoBean.seats)
@@ -203,12 +204,12 @@ class YuleLinkWatchManger(
                 })
             }
         }
-        viewModel.linkSyncData.observe(activity) { linkSyncBean ->
+        viewModel.getLinkSyncData().observe(activity) { linkSyncBean ->
             applySeats(linkSyncBean.seats)
         }
-        viewModel.freecardNumber.observe(activity) {
+        viewModel.giftCountData.observe(activity) {
             if (freeCardEnabled) {
-                updateFreeCardText(it)
+                updateFreeCardText(it ?: 0)
             }
         }
         // Each status change re-routes every seat. The CONNECT path uses the room, and other
@@ -224,7 +225,7 @@ class YuleLinkWatchManger(
         observeLinkService(activity)
 
         viewModel.contributionData.observe(activity) { contributions ->
-            updateContributions(contributions)
+            contributions?.let { updateContributions(it) }
         }
     }
 
@@ -345,7 +346,7 @@ class YuleLinkWatchManger(
             // rose price per request.
             freeCardText?.text = "上麦卡x$freeCard"
         } else {
-            freeCardText?.text = "玫瑰x${GlobalConfigService.linkRosePrice}"
+            freeCardText?.text = "玫瑰x${GlobalConfigService.normalLinkPrice}"
         }
     }
 
@@ -357,11 +358,11 @@ class YuleLinkWatchManger(
                 // and the cost text is hidden.
                 if (freeCardEnabled) {
                     applyText?.text = "申请上麦"
-                    freeCardText.visibility = View.VISIBLE
-                    freeCardText.text = "玫瑰x${GlobalConfigService.linkRosePrice}"
+                    freeCardText?.visibility = View.VISIBLE
+                    freeCardText?.text = "玫瑰x${GlobalConfigService.normalLinkPrice}"
                 } else {
                     applyText?.text = "免费上麦"
-                    freeCardText.visibility = View.GONE
+                    freeCardText?.visibility = View.GONE
                 }
                 applyText?.alpha = 1F
             }
@@ -369,13 +370,13 @@ class YuleLinkWatchManger(
                 applyView?.isSelected = false
                 applyText?.setText(R.string.requested_wait_for_owner_agree)
                 applyText?.alpha = 1F
-                freeCardText.visibility = View.GONE
+                freeCardText?.visibility = View.GONE
             }
             // In CONNECT the text alpha is left as the earlier status set it.
             LinkWatchStatus.CONNECT -> {
                 applyView?.isSelected = false
                 applyText?.setText(R.string.connected_stop)
-                freeCardText.visibility = View.GONE
+                freeCardText?.visibility = View.GONE
             }
             else -> {}
         }
@@ -449,16 +450,16 @@ class YuleLinkWatchManger(
                         reportRefuseInvite(linkInviteBean.live_type, linkInviteBean.source, linkInviteBean.author_info?.uid)
                     }
                 })
-                val giftCount = viewModel.freecardNumber.value ?: 0
+                val giftCount = viewModel.giftCountData.value ?: 0
                 confirmDialog?.setData(linkInviteBean, giftCount, viewModel.pendingShareId)
                 confirmDialog?.show()
-                InviteRecordManager.addRecord(linkInviteBean)
+                InviteRecordManager.record(linkInviteBean)
             }
         }
     }
 
     private fun acceptLinkTicket(bean: MsgLinkInviteBean) {
-        viewModel.rejectLink(bean.live_id, bean.ticket_id, true)
+        viewModel.endLink(bean.live_id, bean.ticket_id, true)
     }
 
     fun resetToIdle() {
@@ -497,8 +498,8 @@ class YuleLinkWatchManger(
         // For the viewer's own seat, the local mic follows the server mute flag. Local video is
         // always muted. The seat is kept in pendingSeat for the mute toggles.
         if (isMySeat(seat)) {
-            viewModel.observableMuteState.postValue(seat.isMute())
-            viewModel.observableMuteVideoState.postValue(true)
+            viewModel.muteStateData.postValue(seat.isMute())
+            viewModel.videoStateData.postValue(true)
 
             txLiveCloudEngine.muteLocalAudio(seat.isMute())
             txLiveCloudEngine.muteLocalVideo(true)
@@ -532,8 +533,8 @@ class YuleLinkWatchManger(
         if (seatId > 6 || seatId < 1) return
         seat ?: return
         if (isMySeat(seat)) {
-            viewModel.observableMuteState.postValue(seat.isMute())
-            viewModel.observableMuteVideoState.postValue(true)
+            viewModel.muteStateData.postValue(seat.isMute())
+            viewModel.videoStateData.postValue(true)
             pendingSeat = seat
         } else {
             if (linkWatchStatus == LinkWatchStatus.CONNECT) {
@@ -740,12 +741,12 @@ class YuleLinkWatchManger(
                 linkViews[it].startLinking()
             }
             viewModel.linkStreamData.value?.forward_sn?.let {
-                txLiveCloudEngine.startPublish(it, viewModel.observableMuteState.value
-                        ?: false, viewModel.observableMuteVideoState.value ?: false)
+                txLiveCloudEngine.startPublish(it, viewModel.muteStateData.value
+                        ?: false, viewModel.videoStateData.value ?: false)
             }
         }
         // Local audio is always unmuted here. Local video follows the stored video mute state.
-        txLiveCloudEngine.muteLocal(false, viewModel.observableMuteVideoState.value
+        txLiveCloudEngine.muteLocal(false, viewModel.videoStateData.value
                 ?: false, false)
     }
 
@@ -763,7 +764,7 @@ class YuleLinkWatchManger(
 
     fun refreshSeatStream() {
         // No waiting animation while the mic state is unknown (null) or muted.
-        if (viewModel.isConnected() && viewModel.observableMuteState.value == false) { // 暂停状态不显示动画
+        if (viewModel.isConnected() && viewModel.muteStateData.value == false) { // 暂停状态不显示动画
             viewModel.linkStreamData.value?.seat_id?.let {
                 linkViews[it].playWaitingAnimation()
             }
@@ -840,10 +841,10 @@ class YuleLinkWatchManger(
 
     fun acceptInvite(activity: Activity, inviteBean: MsgLinkInviteBean, isVoiceLink: Boolean) {
         if (UserManager.isMale()) {
-            val giftCount = viewModel.freecardNumber.value ?: 0
+            val giftCount = viewModel.giftCountData.value ?: 0
             // A male viewer with no free card and fewer roses than the price cannot join. The
             // invite is declined first, then the recharge page opens.
-            if (giftCount <= 0 && BalanceService.getCachedBalance() < GlobalConfigService.linkRosePrice) {
+            if (giftCount <= 0 && BalanceService.getCachedBalance() < GlobalConfigService.normalLinkPrice) {
                 acceptLinkTicket(inviteBean)
                 ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                 HalfRechargeActivity.start(activity, "invest_apply_for_ligature", StringUtils.getString2(R.string.recharge_title_normal_link))
@@ -860,13 +861,13 @@ class YuleLinkWatchManger(
         var canFree = true
         // Only male users are shown a cost. A card is used if one is left, otherwise roses.
         val conetnt = if (UserManager.isMale()) {
-            val freeCardCount = viewModel.freecardNumber.value ?: 0
+            val freeCardCount = viewModel.giftCountData.value ?: 0
             if (freeCardCount > 0) {
                 canFree = true
                 "本次使用上麦卡"
             } else {
                 canFree = false
-                "${GlobalConfigService.linkRosePrice}玫瑰/次"
+                "${GlobalConfigService.normalLinkPrice}玫瑰/次"
             }
         } else {
             null
@@ -885,7 +886,7 @@ class YuleLinkWatchManger(
                 } else {
                     // The balance is checked again when the user confirms, since it may have
                     // changed while the dialog was open.
-                    if (BalanceService.getCachedBalance() >= GlobalConfigService.linkRosePrice) {
+                    if (BalanceService.getCachedBalance() >= GlobalConfigService.normalLinkPrice) {
                         viewModel.setSeatVideo(seatId, videoOpen)
                     } else {
                         ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
@@ -917,9 +918,9 @@ class YuleLinkWatchManger(
 
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
-            LIVE_LINK_TIME_60_WHAT -> reportLiveEvent("living_ligature_time_1min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
-            LIVE_LINK_TIME_180_WHAT -> reportLiveEvent("living_ligature_time_3min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
-            LIVE_LINK_TIME_300_WHAT -> reportLiveEvent("living_ligature_time_5min_event", viewModel.linkType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_60_WHAT -> reportLiveEvent("living_ligature_time_1min_event", viewModel.liveType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_180_WHAT -> reportLiveEvent("living_ligature_time_3min_event", viewModel.liveType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
+            LIVE_LINK_TIME_300_WHAT -> reportLiveEvent("living_ligature_time_5min_event", viewModel.liveType.toString(), viewModel.pendingShareId, viewModel.liveInfoData.value)
         }
     }
 
@@ -949,10 +950,10 @@ class YuleLinkWatchManger(
     }
 
     override fun onExitRoom() {
-        viewModel.quitLink()
+        viewModel.cancelLink()
     }
 
-    override fun onRoomEntered() {
+    override fun onEnterRoom() {
     }
 
     private fun reportLinkDuration() {
@@ -970,7 +971,7 @@ class YuleLinkWatchManger(
     }
 
     private fun observeLinkService(activity: FragmentActivity) {
-        viewModel.linkTicketResult.observe(activity, { either ->
+        viewModel.getLinkTicketResult().observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(TAG, "---observableLinkApply--- errcode:" + failure.code + ",errmsg:" + failure.message)
@@ -989,7 +990,7 @@ class YuleLinkWatchManger(
             })
         })
 
-        viewModel.linkStreamResult.observe(activity, { either ->
+        viewModel.getLinkStreamResult().observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(TAG, "---observableLinkAccept--- errcode:" + failure.code + ",errmsg:" + failure.message)
@@ -1006,7 +1007,7 @@ class YuleLinkWatchManger(
                     viewModel.linkStreamData.postValue(linkStreamBean)
 
                     // With no invite data the link counts as video.
-                    val isVoiceLink = viewModel.linkInviteData?.is_voice ?: false
+                    val isVoiceLink = viewModel.pendingLinkInviteData?.is_voice ?: false
                     startLinkStream(linkStreamBean.seat_id, linkStreamBean.forward_sn, !isVoiceLink)
                 }
 
@@ -1016,7 +1017,7 @@ class YuleLinkWatchManger(
             })
         })
 
-        viewModel.linkMuteResult.observe(activity, { either ->
+        viewModel.getLinkMuteResult().observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LogManager.getInstance().report(TAG, "---observableLinkReject--- errcode:" + failure.code + ",errmsg:" + failure.message)
@@ -1031,7 +1032,7 @@ class YuleLinkWatchManger(
             })
         })
 
-        viewModel.linkInfoResult.observe(activity, { either ->
+        viewModel.getLinkInfoResult().observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LogManager.getInstance().report(TAG, "---observableLinkConnect--- errcode:" + failure.code + ",errmsg:" + failure.message)
@@ -1048,7 +1049,7 @@ class YuleLinkWatchManger(
                 viewModel.liveInfoData.postValue(liveInfoBean)
 
                 liveInfoBean.getMyLinkId()?.let { inviteId ->
-                    viewModel.linkIdData.postValue(LinkIdBean(liveInfoBean.live_id, inviteId))
+                    viewModel.getLinkIdData().postValue(LinkIdBean(liveInfoBean.live_id, inviteId))
                 }
 
                 // Clearing first keeps a repeated connect result from queuing each milestone
@@ -1061,7 +1062,7 @@ class YuleLinkWatchManger(
             })
         })
 
-        viewModel.linkBoolResult.observe(activity, { either ->
+        viewModel.getLinkBoolResult().observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errcode:" + failure.code + ",errmsg:" + failure.message)
@@ -1074,7 +1075,7 @@ class YuleLinkWatchManger(
             })
         })
 
-        viewModel.linkFollowResult.observe(activity, { either ->
+        viewModel.getLinkFollowResult().observe(activity, { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(TAG, "---observableLinkDisconnect--- errcode:" + failure.code + ",errmsg:" + failure.message)

@@ -64,8 +64,8 @@ class YuleWatchDeductManager(
         }
         active = true
         // Placeholder until updateDeductType sets the real amount from the live type.
-        deductAmount = GlobalConfigService.isExclusiveRoomEnabled()
-        viewModel?.liveInfoData?.observe(activity) { liveInfoBean -> setLiveInfo(liveInfoBean) };
+        deductAmount = 0L
+        viewModel?.liveInfoData?.observe(activity) { liveInfoBean -> liveInfoBean?.let { setLiveInfo(it) } }
         viewModel?.getLinkIdData()?.observe(activity) { linkIdBean ->
             if (null == linkIdBean) {
                 return@observe
@@ -98,7 +98,7 @@ class YuleWatchDeductManager(
         // A link deduction is replaced by a free link card when the view model reports at least
         // one card; the card path sends an amount of 0.
         if (deductType == DeductType.DEDUCT_TYPE_LINK.ordinal) {
-            val freecardNumber = viewModel?.freecardNumber?.value ?: 0
+            val freecardNumber = viewModel?.giftCountData?.value ?: 0
             if (freecardNumber > 0) {
                 val type: Int = DeductType.DEDUCT_TYPE_FREE_LINK_CARD.ordinal
                 deductService.deduct(type, liveInfo.live_id, linkId!!, 0L,
@@ -171,7 +171,7 @@ class YuleWatchDeductManager(
     private fun updateDeductType(liveType: Int?) {
         if (liveType == LiveTypeBean.LIVE_TYPE_YULE.value) {
             deductType = DeductType.DEDUCT_TYPE_LINK.ordinal
-            deductAmount = GlobalConfigService.linkDeductAmount();
+            deductAmount = GlobalConfigService.normalLinkPrice
         } else {
             deductType = DeductType.DEDUCT_TYPE_UNSPECIFIED.ordinal;
             deductAmount = 0;

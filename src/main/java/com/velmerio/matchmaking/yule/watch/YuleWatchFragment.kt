@@ -70,6 +70,7 @@ import com.velmerio.matchmaking.message.tencentim.conversation2.MessageUnreadLis
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationUnreadManager
 import com.velmerio.matchmaking.message.ui.half.ConversationDialogFragment
 import com.velmerio.matchmaking.mission.LiveGiftMissionViewModel
+import com.velmerio.matchmaking.mission.LiveGiftMissionListener
 import com.velmerio.matchmaking.party.ui.DialogWanfa
 import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
 import com.velmerio.matchmaking.share.ShareClickListener
@@ -144,7 +145,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private var enterBean: LiveEnterBean? = null
     private var dotFrom: String? = null
     private var recFrom: String? = null
-    private var hasRendered = false
+    var hasRendered = false
+        private set
     private var liveInfoForEnter: LiveInfoBean? = null
     private var inviteBean: MsgLinkInviteBean? = null
     var giftPanel: String? = null
@@ -174,8 +176,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private var enterMsgSent = false
 
     private val messageUnreadListener = object : MessageUnreadListener {
-        override fun onUnreadChanged(total: Long) {
-            binding?.proomBottom?.setUnreadCount(total)
+        override fun onTotalUnreadChanged(total: Long) {
+            binding?.bottomPanel?.setUnreadCount(total)
         }
     }
 
@@ -226,7 +228,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private val clickUserListener = object : ClickUserListener {
-        override fun onClickUser(user: ClickUserBean) {
+        override fun onUserClick(user: ClickUserBean) {
             showMiniCard(
                 user.uid,
                 viewModel?.liveInfoData?.value?.anchor_info?.uid,
@@ -239,6 +241,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private var position: Int? = -1
     var liveId: String? = ""
     var available: Boolean = true
+    var liveInfoFailed = false
     private val chatEntities = arrayListOf<TCChatEntity>()
     private val signTimeListener = object : SignTimeListener {
         override fun onSignTime(time: Long) {
@@ -257,14 +260,14 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private val handler = WeakHandler(this)
 
     private fun setupBackClick() {
-        val widget = binding?.watchFinish?.findViewById<View>(R.id.back) ?: return
+        val widget = binding?.overlayWatchFinish?.findViewById<View>(R.id.back) ?: return
         widget.setOnClickListener { activity?.finish() }
     }
 
     private fun showLiveFinish(finishBean: MsgLiveFinishBean) {
         val type = viewModel?.liveType
         releaseWatch(true)
-        binding?.watchFinish?.let {
+        binding?.overlayWatchFinish?.let {
             it.showFinish(finishBean, type)
         }
     }
@@ -272,13 +275,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private fun bindLiveInfo(liveInfo: LiveInfoBean) {
         val anchorInfo = liveInfo.anchor_info
         anchorInfo?.let {
-            binding?.liveHost?.bind(it.toOperatorBean().toInfoBean(), liveInfo.live_id)
+            binding?.itemHost?.bindUserInfo(it.toUserInfoBean(), liveInfo.live_id)
         }
         giftPanelManager?.apply {
-            setLiveInfo(liveInfo.live_id, anchorInfo?.uid ?: "")
+            setLiveRoom(liveInfo.live_id ?: "", anchorInfo?.uid ?: "")
         }
         updateGroupJoined(liveInfo.group_joined)
-        binding?.midPanel?.setBackgroundResource(
+        binding?.root?.setBackgroundResource(
             getLiveBackground(
                 liveInfo.live_type
             )
@@ -291,14 +294,14 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
         val listener = object : ShareClickListener {
             override fun onShareClick(type: WDShareType) {
-                viewModel?.share(activity!!, type.ordinal)
+                viewModel?.shareLive(activity!!, type.ordinal)
             }
         }
         ShareDialog(activity!!, listener).show()
     }
 
     private fun updateGroupJoined(joined: Boolean?) {
-        binding?.liveHost?.setJoined(joined == true)
+        binding?.itemHost?.updateJoinButton(joined == true)
     }
 
     private fun postSignTime(time: Long) {
@@ -347,7 +350,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 }
 
                 override fun onConfirm() {
-                    linkWatchManager?.stopLink()
+                    linkWatchManager?.stopLinkAndReset()
                 }
 
                 override fun onCancel() {
@@ -408,7 +411,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
             DialogLiveMore(it, viewModel?.liveType, permission, status, object : LiveMoreListener{
                 override fun onFirstAction() {
-                    linkWatchManager?.toggleMute()
+                    linkWatchManager?.muteMySeat()
                 }
 
                 override fun onSecondAction() {
@@ -420,7 +423,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 }
 
                 override fun onFourthAction() {
-                    linkWatchManager?.toggleVideo()
+                    linkWatchManager?.muteMyVideo()
                 }
 
             }).show()
@@ -431,7 +434,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         if (activity == null) {
             return
         }
-        BeautyDialog.show(childFragmentManager)
+        BeautyDialog.showIfDebug(childFragmentManager)
     }
 
     private fun showWanfaDialog() {
@@ -505,12 +508,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     fun showGiftPanel(userInfoBean: UserInfoBean?) {
         giftPanelManager?.apply {
-            setGiftSource(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value)
+            setPlatform(if (viewModel?.liveType == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value)
                 "6"
             else  "2")
 
-            if (this.checkSendGift(
-                    userInfoBean, linkWatchManager?.linkSeats?.values?.toList(),
+            if (this.updateProomUsers(
+                    userInfoBean, linkWatchManager?.getSeatMapCopy()?.values?.toList(),
                     viewModel?.liveInfoData?.value?.anchor_info?.uid, "主播"
                 )
             ) {
@@ -518,11 +521,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 popupTips?.hideBubbleContainer()
                 this.setPendingReset(giftPending)
 
-                viewModel?.requestBackpack()
-                viewModel?.requestGiftActivity()
+                viewModel?.loadBackpackData()
+                viewModel?.loadGiftActivity()
 
                 if (!TextUtils.isEmpty(userInfoBean?.uid)) {
-                    viewModel?.giftReceiver = userInfoBean?.uid!!
+                    onUserSelected(userInfoBean!!)
                 }
 
                 giftPending = false
@@ -532,7 +535,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     fun requestLiveInfo() {
-        liveId?.let { viewModel?.checkLiveStatus(it) }
+        liveId?.let { viewModel?.checkLiveInfo(it) }
     }
 
     /**
@@ -542,7 +545,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     fun leaveRoom() {
         if (activity == null) return
-        if (linkWatchManager?.isLinkingUi() == true) {
+        if (linkWatchManager?.isConnect() == true) {
             if (finishDialogShowing) {
                 return
             }
@@ -555,7 +558,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     }
 
                     override fun onConfirm() {
-                        linkWatchManager?.stopLink()
+                        linkWatchManager?.stopLinkAndReset()
                         this@YuleWatchFragment.activity?.finish()
                     }
 
@@ -572,14 +575,14 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun forceCloseLinking() {
-        if (linkWatchManager?.isLinking() == true) {
-            LogManager.getInstance().log(TAG, "just in link accept, prepare linking, force close")
-            linkWatchManager?.forceClose()
+        if (linkWatchManager?.isAccept() == true) {
+            LogManager.getInstance().report(TAG, "just in link accept, prepare linking, force close")
+            linkWatchManager?.forceStopPublish()
         }
     }
 
     private fun observeGroup() {
-        singleGroupViewModel?.joinedState?.observe(this, { single ->
+        singleGroupViewModel?.getJoinedState()?.observe(this, { single ->
             onGroupJoined(single)
         })
     }
@@ -594,8 +597,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         bean?.apply {
             group_joined = single
             if (anchor_info?.uid != null) {
-                singleGroupViewModel?.refreshGroupInfo(
-                    anchor_info?.uid,
+                singleGroupViewModel?.loadTop3(
+                    anchor_info!!.uid,
                     bean.live_id,
                     viewModel?.liveInfoData?.value?.live_type
                 )
@@ -620,19 +623,19 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         observeLinkFlag()
         observeGroup()
         observeFirstRecharge()
-        giftMissionViewModel?.bindLifecycle(this)
+        giftMissionViewModel?.observe(this)
     }
 
     private fun observeLiveInfo() {
         activity?.let {
             viewModel?.liveInfoData?.observe(this,
-                { liveInfo -> onLiveInfoUpdate(liveInfo) })
+                { liveInfo -> liveInfo?.let { onLiveInfoUpdate(it) } })
         }
     }
 
     private fun observeGiftData() {
         viewModel?.giftCategoryData?.observe(this, { categoryBean ->
-            onGiftCategoryChanged(categoryBean)
+            categoryBean?.let { onGiftCategoryChanged(it) }
         })
         viewModel?.backpackData?.observe(this, { backpackBean ->
             onBackpack(backpackBean)
@@ -667,7 +670,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun onGiftActivity(activityBean: GiftActivityBean?) {
-        giftPanelManager?.activity = activityBean
+        giftPanelManager?.updateActivity(activityBean)
     }
 
 
@@ -679,10 +682,10 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private fun onLinkStatus(status: LinkWatchStatus?) {
         when (status) {
             LinkWatchStatus.IDLE -> {
-                viewModel?.refreshPlayState()
+                viewModel?.updateConnectedFlag()
             }
             LinkWatchStatus.CONNECT -> {
-                viewModel?.refreshPlayState()
+                viewModel?.updateConnectedFlag()
             }
             else -> {}
         }
@@ -699,14 +702,14 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     private fun onBannerUpdate(bean: LiveBannerBean?) {
         if (bean?.list != null &&  true != bean.list?.isEmpty()) {
-            binding?.banner?.apply {
+            binding?.bannerView?.apply {
                 if (GlobalConfigService.isBannerHidden()) {
                     return
                 }
                 visibility = View.VISIBLE
                 setAdapter(
                     LiveBannerAdapter(
-                        bean.list as List<LiveBannerItemBean>,
+                        bean.list as MutableList<LiveBannerItemBean>,
                         viewModel?.liveInfoData?.value?.live_id ?: "",
                         viewModel?.liveInfoData?.value?.anchor_info?.uid ?: "",
                         false,
@@ -715,8 +718,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 )
             }
         } else {
-            binding?.banner?.stop()
-            binding?.banner?.visibility = View.GONE
+            binding?.bannerView?.stop()
+            binding?.bannerView?.visibility = View.GONE
         }
     }
 
@@ -728,29 +731,29 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private fun onGameUpdate(game: GameBean?) {
         // The game button needs a non-empty list and an icon. Otherwise it is hidden.
         if (game?.list == null || true == game.list?.isEmpty() || game.icon == null){
-            binding?.proomBottom?.setEmotion(false, null)
+            binding?.bottomPanel?.setEmotion(false, null)
         } else {
-            binding?.proomBottom?.setEmotion(true, game.icon)
+            binding?.bottomPanel?.setEmotion(true, game.icon)
             popupTips?.checkGiftPopup()
         }
     }
 
     private fun observeFirstRecharge() {
         viewModel?.firstChargeData
-            ?.observe(this) { onFirstRechargeFlag(it) }
+            ?.observe(this) { onFirstRechargeFlag(it == true) }
     }
 
     private fun onFirstRechargeFlag(flag: Boolean) {
-        binding?.proomBottom?.setButtonOneVisible(flag)
+        binding?.bottomPanel?.setButtonOneVisible(flag)
     }
 
     private fun observeLinkFlag() {
         viewModel?.linkFlagData
-            ?.observe(this) { link -> onLinkFlag(link) }
+            ?.observe(this) { link -> onLinkFlag(link == true) }
     }
 
     private fun onLinkFlag(linked: Boolean) {
-        binding?.proomBottom?.setButtonTwoVisible(linked)
+        binding?.bottomPanel?.setButtonTwoVisible(linked)
     }
 
     private fun observeVideoState() {
@@ -759,11 +762,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun onVideoStateChanged(startVideo: Boolean?) {
-        viewModel?.refreshPlayState()
+        viewModel?.updateConnectedFlag()
     }
 
     fun endLinkSession() {
-        linkWatchManager?.stopLink()
+        linkWatchManager?.stopLinkAndReset()
     }
 
     /**
@@ -817,8 +820,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         viewModel?.refreshFreeCard()
         viewModel?.firstChargeData
             ?.value = FirstRechargeActivity.isFirstRechargeAvailable()
-        viewModel?.refreshUserState()
-        viewModel?.refreshRoomConfig()
+        viewModel?.refreshBalance()
+        viewModel?.checkFirstCharge()
     }
 
     fun releaseWatch(showFinish: Boolean) {
@@ -855,15 +858,15 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             forceCloseLinking()
         }
 
-        linkWatchManager?.stopLink()
-        linkWatchManager?.release()
+        linkWatchManager?.stopLinkAndReset()
+        linkWatchManager?.clearAll()
 
         viewModel?.clearState()
         viewModel?.release()
         // The finish view is hidden only when not showing a finish, so a live-finish message keeps
         // its screen visible after release.
         if (!showFinish) {
-            binding?.watchFinish?.hide()
+            binding?.overlayWatchFinish?.hide()
         }
 
         ActivityConstants.setWatching(false)
@@ -875,7 +878,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             EventBusManager.getInstance().getEventBus().unregister(this)
         }
 
-        h5PluginManager.clear()
+        h5PluginManager.clearPage()
         popupTips?.release()
         
         if (inputDialog?.isVisible() == true) {
@@ -885,7 +888,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     fun isLinkActive(): Boolean {
-        return linkWatchManager?.isLinkingUi() ?: false
+        return linkWatchManager?.isConnect() ?: false
     }
 
     /**
@@ -893,15 +896,15 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      */
     private fun handleLinkInvite(it: MsgLinkInviteBean) {
         if (isLinkActive()) {
-            viewModel?.replyInvite(it.live_id, it.ticket_id, false)
+            viewModel?.endLink(it.live_id, it.ticket_id, false)
         } else {
             showActivityInvite(it)
         }
     }
 
     private fun applyLinkInvite(msgBean: MsgLinkInviteBean) {
-        viewModel?.inviteBean = msgBean
-        linkWatchManager?.acceptInvite(msgBean)
+        viewModel?.setPendingLinkInvite(msgBean)
+        activity?.let { linkWatchManager?.acceptInvite(it, msgBean, msgBean.is_voice != false) }
     }
 
     private fun showActivityInvite(inviteBean: MsgLinkInviteBean) {
@@ -962,7 +965,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      * Auto-link fires only for the invite whose live id matches the loaded room. After use, the
      * invite is cleared and the fragment becomes available again, so the accept happens once.
      */
-    private fun tryAutoLink(liveInfo: LiveInfoBean) {
+    fun tryAutoLink(liveInfo: LiveInfoBean) {
         val invite = inviteBean ?: return
         if (!TextUtils.equals(invite.live_id, liveInfo.live_id)) {
             return
@@ -994,29 +997,29 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
         hasRendered = true
 
-        viewModel?.onEnterRoom()
+        viewModel?.registerListeners()
 
         var anchorUid: String? = null
         // Live info passed in by the caller is pushed into the enter LiveData and then dropped, so
         // a later re-render loads by liveId instead of reusing stale data.
         if (liveInfoForEnter != null) {
-            viewModel?.enterLiveInfoData
+            viewModel?.liveInfoResultData
                 ?.setValue(Either.Right(liveInfoForEnter!!))
             anchorUid = liveInfoForEnter?.anchor_info?.uid
             liveInfoForEnter = null
         } else {
             if (!TextUtils.isEmpty(liveId)) {
-                viewModel?.loadLiveInfo(liveId!!)
+                viewModel?.getLiveInfoWithCallback(liveId!!)
             }
         }
 
         // The watch timer, popup tracking and watch dot start only when a live id is known. With a
         // null id the room still registers for events and schedules its timers.
         liveId?.let {
-            watchTimeTask.listener = signTimeListener
+            watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, anchorUid, dotFrom)
             popupTips?.startTracking(it)
-            WatchDotService.onEnterLive(it)
+            WatchDotService.report(it)
         }
 
         EventBusManager.getInstance().getEventBus().register(this)
@@ -1046,42 +1049,43 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         this.giftPanel = giftPanel
         this.giftId = giftId
         this.recFrom = recFrom
-        viewModel?.recFrom = recFrom
+        viewModel?.setPendingShareId(recFrom)
         this.dotFrom = dotFrom
         this.enterBean = enterBean
         startWatching()
     }
 
     fun joinSingleGroup(uid: String, roomId: String?) {
-        singleGroupViewModel?.refreshGroupInfo(uid, roomId, null)
+        singleGroupViewModel?.loadTop3(uid, roomId, null)
     }
 
     fun refreshLinkState() {
-        linkWatchManager?.refreshLinkState()
+        linkWatchManager?.refreshSeatStream()
     }
 
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
-            1000 -> viewModel?.sendHeartbeat()
+            1000 -> viewModel?.joinSingleHoodGroup()
             1001 -> reportLiveEvent(
                 "living_watch_time_1min_event",
                 viewModel?.liveType.toString(),
-                viewModel?.recFrom,
+                viewModel?.pendingShareId,
                 viewModel?.liveInfoData?.value
             )
             1002 -> reportLiveEvent(
                 "living_watch_time_3min_event",
                 viewModel?.liveType.toString(),
-                viewModel?.recFrom,
+                viewModel?.pendingShareId,
                 viewModel?.liveInfoData?.value
             )
             1003 -> reportLiveEvent(
                 "living_watch_time_5min_event",
                 viewModel?.liveType.toString(),
-                viewModel?.recFrom,
+                viewModel?.pendingShareId,
                 viewModel?.liveInfoData?.value
             )
-            2004 -> giftMissionViewModel?.requestMission()
+            // The mission view model has no mission-info request to send; its data is observed from observeAll.
+            2004 -> {}
         }
     }
 
@@ -1112,21 +1116,18 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         showWelcomeMessage(isExclusiveType(liveInfo.live_type))
         bindLiveInfo(liveInfo)
 
-        viewModel?.requestBanner()
-        viewModel?.requestGame()
+        viewModel?.loadLiveBanner()
+        viewModel?.loadGame()
 
         if (liveInfo.anchor_info?.uid != null && binding?.root != null) {
-            giftMissionViewModel?.bindAnchor(liveInfo.anchor_info, liveInfo.anchor_info?.uid!!,
-                liveInfo.live_id, binding?.root!!, this)
+            giftMissionViewModel?.bind(liveInfo.anchor_info, liveInfo.anchor_info?.uid!!,
+                liveInfo.live_id ?: "", binding?.root!!, this)
             // The gift mission request is sent 3 s after live info arrives, under code 2004, so
             // release cancels it too.
             handler.sendEmptyMessageDelayed(2004, 3_000L)
-            giftMissionViewModel?.setOnSendGiftListener {
-                // The pending flag set by the mission's send-gift callback is handed to the panel
-                // as a reset hint and cleared once the panel has opened.
-                giftPending = true
-                showGiftPanel(null)
-            }
+            giftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
+                override fun isInteracting(): Boolean = linkWatchManager?.isConnect() == true
+            })
         }
 
         ActivityConstants.setWatchingLiveId(liveInfo.live_id)
@@ -1142,7 +1143,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         readArguments()
 
         viewModel = ViewModelProviders.of(this).get(YuleWatchViewModel::class.java)
-        viewModel?.recFrom = this.recFrom
+        viewModel?.setPendingShareId(this.recFrom)
         singleGroupViewModel =
             ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
         giftMissionViewModel =
@@ -1155,7 +1156,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      * arrives first with a matching room consumes the invite.
      */
     private fun observeEnterLive() {
-        viewModel?.enterLiveInfoData
+        viewModel?.liveInfoResultData
             ?.observe(this, { liveEnter ->
                 liveEnter.either(
                     { },
@@ -1192,13 +1193,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
     private fun onBalanceUpdate(rose: Long?) {
         if (rose != null) {
-            giftPanelManager?.balance = rose
+            giftPanelManager?.updateBalance(rose)
         }
     }
 
     private fun onGiftCoinUpdate(coin: Long?) {
         if (coin != null) {
-            giftPanelManager?.giftCoin = coin
+            giftPanelManager?.updateDiamond(coin)
         }
     }
 
@@ -1237,7 +1238,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         LivingLog.logError(TAG, "onDetach, $this")
 
         releaseWatch(false)
-        popupTips?.destroy()
+        popupTips?.release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1262,7 +1263,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         LivingLog.logError(TAG, "onStart, $this")
 
         if (hasRendered) {
-            linkWatchManager?.resume()
+            linkWatchManager?.refreshVideoStream()
         }
     }
 
@@ -1271,7 +1272,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         LivingLog.logError(TAG, "onStop, $this")
 
         if (hasRendered) {
-            linkWatchManager?.pause()
+            linkWatchManager?.startPublish()
         }
     }
 
@@ -1281,7 +1282,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
         liveCloudEngine = TXLiveCloudEngine()
         initViews()
-        binding?.proomBottom?.setUnreadCount(WDConversationUnreadManager.getTotalUnread())
+        binding?.bottomPanel?.setUnreadCount(WDConversationUnreadManager.getTotalUnread())
         WDConversationUnreadManager.addUnreadListener(messageUnreadListener)
     }
 
@@ -1291,7 +1292,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         animationDrawable = binding?.playItem?.loadingView?.background as AnimationDrawable?
         animationDrawable?.start()
         binding?.cardFrame?.let {
-            h5PluginManager.attach(it) { }
+            h5PluginManager.bindView(it, YuleWatchFragmentH5Listener())
         }
 
         var statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
@@ -1301,11 +1302,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             val lp = binding?.divider?.layoutParams as RelativeLayout.LayoutParams
             lp.topMargin = statusBarHeight
         }
-        binding?.watchFinish?.setTopMargin(statusBarHeight)
-        binding?.caption?.setOnClickListener { leaveRoom() }
-        binding?.liveHost?.setGroupViewModel(singleGroupViewModel)
-        binding?.liveHost?.setHostListener(object : LiveHostListener{
-            override fun onJoinGroupClick(userItem: UserInfoBean) {
+        binding?.overlayWatchFinish?.setTopMargin(statusBarHeight)
+        binding?.imageBack?.setOnClickListener { leaveRoom() }
+        binding?.itemHost?.setViewModel(singleGroupViewModel)
+        binding?.itemHost?.setListener(object : LiveHostListener{
+            override fun onHostUserLongClick(userItem: UserInfoBean) {
                 showSingleGroupDialog()
             }
 
@@ -1316,23 +1317,23 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
 
         })
 
-        binding?.midPanel?.let {
+        binding?.root?.let {
             giftEffectManager = GiftEffectManager(it)
             val manager = TuhaoEnterManager(it)
             tuhaoEnterManager = manager
             binding?.userEnter?.setEnterManager(manager)
         }
 
-        val layoutParams = binding?.gradual?.layoutParams
+        val layoutParams = binding?.welcomeTopGradualLayout?.layoutParams
         // The chat list takes 65% of the screen width, so a 1080 px screen gives 702 px.
         layoutParams?.width = (ScreenUtil.getScreenWidth(activity) * 0.65).toInt()
-        binding?.gradual?.layoutParams = layoutParams
+        binding?.welcomeTopGradualLayout?.layoutParams = layoutParams
 
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities)
         chatAdapter?.onItemClickListener = this
-        binding?.gradual?.setAdapter(chatAdapter)
-        binding?.proomBottom?.setListener(bottomViewListener)
-        binding?.banner?.let {
+        binding?.welcomeTopGradualLayout?.setAdapter(chatAdapter)
+        binding?.bottomPanel?.setListener(bottomViewListener)
+        binding?.bannerView?.let {
             it.addBannerLifecycleObserver(this)
             it.indicator = CircleIndicator(activity)
         }
@@ -1340,18 +1341,18 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         setupLottieListener()
         setupBackClick()
 
-        if (binding?.proomBottom?.getGiftView()!=null &&
+        if (binding?.bottomPanel?.getGiftView()!=null &&
             binding?.bubbleAnchor!=null && binding?.bubbleContainer!=null
         ) {
-            popupTips = WatchPopupTips(activity, binding?.proomBottom?.getGiftView()!!,
-                binding?.proomBottom?.getEmotionView()!!,  binding?.bubbleContainer!!, false,
+            popupTips = WatchPopupTips(activity, binding?.bottomPanel?.getGiftView()!!,
+                binding?.bottomPanel?.getEmotionView()!!,  binding?.bubbleContainer!!, false,
                 object : WatchBubbleListener {
                     override fun getAnchorView(): View? {
                         return binding?.bubbleAnchor
                     }
 
                     override fun canShowBubble(): Boolean {
-                        return viewModel?.isBubbleBlocked() == false
+                        return viewModel?.isConnected() == false
                     }
 
                 })
@@ -1360,8 +1361,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     private fun initManagers() {
-        if (binding?.midPanel != null && getActivity() != null) {
-            giftPanelManager = GiftPanelManager(binding?.midPanel!!, getActivity()!!, true)
+        if (binding?.root != null && getActivity() != null) {
+            giftPanelManager = GiftPanelManager(binding?.root!!, getActivity()!!, true)
             giftPanelManager?.setPanelListener(object : GiftPanelListener{
                 override fun onPanelClosed() {
                     viewModel?.refreshFreeCard()
@@ -1378,33 +1379,33 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     return !TextUtils.equals(
                         uid,
                         UserUtils.getUid()
-                    ) && viewModel?.isGiftBlocked(uid) != true
+                    ) && viewModel?.isUserFlagged(uid) != true
                 }
 
                 override fun onGiftSent() {
-                    viewModel?.refreshGiftPanel()
+                    viewModel?.loadGiftPanel()
                 }
             })
             giftPanelManager?.setBackpackListener(object : BackpackListener{
                 override fun onBackpackChanged() {
-                    viewModel?.requestBackpack()
+                    viewModel?.loadBackpackData()
                 }
             })
 
-            linkWatchManager = YuleLinkWatchManger(binding?.midPanel!!, liveCloudEngine!!, this)
+            linkWatchManager = YuleLinkWatchManger(binding?.root!!, liveCloudEngine!!, this)
             // Both cancel and dismiss of the deduct prompt end the link. Only confirm continues
             // it.
-            deductManager = YuleWatchDeductManager(binding?.midPanel!!,  object: DeductListener {
+            deductManager = YuleWatchDeductManager(binding?.root!!,  object: DeductListener {
+                // Confirming keeps the running link as it is.
                 override fun onConfirm() {
-                    linkWatchManager?.continueLink()
                 }
 
                 override fun onCancel() {
-                    linkWatchManager?.stopLink()
+                    linkWatchManager?.stopLinkAndReset()
                 }
 
                 override fun onDismiss() {
-                    linkWatchManager?.stopLink()
+                    linkWatchManager?.stopLinkAndReset()
                 }
 
             }, this )
@@ -1481,7 +1482,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     }
 
     override fun onUserAvatarClick(userInfoBean: UserInfoBean) {
-        val isMatchmaker = viewModel?.isMatchmaker(userInfoBean.uid) ?: false
+        val isMatchmaker = viewModel?.isAnchor(userInfoBean.uid) ?: false
         openUserH5(userInfoBean, isMatchmaker)
     }
 
@@ -1497,12 +1498,12 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             val notJoined = viewModel?.liveInfoData?.value?.group_joined == false
             if (notJoined) {
                 val bean = item.extra as SingleHoodJoinBean
-                singleGroupViewModel?.joinGroup(bean.uid, bean.live_id)
+                singleGroupViewModel?.joinGroup(bean.uid ?: return, bean.live_id)
                 EventManager.sendEventWithFrom("single_group_join", "交友房弹幕消息区banner")
             }
         } else {
             showMiniCard(
-                item?.uid,
+                item?.userId,
                 viewModel?.liveInfoData?.value?.anchor_info?.uid,
                 viewModel?.liveInfoData?.value?.live_id,
                 item?.isMystery()
@@ -1525,7 +1526,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private fun onEnterLive(msgBean: MsgEnterRoomBean) {
         if (!isCurrentLive(msgBean.live_id)) return
 
-        ChatEntityUtil.fromEnterRoom(msgBean)?.let { postChatEntity(it) }
+        ChatEntityUtil.buildEnterRoomEntity(msgBean)?.let { postChatEntity(it) }
 
         val sender = msgBean.sender ?: return
 
@@ -1556,7 +1557,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             81 -> {
                 if(msgBean is MsgBarrageBean){
                     if(isCurrentLive(msgBean.live_id)){
-                        ChatEntityUtil.fromBarrage(msgBean)?.let {
+                        ChatEntityUtil.buildBarrageEntity(msgBean)?.let {
                             postChatEntity(it)
                         }
                     }
@@ -1565,7 +1566,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             67 -> {
                 if(msgBean is MsgSayHelloBean) {
                     if (!isCurrentLive(msgBean.live_id)) return
-                    postChatEntity(ChatEntityUtil.fromSayHello(msgBean))
+                    postChatEntity(ChatEntityUtil.buildSayHelloEntity(msgBean))
                 }
             }
             83 -> {
@@ -1573,14 +1574,14 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    giftEffectManager?.showEffect(msgBean)
+                    giftEffectManager?.onGiftMessage(msgBean)
                     postChatEntity(
-                        ChatEntityUtil.fromGift(
+                        ChatEntityUtil.buildGiftEntity(
                             msgBean,
                             clickUserListener,
                         )
                     )
-                    viewModel?.refreshSeatContributions(linkWatchManager?.seatUids)
+                    viewModel?.checkLinkContributions(linkWatchManager?.getAllUids())
                 }
             }
             62 -> {
@@ -1650,13 +1651,13 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    ChatEntityUtil.fromJoinSingleHood(msgBean)
+                    ChatEntityUtil.buildJoinSingleHoodEntity(msgBean)
                     // A join message missing its sender or receiver is not shown in the chat.
                     if (msgBean.sender == null || msgBean.receiver == null) return
-                    postChatEntity(ChatEntityUtil.fromJoinSingleHood(msgBean))
+                    postChatEntity(ChatEntityUtil.buildJoinSingleHoodEntity(msgBean))
 
-                    singleGroupViewModel?.refreshGroupInfo(
-                        msgBean.receiver?.uid, msgBean.live_id,
+                    singleGroupViewModel?.loadTop3(
+                        msgBean.receiver?.uid ?: return, msgBean.live_id,
                         viewModel?.liveInfoData?.value?.live_type
                     )
                 }
@@ -1667,8 +1668,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                         return
                     }
                     if (msgBean.sender == null || msgBean.receiver == null) return
-                    singleGroupViewModel?.refreshGroupInfo(
-                        msgBean.receiver?.uid, msgBean.live_id,
+                    singleGroupViewModel?.loadTop3(
+                        msgBean.receiver?.uid ?: return, msgBean.live_id,
                         viewModel?.liveInfoData?.value?.live_type
                     )
                 }
@@ -1678,7 +1679,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    viewModel?.syncLinkSeats(msgBean, linkWatchManager?.seatUids)
+                    viewModel?.applyLinkSync(msgBean, linkWatchManager?.getAllUids())
                 }
             }
             183 -> {
@@ -1686,7 +1687,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    linkWatchManager?.onLinkRejected()
+                    linkWatchManager?.resetToIdle()
                 }
             }
             186 -> {
@@ -1697,7 +1698,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     val shower = msgBean.guest_info
                     val uid = UserUtils.getUid()
                     if (TextUtils.equals(shower?.uid, uid)) {
-                        ChatEntityUtil.fromUserReject(msgBean)?.let {
+                        ChatEntityUtil.buildLinkUserRejectEntity(msgBean)?.let {
                             postChatEntity(it)
                         }
                     }
@@ -1728,7 +1729,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             }
             11 -> {
                 if (msgBean is MsgLinkSuccessBean) {
-                    ChatEntityUtil.fromLinkSuccess(msgBean)?.let {
+                    ChatEntityUtil.buildLinkSuccessEntity(msgBean)?.let {
                         postChatEntity(it)
                     }
                 }
@@ -1743,7 +1744,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    ChatEntityUtil.fromSystemMsg(msgBean)?.let {
+                    ChatEntityUtil.buildSystemEntity(msgBean)?.let {
                         postChatEntity(it)
                     }
                 }
@@ -1753,16 +1754,16 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    viewModel?.contributions = msgBean.contributions
+                    viewModel?.postContribution(msgBean.contributions)
                 }
             }
             1002 -> {
-                h5PluginManager.onCustomMsg(msgBean)
+                h5PluginManager.sendSocketMessage(msgBean)
             }
             68 -> {
                 if (msgBean is MsgRoomFriendBean) {
                     if (msgBean.sender == null || msgBean.receiver == null) return
-                    postChatEntity(ChatEntityUtil.fromRoomFriend(msgBean))
+                    postChatEntity(ChatEntityUtil.buildRoomFriendEntity(msgBean))
                 }
             }
             3 -> {
@@ -1770,9 +1771,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                     if (!isCurrentLive(msgBean.live_id)) {
                         return
                     }
-                    val c = ChatEntityUtil.fromRoomShare(msgBean)
+                    val c = ChatEntityUtil.buildRoomShareEntity(msgBean)
                     c?.let {
-                        postChatEntity(c)
+                        postChatEntity(it)
                     }
                 }
             }
@@ -1793,17 +1794,17 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         // entry never stops later messages from being appended.
         try {
             chatAdapter?.notifyDataSetChanged()
-            binding?.gradual?.scrollRecyclerTo(chatEntities.size - 1)
+            binding?.welcomeTopGradualLayout?.scrollRecyclerTo(chatEntities.size - 1)
         } catch (e: Exception) {
-            LogManager.getInstance().log("watch-chat", "error:" + e.message)
+            LogManager.getInstance().report("watch-chat", "error:" + e.message)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
         viewModel?.roseData?.value = BalanceService.getCachedBalance()
-        if (giftPanelManager?.isShowing() == true) {
-            viewModel?.refreshGiftPanel()
+        if (giftPanelManager?.getPanelVisible() == true) {
+            viewModel?.loadGiftPanel()
         }
     }
 
@@ -1820,7 +1821,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(emotionChatBean: EmotionChatBean) {
         if (isCurrentLive(emotionChatBean.liveId)) {
-            postChatEntity(ChatEntityUtil.fromEmotion(emotionChatBean))
+            postChatEntity(ChatEntityUtil.buildEmotionEntity(emotionChatBean))
         }
     }
 

@@ -164,6 +164,10 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
             messageService.sendTextBarrage(liveInfo.live_id!!, text)
     }
 
+    /** The viewer's own seat: microphone muted / camera on, as the seat sync reports them. */
+    val muteStateData = MutableLiveData<Boolean?>()
+    val videoStateData = MutableLiveData<Boolean?>()
+
     val linkStatusData: MutableLiveData<LinkWatchStatus>
         get() = linkStatus
 
@@ -541,6 +545,11 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
         // Same request as getLiveInfoWithCallback but reports to liveInfoCheckResult, so a check
         // does not trigger liveInfoResult observers.
         liveService.getLiveInfo(identity, ActivityConstants.pendingTag) { result -> result.either({ liveInfoCheckResult.postValue(Either.Left(it)) }) { liveInfo -> liveInfoCheckResult.postValue(Either.Right(liveInfo)) } }
+    }
+
+    fun loadGame() {
+        val liveId = liveInfo.value?.live_id ?: return
+        gameService.fetchGameBean(liveId) { result -> result.either({ game.postValue(null) }) { game.postValue(it) } }
     }
 
     fun getGameData(): MutableLiveData<GameBean?> {
