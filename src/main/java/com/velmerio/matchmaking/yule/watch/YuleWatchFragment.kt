@@ -1069,19 +1069,19 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             1001 -> reportLiveEvent(
                 "living_watch_time_1min_event",
                 viewModel?.liveType.toString(),
-                viewModel?.pendingShareId,
+                viewModel?.pendingShareIdData,
                 viewModel?.liveInfoData?.value
             )
             1002 -> reportLiveEvent(
                 "living_watch_time_3min_event",
                 viewModel?.liveType.toString(),
-                viewModel?.pendingShareId,
+                viewModel?.pendingShareIdData,
                 viewModel?.liveInfoData?.value
             )
             1003 -> reportLiveEvent(
                 "living_watch_time_5min_event",
                 viewModel?.liveType.toString(),
-                viewModel?.pendingShareId,
+                viewModel?.pendingShareIdData,
                 viewModel?.liveInfoData?.value
             )
             // The mission view model has no mission-info request to send; its data is observed from observeAll.
