@@ -1084,8 +1084,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
                 viewModel?.pendingShareIdData,
                 viewModel?.liveInfoData?.value
             )
-            // The mission view model has no mission-info request to send; its data is observed from observeAll.
-            2004 -> {}
+            2004 -> giftMissionViewModel?.requestMission()
         }
     }
 
