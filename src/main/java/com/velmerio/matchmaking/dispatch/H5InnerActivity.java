@@ -172,7 +172,7 @@ public class H5InnerActivity extends BaseActivity {
                 FeedLiveInfoBean feedLiveInfoBean = JSONUtils.parseJson(FeedLiveInfoBean.class,livaInfo);
                 if (feedLiveInfoBean != null)
                 {
-                    new EnterLiveHelper(activity).checkAndEnterLiveWithUid(feedLiveInfoBean.getLive_id(), feedLiveInfoBean.getLive_type(),"js");
+                    new EnterLiveHelper(activity).checkAndEnterLiveWithUid(feedLiveInfoBean.getLive_id(), feedLiveInfoBean.getLive_type(),"js", null);
                 }else
                 {
                     ToastUtils.showShortToast(AppEnv.getContext(), "传递的json数据格式错误");

@@ -238,6 +238,7 @@ class EnterLiveHelper(activity: Activity) {
                         }
                     }
                 }
+                Unit
             }, { info ->
                 val act = activityRef?.get() ?: return@either Unit
                 when {

@@ -90,6 +90,10 @@ class LinkWatchManager(
 
   // 连麦状态
   var status = LinkWatchStatus.IDLE
+    set(value) {
+      field = value
+      applyStatus(value)
+    }
   // 座位 ID 到 LinkSeat 的映射
   private var seatsById: HashMap<Int, LinkSeat> = HashMap()
   // 用户 ID 到 view 的映射
@@ -585,8 +589,7 @@ class LinkWatchManager(
     })
   }
 
-  private fun setStatus(status: LinkWatchStatus) {
-    this.status = status
+  private fun applyStatus(status: LinkWatchStatus) {
     viewModel.linkStatusData.postValue(status)
     // The mic flag passed on is true in every state except CONNECT. Picture-in-picture is allowed
     // only while connected.
@@ -1007,7 +1010,7 @@ class LinkWatchManager(
   }
 
   fun resetLinkStatus() {
-    setStatus(LinkWatchStatus.IDLE)
+    status = LinkWatchStatus.IDLE
     refreshButtons()
   }
 
@@ -1030,7 +1033,7 @@ class LinkWatchManager(
     }
     
     // The status always ends at IDLE, even if neither branch above ran.
-    setStatus(LinkWatchStatus.IDLE)
+    status = LinkWatchStatus.IDLE
     refreshButtons()
   }
 

@@ -60,14 +60,14 @@ class WatchFinishView constructor(context: Context?, attrs: AttributeSet?) :
     private fun checkAndEnter(liveId: String?, liveType: Int?, password: String?) {
         // The failure branch shows a toast only for FailureCodeMsg failures; any other failure is
         // dropped without feedback.
-        LiveInfoService().fetchLiveInfo(liveId, password) { either ->
+        LiveInfoService().fetchLiveInfo(liveId.orEmpty(), password) { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 }
             }) { data ->
                 if (context == null) {
-                    return@either
+                    return@either Unit
                 }
                 // Any type the user may not enter closes the hosting activity instead of opening a
                 // room.
