@@ -1003,7 +1003,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         // Live info passed in by the caller is pushed into the enter LiveData and then dropped, so
         // a later re-render loads by liveId instead of reusing stale data.
         if (liveInfoForEnter != null) {
-            viewModel?.liveInfoResultData
+            viewModel?.liveInfoResult
                 ?.setValue(Either.Right(liveInfoForEnter!!))
             anchorUid = liveInfoForEnter?.anchor_info?.uid
             liveInfoForEnter = null
@@ -1155,11 +1155,11 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
      * arrives first with a matching room consumes the invite.
      */
     private fun observeEnterLive() {
-        viewModel?.liveInfoResultData
+        viewModel?.liveInfoResult
             ?.observe(this, { liveEnter ->
                 liveEnter.either(
-                    { },
-                    { liveInfo -> tryAutoLink(liveInfo) }
+                    EnterLiveFailedHandler(this),
+                    { liveInfo -> EnterLiveInfoHandler(this).invoke(liveInfo); tryAutoLink(liveInfo) }
                 )
             })
     }
@@ -1167,8 +1167,8 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private fun observeLiveInfoData(infoData: LiveData<Either<Failure, LiveInfoBean>>?) {
         infoData?.observe(this, { either ->
             either?.either(
-                { },
-                { liveInfo -> tryAutoLink(liveInfo) }
+                GetLiveInfoFailedHandler(this),
+                { liveInfo -> GetLiveInfoHandler(this).invoke(liveInfo) }
             )
         })
     }
@@ -1183,10 +1183,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     private fun observeCheckLiveFinish() {
         viewModel?.liveInfoCheckResult
             ?.observe(this) { either ->
-                either.either(
-                    { },
-                    { }
-                )
+                either.either(CheckLiveFailedHandler(this), CheckLiveInfoHandler(this))
             }
     }
 
