@@ -56,18 +56,14 @@ class MainActivity : BaseActivity() {
     private class Tab(val key: String, val title: String, val create: () -> Fragment?)
 
     /**
-     * The tabs in bar order. Each tab's fragment joins here as its area comes into the build:
-     * 首页 MainFragment.newInstance(arrayListOf("推荐")), 相亲 MeetFragment.newInstance(arrayListOf(
-     * "相亲", "交友", "派对", "专属")), 动态 TrendFragment.newInstance(arrayListOf("动态")),
-     * 消息 MessageFragment.newInstance(arrayListOf("消息", "联系人")), 我的
-     * MineFragment.newInstance(null, null). A tab without a fragment shows an empty page.
+     * The tabs in bar order, each with its fragment.
      */
     private val tabs = listOf(
-        Tab(TAB_HOME, "首页") { null },
-        Tab(TAB_MEET, "相亲") { null },
-        Tab(TAB_TREND, "动态") { null },
-        Tab(TAB_MESSAGE, "消息") { null },
-        Tab(TAB_MINE, "我的") { null }
+        Tab(TAB_HOME, "首页") { MainFragment.newInstance(arrayListOf("推荐")) },
+        Tab(TAB_MEET, "相亲") { MeetFragment.newInstance(arrayListOf("相亲", "交友", "派对", "专属")) },
+        Tab(TAB_TREND, "动态") { TrendFragment.newInstance(arrayListOf("动态")) },
+        Tab(TAB_MESSAGE, "消息") { MessageFragment.newInstance(arrayListOf("消息", "联系人")) },
+        Tab(TAB_MINE, "我的") { MineFragment.newInstance(null, null) }
     )
 
     private val tabViews = ArrayList<TextView>()
