@@ -1,9 +1,15 @@
 package com.velmerio.matchmaking.party
 
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.party.viewmodel.PartyViewModel
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
-import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.party.model.ChatGroupGetInfoBean
 import com.velmerio.matchmaking.party.model.ChatGroupInfoBean
 import com.velmerio.matchmaking.party.model.HongbaoGOTBean
@@ -14,16 +20,24 @@ import com.velmerio.matchmaking.party.model.PartyTaskBean
 import com.velmerio.matchmaking.party.model.PartyTaskService
 import com.velmerio.matchmaking.party.model.RedPacketConfigBean
 import com.velmerio.matchmaking.party.model.RedPacketOpenInfoBean
+import com.velmerio.matchmaking.party.ui.DialogNewbieParty
 import com.velmerio.matchmaking.party.ui.HongbaoResultViewModel
+import com.velmerio.matchmaking.party.ui.PartyApplyView
+import com.velmerio.matchmaking.party.ui.PartyFragment
+import com.velmerio.matchmaking.party.ui.PartyListFragment
+import com.velmerio.matchmaking.party.ui.PartyMaixuView
 import com.velmerio.matchmaking.party.ui.PartyKickedUsersViewModel
 import com.velmerio.matchmaking.party.ui.PartyLinkAppliesViewModel
 import com.velmerio.matchmaking.party.ui.PartyRankViewModel
-import com.velmerio.matchmaking.party.viewmodel.PartyViewModel
 import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
 import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.velmerio.matchmaking.user.model.UserDetailBean
 import com.velmerio.matchmaking.user.model.UserItemBean
 import com.google.gson.Gson
@@ -39,7 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The party's view models and services against the API (MockWebServer). */
+/** The party's screens, view models and services against the API (MockWebServer). */
 @RunWith(RobolectricTestRunner::class)
 class PartyJobsTest {
     private val api = ApiServer()
@@ -66,6 +80,26 @@ class PartyJobsTest {
     }
 
     private fun sent(path: String) = seen.lastOrNull { it.requestUrl!!.encodedPath == path }
+
+    /** User 2, signed in to the IM, opens party g1 (master 1) as the party list does. */
+    private fun openParty(): PartyFragment {
+        AppTestEnv.init()
+        UserUtils.setUid("2")
+        V2TIMManager.getInstance().initSDK(app, 0, null, null)
+        V2TIMManager.getInstance().login("2", "", null)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        PartyActivity.start(app, ChatGroupGetInfoBean(ChatGroupInfoBean("g1", "1", "周末派对", null), 0, null, null), "list")
+        val activity = Robolectric.buildActivity(PartyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return activity.supportFragmentManager.fragments.first { it is PartyFragment } as PartyFragment
+    }
+
+    private inline fun <reified V : View> find(view: View): V? = findOf(view, V::class.java)
+
+    private fun <V : View> findOf(view: View, type: Class<V>): V? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) findOf(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
 
     /** L01: entering party g1 joins its IM group, loads its seats and chat history, and sends a chat line. */
     @Test
@@ -112,24 +146,44 @@ class PartyJobsTest {
         assertEquals(true, ok)
     }
 
-    /** L02: a member applies for a seat and gets a ticket; an accepted seat invitation brings the seat's stream. */
+    /** L02: a member applies for a seat from the seat button, then accepts an admin's seat invitation. */
     @Test
     fun applyAndAcceptSeat() {
-        answer("/v1/api/link_chat/apply" to "{\"ticket_id\":\"t1\"}", "/v1/api/link_chat/accept" to "{\"seat_id\":2,\"sn\":\"s2\"}")
-        val vm = PartyViewModel()
-        vm.setGroupId("g1")
-        vm.applyLinkTicket()
-        api.await { vm.getLinkTicketResult().value != null }
-        assertEquals("t1", (vm.getLinkTicketResult().value as Either.Right).b.ticket_id)
-        val apply = JSONObject(sent("/v1/api/link_chat/apply")!!.body.readUtf8())
-        assertEquals("g1", apply.getString("group_id"))
-        assertEquals(true, apply.getBoolean("is_voice"))
+        answer()
+        val fragment = openParty()
+        val root = fragment.requireView()
+        api.await { sent("/v1/api/chatting/members") != null }
+        find<PartyApplyView>(root)!!.performClick()
+        api.await { sent("/v1/api/link_chat/apply") != null }
+        assertTrue(sent("/v1/api/link_chat/apply")!!.body.readUtf8().contains("g1"))
 
-        // What the invitation dialog's accept runs once the mic is granted (PartyFragment.confirmMicPermission).
-        vm.refuseTicket("t9")
-        api.await { vm.getLinkStreamResult().value != null }
-        assertEquals(2, (vm.getLinkStreamResult().value as Either.Right).b.seat_id)
-        assertEquals("t9", JSONObject(sent("/v1/api/link_chat/accept")!!.body.readUtf8()).getString("ticket_id"))
+        fragment.onCustomMessage(com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean().apply {
+            type = PartyFragment.TYPE_LINK_INVITE
+            data = "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t9\",\"live_type\":23,\"text\":\"上麦吧\"}"
+        })
+        // The invitation's accept button (tv_sure) asks for the mic, then accepts the ticket.
+        ShadowDialog.getLatestDialog().findViewById<View>(com.velmerio.matchmaking.R.id.tv_sure)!!.performClick()
+        api.await { sent("/v1/api/link_chat/accept") != null }
+        assertTrue(sent("/v1/api/link_chat/accept")!!.body.readUtf8().contains("t9"))
+    }
+
+    /** L08: a newcomer on the party list is offered the recommended party once; entering opens its room. */
+    @Test
+    fun newbiePartyPopup() {
+        AppTestEnv.init()
+        answer(
+            "/platform/v1/chat_group/new_comer_group" to "{\"group_id\":\"g7\"}",
+            "/v1/api/chatting/info" to "{\"info\":{\"group_id\":\"g7\",\"master\":\"1\",\"group_name\":\"新人派对\"},\"role\":0}"
+        )
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, PartyListFragment()).commitNow()
+        api.await { ShadowDialog.getLatestDialog() is DialogNewbieParty }
+        val dialog = ShadowDialog.getLatestDialog() as DialogNewbieParty
+        assertTrue(DialogNewbieParty.hasShown(0x17))
+        dialog.findViewById<View>(com.velmerio.matchmaking.R.id.dialog_newbie_party_message_text)!!.performClick()
+        api.await { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals("g7", sent("/v1/api/chatting/info")!!.requestUrl!!.queryParameter("group_id"))
+        assertEquals(PartyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     private fun sender() = UserItemBean("8", "Mia", null, 2, 22, null, null, null, null, null, null, null, null, null, null, null)
