@@ -197,14 +197,15 @@ class MessagesJobsTest {
         EventBusManager.getInstance().eventBus.register(this)
         NoticeManager.saveNoticeVersion("1")
         val text = "{\"text\":\"欢迎\"}"
-        api.reply(
+        api.answer(
+            "/v1/api/notice/public_list",
             "{\"list\":[{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"2\",\"live_id\":\"live-2\"}," +
                 "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"1\"}," +
                 "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"3\"}]}"
         )
         NoticeManager.loadNotice()
         api.await { NoticeManager.getNoticeVersion() == "3" }
-        assertEquals("/v1/api/notice/public_list", api.take().path!!.substringBefore('?'))
+        api.take("/v1/api/notice/public_list")
         assertEquals(listOf("2"), posted.map { it.version })
 
         val shown = NoticeManager.currentTNotice!!

@@ -2,17 +2,37 @@ package com.velmerio.matchmaking.testing
 
 import com.dalrivex.env.AppEnv
 import com.dalrivex.manager.HJMMKVManager
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * MockWebServer behind api.host.override, with the app's reply form and a main-looper wait; the
- * app environment (AppEnv, MMKV) is set up as the application does.
+ * app environment (AppEnv, MMKV) is set up as the application does. A path given to answer() is
+ * answered by it each time; other requests take the queued replies in order.
  */
 class ApiServer {
     val server = MockWebServer()
+    private val byPath = ConcurrentHashMap<String, String>()
+    private val queue = LinkedBlockingQueue<MockResponse>()
+
+    @Volatile private var open = true
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                byPath[request.requestUrl!!.encodedPath]?.let { return MockResponse().setBody(it) }
+                while (open) queue.poll(100, TimeUnit.MILLISECONDS)?.let { return it }
+                return MockResponse().setResponseCode(404)
+            }
+        }
+    }
 
     fun start() {
         val app = RuntimeEnvironment.getApplication()
@@ -24,19 +44,30 @@ class ApiServer {
 
     fun stop() {
         System.clearProperty("api.host.override")
+        open = false
         server.shutdown()
     }
 
     /** Answers the next request with {"errno":0,"data":data}. */
     fun reply(data: String) {
-        server.enqueue(MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":$data}"))
+        queue.add(MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":$data}"))
     }
 
     fun fail(errno: Int, message: String) {
-        server.enqueue(MockResponse().setBody("{\"errno\":$errno,\"errmsg\":\"$message\"}"))
+        queue.add(MockResponse().setBody("{\"errno\":$errno,\"errmsg\":\"$message\"}"))
     }
 
-    fun take() = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!
+    /** Answers every request for path with {"errno":0,"data":data}. */
+    fun answer(path: String, data: String) {
+        byPath[path] = "{\"errno\":0,\"errmsg\":\"\",\"data\":$data}"
+    }
+
+    fun take() = server.takeRequest(10, TimeUnit.SECONDS)!!
+
+    /** The next request for path, passing over others. */
+    fun take(path: String): RecordedRequest {
+        while (true) take().let { if (it.requestUrl!!.encodedPath == path) return it }
+    }
 
     /** Runs the main looper until done() holds (engine callbacks come on the main thread). */
     fun await(done: () -> Boolean) {
