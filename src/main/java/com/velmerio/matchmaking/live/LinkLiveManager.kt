@@ -88,9 +88,9 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
         activityRef = WeakReference(rootView.context as FragmentActivity)
 
         liveType = LiveTypeBean.LIVE_TYPE_UNSPECIFIED.value
-        linkViews.add(rootView.findViewById(R.id.cl_seat_view_1)!!)
-        linkViews.add(rootView.findViewById(R.id.cl_seat_view_2)!!)
-        linkViews.add(rootView.findViewById(R.id.cl_seat_view_3)!!)
+        linkViews.add(rootView.findViewById(R.id.link_view_1)!!)
+        linkViews.add(rootView.findViewById(R.id.link_view_2)!!)
+        linkViews.add(rootView.findViewById(R.id.link_view_3)!!)
 
         val btnEmotion: ViewGroup = rootView.findViewById(R.id.btn_my_emo)!!
         val radius = DisplayUtils.dp2px(8F).toFloat()
