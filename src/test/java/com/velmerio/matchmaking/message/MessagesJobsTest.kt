@@ -5,7 +5,6 @@ import com.velmerio.matchmaking.contact.model.FansListViewModel
 import com.velmerio.matchmaking.contact.model.FollowListViewModel
 import com.velmerio.matchmaking.friends.model.FriendListViewModel
 import com.velmerio.matchmaking.home.ui.MainActivity
-import com.velmerio.matchmaking.constants.ActivityConstants
 import com.velmerio.matchmaking.message.model.BlindDateHistoryViewModel
 import com.velmerio.matchmaking.message.im.model.ImGiftViewModel
 import com.velmerio.matchmaking.gift.model.GiftBean
@@ -187,13 +186,11 @@ class MessagesJobsTest {
     }
 
     /**
-     * D09: newer notices load (the stored version moves on), reach the main screen in turn and
+     * D09: the main screen loads newer notices (the stored version moves on), reach the main screen in turn and
      * show on top of it; a notice for a level range the user is outside of still moves the version.
      */
     @Test
     fun noticesLoadAndShowOnTheMainScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ActivityConstants.setCurrentActivity(activity)
         EventBusManager.getInstance().eventBus.register(this)
         NoticeManager.saveNoticeVersion("1")
         val text = "{\"text\":\"欢迎\"}"
@@ -203,7 +200,7 @@ class MessagesJobsTest {
                 "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"1\"}," +
                 "{\"style\":1,\"display\":0,\"content\":[$text],\"version\":\"3\"}]}"
         )
-        NoticeManager.loadNotice()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         api.await { NoticeManager.getNoticeVersion() == "3" }
         api.take("/v1/api/notice/public_list")
         assertEquals(listOf("2"), posted.map { it.version })

@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * MockWebServer behind api.host.override, with the app's reply form and a main-looper wait; the
- * app environment (AppEnv, MMKV) is set up as the application does. A path given to answer() is
- * answered by it each time; other requests take the queued replies in order.
+ * app environment (AppEnv, MMKV) is set up as the application does. A path given to answer() (also
+ * later) is answered by it each time; other requests take the queued replies in order.
  */
 class ApiServer {
     val server = MockWebServer()
@@ -27,8 +27,10 @@ class ApiServer {
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                byPath[request.requestUrl!!.encodedPath]?.let { return MockResponse().setBody(it) }
-                while (open) queue.poll(100, TimeUnit.MILLISECONDS)?.let { return it }
+                while (open) {
+                    byPath[request.requestUrl!!.encodedPath]?.let { return MockResponse().setBody(it) }
+                    queue.poll(100, TimeUnit.MILLISECONDS)?.let { return it }
+                }
                 return MockResponse().setResponseCode(404)
             }
         }

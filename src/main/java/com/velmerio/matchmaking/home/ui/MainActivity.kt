@@ -76,6 +76,7 @@ class MainActivity : BaseActivity() {
         val restored = savedInstanceState?.getInt(STATE_TAB, -1) ?: -1
         selectTab(if (restored >= 0) restored else indexOf(intent.getStringExtra(EXTRA_TAB)))
         EventBusManager.getInstance().eventBus.register(this)
+        NoticeManager.loadNotice()
     }
 
     override fun onDestroy() {
