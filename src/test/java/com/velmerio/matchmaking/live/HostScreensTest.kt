@@ -47,6 +47,8 @@ class HostScreensTest {
     /** J01/J02: the go-live button leads through the prepare screen to the 3-person host room, which starts the live with the SN. */
     @Test
     fun goLiveOpensThreePersonRoom() {
+        // The main screen's own requests (notices, newcomer group, room feeds) are answered empty.
+        for (path in listOf("/v1/api/notice/public_list", "/platform/v1/chat_group/new_comer_group", "/v1/api/feeds/rooms")) api.answer(path, "{}")
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", MainActivity.TAB_MEET)).setup().get()
         main.findViewById<View>(R.id.fragment_meet_second_image)!!.performClick()
         api.await { shadowOf(main).peekNextStartedActivity() != null }
