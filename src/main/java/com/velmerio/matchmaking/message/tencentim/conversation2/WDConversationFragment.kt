@@ -64,6 +64,7 @@ class WDConversationFragment : BaseFragment(), TapRefreshListener {
             if (isDialogMode) "dialog" else "message"
         )
         listAdapter.hasMoreFoot = false
+        listAdapter.setProgressVisible(false)
         adapter = listAdapter
         vb.recyclerView.layoutManager = LinearLayoutManager(context)
         vb.recyclerView.adapter = listAdapter

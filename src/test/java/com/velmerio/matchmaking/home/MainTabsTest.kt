@@ -1,0 +1,179 @@
+package com.velmerio.matchmaking.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.velmerio.matchmaking.contact.ui.FansFragment
+import com.velmerio.matchmaking.contact.ui.FollowFragment
+import com.velmerio.matchmaking.databinding.ActivitySearchBinding
+import com.velmerio.matchmaking.databinding.FragmentMainBinding
+import com.velmerio.matchmaking.friends.FriendListFragment
+import com.velmerio.matchmaking.home.ui.MainActivity
+import com.velmerio.matchmaking.home.ui.PagerSlidingFragment
+import com.velmerio.matchmaking.search.SearchActivity
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.dalrivex.utils.UserUtils
+import com.tencent.imsdk.v2.V2TIMManager
+import androidx.viewpager.widget.ViewPager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The main screen's tabs for a signed-in user, each list showing what the API (or the IM) holds
+ * (B01, B03, B04, B06, C01, D01, E01-E03), and the search opened from the home tab (B02).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+    private val api = ApiServer()
+    private val im = V2TIMManager.getInstance()
+    private lateinit var main: MainActivity
+
+    private fun page(vararg feeds: String) = "{\"more\":false,\"next\":\"\",\"list\":[${feeds.joinToString(",")}]}"
+    private fun user(uid: String) = "{\"uid\":\"$uid\",\"nickname\":\"n$uid\",\"avatar\":\"\",\"gender\":1,\"age\":25}"
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+        UserUtils.setUid("tabs-me")
+        UserUtils.setToken("token-1")
+    }
+
+    @After
+    fun stop() {
+        im.logout(null)
+        api.stop()
+    }
+
+    /** Opens the main screen on its first tab, then taps the bottom-bar tab titled title. */
+    private fun open(title: String, key: String): Fragment {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (key != MainActivity.TAB_HOME) AppTestEnv.click(main.findViewById(android.R.id.content)!!, title)
+        api.await { main.supportFragmentManager.findFragmentByTag(key)?.isResumed == true }
+        return main.supportFragmentManager.findFragmentByTag(key)!!
+    }
+
+    /** Turns a tab's pager to page index and returns that page. */
+    private fun PagerSlidingFragment.page(index: Int): Fragment {
+        find<ViewPager>(requireView())!!.setCurrentItem(index, false)
+        api.await { currentFragment.view != null }
+        return currentFragment
+    }
+
+    private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (view is TextView && view.visibility == View.VISIBLE && view.text.isNotEmpty()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    private inline fun <reified V : View> find(view: View): V? = findOf(view, V::class.java)
+
+    private fun <V : View> findOf(view: View, type: Class<V>): V? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) findOf(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun list(view: View): RecyclerView? = find<RecyclerView>(view)
+
+    /** The texts of the fragment's list once it shows want. */
+    private fun Fragment.shows(want: String): List<String> {
+        api.await { view?.let(::list)?.let { texts(it).contains(want) } == true }
+        return view?.let(::list)?.let(::texts).orEmpty()
+    }
+
+    /** B01: the home tab lists the recommended users. */
+    @Test
+    fun homeTabListsRecommendedUsers() {
+        api.answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
+        val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
+        assertTrue(home.currentFragment.shows("Ann").contains("Ann"))
+    }
+
+    /** B03, B04, B06: the meet tab's blind-date, dating, party and exclusive pages each list their rooms. */
+    @Test
+    fun meetTabListsRooms() {
+        api.answer("/v1/api/feeds/rooms", page(
+            "{\"type\":16,\"miai\":{\"live_id\":\"9\",\"cover_user\":{\"nickname\":\"Lily\"},\"anchor_info\":{\"nickname\":\"Red\"}}}",
+            "{\"type\":0,\"multi\":{\"live_id\":\"7\",\"anchor_info\":{\"nickname\":\"Mo\"}}}",
+            "{\"type\":41,\"chat\":{\"group_id\":\"g1\",\"group_name\":\"周末派对\"}}"))
+        val meet = open("相亲", MainActivity.TAB_MEET) as PagerSlidingFragment
+        listOf("Lily", "Mo", "周末派对", "Lily").forEachIndexed { i, want ->
+            assertTrue(want, meet.page(i).shows(want).contains(want))
+        }
+        val tabs = List(api.server.requestCount) { api.take().requestUrl!! }
+            .filter { it.encodedPath == "/v1/api/feeds/rooms" }.map { it.queryParameter("tab") }
+        assertEquals(listOf("21", "26", "29", "22"), tabs.distinct())
+    }
+
+    /** C01: the dynamics tab lists the posts. */
+    @Test
+    fun trendTabListsPosts() {
+        api.answer("/v1/api/feeds/posts", page("{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"春游\"}}"))
+        val trend = open("动态", MainActivity.TAB_TREND) as PagerSlidingFragment
+        assertTrue(trend.currentFragment.shows("春游").contains("春游"))
+    }
+
+    /** D01: the message tab lists the IM conversations, with the last text and the unread count. */
+    @Test
+    fun messageTabListsConversations() {
+        im.initSDK(RuntimeEnvironment.getApplication(), 1, null, null)
+        im.login("tabs-peer", "", null)
+        V2TIMManager.getMessageManager().sendMessage(
+            V2TIMManager.getMessageManager().createTextMessage("晚上好"), "tabs-me", null, 0, false, null, null)
+        im.login("tabs-me", "", null)
+        val message = open("消息", MainActivity.TAB_MESSAGE) as PagerSlidingFragment
+        val shown = message.page(0).shows("晚上好")
+        assertTrue(shown.toString(), shown.containsAll(listOf("tabs-peer", "晚上好", "1")))
+        assertFalse(shown.toString(), shown.contains("加载失败，点击重试"))
+    }
+
+    /** E01-E03: the contacts page lists my followings, my fans and my friends. */
+    @Test
+    fun contactsListFollowingsFansAndFriends() {
+        api.answer("/v1/api/follow/followings", page(user("31")))
+        api.answer("/v1/api/follow/followers", page(user("32")))
+        api.answer("/v1/api/follow/friends", page(user("33")))
+        val contacts = (open("消息", MainActivity.TAB_MESSAGE) as PagerSlidingFragment).page(1)
+        val children = contacts.childFragmentManager.fragments
+        assertTrue(children.first { it is FollowFragment }.shows("n31").contains("n31"))
+        assertTrue(children.first { it is FansFragment }.shows("n32").contains("n32"))
+        assertTrue(children.first { it is FriendListFragment }.shows("n33").contains("n33"))
+    }
+
+    /** B02: the home tab's search icon opens the search; a keyword shows its users and stays in the history. */
+    @Test
+    fun searchFromHomeShowsUsersAndKeepsHistory() {
+        api.answer("/v1/api/feeds/users", page())
+        api.answer("/v1/api/feeds/user/search", "{\"list\":[{\"uid\":\"1001\",\"nickname\":\"Annie\"}]}")
+        val home = open("首页", MainActivity.TAB_HOME)
+        FragmentMainBinding.bind(home.requireView()).imageView.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, intent.component!!.className)
+
+        var search = ActivitySearchBinding.bind(content(Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()))
+        search.searchInput.setText("Ann")
+        search.searchIcon.performClick()
+        val results = search.resultWrapper
+        api.await { texts(results).contains("Annie") }
+        assertTrue(texts(results).contains("ID:1001"))
+
+        search = ActivitySearchBinding.bind(content(Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()))
+        assertTrue(texts(search.searchHistory).contains("Ann"))
+    }
+
+    private fun content(activity: android.app.Activity): View =
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+}
