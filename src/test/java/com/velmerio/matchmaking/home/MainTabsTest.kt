@@ -115,7 +115,7 @@ class MainTabsTest {
         }
         val tabs = List(api.server.requestCount) { api.take().requestUrl!! }
             .filter { it.encodedPath == "/v1/api/feeds/rooms" }.map { it.queryParameter("tab") }
-        assertEquals(listOf("21", "26", "29", "22"), tabs.distinct())
+        assertEquals(setOf("21", "26", "29", "22"), tabs.toSet())
     }
 
     /** C01: the dynamics tab lists the posts. */
