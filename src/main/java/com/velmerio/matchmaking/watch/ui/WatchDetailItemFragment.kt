@@ -11,14 +11,20 @@ import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.baseui.ConfirmDialog
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
+import com.velmerio.matchmaking.emotion.EmotionDialog
+import com.velmerio.matchmaking.emotion.EmotionDialogListener
 import com.velmerio.matchmaking.gift.GiftEffectManager
 import com.velmerio.matchmaking.gift.GiftPanelManager
 import com.velmerio.matchmaking.h5plugin.H5PluginManager
+import com.velmerio.matchmaking.input.InputDialogFragment
+import com.velmerio.matchmaking.input.InputDialogListener
 import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.live.ui.LivePKView
 import com.velmerio.matchmaking.message.ChatEntityUtil
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.message.msgbean.MsgEmotionBean
+import com.velmerio.matchmaking.message.msgbean.MsgEnterRoomBean
 import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
@@ -29,6 +35,7 @@ import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.watch.DeductListener
 import com.velmerio.matchmaking.watch.LinkWatchListener
 import com.velmerio.matchmaking.watch.LinkWatchManager
+import com.velmerio.matchmaking.watch.TuhaoEnterManager
 import com.velmerio.matchmaking.watch.WatchDeductManager
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchFinishView
@@ -62,6 +69,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
     var linkWatchManager: LinkWatchManager? = null
     var giftEffectManager: GiftEffectManager? = null
     private var giftPanelManager: GiftPanelManager? = null
+    private var enterManager: TuhaoEnterManager? = null
     private var deductManager: WatchDeductManager? = null
     private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private val messageManager = WatchMessageManager(this)
@@ -122,13 +130,17 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         linkWatchManager = LinkWatchManager(view, engine, this)
         giftEffectManager = GiftEffectManager(view)
         giftPanelManager = GiftPanelManager(view, activity, false)
+        enterManager = TuhaoEnterManager(view)
+        view.findViewById<UserEnterView>(R.id.user_enter_view)?.setEnterManager(enterManager)
         deductManager = WatchDeductManager(view, deductListener, this)
         (activity as? WatchDetailActivity2)?.liveTimer = deductManager
 
         chatAdapter = TCChatMsgListAdapter(activity, chatEntities).also { it.onItemClickListener = this }
         views.chatList.layoutManager = LinearLayoutManager(activity)
         views.chatList.adapter = chatAdapter
-        view.findViewById<View>(R.id.gift_button)?.setOnClickListener { giftPanelManager?.showPanel(true) }
+        view.findViewById<View>(R.id.gift_button)?.setOnClickListener { openGiftPanel() }
+        view.findViewById<View>(R.id.input_text)?.setOnClickListener { showInputDialog() }
+        view.findViewById<View>(R.id.emotion_button)?.setOnClickListener { showEmotionDialog() }
         view.findViewById<View>(R.id.close_button)?.setOnClickListener { activity?.finish() }
 
         model.callbackLiveInfoData.observe(viewLifecycleOwner) {
@@ -149,6 +161,10 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
                 { info -> LiveInfoCheckHandler(this).handleLiveInfoCheck(info) }
             )
         }
+        // The panel is filled once both the gift categories and the backpack have arrived.
+        model.giftCategoryData.observe(viewLifecycleOwner) { fillGiftPanel() }
+        model.backpackData.observe(viewLifecycleOwner) { fillGiftPanel() }
+        model.roseData.observe(viewLifecycleOwner) { giftPanelManager?.updateBalance(it) }
         model.registerListeners()
         messageManager.register()
     }
@@ -175,6 +191,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         detailViewModel?.unregisterListeners()
         deductManager?.release()
         giftPanelManager?.clearActivity()
+        enterManager?.release()
         binding = null
         super.onDestroyView()
     }
@@ -235,9 +252,47 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         detailViewModel?.postSingleHoodJoin()
     }
 
+    /** Opens the gift panel on the room's seats (the host first) and loads its gifts, backpack and balance. */
+    private fun openGiftPanel() {
+        giftPanelManager?.updateNormalUsers(null, linkWatchManager?.getSeatMap())
+        giftPanelManager?.showPanel(true)
+        detailViewModel?.refreshBalance()
+        detailViewModel?.loadGiftPanel()
+        detailViewModel?.loadBackpack()
+    }
+
+    private fun fillGiftPanel() {
+        val categories = detailViewModel?.giftCategoryData?.value?.category_list ?: return
+        val backpack = detailViewModel?.backpackData?.value ?: return
+        giftPanelManager?.updateBackpack(backpack, categories)
+    }
+
+    /** The bottom bar's input: a sent line goes to the room as a barrage. */
+    private fun showInputDialog() {
+        InputDialogFragment(object : InputDialogListener {
+            override fun onMessageSend(msg: String) {
+                detailViewModel?.sendMessage(msg)
+            }
+
+            override fun onInputHeightChanged(height: Int) {}
+
+            override fun onDismiss() {}
+        }).show(childFragmentManager, "dialog_input")
+    }
+
+    /** Animated emotions; only a viewer on the mic may send one. */
+    private fun showEmotionDialog() {
+        val id = pendingText ?: return
+        EmotionDialog(id, object : EmotionDialogListener {
+            override fun canSend() = isLinkWatching
+
+            override fun onClosed() {}
+        }).show(childFragmentManager, "dialog_emotion")
+    }
+
     /** What the entry asked for: "1" opens the gift panel (and "2" does it muted). */
     fun performEnterAction() {
-        giftPanelManager?.showPanel(true)
+        openGiftPanel()
         if (applyOnEnter) {
             linkWatchManager?.onLinkApply()
         }
@@ -246,6 +301,15 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
     override fun onMessage(baseMsg: BaseCustomMsgBean) {
         when (baseMsg) {
             is MsgGiftBean -> giftEffectManager?.onGiftMessage(baseMsg)
+            is MsgEmotionBean -> linkWatchManager?.onQualityEmotion(baseMsg)
+            is MsgEnterRoomBean -> {
+                ChatEntityUtil.buildEnterRoomEntity(baseMsg)?.let { appendChat(it) }
+                val sender = baseMsg.sender ?: return
+                view?.findViewById<UserEnterView>(R.id.user_enter_view)?.enqueue(UserEnterBean(
+                    sender, baseMsg.live_id ?: "", sender.uid == UserUtils.getUid(),
+                    baseMsg.enter_effect, baseMsg.text, baseMsg.enter_float
+                ))
+            }
             is MsgBarrageBean -> ChatEntityUtil.buildBarrageEntity(baseMsg)?.let { appendChat(it) }
             is MsgLinkInviteBean -> linkWatchManager?.onLinkInvite(baseMsg)
             is MsgLinkSyncBean -> detailViewModel?.onLinkSync(baseMsg, linkWatchManager?.getSeatUids())

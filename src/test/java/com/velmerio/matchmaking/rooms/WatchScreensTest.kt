@@ -1,0 +1,254 @@
+package com.velmerio.matchmaking.rooms
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.tencent.imsdk.v2.V2TIMManager
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.constants.ActivityConstants
+import com.velmerio.matchmaking.emotion.EmotionDialog
+import com.velmerio.matchmaking.gift.BackpackAdapter
+import com.velmerio.matchmaking.gift.GiftAdapter
+import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.watch.EnterLiveHelper
+import com.velmerio.matchmaking.watch.LinkWatchStatus
+import com.velmerio.matchmaking.watch.WatchDetailActivity2
+import com.velmerio.matchmaking.watch.WatchMessageManager
+import com.velmerio.matchmaking.watch.ui.WatchDetailItemFragment
+import com.dalrivex.utils.UserUtils
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Watching a 3-person blind-date room and its in-room panels, against the API (MockWebServer). */
+@RunWith(RobolectricTestRunner::class)
+class WatchScreensTest {
+    private val api = ApiServer()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+        UserUtils.setUid("2")
+        UserUtils.setGender(2)
+        V2TIMManager.getInstance().initSDK(app, 0, null, null)
+        V2TIMManager.getInstance().login("2", "", null)
+    }
+
+    @After
+    fun stop() {
+        ActivityConstants.setPipEnabled(false)
+        api.stop()
+    }
+
+    private val room = """{"live_id":"L1","live_type":1,"status":1,"anchor_info":{"uid":"h1","nickname":"Host"},
+        "seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host","gender":2}}]}"""
+
+    private fun body(r: RecordedRequest) = JSONObject(r.body.readUtf8())
+
+    /** Opens room L1 as a feed card does (EnterLiveHelper), then the screen it starts, and waits until it is entered. */
+    private fun openRoom(): WatchDetailItemFragment {
+        api.answer("/v1/api/living/info", room)
+        val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        EnterLiveHelper(feed).checkAndEnterLiveDetailed("L1", 1, "home", "rec", null, null)
+        api.await { shadowOf(feed).peekNextStartedActivity() != null }
+        val intent = shadowOf(feed).nextStartedActivity
+        assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
+        val watch = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = watch.supportFragmentManager.fragments.first { it is WatchDetailItemFragment } as WatchDetailItemFragment
+        api.await { fragment.detailViewModel?.liveInfoData?.value != null }
+        return fragment
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The list of a pager's page whose adapter is of the type given (pages are made as the pager makes them). */
+    private fun pageList(root: View, type: Class<*>): RecyclerView? {
+        val pager = pagers(root).firstOrNull { (it.adapter?.count ?: 0) > 0 } ?: return null
+        return (0 until pager.adapter!!.count).flatMap { lists(pager.adapter!!.instantiateItem(pager, it) as View) }
+            .firstOrNull { type.isInstance(it.adapter) && it.adapter!!.itemCount > 0 }
+    }
+
+    private fun pagers(view: View): List<ViewPager> = when (view) {
+        is ViewPager -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { pagers(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the first row of a list as a finger would: a first tap on an unselected row selects it, the next one acts. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tapFirstRow(list: RecyclerView, twice: Boolean = false) {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        if (twice && !holder.itemView.isSelected) {
+            holder.itemView.performClick()
+            adapter.onBindViewHolder(holder, 0)
+        }
+        holder.itemView.performClick()
+    }
+
+    /** A room message as the room's message router hands it on (the IM stand-in sends no custom messages). */
+    private fun receive(fragment: WatchDetailItemFragment, type: Int, data: String) {
+        WatchMessageManager(fragment).onCustomMessage(BaseCustomMsgBean().also { it.type = type; it.data = data })
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** K01: a feed card opens the 3-person room; it loads the room by its id, enters it and shows the viewer's apply bar. */
+    @Test
+    fun watchBlindDateRoom() {
+        val fragment = openRoom()
+        assertEquals("L1", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
+        assertEquals("L1", fragment.pendingText)
+        val root = fragment.requireView()
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.normal_link)!!.visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.exclusive_view)!!.visibility)
+    }
+
+    /** K02: the viewer taps the apply button; she applies for the women's seat and the button says she is waiting. */
+    @Test
+    fun applyForTheMic() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val root = openRoom().requireView()
+        api.answer("/v1/api/link_3/apply", """{"live_id":"L1","ticket_id":"t1"}""")
+        root.findViewById<View>(R.id.apply_link)!!.performClick()
+        val apply = body(api.take("/v1/api/link_3/apply"))
+        assertEquals("L1", apply.getString("live_id"))
+        assertEquals(2, apply.getInt("seat_id"))
+        val label = root.findViewById<TextView>(R.id.apply_label)!!
+        api.await { label.text == app.getString(R.string.applying_link) }
+        assertEquals(app.getString(R.string.applying_link), label.text)
+    }
+
+    private val gifts = """{"category_list":[{"name":"Hot","currency":1,"gift_list":[
+        {"gift_id":"g1","style":0,"name":"Rose","amount":"10","icon":"","currency":1}]}]}"""
+
+    /** K06: the gift button opens the panel on the host; tapping the chosen gift sends it to her in this room. */
+    @Test
+    fun sendGiftFromPanel() {
+        val fragment = openRoom()
+        api.answer("/v1/api/gift/panel", gifts)
+        api.answer("/v1/api/backpack_gift/list", """{"items":[]}""")
+        api.answer("/v1/api/wallet/balance", """{"rose":100}""")
+        api.answer("/v1/api/gift/live_reward", "{}")
+        val root = fragment.requireView()
+        root.findViewById<View>(R.id.gift_button)!!.performClick()
+        val panel = root.findViewById<View>(R.id.panel_view)!!
+        assertEquals(View.VISIBLE, panel.visibility)
+        api.await { pageList(panel, GiftAdapter::class.java) != null && texts(panel).contains("100") }
+        tapFirstRow(pageList(panel, GiftAdapter::class.java)!!, twice = true)
+        val sent = body(api.take("/v1/api/gift/live_reward"))
+        assertEquals("L1", sent.getString("live_id"))
+        assertEquals("h1", sent.getString("receiver"))
+        assertEquals("g1", sent.getString("gift_id"))
+    }
+
+    /** K07: on the backpack tab a free gift asks first; sending it gives one of the item to the host. */
+    @Test
+    fun sendFreeBackpackGift() {
+        val fragment = openRoom()
+        api.answer("/v1/api/gift/panel", gifts)
+        api.answer("/v1/api/backpack_gift/list", """{"items":[{"type":1,"config_id":"c1","gift_id":"b1","name":"Free rose",
+            "icon":"","amount":0,"currency":1,"count":3,"expire":0,"style":0}]}""")
+        api.answer("/v1/api/backpack_gift/live_reward", """{"amount":0}""")
+        val root = fragment.requireView()
+        root.findViewById<View>(R.id.gift_button)!!.performClick()
+        val panel = root.findViewById<View>(R.id.panel_view)!!
+        api.await { pageList(panel, BackpackAdapter::class.java) != null }
+        tapFirstRow(pageList(panel, BackpackAdapter::class.java)!!, twice = true)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.count_text)!!.performClick()
+        val sent = body(api.take("/v1/api/backpack_gift/live_reward"))
+        assertEquals("L1", sent.getString("live_id"))
+        assertEquals("h1", sent.getString("receiver"))
+        assertEquals("c1", sent.getString("config_id"))
+        assertEquals(1, sent.getInt("number"))
+    }
+
+    /** K08: a gift, a newcomer and a seat's emotion arriving over the IM each show on their overlay. */
+    @Test
+    fun roomOverlaysShowArrivals() {
+        val fragment = openRoom()
+        val root = fragment.requireView()
+        receive(fragment, 83, """{"live_id":"L1","sender":{"uid":"u5","nickname":"Tom"},"receiver":{"uid":"h1","nickname":"Host"},
+            "gift_info":{"gift_id":"g1","style":0,"name":"Rose","amount":"10","icon":"","currency":1},"number":1}""")
+        val repeat = root.findViewById<View>(R.id.repeat_gift_view_1)!!
+        assertEquals(View.VISIBLE, repeat.visibility)
+        assertTrue(texts(repeat).contains("Tom"))
+
+        receive(fragment, 61, """{"live_id":"L1","text":"joined","sender":{"uid":"u6","nickname":"Amy"}}""")
+        val enter = root.findViewById<View>(R.id.user_enter_view)!!
+        assertEquals(View.VISIBLE, enter.visibility)
+        assertTrue(texts(enter).any { it.contains("Amy") })
+
+        receive(fragment, 82, """{"live_id":"L1","webp":"https://x/e.webp","duration":2000,"sender":{"uid":"h1","nickname":"Host"}}""")
+        val host = root.findViewById<View>(R.id.host_link)!!
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.emotion_view)!!.visibility)
+    }
+
+    /** K09: the bottom bar's input sends a line as the room's barrage. */
+    @Test
+    fun chatInRoom() {
+        val fragment = openRoom()
+        api.answer("/v1/api/room/barrage", "{}")
+        fragment.requireView().findViewById<View>(R.id.input_text)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("dialog_input") as DialogFragment
+        val edit = dialog.requireView().findViewById<EditText>(R.id.input_edit_text)!!
+        edit.setText("hello all")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        val line = body(api.take("/v1/api/room/barrage"))
+        assertEquals("L1", line.getString("live_id"))
+        assertEquals("hello all", line.getString("text"))
+    }
+
+    /** K10: a guest on the mic picks an animated emotion; it is sent for the room and the sheet closes. */
+    @Test
+    fun sendAnimatedEmotion() {
+        val fragment = openRoom()
+        fragment.linkWatchManager!!.status = LinkWatchStatus.CONNECT
+        api.answer("/xitang/v1/emotion/list", """{"list":[{"emotion_id":"e1","title":"Dice","icon":""}]}""")
+        api.answer("/xitang/v1/emotion/live", "{}")
+        fragment.requireView().findViewById<View>(R.id.emotion_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("dialog_emotion") as EmotionDialog
+        api.await { pageList(dialog.requireView(), EmotionDialog.EmotionAdapter::class.java) != null }
+        tapFirstRow(pageList(dialog.requireView(), EmotionDialog.EmotionAdapter::class.java)!!)
+        val sent = body(api.take("/xitang/v1/emotion/live"))
+        assertEquals("e1", sent.getString("emotion_id"))
+        assertEquals("L1", sent.getString("live_id"))
+        api.await { !dialog.isAdded }
+        assertTrue(!dialog.isAdded)
+    }
+}
