@@ -8,7 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalrivex.baseui.feed.AdapterLoadingView
+import com.velmerio.matchmaking.home.ui.BlindDateFeedAdapter
+import com.velmerio.matchmaking.live.model.FeedLiveInfoBean
+import com.velmerio.matchmaking.live.model.LiveFeedBean
 import androidx.viewpager.widget.ViewPager
 import com.tencent.imsdk.v2.V2TIMManager
 import com.velmerio.matchmaking.R
@@ -18,8 +23,8 @@ import com.velmerio.matchmaking.gift.BackpackAdapter
 import com.velmerio.matchmaking.gift.GiftAdapter
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.testing.AppTestEnv
-import com.velmerio.matchmaking.watch.EnterLiveHelper
 import com.velmerio.matchmaking.watch.LinkWatchStatus
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchMessageManager
@@ -52,6 +57,7 @@ class WatchScreensTest {
         AppTestEnv.init()
         UserUtils.setUid("2")
         UserUtils.setGender(2)
+        UserManager.currentUser = null // another class's test may leave a mystery user behind
         V2TIMManager.getInstance().initSDK(app, 0, null, null)
         V2TIMManager.getInstance().login("2", "", null)
     }
@@ -67,11 +73,14 @@ class WatchScreensTest {
 
     private fun body(r: RecordedRequest) = JSONObject(r.body.readUtf8())
 
-    /** Opens room L1 as a feed card does (EnterLiveHelper), then the screen it starts, and waits until it is entered. */
+    /** Taps room L1's card in the blind-date feed, opens the screen it starts and waits until the room is entered. */
     private fun openRoom(): WatchDetailItemFragment {
         api.answer("/v1/api/living/info", room)
         val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        EnterLiveHelper(feed).checkAndEnterLiveDetailed("L1", 1, "home", "rec", null, null)
+        val cards = BlindDateFeedAdapter(AdapterLoadingView.Listener { _, _, _, _ -> }, feed, "home", null)
+        cards.items = mutableListOf(LiveFeedBean(FeedLiveInfoBean("L1", 1, null, null, "Blind date", null, null, null, null, 1)))
+        val list = RecyclerView(feed).also { it.layoutManager = LinearLayoutManager(feed); it.adapter = cards }
+        tapFirstRow(list)
         api.await { shadowOf(feed).peekNextStartedActivity() != null }
         val intent = shadowOf(feed).nextStartedActivity
         assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
