@@ -10,6 +10,12 @@ import com.velmerio.matchmaking.base.SnackBarActivity
 import com.velmerio.matchmaking.databinding.ActivityWatchDetail2Binding
 import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
+import com.velmerio.matchmaking.watch.WatchIntents.EXTRA_APPLY
+import com.velmerio.matchmaking.watch.WatchIntents.EXTRA_GIFT_ID
+import com.velmerio.matchmaking.watch.WatchIntents.EXTRA_GIFT_PANEL
+import com.velmerio.matchmaking.watch.WatchIntents.EXTRA_INVITE
+import com.velmerio.matchmaking.watch.WatchIntents.EXTRA_LIVE_INFO
+import com.velmerio.matchmaking.watch.WatchIntents.EXTRA_REC_FROM
 import com.velmerio.matchmaking.watch.bean.LiveEnterBean
 import com.velmerio.matchmaking.watch.ui.WatchDetailItemFragment
 
@@ -57,22 +63,10 @@ class WatchDetailActivity2 : SnackBarActivity() {
     }
 
     companion object {
-        private const val EXTRA_LIVE_INFO = "live_info"
-        private const val EXTRA_INVITE = "invite_info"
-        private const val EXTRA_APPLY = "apply"
-        private const val EXTRA_GIFT_PANEL = "gift_panel"
-        private const val EXTRA_GIFT_ID = "gift_id"
-        private const val EXTRA_REC_FROM = "rec_from"
-        private const val EXTRA_DOT_FROM = "dot_from"
-        private const val EXTRA_ENTER_BEAN = "enter_bean"
 
         @JvmStatic
-        fun start(context: Context, info: LiveInfoBean, recFrom: String?) {
-            val intent = Intent(context, WatchDetailActivity2::class.java)
-            intent.putExtra(EXTRA_LIVE_INFO, info)
-            intent.putExtra(EXTRA_REC_FROM, recFrom)
-            context.startActivity(intent)
-        }
+        fun start(context: Context, info: LiveInfoBean, recFrom: String?) =
+            WatchIntents.start(context, WatchDetailActivity2::class.java, info, recFrom)
 
         @JvmStatic
         fun startWithOptions(
@@ -83,16 +77,9 @@ class WatchDetailActivity2 : SnackBarActivity() {
             giftId: String?,
             dotFrom: String?,
             enterBean: LiveEnterBean?
-        ) {
-            val intent = Intent(context, WatchDetailActivity2::class.java)
-            intent.putExtra(EXTRA_LIVE_INFO, info)
-            intent.putExtra(EXTRA_APPLY, apply)
-            intent.putExtra(EXTRA_GIFT_PANEL, giftPanel)
-            intent.putExtra(EXTRA_GIFT_ID, giftId)
-            intent.putExtra(EXTRA_DOT_FROM, dotFrom)
-            intent.putExtra(EXTRA_ENTER_BEAN, enterBean)
-            context.startActivity(intent)
-        }
+        ) = WatchIntents.startWithOptions(
+            context, WatchDetailActivity2::class.java, info, null, giftPanel, giftId, dotFrom, enterBean, apply
+        )
 
         @JvmStatic
         fun startWithInvite(
@@ -102,15 +89,9 @@ class WatchDetailActivity2 : SnackBarActivity() {
             giftId: String?,
             dotFrom: String?,
             enterBean: LiveEnterBean?
-        ) {
-            val intent = Intent(context, WatchDetailActivity2::class.java)
-            intent.putExtra(EXTRA_INVITE, inviteBean)
-            intent.putExtra(EXTRA_GIFT_PANEL, giftPanel)
-            intent.putExtra(EXTRA_GIFT_ID, giftId)
-            intent.putExtra(EXTRA_DOT_FROM, dotFrom)
-            intent.putExtra(EXTRA_ENTER_BEAN, enterBean)
-            context.startActivity(intent)
-        }
+        ) = WatchIntents.startWithOptions(
+            context, WatchDetailActivity2::class.java, null, inviteBean, giftPanel, giftId, dotFrom, enterBean
+        )
 
         /** Brings the room already open back to the front. */
         @JvmStatic
