@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.velmerio.matchmaking.live.model.LivePrepareBean
+import org.robolectric.shadows.ShadowDialog
 import org.json.JSONObject
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.config.UserPermissionBean
@@ -74,5 +77,33 @@ class HostScreensTest {
         api.await { room.viewModel.liveId != null }
         assertEquals("L1", room.viewModel.liveId)
         assertEquals("Ann", room.binding.linkView2.findViewById<TextView>(R.id.main_title)!!.text.toString())
+    }
+
+    /** The host room as the prepare screen opens it, with the live started from [info]. */
+    private fun openRoom(info: String, liveType: Int = 1): LiveActivity {
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        LiveActivity.start(from, LivePrepareBean("s1", "f1"), liveType, false, -1)
+        api.answer("/v1/api/living/start", info)
+        val room = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        api.await { room.viewModel.liveId != null }
+        return room
+    }
+
+    /** J13: closing the room (confirmed) stops the live and opens the summary with its numbers. */
+    @Test
+    fun stopLiveShowsSummary() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        api.answer("/v1/api/living/stop", """{"male":3,"female":5,"duration":3723,"income":"120"}""")
+        room.binding.topIcon.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.tv_sure)!!.performClick()
+        assertEquals("L1", JSONObject(api.take("/v1/api/living/stop").body.readUtf8()).getString("live_id"))
+        api.await { room.isFinishing }
+        val toFinish = shadowOf(room).nextStartedActivity
+        assertEquals(LiveFinishActivity::class.java.name, toFinish.component!!.className)
+        val finish = Robolectric.buildActivity(LiveFinishActivity::class.java, toFinish).setup().get()
+        assertEquals("3", finish.findViewById<TextView>(R.id.viewer_count_text)!!.text.toString())
+        assertEquals("5", finish.findViewById<TextView>(R.id.like_count_text)!!.text.toString())
+        assertEquals("1小时3分", finish.findViewById<TextView>(R.id.duration_text)!!.text.toString())
     }
 }
