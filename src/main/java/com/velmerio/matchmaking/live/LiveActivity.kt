@@ -18,7 +18,18 @@ import com.velmerio.matchmaking.live.model.LiveViewModel
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.velmerio.matchmaking.beauty.BeautyDialog
+import com.velmerio.matchmaking.live.model.LivePKService
+import com.velmerio.matchmaking.live.ui.DialogCommonLiveMore
+import com.velmerio.matchmaking.live.ui.LiveCommonControlPermission
+import com.velmerio.matchmaking.live.ui.LiveCommonControlStatus
+import com.velmerio.matchmaking.live.ui.LiveCommonMoreListener
+import com.velmerio.matchmaking.live.ui.LiveHostListener
+import com.velmerio.matchmaking.live.ui.LivePKListener
+import com.velmerio.matchmaking.live.ui.SingleGroupWrapperFragment
+import com.dalrivex.baseui.dialog.CustomDialogNew
 import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.UserUtils
 import com.dalrivex.utils.ToastUtils
 
 /**
@@ -33,6 +44,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
     lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
     val h5PluginManager = H5PluginManager()
     private val switchTypeService = LiveSwitchTypeService()
+    private val pkService = LivePKService()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +79,21 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
             binding.pkView.visibility = if (it == true) View.VISIBLE else View.GONE
         }
         binding.topIcon.setOnClickListener { confirmClose() }
+        binding.audienceBottomBar.imageFive.setOnClickListener { showMore() }
+        binding.pkView.setPkListener(object : LivePKListener {
+            override fun onMatchRequested() = pkService.matchPk { }
+            override fun onEndRequested() = pkService.cancelPk { }
+            override fun onEnterRequested() {}
+            override fun onListClick() {}
+        })
+        binding.hostView.setViewModel(singleGroupWrapperViewModel)
+        binding.hostView.setListener(object : LiveHostListener {
+            override fun onHostUserClick(userItem: UserInfoBean) = showSingleGroup()
+            override fun onHostUserLongClick(userItem: UserInfoBean) {}
+        })
+        viewModel.liveInfo.observe(this) { info ->
+            info.anchor_info?.let { binding.hostView.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+        }
 
         viewModel.enterRoom(prepare)
     }
@@ -94,6 +121,34 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         } else {
             viewModel.stopLive()
         }
+    }
+
+    /** The host's more sheet: beauty, the microphone, and switching to an exclusive voice or video room. */
+    private fun showMore() {
+        val type = viewModel.liveType.value
+        val permission = LiveCommonControlPermission(true, true,
+            type != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value, type != LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value)
+        DialogCommonLiveMore(this, type, permission, LiveCommonControlStatus(viewModel.myMute.value == true),
+            object : LiveCommonMoreListener {
+                override fun onVoiceClick() = BeautyDialog.showIfDebug(supportFragmentManager)
+                override fun onMeiyanClick() = viewModel.toggleMute()
+                override fun onEmotionClick() = confirmSwitch("确认切换语音专属房", ExclusiveVoiceSwitchCallback(this@LiveActivity))
+                override fun onAvSwitchClick() = confirmSwitch("确认切换视频专属房", ExclusiveSwitchCallback(this@LiveActivity))
+            }).show()
+    }
+
+    private fun confirmSwitch(title: String, callback: (Boolean) -> Unit) {
+        val dialog = CustomDialogNew(this)
+        dialog.setTitleText(title)
+        dialog.setDismissListener(ShouldSwitchExclusiveDismissListener(callback))
+        dialog.show()
+    }
+
+    /** The host's single group, from the group panel of the host card. */
+    private fun showSingleGroup() {
+        val info = viewModel.liveInfo.value ?: return
+        SingleGroupWrapperFragment(UserUtils.getUid(), info.live_id, info.live_type)
+            .show(supportFragmentManager, "dialog_single_group_wrapper")
     }
 
     /** Switches the room to another type (normal, exclusive video, exclusive voice). */

@@ -106,4 +106,44 @@ class HostScreensTest {
         assertEquals("5", finish.findViewById<TextView>(R.id.like_count_text)!!.text.toString())
         assertEquals("1小时3分", finish.findViewById<TextView>(R.id.duration_text)!!.text.toString())
     }
+
+    /** J05: from the more sheet the host turns the room into an exclusive voice room; the seats show once the server agrees. */
+    @Test
+    fun switchToExclusiveVoice() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        room.binding.audienceBottomBar.imageFive.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.third_item)!!.performClick() // 语音专属
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+        api.answer("/v1/api/living/switch_type", """{"live_id":"L1","live_type":4,"anchor_info":{"uid":"h1"}}""")
+        val sent = JSONObject(api.take("/v1/api/living/switch_type").body.readUtf8())
+        assertEquals("L1", sent.getString("live_id"))
+        assertEquals(4, sent.getInt("live_type"))
+        api.await { room.viewModel.liveType.value == 4 }
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.link_container)!!.visibility)
+    }
+
+    /** J06: the PK bar opens the PK dialog and starting PK asks the PK host for a match. */
+    @Test
+    fun hostStartsPk() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        api.await { room.binding.pkView.visibility == View.VISIBLE }
+        room.binding.pkView.findViewById<View>(R.id.reward_layout)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("开启PK", dialog.findViewById<TextView>(R.id.right_name)!!.text.toString())
+        api.answer("/xitang/pk/play", "{}")
+        dialog.findViewById<View>(R.id.right_name)!!.performClick()
+        api.take("/xitang/pk/play")
+    }
+
+    /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */
+    @Test
+    fun hostOpensSingleGroup() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
+        api.answer("/v1/api/single_hood/list", """{"data":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":"1"}""")
+        room.binding.hostView.findViewById<View>(R.id.left_panel)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper") != null }
+        val list = api.take("/v1/api/single_hood/list").requestUrl!!
+        assertEquals("h1", list.queryParameter("author_id"))
+        assertEquals("L1", list.queryParameter("live_id"))
+    }
 }

@@ -205,6 +205,10 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
         linkService.kickLink(liveId, seat.link_id) { }
     }
 
+    fun toggleMute() {
+        linkManager?.toggleMute()
+    }
+
     /** The host leaves the guests' link: the stream stops being mixed with theirs. */
     fun leaveSeat() {
         linkManager?.releaseAllSeats()
