@@ -74,3 +74,7 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${libs[@]}" "${app[@]}" --extra-packages "$packages" \
   -A src/main/assets --java "$T/generated-sources/r" -o "$T/resources.ap_"
+# android:lStar is left out above, but core's ColorStateListInflaterCompat reads its index: point it at
+# the app-namespace lStar, which core reads next (so colour selectors inflate instead of throwing).
+sed -i 's/^\( *\)public static final int ColorStateListItem_lStar=\([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar=\2;/' \
+  "$T/generated-sources/r/androidx/core/R.java"

@@ -648,7 +648,7 @@ class ModifyUserRequireInfoView constructor(
     }
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.first_item -> {
+            R.id.educationItem -> {
                 // A from-value of 0 (never set) starts the guided flow. Any other value, including
                 // -1 for "no limit", opens the direct range picker.
                 if (UserUtils.getSeHeightFrom() == 0)
@@ -656,13 +656,13 @@ class ModifyUserRequireInfoView constructor(
                 else
                     showHeightDialog()
             }
-            R.id.second_item -> {
+            R.id.secondItem -> {
                 if (UserUtils.getSeAgeFrom() == 0)
                     showRequireInfoDialog(RequireInfoType.AGE.ordinal)
                 else
                     showAgeDialog()
             }
-            R.id.third_item -> {
+            R.id.thirdItem -> {
                 // Null counts as unset, the same as 0.
                 val car = viewModel.childrenLiveData.value ?: 0
                 if (car == 0)
@@ -670,14 +670,14 @@ class ModifyUserRequireInfoView constructor(
                 else
                     showCarDialog()
             }
-            R.id.fourth_item -> {
+            R.id.fourthItem -> {
                 val house = viewModel.drinkingLiveData.value ?: 0
                 if (house == 0)
                     showRequireInfoDialog(RequireInfoType.PROPERTY.ordinal)
                 else showHouseDialog()
 
             }
-            R.id.fifth_item -> {
+            R.id.fifthItem -> {
                 val income = viewModel.smokingLiveData.value ?: 0
                 if (income == 0)
                     showRequireInfoDialog(RequireInfoType.INCOME.ordinal)
@@ -685,13 +685,13 @@ class ModifyUserRequireInfoView constructor(
                     showIncomeDialog()
 
             }
-            R.id.sixth_item -> {
+            R.id.sixthItem -> {
                 if (TextUtils.isEmpty(viewModel.hometownLiveData.value)){
                     showRequireInfoDialog(RequireInfoType.LOCATION.ordinal)
                 }else
                     showCityDialog()
             }
-            R.id.seventh_item ->{
+            R.id.seventhItem ->{
 
                 val min = viewModel.marriageLiveData.value ?: 0
                 if (min == 0)

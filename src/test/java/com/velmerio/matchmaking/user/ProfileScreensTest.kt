@@ -1,0 +1,233 @@
+package com.velmerio.matchmaking.user
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.contact.ui.FollowFragment
+import com.velmerio.matchmaking.databinding.ActivityUserProfileBinding
+import com.velmerio.matchmaking.databinding.FragmentMiniCardBinding
+import com.velmerio.matchmaking.guard.GuardActivity
+import com.velmerio.matchmaking.home.EquipmentActivity
+import com.velmerio.matchmaking.home.ui.MineFragment
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
+import android.graphics.Bitmap
+import com.dalrivex.kotlin.Either
+import com.velmerio.matchmaking.message.ui.ChatActivity
+import com.velmerio.matchmaking.message.model.ChatInfo2
+import com.velmerio.matchmaking.upload.UploadPictureActivity
+import com.dalrivex.lib_tencent_cos.STSType
+import com.velmerio.matchmaking.user.model.IntroType
+import com.velmerio.matchmaking.user.ui.DialogRequireInfoFragment
+import com.velmerio.matchmaking.user.ui.DialogUploadAvatarFragment
+import com.velmerio.matchmaking.user.ui.ModifyUserRequireInfoView
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** F01-F03, F05-F07, I01, I03: each profile job through its screen, from where the app opens it. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreensTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+    }
+
+    @After
+    fun stop() = api.stop()
+
+    private fun host(fragment: Fragment): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    /** F01: a follow-list row opens that user's profile, which shows the user the API returns. */
+    @Test
+    fun profileOpensFromFollowList() {
+        api.answer("/v1/api/follow/followings", "{\"next\":\"10\",\"more\":false,\"list\":[{\"uid\":\"7\",\"nickname\":\"阿强\",\"gender\":1}]}")
+        api.answer("/v1/api/user/info", "{\"uid\":\"7\",\"nickname\":\"阿强\",\"age\":30,\"location\":\"杭州\",\"sign\":\"你好\",\"gender\":1}")
+        api.answer("/v1/api/follow/followed", "{\"is_followed\":true}")
+        val list = host(FollowFragment())
+        val recycler = find(list.window.decorView, RecyclerView::class.java)!!
+        api.await { recycler.findViewHolderForAdapterPosition(0)?.itemView?.let { find(it, TextView::class.java) } != null && recycler.adapter!!.itemCount > 0 }
+        val row = (0 until recycler.adapter!!.itemCount).mapNotNull { recycler.findViewHolderForAdapterPosition(it) }
+            .first { it is com.velmerio.matchmaking.contact.ui.FollowItemViewHolder }
+        row.itemView.performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, opened.component!!.className)
+
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, opened).setup().get()
+        val binding = ActivityUserProfileBinding.bind(profile.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        api.await { binding.nameText.text == "阿强" }
+        assertEquals("阿强", binding.nameText.text.toString())
+        assertEquals("ID:7", binding.subtitleText.text.toString())
+        assertEquals("你好", binding.signText.text.toString())
+        assertEquals("已关注", binding.followText.text.toString())
+    }
+
+    /** F03: a room's mini card shows the user from mini_info asked for with the room, and its avatar opens the profile. */
+    @Test
+    fun miniCardShowsTheUserInTheRoom() {
+        api.answer("/v1/api/user/mini_info", "{\"uid\":\"7\",\"nickname\":\"阿强\",\"gender\":1,\"age\":30,\"location\":\"杭州\",\"sign\":\"签名\"}")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = DialogMiniCardFragment.create("7", "9", "L1", null, 1, false)
+        card.show(activity.supportFragmentManager, "card")
+        ShadowLooper.idleMainLooper()
+        val binding = FragmentMiniCardBinding.bind(card.requireView())
+        api.await { binding.hobbyText.text == "阿强" }
+        assertEquals("/v1/api/user/mini_info?uid=7&live_id=L1", api.take("/v1/api/user/mini_info").path)
+        assertEquals("杭州", binding.nicknameText.text.toString())
+        assertEquals("签名", binding.distanceText.text.toString())
+        binding.avatarView.performClick()
+        assertEquals(UserProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** I01: the mine page's decorations row opens the store, which shows the rose balance over its tabs. */
+    @Test
+    fun decorationsOpenFromMine() {
+        val mine = host(MineFragment())
+        mine.findViewById<View>(R.id.rl_express_mine)!!.performClick()
+        val opened = shadowOf(mine).nextStartedActivity
+        assertEquals(EquipmentActivity::class.java.name, opened.component!!.className)
+
+        api.answer("/v1/api/wallet/balance", "{\"rose\":12}")
+        val store = Robolectric.buildActivity(EquipmentActivity::class.java, opened).setup().visible().get()
+        api.await { store.findViewById<TextView>(R.id.balance_text)?.text == "玫瑰余额:12支" }
+        assertEquals("玫瑰余额:12支", store.findViewById<TextView>(R.id.balance_text)!!.text.toString())
+    }
+
+    /** I03: the guard link lists the user's guardians with their scores, apart from the protector. */
+    @Test
+    fun guardiansAreListed() {
+        api.answer("/v1/api/rank/user_guard", "{\"my_score\":5,\"protector\":{\"uid\":\"2\",\"nickname\":\"守护者\"}," +
+            "\"list\":[{\"uid\":\"2\",\"nickname\":\"守护者\",\"score\":90},{\"uid\":\"3\",\"nickname\":\"小李\",\"score\":40}]}")
+        api.answer("/v1/api/wallet/balance", "{\"rose\":12}")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("yunyikj://matchmaking.com/goto/guard?uid=7"))
+        val activity = Robolectric.buildActivity(GuardActivity::class.java, link).setup().visible().get()
+        val recycler = find(activity.window.decorView, RecyclerView::class.java)!!
+        api.await { recycler.adapter!!.itemCount > 0 }
+        assertEquals("/v1/api/rank/user_guard?uid=7", api.take("/v1/api/rank/user_guard").path)
+        assertEquals(1, recycler.adapter!!.itemCount)
+    }
+
+    /** F02: a like that succeeds takes the viewer into chat with the shown user, as the message button does. */
+    @Test
+    fun likeOpensChatWithTheUser() {
+        api.answer("/v1/api/user/info", "{\"uid\":\"7\",\"nickname\":\"阿强\"}")
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, Intent().putExtra("uid", "7")).setup().get()
+        api.await { profile.viewModel.userDetailLiveData.value != null }
+        profile.findViewById<View>(R.id.message_text)!!.performClick()
+        val chat = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals("7", chat.getParcelableExtra<ChatInfo2>("chatInfo")!!.id)
+
+        profile.viewModel.getFriendLikeResult().value = Either.Right(true)
+        val liked = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, liked.component!!.className)
+    }
+
+    /** F05: an unset requirement opens the guided dialog at that item; confirming sends it and moves to the next. */
+    @Test
+    fun requirementIsEditedThroughGuidedDialog() {
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        api.answer("/v1/api/user/info", "{\"uid\":\"1\",\"car\":2}")
+        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        val require = find(activity.window.decorView, ModifyUserRequireInfoView::class.java)!!
+        require.findViewById<View>(R.id.thirdItem)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("select_base") as DialogRequireInfoFragment
+        val root = dialog.requireView()
+        assertEquals("1/7", root.findViewById<TextView>(R.id.tv_process)!!.text.toString())
+        root.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        val sent = api.take("/v1/api/user/info")
+        assertEquals("{\"postulate\":{\"car\":2}}", sent.body.readUtf8())
+        assertEquals("2/7", root.findViewById<TextView>(R.id.tv_process)!!.text.toString())
+    }
+
+    private fun picked(activity: android.app.Activity): Intent {
+        val file = File(activity.cacheDir, "pick.jpg")
+        file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Intent().setData(Uri.fromFile(file))
+    }
+
+    private fun answerUpload() {
+        api.answer("/v1/api/third_party/sts_token", "{\"secret_id\":\"id\",\"secret_key\":\"key\",\"session_token\":\"tok\"," +
+            "\"issued_at\":1,\"expired_at\":4102444800,\"app_id\":\"a\",\"region\":\"r\",\"bucket\":\"b\"," +
+            "\"directory\":\"img\",\"cdn_host\":\"https://cdn.test/\"}")
+        api.answer("/v1/api/user/info/upload_intro", "{\"uid\":\"1\",\"intro_images\":[{\"type\":2,\"approved\":false,\"image\":{\"origin\":\"https://cdn.test/img/x\"}}]}")
+    }
+
+    /** F06: the avatar sheet's album choice opens the chooser; the picked photo is uploaded and saved as the avatar. */
+    @Test
+    fun avatarIsChangedFromTheSheet() {
+        answerUpload()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DialogUploadAvatarFragment().show(host.supportFragmentManager, "avatar")
+        ShadowLooper.idleMainLooper()
+        host.supportFragmentManager.findFragmentByTag("avatar")!!.requireView()
+            .findViewById<View>(R.id.dialog_user_profile_upload_avatar_local_picture)!!.performClick()
+        val open = shadowOf(host).nextStartedActivityForResult
+        assertEquals(UserChooseAvatarActivity::class.java.name, open.intent.component!!.className)
+
+        val chooser = Robolectric.buildActivity(UserChooseAvatarActivity::class.java, open.intent).setup().get()
+        val album = shadowOf(chooser).nextStartedActivityForResult
+        shadowOf(chooser).receiveResult(album.intent, android.app.Activity.RESULT_OK, picked(chooser))
+        api.await { chooser.isFinishing }
+        assertEquals("/v1/api/third_party/sts_token?type=${STSType.STS_AVATAR.ordinal}", api.take("/v1/api/third_party/sts_token").path)
+        val saved = JSONObject(api.take("/v1/api/user/info/upload_intro").body.readUtf8())
+        assertEquals(IntroType.AVATAR.value, saved.getInt("type"))
+        assertTrue(saved.getJSONObject("image").getString("origin").startsWith("https://cdn.test/img/"))
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(chooser).resultCode)
+    }
+
+    /** F07: an empty gallery slot opens the upload sheet and picture screen; the uploaded picture is saved in that slot. */
+    @Test
+    fun galleryPhotoIsAdded() {
+        answerUpload()
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        val modify = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        modify.findViewById<View>(R.id.galleryItem1)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        modify.supportFragmentManager.findFragmentByTag("upload_gallery")!!.requireView()
+            .findViewById<View>(R.id.dialog_user_profile_upload_gallery_local_picture)!!.performClick()
+        val open = shadowOf(modify).nextStartedActivityForResult
+        assertEquals(UploadPictureActivity::class.java.name, open.intent.component!!.className)
+
+        val upload = Robolectric.buildActivity(UploadPictureActivity::class.java, open.intent).setup().get()
+        val album = shadowOf(upload).nextStartedActivityForResult
+        shadowOf(upload).receiveResult(album.intent, android.app.Activity.RESULT_OK, picked(upload))
+        api.await { upload.isFinishing }
+        shadowOf(modify).receiveResult(open.intent, shadowOf(upload).resultCode, shadowOf(upload).resultIntent)
+        val saved = JSONObject(api.take("/v1/api/user/info/upload_intro").body.readUtf8())
+        assertEquals(IntroType.PHOTO_2.value, saved.getInt("type"))
+        val url = shadowOf(upload).resultIntent.getStringExtra("upload_url")!!
+        assertEquals(url, saved.getJSONObject("image").getString("origin"))
+    }
+}
