@@ -63,6 +63,9 @@ class UserProfileActivity : BaseActivity() {
         }
 
         viewModel.userDetailLiveData.observe(this, Observer { bindUser(it) })
+        viewModel.getRelationStatus().observe(this, Observer {
+            binding.followText.text = if (viewModel.isFollowing()) "已关注" else "关注"
+        })
         viewModel.profileErrorLiveData.observe(this, Observer {
             if (it) binding.emptyText.visibility = View.VISIBLE
         })

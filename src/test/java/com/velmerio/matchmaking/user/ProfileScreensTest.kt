@@ -85,7 +85,7 @@ class ProfileScreensTest {
 
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java, opened).setup().get()
         val binding = ActivityUserProfileBinding.bind(profile.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        api.await { binding.nameText.text == "阿强" }
+        api.await { binding.nameText.text == "阿强" && binding.followText.text == "已关注" }
         assertEquals("阿强", binding.nameText.text.toString())
         assertEquals("ID:7", binding.subtitleText.text.toString())
         assertEquals("你好", binding.signText.text.toString())
@@ -229,5 +229,22 @@ class ProfileScreensTest {
         assertEquals(IntroType.PHOTO_2.value, saved.getInt("type"))
         val url = shadowOf(upload).resultIntent.getStringExtra("upload_url")!!
         assertEquals(url, saved.getJSONObject("image").getString("origin"))
+    }
+
+    /** Refusals: a card the server refuses with 100 closes with its hint; a profile that fails shows why and the empty text. */
+    @Test
+    fun refusedCardAndProfileShowWhy() {
+        api.fail(100, "version")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = DialogMiniCardFragment.create("7", "9", null, null, 1, false)
+        card.show(host.supportFragmentManager, "card")
+        api.await { !card.isAdded }
+        assertEquals("对方版本过低，无法查看", AppTestEnv.toast())
+
+        api.answer("/v1/api/follow/followed", "{}")
+        api.fail(404, "用户不存在")
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, Intent().putExtra("uid", "8")).setup().get()
+        api.await { profile.findViewById<View>(R.id.empty_text)!!.visibility == View.VISIBLE }
+        assertEquals("用户不存在", AppTestEnv.toast())
     }
 }

@@ -163,6 +163,8 @@ class UserProfileViewModel : ViewModel() {
         return friendLikeService.getCancelResult()
     }
 
+    fun getRelationStatus(): MutableLiveData<Int> = followService.relationStatus
+
     /**
      * Gives false when no relation status has arrived yet, so callers cannot tell "not following"
      * from "unknown".
