@@ -146,11 +146,12 @@ class WatchScreensTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.exclusive_view)!!.visibility)
     }
 
-    /** K02: the viewer taps the apply button; she applies for the women's seat and the button says she is waiting. */
+    /** K02: the viewer applies for the women's seat from the apply button; the host's invitation is accepted and the link connects. */
     @Test
-    fun applyForTheMic() {
+    fun applyForTheMicAndConnect() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        val root = openRoom().requireView()
+        val fragment = openRoom()
+        val root = fragment.requireView()
         api.answer("/v1/api/link_3/apply", """{"live_id":"L1","ticket_id":"t1"}""")
         root.findViewById<View>(R.id.apply_link)!!.performClick()
         val apply = body(api.take("/v1/api/link_3/apply"))
@@ -159,6 +160,17 @@ class WatchScreensTest {
         val label = root.findViewById<TextView>(R.id.apply_label)!!
         api.await { label.text == app.getString(R.string.applying_link) }
         assertEquals(app.getString(R.string.applying_link), label.text)
+
+        api.answer("/v1/api/link_3/accept", """{"seat_id":2,"sn":"s1","forward_sn":"f1"}""")
+        api.answer("/v1/api/link_3/connect", room)
+        receive(fragment, 104, """{"live_id":"L1","seat_id":2,"ticket_id":"t1","live_type":1}""")
+        api.await { fragment.isLinkWatching }
+        val accept = body(api.take("/v1/api/link_3/accept"))
+        assertEquals("t1", accept.getString("ticket_id"))
+        val connect = body(api.take("/v1/api/link_3/connect"))
+        assertEquals("t1", connect.getString("ticket_id"))
+        assertEquals("s1", connect.getString("sn"))
+        assertEquals(app.getString(R.string.cancel_link), label.text)
     }
 
     private val gifts = """{"category_list":[{"name":"Hot","currency":1,"gift_list":[

@@ -311,7 +311,11 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
                 ))
             }
             is MsgBarrageBean -> ChatEntityUtil.buildBarrageEntity(baseMsg)?.let { appendChat(it) }
-            is MsgLinkInviteBean -> linkWatchManager?.onLinkInvite(baseMsg)
+            is MsgLinkInviteBean -> {
+                // The link is connected for this invite's ticket once its stream room is entered.
+                detailViewModel?.setLinkInvite(baseMsg)
+                linkWatchManager?.onLinkInvite(baseMsg)
+            }
             is MsgLinkSyncBean -> detailViewModel?.onLinkSync(baseMsg, linkWatchManager?.getSeatUids())
             is MsgLiveFinishBean -> {
                 if (TextUtils.equals(baseMsg.live_id, pendingText)) {
