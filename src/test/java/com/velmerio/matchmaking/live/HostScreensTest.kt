@@ -3,11 +3,18 @@ package com.velmerio.matchmaking.live
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import org.robolectric.shadows.ShadowDialog
 import org.json.JSONObject
+import cn.tillusory.tiui.custom.TiSharePreferences
+import com.dalrivex.env.AppEnv
+import com.velmerio.matchmaking.beauty.BeautyActivity
+import com.velmerio.matchmaking.beauty.BeautyDialog
+import org.junit.Assert.assertTrue
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.config.UserPermissionBean
 import com.velmerio.matchmaking.home.ui.MainActivity
@@ -79,6 +86,27 @@ class HostScreensTest {
         assertEquals("Ann", room.binding.linkView2.findViewById<TextView>(R.id.main_title)!!.text.toString())
     }
 
+    /** J01: an encrypted room asks for a 4-digit password before the SN; the room opens with it. */
+    @Test
+    fun encryptedRoomNeedsPassword() {
+        val prepare = Robolectric.buildActivity(LivePrepareActivity::class.java).setup().get()
+        prepare.findViewById<View>(R.id.prepare_type_multi_encrypt)!!.performClick()
+        prepare.findViewById<View>(R.id.prepare_start_live)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val code = dialog.findViewById<ViewGroup>(R.id.code_input)!!.getChildAt(1) as EditText
+        code.setText("12")
+        dialog.findViewById<View>(R.id.password_cancel_button)!!.performClick() // 确认开启
+        assertEquals("请输入4位数字密码", AppTestEnv.toast())
+        assertTrue(dialog.isShowing)
+
+        api.answer("/v1/api/living/sn", """{"sn":"s2","forward_sn":"f2"}""")
+        code.setText("1234")
+        dialog.findViewById<View>(R.id.password_cancel_button)!!.performClick()
+        assertEquals("25", api.take("/v1/api/living/sn").requestUrl!!.queryParameter("live_type"))
+        api.await { shadowOf(prepare).peekNextStartedActivity() != null }
+        assertEquals("1234", shadowOf(prepare).nextStartedActivity.getStringExtra("key_password"))
+    }
+
     /** The host room as the prepare screen opens it, with the live started from [info]. */
     private fun openRoom(info: String, liveType: Int = 1): LiveActivity {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -145,5 +173,25 @@ class HostScreensTest {
         val list = api.take("/v1/api/single_hood/list").requestUrl!!
         assertEquals("h1", list.queryParameter("author_id"))
         assertEquals("L1", list.queryParameter("live_id"))
+    }
+
+    /**
+     * J14: the trial is over, so Mine hides its beauty entry (the trial check stays in force); the
+     * beauty screen it would open shows the panel in debug builds, bringing an older beauty UI
+     * version up to 1.5.
+     */
+    @Test
+    fun beautyPanel() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", MainActivity.TAB_MINE)).setup().get()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.rl_change_voice_mine)!!.visibility)
+        AppEnv.isDebugMode = true
+        TiSharePreferences.getInstance().putUIVersion("1.4")
+        try {
+            val beauty = Robolectric.buildActivity(BeautyActivity::class.java).setup().get()
+            assertTrue(beauty.supportFragmentManager.findFragmentByTag("beauty_dialog") is BeautyDialog)
+            assertEquals("1.5", TiSharePreferences.getInstance().uiVersion)
+        } finally {
+            AppEnv.isDebugMode = false
+        }
     }
 }
