@@ -112,11 +112,10 @@ public class Utils {
      * 获取未安装apk的包名
      */
     public static String getArchivePackageName(String archiveFilePath) {
-        // getPackageArchiveInfo returns null for a file it cannot parse, and the next line
-        // dereferences the result.
+        // getPackageArchiveInfo returns null for a file it cannot parse; that file has no package name.
         PackageManager pm = AppEnv.getContext().getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
-        return packageInfo.packageName;
+        return packageInfo == null ? null : packageInfo.packageName;
     }
 
     //获取应用签名

@@ -18,6 +18,7 @@ import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.upgrade.Upgrade
 import com.velmerio.matchmaking.upgrade.UpgradeDialog
+import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.user.VerifyRealNameActivity
 import com.dalrivex.env.AppEnv
 import com.dalrivex.utils.FileUtils
@@ -52,17 +53,20 @@ class MineScreensTest {
     }
 
     @After
-    fun stop() = api.stop()
+    fun stop() {
+        api.stop()
+        UserManager.setThreshold(0)
+    }
 
     private fun content(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
     private fun status(item: View) = item.findViewById<TextView>(R.id.statusView)!!.text.toString()
 
     /** MainActivity with its 我的 tab open and my info loaded. */
-    private fun mineTab(): MainActivity {
-        api.answer("/v1/api/user/my_info", "{\"uid\":\"10001\",\"nickname\":\"小雨\",\"face_certified\":true,\"photo_certified\":false}")
+    private fun mineTab(configs: String = "{}"): MainActivity {
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"10001\",\"nickname\":\"小雨\",\"face_certified\":true,\"photo_certified\":false,\"user_lv\":1}")
         api.answer("/v1/api/wallet/balance", "{\"rose\":12,\"coin\":\"3.5\"}")
-        api.answer("/v1/config/app_configs", "{}")
+        api.answer("/v1/config/app_configs", configs)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestEnv.click(main.window.decorView, "我的")
         api.await { main.findViewById<TextView>(R.id.rose_text)?.text == "12" && main.findViewById<TextView>(R.id.nickname_text)?.text == "小雨" }
@@ -78,6 +82,18 @@ class MineScreensTest {
         assertEquals("12", main.findViewById<TextView>(R.id.rose_text)!!.text.toString())
         assertEquals("3.5", main.findViewById<TextView>(R.id.coin_text)!!.text.toString())
         assertEquals("认证进度2/3", main.findViewById<View>(R.id.rl_auth_mine)!!.findViewById<TextView>(R.id.subtitleView)!!.text.toString())
+    }
+
+    /** G01 rule: the config shows the mystery and equipment entries; mystery mode needs the configured level. */
+    @Test
+    fun configEntrancesFollowTheServer() {
+        val main = mineTab("{\"mine_entrance_option\":{\"equip_store\":true,\"mystery_level\":3}}")
+        val mystery = main.findViewById<View>(R.id.tv_hint_lv_mine)!!
+        api.await { mystery.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_express_mine)!!.visibility)
+        mystery.performClick()
+        assertEquals("等级达到3可享受该特权", AppTestEnv.toast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     /** Issue 9: each entry of the Mine page opens its screen (app links through the manifest). */
@@ -160,18 +176,25 @@ class MineScreensTest {
         assertEquals("认证已提交", AppTestEnv.toast())
     }
 
-    /** G12: 检查更新 in settings asks for the latest version and offers a newer one. */
+    /** G12: 检查更新 in settings asks for the latest version and offers a newer one; a foreign download is refused. */
     @Test
     fun settingsChecksForAnUpdate() {
         AppEnv.init(app, app.packageName, "2.0.0", 0, "")
         Upgrade.upgradeDialogShowing = false
         Upgrade.checkingUpgrade = false
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        api.reply("{\"name\":\"2.1.0\",\"url\":\"https://dl.test/app.apk\",\"popup\":true,\"force\":false}")
+        api.answer("/dl/app.apk", "{}")
+        api.reply("{\"name\":\"2.1.0\",\"url\":\"${api.server.url("/dl/app.apk")}\",\"popup\":true,\"force\":false}")
         ActivitySettingBinding.bind(content(settings)).itemFive.performClick()
         api.await { ShadowDialog.getLatestDialog() is UpgradeDialog }
         assertEquals("/v1/config/app_version", api.take().requestUrl!!.encodedPath)
         assertTrue(ShadowDialog.getLatestDialog() is UpgradeDialog)
+        // A download that is no package of this app is deleted and offered again.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_btn_yes)!!.performClick()
+        assertEquals("/dl/app.apk", api.take().path)
+        api.await { AppTestEnv.toast() != null }
+        assertEquals(app.getString(R.string.update_failed_click_retry), AppTestEnv.toast())
+        assertFalse(File(FileUtils.getBaseDir(), "app.apk").exists())
     }
 
     private fun logScreen(): ActivityLogmodeBinding {
