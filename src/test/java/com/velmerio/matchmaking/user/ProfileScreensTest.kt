@@ -13,6 +13,7 @@ import com.velmerio.matchmaking.contact.ui.FollowFragment
 import com.velmerio.matchmaking.databinding.ActivityUserProfileBinding
 import com.velmerio.matchmaking.databinding.FragmentMiniCardBinding
 import com.velmerio.matchmaking.guard.GuardActivity
+import com.velmerio.matchmaking.guard.HalfGuardActivity
 import com.velmerio.matchmaking.home.EquipmentActivity
 import com.velmerio.matchmaking.home.ui.MineFragment
 import com.velmerio.matchmaking.testing.ApiServer
@@ -246,5 +247,26 @@ class ProfileScreensTest {
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java, Intent().putExtra("uid", "8")).setup().get()
         api.await { profile.findViewById<View>(R.id.empty_text)!!.visibility == View.VISIBLE }
         assertEquals("用户不存在", AppTestEnv.toast())
+    }
+
+    /** I03 from a room: the card's guardian panel links with half=1, which opens the half sheet for that user instead. */
+    @Test
+    fun cardGuardianPanelOpensHalfSheet() {
+        api.answer("/v1/api/user/mini_info", "{\"uid\":\"7\",\"nickname\":\"阿强\"}")
+        api.answer("/v1/api/rank/user_guard", "{\"list\":[{\"uid\":\"3\",\"nickname\":\"小李\",\"score\":40}]}")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = DialogMiniCardFragment.create("7", "9", "L1", null, 1, false)
+        card.show(host.supportFragmentManager, "card")
+        ShadowLooper.idleMainLooper()
+        val binding = FragmentMiniCardBinding.bind(card.requireView())
+        api.await { binding.hobbyText.text == "阿强" }
+        binding.overlayLayout.performClick()
+        val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(host).nextStartedActivity
+        val guard = Robolectric.buildActivity(GuardActivity::class.java, link).create().get()
+        assertTrue(guard.isFinishing)
+        val half = shadowOf(guard).nextStartedActivity
+        assertEquals(HalfGuardActivity::class.java.name, half.component!!.className)
+        Robolectric.buildActivity(HalfGuardActivity::class.java, half).setup()
+        assertEquals("/v1/api/rank/user_guard?uid=7", api.take("/v1/api/rank/user_guard").path)
     }
 }
