@@ -217,7 +217,7 @@ class WatchScreensTest {
         assertEquals(1, sent.getInt("number"))
     }
 
-    /** K08: a gift, a newcomer and a seat's emotion arriving over the IM each show on their overlay. */
+    /** K08: a gift, newcomers and a seat's emotion arriving over the IM each show on their overlay. */
     @Test
     fun roomOverlaysShowArrivals() {
         val fragment = openRoom()
@@ -232,6 +232,15 @@ class WatchScreensTest {
         val enter = root.findViewById<View>(R.id.user_enter_view)!!
         assertEquals(View.VISIBLE, enter.visibility)
         assertTrue(texts(enter).any { it.contains("Amy") })
+
+        // Once her banner is gone, a newcomer with an entrance effect gets the effect's video in its place.
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS)
+        api.answer("/res/e1.mp4", "{}")
+        receive(fragment, 61, """{"live_id":"L1","sender":{"uid":"u7","nickname":"Rich"},"enter_effect":{"gift_id":"g8","style":4,
+            "name":"Car","amount":"100","icon":"","currency":1,"effect_id":"e1","file_url":"${api.server.url("/res/e1.mp4")}"}}""")
+        val effect = root.findViewById<View>(R.id.video_tuhaoview)!!
+        api.await { effect.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, effect.visibility)
 
         receive(fragment, 82, """{"live_id":"L1","webp":"https://x/e.webp","duration":2000,"sender":{"uid":"h1","nickname":"Host"}}""")
         val host = root.findViewById<View>(R.id.host_link)!!
