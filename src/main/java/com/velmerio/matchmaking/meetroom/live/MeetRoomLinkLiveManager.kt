@@ -8,6 +8,7 @@ import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.live.model.LinkSeat
 import com.velmerio.matchmaking.live.ui.HonoredGuestWrapperFragment
 import com.velmerio.matchmaking.meetroom.live.model.MeetRoomLiveViewModel
+import com.velmerio.matchmaking.meetroom.live.model.MeetRoomStep
 import com.velmerio.matchmaking.meetroom.live.ui.MeetLiveHostView
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomLinkView
 import com.velmerio.matchmaking.message.ClickUserBean
@@ -44,7 +45,16 @@ class MeetRoomLinkLiveManager(rootView: View, private val engine: TXLiveCloudEng
         get() = seatMap.values.sortedBy { it.seatId() }
 
     init {
-        viewModel.liveInfoData.observe(activity) { info -> updateSeats(info?.seats) }
+        viewModel.liveInfoData.observe(activity) { info ->
+            updateSeats(info?.seats)
+            viewModel.liveStepData.value = info?.match_info?.step ?: MeetRoomStep.NORMAL.ordinal
+        }
+        // The game's step and couples follow its syncs (step controls, and whether a couple matched).
+        viewModel.meetGameSyncData.observe(activity) { sync ->
+            sync ?: return@observe
+            viewModel.liveInfoData.value?.match_info = sync.match_info
+            viewModel.liveStepData.value = sync.match_info?.step ?: MeetRoomStep.NORMAL.ordinal
+        }
         viewModel.linkSyncData.observe(activity) { sync -> updateSeats(sync?.seats) }
     }
 

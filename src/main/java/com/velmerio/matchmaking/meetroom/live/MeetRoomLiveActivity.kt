@@ -241,16 +241,10 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun subscribeLinkInvite() {
         viewModel.linkInviteResult.observe(this) { result ->
-            result.either(
-                { },
-                { decrementLinkApplyCount() }
-            )
+            result.either(LinkInviteFailureHandler, LinkInviteResultHandler(this))
         }
         viewModel.inviteApplyResult.observe(this) { result ->
-            result.either(
-                { },
-                { decrementLinkApplyCount() }
-            )
+            result.either(LinkInviteRetryFailureHandler, LinkInviteRetryResultHandler(this))
         }
     }
 
@@ -365,12 +359,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     private fun subscribeStartLive() {
-        // In the result, the first branch closes the page and the second schedules a host view
-        // check.
+        // A failure tells why and closes the page; a success sets up the room and schedules a host
+        // view check.
         viewModel.liveInfoResult.observe(this) { result ->
             result.either(
-                { finish() },
-                { requestHostViewCheck() }
+                StartLiveFailureHandler(this),
+                { StartLiveSuccessHandler(this)(it); requestHostViewCheck() }
             )
         }
     }
@@ -480,11 +474,11 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     private fun subscribeStopLive() {
-        // The room is left whichever branch the stop result takes.
+        // The room is left whichever branch the stop result takes, once the summary is opened.
         viewModel.liveAchievementResult.observe(this, { either ->
             either.either(
-                { exitRoom() },
-                { exitRoom() }
+                { StopLiveFailureHandler(this)(it); exitRoom() },
+                { StopLiveSuccessHandler(this)(it); exitRoom() }
             )
         })
     }
@@ -1336,12 +1330,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     }
 
     private fun subscribeCheckLiveInfo() {
-        // In the result, the first branch exits the room and the second does nothing.
+        // In the result, a network-off failure exits the room and the live info is ignored.
         viewModel.liveInfoResultData
             .observe(this) { result ->
                 result.either(
-                    { exitRoom() },
-                    { }
+                    NetOffCloseHandler(this),
+                    LiveInfoIgnoreHandler
                 )
             }
     }

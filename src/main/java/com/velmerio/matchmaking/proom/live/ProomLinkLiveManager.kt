@@ -74,13 +74,13 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
         seatMap = HashMap<Int, LinkSeat>()
         uidViewMap = HashMap<String, ProomLinkView>()
 
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_0)!!)
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_1)!!)
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_2)!!)
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_3)!!)
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_4)!!)
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_5)!!)
-        linkViews.add(rootView.findViewById(R.id.view_proom_link_6)!!)
+        linkViews.add(rootView.findViewById(R.id.proom_user_link_0)!!)
+        linkViews.add(rootView.findViewById(R.id.proom_user_link_1)!!)
+        linkViews.add(rootView.findViewById(R.id.proom_user_link_2)!!)
+        linkViews.add(rootView.findViewById(R.id.proom_user_link_3)!!)
+        linkViews.add(rootView.findViewById(R.id.proom_user_link_4)!!)
+        linkViews.add(rootView.findViewById(R.id.proom_user_link_5)!!)
+        linkViews.add(rootView.findViewById(R.id.proom_user_link_6)!!)
 
         // Seat 0 is the anchor seat. It gets rounded corners and no empty-state placeholder,
         // unlike seats 1..6.

@@ -92,6 +92,7 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
         viewModel.ticketResultData.observe(this) {
             it.either(ProomLiveLinkInviteErrorHandlerTwo, ProomLiveLinkInviteStringSuccessHandler(this))
         }
+        viewModel.vipListData.observe(this) { binding.maixuView.bindVipList(it) }
         viewModel.liveInfoResultData.observe(this) {
             it.either(ProomLiveCheckLiveInfoErrorHandler(this), ProomLiveCheckLiveInfoSuccessHandler)
         }
@@ -164,8 +165,9 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
         closeLiveSessionFrom()
     }
 
+    /** Someone entered or sent a gift: the room's VIP list (maixu) is loaded again. */
     override fun onRoomFinish() {
-        finish()
+        viewModel.loadVipList()
     }
 
     companion object {

@@ -66,13 +66,13 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
 
     init {
         // index 0 is the local user's seat, 1..6 are the guest seats
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat0)!!)
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat1)!!)
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat2)!!)
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat3)!!)
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat4)!!)
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat5)!!)
-        linkViews.add(rootView.findViewById(R.id.yule_link_seat6)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_user_0)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_user_1)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_user_2)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_user_3)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_user_4)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_user_5)!!)
+        linkViews.add(rootView.findViewById(R.id.yule_link_user_6)!!)
         // Square layout: height is the screen width less 16dp.
         liveLinkView.layoutParams.height = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(16f)
         liveLinkView.listener = this

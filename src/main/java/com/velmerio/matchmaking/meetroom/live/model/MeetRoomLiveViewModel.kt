@@ -252,14 +252,14 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
     fun startMeetGame() {
         val live = liveInfoData.value
         if (live != null) {
-            gameLiveService.requestGameOver(live.live_id)
+            gameLiveService.requestGameStart(live.live_id)
         }
     }
 
     fun stopMeetGame() {
         val live = liveInfoData.value
         if (live != null) {
-            gameLiveService.requestGameStart(live.live_id)
+            gameLiveService.requestGameOver(live.live_id)
         }
     }
 
