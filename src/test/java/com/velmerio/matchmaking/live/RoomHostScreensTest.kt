@@ -1,72 +1,183 @@
 package com.velmerio.matchmaking.live
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.databinding.ActivityLivePrepareBinding
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.velmerio.matchmaking.meetroom.live.MeetRoomLiveActivity
+import com.velmerio.matchmaking.message.WedChatManager
+import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.proom.live.ProomLiveActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.yule.live.YuleLiveActivity
+import com.dalrivex.utils.UserUtils
+import com.tencent.imsdk.v2.V2TIMManager
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
+/** Hosting the multi-person, meet and entertainment rooms (J07, J08, J09, J11) from the go-live screen. */
 @RunWith(RobolectricTestRunner::class)
 class RoomHostScreensTest {
     private val api = ApiServer()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
         api.start()
         AppTestEnv.init()
-        com.dalrivex.utils.UserUtils.setUid("h1")
-        com.tencent.imsdk.v2.V2TIMManager.getInstance().login("h1", "", null)
+        UserUtils.setUid("h1")
+        V2TIMManager.getInstance().login("h1", "", null)
     }
 
     @After
     fun stop() = api.stop()
 
+    private fun seat(id: Int, uid: String, name: String) =
+        """{"live_id":"R1","seat_id":$id,"link_id":"k$id","stream":"s$uid","user_info":{"uid":"$uid","nickname":"$name"}}"""
+
+    /** The live the start request answers: the host on seat 0 and a guest on seat 2. */
+    private fun answerStart(type: LiveTypeBean, extra: String = "") = api.answer(
+        "/v1/api/living/start",
+        """{"live_id":"R1","live_type":${type.value},"title":"t","anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[${seat(0, "h1", "Host")},${seat(2, "g2", "Gina")}]$extra}"""
+    )
+
+    /** The intent LivePrepareActivity hands the host screen of a room of this type. */
+    private fun prepared(screen: Class<*>, type: LiveTypeBean) = Intent(app, screen)
+        .putExtra("key_prepare_bean", LivePrepareBean("sn1", "fsn1"))
+        .putExtra("key_live_type", type.value)
+
+    /** The room's IM group sends the host a custom message. */
+    private fun roomMessage(type: Int, data: String) {
+        WedChatManager::class.java.getDeclaredMethod("dispatch", BaseCustomMsgBean::class.java)
+            .apply { isAccessible = true }
+            .invoke(WedChatManager, BaseCustomMsgBean().also { it.type = type; it.data = data })
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() && view.isShown })
+
+    /** The go-live screen opens each room type's host screen with the live's SN pair and type. */
+    @Test
+    fun goLiveOpensEachRoomTypeScreen() {
+        api.answer("/v1/api/living/sn", """{"sn":"sn1","forward_sn":"fsn1"}""")
+        val cases = listOf(
+            Triple({ b: ActivityLivePrepareBinding -> b.typeView4 }, LiveTypeBean.LIVE_TYPE_MULTIPLE, ProomLiveActivity::class.java),
+            Triple({ b: ActivityLivePrepareBinding -> b.typeView2 }, LiveTypeBean.LIVE_TYPE_MEET, MeetRoomLiveActivity::class.java),
+            Triple({ b: ActivityLivePrepareBinding -> b.typeView8 }, LiveTypeBean.LIVE_TYPE_YULE, YuleLiveActivity::class.java),
+        )
+        for ((card, type, screen) in cases) {
+            val activity = Robolectric.buildActivity(LivePrepareActivity::class.java).setup().get()
+            val binding = ActivityLivePrepareBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+            card(binding).performClick()
+            binding.titleText.performClick()
+            assertEquals(type.value.toString(), api.take("/v1/api/living/sn").requestUrl!!.queryParameter("live_type"))
+            api.await { shadowOf(app).peekNextStartedActivity() != null }
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(screen.name, started.component!!.className)
+            assertEquals("fsn1", started.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.forward_sn)
+        }
+    }
+
+    /** J07: the host's 7-seat room starts its live once in the TRTC room and shows the guest on seat 2; a viewer entering reloads the VIP row and leaves the room open. */
     @Test
     fun hostMultiPersonRoom() {
-        api.answer("/v1/api/living/start", """{"live_id":"P1","live_type":${LiveTypeBean.LIVE_TYPE_MULTIPLE.value},"title":"t"}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), ProomLiveActivity::class.java)
-            .putExtra("key_prepare_bean", LivePrepareBean("sn1", "fsn1"))
-            .putExtra("key_live_type", LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
-        val activity = Robolectric.buildActivity(ProomLiveActivity::class.java, intent).setup().get()
-        val start = api.take("/v1/api/living/start")
-        println("START " + start.requestUrl + " " + start.body.readUtf8())
+        answerStart(LiveTypeBean.LIVE_TYPE_MULTIPLE)
+        api.answer("/v1/api/rank/room", """{"more":false,"next":"-1","list":[{"uid":"v7","nickname":"Vic","score":9}]}""")
+        val activity = Robolectric.buildActivity(ProomLiveActivity::class.java, prepared(ProomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MULTIPLE)).setup().get()
+        val start = JSONObject(api.take("/v1/api/living/start").body.readUtf8())
+        assertEquals(LiveTypeBean.LIVE_TYPE_MULTIPLE.value, start.getInt("live_type"))
+        assertEquals("sn1", start.getString("sn"))
         api.await { activity.viewModel.liveId != null }
-        api.await { false }
-        for (i in 0 until 10) { val r = api.server.takeRequest(200, java.util.concurrent.TimeUnit.MILLISECONDS) ?: break; println("REQ " + r.requestUrl) }
-        println("FINISHING " + activity.isFinishing + " liveId=" + activity.viewModel.liveId + " toast=" + AppTestEnv.toast() + " res=" + activity.viewModel.startLiveResultData.value)
+        ShadowLooper.idleMainLooper()
+        assertTrue("Gina" in texts(activity.findViewById(R.id.proom_user_link_2)!!))
+
+        roomMessage(61, """{"live_id":"R1","user":{"uid":"v7","nickname":"Vic"}}""")
+        assertEquals("R1", api.take("/v1/api/rank/room").requestUrl!!.queryParameter("live_id"))
+        api.await { activity.viewModel.vipListData.value != null }
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.proom_top_maixu)!!.visibility)
     }
 
-    private fun dump(activity: android.app.Activity) {
-        for (i in 0 until 12) { val r = api.server.takeRequest(300, java.util.concurrent.TimeUnit.MILLISECONDS) ?: break; println("REQ " + r.requestUrl + " " + r.body.readUtf8()) }
-        println("FINISHING " + activity.isFinishing + " toast=" + AppTestEnv.toast())
-    }
-
+    /** J08: in an angel room the host asks who can be crowned, confirms the guest named, and the crown is sent for that guest. */
     @Test
-    fun hostMeet() {
-        api.answer("/v1/api/living/start", """{"live_id":"M1","live_type":${LiveTypeBean.LIVE_TYPE_MEET.value},"title":"t"}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), com.velmerio.matchmaking.meetroom.live.MeetRoomLiveActivity::class.java)
-            .putExtra("key_prepare_bean", LivePrepareBean("sn1", "fsn1"))
-        val activity = Robolectric.buildActivity(com.velmerio.matchmaking.meetroom.live.MeetRoomLiveActivity::class.java, intent).setup().get()
-        api.await { false }
-        dump(activity)
+    fun hostCrownsAngelGuest() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL)
+        val activity = Robolectric.buildActivity(ProomLiveActivity::class.java, prepared(ProomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL)).setup().get()
+        api.await { activity.angleManager != null }
+        api.answer("/v1/api/link_7/crown_info", """{"angel_user":{"uid":"g2","nickname":"Gina"},"angel_level":3}""")
+        api.answer("/v1/api/link_7/crown", "{}")
+        val crown = activity.findViewById<TextView>(R.id.tv_liveroom_angelcrown)!!
+        crown.performClick()
+        assertEquals("R1", api.take("/v1/api/link_7/crown_info").requestUrl!!.queryParameter("live_id"))
+        api.await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("加冕麦上嘉宾\"Gina\"", dialog.findViewById<TextView>(R.id.tv_confirm_content)!!.text.toString())
+        dialog.findViewById<View>(R.id.tv_sure)!!.performClick()
+        val sent = JSONObject(api.take("/v1/api/link_7/crown").body.readUtf8())
+        assertEquals("R1", sent.getString("live_id"))
+        assertEquals("g2", sent.getString("guest_id"))
+        api.await { crown.text == "已加冕" }
+        assertFalse(crown.isSelected)
+        activity.angleManager!!.stop()
     }
 
+    /** J09: the meet room's host starts the CP game from the match button; the game's sync moves the controls to its steps, and ending it sends game_over. */
     @Test
-    fun hostYule() {
-        api.answer("/v1/api/living/start", """{"live_id":"Y1","live_type":${LiveTypeBean.LIVE_TYPE_YULE.value},"title":"t"}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), com.velmerio.matchmaking.yule.live.YuleLiveActivity::class.java)
-            .putExtra("key_prepare_bean", LivePrepareBean("sn1", "fsn1")).putExtra("key_live_type", LiveTypeBean.LIVE_TYPE_YULE.value)
-        val activity = Robolectric.buildActivity(com.velmerio.matchmaking.yule.live.YuleLiveActivity::class.java, intent).setup().get()
-        api.await { false }
-        dump(activity)
+    fun hostMeetRoomGame() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET, ""","match_info":{"live_id":"R1","step":0}""")
+        val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
+        assertEquals(LiveTypeBean.LIVE_TYPE_MEET.value, JSONObject(api.take("/v1/api/living/start").body.readUtf8()).getInt("live_type"))
+        api.await { activity.viewModel.liveInfoData.value != null }
+        val binding = activity.binding
+        assertEquals(View.VISIBLE, binding.textView7.visibility)
+
+        api.answer("/xitang/v1/link/game_start", "{}")
+        binding.textView7.performClick()
+        assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_start").body.readUtf8()).getString("live_id"))
+
+        roomMessage(74, """{"live_id":"R1","match_info":{"live_id":"R1","step":1}}""")
+        assertEquals(View.GONE, binding.textView7.visibility)
+        assertEquals(View.VISIBLE, binding.textView5.visibility)
+        api.answer("/xitang/v1/link/game_over", "{}")
+        binding.textView5.performClick()
+        assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
+    }
+
+    /** J11: the entertainment room's host starts the live with its type, shows the guest's seat, and counts the mic applications the room reports. */
+    @Test
+    fun hostYuleRoom() {
+        answerStart(LiveTypeBean.LIVE_TYPE_YULE)
+        val activity = Robolectric.buildActivity(YuleLiveActivity::class.java, prepared(YuleLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_YULE)).setup().get()
+        val start = JSONObject(api.take("/v1/api/living/start").body.readUtf8())
+        assertEquals(LiveTypeBean.LIVE_TYPE_YULE.value, start.getInt("live_type"))
+        assertEquals("sn1", start.getString("sn"))
+        api.await { activity.viewModel.liveInfo.value != null }
+        // Gina's seat shows her link, the free seat beside it doesn't.
+        fun linkShown(seat: Int) = activity.findViewById<View>(seat)!!.findViewById<View>(R.id.container)!!.visibility
+        assertEquals(View.VISIBLE, linkShown(R.id.yule_link_user_2))
+        assertEquals(View.GONE, linkShown(R.id.yule_link_user_3))
+
+        roomMessage(181, """{"live_id":"R1","applied_count":2}""")
+        assertEquals("2人申请", activity.findViewById<TextView>(R.id.tv_yule_apply_count)!!.text.toString())
     }
 }
