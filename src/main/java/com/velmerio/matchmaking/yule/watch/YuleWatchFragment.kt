@@ -97,6 +97,7 @@ import com.velmerio.matchmaking.watch.SignTimeListener
 import com.velmerio.matchmaking.watch.TuhaoEnterManager
 import com.velmerio.matchmaking.watch.WatchDotService
 import com.velmerio.matchmaking.watch.WatchTimeTask
+import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.bean.LiveBannerBean
 import com.velmerio.matchmaking.watch.bean.LiveBannerItemBean
 import com.velmerio.matchmaking.watch.bean.LiveEnterBean
@@ -141,6 +142,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
     TCChatMsgListAdapter.OnItemClickListener, MiniCardCallback, InputDialogListener{
     private val watchTimeTask = WatchTimeTask()
     val h5PluginManager = H5PluginManager()
+    private val messageManager = YuleWatchMessageManager(object : WatchMessageListener {
+        override fun onMessage(baseMsg: BaseCustomMsgBean) = dispatchCustomMsg(baseMsg)
+    })
     private val myUid = UserUtils.getUid()
     private var enterBean: LiveEnterBean? = null
     private var dotFrom: String? = null
@@ -878,6 +882,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             EventBusManager.getInstance().getEventBus().unregister(this)
         }
 
+        messageManager.unregister()
         h5PluginManager.clearPage()
         popupTips?.release()
         
@@ -1023,6 +1028,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
 
         EventBusManager.getInstance().getEventBus().register(this)
+        messageManager.register()
 
         ActivityTimeTracer.start("living_watch_time_event")
 

@@ -1,0 +1,255 @@
+package com.velmerio.matchmaking.rooms
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.message.im.IMManager
+import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
+import com.velmerio.matchmaking.mission.ui.DialogFirstGiftMission
+import com.velmerio.matchmaking.share.ShareSource
+import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
+import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
+import com.dalrivex.utils.UserUtils
+import com.tencent.imsdk.v2.ImTestMessages
+import com.tencent.imsdk.v2.V2TIMManager
+import com.youth.banner.Banner
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.velmerio.matchmaking.home.ui.BlindDateFeedAdapter
+import com.velmerio.matchmaking.live.model.FeedBean
+import com.velmerio.matchmaking.live.model.FeedLiveInfoBean
+import com.velmerio.matchmaking.live.model.FeedMultiLiveInfoBean
+import com.velmerio.matchmaking.live.model.FeedYuleLiveInfoBean
+import com.velmerio.matchmaking.live.model.LiveFeedBean
+import com.velmerio.matchmaking.live.model.LiveInfoBean
+import com.velmerio.matchmaking.live.model.MultiLiveFeedBean
+import com.velmerio.matchmaking.live.model.YuleFeedBean
+import com.velmerio.matchmaking.meetroom.watch.MeetRoomWatchActivity
+import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.watch.WatchDetailActivity2
+import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
+import com.dalrivex.baseui.feed.AdapterLoadingView
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Entering rooms and the in-room extras (issue 10), through the screens that start them, against the API (MockWebServer). */
+@RunWith(RobolectricTestRunner::class)
+class RoomExtrasTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+    }
+
+    @After
+    fun stop() {
+        room?.pause()?.stop()?.destroy()
+        api.stop()
+    }
+
+    private inline fun <reified T> bean(json: String): T = Gson().fromJson(json, T::class.java)
+
+    /** B09: a feed card asks for the room's info and opens the watch screen of the room's type; a password room asks the password first and sends it. */
+    @Test
+    fun feedCardEntersRoomOfItsType() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = BlindDateFeedAdapter(object : AdapterLoadingView.Listener {
+            override fun onLoadMore(view: android.view.View?, loadingView: AdapterLoadingView?, hasMore: Boolean, loading: Boolean) {}
+        }, activity, "home", null)
+        val list = RecyclerView(activity).apply { layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) }
+        fun click(card: FeedBean, type: Int, liveId: String, password: String? = null): android.content.Intent {
+            card.rec_from = "rec"
+            adapter.items = mutableListOf(card)
+            val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
+            adapter.onBindViewHolder(holder, 0)
+            api.reply("""{"live_id":"$liveId","live_type":$type}""")
+            holder.itemView.performClick()
+            if (password != null) {
+                ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(R.id.code_input)!!
+                    .let { (it.getChildAt(1) as EditText).setText(password) }
+            }
+            val sent = api.take().requestUrl!!
+            assertEquals("/v1/api/living/info", sent.encodedPath)
+            assertEquals(liveId, sent.queryParameter("live_id"))
+            assertEquals(password, sent.queryParameter("password"))
+            var next: android.content.Intent? = null
+            api.await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+            assertEquals(liveId, next!!.getParcelableExtra<LiveInfoBean>("live_info")!!.live_id)
+            assertEquals("rec", next!!.getStringExtra("rec_from"))
+            return next!!
+        }
+        assertEquals(WatchDetailActivity2::class.java.name,
+            click(LiveFeedBean(bean<FeedLiveInfoBean>("""{"live_id":"L1","live_type":1}""")), 1, "L1").component!!.className)
+        assertEquals(ProomWatchActivity::class.java.name,
+            click(MultiLiveFeedBean(bean<FeedMultiLiveInfoBean>("""{"live_id":"P1","live_type":17}""")), 17, "P1").component!!.className)
+        assertEquals(MeetRoomWatchActivity::class.java.name,
+            click(MultiLiveFeedBean(bean<FeedMultiLiveInfoBean>("""{"live_id":"M1","live_type":21}""")), 21, "M1").component!!.className)
+        assertEquals(YuleWatchActivity::class.java.name,
+            click(YuleFeedBean(bean<FeedYuleLiveInfoBean>("""{"live_id":"Y1","live_type":66}""")), 66, "Y1").component!!.className)
+        // A password room: the dialog asks, the typed code goes with the info request.
+        assertEquals(ProomWatchActivity::class.java.name,
+            click(MultiLiveFeedBean(bean<FeedMultiLiveInfoBean>("""{"live_id":"E1","live_type":25}""")), 25, "E1", "4321").component!!.className)
+    }
+
+    private var room: ActivityController<YuleWatchActivity>? = null
+
+    private fun settle() = repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+
+    /** Opens an entertainment room as a logged-in viewer, the way the program does (its public start method). */
+    private fun openYuleRoom(): YuleWatchActivity {
+        val app = RuntimeEnvironment.getApplication()
+        UserUtils.setUid("u1")
+        V2TIMManager.getInstance().initSDK(app, 0, null, null)
+        V2TIMManager.getInstance().login("u1", "", null)
+        val info = """{"live_id":"Y1","live_type":66,"anchor_info":{"uid":"h1","nickname":"Host"}}"""
+        api.answer("/v1/api/living/info", info)
+        repeat(40) { api.fail(1, "n/a") } // the room's other requests are refused, none left waiting
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        YuleWatchActivity.start(host, bean(info), null)
+        room = Robolectric.buildActivity(YuleWatchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        settle()
+        return room!!.get()
+    }
+
+    private fun <T : View> YuleWatchActivity.view(id: Int): T = findViewById<T>(id)!!
+
+    /** K13: the viewer shares the room from the bottom bar; the WeChat choice asks the server for the room's share content. */
+    @Test
+    fun shareRoom() {
+        api.answer("/v1/api/living/pre_share", """{"title":"Come","subtitle":"s","schema":"https://x"}""")
+        val r = openYuleRoom()
+        r.view<View>(R.id.layout_portrait_live_audience_bottom_image_three).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.option2Text)!!.performClick()
+        val sent = api.take("/v1/api/living/pre_share").requestUrl!!
+        assertEquals("Y1", sent.queryParameter("live_id"))
+        assertEquals(ShareSource.SHARE_TYPE_LIVING.ordinal.toString(), sent.queryParameter("type"))
+    }
+
+    /** K14: the host opens a guest's mini card, then its manage sheet, and kicks the guest out of the room; then silences another. */
+    @Test
+    fun hostKicksAndSilencesFromMiniCard() {
+        UserUtils.setUid("u1")
+        api.answer("/v1/api/user/mini_info", """{"uid":"g1","nickname":"Guest","is_silence":false}""")
+        api.answer("/v1/api/room/kick", "{}")
+        api.answer("/v1/api/room/silence", "{}")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun manage(item: Int) {
+            val card = DialogMiniCardFragment.create("g1", "u1", "Y1", null, 66, false)
+            card.show(activity.supportFragmentManager, "card")
+            settle()
+            card.requireView().findViewById<View>(R.id.job_text)!!.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(item)!!.performClick()
+        }
+        manage(R.id.dialog_mini_card_manage_second_text)
+        assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/kick").body.readUtf8())
+        manage(R.id.dialog_mini_card_manage_third_text)
+        assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/silence").body.readUtf8())
+    }
+
+    /** K15: tapping the host in the header opens the host's single group; joining sends the host and the room. */
+    @Test
+    fun joinHostsSingleGroup() {
+        api.answer("/v1/api/single_hood/join", "{}")
+        val r = openYuleRoom()
+        r.view<View>(R.id.host_avatar).performClick()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.subtitle_text)!!.performClick()
+        val body = JSONObject(api.take("/v1/api/single_hood/join").body.readUtf8())
+        assertEquals("h1", body.getString("author_id"))
+        assertEquals("Y1", body.getString("live_id"))
+    }
+
+    /** K17: the room asks for the free-gift mission; once its countdown ends, a tap reports it done, the gift goes to the host and the first-gift dialog shows. */
+    @Test
+    fun firstGiftMission() {
+        api.answer("/xitang/v1/bubble/live_gift_mission", """{"level":"1","freeze_time":1,"gift_icon":"http://x/g.png","gift_id":"g7"}""")
+        api.answer("/xitang/v1/bubble/done_live_gift_mission", """{"cur_mission":{"level":"1","gift_id":"g7"}}""")
+        api.answer("/v1/api/backpack_gift/live_reward", """{"config_id":"g7"}""")
+        val r = openYuleRoom()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("h1", JSONObject(api.take("/xitang/v1/bubble/live_gift_mission").body.readUtf8()).getString("target"))
+        repeat(200) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } // the one-second countdown runs on a timer thread
+        r.view<View>(R.id.free_gifts_home).performClick()
+        val done = JSONObject(api.take("/xitang/v1/bubble/done_live_gift_mission").body.readUtf8())
+        assertEquals("h1", done.getString("target"))
+        assertEquals("1", done.getString("level"))
+        api.take("/v1/api/backpack_gift/live_reward")
+        api.await { ShadowDialog.getLatestDialog() is DialogFirstGiftMission }
+        assertTrue(ShadowDialog.getLatestDialog() is DialogFirstGiftMission)
+    }
+
+    /** K18: the room's corner banners load for the room and show; after 30 s the mic bubble tip is asked for and shows. */
+    @Test
+    fun cornerBannersAndBubbleTip() {
+        api.answer("/v1/api/living/corner", """{"list":[{"image":"http://x/a.png","schema":"yunyikj://x","title":"t"}]}""")
+        api.answer("/xitang/v1/bubble/live_link", """{"unique_sn":"s1","content":[{"text":"Join the mic"}]}""")
+        val r = openYuleRoom()
+        assertEquals("Y1", api.take("/v1/api/living/corner").requestUrl!!.queryParameter("live_id"))
+        api.await { r.view<Banner<*, *>>(R.id.banner_view).adapter != null }
+        assertEquals(1, r.view<Banner<*, *>>(R.id.banner_view).realCount)
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        assertEquals("Y1", api.take("/xitang/v1/bubble/live_link").requestUrl!!.queryParameter("live_id"))
+        val bubbles = r.view<ViewGroup>(R.id.bubble_container)
+        api.await { bubbles.childCount > 0 }
+        assertEquals(View.VISIBLE, bubbles.visibility)
+        assertEquals(1, bubbles.childCount)
+    }
+
+    /** K20: the room's H5 panel loads for the room and host; the games button lists the room's games and a pick opens its page. */
+    @Test
+    fun h5PanelAndGames() {
+        api.answer("/v1/api/living/games", """{"icon":"http://x/i.png","list":[{"name":"Wheel","icon":"http://x/w.png","uri":"https://h5.example.com/wheel"}]}""")
+        val r = openYuleRoom()
+        val web = r.view<ViewGroup>(R.id.card_frame).getChildAt(0) as WebView
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("Y1"))
+        api.take("/v1/api/living/games")
+        settle()
+        r.view<View>(R.id.layout_meetroom_bottom_second_icon).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.wanfa_recycle_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        println("STARTED $started ${started?.extras?.keySet()?.map { it + "=" + started.extras!!.get(it) }}")
+        assertTrue(started.toString(), started!!.toUri(0).contains("wheel"))
+    }
+
+    /** K21: a host of another room invites the viewer over IM; the pop-up's accept opens that room with the invitation's ticket. */
+    @Test
+    fun acceptHostsMicInvitation() {
+        val r = openYuleRoom()
+        IMManager.onRecvNewMessage(ImTestMessages.custom(
+            """{"type":104,"data":{"live_id":"Y2","live_type":66,"ticket_id":"t5","author_info":{"uid":"h2","nickname":"Other"}}}"""))
+        settle()
+        val popup = Robolectric.buildActivity(DialogActivityAnchorInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
+        api.answer("/v1/api/living/info", """{"live_id":"Y2","live_type":66}""")
+        popup.findViewById<View>(R.id.confirm_text)!!.performClick()
+        assertEquals("Y2", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
+        var next: Intent? = null
+        api.await { shadowOf(popup).nextStartedActivity?.also { next = it } != null }
+        assertEquals(YuleWatchActivity::class.java.name, next!!.component!!.className)
+        assertEquals("t5", next!!.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
+    }
+}
