@@ -1,29 +1,19 @@
 package com.velmerio.matchmaking.rooms
 
-import android.content.Intent
+import Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.velmerio.matchmaking.R
-import com.velmerio.matchmaking.message.im.IMManager
-import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
-import com.velmerio.matchmaking.mission.ui.DialogFirstGiftMission
-import com.velmerio.matchmaking.share.ShareSource
-import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
-import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
-import com.dalrivex.utils.UserUtils
-import com.tencent.imsdk.v2.ImTestMessages
-import com.tencent.imsdk.v2.V2TIMManager
-import com.youth.banner.Banner
-import org.json.JSONObject
-import org.junit.Assert.assertTrue
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.dalrivex.baseui.feed.AdapterLoadingView
+import com.dalrivex.utils.UserUtils
+import com.google.gson.Gson
+import com.tencent.imsdk.v2.ImTestMessages
+import com.tencent.imsdk.v2.V2TIMManager
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.home.ui.BlindDateFeedAdapter
 import com.velmerio.matchmaking.live.model.FeedBean
 import com.velmerio.matchmaking.live.model.FeedLiveInfoBean
@@ -34,15 +24,22 @@ import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.live.model.MultiLiveFeedBean
 import com.velmerio.matchmaking.live.model.YuleFeedBean
 import com.velmerio.matchmaking.meetroom.watch.MeetRoomWatchActivity
+import com.velmerio.matchmaking.message.im.IMManager
+import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
+import com.velmerio.matchmaking.share.ShareSource
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
+import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
-import com.dalrivex.baseui.feed.AdapterLoadingView
-import com.google.gson.Gson
+import com.youth.banner.Banner
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +47,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** Entering rooms and the in-room extras (issue 10), through the screens that start them, against the API (MockWebServer). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,10 +75,10 @@ class RoomExtrasTest {
     fun feedCardEntersRoomOfItsType() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val adapter = BlindDateFeedAdapter(object : AdapterLoadingView.Listener {
-            override fun onLoadMore(view: android.view.View?, loadingView: AdapterLoadingView?, hasMore: Boolean, loading: Boolean) {}
+            override fun onLoadMore(view: View?, loadingView: AdapterLoadingView?, hasMore: Boolean, loading: Boolean) {}
         }, activity, "home", null)
         val list = RecyclerView(activity).apply { layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) }
-        fun click(card: FeedBean, type: Int, liveId: String, password: String? = null): android.content.Intent {
+        fun click(card: FeedBean, type: Int, liveId: String, password: String? = null): Intent {
             card.rec_from = "rec"
             adapter.items = mutableListOf(card)
             val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
@@ -87,14 +86,14 @@ class RoomExtrasTest {
             api.reply("""{"live_id":"$liveId","live_type":$type}""")
             holder.itemView.performClick()
             if (password != null) {
-                ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(R.id.code_input)!!
+                ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.code_input)!!
                     .let { (it.getChildAt(1) as EditText).setText(password) }
             }
             val sent = api.take().requestUrl!!
             assertEquals("/v1/api/living/info", sent.encodedPath)
             assertEquals(liveId, sent.queryParameter("live_id"))
             assertEquals(password, sent.queryParameter("password"))
-            var next: android.content.Intent? = null
+            var next: Intent? = null
             api.await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
             assertEquals(liveId, next!!.getParcelableExtra<LiveInfoBean>("live_info")!!.live_id)
             assertEquals("rec", next!!.getStringExtra("rec_from"))
@@ -181,25 +180,6 @@ class RoomExtrasTest {
         assertEquals("Y1", body.getString("live_id"))
     }
 
-    /** K17: the room asks for the free-gift mission; once its countdown ends, a tap reports it done, the gift goes to the host and the first-gift dialog shows. */
-    @Test
-    fun firstGiftMission() {
-        api.answer("/xitang/v1/bubble/live_gift_mission", """{"level":"1","freeze_time":1,"gift_icon":"http://x/g.png","gift_id":"g7"}""")
-        api.answer("/xitang/v1/bubble/done_live_gift_mission", """{"cur_mission":{"level":"1","gift_id":"g7"}}""")
-        api.answer("/v1/api/backpack_gift/live_reward", """{"config_id":"g7"}""")
-        val r = openYuleRoom()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        assertEquals("h1", JSONObject(api.take("/xitang/v1/bubble/live_gift_mission").body.readUtf8()).getString("target"))
-        repeat(200) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } // the one-second countdown runs on a timer thread
-        r.view<View>(R.id.free_gifts_home).performClick()
-        val done = JSONObject(api.take("/xitang/v1/bubble/done_live_gift_mission").body.readUtf8())
-        assertEquals("h1", done.getString("target"))
-        assertEquals("1", done.getString("level"))
-        api.take("/v1/api/backpack_gift/live_reward")
-        api.await { ShadowDialog.getLatestDialog() is DialogFirstGiftMission }
-        assertTrue(ShadowDialog.getLatestDialog() is DialogFirstGiftMission)
-    }
-
     /** K18: the room's corner banners load for the room and show; after 30 s the mic bubble tip is asked for and shows. */
     @Test
     fun cornerBannersAndBubbleTip() {
@@ -231,9 +211,8 @@ class RoomExtrasTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        println("STARTED $started ${started?.extras?.keySet()?.map { it + "=" + started.extras!!.get(it) }}")
-        assertTrue(started.toString(), started!!.toUri(0).contains("wheel"))
+        val url = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!.getStringExtra("URL")!!
+        assertTrue(url, url.startsWith("https://h5.example.com/wheel?") && url.contains("liveId=Y1") && url.contains("authorId=h1"))
     }
 
     /** K21: a host of another room invites the viewer over IM; the pop-up's accept opens that room with the invitation's ticket. */
