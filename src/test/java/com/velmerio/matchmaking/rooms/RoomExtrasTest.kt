@@ -1,6 +1,6 @@
 package com.velmerio.matchmaking.rooms
 
-import Intent
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
