@@ -125,6 +125,7 @@ import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityProomInvite
 import com.velmerio.matchmaking.watch.ui.LiveBannerAdapter
+import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.ui.SingleGroupWrapperFragment
 import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
 import com.velmerio.matchmaking.watch.ui.UserEnterBean
@@ -189,6 +190,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     private var hasSendWelcome = false
     private val watchTimeTask = WatchTimeTask()
     val shareH5PluginManager = H5PluginManager()
+    private val messageManager = ProomWatchMessageManager(object : WatchMessageListener {
+        override fun onMessage(baseMsg: BaseCustomMsgBean) = handleCustomMessage(baseMsg)
+    })
     private val userId = UserUtils.getUid()
     private val messageList = ArrayList<TCChatEntity>()
     val handler = WeakHandler(this)
@@ -599,6 +603,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         // Registration here is paired with the isRegistered check in releaseRoom. Render and
         // release can alternate without double registration.
         EventBusManager.getInstance().eventBus.register(this)
+        messageManager.register()
         ActivityTimeTracer.start("living_watch_time_event")
         showFirstFrame()
         scheduleTimers()
@@ -1717,6 +1722,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
             EventBusManager.getInstance().eventBus.unregister(this)
         }
+        messageManager.unregister()
         shareH5PluginManager.clearPage()
         tipsPopup?.stopTracking()
         if (inputDialog?.isVisible == true) {
