@@ -18,6 +18,12 @@ import com.velmerio.matchmaking.testing.AppTestEnv
 import com.dalrivex.utils.UserUtils
 import com.tencent.imsdk.v2.V2TIMManager
 import androidx.viewpager.widget.ViewPager
+import android.view.inputmethod.EditorInfo
+import com.velmerio.matchmaking.message.tencentim.chat.input.InputLayout
+import com.velmerio.matchmaking.message.ui.ChatActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +55,19 @@ class MainTabsTest {
         AppTestEnv.init()
         UserUtils.setUid("tabs-me")
         UserUtils.setToken("token-1")
+        // Paths the test gives no data are not found (held open, they would take up the client's connections).
+        val served = api.server.dispatcher
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl!!.encodedPath in paths) served.dispatch(request) else MockResponse().setResponseCode(404)
+        }
+    }
+
+    private val paths = HashSet<String>()
+
+    private fun answer(path: String, data: String) {
+        paths.add(path)
+        api.answer(path, data)
     }
 
     @After
@@ -97,7 +116,7 @@ class MainTabsTest {
     /** B01: the home tab lists the recommended users. */
     @Test
     fun homeTabListsRecommendedUsers() {
-        api.answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
+        answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
         val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
         assertTrue(home.currentFragment.shows("Ann").contains("Ann"))
     }
@@ -105,7 +124,7 @@ class MainTabsTest {
     /** B03, B04, B06: the meet tab's blind-date, dating, party and exclusive pages each list their rooms. */
     @Test
     fun meetTabListsRooms() {
-        api.answer("/v1/api/feeds/rooms", page(
+        answer("/v1/api/feeds/rooms", page(
             "{\"type\":16,\"miai\":{\"live_id\":\"9\",\"cover_user\":{\"nickname\":\"Lily\"},\"anchor_info\":{\"nickname\":\"Red\"}}}",
             "{\"type\":0,\"multi\":{\"live_id\":\"7\",\"anchor_info\":{\"nickname\":\"Mo\"}}}",
             "{\"type\":41,\"chat\":{\"group_id\":\"g1\",\"group_name\":\"周末派对\"}}"))
@@ -121,7 +140,7 @@ class MainTabsTest {
     /** C01: the dynamics tab lists the posts. */
     @Test
     fun trendTabListsPosts() {
-        api.answer("/v1/api/feeds/posts", page("{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"春游\"}}"))
+        answer("/v1/api/feeds/posts", page("{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"春游\"}}"))
         val trend = open("动态", MainActivity.TAB_TREND) as PagerSlidingFragment
         assertTrue(trend.currentFragment.shows("春游").contains("春游"))
     }
@@ -138,14 +157,26 @@ class MainTabsTest {
         val shown = message.page(0).shows("晚上好")
         assertTrue(shown.toString(), shown.containsAll(listOf("tabs-peer", "晚上好", "1")))
         assertFalse(shown.toString(), shown.contains("加载失败，点击重试"))
+
+        // D02 from here: the conversation opens its chat, where a text sent shows in the list.
+        answer("/v1/api/user/mini_info", user("tabs-peer"))
+        list(message.currentFragment.requireView())!!.getChildAt(0).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        api.await { app.peekNextStartedActivity() != null }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, app.nextStartedActivity).setup().get()
+        val input = find<InputLayout>(content(chat))!!.editText
+        input.setText("你好呀")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        api.await { texts(content(chat)).contains("你好呀") }
+        assertTrue(texts(content(chat)).contains("你好呀"))
     }
 
     /** E01-E03: the contacts page lists my followings, my fans and my friends. */
     @Test
     fun contactsListFollowingsFansAndFriends() {
-        api.answer("/v1/api/follow/followings", page(user("31")))
-        api.answer("/v1/api/follow/followers", page(user("32")))
-        api.answer("/v1/api/follow/friends", page(user("33")))
+        answer("/v1/api/follow/followings", page(user("31")))
+        answer("/v1/api/follow/followers", page(user("32")))
+        answer("/v1/api/follow/friends", page(user("33")))
         val contacts = (open("消息", MainActivity.TAB_MESSAGE) as PagerSlidingFragment).page(1)
         val children = contacts.childFragmentManager.fragments
         assertTrue(children.first { it is FollowFragment }.shows("n31").contains("n31"))
@@ -156,8 +187,8 @@ class MainTabsTest {
     /** B02: the home tab's search icon opens the search; a keyword shows its users and stays in the history. */
     @Test
     fun searchFromHomeShowsUsersAndKeepsHistory() {
-        api.answer("/v1/api/feeds/users", page())
-        api.answer("/v1/api/feeds/user/search", "{\"list\":[{\"uid\":\"1001\",\"nickname\":\"Annie\"}]}")
+        answer("/v1/api/feeds/users", page())
+        answer("/v1/api/feeds/user/search", "{\"list\":[{\"uid\":\"1001\",\"nickname\":\"Annie\"}]}")
         val home = open("首页", MainActivity.TAB_HOME)
         FragmentMainBinding.bind(home.requireView()).imageView.performClick()
         val intent = shadowOf(main).nextStartedActivity
