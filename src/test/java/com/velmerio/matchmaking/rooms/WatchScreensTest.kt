@@ -146,11 +146,12 @@ class WatchScreensTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.exclusive_view)!!.visibility)
     }
 
-    /** K02: the viewer taps the apply button; she applies for the women's seat and the button says she is waiting. */
+    /** K02: the viewer applies for the women's seat from the apply button; the host's invitation is accepted and the link connects. */
     @Test
-    fun applyForTheMic() {
+    fun applyForTheMicAndConnect() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        val root = openRoom().requireView()
+        val fragment = openRoom()
+        val root = fragment.requireView()
         api.answer("/v1/api/link_3/apply", """{"live_id":"L1","ticket_id":"t1"}""")
         root.findViewById<View>(R.id.apply_link)!!.performClick()
         val apply = body(api.take("/v1/api/link_3/apply"))
@@ -159,6 +160,17 @@ class WatchScreensTest {
         val label = root.findViewById<TextView>(R.id.apply_label)!!
         api.await { label.text == app.getString(R.string.applying_link) }
         assertEquals(app.getString(R.string.applying_link), label.text)
+
+        api.answer("/v1/api/link_3/accept", """{"seat_id":2,"sn":"s1","forward_sn":"f1"}""")
+        api.answer("/v1/api/link_3/connect", room)
+        receive(fragment, 104, """{"live_id":"L1","seat_id":2,"ticket_id":"t1","live_type":1}""")
+        api.await { fragment.isLinkWatching }
+        val accept = body(api.take("/v1/api/link_3/accept"))
+        assertEquals("t1", accept.getString("ticket_id"))
+        val connect = body(api.take("/v1/api/link_3/connect"))
+        assertEquals("t1", connect.getString("ticket_id"))
+        assertEquals("s1", connect.getString("sn"))
+        assertEquals(app.getString(R.string.cancel_link), label.text)
     }
 
     private val gifts = """{"category_list":[{"name":"Hot","currency":1,"gift_list":[
@@ -205,7 +217,7 @@ class WatchScreensTest {
         assertEquals(1, sent.getInt("number"))
     }
 
-    /** K08: a gift, a newcomer and a seat's emotion arriving over the IM each show on their overlay. */
+    /** K08: a gift, newcomers and a seat's emotion arriving over the IM each show on their overlay. */
     @Test
     fun roomOverlaysShowArrivals() {
         val fragment = openRoom()
@@ -220,6 +232,15 @@ class WatchScreensTest {
         val enter = root.findViewById<View>(R.id.user_enter_view)!!
         assertEquals(View.VISIBLE, enter.visibility)
         assertTrue(texts(enter).any { it.contains("Amy") })
+
+        // Once her banner is gone, a newcomer with an entrance effect gets the effect's video in its place.
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS)
+        api.answer("/res/e1.mp4", "{}")
+        receive(fragment, 61, """{"live_id":"L1","sender":{"uid":"u7","nickname":"Rich"},"enter_effect":{"gift_id":"g8","style":4,
+            "name":"Car","amount":"100","icon":"","currency":1,"effect_id":"e1","file_url":"${api.server.url("/res/e1.mp4")}"}}""")
+        val effect = root.findViewById<View>(R.id.video_tuhaoview)!!
+        api.await { effect.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, effect.visibility)
 
         receive(fragment, 82, """{"live_id":"L1","webp":"https://x/e.webp","duration":2000,"sender":{"uid":"h1","nickname":"Host"}}""")
         val host = root.findViewById<View>(R.id.host_link)!!

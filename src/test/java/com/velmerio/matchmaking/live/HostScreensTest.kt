@@ -1,0 +1,149 @@
+package com.velmerio.matchmaking.live
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.velmerio.matchmaking.live.model.LivePrepareBean
+import org.robolectric.shadows.ShadowDialog
+import org.json.JSONObject
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.config.UserPermissionBean
+import com.velmerio.matchmaking.home.ui.MainActivity
+import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.user.UserManager
+import com.dalrivex.utils.UserUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Hosting a 3-person room: going live, the room, switching type, PK, inviting, stopping, beauty. */
+@RunWith(RobolectricTestRunner::class)
+class HostScreensTest {
+    private val api = ApiServer()
+
+    @Before
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+        UserManager.permission = UserPermissionBean(true)
+        UserUtils.setUid("h1")
+        UserManager.loginIM("h1")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun stop() {
+        UserManager.permission = null
+        UserManager.logoutIM()
+        api.stop()
+    }
+
+    /** J01/J02: the go-live button leads through the prepare screen to the 3-person host room, which starts the live with the SN. */
+    @Test
+    fun goLiveOpensThreePersonRoom() {
+        // The main screen's own requests (notices, newcomer group, room feeds) are answered empty.
+        for (path in listOf("/v1/api/notice/public_list", "/platform/v1/chat_group/new_comer_group", "/v1/api/feeds/rooms")) api.answer(path, "{}")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", MainActivity.TAB_MEET)).setup().get()
+        main.findViewById<View>(R.id.fragment_meet_second_image)!!.performClick()
+        api.await { shadowOf(main).peekNextStartedActivity() != null }
+        val toPrepare = shadowOf(main).nextStartedActivity
+        assertEquals(LivePrepareActivity::class.java.name, toPrepare.component!!.className)
+
+        api.answer("/v1/api/living/sn", """{"sn":"s1","forward_sn":"f1"}""")
+        val prepare = Robolectric.buildActivity(LivePrepareActivity::class.java, toPrepare).setup().get()
+        prepare.findViewById<View>(R.id.prepare_type_normal)!!.performClick()
+        prepare.findViewById<View>(R.id.prepare_start_live)!!.performClick()
+        val sn = api.take("/v1/api/living/sn")
+        assertEquals("1", sn.requestUrl!!.queryParameter("live_type"))
+        api.await { shadowOf(prepare).peekNextStartedActivity() != null }
+        val toRoom = shadowOf(prepare).nextStartedActivity
+        assertEquals(LiveActivity::class.java.name, toRoom.component!!.className)
+
+        api.answer("/v1/api/living/start", """{"live_id":"L1","live_type":1,"title":"Blind date","anchor_info":{"uid":"h1","nickname":"Host"},""" +
+            """"seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},{"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Ann"}}]}""")
+        val room = Robolectric.buildActivity(LiveActivity::class.java, toRoom).setup().get()
+        val start = JSONObject(api.take("/v1/api/living/start").body.readUtf8())
+        assertEquals(1, start.getInt("live_type"))
+        assertEquals("s1", start.getString("sn"))
+        api.await { room.viewModel.liveId != null }
+        assertEquals("L1", room.viewModel.liveId)
+        assertEquals("Ann", room.binding.linkView2.findViewById<TextView>(R.id.main_title)!!.text.toString())
+    }
+
+    /** The host room as the prepare screen opens it, with the live started from [info]. */
+    private fun openRoom(info: String, liveType: Int = 1): LiveActivity {
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        LiveActivity.start(from, LivePrepareBean("s1", "f1"), liveType, false, -1)
+        api.answer("/v1/api/living/start", info)
+        val room = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        api.await { room.viewModel.liveId != null }
+        return room
+    }
+
+    /** J13: closing the room (confirmed) stops the live and opens the summary with its numbers. */
+    @Test
+    fun stopLiveShowsSummary() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        api.answer("/v1/api/living/stop", """{"male":3,"female":5,"duration":3723,"income":"120"}""")
+        room.binding.topIcon.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.tv_sure)!!.performClick()
+        assertEquals("L1", JSONObject(api.take("/v1/api/living/stop").body.readUtf8()).getString("live_id"))
+        api.await { room.isFinishing }
+        val toFinish = shadowOf(room).nextStartedActivity
+        assertEquals(LiveFinishActivity::class.java.name, toFinish.component!!.className)
+        val finish = Robolectric.buildActivity(LiveFinishActivity::class.java, toFinish).setup().get()
+        assertEquals("3", finish.findViewById<TextView>(R.id.viewer_count_text)!!.text.toString())
+        assertEquals("5", finish.findViewById<TextView>(R.id.like_count_text)!!.text.toString())
+        assertEquals("1小时3分", finish.findViewById<TextView>(R.id.duration_text)!!.text.toString())
+    }
+
+    /** J05: from the more sheet the host turns the room into an exclusive voice room; the seats show once the server agrees. */
+    @Test
+    fun switchToExclusiveVoice() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        room.binding.audienceBottomBar.imageFive.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.third_item)!!.performClick() // 语音专属
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+        api.answer("/v1/api/living/switch_type", """{"live_id":"L1","live_type":4,"anchor_info":{"uid":"h1"}}""")
+        val sent = JSONObject(api.take("/v1/api/living/switch_type").body.readUtf8())
+        assertEquals("L1", sent.getString("live_id"))
+        assertEquals(4, sent.getInt("live_type"))
+        api.await { room.viewModel.liveType.value == 4 }
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.link_container)!!.visibility)
+    }
+
+    /** J06: the PK bar opens the PK dialog and starting PK asks the PK host for a match. */
+    @Test
+    fun hostStartsPk() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        api.await { room.binding.pkView.visibility == View.VISIBLE }
+        room.binding.pkView.findViewById<View>(R.id.reward_layout)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("开启PK", dialog.findViewById<TextView>(R.id.right_name)!!.text.toString())
+        api.answer("/xitang/pk/play", "{}")
+        dialog.findViewById<View>(R.id.right_name)!!.performClick()
+        api.take("/xitang/pk/play")
+    }
+
+    /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */
+    @Test
+    fun hostOpensSingleGroup() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
+        api.answer("/v1/api/single_hood/list", """{"data":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":"1"}""")
+        room.binding.hostView.findViewById<View>(R.id.left_panel)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper") != null }
+        val list = api.take("/v1/api/single_hood/list").requestUrl!!
+        assertEquals("h1", list.queryParameter("author_id"))
+        assertEquals("L1", list.queryParameter("live_id"))
+    }
+}
