@@ -112,6 +112,8 @@ class HostScreensTest {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         LiveActivity.start(from, LivePrepareBean("s1", "f1"), liveType, false, -1)
         api.answer("/v1/api/living/start", info)
+        // What the started room loads besides (the group's top three, gifts, backpack, balance) is answered empty.
+        for (path in listOf("/v1/api/single_hood/list", "/v1/api/gift/panel", "/v1/api/backpack_gift/list", "/v1/api/wallet/balance")) api.answer(path, "{}")
         val room = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         api.await { room.viewModel.liveId != null }
         return room
@@ -133,6 +135,24 @@ class HostScreensTest {
         assertEquals("3", finish.findViewById<TextView>(R.id.viewer_count_text)!!.text.toString())
         assertEquals("5", finish.findViewById<TextView>(R.id.like_count_text)!!.text.toString())
         assertEquals("1小时3分", finish.findViewById<TextView>(R.id.duration_text)!!.text.toString())
+    }
+
+    /** A refused start closes the room with the server's message; a failed stop still ends on the summary, without numbers. */
+    @Test
+    fun startAndStopFailures() {
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        LiveActivity.start(from, LivePrepareBean("s1", "f1"), 1, false, -1)
+        api.fail(4001, "no live permission")
+        val refused = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        api.await { refused.isFinishing }
+        assertEquals("no live permission", AppTestEnv.toast())
+
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        api.fail(500, "busy")
+        room.onCloseLiveConfirmed()
+        api.await { room.isFinishing }
+        val finish = Robolectric.buildActivity(LiveFinishActivity::class.java, shadowOf(room).nextStartedActivity).setup().get()
+        assertEquals(View.GONE, finish.findViewById<View>(R.id.stats_panel)!!.visibility)
     }
 
     /** J05: from the more sheet the host turns the room into an exclusive voice room; the seats show once the server agrees. */
@@ -170,7 +190,8 @@ class HostScreensTest {
         api.answer("/v1/api/single_hood/list", """{"data":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":"1"}""")
         room.binding.hostView.findViewById<View>(R.id.left_panel)!!.performClick()
         api.await { room.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper") != null }
-        val list = api.take("/v1/api/single_hood/list").requestUrl!!
+        // The room's own top-three request comes first; the dialog's pages ask by gender.
+        val list = generateSequence { api.take("/v1/api/single_hood/list").requestUrl!! }.first { it.queryParameter("gender") != null }
         assertEquals("h1", list.queryParameter("author_id"))
         assertEquals("L1", list.queryParameter("live_id"))
     }
