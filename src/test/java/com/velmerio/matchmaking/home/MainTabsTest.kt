@@ -13,6 +13,7 @@ import com.velmerio.matchmaking.friends.FriendListFragment
 import com.velmerio.matchmaking.home.ui.MainActivity
 import com.velmerio.matchmaking.home.ui.PagerSlidingFragment
 import com.velmerio.matchmaking.search.SearchActivity
+import com.velmerio.matchmaking.user.UserProfileActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.dalrivex.utils.UserUtils
@@ -113,12 +114,17 @@ class MainTabsTest {
         return view?.let(::list)?.let(::texts).orEmpty()
     }
 
-    /** B01: the home tab lists the recommended users. */
+    /** B01: the home tab lists the recommended users; a card opens its profile. */
     @Test
     fun homeTabListsRecommendedUsers() {
         answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
         val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
         assertTrue(home.currentFragment.shows("Ann").contains("Ann"))
+        // A user's card opens the profile.
+        list(home.currentFragment.requireView())!!.getChildAt(0).performClick()
+        val profile = shadowOf(main).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals("1", profile.getStringExtra("uid"))
     }
 
     /** B03, B04, B06: the meet tab's blind-date, dating, party and exclusive pages each list their rooms. */
