@@ -13,6 +13,7 @@ public abstract class ListAdapter<T> extends RecyclerListViewWrapper.RefreshAdap
 
     private List<T> items = new ArrayList<>();
     private boolean loadMoreEnabled = true;
+    private boolean loadingVisible = true;
 
     public ListAdapter(AdapterLoadingView.Listener listener, Context context) {
         super(listener, context);
@@ -29,6 +30,16 @@ public abstract class ListAdapter<T> extends RecyclerListViewWrapper.RefreshAdap
     public void setLoadMoreEnabled(boolean enabled) {
         this.loadMoreEnabled = enabled;
         setLoadingVisible(enabled);
+    }
+
+    @Override
+    public void setLoadingVisible(boolean loadingVisible) {
+        super.setLoadingVisible(loadingVisible);
+        this.loadingVisible = loadingVisible;
+    }
+
+    public boolean isLoadingVisible() {
+        return loadingVisible;
     }
 
     @Override

@@ -110,6 +110,11 @@ public abstract class MvvmRlwFragment<T, A extends ListAdapter<T>, LM extends Re
     @Override
     public void refresh(RecyclerListViewWrapper.RefreshCallback<List<T>, List<T>> callback, boolean isLoadedContent) {
         viewModel.refresh();
+        // An empty list with its loading row switched off is a single page: such view models may
+        // leave refresh() empty and load the whole list in loadMore(), posting it as a REFRESH page.
+        if (adapter.getDataCount() == 0 && !adapter.isLoadingVisible()) {
+            viewModel.loadMore();
+        }
     }
 
     @Override
