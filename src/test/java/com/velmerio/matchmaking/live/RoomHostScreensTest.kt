@@ -98,7 +98,7 @@ class RoomHostScreensTest {
         }
     }
 
-    /** J07: the host's 7-seat room starts its live once in the TRTC room and shows the guest on seat 2; a viewer entering reloads the VIP row and leaves the room open. */
+    /** J07: the host's 7-seat room starts its live once in the TRTC room and shows the guest on seat 2; a viewer entering reloads the VIP row and leaves the room open; an application opens the applications list. */
     @Test
     fun hostMultiPersonRoom() {
         answerStart(LiveTypeBean.LIVE_TYPE_MULTIPLE)
@@ -116,6 +116,13 @@ class RoomHostScreensTest {
         api.await { activity.viewModel.vipListData.value != null }
         assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.proom_top_maixu)!!.visibility)
+
+        // A viewer applies for a seat: the bubble counts it and opens the room's applications.
+        roomMessage(131, """{"live_id":"R1","applied_count":1}""")
+        assertEquals("1人申请", activity.findViewById<TextView>(R.id.apply_count_text)!!.text.toString())
+        activity.findViewById<View>(R.id.proom_link_apply_container)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("R1", api.take("/v1/api/link_7/applied").requestUrl!!.queryParameter("live_id"))
     }
 
     /** J08: in an angel room the host asks who can be crowned, confirms the guest named, and the crown is sent for that guest. */
@@ -163,7 +170,7 @@ class RoomHostScreensTest {
         assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
     }
 
-    /** J11: the entertainment room's host starts the live with its type, shows the guest's seat, and counts the mic applications the room reports. */
+    /** J11: the entertainment room's host starts the live with its type, shows the guest's seat, and counts and opens the mic applications the room reports. */
     @Test
     fun hostYuleRoom() {
         answerStart(LiveTypeBean.LIVE_TYPE_YULE)
@@ -179,5 +186,25 @@ class RoomHostScreensTest {
 
         roomMessage(181, """{"live_id":"R1","applied_count":2}""")
         assertEquals("2人申请", activity.findViewById<TextView>(R.id.tv_yule_apply_count)!!.text.toString())
+        activity.findViewById<View>(R.id.yule_link_apply_container)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("R1", api.take("/v1/api/link_7/applied").requestUrl!!.queryParameter("live_id"))
+    }
+
+    /** A refused start closes the host screen with the server's reason (meet room and 7-seat room). */
+    @Test
+    fun refusedStartClosesHostScreen() {
+        api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse().setBody(
+                if (request.requestUrl!!.encodedPath == "/v1/api/living/start") """{"errno":4003,"errmsg":"直播权限已关闭"}"""
+                else """{"errno":0,"errmsg":"","data":{}}"""
+            )
+        }
+        for (screen in listOf(MeetRoomLiveActivity::class.java, ProomLiveActivity::class.java)) {
+            val activity = Robolectric.buildActivity(screen, prepared(screen, LiveTypeBean.LIVE_TYPE_MULTIPLE)).setup().get()
+            api.await { activity.isFinishing }
+            assertTrue(activity.isFinishing)
+            assertEquals("直播权限已关闭", AppTestEnv.toast())
+        }
     }
 }

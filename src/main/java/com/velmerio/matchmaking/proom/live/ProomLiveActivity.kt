@@ -79,6 +79,8 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
         viewModel.roomTicketData.value = intent.getStringExtra(EXTRA_PASSWORD)
         viewModel.bindView(binding.root, this)
         binding.bottomView.setListener(bottomViewListener)
+        // The mic applications bubble opens the applications (or, with none, the invitations).
+        binding.constraintContainer.setOnClickListener { viewModel.toggleLinkMode() }
 
         viewModel.startLiveResultData.observe(this) {
             it.either(ProomLiveStartLiveErrorHandler(this), ProomLiveStartLiveSuccessHandler(this))

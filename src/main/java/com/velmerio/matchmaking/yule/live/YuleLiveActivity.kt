@@ -71,6 +71,8 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
         viewModel.liveType.value = intent.getIntExtra(EXTRA_LIVE_TYPE, 0)
         viewModel.init(binding.root, this)
         binding.proomBottomView.setListener(bottomViewListener)
+        // The mic applications bubble opens the applications (or, with none, the invitations).
+        binding.constraintContainer.setOnClickListener { viewModel.updateLinkState() }
 
         viewModel.liveInfoFlow.observe(this) {
             it.either(
