@@ -96,7 +96,7 @@ class MineScreensTest {
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
-    /** Issue 9: each entry of the Mine page opens its screen (app links through the manifest). */
+    /** Issue 9: each entry of the Mine page opens its screen (app links through the manifest), and the screen comes up. */
     @Test
     fun mineEntriesOpenTheirScreens() {
         val main = mineTab()
@@ -115,6 +115,8 @@ class MineScreensTest {
             val intent = shadowOf(app).nextStartedActivity
             val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
             assertEquals("com.velmerio.matchmaking.$screen", name)
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
         }
     }
 
