@@ -126,8 +126,7 @@ class MineScreensTest {
         api.answer("/v1/api/user/info", "{\"uid\":\"10001\",\"id_certified\":false}")
         val center = Robolectric.buildActivity(VerifyActivity::class.java).setup().get()
         val items = ActivityVerifySettingBinding.bind(content(center))
-        api.take("/v1/api/user/info")
-        api.await { true }
+        api.await { items.nameItem.hasOnClickListeners() }
         items.nameItem.performClick()
         val intent = shadowOf(center).nextStartedActivity
         val activity = Robolectric.buildActivity(VerifyRealNameActivity::class.java, intent).setup().get()
