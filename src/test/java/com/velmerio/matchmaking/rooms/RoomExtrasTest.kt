@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -24,6 +25,7 @@ import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.live.model.MultiLiveFeedBean
 import com.velmerio.matchmaking.live.model.YuleFeedBean
 import com.velmerio.matchmaking.meetroom.watch.MeetRoomWatchActivity
+import com.velmerio.matchmaking.mission.ui.DialogFirstGiftMission
 import com.velmerio.matchmaking.message.im.IMManager
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
@@ -178,6 +180,28 @@ class RoomExtrasTest {
         val body = JSONObject(api.take("/v1/api/single_hood/join").body.readUtf8())
         assertEquals("h1", body.getString("author_id"))
         assertEquals("Y1", body.getString("live_id"))
+    }
+
+    /** K17: the room asks for the free-gift mission; once its countdown ends, a tap reports it done, the gift goes to the host and the first-gift dialog shows. */
+    @Test
+    fun firstGiftMission() {
+        api.answer("/xitang/v1/bubble/live_gift_mission", """{"level":"1","freeze_time":1,"gift_icon":"http://x/g.png","gift_id":"g7"}""")
+        api.answer("/xitang/v1/bubble/done_live_gift_mission", """{"cur_mission":{"level":"1","gift_id":"g7"}}""")
+        api.answer("/v1/api/backpack_gift/live_reward", """{"config_id":"g7"}""")
+        val r = openYuleRoom()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("h1", JSONObject(api.take("/xitang/v1/bubble/live_gift_mission").body.readUtf8()).getString("target"))
+        val hint = r.view<ViewGroup>(R.id.free_gifts_home).findViewById<TextView>(R.id.countText)!!
+        api.await { hint.text == "点击赠送" } // the one-second countdown runs on a timer thread
+        r.view<View>(R.id.free_gifts_home).performClick()
+        api.await { ShadowDialog.getLatestDialog() is DialogFirstGiftMission }
+        val done = JSONObject(api.take("/xitang/v1/bubble/done_live_gift_mission").body.readUtf8())
+        assertEquals("h1", done.getString("target"))
+        assertEquals("1", done.getString("level"))
+        val gift = JSONObject(api.take("/v1/api/backpack_gift/live_reward").body.readUtf8())
+        assertEquals("h1", gift.getString("receiver"))
+        assertEquals("g7", gift.getString("config_id"))
+        assertTrue(ShadowDialog.getLatestDialog() is DialogFirstGiftMission)
     }
 
     /** K18: the room's corner banners load for the room and show; after 30 s the mic bubble tip is asked for and shows. */
