@@ -22,6 +22,8 @@ public class SwipeToLoadLayout extends ViewGroup {
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled;
     private boolean refreshing;
+    /** A started refresh whose listener has not been told yet; ending it then is ignored. */
+    private boolean starting;
     private int offset;
     private float lastY;
     private float downY;
@@ -153,15 +155,18 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     private void startRefresh(boolean automatic) {
         refreshing = true;
+        starting = true;
         moveTo(triggerHeight(), automatic);
         if (header instanceof SwipeRefreshTrigger) {
             ((SwipeRefreshTrigger) header).onRefresh();
         }
         // Told after the current call returns, as a pull's animation would, so a listener set
-        // right after setRefreshing(true) still hears it.
+        // right after setRefreshing(true) still hears it, and a setRefreshing(false) before then
+        // does not cancel it.
         post(new Runnable() {
             @Override
             public void run() {
+                starting = false;
                 if (refreshing && refreshListener != null) {
                     refreshListener.onRefresh();
                 }
@@ -180,7 +185,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             }
             return;
         }
-        if (this.refreshing) {
+        if (this.refreshing && !starting) {
             this.refreshing = false;
             if (header instanceof SwipeTrigger) {
                 ((SwipeTrigger) header).onComplete();

@@ -109,10 +109,14 @@ public abstract class MvvmRlwFragment<T, A extends ListAdapter<T>, LM extends Re
 
     @Override
     public void refresh(RecyclerListViewWrapper.RefreshCallback<List<T>, List<T>> callback, boolean isLoadedContent) {
+        viewModel.takeItemsRead();
         viewModel.refresh();
+        boolean pagedFromItems = viewModel.takeItemsRead();
         // An empty list with its loading row switched off is a single page: such view models may
         // leave refresh() empty and load the whole list in loadMore(), posting it as a REFRESH page.
-        if (adapter.getDataCount() == 0 && !adapter.isLoadingVisible()) {
+        // So may one whose refresh() pages on from its items (it read them): with none it has nothing
+        // to page from, and its first page comes from loadMore().
+        if (adapter.getDataCount() == 0 && (!adapter.isLoadingVisible() || pagedFromItems)) {
             viewModel.loadMore();
         }
     }

@@ -28,9 +28,19 @@ public abstract class RlwViewModel<T> extends AndroidViewModel {
 
     public abstract void loadMore();
 
+    private boolean itemsRead;
+
     @NonNull
     public List<T> getItems() {
+        itemsRead = true;
         return items;
+    }
+
+    /** Whether getItems() was called since the last call of this (MvvmRlwFragment's refresh reads it). */
+    boolean takeItemsRead() {
+        boolean read = itemsRead;
+        itemsRead = false;
+        return read;
     }
 
     public void setItems(List<T> items) {
