@@ -89,33 +89,8 @@ class MessagesImJobsTest {
     /** D02: a text sent from the chat reaches the other user's conversation and reads as sent. */
     @Test
     fun chatSendsText() {
-        login("d02-me")
-        val model = ChatViewModel()
-        model.uid = "d02-peer"
-        val answered = ArrayList<MessageInfo>()
-        model.setListener(object : ChatViewModelListener {
-            override fun onMessageSent(next: MessageInfo) {}
-            override fun onAudioStateChanged() {}
-            override fun onMessageFailed(message: MessageInfo) {
-                answered.add(message)
-            }
-        })
-        model.sendMessage(createTextMessage2("你好"), false, false)
-        api.await { answered.isNotEmpty() }
-        assertEquals(MessageStatus.Success.ordinal, answered.single().status)
-
-        login("d02-peer")
-        var history: List<V2TIMMessage>? = null
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList("d02-me", 20, null,
-            object : V2TIMValueCallback<List<V2TIMMessage>> {
-                override fun onSuccess(t: List<V2TIMMessage>?) {
-                    history = t
-                }
-
-                override fun onError(code: Int, desc: String?) {}
-            })
-        api.await { history != null }
-        assertEquals("你好", history!!.single().textElem.text)
+        assertEquals(MessageStatus.Success.ordinal, sendFromChat("d02-me", "d02-peer", createTextMessage2("你好")).status)
+        assertEquals("你好", history("d02-peer", "d02-me").single().textElem.text)
     }
 
     /**
@@ -163,17 +138,11 @@ class MessagesImJobsTest {
         return history!!
     }
 
-    private fun sendCustom(to: String, json: String) =
-        V2TIMManager.getMessageManager().sendMessage(ServerMessages.custom(json), to, null, 0, false, null, null)
-
-    /** D03: a picture sent from the chat reaches the peer with its size. */
-    @Test
-    fun chatSendsPicture() {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "d03.png")
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        login("d03-me")
+    /** Sends a message from me's chat with peer; the chat's answer for it (sends answer through onMessageFailed). */
+    private fun sendFromChat(me: String, peer: String, message: MessageInfo): MessageInfo {
+        login(me)
         val model = ChatViewModel()
-        model.uid = "d03-peer"
+        model.uid = peer
         val answered = ArrayList<MessageInfo>()
         model.setListener(object : ChatViewModelListener {
             override fun onMessageSent(next: MessageInfo) {}
@@ -182,9 +151,21 @@ class MessagesImJobsTest {
                 answered.add(message)
             }
         })
-        model.sendMessage(createImageMessage2(file.path, 40, 30), false, false)
+        model.sendMessage(message, false, false)
         api.await { answered.isNotEmpty() }
-        assertEquals(MessageStatus.Success.ordinal, answered.single().status)
+        return answered.single()
+    }
+
+    private fun sendCustom(to: String, json: String) =
+        V2TIMManager.getMessageManager().sendMessage(ServerMessages.custom(json), to, null, 0, false, null, null)
+
+    /** D03: a picture sent from the chat reaches the peer with its size. */
+    @Test
+    fun chatSendsPicture() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "d03.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val sent = sendFromChat("d03-me", "d03-peer", createImageMessage2(file.path, 40, 30))
+        assertEquals(MessageStatus.Success.ordinal, sent.status)
         val image = history("d03-peer", "d03-me").single().imageElem.imageList[0]
         assertEquals(40, image.width)
         assertEquals(30, image.height)
