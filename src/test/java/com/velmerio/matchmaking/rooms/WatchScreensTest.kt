@@ -22,6 +22,7 @@ import com.velmerio.matchmaking.emotion.EmotionDialog
 import com.velmerio.matchmaking.gift.BackpackAdapter
 import com.velmerio.matchmaking.gift.GiftAdapter
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.testing.AppTestEnv
@@ -280,5 +281,41 @@ class WatchScreensTest {
         assertEquals("L1", sent.getString("live_id"))
         api.await { !dialog.isAdded }
         assertTrue(!dialog.isAdded)
+    }
+
+    private val otherInvite = """{"live_id":"L2","seat_id":1,"ticket_id":"t9","live_type":1,"author_info":{"uid":"h2","nickname":"Other"}}"""
+
+    /** K21: while the viewer watches L1, the host of L2 invites them; the bar's action opens L2 with the invitation's ticket. */
+    @Test
+    fun acceptOtherRoomsInvitationFromBar() {
+        val fragment = openRoom()
+        val watch = fragment.requireActivity() as WatchDetailActivity2
+        receive(fragment, 104, otherInvite)
+        val root = watch.binding.root
+        assertEquals("Other", root.findViewById<TextView>(R.id.snack_title)!!.text.toString())
+        assertTrue(root.findViewById<TextView>(R.id.snack_ok_title)!!.text.startsWith("去上麦 1"))
+        api.answer("/v1/api/living/info", """{"live_id":"L2","live_type":1,"status":1,"anchor_info":{"uid":"h2"}}""")
+        root.findViewById<View>(R.id.snack_action)!!.performClick()
+        assertEquals(null, root.findViewById<View>(R.id.snack_action))
+        // The watched room L1 asks for its own info too; the bar's action asks for L2's.
+        while (api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id") != "L2") continue
+        api.await { shadowOf(watch).peekNextStartedActivity() != null }
+        val next = shadowOf(watch).nextStartedActivity
+        assertEquals(WatchDetailActivity2::class.java.name, next.component!!.className)
+        assertEquals("t9", next.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
+    }
+
+    /** K21: an invitation from another room left alone for 15 s answers the ticket as declined and its bar goes. */
+    @Test
+    fun otherRoomsInvitationRunsOut() {
+        val fragment = openRoom()
+        val root = (fragment.requireActivity() as WatchDetailActivity2).binding.root
+        api.answer("/v1/api/link_3/reject", "{}")
+        receive(fragment, 104, otherInvite)
+        ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(null, root.findViewById<View>(R.id.snack_action))
+        val reject = body(api.take("/v1/api/link_3/reject"))
+        assertEquals("L2", reject.getString("live_id"))
+        assertEquals("t9", reject.getString("ticket_id"))
     }
 }

@@ -30,9 +30,14 @@ import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
 import com.velmerio.matchmaking.message.msgbean.MsgLiveFinishBean
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperWatchViewModel
+import com.velmerio.matchmaking.snackbar.TSnackbar
+import com.velmerio.matchmaking.snackbar.TSnackbarView
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
+import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.watch.DeductListener
+import com.velmerio.matchmaking.watch.EnterLiveCallback
+import com.velmerio.matchmaking.watch.EnterLiveHelper
 import com.velmerio.matchmaking.watch.LinkWatchListener
 import com.velmerio.matchmaking.watch.LinkWatchManager
 import com.velmerio.matchmaking.watch.TuhaoEnterManager
@@ -311,7 +316,9 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
                 ))
             }
             is MsgBarrageBean -> ChatEntityUtil.buildBarrageEntity(baseMsg)?.let { appendChat(it) }
-            is MsgLinkInviteBean -> {
+            is MsgLinkInviteBean -> if (pendingText != null && baseMsg.live_id != pendingText) {
+                showOtherInvite(baseMsg)
+            } else {
                 // The link is connected for this invite's ticket once its stream room is entered.
                 detailViewModel?.setLinkInvite(baseMsg)
                 linkWatchManager?.onLinkInvite(baseMsg)
@@ -323,6 +330,38 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
                     binding?.finishView?.showFinish(baseMsg, detailViewModel?.liveInfoData?.value?.live_type)
                 }
             }
+        }
+    }
+
+    /**
+     * A host of another room invites the viewer to its mic: a bar over the room counts down 15 s,
+     * its action enters that room with the invitation's ticket, its other button closes it.
+     */
+    private fun showOtherInvite(bean: MsgLinkInviteBean) {
+        val act = activity as? WatchDetailActivity2 ?: return
+        val view = TSnackbarView(act, null)
+        val snackbar = TSnackbar(act.binding.root, view, 15 * 1000L)
+        snackbar.callback = OtherInviteSnackCallback(bean, act, this)
+        snackbar.show()
+        view.setTitle(bean.author_info?.nickname)
+        view.setContent(bean.text)
+        view.setAvatar(bean.author_info?.avatar, UserManager.getGenderIconResFor(bean.author_info?.isMale() == true))
+        val timer = OtherInviteCountDownTimer(act, this, bean, view).start()
+        view.setContentClickListener {
+            timer.cancel()
+            snackbar.dismiss(TSnackbar.DISMISS_EVENT_MANUAL)
+        }
+        view.setActionClickListener {
+            timer.cancel()
+            snackbar.dismiss(TSnackbar.DISMISS_EVENT_ACTION)
+            EnterLiveHelper(act).checkAndEnterLiveWithCallback(
+                bean.live_id, "invite", null, null, false, bean.ticket_id, null, null, 0, null,
+                object : EnterLiveCallback {
+                    override fun onResult(success: Boolean) {
+                        if (success) act.finish()
+                    }
+                }
+            )
         }
     }
 
