@@ -74,8 +74,11 @@ class WatchScreensTest {
 
     private fun body(r: RecordedRequest) = JSONObject(r.body.readUtf8())
 
-    /** Taps room L1's card in the blind-date feed, opens the screen it starts and waits until the room is entered. */
-    private fun openRoom(): WatchDetailItemFragment {
+    /**
+     * Taps room L1's card in the blind-date feed, opens the screen it starts and waits until the room is entered;
+     * [enterFailure] answers the room's own entry with that error code instead.
+     */
+    private fun openRoom(enterFailure: Int? = null): WatchDetailItemFragment {
         api.answer("/v1/api/living/info", room)
         val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val cards = BlindDateFeedAdapter(AdapterLoadingView.Listener { _, _, _, _ -> }, feed, "home", null)
@@ -85,10 +88,11 @@ class WatchScreensTest {
         api.await { shadowOf(feed).peekNextStartedActivity() != null }
         val intent = shadowOf(feed).nextStartedActivity
         assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
+        enterFailure?.let { api.answerFailure("/v1/api/living/info", it, "limited") }
         val watch = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val fragment = watch.supportFragmentManager.fragments.first { it is WatchDetailItemFragment } as WatchDetailItemFragment
-        api.await { fragment.detailViewModel?.liveInfoData?.value != null }
+        if (enterFailure == null) api.await { fragment.detailViewModel?.liveInfoData?.value != null }
         return fragment
     }
 
@@ -145,6 +149,15 @@ class WatchScreensTest {
         val root = fragment.requireView()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.normal_link)!!.visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.exclusive_view)!!.visibility)
+    }
+
+    /** K01: a room the viewer may not enter (code 105) is covered by the room-limit view with the limit tip. */
+    @Test
+    fun limitedRoomShowsLimitCover() {
+        val limit = openRoom(enterFailure = 105).requireView().findViewById<View>(R.id.room_limit)!!
+        api.await { limit.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, limit.visibility)
+        assertEquals(app.getString(R.string.watch_tips_limit), limit.findViewById<TextView>(R.id.count_text)!!.text.toString())
     }
 
     /** K02: the viewer applies for the women's seat from the apply button; the host's invitation is accepted and the link connects. */

@@ -64,6 +64,11 @@ class ApiServer {
         byPath[path] = "{\"errno\":0,\"errmsg\":\"\",\"data\":$data}"
     }
 
+    /** Answers every request for path with {"errno":errno,"errmsg":message}. */
+    fun answerFailure(path: String, errno: Int, message: String) {
+        byPath[path] = "{\"errno\":$errno,\"errmsg\":\"$message\"}"
+    }
+
     fun take() = server.takeRequest(10, TimeUnit.SECONDS)!!
 
     /** The next request for path, passing over others. */

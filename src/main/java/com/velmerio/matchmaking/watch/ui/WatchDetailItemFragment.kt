@@ -29,6 +29,7 @@ import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
 import com.velmerio.matchmaking.message.msgbean.MsgLiveFinishBean
+import com.velmerio.matchmaking.party.ui.InitViewTextListener
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperWatchViewModel
 import com.velmerio.matchmaking.snackbar.TSnackbar
 import com.velmerio.matchmaking.snackbar.TSnackbarView
@@ -46,6 +47,7 @@ import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchFinishView
 import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.WatchMessageManager
+import com.velmerio.matchmaking.watch.WatchRoomLimitView
 import com.velmerio.matchmaking.watch.bean.TCChatEntity
 import com.velmerio.matchmaking.watch.model.WatchDetailViewModel
 import com.dalrivex.baseui.base.BaseFragment
@@ -67,6 +69,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         val finishView: WatchFinishView = root.findViewById(R.id.play_finish)!!
         val pkView: LivePKView = root.findViewById(R.id.pk_view)!!
         val chatList: RecyclerView = root.findViewById(R.id.chat_list)!!
+        val roomLimit: WatchRoomLimitView = root.findViewById(R.id.room_limit)!!
     }
 
     var binding: Views? = null
@@ -101,6 +104,8 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
     /** A gift whose big effect plays on entering. */
     var anchorUid: String? = null
     var linkInviteBean: MsgLinkInviteBean? = null
+    /** The room's info the entry was given, if any. */
+    var enterLiveInfo: LiveInfoBean? = null
 
     private var roomId: String? = null
     private var recFrom: String? = null
@@ -116,9 +121,9 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
-        val info: LiveInfoBean? = args?.getParcelable(ARG_LIVE_INFO)
+        enterLiveInfo = args?.getParcelable(ARG_LIVE_INFO)
         linkInviteBean = args?.getParcelable(ARG_INVITE)
-        roomId = info?.live_id ?: linkInviteBean?.live_id
+        roomId = enterLiveInfo?.live_id ?: linkInviteBean?.live_id
         recFrom = args?.getString(ARG_REC_FROM)
         liveId = args?.getString(ARG_GIFT_PANEL)
         anchorUid = args?.getString(ARG_GIFT_ID)
@@ -132,6 +137,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         model.setLinkInvite(linkInviteBean)
         singleGroupViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
 
+        view.findViewById<ViewGroup>(R.id.h5_plugin_frame)?.let { h5PluginManager.bindView(it, InitViewTextListener()) }
         linkWatchManager = LinkWatchManager(view, engine, this)
         giftEffectManager = GiftEffectManager(view)
         giftPanelManager = GiftPanelManager(view, activity, false)
