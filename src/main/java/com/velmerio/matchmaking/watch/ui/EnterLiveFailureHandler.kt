@@ -26,9 +26,11 @@ class EnterLiveFailureHandler(private val fragment: WatchDetailItemFragment) {
                 fragment.binding?.finishView?.visibility = View.VISIBLE
             }
             105 -> {
+                fragment.showMessage(StringUtils.getString2(R.string.watch_tips_limit))
                 fragment.binding?.roomLimit?.show(StringUtils.getString2(R.string.watch_tips_limit), fragment.enterLiveInfo)
             }
             106 -> {
+                fragment.showMessage(StringUtils.getString2(R.string.watch_tips_limit))
                 fragment.binding?.roomLimit?.show(StringUtils.getString2(R.string.watch_tips_limit), fragment.enterLiveInfo)
             }
             else -> {
