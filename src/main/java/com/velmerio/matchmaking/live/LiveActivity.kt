@@ -2,6 +2,7 @@ package com.velmerio.matchmaking.live
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -10,17 +11,23 @@ import com.velmerio.matchmaking.base.SnackBarActivity
 import com.velmerio.matchmaking.baseui.ConfirmDialog
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
 import com.velmerio.matchmaking.databinding.ActivityLiveBinding
+import com.velmerio.matchmaking.h5plugin.H5PluginListener
 import com.velmerio.matchmaking.h5plugin.H5PluginManager
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.live.model.LiveSwitchTypeService
 import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.live.model.LiveViewModel
 import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.network.NetWorkBean
+import com.velmerio.matchmaking.network.NetworkStateManager
+import com.velmerio.matchmaking.service.LivePlayerService
+import com.velmerio.matchmaking.wallet.FirstRechargeActivity
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.beauty.BeautyDialog
 import com.velmerio.matchmaking.live.model.LivePKService
 import com.velmerio.matchmaking.live.ui.DialogCommonLiveMore
+import com.velmerio.matchmaking.live.ui.LiveBottomManager
 import com.velmerio.matchmaking.live.ui.LiveCommonControlPermission
 import com.velmerio.matchmaking.live.ui.LiveCommonControlStatus
 import com.velmerio.matchmaking.live.ui.LiveCommonMoreListener
@@ -29,8 +36,11 @@ import com.velmerio.matchmaking.live.ui.LivePKListener
 import com.velmerio.matchmaking.live.ui.SingleGroupWrapperFragment
 import com.dalrivex.baseui.dialog.CustomDialogNew
 import com.dalrivex.env.AppEnv
+import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.UserUtils
 import com.dalrivex.utils.ToastUtils
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The host screen of a blind-date (3-person) room, normal or exclusive. It enters the room's TRTC
@@ -45,6 +55,10 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
     val h5PluginManager = H5PluginManager()
     private val switchTypeService = LiveSwitchTypeService()
     private val pkService = LivePKService()
+    private val serviceConnection = LiveActivityConnection()
+    private var isLiveServiceBound = false
+    private var pendingNetworkReconnect = false
+    private lateinit var bottomManager: LiveBottomManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +76,15 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         viewModel.liveType.value = intent.getIntExtra(EXTRA_LIVE_TYPE, LiveTypeBean.LIVE_TYPE_NORMAL.value)
         viewModel.pushSingle = intent.getBooleanExtra(EXTRA_PUSH_SINGLE, false)
         viewModel.bindView(binding.root, this)
+        h5PluginManager.bindView(binding.frameContainer, object : H5PluginListener {
+            override fun onText(text: String?) {}
+        })
+        // The bottom bar's activity entry (the room's games) and first-recharge entry.
+        bottomManager = LiveBottomManager(binding.audienceBottomBar.draweeOne, binding.audienceBottomBar.draweeTwo, "直播间按钮")
+        bottomManager.setFirstRechargeVisible(FirstRechargeActivity.isFirstRechargeAvailable())
+        viewModel.gameData.observe(this) { game ->
+            bottomManager.setWanfa(game?.icon != null && !game.list.isNullOrEmpty(), game?.icon, game?.list)
+        }
 
         viewModel.liveInfoResult.observe(this) {
             it.either(StartLiveFailureHandler(this), StartLiveSuccessHandler(this))
@@ -93,9 +116,52 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         })
         viewModel.liveInfo.observe(this) { info ->
             info.anchor_info?.let { binding.hostView.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+            bottomManager.setLiveInfo(info.live_id, info.anchor_info?.uid)
         }
 
+        EventBusManager.getInstance().eventBus.register(this)
+        NetworkStateManager.instance.register(this)
         viewModel.enterRoom(prepare)
+    }
+
+    /** In the background the room binds [LivePlayerService], which keeps the live going; back in front it unbinds. */
+    override fun onStop() {
+        super.onStop()
+        if (!isFinishing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val intent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
+                .putExtra(LivePlayerService.EXTRA_USER_NAME, UserUtils.getNickname())
+            isLiveServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        stopLiveService()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusManager.getInstance().eventBus.unregister(this)
+        NetworkStateManager.instance.unregister(this)
+        stopLiveService()
+    }
+
+    private fun stopLiveService() {
+        if (isLiveServiceBound) {
+            unbindService(serviceConnection)
+            isLiveServiceBound = false
+        }
+    }
+
+    /** Once the network comes back after a loss, the room checks its live; a live closed meanwhile (102) closes the room. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(netWorkBean: NetWorkBean) {
+        if (netWorkBean.state == NetworkStateManager.STATE_NONE) {
+            pendingNetworkReconnect = true
+        } else if (pendingNetworkReconnect) {
+            pendingNetworkReconnect = false
+            viewModel.checkLiveInfo { it.either(LiveCheckFailureHandler(this), LiveInfoAcceptor) }
+        }
     }
 
     override fun onBackPressed() {

@@ -28,6 +28,7 @@ internal class StartLiveSuccessHandler(private val activity: LiveActivity) : (Li
         activity.viewModel.loadGiftPanel()
         activity.viewModel.refreshBackpack()
         activity.viewModel.refreshBalance()
+        activity.viewModel.loadGame()
         // These two calls run only for the normal live type, and the PK bar also needs
         // GlobalConfigService.isShowPk to be true.
         if (liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_NORMAL.value) {

@@ -8,6 +8,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.live.model.LivePrepareBean
+import com.velmerio.matchmaking.network.NetWorkBean
+import com.velmerio.matchmaking.network.NetworkStateManager
+import com.velmerio.matchmaking.party.ui.DialogWanfa
+import com.dalrivex.manager.EventBusManager
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.shadows.ShadowDialog
 import org.json.JSONObject
 import cn.tillusory.tiui.custom.TiSharePreferences
@@ -153,6 +160,34 @@ class HostScreensTest {
         api.await { room.isFinishing }
         val finish = Robolectric.buildActivity(LiveFinishActivity::class.java, shadowOf(room).nextStartedActivity).setup().get()
         assertEquals(View.GONE, finish.findViewById<View>(R.id.stats_panel)!!.visibility)
+    }
+
+    /** J02: the room's games show as the bottom bar's activity entry, which opens their list. */
+    @Test
+    fun bottomBarOpensRoomGames() {
+        api.answer("/v1/api/living/games", """{"icon":"https://img/g.png","list":[{"name":"Dice","icon":"https://img/d.png","uri":"x://dice"}]}""")
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        assertEquals("L1", api.take("/v1/api/living/games").requestUrl!!.queryParameter("live_id"))
+        api.await { room.viewModel.gameData.value != null }
+        room.binding.audienceBottomBar.draweeOne.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is DialogWanfa)
+    }
+
+    /** J02: when the network comes back after a loss the room checks its live; one the server has closed (102) is stopped and the room closes. */
+    @Test
+    fun closedLiveEndsRoomAfterReconnect() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.requestUrl!!.encodedPath == "/v1/api/living/info") """{"errno":102,"errmsg":"closed"}"""
+                else """{"errno":0,"errmsg":"","data":{}}"""
+            )
+        }
+        EventBusManager.getInstance().eventBus.post(NetWorkBean(NetworkStateManager.STATE_NONE))
+        EventBusManager.getInstance().eventBus.post(NetWorkBean(NetworkStateManager.STATE_WIFI))
+        assertEquals("L1", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
+        api.await { room.isFinishing }
+        assertTrue(room.isFinishing)
     }
 
     /** J05: from the more sheet the host turns the room into an exclusive voice room; the seats show once the server agrees. */

@@ -170,7 +170,7 @@ class RoomHostScreensTest {
         assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
     }
 
-    /** J11: the entertainment room's host starts the live with its type, shows the guest's seat, and counts and opens the mic applications the room reports. */
+    /** J11: the entertainment room's host starts the live with its type, shows the guest's seat, counts and opens the mic applications the room reports, and is told when a guest's balance runs out. */
     @Test
     fun hostYuleRoom() {
         answerStart(LiveTypeBean.LIVE_TYPE_YULE)
@@ -189,6 +189,9 @@ class RoomHostScreensTest {
         activity.findViewById<View>(R.id.yule_link_apply_container)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("R1", api.take("/v1/api/link_7/applied").requestUrl!!.queryParameter("live_id"))
+
+        roomMessage(12, """{"text":"Gina的余额不足","expire":0}""")
+        assertEquals("Gina的余额不足", ShadowDialog.getLatestDialog().findViewById<TextView>(com.dalrivex.baseui.R.id.tv_alert_content)!!.text.toString())
     }
 
     /** A refused start closes the host screen with the server's reason (meet room and 7-seat room). */

@@ -30,6 +30,8 @@ import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.wallet.model.WalletBalanceBean
 import com.velmerio.matchmaking.wallet.model.WalletListener
 import com.velmerio.matchmaking.watch.bean.LinkIdBean
+import com.velmerio.matchmaking.yule.live.model.GameBean
+import com.velmerio.matchmaking.yule.live.model.GameService
 import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.utils.UserUtils
@@ -46,6 +48,7 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     private val inviteService = LinkInviteService()
     private val messageService = MessageService()
     private val backpackService = BackpackService()
+    private val gameService = GameService()
     private val cloudEngine = TXLiveCloudEngine()
     private var linkManager: LinkLiveManager? = null
     private var viewManager: LiveViewManager? = null
@@ -67,6 +70,8 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     val contributions = MutableLiveData<ContributionsBean>()
     /** Set when PK is offered in this room; the screen then shows its PK bar. */
     val pkEnabled = MutableLiveData<Boolean>()
+    /** The room's games (activity entry icon and items); null when there are none. */
+    val gameData = MutableLiveData<GameBean?>()
     /** The room's seats by seat id, as the gift panel offers them. */
     var normalUsers: HashMap<Int, LinkSeat>? = null
     /** What the host last opened (8: the gift panel). */
@@ -225,6 +230,16 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
 
     fun sendChatMessage(text: String) {
         liveId?.let { messageService.sendTextBarrage(it, text) }
+    }
+
+    fun loadGame() {
+        val id = liveId ?: return
+        gameService.fetchGameBean(id) { result -> result.either({ gameData.postValue(null) }, { gameData.postValue(it) }) }
+    }
+
+    /** Asks for the live's info again (after the network came back); [onResult] gets the answer. */
+    fun checkLiveInfo(onResult: (Either<Failure.FailureCodeMsg, LiveInfoBean>) -> Unit) {
+        liveService.getLiveInfo(liveId ?: return, onResult = onResult)
     }
 
     /** Stops the live; the summary comes in [liveAchievementResult]. */

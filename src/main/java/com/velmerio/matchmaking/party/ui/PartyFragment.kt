@@ -14,6 +14,7 @@ import com.velmerio.matchmaking.baseui.CustomAlertDialog
 import com.velmerio.matchmaking.databinding.FragmentPartyBinding
 import com.velmerio.matchmaking.emotion.model.EmotionItemBean
 import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.velmerio.matchmaking.live.ui.LiveLinkCountChangeEvent
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.message.MsgUtil
@@ -352,12 +353,14 @@ class PartyFragment : BaseFragment(), ChatMsgAdapterListener, ClickUserListener,
             TYPE_LINK_APPLY -> MsgUtil.parseBaseCustomMsg(msg, MsgLinkApplyBean::class.java)?.takeIf { isThisParty(it.live_id) }?.let {
                 addChatMsg(ChatMsgUtil.toLinkApplyChatMsg(it))
                 it.applied_count?.let { count -> vm.getAppliedCountData().postValue(count) }
+                EventBusManager.getInstance().eventBus.post(LiveLinkCountChangeEvent())
                 val autoLink = vm.getChatGroupInfoData().value?.autoLink() == true
                 if (vm.isAdmin() && !autoLink) showLinkApply(it)
             }
             TYPE_LINK_CANCEL -> MsgUtil.parseBaseCustomMsg(msg, MsgLinkUserCancelBean::class.java)?.takeIf { isThisParty(it.live_id) }?.let {
                 addChatMsg(ChatMsgUtil.toLinkUserCancelChatMsg(it))
                 it.applied_count?.let { count -> vm.getAppliedCountData().postValue(count) }
+                EventBusManager.getInstance().eventBus.post(LiveLinkCountChangeEvent())
             }
             TYPE_LINK_INVITE -> MsgUtil.parseBaseCustomMsg(msg, MsgLinkInviteBean::class.java)?.takeIf { isThisParty(it.live_id) }?.let {
                 showLinkInvite(it)

@@ -2,23 +2,32 @@ package com.velmerio.matchmaking.yule.live
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.base.SnackBarActivity
 import com.velmerio.matchmaking.baseui.ConfirmDialog
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
+import com.velmerio.matchmaking.baseui.CustomAlertDialog
 import com.velmerio.matchmaking.databinding.ActivityYuleLiveBinding
 import com.velmerio.matchmaking.h5plugin.H5PluginManager
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkBalanceNoEnoughBean
 import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
+import com.velmerio.matchmaking.service.LivePlayerService
 import com.velmerio.matchmaking.share.WDShareType
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.yule.live.model.YuleLiveViewListener
 import com.velmerio.matchmaking.yule.live.model.YuleLiveViewModel
+import com.dalrivex.env.AppEnv
+import com.dalrivex.manager.EventBusManager
+import com.dalrivex.utils.UserUtils
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The host screen of an entertainment (yule) room. It enters the room's TRTC room with the live's
@@ -31,6 +40,8 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
     lateinit var viewModel: YuleLiveViewModel
     lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
     val h5PluginManager = H5PluginManager()
+    private val serviceConnection = YuleLiveConnection()
+    private var isLiveServiceBound = false
 
     private val bottomViewListener = object : ProomBottomViewListener {
         override fun onButtonOneClick() {}
@@ -71,6 +82,7 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
         viewModel.liveType.value = intent.getIntExtra(EXTRA_LIVE_TYPE, 0)
         viewModel.init(binding.root, this)
         binding.proomBottomView.setListener(bottomViewListener)
+        h5PluginManager.bindView(binding.frameContainer, YuleLiveH5Listener())
         // The mic applications bubble opens the applications (or, with none, the invitations).
         binding.constraintContainer.setOnClickListener { viewModel.updateLinkState() }
 
@@ -99,16 +111,47 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
             )
         }
         viewModel.liveInfoResult.observe(this) {
-            it.either({ failure -> NetOffFailureHandler(this).handleNetOffFailure(failure) }, { })
+            it.either({ failure -> NetOffFailureHandler(this).handleNetOffFailure(failure) }, IgnoreLiveInfo::ignoreLiveInfo)
         }
 
         viewModel.registerChatListener()
         viewModel.registerBalanceListener()
+        EventBusManager.getInstance().eventBus.register(this)
         viewModel.enterStream(prepare.forward_sn)
+    }
+
+    /** In the background the room binds [LivePlayerService], which keeps the live going; back in front it unbinds. */
+    override fun onStop() {
+        super.onStop()
+        if (!isFinishing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val intent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
+                .putExtra(LivePlayerService.EXTRA_USER_NAME, UserUtils.getNickname())
+            isLiveServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        stopLiveService()
+    }
+
+    private fun stopLiveService() {
+        if (isLiveServiceBound) {
+            unbindService(serviceConnection)
+            isLiveServiceBound = false
+        }
+    }
+
+    /** The room's view model posts a guest's balance-not-enough message; the host is told. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(bean: MsgLinkBalanceNoEnoughBean) {
+        CustomAlertDialog(this, YuleLiveBalanceDialogListener()).apply { setContentText(bean.text) }.show()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBusManager.getInstance().eventBus.unregister(this)
+        stopLiveService()
         if (this::viewModel.isInitialized) {
             viewModel.release()
         }

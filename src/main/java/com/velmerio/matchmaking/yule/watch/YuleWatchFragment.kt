@@ -70,7 +70,6 @@ import com.velmerio.matchmaking.message.tencentim.conversation2.MessageUnreadLis
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationUnreadManager
 import com.velmerio.matchmaking.message.ui.half.ConversationDialogFragment
 import com.velmerio.matchmaking.mission.LiveGiftMissionViewModel
-import com.velmerio.matchmaking.mission.LiveGiftMissionListener
 import com.velmerio.matchmaking.party.ui.DialogWanfa
 import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
 import com.velmerio.matchmaking.share.ShareClickListener
@@ -1130,9 +1129,7 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
             // The gift mission request is sent 3 s after live info arrives, under code 2004, so
             // release cancels it too.
             handler.sendEmptyMessageDelayed(2004, 3_000L)
-            giftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
-                override fun isInteracting(): Boolean = linkWatchManager?.isConnect() == true
-            })
+            giftMissionViewModel?.setMissionListener(LiveGiftMissionChecker(this))
         }
 
         ActivityConstants.setWatchingLiveId(liveInfo.live_id)
