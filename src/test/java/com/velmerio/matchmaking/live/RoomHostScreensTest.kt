@@ -170,6 +170,31 @@ class RoomHostScreensTest {
         assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
     }
 
+    /** J04: the meet room's host taps the guest's seat; its sheet turns the muted guest's sound on, then takes the guest off the mic. */
+    @Test
+    fun meetHostMutesAndKicksGuestFromSeat() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET)
+        val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
+        api.await { activity.viewModel.liveInfoData.value != null }
+        fun tapOnSheet(row: Int) {
+            activity.findViewById<View>(R.id.link_view3)!!.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(row)!!.performClick()
+        }
+        api.answer("/v1/api/link_7/mute", "{}")
+        tapOnSheet(R.id.dialog_meetroom_setting_subtitle_text)
+        val mute = JSONObject(api.take("/v1/api/link_7/mute").body.readUtf8())
+        assertEquals("k2", mute.getString("link_id"))
+        assertFalse(mute.getBoolean("muted"))
+
+        api.answer("/v1/api/link_7/kick", "{}")
+        tapOnSheet(R.id.dialog_meetroom_setting_footer_text)
+        val kick = JSONObject(api.take("/v1/api/link_7/kick").body.readUtf8())
+        assertEquals("R1", kick.getString("live_id"))
+        assertEquals("k2", kick.getString("link_id"))
+        api.await { AppTestEnv.toast() == "已成功抱下麦" }
+        assertEquals("已成功抱下麦", AppTestEnv.toast())
+    }
+
     /** J11: the entertainment room's host starts the live with its type, shows the guest's seat, and counts and opens the mic applications the room reports. */
     @Test
     fun hostYuleRoom() {

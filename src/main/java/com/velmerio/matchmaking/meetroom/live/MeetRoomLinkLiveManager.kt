@@ -11,6 +11,9 @@ import com.velmerio.matchmaking.meetroom.live.model.MeetRoomLiveViewModel
 import com.velmerio.matchmaking.meetroom.live.model.MeetRoomStep
 import com.velmerio.matchmaking.meetroom.live.ui.MeetLiveHostView
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomLinkView
+import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomSettingDialog
+import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomSettingListener
+import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomSettingPrivacy
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.message.msgbean.MsgEmotionBean
@@ -56,6 +59,19 @@ class MeetRoomLinkLiveManager(rootView: View, private val engine: TXLiveCloudEng
             viewModel.liveStepData.value = sync.match_info?.step ?: MeetRoomStep.NORMAL.ordinal
         }
         viewModel.linkSyncData.observe(activity) { sync -> updateSeats(sync?.seats) }
+        // Tapping a guest's seat opens the host's sheet for it (sound off/on, take off the mic).
+        linkViews.forEachIndexed { seatId, view -> view?.setOnClickListener { seatMap[seatId]?.let { showSeatSetting(it) } } }
+    }
+
+    private fun showSeatSetting(seat: LinkSeat) {
+        if (TextUtils.equals(seat.user_info?.uid, myUid)) return
+        val dialog = MeetRoomSettingDialog(activity, object : MeetRoomSettingListener {
+            override fun onKickSeat(seat: LinkSeat) = viewModel.linkKick(seat)
+
+            override fun onSilenceSeat(seat: LinkSeat) = viewModel.muteLinkUser(seat, !seat.isMute())
+        })
+        dialog.bindSeat(seat, MeetRoomSettingPrivacy(true, true))
+        dialog.show()
     }
 
     private fun updateSeats(seats: List<LinkSeat>?) {

@@ -1,14 +1,12 @@
 package com.velmerio.matchmaking.meetroom.live
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.os.IBinder
 import android.os.Message
 import android.text.TextUtils
 import android.view.View
@@ -18,7 +16,6 @@ import androidx.lifecycle.Lifecycle
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.base.SnackBarActivity
-import com.velmerio.matchmaking.baseui.AlertDialogListener
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
 import com.velmerio.matchmaking.baseui.CustomAlertDialog
 import com.velmerio.matchmaking.config.GlobalConfigService
@@ -26,10 +23,8 @@ import com.velmerio.matchmaking.constants.ActivityConstants
 import com.velmerio.matchmaking.databinding.ActivityMeetroomLiveBinding
 import com.velmerio.matchmaking.dispatch.model.OpenGiftPanelEvent
 import com.velmerio.matchmaking.emotion.EmotionDialog
-import com.velmerio.matchmaking.emotion.EmotionDialogCallback
 import com.velmerio.matchmaking.emotion.ui.EmotionChatBean
 import com.velmerio.matchmaking.gift.GiftPanelListener
-import com.velmerio.matchmaking.h5plugin.H5PluginListener
 import com.velmerio.matchmaking.h5plugin.H5PluginManager
 import com.velmerio.matchmaking.input.InputDialogFragment
 import com.velmerio.matchmaking.input.InputDialogListener
@@ -231,13 +226,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
             )
         }
     }
-    private val serviceConnection: ServiceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-        }
-    }
+    private val serviceConnection: ServiceConnection = MeetRoomLiveConnection()
 
     private fun subscribeLinkInvite() {
         viewModel.linkInviteResult.observe(this) { result ->
@@ -407,10 +396,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         }
         h5PluginManager.bindView(
             binding.webviewContainer,
-            object : H5PluginListener {
-                override fun onText(content: String?) {
-                }
-            })
+            MeetRoomH5PluginListener())
         livePopupTips = LivePopupTips(this, binding.meetroomLinkApplyContainer, binding.meetroomLinkApplyContainer)
         binding.meetroomLinkApplyContainer.setOnClickListener { onApplyBubbleClick() }
         binding.vMaixuView.setListener(object : MeetroomMaixuClickListener {
@@ -767,10 +753,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
         if (balanceNotEnoughDialog == null) {
             balanceNotEnoughDialog = CustomAlertDialog(
                 this,
-                object : AlertDialogListener {
-                    override fun onSureClicked() {
-                    }
-                }
+                BalanceNotEnoughDialogListener()
             )
         }
         balanceNotEnoughDialog?.let {
@@ -899,7 +882,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
 
     private fun showEmotionDialog() {
         viewModel.liveInfoData.value?.live_id?.let {
-            val emotionDialog = EmotionDialog(it, object : EmotionDialogCallback {})
+            val emotionDialog = EmotionDialog(it, EmotionDialogCallback())
             val fragmentManager = supportFragmentManager
             val ft = fragmentManager.beginTransaction()
             val prev = fragmentManager.findFragmentByTag("dialog_emotion")

@@ -70,6 +70,7 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
         singleGroupViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
         linkWatchManager = MeetRoomLinkWatchManger(view, engine, this)
         giftEffectManager = GiftEffectManager(view)
+        binding?.topLayout?.let { h5PluginManager.bindView(it, MeetRoomWatchH5Listener()) }
 
         model.liveInfoResult.observe(viewLifecycleOwner) {
             it.either(

@@ -30,7 +30,7 @@ class MeetRoomSettingDialog(context: Activity, private val listener: MeetRoomSet
             EventManager.sendEventWithFrom("silence_change_faceplate_click", "遇见房")
             dismiss()
         }
-        binding.valueText.setOnClickListener {
+        binding.footerText.setOnClickListener {
             val seatBean = seat ?: return@setOnClickListener
             listener.onKickSeat(seatBean)
             EventManager.sendEventWithValue("seven_baoxiamai__click", "遇见房")
@@ -65,7 +65,7 @@ class MeetRoomSettingDialog(context: Activity, private val listener: MeetRoomSet
             binding.titleText.text = userInfo.nickname
         }
         setRowVisible(binding.topDivider, binding.subtitleText, privacy.hasAudioPermission())
-        setRowVisible(binding.middleDivider, binding.valueText, privacy.hasKickPermission())
+        setRowVisible(binding.bottomDivider, binding.footerText, privacy.hasKickPermission())
         // The label reflects the action to take: a muted seat offers to turn sound on.
         if (privacy.hasAudioPermission()) {
             binding.subtitleText.text = if (seat.isMute()) "开启声音" else "关闭声音"
