@@ -78,7 +78,6 @@ import com.velmerio.matchmaking.message.msgbean.MsgSystemBean
 import com.velmerio.matchmaking.message.tencentim.conversation2.MessageUnreadListener
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationUnreadManager
 import com.velmerio.matchmaking.message.ui.half.ConversationDialogFragment
-import com.velmerio.matchmaking.mission.LiveGiftMissionListener
 import com.velmerio.matchmaking.mission.LiveGiftMissionViewModel
 import com.velmerio.matchmaking.party.ui.DialogWanfa
 import com.velmerio.matchmaking.proom.live.ProomLiveJiaoyouManager
@@ -359,7 +358,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
         binding?.frameLayoutSecond?.let {
             shareH5PluginManager.bindView(
                 it,
-                InitViewTextListener()
+                ProomWatchInitViewH5Listener()
             )
         }
 
@@ -561,9 +560,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                 // The mission loads 3000 ms after the mission view is set up. clearTimers cancels
                 // it if the room is released sooner.
                 handler.sendEmptyMessageDelayed(MSG_INIT_MISSION, 3000)
-                liveGiftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
-                    override fun isInteracting(): Boolean = isLinking()
-                })
+                liveGiftMissionViewModel?.setMissionListener(ProomWatchLiveGiftMissionChecker(this))
             }
         }
         ActivityConstants.setPendingUrl(liveInfo.live_id)
@@ -1236,10 +1233,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
      */
     private fun onLiveInfoResult(either: Either<Failure, LiveInfoBean>?) {
         either?.either(
-            { showLoadingVisible(false) },
+            {
+                showLoadingVisible(false)
+                ProomWatchGetLiveInfoFailureHandler(this).invoke(it)
+            },
             {
                 showLoadingVisible(false)
                 acceptInviteIfMatched(it)
+                ProomWatchGetLiveInfoSuccessHandler(this).invoke(it)
             }
         )
     }
