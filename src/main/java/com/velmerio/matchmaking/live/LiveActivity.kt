@@ -2,7 +2,6 @@ package com.velmerio.matchmaking.live
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -20,7 +19,6 @@ import com.velmerio.matchmaking.live.model.LiveViewModel
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.network.NetWorkBean
 import com.velmerio.matchmaking.network.NetworkStateManager
-import com.velmerio.matchmaking.service.LivePlayerService
 import com.velmerio.matchmaking.wallet.FirstRechargeActivity
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
@@ -55,13 +53,12 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
     val h5PluginManager = H5PluginManager()
     private val switchTypeService = LiveSwitchTypeService()
     private val pkService = LivePKService()
-    private val serviceConnection = LiveActivityConnection()
-    private var isLiveServiceBound = false
     private var pendingNetworkReconnect = false
     private lateinit var bottomManager: LiveBottomManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        liveServiceConnection = LiveActivityConnection()
         binding = ActivityLiveBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -124,33 +121,10 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         viewModel.enterRoom(prepare)
     }
 
-    /** In the background the room binds [LivePlayerService], which keeps the live going; back in front it unbinds. */
-    override fun onStop() {
-        super.onStop()
-        if (!isFinishing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val intent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
-                .putExtra(LivePlayerService.EXTRA_USER_NAME, UserUtils.getNickname())
-            isLiveServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE)
-        }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        stopLiveService()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         EventBusManager.getInstance().eventBus.unregister(this)
         NetworkStateManager.instance.unregister(this)
-        stopLiveService()
-    }
-
-    private fun stopLiveService() {
-        if (isLiveServiceBound) {
-            unbindService(serviceConnection)
-            isLiveServiceBound = false
-        }
     }
 
     /** Once the network comes back after a loss, the room checks its live; a live closed meanwhile (102) closes the room. */

@@ -2,7 +2,6 @@ package com.velmerio.matchmaking.proom.live
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.Message
 import android.view.WindowManager
@@ -19,7 +18,6 @@ import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.proom.live.model.ProomLiveViewListener
 import com.velmerio.matchmaking.proom.live.model.ProomLiveViewModel
 import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
-import com.velmerio.matchmaking.service.LivePlayerService
 import com.velmerio.matchmaking.share.WDShareType
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
@@ -40,8 +38,6 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
     val handler = WeakHandler(this)
     var jiaoyouManager: ProomLiveJiaoyouManager? = null
     var angleManager: ProomLiveAngleManager? = null
-    private val serviceConnection = ProomLiveServiceConnection()
-    private var isLiveServiceBound = false
 
     private val bottomViewListener = object : ProomBottomViewListener {
         override fun onButtonOneClick() {}
@@ -67,6 +63,7 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        liveServiceConnection = ProomLiveServiceConnection()
         binding = ActivityProomLiveBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -111,35 +108,11 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
 
     override fun onDestroy() {
         super.onDestroy()
-        stopLiveService()
         handler.removeCallbacksAndMessages(null)
         angleManager?.stop()
         if (this::viewModel.isInitialized) {
             viewModel.unregisterChat()
             viewModel.onDestroy()
-        }
-    }
-
-    /** Coming back to the foreground drops the binding that onStop made. */
-    override fun onResume() {
-        super.onResume()
-        stopLiveService()
-    }
-
-    /** In the background the host's live is kept running by LivePlayerService (its notification). */
-    override fun onStop() {
-        super.onStop()
-        if (!isFinishing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val intent = Intent(this, LivePlayerService::class.java)
-            intent.putExtra(LivePlayerService.EXTRA_USER_NAME, UserUtils.getNickname())
-            isLiveServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE)
-        }
-    }
-
-    private fun stopLiveService() {
-        if (isLiveServiceBound) {
-            unbindService(serviceConnection)
-            isLiveServiceBound = false
         }
     }
 

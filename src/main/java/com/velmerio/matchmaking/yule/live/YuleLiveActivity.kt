@@ -2,7 +2,6 @@ package com.velmerio.matchmaking.yule.live
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import com.velmerio.ViewModelProviders
@@ -17,15 +16,12 @@ import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkBalanceNoEnoughBean
 import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
-import com.velmerio.matchmaking.service.LivePlayerService
 import com.velmerio.matchmaking.share.WDShareType
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.yule.live.model.YuleLiveViewListener
 import com.velmerio.matchmaking.yule.live.model.YuleLiveViewModel
-import com.dalrivex.env.AppEnv
 import com.dalrivex.manager.EventBusManager
-import com.dalrivex.utils.UserUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,8 +36,6 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
     lateinit var viewModel: YuleLiveViewModel
     lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
     val h5PluginManager = H5PluginManager()
-    private val serviceConnection = YuleLiveConnection()
-    private var isLiveServiceBound = false
 
     private val bottomViewListener = object : ProomBottomViewListener {
         override fun onButtonOneClick() {}
@@ -67,6 +61,7 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        liveServiceConnection = YuleLiveConnection()
         binding = ActivityYuleLiveBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -120,28 +115,6 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
         viewModel.enterStream(prepare.forward_sn)
     }
 
-    /** In the background the room binds [LivePlayerService], which keeps the live going; back in front it unbinds. */
-    override fun onStop() {
-        super.onStop()
-        if (!isFinishing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val intent = Intent(AppEnv.getContext(), LivePlayerService::class.java)
-                .putExtra(LivePlayerService.EXTRA_USER_NAME, UserUtils.getNickname())
-            isLiveServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE)
-        }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        stopLiveService()
-    }
-
-    private fun stopLiveService() {
-        if (isLiveServiceBound) {
-            unbindService(serviceConnection)
-            isLiveServiceBound = false
-        }
-    }
-
     /** The room's view model posts a guest's balance-not-enough message; the host is told. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(bean: MsgLinkBalanceNoEnoughBean) {
@@ -151,7 +124,6 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBusManager.getInstance().eventBus.unregister(this)
-        stopLiveService()
         if (this::viewModel.isInitialized) {
             viewModel.release()
         }
