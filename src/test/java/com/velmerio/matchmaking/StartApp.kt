@@ -9,6 +9,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.velmerio.matchmaking.home.ui.MainActivity
+import com.velmerio.matchmaking.home.ui.PagerSlidingFragment
+import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.privacy.PrivatePolicyDialogWelcome
 import com.velmerio.matchmaking.privacy.PrivatePolicyManager
 import com.dalrivex.utils.UserUtils
@@ -27,8 +32,9 @@ import java.time.Duration
 /**
  * Starts the program as the README's start command runs it: the launcher activity of the
  * manifest, then each screen it goes on to, each left to settle and written to
- * target/start/<run>-<n>-<screen>.png. Two runs: a new user, who agrees to the privacy policy,
- * and a saved user. The API is the stand-in the system property api.host.override points at.
+ * target/start/<run>-<n>-<screen>.png. Three runs: a new user, who agrees to the privacy policy,
+ * a saved user, and a saved user who enters a room of the meet tab and goes live in each room
+ * type. The API is the stand-in the system property api.host.override points at.
  * (Not a test of the suite: run it by name, see README.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,15 +51,67 @@ class StartApp {
 
     @Test
     fun savedUser() {
+        saveUser()
+        run("saved-user")
+    }
+
+    /**
+     * From the main screen's meet tab: the first room card opens its watch screen; then the go-live
+     * button, through the prepare screen, opens the host screen of each room type it offers.
+     */
+    @Test
+    fun rooms() {
+        saveUser()
+        val main = run("rooms")
+        AppTestEnv.click(main.findViewById(android.R.id.content)!!, "相亲")
+        settle(1500)
+        snapshot(main, "rooms-3-MainActivity")
+        val meet = (main as MainActivity).supportFragmentManager.findFragmentByTag(MainActivity.TAB_MEET) as PagerSlidingFragment
+        list(meet.currentFragment.requireView())!!.getChildAt(0).performClick()
+        settle(1500)
+        show(next(main)!!, "rooms-4")
+        var step = 5
+        for (type in listOf(R.id.prepare_type_normal, R.id.prepare_type_multi, R.id.prepare_type_meet_right, R.id.prepare_type_yule)) {
+            main.findViewById<View>(R.id.fragment_meet_second_image)!!.performClick()
+            settle(1500)
+            val prepare = show(next(main)!!, if (step == 5) "rooms-${step++}" else null)
+            prepare.findViewById<View>(type)!!.performClick()
+            prepare.findViewById<View>(R.id.prepare_start_live)!!.performClick()
+            settle(1500)
+            show(next(prepare)!!, "rooms-${step++}")
+        }
+    }
+
+    private fun saveUser() {
         PrivatePolicyManager.getInstance().resetPolicy()
         UserUtils.setUid("10001")
         UserUtils.setToken("token-10001")
         UserUtils.setGender(2)
         UserUtils.setNickname("小雨")
-        run("saved-user")
     }
 
-    private fun run(name: String) {
+    private fun list(view: View): RecyclerView? {
+        if (view is RecyclerView && view.childCount > 0) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) list(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Starts the screen of intent, lets it settle and writes it to file-<screen> (none without file). */
+    private fun show(intent: Intent, file: String?): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle(1500)
+        if (file != null) snapshot(activity, "$file-${type.simpleName}")
+        return activity
+    }
+
+    /** The screen an activity started last. */
+    private fun next(activity: Activity): Intent? =
+        shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Follows the launcher activity's screens until one stays; gives that one. */
+    private fun run(name: String): Activity {
         // What a user answers to the system's permission prompts.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -62,21 +120,18 @@ class StartApp {
         )
         var intent: Intent? = launcherIntent()
         var step = 1
-        while (intent != null && step <= 6) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle(1500)
-            snapshot(activity, "$name-${step++}-${type.simpleName}")
+        var activity: Activity
+        do {
+            activity = show(intent!!, "$name-${step++}")
             val dialog = ShadowDialog.getLatestDialog()
             if (dialog is PrivatePolicyDialogWelcome && dialog.isShowing) {
                 dialog.agreeButton.performClick()
                 settle(1500)
             }
-            intent = shadowOf(activity).nextStartedActivity
-                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            println("start: $name ${type.simpleName} -> ${intent?.component?.className ?: "stays"}")
-        }
+            intent = next(activity)
+            println("start: $name ${activity.javaClass.simpleName} -> ${intent?.component?.className ?: "stays"}")
+        } while (intent != null && step <= 6)
+        return activity
     }
 
     private fun launcherIntent(): Intent {
