@@ -235,7 +235,7 @@ class ProfileScreensTest {
     /** Refusals: a card the server refuses with 100 closes with its hint; a profile that fails shows why and the empty text. */
     @Test
     fun refusedCardAndProfileShowWhy() {
-        api.fail(100, "version")
+        api.answerFailure("/v1/api/user/mini_info", 100, "version")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val card = DialogMiniCardFragment.create("7", "9", null, null, 1, false)
         card.show(host.supportFragmentManager, "card")
@@ -243,7 +243,7 @@ class ProfileScreensTest {
         assertEquals("对方版本过低，无法查看", AppTestEnv.toast())
 
         api.answer("/v1/api/follow/followed", "{}")
-        api.fail(404, "用户不存在")
+        api.answerFailure("/v1/api/user/info", 404, "用户不存在")
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java, Intent().putExtra("uid", "8")).setup().get()
         api.await { profile.findViewById<View>(R.id.empty_text)!!.visibility == View.VISIBLE }
         assertEquals("用户不存在", AppTestEnv.toast())
