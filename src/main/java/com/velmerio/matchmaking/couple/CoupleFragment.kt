@@ -379,7 +379,7 @@ class CoupleFragment : BaseFragment() {
                     }
                 }
                 if (selectedIndex != -1) {
-                    viewModel?.selectedGift?.postValue(subList[selectedIndex])
+                    viewModel?.selectedGift?.value = subList[selectedIndex]
                     binding?.firstGiftItem?.selectIndex(selectedIndex)
                     binding?.secondGiftItem?.selectIndex(selectedIndex)
                     binding?.thirdGiftItem?.selectIndex(selectedIndex)

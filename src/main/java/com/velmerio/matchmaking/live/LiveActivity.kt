@@ -24,6 +24,8 @@ import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.beauty.BeautyDialog
 import com.velmerio.matchmaking.live.model.LivePKService
+import com.velmerio.matchmaking.live.model.PKInfoBean
+import com.velmerio.matchmaking.live.model.PKStatus
 import com.velmerio.matchmaking.live.ui.DialogCommonLiveMore
 import com.velmerio.matchmaking.live.ui.LiveBottomManager
 import com.velmerio.matchmaking.live.ui.LiveCommonControlPermission
@@ -98,11 +100,12 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         viewModel.pkEnabled.observe(this) {
             binding.pkView.visibility = if (it == true) View.VISIBLE else View.GONE
         }
+        viewModel.pkInfo.observe(this) { binding.pkView.updatePkInfo(it) }
         binding.topIcon.setOnClickListener { confirmClose() }
         binding.audienceBottomBar.imageFive.setOnClickListener { showMore() }
         binding.pkView.setPkListener(object : LivePKListener {
-            override fun onMatchRequested() = pkService.matchPk { }
-            override fun onEndRequested() = pkService.cancelPk { }
+            override fun onMatchRequested() = pkService.matchPk { viewModel.pkInfo.value = pkState(PKStatus.PK_STATE_MATCHING) }
+            override fun onEndRequested() = pkService.cancelPk { viewModel.pkInfo.value = pkState(PKStatus.PK_STATE_UNSPECIFIED) }
             override fun onEnterRequested() {}
             override fun onListClick() {}
         })
@@ -113,6 +116,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         })
         viewModel.liveInfo.observe(this) { info ->
             info.anchor_info?.let { binding.hostView.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+            info.anchor_info?.uid?.let { binding.pkView.setAuthorId(it) }
             bottomManager.setLiveInfo(info.live_id, info.anchor_info?.uid)
         }
 
@@ -212,6 +216,9 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
             viewModel.linkRequestCount.value = count - 1
         }
     }
+
+    /** The PK bar's own state after a match or cancel request the PK host accepted. */
+    private fun pkState(state: PKStatus) = PKInfoBean(state.ordinal, null, null, null, null, null, null)
 
     override fun onUserClick(uid: ClickUserBean) {}
 

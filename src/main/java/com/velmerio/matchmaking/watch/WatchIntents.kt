@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.velmerio.matchmaking.live.model.LiveInfoBean
+import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.velmerio.matchmaking.meetroom.watch.MeetRoomWatchActivity
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
+import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
 import com.velmerio.matchmaking.watch.bean.LiveEnterBean
+import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
 
 /** The extras the room-watching screens read, and the builder of the intents that start them. */
 object WatchIntents {
@@ -53,4 +57,14 @@ object WatchIntents {
         intent.putExtra(EXTRA_ENTER_BEAN, enterBean)
         context.startActivity(intent)
     }
+
+    /** Starts the screen of [invite]'s room type with the host's invitation to its mic (once the room was checked). */
+    @JvmStatic
+    fun startInvite(context: Context, invite: MsgLinkInviteBean) = startWithOptions(context, when (invite.live_type) {
+        LiveTypeBean.LIVE_TYPE_MULTIPLE.value, LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value,
+        LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> ProomWatchActivity::class.java
+        LiveTypeBean.LIVE_TYPE_MEET.value -> MeetRoomWatchActivity::class.java
+        LiveTypeBean.LIVE_TYPE_YULE.value -> YuleWatchActivity::class.java
+        else -> WatchDetailActivity2::class.java
+    }, null, invite, null, null, null, null)
 }

@@ -25,6 +25,8 @@ import org.junit.Assert.assertTrue
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.config.UserPermissionBean
 import com.velmerio.matchmaking.home.ui.MainActivity
+import com.velmerio.matchmaking.message.im.IMManager
+import com.tencent.imsdk.v2.ImTestMessages
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.user.UserManager
@@ -205,7 +207,10 @@ class HostScreensTest {
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.link_container)!!.visibility)
     }
 
-    /** J06: the PK bar opens the PK dialog and starting PK asks the PK host for a match. */
+    /**
+     * J06: the PK bar opens the PK dialog; starting PK asks the PK host for a match and the bar shows the matching; the
+     * room's PK message then shows the battle, this host on the red side against the opponent.
+     */
     @Test
     fun hostStartsPk() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
@@ -216,6 +221,17 @@ class HostScreensTest {
         api.answer("/xitang/pk/play", "{}")
         dialog.findViewById<View>(R.id.right_name)!!.performClick()
         api.take("/xitang/pk/play")
+        val matching = room.binding.pkView.findViewById<View>(R.id.pk_container)!!
+        api.await { matching.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, matching.visibility)
+
+        IMManager.onRecvNewMessage(ImTestMessages.custom("""{"type":431,"data":{"live_id":"L1","pk_info":{"state":2,"end_time":0,
+            "detail":{"state":0,"red_anchor":{"uid":"h2","nickname":"Rival"},"blue_anchor":{"uid":"h1","nickname":"Me"}}}}}"""))
+        val battle = room.binding.pkView.findViewById<ViewGroup>(R.id.pking_view)!!
+        api.await { battle.visibility == View.VISIBLE }
+        assertEquals(View.GONE, matching.visibility)
+        assertEquals("Me", battle.findViewById<TextView>(R.id.pking_top_nickname)!!.text.toString())
+        assertEquals("Rival", battle.findViewById<TextView>(R.id.pking_bottom_nickname)!!.text.toString())
     }
 
     /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */

@@ -146,10 +146,10 @@ class PartyJobsTest {
         assertEquals(true, ok)
     }
 
-    /** L02: a member applies for a seat from the seat button, then accepts an admin's seat invitation. */
+    /** L02: a member applies for a seat from the seat button, then accepts an admin's seat invitation and connects with its stream. */
     @Test
     fun applyAndAcceptSeat() {
-        answer()
+        answer("/v1/api/link_chat/accept" to """{"seat_id":2,"sn":"s9","forward_sn":"f9"}""")
         val fragment = openParty()
         val root = fragment.requireView()
         api.await { sent("/v1/api/chatting/members") != null }
@@ -165,6 +165,11 @@ class PartyJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.velmerio.matchmaking.R.id.tv_sure)!!.performClick()
         api.await { sent("/v1/api/link_chat/accept") != null }
         assertTrue(sent("/v1/api/link_chat/accept")!!.body.readUtf8().contains("t9"))
+        // The accepted stream's sn goes with the ticket to connect the seat.
+        api.await { sent("/v1/api/link_chat/connect") != null }
+        val connect = JSONObject(sent("/v1/api/link_chat/connect")!!.body.readUtf8())
+        assertEquals("t9", connect.getString("ticket_id"))
+        assertEquals("s9", connect.getString("sn"))
     }
 
     /** L08: a newcomer on the party list is offered the recommended party once; entering opens its room. */

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.rooms
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,7 @@ import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
+import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
 import com.youth.banner.Banner
 import java.util.concurrent.TimeUnit
@@ -135,6 +137,17 @@ class RoomExtrasTest {
     }
 
     private fun <T : View> YuleWatchActivity.view(id: Int): T = findViewById<T>(id)!!
+
+    /** K05: in an entertainment room the viewer applies for the mic from the apply button; the confirmed request goes out for the room. */
+    @Test
+    fun applyForYuleMic() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val r = openYuleRoom()
+        api.answer("/v1/api/link_7/apply", """{"live_id":"Y1","ticket_id":"t1"}""")
+        r.view<View>(R.id.pro_rl_apply_link).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+        assertEquals("Y1", JSONObject(api.take("/v1/api/link_7/apply").body.readUtf8()).getString("live_id"))
+    }
 
     /** K13: the viewer shares the room from the bottom bar; the WeChat choice asks the server for the room's share content. */
     @Test
@@ -254,5 +267,25 @@ class RoomExtrasTest {
         api.await { shadowOf(popup).nextStartedActivity?.also { next = it } != null }
         assertEquals(YuleWatchActivity::class.java.name, next!!.component!!.className)
         assertEquals("t5", next!!.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
+    }
+
+    /**
+     * H07: the host of an exclusive room the viewer applied to invites them in; accepting opens that room with the
+     * invitation (no second application).
+     */
+    @Test
+    fun acceptExclusiveRoomInvitation() {
+        val r = openYuleRoom()
+        IMManager.onRecvNewMessage(ImTestMessages.custom(
+            """{"type":104,"data":{"live_id":"E2","live_type":2,"ticket_id":"t7","applied":true,"author_info":{"uid":"h2","nickname":"Other"}}}"""))
+        settle()
+        val popup = Robolectric.buildActivity(DialogActivityExclusiveApplyInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
+        api.answer("/v1/api/living/info", """{"live_id":"E2","live_type":2,"anchor_info":{"uid":"h2"}}""")
+        popup.findViewById<View>(R.id.bottomAction)!!.performClick()
+        assertEquals("E2", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
+        var next: Intent? = null
+        api.await { shadowOf(popup).nextStartedActivity?.also { next = it } != null }
+        assertEquals(WatchDetailActivity2::class.java.name, next!!.component!!.className)
+        assertEquals("t7", next!!.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
     }
 }

@@ -29,6 +29,8 @@ import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.watch.LinkWatchStatus
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchMessageManager
+import com.velmerio.matchmaking.watch.bean.LinkIdBean
+import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.watch.ui.WatchDetailItemFragment
 import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.RecordedRequest
@@ -160,7 +162,10 @@ class WatchScreensTest {
         assertEquals(app.getString(R.string.watch_tips_limit), limit.findViewById<TextView>(R.id.count_text)!!.text.toString())
     }
 
-    /** K02: the viewer applies for the women's seat from the apply button; the host's invitation is accepted and the link connects. */
+    /**
+     * K02: the viewer applies for the women's seat from the apply button; the host's invitation is accepted and the link
+     * connects; the same button (now "cancel link") then leaves the mic.
+     */
     @Test
     fun applyForTheMicAndConnect() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
@@ -176,7 +181,9 @@ class WatchScreensTest {
         assertEquals(app.getString(R.string.applying_link), label.text)
 
         api.answer("/v1/api/link_3/accept", """{"seat_id":2,"sn":"s1","forward_sn":"f1"}""")
-        api.answer("/v1/api/link_3/connect", room)
+        api.answer("/v1/api/link_3/connect", """{"live_id":"L1","live_type":1,"status":1,"anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host","gender":2}},
+            {"link_id":"k2","seat_id":2,"user_info":{"uid":"2","nickname":"Me","gender":2}}]}""")
         receive(fragment, 104, """{"live_id":"L1","seat_id":2,"ticket_id":"t1","live_type":1}""")
         api.await { fragment.isLinkWatching }
         val accept = body(api.take("/v1/api/link_3/accept"))
@@ -185,6 +192,59 @@ class WatchScreensTest {
         assertEquals("t1", connect.getString("ticket_id"))
         assertEquals("s1", connect.getString("sn"))
         assertEquals(app.getString(R.string.cancel_link), label.text)
+
+        api.answer("/v1/api/link_3/disconnect", "{}")
+        root.findViewById<View>(R.id.apply_link)!!.performClick()
+        val disconnect = body(api.take("/v1/api/link_3/disconnect"))
+        assertEquals("L1", disconnect.getString("live_id"))
+        assertEquals("k2", disconnect.getString("link_id"))
+        assertEquals(app.getString(R.string.apply_link), label.text)
+    }
+
+    /** F03: tapping a seat's avatar opens that user's mini card for this room; its @ puts the name in the room's input. */
+    @Test
+    fun seatAvatarOpensMiniCard() {
+        val fragment = openRoom()
+        api.answer("/v1/api/user/mini_info", """{"uid":"h1","nickname":"Host"}""")
+        fragment.requireView().findViewById<View>(R.id.host_link)!!.findViewById<View>(R.id.main_avatar)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val card = fragment.childFragmentManager.findFragmentByTag("dialog_mini_card") as DialogFragment
+        val asked = api.take("/v1/api/user/mini_info").requestUrl!!
+        assertEquals("h1", asked.queryParameter("uid"))
+        assertEquals("L1", asked.queryParameter("live_id"))
+        api.await { texts(card.requireView()).contains("Host") }
+        assertTrue(texts(card.requireView()).contains("Host"))
+        card.requireView().findViewById<View>(R.id.fragment_mini_card_age_text)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val input = fragment.childFragmentManager.findFragmentByTag("dialog_input") as DialogFragment
+        val edit = input.requireView().findViewById<EditText>(R.id.input_edit_text)!!
+        api.await { edit.text.isNotEmpty() } // the dialog fills its text once shown
+        assertEquals("@Host ", edit.text.toString())
+    }
+
+    /**
+     * H07: a man on the mic when the host turns the room exclusive confirms, and the first minute is charged at the
+     * exclusive price for his link; the room's low-balance message shows the recharge dialog.
+     */
+    @Test
+    fun exclusiveSwitchChargesTheMic() {
+        UserUtils.setGender(1)
+        BalanceService.saveBalance(100)
+        val fragment = openRoom()
+        fragment.linkWatchManager!!.status = LinkWatchStatus.CONNECT // on the mic, as K02 connects
+        fragment.detailViewModel!!.linkIdData.value = LinkIdBean("L1", "k1")
+        api.answer("/v1/api/wallet/balance", """{"rose":100}""")
+        api.answer("/v1/api/link_3/deduct_fee", "{}")
+        receive(fragment, 9, """{"live_id":"L1","live_type":2,"sender":{"uid":"h1","nickname":"Host","gender":2}}""")
+        val confirm = fragment.requireActivity().supportFragmentManager.findFragmentByTag("dialog_switch_live_type") as DialogFragment
+        confirm.requireView().findViewById<View>(R.id.confirm_text)!!.performClick()
+        val fee = body(api.take("/v1/api/link_3/deduct_fee"))
+        assertEquals("L1", fee.getString("live_id"))
+        assertEquals("k1", fee.getString("link_id"))
+        assertEquals(20, fee.getInt("amount"))
+
+        receive(fragment, 12, """{"text":"余额不足，请充值","expire":30}""")
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("余额不足，请充值"))
     }
 
     private val gifts = """{"category_list":[{"name":"Hot","currency":1,"gift_list":[

@@ -1,5 +1,9 @@
 package com.velmerio.matchmaking.setting
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,7 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** G04–G11: phone change, contact phone, privacy switches, mystery mode, greetings, log off, feedback, push settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,21 +120,27 @@ class SettingJobsTest {
         }
     }
 
-    /** G10: feedback text and contact are sent for the signed-in user. */
+    /** G10: feedback text, contact and a screenshot (uploaded first, then sent as its address) go out for the signed-in user. */
     @Test
     fun feedbackIsSent() {
         UserUtils.setUid("42")
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.content_input)!!.setText("闪退")
         activity.findViewById<EditText>(R.id.contact_input)!!.setText("13800000000")
-        api.reply("{}")
+        activity.findViewById<View>(R.id.activity_feedback_avatar_image)!!.performClick()
+        val shot = File(activity.cacheDir, "shot.jpg")
+        shot.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(shot)))
+        api.answer("/v1/api/third_party/sts_token", "{\"secret_id\":\"id\",\"secret_key\":\"key\",\"session_token\":\"tok\"," +
+            "\"issued_at\":1,\"expired_at\":4102444800,\"app_id\":\"a\",\"region\":\"r\",\"bucket\":\"b\"," +
+            "\"directory\":\"img\",\"cdn_host\":\"https://cdn.test/\"}")
+        api.answer("/v1/feedback/complain", "{}")
         AppTestEnv.click(activity.window.decorView, "提交")
         api.await { activity.isFinishing }
-        val sent = api.take()
-        assertEquals("/v1/feedback/complain", sent.path)
-        val body = sent.body.readUtf8()
+        val body = api.take("/v1/feedback/complain").body.readUtf8()
         assertTrue(body, body.contains("\"uid\":\"42\"") && body.contains("\"content\":\"闪退\"") &&
-            body.contains("\"mobile\":\"13800000000\""))
+            body.contains("\"mobile\":\"13800000000\"") && body.contains("\"image\":\"https://cdn.test/img/"))
         assertEquals("感谢您的反馈", AppTestEnv.toast())
     }
 

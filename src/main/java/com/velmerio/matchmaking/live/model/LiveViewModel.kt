@@ -16,10 +16,12 @@ import com.velmerio.matchmaking.live.LiveViewManager
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.WedChatListener
 import com.velmerio.matchmaking.message.WedChatManager
+import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.message.model.MessageService
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkApplyBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
+import com.velmerio.matchmaking.message.msgbean.MsgPKBean
 import com.velmerio.matchmaking.statistics.EventManager
 import com.velmerio.matchmaking.tencent.TCloudListener
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
@@ -70,6 +72,8 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     val contributions = MutableLiveData<ContributionsBean>()
     /** Set when PK is offered in this room; the screen then shows its PK bar. */
     val pkEnabled = MutableLiveData<Boolean>()
+    /** The PK state the room's PK messages (types 430-432) carry, for the PK bar. */
+    val pkInfo = MutableLiveData<PKInfoBean?>()
     /** The room's games (activity entry icon and items); null when there are none. */
     val gameData = MutableLiveData<GameBean?>()
     /** The room's seats by seat id, as the gift panel offers them. */
@@ -108,6 +112,9 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
             when (baseMsg) {
                 is MsgLinkSyncBean -> linkSync.postValue(baseMsg)
                 is MsgLinkApplyBean -> linkRequestCount.postValue((linkRequestCount.value ?: 0) + 1)
+                else -> if (baseMsg != null && baseMsg.type in 430..432) {
+                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgPKBean::class.java)?.let { pkInfo.postValue(it.pk_info) }
+                }
             }
         }
     }

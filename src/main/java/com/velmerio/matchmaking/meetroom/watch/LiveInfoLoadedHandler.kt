@@ -10,7 +10,7 @@ internal class LiveInfoLoadedHandler(private val fragment: MeetRoomWatchFragment
         MeetRoomWatchFragment.setLiveInfo(fragment, it)
         // The fragment field is set before the view model is updated, so observers of the view
         // model see the same info.
-        MeetRoomWatchFragment.getViewModel(fragment)?.liveInfo?.postValue(it)
+        MeetRoomWatchFragment.getViewModel(fragment)?.liveInfo?.value = it
         if (it.group_joined == false) fragment.onGroupNotJoined()
         // Types "1" and "2" get the same layout setup; other types keep the current layout.
         if ("1" == MeetRoomWatchFragment.getLiveType(fragment)) {

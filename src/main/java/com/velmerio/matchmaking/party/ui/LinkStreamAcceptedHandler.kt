@@ -14,7 +14,7 @@ class LinkStreamAcceptedHandler(
      */
     fun onLinkStreamAccepted(linkStreamBean: LinkStreamBean) {
         fragment.getViewModel()?.setWatchStatus(LinkWatchStatus.ACCEPT.ordinal)
-        fragment.getViewModel()?.getLinkStreamData()?.postValue(linkStreamBean)
+        fragment.getViewModel()?.getLinkStreamData()?.value = linkStreamBean
         fragment.getViewModel()?.restartLink()
     }
 }

@@ -16,7 +16,7 @@ class ProomWatchGetLiveInfoSuccessHandler(private val fragment: ProomWatchFragme
         fragment.acceptInviteIfMatched(liveInfo)
 
         // Publishes the new live info to observers of the view model.
-        fragment.viewModel?.liveInfo?.postValue(liveInfo)
+        fragment.viewModel?.liveInfo?.value = liveInfo
 
         // Only an explicit false starts the timer; a null group_joined does not.
         if (liveInfo.group_joined == false) {

@@ -151,7 +151,7 @@ class FeedbackViewModel : ViewModel() {
                 if (resultCode == 200) {
                     // The image address must be set before sendFeedback(), which reads it into the
                     // request parameters.
-                    getImageKey().postValue("${STSTokenManager.cdnHost}${bucketKey}")
+                    getImageKey().value = "${STSTokenManager.cdnHost}${bucketKey}"
                     sendFeedback()
                 } else {
                     val msg: Failure.FailureCodeMsg = Failure.FailureCodeMsg(resultCode, result.httpMessage)

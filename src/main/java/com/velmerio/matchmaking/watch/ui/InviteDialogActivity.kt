@@ -12,6 +12,7 @@ import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.watch.EnterLiveCallback
 import com.velmerio.matchmaking.watch.EnterLiveHelper
+import com.velmerio.matchmaking.watch.WatchIntents
 import com.velmerio.matchmaking.watch.model.WatchLinkService
 
 /**
@@ -62,11 +63,10 @@ abstract class InviteDialogActivity : BaseDialogActivity() {
 
     /** Enters the inviting room through its ticket; the dialog closes once the room opens or fails. */
     private fun accept(bean: MsgLinkInviteBean) {
-        EnterLiveHelper(this).checkAndEnterLiveWithCallback(
-            bean.live_id, "invite", null, null, false, bean.ticket_id,
-            null, null, 0, null,
+        EnterLiveHelper(this).checkAndEnterInviteLiveWithCallback(bean.live_id, bean.live_type,
             object : EnterLiveCallback {
                 override fun onResult(success: Boolean) {
+                    if (success) WatchIntents.startInvite(this@InviteDialogActivity, bean)
                     finish()
                 }
             }

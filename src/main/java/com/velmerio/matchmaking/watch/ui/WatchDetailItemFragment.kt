@@ -26,9 +26,12 @@ import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.message.msgbean.MsgEmotionBean
 import com.velmerio.matchmaking.message.msgbean.MsgEnterRoomBean
 import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
+import com.velmerio.matchmaking.message.msgbean.MsgLinkBalanceNoEnoughBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
 import com.velmerio.matchmaking.message.msgbean.MsgLiveFinishBean
+import com.velmerio.matchmaking.message.msgbean.MsgSwitchLiveTypeBean
+import com.velmerio.matchmaking.message.im.showChatDialog
 import com.velmerio.matchmaking.party.ui.InitViewTextListener
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperWatchViewModel
 import com.velmerio.matchmaking.snackbar.TSnackbar
@@ -36,6 +39,9 @@ import com.velmerio.matchmaking.snackbar.TSnackbarView
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.velmerio.matchmaking.user.model.UserMiniCardBean
+import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
+import com.velmerio.matchmaking.user.ui.MiniCardCallback
 import com.velmerio.matchmaking.watch.DeductListener
 import com.velmerio.matchmaking.watch.EnterLiveCallback
 import com.velmerio.matchmaking.watch.EnterLiveHelper
@@ -45,6 +51,7 @@ import com.velmerio.matchmaking.watch.TuhaoEnterManager
 import com.velmerio.matchmaking.watch.WatchDeductManager
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchFinishView
+import com.velmerio.matchmaking.watch.WatchIntents
 import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.WatchMessageManager
 import com.velmerio.matchmaking.watch.WatchRoomLimitView
@@ -62,7 +69,7 @@ import com.dalrivex.utils.UserUtils
  * classes beside it (EnterLiveInfoHandler, LiveInfoLoadedHandler, ...).
  */
 class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageListener,
-    TCChatMsgListAdapter.OnItemClickListener {
+    TCChatMsgListAdapter.OnItemClickListener, MiniCardCallback {
 
     /** The views of the room the handlers reach. */
     class Views(root: View) {
@@ -264,8 +271,8 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
     }
 
     /** Opens the gift panel on the room's seats (the host first) and loads its gifts, backpack and balance. */
-    private fun openGiftPanel() {
-        giftPanelManager?.updateNormalUsers(null, linkWatchManager?.getSeatMap())
+    private fun openGiftPanel(user: UserInfoBean? = null) {
+        giftPanelManager?.updateNormalUsers(user, linkWatchManager?.getSeatMap())
         giftPanelManager?.showPanel(true)
         detailViewModel?.refreshBalance()
         detailViewModel?.loadGiftPanel()
@@ -279,7 +286,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
     }
 
     /** The bottom bar's input: a sent line goes to the room as a barrage. */
-    private fun showInputDialog() {
+    private fun showInputDialog(text: String? = null) {
         InputDialogFragment(object : InputDialogListener {
             override fun onMessageSend(msg: String) {
                 detailViewModel?.sendMessage(msg)
@@ -288,7 +295,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
             override fun onInputHeightChanged(height: Int) {}
 
             override fun onDismiss() {}
-        }).show(childFragmentManager, "dialog_input")
+        }).apply { setInitialText(text) }.show(childFragmentManager, "dialog_input")
     }
 
     /** Animated emotions; only a viewer on the mic may send one. */
@@ -330,6 +337,8 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
                 linkWatchManager?.onLinkInvite(baseMsg)
             }
             is MsgLinkSyncBean -> detailViewModel?.onLinkSync(baseMsg, linkWatchManager?.getSeatUids())
+            is MsgSwitchLiveTypeBean -> detailViewModel?.onSwitchLiveType(baseMsg)
+            is MsgLinkBalanceNoEnoughBean -> deductManager?.showNotEnoughDialog(baseMsg)
             is MsgLiveFinishBean -> {
                 if (TextUtils.equals(baseMsg.live_id, pendingText)) {
                     releaseRoom(true)
@@ -360,11 +369,13 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         view.setActionClickListener {
             timer.cancel()
             snackbar.dismiss(TSnackbar.DISMISS_EVENT_ACTION)
-            EnterLiveHelper(act).checkAndEnterLiveWithCallback(
-                bean.live_id, "invite", null, null, false, bean.ticket_id, null, null, 0, null,
+            EnterLiveHelper(act).checkAndEnterInviteLiveWithCallback(bean.live_id, bean.live_type,
                 object : EnterLiveCallback {
                     override fun onResult(success: Boolean) {
-                        if (success) act.finish()
+                        if (success) {
+                            WatchIntents.startInvite(act, bean)
+                            act.finish()
+                        }
                     }
                 }
             )
@@ -379,11 +390,26 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
 
     override fun onItemClick(item: TCChatEntity?) {}
 
-    override fun onLinkInvited(userInfoBean: UserInfoBean) {}
+    /** A seat's avatar, name or bar: the user's mini card (follow, chat, @, report). */
+    override fun onLinkInvited(userInfoBean: UserInfoBean) {
+        val info = detailViewModel?.liveInfoData?.value ?: return
+        val hostUid = info.anchor_info?.uid ?: return
+        DialogMiniCardFragment.create(userInfoBean.uid, hostUid, info.live_id, this, info.live_type, userInfoBean.is_mystery)
+            .show(childFragmentManager, "dialog_mini_card")
+    }
+
+    override fun onMiniCardClick(bean: UserMiniCardBean) =
+        showChatDialog(bean.uid, bean.nickname ?: "", bean.toOperatorBean(), childFragmentManager)
+
+    override fun onUserInfoClick(userInfoBean: UserInfoBean) = openGiftPanel(userInfoBean)
+
+    override fun onContentUpdate(content: String) = showInputDialog(content)
 
     override fun onLinkRequestSent(userInfoBean: UserInfoBean) {}
 
-    override fun onLinkTimeout() {}
+    override fun onLinkTimeout() {
+        linkWatchManager?.endLink()
+    }
 
     override fun onLinkCancelled() {}
 

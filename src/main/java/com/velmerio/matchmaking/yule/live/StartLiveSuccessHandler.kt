@@ -8,7 +8,7 @@ class StartLiveSuccessHandler(private val activity: YuleLiveActivity) {
     fun handleStartLiveSuccess(liveInfoBean: LiveInfoBean) {
         // Live info and live id are stored first, because later steps such as the stop handlers
         // read viewModel.liveId.
-        activity.viewModel.liveInfo.postValue(liveInfoBean)
+        activity.viewModel.liveInfo.value = liveInfoBean
         activity.viewModel.liveId = liveInfoBean.live_id
         val uid: String = UserUtils.getUid()
         // All three uid calls read the current user each time rather than reusing the local value.

@@ -20,7 +20,7 @@ class GetLiveInfoHandler(private val fragment: YuleWatchFragment) : (LiveInfoBea
         if (!fragment.hasRendered) return
         // The link invite is handled before the live info is published to observers.
         fragment.tryAutoLink(liveInfoBean)
-        fragment.viewModel?.liveInfoData?.postValue(liveInfoBean)
+        fragment.viewModel?.liveInfoData?.value = liveInfoBean
         liveInfoBean.anchor_info?.uid?.let { uid ->
             fragment.joinSingleGroup(uid, liveInfoBean.live_id)
         }

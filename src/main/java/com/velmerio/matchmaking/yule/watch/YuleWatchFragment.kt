@@ -1093,8 +1093,9 @@ class YuleWatchFragment : BaseFragment(), WeakHandler.IHandler, YuleLinkWatchLis
         }
     }
 
+    /** The viewer may apply for the mic once the room has been entered. */
     override fun canApplyLink(): Boolean {
-        return available
+        return viewModel?.liveInfoData?.value != null
     }
 
     override fun onMessageSend(msg: String) {
