@@ -113,6 +113,10 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         })
         viewModel.liveInfo.observe(this) { info ->
             info.anchor_info?.let { binding.hostView.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+            // The room's title, viewer count and notice on top of the room.
+            binding.titleText.text = info.title
+            binding.countText.text = "${info.audience_num ?: 0}人"
+            binding.noticeText.text = info.notice
             bottomManager.setLiveInfo(info.live_id, info.anchor_info?.uid)
         }
 

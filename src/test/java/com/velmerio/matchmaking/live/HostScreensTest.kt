@@ -31,6 +31,7 @@ import com.velmerio.matchmaking.user.UserManager
 import com.dalrivex.utils.UserUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Hosting a 3-person room: going live, the room, switching type, PK, inviting, stopping, beauty. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +126,19 @@ class HostScreensTest {
         val room = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         api.await { room.viewModel.liveId != null }
         return room
+    }
+
+    /** J02 on a 360x720dp phone: the host's and guests' seats, the host card and the chat show, and the bottom bar ends at the screen's bottom. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun roomFitsThePhoneScreen() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"},""" +
+            """"seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},{"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Ann"}}]}""")
+        val b = room.binding
+        for (view in listOf(b.linkView1, b.linkView2, b.linkView3, b.hostView, b.gradualLayout)) {
+            assertNotNull(view.resources.getResourceEntryName(view.id), AppTestEnv.onScreen(view))
+        }
+        assertEquals(room.window.decorView.height, AppTestEnv.onScreen(room.findViewById(R.id.audience_bottom_bar)!!)?.bottom)
     }
 
     /** J13: closing the room (confirmed) stops the live and opens the summary with its numbers. */

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.live
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -75,6 +78,12 @@ class RoomHostScreensTest {
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() && view.isShown })
+
+    /** Fails unless each view shows on the phone's screen with a size and the bottom bar ends at the screen's bottom. */
+    private fun assertFitsScreen(activity: Activity, views: List<Int>, bottomBar: Int) {
+        for (id in views) assertNotNull(app.resources.getResourceEntryName(id), AppTestEnv.onScreen(activity.findViewById(id)!!))
+        assertEquals(activity.window.decorView.height, AppTestEnv.onScreen(activity.findViewById(bottomBar)!!)?.bottom)
+    }
 
     /** The go-live screen opens each room type's host screen with the live's SN pair and type. */
     @Test
@@ -125,6 +134,18 @@ class RoomHostScreensTest {
         assertEquals("R1", api.take("/v1/api/link_7/applied").requestUrl!!.queryParameter("live_id"))
     }
 
+    /** J07 on a 360x720dp phone: the host's and the six guests' seats and the chat show above the bottom bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun multiPersonRoomFitsThePhoneScreen() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MULTIPLE)
+        val activity = Robolectric.buildActivity(ProomLiveActivity::class.java, prepared(ProomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MULTIPLE)).setup().get()
+        api.await { activity.viewModel.liveId != null }
+        val seats = listOf(R.id.proom_user_link_0, R.id.proom_user_link_1, R.id.proom_user_link_2, R.id.proom_user_link_3,
+            R.id.proom_user_link_4, R.id.proom_user_link_5, R.id.proom_user_link_6)
+        assertFitsScreen(activity, seats + R.id.proom_chat_msg, R.id.proom_live_bottom)
+    }
+
     /** J08: in an angel room the host asks who can be crowned, confirms the guest named, and the crown is sent for that guest. */
     @Test
     fun hostCrownsAngelGuest() {
@@ -170,6 +191,17 @@ class RoomHostScreensTest {
         assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
     }
 
+    /** J09 on a 360x720dp phone: the host card, the seven seats, the game button and the chat show above the bottom bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun meetRoomFitsThePhoneScreen() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET)
+        val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
+        api.await { activity.viewModel.liveInfoData.value != null }
+        val seats = listOf(R.id.link_view1, R.id.link_view2, R.id.link_view3, R.id.link_view4, R.id.link_view5, R.id.link_view6, R.id.link_view7)
+        assertFitsScreen(activity, seats + listOf(R.id.v_meetroom_host, R.id.text_view7, R.id.meetroom_chat_msg), R.id.top_tool_one)
+    }
+
     /** J04: the meet room's host taps the guest's seat; its sheet turns the muted guest's sound on, then takes the guest off the mic. */
     @Test
     fun meetHostMutesAndKicksGuestFromSeat() {
@@ -208,6 +240,10 @@ class RoomHostScreensTest {
         fun linkShown(seat: Int) = activity.findViewById<View>(seat)!!.findViewById<View>(R.id.container)!!.visibility
         assertEquals(View.VISIBLE, linkShown(R.id.yule_link_user_2))
         assertEquals(View.GONE, linkShown(R.id.yule_link_user_3))
+        // The taken seat is labelled with its guest's name, the free one with its number.
+        fun label(seat: Int) = activity.findViewById<View>(seat)!!.findViewById<TextView>(R.id.name_text)!!.text.toString()
+        assertEquals("Gina", label(R.id.yule_link_user_2))
+        assertEquals("3", label(R.id.yule_link_user_3))
 
         roomMessage(181, """{"live_id":"R1","applied_count":2}""")
         assertEquals("2人申请", activity.findViewById<TextView>(R.id.tv_yule_apply_count)!!.text.toString())
@@ -217,6 +253,18 @@ class RoomHostScreensTest {
 
         roomMessage(12, """{"text":"Gina的余额不足","expire":0}""")
         assertEquals("Gina的余额不足", ShadowDialog.getLatestDialog().findViewById<TextView>(com.dalrivex.baseui.R.id.tv_alert_content)!!.text.toString())
+    }
+
+    /** J11 on a 360x720dp phone: the host card, the host's square and the six guest seats and the chat show above the bottom bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun yuleRoomFitsThePhoneScreen() {
+        answerStart(LiveTypeBean.LIVE_TYPE_YULE)
+        val activity = Robolectric.buildActivity(YuleLiveActivity::class.java, prepared(YuleLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_YULE)).setup().get()
+        api.await { activity.viewModel.liveInfo.value != null }
+        val seats = listOf(R.id.yule_live_user, R.id.yule_link_user_1, R.id.yule_link_user_2, R.id.yule_link_user_3,
+            R.id.yule_link_user_4, R.id.yule_link_user_5, R.id.yule_link_user_6)
+        assertFitsScreen(activity, seats + listOf(R.id.live_host_view, R.id.yule_chat_msg), R.id.yule_live_bottom)
     }
 
     /** A refused start closes the host screen with the server's reason (meet room and 7-seat room). */

@@ -46,11 +46,13 @@ import com.dalrivex.kotlin.Failure
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** The party's screens, view models and services against the API (MockWebServer). */
@@ -165,6 +167,22 @@ class PartyJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.velmerio.matchmaking.R.id.tv_sure)!!.performClick()
         api.await { sent("/v1/api/link_chat/accept") != null }
         assertTrue(sent("/v1/api/link_chat/accept")!!.body.readUtf8().contains("t9"))
+    }
+
+    /** L01 on a 360x720dp phone: the party's name, member count, notice, a seated member, 申请上麦 and the chat show, and the bottom bar ends at the screen's bottom. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun partyRoomFitsThePhoneScreen() {
+        answer("/v1/api/chatting/members" to "{\"more\":false,\"next\":\"-1\",\"total\":2,\"list\":[" +
+            "{\"uid\":\"1\",\"nickname\":\"Ann\",\"is_seat\":true},{\"uid\":\"3\",\"nickname\":\"Bo\",\"is_seat\":false}]}")
+        val root = openParty().requireView()
+        val seats = root.findViewById<RecyclerView>(com.velmerio.matchmaking.R.id.maixu_list)!!
+        api.await { seats.adapter?.itemCount == 1 }
+        val views = listOf(com.velmerio.matchmaking.R.id.mHotName, com.velmerio.matchmaking.R.id.roomcount, com.velmerio.matchmaking.R.id.officialRoom,
+            com.velmerio.matchmaking.R.id.guan_li, com.velmerio.matchmaking.R.id.party_content).map { root.findViewById<View>(it)!! }
+        for (view in views) assertNotNull(view.toString(), AppTestEnv.onScreen(view))
+        assertNotNull("Ann's seat", AppTestEnv.onScreen(seats.getChildAt(0)))
+        assertEquals(root.rootView.height, AppTestEnv.onScreen(root.findViewById(com.velmerio.matchmaking.R.id.party_btn_bar)!!)?.bottom)
     }
 
     /** L08: a newcomer on the party list is offered the recommended party once; entering opens its room. */

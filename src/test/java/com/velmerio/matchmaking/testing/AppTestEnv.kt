@@ -21,6 +21,18 @@ object AppTestEnv {
         find(root, text)!!.performClick()
     }
 
+    /**
+     * Where a user sees the view once its window is laid out: its rectangle in the window when it is
+     * shown, has a size and lies inside the window; null otherwise.
+     */
+    fun onScreen(view: android.view.View): android.graphics.Rect? {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val rect = android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        val window = android.graphics.Rect(0, 0, view.rootView.width, view.rootView.height)
+        return rect.takeIf { view.isShown && !it.isEmpty && window.contains(it) }
+    }
+
     private fun find(view: android.view.View, text: String): android.view.View? {
         if (view is TextView && view.text.toString() == text) return view
         if (view is android.view.ViewGroup) {

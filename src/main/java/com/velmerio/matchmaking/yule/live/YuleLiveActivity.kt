@@ -76,6 +76,11 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
         viewModel.prepareData.value = prepare
         viewModel.liveType.value = intent.getIntExtra(EXTRA_LIVE_TYPE, 0)
         viewModel.init(binding.root, this)
+        // The host card: the host's name and avatar, the single group's count and top three.
+        binding.liveHostView.setViewModel(singleGroupWrapperViewModel)
+        viewModel.liveInfo.observe(this) { info ->
+            info.anchor_info?.let { binding.liveHostView.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+        }
         binding.proomBottomView.setListener(bottomViewListener)
         h5PluginManager.bindView(binding.frameContainer, YuleLiveH5Listener())
         // The mic applications bubble opens the applications (or, with none, the invitations).

@@ -55,6 +55,8 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
      */
     private fun updateViewVisibility(isEmpty: Boolean) {
         if (isEmpty) {
+            // An empty seat's label is its number again.
+            binding.nameText.text = "$currentSeatId"
             binding.avatar.visibility = View.VISIBLE
             binding.container.visibility = View.GONE
             binding.videoView.visibility = View.GONE
@@ -197,7 +199,7 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                 showPlaceholder()
             }
 
-            // With no user_info, the previous avatar stays on screen.
+            // With no user_info, the previous avatar and name stay on screen.
             linkSeat.user_info?.let { seatUser ->
                 val bean = UserAvatarBean(
                     normalizeUrl(seatUser.avatar),
@@ -207,6 +209,8 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                     false,
                     seatUser.a_frame)
                 binding.userAvatar.setAvatarBean(bean)
+                // A taken seat's label is its guest's name.
+                binding.nameText.text = seatUser.nickname
             }
             // While audio is muted there is nothing to wait for, so the waiting animation is
             // hidden.
