@@ -205,7 +205,7 @@ class HostScreensTest {
         assertTrue(room.isFinishing)
     }
 
-    /** J05: from the more sheet the host turns the room into an exclusive voice room; the seats show once the server agrees. */
+    /** J05: from the more sheet the host turns the room into an exclusive voice room; the exclusive room's ground behind the guest seats shows once the server agrees. */
     @Test
     fun switchToExclusiveVoice() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
