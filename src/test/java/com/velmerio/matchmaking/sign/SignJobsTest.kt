@@ -2,11 +2,17 @@ package com.velmerio.matchmaking.sign
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.sign.ui.DailySignView
 import com.velmerio.matchmaking.sign.ui.SignedSuccessView
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
+import com.dalrivex.utils.UserUtils
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** G14: the week of daily rewards; signing today shows the reward received. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +58,23 @@ class SignJobsTest {
         assertEquals("/v1/activity/sign/daily", sign.path)
         // The third day, the first unsigned one, is the reward received.
         assertTrue(container.findViewById<android.widget.TextView>(R.id.leftNameText)!!.text.contains("3"))
+    }
+
+    /** A room entered from a sign-in entry (dot_from "sign"): after 10 s of watching the sign-in award request goes out. */
+    @Test
+    fun watchingTenSecondsReportsTheSignIn() {
+        UserUtils.setUid("u1")
+        val info = """{"live_id":"Y1","live_type":66,"anchor_info":{"uid":"h1","nickname":"Host"}}"""
+        api.answer("/v1/api/living/info", info)
+        repeat(40) { api.fail(1, "n/a") }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        YuleWatchActivity.startWithOptions(host, Gson().fromJson(info, LiveInfoBean::class.java), dotFrom = "sign")
+        val room = Robolectric.buildActivity(YuleWatchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        var sent = api.server.takeRequest(20, TimeUnit.SECONDS)
+        while (sent != null && sent.requestUrl!!.encodedPath != "/xitang/new_comer/sign/award") sent = api.server.takeRequest(20, TimeUnit.SECONDS)
+        room.pause().stop().destroy()
+        assertEquals("11", sent!!.requestUrl!!.queryParameter("dotType"))
+        assertEquals("h1", sent.requestUrl!!.queryParameter("uid"))
+        assertEquals("true", sent.requestUrl!!.queryParameter("log"))
     }
 }

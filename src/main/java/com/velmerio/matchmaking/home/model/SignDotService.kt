@@ -1,6 +1,8 @@
 package com.velmerio.matchmaking.home.model
 
 import android.text.TextUtils
+import com.velmerio.matchmaking.watch.request.SignAwardRequest
+import com.zenredex.lib.net.HttpEngineFactory
 import kotlin.jvm.JvmStatic
 
 class SignDotService {
@@ -14,6 +16,8 @@ class SignDotService {
     fun reportDot(
         dotType: Int, uid: String?= null, log: Boolean ?= null
     ) {
+        val params = mapOf("dotType" to dotType.toString(), "uid" to uid, "log" to log?.toString())
+        HttpEngineFactory.create().setRequest(SignAwardRequest(params.filterValues { it != null })).execute()
 
     }
 }
