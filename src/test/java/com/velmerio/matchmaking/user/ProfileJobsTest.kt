@@ -100,4 +100,20 @@ class ProfileJobsTest {
         assertEquals("/v1/api/user/info", sent.path)
         assertEquals("{\"nickname\":\"新名字\"}", sent.body.readUtf8())
     }
+
+    /** F04: the hometown, house and car rows of a filled profile open their own pickers. */
+    @Test
+    fun filledRowsOpenTheirPickers() {
+        com.dalrivex.utils.UserUtils.setHometown("广东 深圳")
+        com.dalrivex.utils.UserUtils.setProperty(2)
+        com.dalrivex.utils.UserUtils.setCar(2)
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        for ((row, tag) in listOf(com.velmerio.matchmaking.R.id.hometown_item to "select_city",
+                com.velmerio.matchmaking.R.id.house_item to "select_house", com.velmerio.matchmaking.R.id.car_item to "select_car")) {
+            activity.findViewById<android.view.View>(row)!!.performClick()
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            assertTrue(tag, activity.supportFragmentManager.findFragmentByTag(tag)!!.isAdded)
+        }
+    }
 }

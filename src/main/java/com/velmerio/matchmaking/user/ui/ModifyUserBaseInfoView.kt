@@ -95,6 +95,8 @@ class ModifyUserBaseInfoView(
         binding.selfIntroItem.setOnClickListener(this)
         binding.lifestyleItem.setOnClickListener(this)
         binding.occupationItem.setOnClickListener(this)
+        binding.hometownItem.setOnClickListener(this)
+        binding.birthdayItem.setOnClickListener(this)
 
         // This hint comes from UserManager.getGenderText() and is set once. Later gender changes
         // do not update it.
