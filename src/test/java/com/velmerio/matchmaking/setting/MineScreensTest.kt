@@ -108,7 +108,8 @@ class MineScreensTest {
             R.id.rl_card_qua_mine to "setting.DazhaohuSettingActivity", R.id.rl_store_mine to "sign.SignRecordActivity",
             R.id.rl_help_mine to "setting.HelpActivity", R.id.rl_lev_mine to "user.UserLevelActivity",
             R.id.rl_feedback_mine to "setting.FeedbackActivity", R.id.rl_settings_mine to "setting.SettingActivity",
-            R.id.rl_gift_store_mine to "guard.GuardActivity", R.id.rl_couple to "couple.CoupleActivity"
+            R.id.rl_gift_store_mine to "guard.GuardActivity", R.id.rl_couple to "couple.CoupleActivity",
+            R.id.iv_avatar_mine to "user.UserModifyActivity"
         )
         for ((id, screen) in entries) {
             main.findViewById<View>(id)!!.performClick()

@@ -183,6 +183,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         binding?.cardIcon?.setOnClickListener(this)
         binding?.cardText?.setOnClickListener(this)
         binding?.profileEntry?.setOnClickListener(this)
+        binding?.avatarView?.setOnClickListener(this)
         binding?.copyUidText?.setOnClickListener(this)
         binding?.manageIcon?.setOnClickListener(this)
         binding?.manageText?.setOnClickListener(this)
