@@ -1,19 +1,27 @@
 /*
  * Stand-in for com.qihoo.livecloud.play.PlayerControl, part of the 360 video-cloud SDK (QHVC),
  * which is not served and is missing from the tree. Plain stand-in: only the members the code
- * calls; it does no video work (the real SDK is native), and answers with empty values.
+ * calls; it does no video work (the real SDK is native). Opening a stream gives a player id, and
+ * starting it reports to the callback, on the main thread, the video ready and its first frame
+ * rendered; the other members answer with empty values.
  */
 package com.qihoo.livecloud.play;
 
 public class PlayerControl {
+    private static long lastId;
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private long playerId;
+    private com.qihoo.videocloud.QHVCPlayer callback;
+
     public long openHls(String p0, int p1, int p2, boolean p3, int p4) {
-        return 0;
+        return playerId = ++lastId;
     }
 
     public void playerSetting(com.qihoo.livecloud.config.PlayerSettings p0) {
     }
 
     public void setCallback(com.qihoo.videocloud.QHVCPlayer p0) {
+        callback = p0;
     }
 
     public void setDecryptKey(long p0, String p1, int p2) {
@@ -35,6 +43,14 @@ public class PlayerControl {
     }
 
     public void startLive(java.util.Map<String,Object> p0) {
+        final long id = playerId;
+        handler.post(() -> {
+            com.qihoo.videocloud.QHVCPlayer c = callback;
+            if (c != null && id == playerId) {
+                c.onPlayerMsg(id, -999, 1, 0, 0); // JPLAYER_MSG_VIDEO_IS_READY
+                c.onPlayerMsg(id, -994, 3, 0, 0); // JPLAYER_MSG_DVRENDER, first frame rendered
+            }
+        });
     }
 
     public int getUseHwDecoder() {
@@ -42,7 +58,7 @@ public class PlayerControl {
     }
 
     public long openVideoUrl(String p0) {
-        return 0;
+        return playerId = ++lastId;
     }
 
     public void setTransport(int p0) {
@@ -81,6 +97,7 @@ public class PlayerControl {
     }
 
     public void close(int p0) {
+        playerId = 0;
     }
 
     public void setUseLent265SoPath(long p0, String p1) {
@@ -197,6 +214,6 @@ public class PlayerControl {
     }
 
     public long openLivePlayer(int p0, int p1, int p2, java.util.Map<String,Object> p3) {
-        return 0;
+        return playerId = ++lastId;
     }
 }

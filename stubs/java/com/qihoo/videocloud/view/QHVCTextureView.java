@@ -1,12 +1,14 @@
 /*
  * Stand-in for com.qihoo.videocloud.view.QHVCTextureView, the 360 video-cloud SDK's (QHVC)
  * video view, which is not served and is missing from the tree. Plain stand-in: a TextureView the
- * player can be given as its display; it keeps the player and display mode and renders nothing
- * (the SDK's renderer is native).
+ * player can be given as its display; it keeps the player and display mode, hands the player it
+ * is given a surface on the main thread (as the SDK's view does once its surface is available),
+ * and renders nothing (the SDK's renderer is native).
  */
 package com.qihoo.videocloud.view;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
@@ -18,6 +20,7 @@ public class QHVCTextureView extends TextureView implements ILiveCloudDisplay {
     private int displayMode;
     private long handle;
     private boolean rendering;
+    private SurfaceTexture surface;
 
     public QHVCTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +28,12 @@ public class QHVCTextureView extends TextureView implements ILiveCloudDisplay {
 
     public void setPlayer(IQHVCPlayerAdvanced player) {
         this.player = player;
+        post(() -> {
+            if (player != null && this.player == player) {
+                if (surface == null) surface = new SurfaceTexture(0);
+                player.setSurface("QHVCTextureView", surface);
+            }
+        });
     }
 
     public void setDisplayMode(int mode) {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C08: a post's pictures open in the preview on the tapped one, and its heart likes the post. */
+/** C08: a post's pictures open in the preview on the tapped one, and its heart likes the post; a video plays. */
 @RunWith(RobolectricTestRunner::class)
 class MultiImagePreviewActivityTest {
     private val api = ApiServer()
@@ -57,5 +57,17 @@ class MultiImagePreviewActivityTest {
         val change = LiveDataBus.getInstance().getChannel("praise_num_changed", DynamicPraiseChangeBean::class.java).value!!
         assertEquals(5L, change.num)
         assertTrue(change.praised)
+    }
+
+    /** C08: a video preview's play icon starts the video; the player goes from prepared on to playing. */
+    @Test
+    fun videoPreviewPlays() {
+        val app = RuntimeEnvironment.getApplication()
+        MultiImagePreviewActivity.startVideoPreview(app, PreviewVideoBean("https://v/1.mp4", "https://v/1.png", 3L))
+        val activity = Robolectric.buildActivity(MultiImagePreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        val video = activity.findViewById<com.velmerio.matchmaking.video.QHVideoPlayView>(com.velmerio.matchmaking.R.id.videoView)!!
+        activity.findViewById<View>(com.velmerio.matchmaking.R.id.playIconView)!!.performClick()
+        repeat(5) { org.robolectric.shadows.ShadowLooper.idleMainLooper() }
+        assertTrue(video.isPlaying())
     }
 }
