@@ -129,7 +129,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         val bean: UserOperatorBean? =
             JSONUtils.parseJson(UserOperatorBean::class.java, data.toString())
         bean?.let {
-            openChat(it.uid, it.nickname!!, it)
+            openChat(it.uid, it.nickname ?: "", it)
         }
     }
 

@@ -246,4 +246,17 @@ class MineScreensTest {
         shadowOf(h5).receiveResult(asked.intent, VerifyRealNameActivity.RESULT_VERIFIED, Intent())
         assertEquals("cb1({\"errcode\":0,\"errmsg\":\"\",\"data\":{\"success\":true}})", shadowOf(web).lastEvaluatedJavascript)
     }
+
+    /** The web page's chat call opens the chat with that user, also when the page gives no nickname. */
+    @Test
+    fun webPageOpensAChat() {
+        mineTab().findViewById<View>(R.id.tv_wegame)!!.performClick()
+        val h5 = Robolectric.buildActivity(H5InnerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val root = h5.findViewById<ViewGroup>(R.id.layout_root)!!
+        val web = (0 until root.childCount).map { root.getChildAt(it) }.first { it is WebView } as WebView
+        val message = "{\"method\":\"callChat\",\"callback\":\"cb2\",\"params\":{\"uid\":\"77\"}}"
+        shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage(message, "", 0, ConsoleMessage.MessageLevel.LOG))
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals("com.velmerio.matchmaking.message.ui.ChatActivity", chat.component!!.className)
+    }
 }
