@@ -26,6 +26,7 @@ import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.watch.LinkWatchStatus
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchMessageManager
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -78,8 +80,8 @@ class WatchScreensTest {
      * Taps room L1's card in the blind-date feed, opens the screen it starts and waits until the room is entered;
      * [enterFailure] answers the room's own entry with that error code instead.
      */
-    private fun openRoom(enterFailure: Int? = null): WatchDetailItemFragment {
-        api.answer("/v1/api/living/info", room)
+    private fun openRoom(enterFailure: Int? = null, info: String = room): WatchDetailItemFragment {
+        api.answer("/v1/api/living/info", info)
         val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val cards = BlindDateFeedAdapter(AdapterLoadingView.Listener { _, _, _, _ -> }, feed, "home", null)
         cards.items = mutableListOf(LiveFeedBean(FeedLiveInfoBean("L1", 1, null, null, "Blind date", null, null, null, null, 1)))
@@ -149,6 +151,21 @@ class WatchScreensTest {
         val root = fragment.requireView()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.normal_link)!!.visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.exclusive_view)!!.visibility)
+    }
+
+    /** Issue 22: on a 360x720dp phone the seated host and guests show with their names, the chat and the bottom bar's controls inside the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun seatsAndBottomBarOnScreen() {
+        val seated = room.replace("]}", """,{"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Tom","gender":1}},
+            {"link_id":"k2","seat_id":2,"user_info":{"uid":"g2","nickname":"Amy","gender":2}}]}""")
+        val root = openRoom(info = seated).requireView()
+        val seats = listOf(R.id.host_link, R.id.guest_one, R.id.guest_two).map { root.findViewById<View>(it)!! }
+        assertEquals(listOf("Host", "Tom", "Amy"), seats.map { it.findViewById<TextView>(R.id.main_title)!!.text.toString() })
+        assertOnScreen(*seats.toTypedArray(), *seats.map { it.findViewById<View>(R.id.main_title)!! }.toTypedArray())
+        assertOnScreen(root.findViewById(R.id.chat_list)!!, root.findViewById(R.id.bottom_bar)!!, root.findViewById(R.id.input_text)!!,
+            root.findViewById(R.id.apply_link)!!, root.findViewById(R.id.emotion_button)!!, root.findViewById(R.id.gift_button)!!,
+            root.findViewById(R.id.close_button)!!)
     }
 
     /** K01: a room the viewer may not enter (code 105) is covered by the room-limit view with the limit tip. */

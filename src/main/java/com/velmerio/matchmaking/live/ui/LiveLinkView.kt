@@ -327,6 +327,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                             user.a_frame
                         )
                     )
+                    binding.mainTitle.text = user.nickname
                 }
             } else {
                 val user = seat.user_info
