@@ -1,14 +1,18 @@
 package com.velmerio.matchmaking.watch
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
+import com.velmerio.matchmaking.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
 import com.velmerio.matchmaking.proom.watch.ProomWatchFragment
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The single-room watch screens: their start methods' extras reach the room's fragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +64,30 @@ class WatchHostTest {
         val fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as ProomWatchFragment
         api.await { fragment.viewModel?.game?.value != null }
         assertEquals("L7", api.take("/v1/api/living/games").requestUrl!!.queryParameter("live_id"))
+    }
+
+    /** Issue 22: on a 360x720dp phone the multi-person room's seven seats, the seated host's and guest's names, the chat, the apply button and the bottom bar lie inside the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun roomSeatsAndBottomBarOnScreen() {
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 0, null, null)
+        V2TIMManager.getInstance().login("2", "", null)
+        val room = """{"live_id":"L7","live_type":17,"status":1,"anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},{"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Tom"}}]}"""
+        api.answer("/v1/api/living/info", room)
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ProomWatchActivity.start(caller, Gson().fromJson(room, LiveInfoBean::class.java), "home")
+        val activity = Robolectric.buildActivity(ProomWatchActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val seats = listOf(R.id.linkViewHolder, R.id.linkViewFirstRight, R.id.linkViewFirstLeft, R.id.linkViewSecondRight,
+            R.id.linkViewSecondCenter, R.id.linkViewSecondLeft, R.id.linkViewThirdCenter).map { activity.findViewById<View>(it)!! }
+        val names = seats.take(2).map { it.findViewById<TextView>(R.id.text_view5)!! }
+        api.await { names.all { it.isShown } }
+        assertEquals(listOf("Host", "Tom"), names.map { it.text.toString() })
+        assertOnScreen(*seats.toTypedArray(), *names.toTypedArray())
+        assertOnScreen(activity.findViewById(R.id.proom_watch_info_third_gradual)!!, activity.findViewById(R.id.linkBtn)!!,
+            activity.findViewById(R.id.linkText)!!, activity.findViewById(R.id.proom_watch_packet_view)!!,
+            activity.findViewById(R.id.layout_meetroom_bottom_first_icon)!!, activity.findViewById(R.id.layout_meetroom_bottom_third_icon)!!,
+            activity.findViewById(R.id.proom_watch_preview)!!)
     }
 
     @Test
