@@ -32,6 +32,7 @@ import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
 import com.velmerio.matchmaking.share.ShareSource
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -119,12 +121,12 @@ class RoomExtrasTest {
     private fun settle() = repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
     /** Opens an entertainment room as a logged-in viewer, the way the program does (its public start method). */
-    private fun openYuleRoom(): YuleWatchActivity {
+    private fun openYuleRoom(seats: String = ""): YuleWatchActivity {
         val app = RuntimeEnvironment.getApplication()
         UserUtils.setUid("u1")
         V2TIMManager.getInstance().initSDK(app, 0, null, null)
         V2TIMManager.getInstance().login("u1", "", null)
-        val info = """{"live_id":"Y1","live_type":66,"anchor_info":{"uid":"h1","nickname":"Host"}}"""
+        val info = """{"live_id":"Y1","live_type":66,"anchor_info":{"uid":"h1","nickname":"Host"}$seats}"""
         api.answer("/v1/api/living/info", info)
         repeat(40) { api.fail(1, "n/a") } // the room's other requests are refused, none left waiting
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -135,6 +137,49 @@ class RoomExtrasTest {
     }
 
     private fun <T : View> YuleWatchActivity.view(id: Int): T = findViewById<T>(id)!!
+
+    private val seated = ""","seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},
+        {"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Tom"}}]"""
+
+    /** Issue 22: on a 360x720dp phone the entertainment room's host card, host seat, six seats (the taken one with its avatar), chat, apply button and bottom bar lie inside the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun yuleRoomOnScreen() {
+        val r = openYuleRoom(seated)
+        val seats = listOf(R.id.yule_link_view_3, R.id.yule_link_view_5, R.id.yule_link_view_7, R.id.yule_link_view_11,
+            R.id.yule_link_view_13, R.id.yule_link_view_14).map { r.view<View>(it) }
+        val taken = seats[0].findViewById<View>(R.id.user_avatar)!!
+        api.await { taken.isShown }
+        assertOnScreen(r.view(R.id.item_host), r.view(R.id.imageBack), r.view(R.id.yule_live_user), *seats.toTypedArray(), taken,
+            seats[0].findViewById(R.id.name_text)!!, r.view(R.id.welcome_top_gradualLayout), r.view(R.id.pro_rl_apply_link),
+            r.view(R.id.pro_tv_apply), r.view(R.id.bottom_panel), r.view(R.id.layout_meetroom_bottom_first_icon))
+    }
+
+    /** K04 and issue 22: a meet room opens; on a 360x720dp phone its host card, the six guest seats (the taken one with its name), the apply button and the bottom bar lie inside the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun meetRoomOnScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        UserUtils.setUid("u1")
+        V2TIMManager.getInstance().initSDK(app, 0, null, null)
+        V2TIMManager.getInstance().login("u1", "", null)
+        val info = """{"live_id":"M1","live_type":21,"status":1,"anchor_info":{"uid":"h1","nickname":"Host"}$seated}"""
+        api.answer("/v1/api/living/info", info)
+        repeat(40) { api.fail(1, "n/a") }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MeetRoomWatchActivity.start(host, bean(info), null)
+        val meet = Robolectric.buildActivity(MeetRoomWatchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        settle()
+        val r = meet.get()
+        val seats = listOf(R.id.firstItemView, R.id.secondItemView, R.id.thirdItemView, R.id.fourthItemView, R.id.fifthItemView,
+            R.id.sixthItemView).map { r.findViewById<View>(it)!! }
+        val name = seats[0].findViewById<TextView>(R.id.labelTwo)!!
+        assertEquals("Tom", name.text.toString())
+        assertOnScreen(r.findViewById(R.id.link_host)!!, *seats.toTypedArray(), name, r.findViewById(R.id.btn_link)!!,
+            r.findViewById(R.id.fragment_meetroom_watch_gradual_layout)!!, r.findViewById(R.id.title_bottom)!!,
+            r.findViewById(R.id.layout_meetroom_bottom_third_icon)!!)
+        meet.pause().stop().destroy()
+    }
 
     /** K13: the viewer shares the room from the bottom bar; the WeChat choice asks the server for the room's share content. */
     @Test
