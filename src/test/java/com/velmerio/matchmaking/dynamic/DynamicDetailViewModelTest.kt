@@ -1,16 +1,19 @@
 package com.velmerio.matchmaking.dynamic
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.base.LiveDataBus
 import com.velmerio.matchmaking.comment.model.CommentNumChangedBean
-import com.velmerio.matchmaking.dynamic.model.CommentDetailBean
-import com.velmerio.matchmaking.dynamic.model.CommentEmptyFeedBean
-import com.velmerio.matchmaking.dynamic.model.DynamicDetailViewModel
-import com.velmerio.matchmaking.live.model.ImageFeedBean
-import com.velmerio.matchmaking.live.model.TitleFeedBean
+import com.velmerio.matchmaking.databinding.ItemDynamicCommentBinding
+import com.velmerio.matchmaking.message.tencentim.chat.input.InputLayoutSimple
 import com.velmerio.matchmaking.testing.ApiServer
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -20,35 +23,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
-/** A dynamic's detail page: the post, its comment title and comments; a comment sent from it. */
+/** A dynamic's detail screen: the post, its comment title and comments; a comment replied to, liked and deleted there. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicDetailViewModelTest {
     private val api = ApiServer()
     private val sent = mutableListOf<String>()
 
     @Before
-    fun start() = api.start()
+    fun start() {
+        api.start()
+        AppTestEnv.init()
+    }
 
     @After
     fun stop() = api.stop()
-
-    /** The detail screen's lifecycle: the view model builds its page from what it observes. */
-    private val screen = object : LifecycleOwner {
-        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        override val lifecycle: Lifecycle get() = registry
-    }
-
-    private fun open(): DynamicDetailViewModel {
-        val vm = DynamicDetailViewModel(RuntimeEnvironment.getApplication())
-        vm.relateId = "f1"
-        vm.observeData(screen)
-        vm.refresh()
-        api.await { vm.pageLiveData.value != null }
-        return vm
-    }
 
     private fun serve(comments: String) {
         api.server.dispatcher = object : Dispatcher() {
@@ -58,6 +51,7 @@ class DynamicDetailViewModelTest {
                     "/v1/api/posts/info" -> "{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"hi\",\"comments\":2}}"
                     "/v1/api/comments/list" -> comments
                     "/v1/api/comments/issue" -> "{\"comment_id\":\"c9\",\"post_id\":\"f1\",\"content\":\"nice\"}"
+                    "/v1/api/comments/favor", "/v1/api/comments/delete" -> "{}"
                     else -> return MockResponse().setResponseCode(404)
                 }
                 return MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":$data}")
@@ -65,33 +59,79 @@ class DynamicDetailViewModelTest {
         }
     }
 
-    /** C03: the post, "全部评论(2)" and its comments, in one page. */
+    /** The detail screen as a feed item opens it, with its list laid out. */
+    private fun openScreen(): RecyclerView {
+        val activity = Robolectric.buildActivity(DynamicDetailActivity::class.java,
+            Intent().putExtra("relate_id", "f1")).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(com.dalrivex.baseui.R.id.recycler_view)!!
+        api.await { (list.adapter?.itemCount ?: 0) > 2 }
+        return list
+    }
+
+    /** The texts the row at position shows, scrolled into the window. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        ShadowLooper.idleMainLooper()
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() && view.isShown })
+
+    private fun find(view: View, text: String): View? =
+        if (view is TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun comments(vararg c: String) = "{\"more\":false,\"next\":\"2\",\"comments\":[${c.joinToString(",")}]}"
+    private val mine = "{\"comment_id\":\"c1\",\"post_id\":\"f1\",\"content\":\"a\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Me\"}}"
+    private val bobs = "{\"comment_id\":\"c2\",\"post_id\":\"f1\",\"content\":\"b\",\"user_info\":{\"uid\":\"b1\",\"nickname\":\"Bob\"}}"
+
+    /** C03: a post's detail screen opens on the post, "全部评论(2)" and its comments' rows. */
     @Test
     fun detailShowsPostTitleAndComments() {
-        serve("{\"more\":false,\"comments\":[{\"comment_id\":\"c1\",\"post_id\":\"f1\",\"content\":\"a\"},{\"comment_id\":\"c2\",\"post_id\":\"f1\",\"content\":\"b\"}]}")
-        val vm = open()
+        serve(comments(mine, bobs))
+        val list = openScreen()
 
-        val items = vm.pageLiveData.value!!.items
-        assertTrue(items[0] is ImageFeedBean)
-        assertEquals("全部评论(2)", (items[1] as TitleFeedBean).title)
-        assertEquals(listOf("a", "b"), items.drop(2).map { (it as CommentDetailBean).content })
+        assertEquals(listOf("全部评论(2)"), texts(row(list, 1)))
+        assertTrue(texts(row(list, 3)).containsAll(listOf("Bob", "b")))
         assertTrue(sent.contains("/v1/api/posts/info?post_id=f1"))
     }
 
-    /** C04: a comment goes to the post, and the post's comment count is raised for the lists. */
+    /**
+     * C04, from the detail screen: a reply to Bob's comment goes to it and shows under it, the
+     * count is raised for the lists; a like is sent; my own comment is deleted and leaves the list.
+     */
     @Test
-    fun commentIsSentAndCountRaised() {
-        serve("{\"more\":false,\"comments\":[]}")
-        val vm = open()
-        assertTrue(vm.pageLiveData.value!!.items.last() is CommentEmptyFeedBean)
+    fun commentIsRepliedLikedAndDeleted() {
+        UserUtils.setUid("u1")
+        serve(comments(mine, bobs))
+        val list = openScreen()
 
-        var added: CommentDetailBean? = null
-        vm.sendComment("nice", 0) { _, comment -> added = comment }
-        api.await { added != null }
-        assertEquals("c9", added!!.comment_id)
-        assertTrue(sent.contains("/v1/api/comments/issue"))
+        row(list, 3).performClick()
+        val input = list.rootView.findViewById<InputLayoutSimple>(R.id.input_layout)!!
+        assertEquals("Reply to Bob", input.getEditText().hint.toString())
+        input.getEditText().setText("nice")
+        input.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEND)
+        api.await { texts(row(list, 3)).contains("nice") }
+        assertTrue(sent.any { it.startsWith("/v1/api/comments/issue") })
+        assertTrue(sent.toString(), texts(row(list, 3)).contains("nice"))
         val changed = LiveDataBus.getInstance().getChannel("comment_num_changed", CommentNumChangedBean::class.java).value!!
         assertEquals("f1", changed.relateId)
         assertEquals(3L, changed.size)
+
+        ItemDynamicCommentBinding.bind(row(list, 3)).thirdTextView.performClick()
+        api.await { sent.any { it.startsWith("/v1/api/comments/favor") } }
+        assertEquals("1", ItemDynamicCommentBinding.bind(row(list, 3)).thirdTextView.text.toString())
+
+        serve(comments(bobs))
+        row(list, 2).performLongClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        (find(dialog.window!!.decorView, "删除")!!.parent as View).performClick()
+        api.await { sent.any { it.startsWith("/v1/api/comments/delete") } && list.adapter!!.itemCount == 4 }
+        assertTrue(texts(row(list, 2)).containsAll(listOf("Bob", "b")))
     }
 }

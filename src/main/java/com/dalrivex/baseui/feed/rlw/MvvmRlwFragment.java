@@ -91,7 +91,9 @@ public abstract class MvvmRlwFragment<T, A extends ListAdapter<T>, LM extends Re
 
     private void onPage(PageList<T> page) {
         if (page == null) return;
-        if (page.getType() == PageListType.REFRESH) {
+        // A page into an empty list is its first page (some view models post it as APPEND): it
+        // shows the content, or the empty view, as a refresh does.
+        if (page.getType() == PageListType.REFRESH || adapter.getDataCount() == 0) {
             wrapper.onHeadDataLoaded(page.getItems(), true, page.isMorePending());
         } else {
             wrapper.onFootDataLoaded(page.getItems(), true, page.isMorePending());
@@ -100,7 +102,7 @@ public abstract class MvvmRlwFragment<T, A extends ListAdapter<T>, LM extends Re
 
     private void onFailure(PageFailure failure) {
         if (failure == null) return;
-        if (failure.getType() == PageListType.REFRESH) {
+        if (failure.getType() == PageListType.REFRESH || adapter.getDataCount() == 0) {
             wrapper.onHeadDataLoaded(null, false, false);
         } else {
             wrapper.onFootDataLoaded(null, false, true);

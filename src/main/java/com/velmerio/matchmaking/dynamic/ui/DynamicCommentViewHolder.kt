@@ -122,7 +122,7 @@ class DynamicCommentViewHolder(
                                     if (isMain) {
                                         // Deleting a top-level comment reloads the list rather
                                         // than patching it locally.
-                                        viewModel.loadMore()
+                                        viewModel.refresh()
                                     } else {
                                         //子评论：从当前评论的回复列表中移除
                                         val size = comment?.commentReplies?.size ?: 0

@@ -117,7 +117,7 @@ class JiaoyouFragment : MvvmRlwFragment<FeedBean, BlindDateFeedAdapter, Staggere
         // Loading here rather than in onViewCreated defers the first request until the page is
         // actually resumed.
         if (!initialLoadDone) {
-            viewModel.loadMore()
+            viewModel.refresh()
             initialLoadDone = true
         }
         stopBrowseTimer()

@@ -42,7 +42,7 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
      */
     override fun onResume() {
         super.onResume()
-        viewModel.loadMore();
+        viewModel.refresh();
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class BlockListFragment : MvvmRlwFragment<BlockedUserInfoBean, BlockListAdapter,
                 },
                 {
                     hideLoading();
-                    viewModel.loadMore();
+                    viewModel.refresh();
                 })
         }
         wrapper.swipeLayout.background = null;

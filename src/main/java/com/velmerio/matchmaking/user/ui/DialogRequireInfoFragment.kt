@@ -274,7 +274,7 @@ class DialogRequireInfoFragment : DialogFragment() {
         wheelThird?.visibility = View.GONE
         confirmButton?.setOnClickListener {
             val index = wheelFirst?.getCurrentItem() ?: 0
-            val value = wheelFirst?.getCurrentItem()?.toString() ?: ""
+            val value = wheelFirst?.getSelectedText()?.toString() ?: ""
             // The last province entry is taken as "no limit" and saved as an empty string; any
             // other row saves its display text.
             saveListener?.onValueSaved(currentType, if (index == noLimit - 1) "" else value)
