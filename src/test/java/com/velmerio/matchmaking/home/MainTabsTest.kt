@@ -127,6 +127,19 @@ class MainTabsTest {
         assertEquals("1", profile.getStringExtra("uid"))
     }
 
+    /** B01: a failed home list shows the error view; its shown "tap to retry" text loads the list again. */
+    @Test
+    fun failedHomeListRetriesFromItsText() {
+        paths.add("/v1/api/feeds/users")
+        api.answerFailure("/v1/api/feeds/users", 500, "busy")
+        val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
+        val retry = RuntimeEnvironment.getApplication().getString(com.velmerio.matchmaking.R.string.res_error_title)
+        api.await { texts(home.currentFragment.requireView()).contains(retry) }
+        api.answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
+        AppTestEnv.click(home.currentFragment.requireView(), retry)
+        assertTrue(home.currentFragment.shows("Ann").contains("Ann"))
+    }
+
     /** B03, B04, B06: the meet tab's blind-date, dating, party and exclusive pages each list their rooms. */
     @Test
     fun meetTabListsRooms() {
@@ -138,6 +151,8 @@ class MainTabsTest {
         listOf("Lily", "Mo", "周末派对", "Lily").forEachIndexed { i, want ->
             assertTrue(want, meet.page(i).shows(want).contains(want))
         }
+        // B04: one reply shows each of its cards once on the 交友 page.
+        assertEquals(1, texts(list(meet.page(1).requireView())!!).count { it == "Mo" })
         val tabs = List(api.server.requestCount) { api.take().requestUrl!! }
             .filter { it.encodedPath == "/v1/api/feeds/rooms" }.map { it.queryParameter("tab") }
         assertEquals(setOf("21", "26", "29", "22"), tabs.toSet())
