@@ -151,6 +151,29 @@ class SettingJobsTest {
     private fun content(activity: android.app.Activity) =
         activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
+    private fun shown(view: View): List<String> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() }?.text?.toString())
+
+    /** E05: my blacklist (settings' entry) lists Hal and Ivy; removing Hal from it leaves Ivy alone. */
+    @Test
+    fun blacklistRemovesTheUnblockedUser() {
+        val user = { uid: String, name: String -> "{\"uid\":\"$uid\",\"nickname\":\"$name\"}" }
+        api.answer("/v1/api/block/mine", "{\"more\":false,\"next\":\"2\",\"list\":[${user("h1", "Hal")},${user("i1", "Ivy")}]}")
+        val activity = Robolectric.buildActivity(BlockListActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.dalrivex.baseui.R.id.recycler_view)!!
+        api.await { shown(list).containsAll(listOf("Hal", "Ivy")) }
+        assertEquals(listOf("Hal", "Ivy"), shown(list).filter { it == "Hal" || it == "Ivy" })
+
+        api.answer("/v1/api/block/mine", "{\"more\":false,\"next\":\"1\",\"list\":[${user("i1", "Ivy")}]}")
+        api.answer("/v1/api/block/cancel", "{}")
+        list.getChildAt(0).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.fourth_action_text)!!.performClick()
+        assertTrue(api.take("/v1/api/block/cancel").body.readUtf8().contains("h1"))
+        api.await { !shown(list).contains("Hal") }
+        assertEquals(listOf("Ivy"), shown(list).filter { it == "Hal" || it == "Ivy" })
+    }
+
     /** G05: the contact phone is confirmed by the code sent to it. */
     @Test
     fun contactPhoneIsSetWithItsCode() {
