@@ -3,6 +3,9 @@ package com.velmerio.matchmaking.party
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.party.viewmodel.PartyViewModel
 import android.Manifest
+import android.content.Intent
+import android.widget.TextView
+import com.velmerio.matchmaking.R
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -28,7 +31,7 @@ import com.velmerio.matchmaking.party.ui.PartyListFragment
 import com.velmerio.matchmaking.party.ui.PartyMaixuView
 import com.velmerio.matchmaking.party.ui.PartyKickedUsersViewModel
 import com.velmerio.matchmaking.party.ui.PartyLinkAppliesViewModel
-import com.velmerio.matchmaking.party.ui.PartyRankViewModel
+import com.velmerio.matchmaking.party.ui.HalfPartyRankActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.dalrivex.utils.UserUtils
@@ -300,19 +303,23 @@ class PartyJobsTest {
         assertEquals("Ann", (rows[3] as RedPacketOpenInfoBean).user!!.nickname)
     }
 
-    /** L07: the party ranking with the viewer's own row. */
+    /** L07: the party room's ranking (HalfPartyRankActivity, as the room's top opens it) lists the ranked members with the viewer's own row. */
     @Test
     fun partyRanking() {
-        val vm = PartyRankViewModel(app)
-        vm.setGroupId("g1")
-        api.reply("{\"list\":[{\"uid\":\"1\",\"nickname\":\"Ann\",\"score\":90},null,{\"uid\":\"2\",\"score\":50}]," +
-            "\"mine\":{\"uid\":\"3\",\"score\":5,\"sort\":9},\"daily_amount\":\"7\"}")
-        vm.refresh()
-        api.await { vm.pageLiveData.value != null }
+        api.reply("{\"list\":[{\"uid\":\"1\",\"nickname\":\"Ann\",\"score\":90,\"sort\":1},null,{\"uid\":\"2\",\"nickname\":\"Bo\",\"score\":50,\"sort\":2}]," +
+            "\"mine\":{\"uid\":\"3\",\"nickname\":\"Me\",\"score\":5,\"sort\":9},\"daily_amount\":\"7\"}")
+        val intent = Intent(app, HalfPartyRankActivity::class.java).putExtra("key_group_id", "g1").putExtra("key_master_id", "m1")
+        val activity = Robolectric.buildActivity(HalfPartyRankActivity::class.java, intent).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(com.dalrivex.baseui.R.id.recycler_view)!!
+        fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() }?.text?.toString())
+        api.await { shown(list).contains("Ann") }
         assertEquals("/v1/api/chatting/ranks", api.take().requestUrl!!.encodedPath)
-        assertEquals(listOf("1", "2"), vm.items.map { it.uid })
-        assertEquals("3", vm.getMineData().value!!.uid)
-        assertEquals("7", vm.getSummaryData().value!!.daily_amount)
+        assertTrue(shown(list).toString(), shown(list).containsAll(listOf("1", "Ann", "90")))
+        // The null entry is dropped: Ann's and Bo's rows, then the list's end row.
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("Me", activity.findViewById<TextView>(R.id.rank_mine_nick_name_text)!!.text.toString())
+        assertEquals("今日玫瑰：7", activity.findViewById<TextView>(R.id.rank_other_rose_text)!!.text.toString())
     }
 
     /** L09: the task list of a login is handed once; a finished task is verified by its type. */
