@@ -218,17 +218,41 @@ class HostScreensTest {
         api.take("/xitang/pk/play")
     }
 
+    /** J03: an empty seat's invite opens the room's users, who are listed; a user's 邀请 invites them to the mic. */
+    @Test
+    fun hostInvitesRoomUserToMic() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
+        api.answer("/v1/api/room/audiences", """{"list":[{"uid":"a1","nickname":"Amy","gender":2}],"more":false,"next":"0"}""")
+        api.answer("/v1/api/link_3/invite", "{}")
+        room.findViewById<View>(R.id.link_view_2)!!.findViewById<View>(R.id.name_one)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper") != null }
+        val dialog = room.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")!!.requireView()
+        fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        api.await { shown(dialog).contains("Amy") }
+        assertTrue(shown(dialog).toString(), shown(dialog).contains("Amy"))
+        fun find(v: View, text: String): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        find(dialog, "邀请")!!.performClick()
+        assertTrue(api.take("/v1/api/link_3/invite").body.readUtf8().contains("a1"))
+    }
+
     /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */
     @Test
     fun hostOpensSingleGroup() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
-        api.answer("/v1/api/single_hood/list", """{"data":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":"1"}""")
+        api.answer("/v1/api/single_hood/list", """{"list":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":"1"}""")
         room.binding.hostView.findViewById<View>(R.id.left_panel)!!.performClick()
         api.await { room.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper") != null }
         // The room's own top-three request comes first; the dialog's pages ask by gender.
         val list = generateSequence { api.take("/v1/api/single_hood/list").requestUrl!! }.first { it.queryParameter("gender") != null }
         assertEquals("h1", list.queryParameter("author_id"))
         assertEquals("L1", list.queryParameter("live_id"))
+        val dialog = room.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper")!!.requireView()
+        fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        api.await { shown(dialog).contains("Ann") }
+        assertTrue(shown(dialog).toString(), shown(dialog).contains("Ann"))
     }
 
     /**

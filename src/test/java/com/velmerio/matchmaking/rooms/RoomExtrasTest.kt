@@ -169,13 +169,19 @@ class RoomExtrasTest {
         assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/silence").body.readUtf8())
     }
 
-    /** K15: tapping the host in the header opens the host's single group; joining sends the host and the room. */
+    /** K15: tapping the host in the header opens the host's single group with its members; joining sends the host and the room. */
     @Test
     fun joinHostsSingleGroup() {
         api.answer("/v1/api/single_hood/join", "{}")
+        api.answer("/v1/api/single_hood/list", """{"list":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":1}""")
         val r = openYuleRoom()
         r.view<View>(R.id.host_avatar).performClick()
         settle()
+        val group = ShadowDialog.getLatestDialog().window!!.decorView
+        fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        api.await { shown(group).contains("Ann") }
+        assertTrue(shown(group).toString(), shown(group).contains("Ann"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.subtitle_text)!!.performClick()
         val body = JSONObject(api.take("/v1/api/single_hood/join").body.readUtf8())
         assertEquals("h1", body.getString("author_id"))
