@@ -237,6 +237,22 @@ class HostScreensTest {
         assertTrue(api.take("/v1/api/link_3/invite").body.readUtf8().contains("a1"))
     }
 
+    /** K11: a seated guest's avatar opens their contribution ranking, which lists its givers. */
+    @Test
+    fun seatOpensContributionRanking() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[{"live_id":"L1","seat_id":1,"link_id":"k1","user_info":{"uid":"g1","nickname":"Gus","gender":1}}]}""")
+        api.answer("/v1/api/rank/room", """{"list":[{"uid":"u1","nickname":"Ann","score":120}],"more":false,"next":"-1","total_num":"1"}""")
+        room.findViewById<View>(R.id.link_view_2)!!.findViewById<View>(R.id.avatar_one)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_contribution_wrapper")?.view != null }
+        val ranking = room.supportFragmentManager.findFragmentByTag("dialog_contribution_wrapper")!!.requireView()
+        assertEquals("g1", api.take("/v1/api/rank/room").requestUrl!!.queryParameter("uid"))
+        fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        api.await { shown(ranking).contains("Ann") }
+        assertTrue(shown(ranking).toString(), shown(ranking).contains("Ann"))
+    }
+
     /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */
     @Test
     fun hostOpensSingleGroup() {

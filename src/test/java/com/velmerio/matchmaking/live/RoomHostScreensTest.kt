@@ -117,12 +117,30 @@ class RoomHostScreensTest {
         assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.proom_top_maixu)!!.visibility)
 
-        // A viewer applies for a seat: the bubble counts it and opens the room's applications.
+        // A viewer applies for a seat: the bubble counts it and opens the room's applications, which list her.
+        api.answer("/v1/api/link_7/applied", """{"live_id":"R1","list":[{"live_id":"R1","seat_id":3,"ticket_id":"t3","guest_info":{"uid":"p3","nickname":"Pam","gender":2},"status":0}]}""")
         roomMessage(131, """{"live_id":"R1","applied_count":1}""")
         assertEquals("1人申请", activity.findViewById<TextView>(R.id.apply_count_text)!!.text.toString())
         activity.findViewById<View>(R.id.proom_link_apply_container)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("R1", api.take("/v1/api/link_7/applied").requestUrl!!.queryParameter("live_id"))
+        val applies = activity.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")!!.requireView()
+        api.await { "Pam" in texts(applies) }
+        assertTrue(texts(applies).toString(), "Pam" in texts(applies))
+    }
+
+    /** K12: the meet room's host opens the audience from the seats' strip; the VIP list shows its users. */
+    @Test
+    fun meetHostOpensVipList() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET)
+        api.answer("/v1/api/rank/room", """{"more":false,"next":"-1","total_num":1,"list":[{"uid":"v7","nickname":"Vic","score":9}]}""")
+        val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
+        api.await { activity.viewModel.liveInfoData.value != null }
+        activity.binding.vMaixuView.findViewById<View>(R.id.emptyText)!!.performClick()
+        api.await { activity.supportFragmentManager.findFragmentByTag("dialog_users")?.view != null }
+        val users = activity.supportFragmentManager.findFragmentByTag("dialog_users")!!.requireView()
+        api.await { "Vic" in texts(users) }
+        assertTrue(texts(users).toString(), "Vic" in texts(users))
     }
 
     /** J08: in an angel room the host asks who can be crowned, confirms the guest named, and the crown is sent for that guest. */
