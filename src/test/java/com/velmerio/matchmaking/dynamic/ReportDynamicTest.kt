@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.dynamic
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.databinding.DialogViolationBinding
 import com.velmerio.matchmaking.testing.ApiServer
@@ -36,9 +37,13 @@ class ReportDynamicTest {
         dialog.show(activity.supportFragmentManager, "dialog_dynamic_violation")
         ShadowLooper.idleMainLooper()
 
-        dialog.onItemSelected(1, ViolationType.REASON_VIOLENCE)
+        // The reasons show as rows; the user taps 暴恐.
+        val binding = DialogViolationBinding.bind(dialog.requireView())
+        val rows = (0 until binding.list.childCount).map { binding.list.getChildAt(it) as TextView }
+        assertEquals(ViolationType.REASON_POLITICS.title, rows[0].text.toString())
+        rows.first { it.text.toString() == ViolationType.REASON_VIOLENCE.title }.performClick()
         api.reply("{}")
-        DialogViolationBinding.bind(dialog.requireView()).text.performClick()
+        binding.text.performClick()
         api.await { !dialog.isAdded }
 
         val body = api.take().body.readUtf8()
