@@ -172,6 +172,23 @@ class ProfileScreensTest {
         assertEquals("2/7", root.findViewById<TextView>(R.id.tv_process)!!.text.toString())
     }
 
+    /** F05: the unset location requirement opens its wheel of the app's provinces; the chosen one is sent by its name. */
+    @Test
+    fun locationRequirementIsPickedByName() {
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        api.answer("/v1/api/user/info", "{\"uid\":\"1\"}")
+        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        val require = find(activity.window.decorView, ModifyUserRequireInfoView::class.java)!!
+        require.findViewById<View>(R.id.sixthItem)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val root = activity.supportFragmentManager.fragments.first { it is DialogRequireInfoFragment }.requireView()
+        val wheel = root.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(R.id.wheel_view_1)!!
+        assertEquals("北京市", wheel.items.first())
+        wheel.setCurrentItem(wheel.items.indexOf("广东省"))
+        root.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        assertEquals("{\"postulate\":{\"location\":\"广东省\"}}", api.take("/v1/api/user/info").body.readUtf8())
+    }
+
     private fun picked(activity: android.app.Activity): Intent {
         val file = File(activity.cacheDir, "pick.jpg")
         file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
