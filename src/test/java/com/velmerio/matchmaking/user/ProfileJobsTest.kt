@@ -66,6 +66,31 @@ class ProfileJobsTest {
         assertTrue(binding.textView2.text.contains("150"))
     }
 
+    /** F04: an unset place and job open the guided wheels, filled from the app's province and job data; each choice is sent as "parent child". */
+    @Test
+    fun placeAndJobArePickedFromTheirWheels() {
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        api.answer("/v1/api/user/info", "{\"uid\":\"1\"}")
+        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        fun pick(row: Int, first: String, second: String): String {
+            activity.findViewById<android.view.View>(row)!!.performClick()
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("select_base")!!.requireView()
+            val primary = dialog.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(com.velmerio.matchmaking.R.id.primaryWheel)!!
+            primary.setCurrentItem(primary.items.indexOf(first))
+            val secondary = dialog.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(com.velmerio.matchmaking.R.id.secondaryWheel)!!
+            assertTrue(secondary.items.toString(), secondary.items.contains(second))
+            secondary.setCurrentItem(secondary.items.indexOf(second))
+            dialog.findViewById<android.view.View>(com.velmerio.matchmaking.R.id.confirmButton)!!.performClick()
+            val body = api.take("/v1/api/user/info").body.readUtf8()
+            dialog.findViewById<android.view.View>(com.velmerio.matchmaking.R.id.cancelButton)!!.performClick()
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            return body
+        }
+        assertEquals("{\"hometown\":\"浙江省 杭州市\"}", pick(com.velmerio.matchmaking.R.id.hometown_item, "浙江省", "杭州市"))
+        assertEquals("{\"job\":\"教育 教师\"}", pick(com.velmerio.matchmaking.R.id.extra_item, "教育", "教师"))
+    }
+
     /** I02: the couple link opens the target's page with the bound lover and the days together. */
     @Test
     fun couplePageShowsTheBoundLover() {
@@ -99,30 +124,5 @@ class ProfileJobsTest {
         val sent = api.take()
         assertEquals("/v1/api/user/info", sent.path)
         assertEquals("{\"nickname\":\"新名字\"}", sent.body.readUtf8())
-    }
-
-    /** F04: an unset place and job open the guided wheels, filled from the app's province and job data; each choice is sent as "parent child". */
-    @Test
-    fun placeAndJobArePickedFromTheirWheels() {
-        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
-        api.answer("/v1/api/user/info", "{\"uid\":\"1\"}")
-        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
-        fun pick(row: Int, first: String, second: String): String {
-            activity.findViewById<android.view.View>(row)!!.performClick()
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("select_base")!!.requireView()
-            val primary = dialog.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(com.velmerio.matchmaking.R.id.primaryWheel)!!
-            primary.setCurrentItem(primary.items.indexOf(first))
-            val secondary = dialog.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(com.velmerio.matchmaking.R.id.secondaryWheel)!!
-            assertTrue(secondary.items.toString(), secondary.items.contains(second))
-            secondary.setCurrentItem(secondary.items.indexOf(second))
-            dialog.findViewById<android.view.View>(com.velmerio.matchmaking.R.id.confirmButton)!!.performClick()
-            val body = api.take("/v1/api/user/info").body.readUtf8()
-            dialog.findViewById<android.view.View>(com.velmerio.matchmaking.R.id.cancelButton)!!.performClick()
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            return body
-        }
-        assertEquals("{\"hometown\":\"浙江省 杭州市\"}", pick(com.velmerio.matchmaking.R.id.hometown_item, "浙江省", "杭州市"))
-        assertEquals("{\"job\":\"教育 教师\"}", pick(com.velmerio.matchmaking.R.id.extra_item, "教育", "教师"))
     }
 }

@@ -182,6 +182,25 @@ class WalletJobsTest {
         assertEquals(27, (paid as Either.Left<Failure.FailureCodeMsg>).a.code)
     }
 
+    /** H06: the wallet screen opens on the month's income history rows; 钱包明细 shows the wallet history's. */
+    @Test
+    fun historyShowsTheMonthsRows() {
+        api.answer("/v1/api/income/history", "{\"more\":false,\"next\":\"1\",\"list\":[{\"comment\":\"收到玫瑰\",\"amount\":\"+20\",\"timestamp\":1700000000}]}")
+        api.answer("/v1/api/wallet/history", "{\"more\":false,\"next\":\"1\",\"list\":[{\"comment\":\"充值玫瑰\",\"amount\":\"+60\",\"timestamp\":1700000000}]}")
+        val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().visible().get()
+        fun rows(): List<String> = activity.findViewById<View>(R.id.home_container)!!.let { shown(it) }
+        api.await { rows().any { it.startsWith("收到玫瑰") } }
+        assertTrue(rows().toString(), rows().any { it.startsWith("收到玫瑰") } && rows().contains("+20"))
+
+        AppTestEnv.click(activity.window.decorView, "钱包明细")
+        api.await { rows().any { it.startsWith("充值玫瑰") } }
+        assertTrue(rows().toString(), rows().any { it.startsWith("充值玫瑰") } && rows().contains("+60"))
+    }
+
+    private fun shown(view: View): List<String> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
     /** H04: income is withdrawn to the bound Alipay account once the agreement is ticked. */
     @Test
     fun incomeIsWithdrawnToAlipay() {
@@ -204,23 +223,4 @@ class WalletJobsTest {
         val body = sent.body.readUtf8()
         assertTrue(body, body.contains("\"channel\":101") && body.contains("\"coin\":\"50\""))
     }
-
-    /** H06: the wallet screen opens on the month's income history rows; 钱包明细 shows the wallet history's. */
-    @Test
-    fun historyShowsTheMonthsRows() {
-        api.answer("/v1/api/income/history", "{\"more\":false,\"next\":\"1\",\"list\":[{\"comment\":\"收到玫瑰\",\"amount\":\"+20\",\"timestamp\":1700000000}]}")
-        api.answer("/v1/api/wallet/history", "{\"more\":false,\"next\":\"1\",\"list\":[{\"comment\":\"充值玫瑰\",\"amount\":\"+60\",\"timestamp\":1700000000}]}")
-        val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().visible().get()
-        fun rows(): List<String> = activity.findViewById<View>(R.id.home_container)!!.let { shown(it) }
-        api.await { rows().any { it.startsWith("收到玫瑰") } }
-        assertTrue(rows().toString(), rows().any { it.startsWith("收到玫瑰") } && rows().contains("+20"))
-
-        AppTestEnv.click(activity.window.decorView, "钱包明细")
-        api.await { rows().any { it.startsWith("充值玫瑰") } }
-        assertTrue(rows().toString(), rows().any { it.startsWith("充值玫瑰") } && rows().contains("+60"))
-    }
-
-    private fun shown(view: View): List<String> =
-        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 }
