@@ -8,6 +8,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.live.model.LivePrepareBean
+import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.velmerio.matchmaking.live.ui.DialogSwitchLiveType
+import com.velmerio.matchmaking.baseui.ConfirmDialogListener
+import com.velmerio.matchmaking.user.model.Gender
 import com.velmerio.matchmaking.network.NetWorkBean
 import com.velmerio.matchmaking.network.NetworkStateManager
 import com.velmerio.matchmaking.party.ui.DialogWanfa
@@ -91,6 +95,8 @@ class HostScreensTest {
         api.await { room.viewModel.liveId != null }
         assertEquals("L1", room.viewModel.liveId)
         assertEquals("Ann", room.binding.linkView2.findViewById<TextView>(R.id.main_title)!!.text.toString())
+        // The host card names the host.
+        assertEquals("Host", room.binding.hostView.findViewById<TextView>(R.id.host_name)!!.text.toString())
     }
 
     /** J01: an encrypted room asks for a 4-digit password before the SN; the room opens with it. */
@@ -229,6 +235,22 @@ class HostScreensTest {
         val list = generateSequence { api.take("/v1/api/single_hood/list").requestUrl!! }.first { it.queryParameter("gender") != null }
         assertEquals("h1", list.queryParameter("author_id"))
         assertEquals("L1", list.queryParameter("live_id"))
+        // The first tab, 女, lists the women.
+        assertEquals(Gender.FEMALE.ordinal.toString(), list.queryParameter("gender"))
+    }
+
+    /** J05: the first commit's switch prompt (DialogSwitchLiveType; nothing in the code opens it, the room shows DialogConfirmSwitchLiveType): its 确定 answers yes. */
+    @Test
+    fun switchPromptConfirmAnswersYes() {
+        var answer: String? = null
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DialogSwitchLiveType(LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value, null, null, object : ConfirmDialogListener {
+            override fun onSureClicked() { answer = "sure" }
+            override fun onCancelClicked() { answer = "cancel" }
+        }).show(host.supportFragmentManager, "switch")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        assertEquals("sure", answer)
     }
 
     /**

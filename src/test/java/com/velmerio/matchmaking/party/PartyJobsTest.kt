@@ -12,6 +12,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.velmerio.matchmaking.party.model.ChatGroupGetInfoBean
 import com.velmerio.matchmaking.party.model.ChatGroupInfoBean
+import com.velmerio.matchmaking.party.model.ChatGroupRole
 import com.velmerio.matchmaking.party.model.HongbaoGOTBean
 import com.velmerio.matchmaking.party.model.HongbaoMyResultBean
 import com.velmerio.matchmaking.party.model.HongbaoSendViewModel
@@ -81,14 +82,15 @@ class PartyJobsTest {
 
     private fun sent(path: String) = seen.lastOrNull { it.requestUrl!!.encodedPath == path }
 
-    /** User 2, signed in to the IM, opens party g1 (master 1) as the party list does. */
-    private fun openParty(): PartyFragment {
+    /** User 2, signed in to the IM, opens party g1 as the party list does: as a member, or as its master where seats need the master's leave. */
+    private fun openParty(master: Boolean = false): PartyFragment {
         AppTestEnv.init()
         UserUtils.setUid("2")
         V2TIMManager.getInstance().initSDK(app, 0, null, null)
         V2TIMManager.getInstance().login("2", "", null)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        PartyActivity.start(app, ChatGroupGetInfoBean(ChatGroupInfoBean("g1", "1", "周末派对", null), 0, null, null), "list")
+        PartyActivity.start(app, ChatGroupGetInfoBean(ChatGroupInfoBean("g1", if (master) "2" else "1", "周末派对", null, free_mic = if (master) "2" else null),
+            if (master) ChatGroupRole.CHAT_GROUP_ROLE_MASTER.ordinal else 0, null, null), "list")
         val activity = Robolectric.buildActivity(PartyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         return activity.supportFragmentManager.fragments.first { it is PartyFragment } as PartyFragment
     }
@@ -161,8 +163,8 @@ class PartyJobsTest {
             type = PartyFragment.TYPE_LINK_INVITE
             data = "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t9\",\"live_type\":23,\"text\":\"上麦吧\"}"
         })
-        // The invitation's accept button (tv_sure) asks for the mic, then accepts the ticket.
-        ShadowDialog.getLatestDialog().findViewById<View>(com.velmerio.matchmaking.R.id.tv_sure)!!.performClick()
+        // The invitation's 同意 asks for the mic, then accepts the ticket.
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "同意")
         api.await { sent("/v1/api/link_chat/accept") != null }
         assertTrue(sent("/v1/api/link_chat/accept")!!.body.readUtf8().contains("t9"))
     }
@@ -180,7 +182,7 @@ class PartyJobsTest {
         api.await { ShadowDialog.getLatestDialog() is DialogNewbieParty }
         val dialog = ShadowDialog.getLatestDialog() as DialogNewbieParty
         assertTrue(DialogNewbieParty.hasShown(0x17))
-        dialog.findViewById<View>(com.velmerio.matchmaking.R.id.dialog_newbie_party_message_text)!!.performClick()
+        AppTestEnv.click(dialog.window!!.decorView, "进入派对")
         api.await { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals("g7", sent("/v1/api/chatting/info")!!.requestUrl!!.queryParameter("group_id"))
         assertEquals(PartyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
@@ -218,6 +220,38 @@ class PartyJobsTest {
         assertEquals("/v1/api/link_chat/ignore", reject.path)
         assertEquals("t2", JSONObject(reject.body.readUtf8()).getString("ticket_id"))
         assertEquals(Either.Right("t2"), vm.ticketResult.value)
+    }
+
+    /** L03: a seat application reaches the master as a prompt; its 同意 invites the applicant by the ticket. */
+    @Test
+    fun masterAgreesToSeatApplicationPrompt() {
+        answer()
+        val fragment = openParty(master = true)
+        fragment.onCustomMessage(com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean().apply {
+            type = PartyFragment.TYPE_LINK_APPLY
+            data = "{\"live_id\":\"g1\",\"ticket_id\":\"t3\",\"guest_info\":{\"uid\":\"3\",\"nickname\":\"Bo\"}}"
+        })
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "同意")
+        api.await { sent("/v1/api/link_chat/invite") != null }
+        assertEquals("t3", JSONObject(sent("/v1/api/link_chat/invite")!!.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
+    }
+
+    /** L04: the master opens a member's mini card from the chat, and its 管理 sheet kicks the member out of the party. */
+    @Test
+    fun masterKicksMemberFromMiniCard() {
+        answer("/v1/api/user/mini_info" to "{\"uid\":\"3\",\"nickname\":\"Bo\"}")
+        val fragment = openParty(master = true)
+        fragment.onUserClick(com.velmerio.matchmaking.message.ClickUserBean("3"))
+        api.await { sent("/v1/api/user/mini_info") != null }
+        val card = fragment.childFragmentManager.findFragmentByTag("party_mini_card")!!
+        assertEquals(View.VISIBLE, card.requireView().findViewById<View>(com.velmerio.matchmaking.R.id.job_text)!!.visibility)
+        AppTestEnv.click(card.requireView(), "管理")
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "踢出用户")
+        (ShadowDialog.getLatestDialog() as com.dalrivex.baseui.dialog.CustomDialogNew).confirmButton.performClick()
+        api.await { sent("/v1/api/chatting/kick") != null }
+        val kick = JSONObject(sent("/v1/api/chatting/kick")!!.body.readUtf8())
+        assertEquals("g1", kick.getString("group_id"))
+        assertEquals("3", kick.getString("target"))
     }
 
     /** L04: the kicked users of the party, and an un-kick that the server refuses, then grants. */

@@ -88,6 +88,7 @@ class RoomExtrasTest {
             api.reply("""{"live_id":"$liveId","live_type":$type}""")
             holder.itemView.performClick()
             if (password != null) {
+                assertEquals("请输入房间密码", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title_text)!!.text.toString())
                 ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.code_input)!!
                     .let { (it.getChildAt(1) as EditText).setText(password) }
             }
@@ -156,16 +157,16 @@ class RoomExtrasTest {
         api.answer("/v1/api/room/kick", "{}")
         api.answer("/v1/api/room/silence", "{}")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        fun manage(item: Int) {
+        fun manage(item: String) {
             val card = DialogMiniCardFragment.create("g1", "u1", "Y1", null, 66, false)
             card.show(activity.supportFragmentManager, "card")
             settle()
-            card.requireView().findViewById<View>(R.id.job_text)!!.performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(item)!!.performClick()
+            AppTestEnv.click(card.requireView(), "管理")
+            AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, item)
         }
-        manage(R.id.dialog_mini_card_manage_second_text)
+        manage("踢出房间")
         assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/kick").body.readUtf8())
-        manage(R.id.dialog_mini_card_manage_third_text)
+        manage(activity.getString(R.string.text_mute_someone))
         assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/silence").body.readUtf8())
     }
 

@@ -1,10 +1,15 @@
 package com.velmerio.matchmaking.rooms
 
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.meetroom.live.ui.DialogMeetRoomSetNotice
+import com.velmerio.matchmaking.meetroom.live.MeetRoomLiveActivity
+import com.velmerio.matchmaking.live.model.LivePrepareBean
+import com.velmerio.matchmaking.live.model.LiveTypeBean
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.dalrivex.utils.UserUtils
+import com.tencent.imsdk.v2.V2TIMManager
+import android.content.Intent
 import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomGameWatchService
 import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomWatchLinkService
 import com.velmerio.matchmaking.proom.live.ui.ProomUsersViewModel
@@ -38,29 +43,34 @@ class RoomJobsTest {
     @After
     fun stop() = api.stop()
 
-    /** J10: the host edits the meet room's notice; it is sent for the room and the dialog closes once saved. */
+    /** J10: the meet room's host opens the notice from the room and edits it; 保存 sends it for the room and the dialog closes once saved. */
     @Test
     fun hostSetsMeetRoomNotice() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = DialogMeetRoomSetNotice.newInstance("L1", "old notice")
-        dialog.show(activity.supportFragmentManager, "notice")
+        AppTestEnv.init()
+        UserUtils.setUid("h1")
+        V2TIMManager.getInstance().login("h1", "", null)
+        api.answer("/v1/api/living/start", """{"live_id":"R1","live_type":21,"notice":"old notice","anchor_info":{"uid":"h1","nickname":"Host"}}""")
+        val start = Intent(RuntimeEnvironment.getApplication(), MeetRoomLiveActivity::class.java)
+            .putExtra("key_prepare_bean", LivePrepareBean("sn1", "fsn1")).putExtra("key_live_type", LiveTypeBean.LIVE_TYPE_MEET.value)
+        val room = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, start).setup().get()
+        api.await { room.viewModel.liveInfoData.value != null }
+        room.binding.textView2.performClick()
         ShadowLooper.idleMainLooper()
+        val dialog = room.supportFragmentManager.findFragmentByTag("dialog_set_notice") as DialogMeetRoomSetNotice
         val root = dialog.requireView()
         val input = root.findViewById<EditText>(R.id.notice_input)!!
         assertEquals("old notice", input.text.toString())
 
         // Only spaces: nothing is sent.
         input.setText("   ")
-        root.findViewById<TextView>(R.id.cancel_text)!!.performClick()
+        AppTestEnv.click(root, "保存")
         assertTrue(dialog.isAdded)
 
         input.setText("  Welcome, say hello  ")
-        api.reply("{}")
-        root.findViewById<TextView>(R.id.cancel_text)!!.performClick()
-        val sent = api.take()
-        assertEquals("/xitang/v1/live/set_notice", sent.requestUrl!!.encodedPath)
-        val body = JSONObject(sent.body.readUtf8())
-        assertEquals("L1", body.getString("live_id"))
+        api.answer("/xitang/v1/live/set_notice", "{}")
+        AppTestEnv.click(root, "保存")
+        val body = JSONObject(api.take("/xitang/v1/live/set_notice").body.readUtf8())
+        assertEquals("R1", body.getString("live_id"))
         assertEquals("Welcome, say hello", body.getString("notice"))
         api.await { !dialog.isAdded }
         assertFalse(dialog.isAdded)

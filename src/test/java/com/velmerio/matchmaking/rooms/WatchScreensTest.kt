@@ -223,12 +223,25 @@ class WatchScreensTest {
         val panel = root.findViewById<View>(R.id.panel_view)!!
         api.await { pageList(panel, BackpackAdapter::class.java) != null }
         tapFirstRow(pageList(panel, BackpackAdapter::class.java)!!, twice = true)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.count_text)!!.performClick()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "赠送")
         val sent = body(api.take("/v1/api/backpack_gift/live_reward"))
         assertEquals("L1", sent.getString("live_id"))
         assertEquals("h1", sent.getString("receiver"))
         assertEquals("c1", sent.getString("config_id"))
         assertEquals(1, sent.getInt("number"))
+    }
+
+    /** K21: the host invites a viewer who has not applied; the prompt shows what the mic costs, and its 同意 accepts the ticket. */
+    @Test
+    fun acceptHostsInvitationPrompt() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val fragment = openRoom()
+        api.answer("/v1/api/link_3/accept", """{"seat_id":2,"sn":"s1","forward_sn":"f1"}""")
+        receive(fragment, 104, """{"live_id":"L1","seat_id":2,"ticket_id":"t2","live_type":1,"author_info":{"uid":"h1","nickname":"Host"}}""")
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(texts(prompt.window!!.decorView).any { it.startsWith("玫瑰x") })
+        AppTestEnv.click(prompt.window!!.decorView, "同意")
+        assertEquals("t2", body(api.take("/v1/api/link_3/accept")).getString("ticket_id"))
     }
 
     /** K08: a gift, newcomers and a seat's emotion arriving over the IM each show on their overlay. */

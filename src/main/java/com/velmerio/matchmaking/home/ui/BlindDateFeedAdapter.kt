@@ -490,8 +490,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                     UserManager.getGenderIconResFor(isMaleFrame),
                     "feeds"
                 )
-            // toString() turns a missing matchmaker or nickname into the text "null".
-            binding.textThird.text = feedInfoBean.dating.matchmaker_info?.nickname.toString()
+            binding.textThird.text = feedInfoBean.dating.matchmaker_info?.nickname.orEmpty()
             // For this feed type the secondary layout is always shown, whatever its status.
             binding.layoutSecondary.visibility = View.VISIBLE
             FrescoImageLoader.getInstance()

@@ -75,12 +75,12 @@ class DialogSwitchLiveType(
     }
 
     private fun onConfirmClick(view: View) {
-        confirmListener.onCancelClicked()
+        confirmListener.onSureClicked()
         dismiss()
     }
 
     private fun onCancelClick(view: View) {
-        confirmListener.onSureClicked()
+        confirmListener.onCancelClicked()
         dismiss()
     }
 }

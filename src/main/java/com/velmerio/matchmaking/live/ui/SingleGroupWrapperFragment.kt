@@ -142,8 +142,8 @@ class SingleGroupWrapperFragment(
         // attached to an activity.
         viewModel = activity?.let { ViewModelProviders.of(it).get(SingleGroupWrapperViewModel::class.java) }
 
-        fragments.add(SingleGroupFragment(uid, liveId, liveType, Gender.MALE.ordinal, false, false, viewModel, null, false, null))
         fragments.add(SingleGroupFragment(uid, liveId, liveType, Gender.FEMALE.ordinal, false, false, viewModel, null, false, null))
+        fragments.add(SingleGroupFragment(uid, liveId, liveType, Gender.MALE.ordinal, false, false, viewModel, null, false, null))
 
         super.onViewCreated(view, savedInstanceState)
         // Needs fragments filled and viewModel set, so it runs last.

@@ -29,15 +29,13 @@ class DialogPartyLinkApply(
     }
 
     private fun bindListeners() {
-        // confirmText reports onCancelClicked and cancelText reports onSureClicked, so listeners
-        // must follow this mapping and not the view names.
         binding.confirmText.setOnClickListener {
-            dialogListener?.onCancelClicked()
+            dialogListener?.onSureClicked()
             dismiss()
         }
 
         binding.cancelText.setOnClickListener {
-            dialogListener?.onSureClicked()
+            dialogListener?.onCancelClicked()
             dismiss()
         }
 

@@ -41,17 +41,15 @@ class DialogPartyLinkConfirm(
     }
 
     private fun bindListeners() {
-        // As in the apply dialog, confirmText maps to onCancelClicked and cancelText to
-        // onSureClicked.
         binding.confirmText.setOnClickListener {
             confirmed = true
-            dialogListener?.onCancelClicked()
+            dialogListener?.onSureClicked()
             dismiss()
         }
 
         binding.cancelText.setOnClickListener {
             confirmed = true
-            dialogListener?.onSureClicked()
+            dialogListener?.onCancelClicked()
             dismiss()
         }
 
