@@ -44,8 +44,16 @@ public class VerificationCodeInputView extends LinearLayout {
             TextView box = new TextView(context);
             box.setGravity(Gravity.CENTER);
             box.setTextSize(24);
+            // The library draws a frame per digit; a plain grey frame shows where the code goes.
+            android.graphics.drawable.GradientDrawable frame = new android.graphics.drawable.GradientDrawable();
+            frame.setStroke(2, 0xFFB0B0B0);
+            box.setBackground(frame);
+            box.setMinHeight((int) (40 * context.getResources().getDisplayMetrics().density));
             boxes[i] = box;
-            row.addView(box, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            LayoutParams boxParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
+            int gap = (int) (8 * context.getResources().getDisplayMetrics().density);
+            boxParams.setMargins(gap, gap, gap, gap);
+            row.addView(box, boxParams);
         }
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         editText = new EditText(context);

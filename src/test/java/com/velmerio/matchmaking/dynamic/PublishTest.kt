@@ -17,6 +17,8 @@ import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import com.velmerio.matchmaking.home.ui.MainActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,16 +63,22 @@ class PublishTest {
     @After
     fun stop() = api.stop()
 
-    /** C05: a picture post; with nothing picked it is refused. */
+    /** C05: the 动态 tab's 发布 offers 相册, which opens the publish screen; a picture post; with nothing picked it is refused. */
     @Test
     fun picturePostIsUploadedThenSent() {
-        val intent = Intent().putExtra("content_type", PublishContentType.TYPE_IMAGE.ordinal)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestEnv.click(main.findViewById(android.R.id.content)!!, "动态")
+        api.await { main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_TREND)?.isResumed == true }
+        AppTestEnv.click(main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_TREND)!!.requireView(), "发布")
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "相册")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PublishContentType.TYPE_IMAGE.ordinal, intent.getIntExtra("content_type", -1))
         val activity = Robolectric.buildActivity(DynamicPublishActivity::class.java, intent).setup().get()
         val binding = ActivityDynamicPublishBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PhotoPickActivity::class.java.name, pick.intent.component!!.className)
 
-        binding.publishText.performClick()
+        AppTestEnv.click(binding.root, "发布")
         assertEquals("发布的动态内容不能为空哦~", AppTestEnv.toast())
 
         val file = File(activity.cacheDir, "p1.jpg")

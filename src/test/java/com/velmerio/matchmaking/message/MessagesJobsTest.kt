@@ -1,6 +1,18 @@
 package com.velmerio.matchmaking.message
 
 import android.view.ViewGroup
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velmerio.matchmaking.databinding.ActivitySettingBinding
+import com.velmerio.matchmaking.setting.BlockListActivity
+import com.velmerio.matchmaking.setting.SettingActivity
+import com.velmerio.matchmaking.setting.view.BlockItemViewHolder
+import com.velmerio.matchmaking.user.UserProfileActivity
+import com.dalrivex.utils.UserUtils
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.velmerio.matchmaking.contact.model.FansListViewModel
 import com.velmerio.matchmaking.contact.model.FollowListViewModel
 import com.velmerio.matchmaking.friends.model.FriendListViewModel
@@ -130,6 +142,44 @@ class MessagesJobsTest {
         service.follow("9")
         api.await { service.relationStatus.value == RelationStatus.Follow.ordinal }
         assertEquals("/v1/api/follow/add", api.take().path)
+    }
+
+    /** E05: a profile's 更多 offers 举报 and 拉黑, which blocks the user; 设置 → 黑名单 lists the user, and its 移出黑名单 unblocks. */
+    @Test
+    fun userIsBlockedFromProfileAndRemovedFromBlacklist() {
+        UserUtils.setUid("1")
+        api.answer("/v1/api/user/info", "{\"uid\":\"4\",\"nickname\":\"Lee\",\"gender\":1}")
+        api.answer("/v1/api/follow/followed", "{}")
+        api.answer("/v1/api/block/add", "{}")
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, Intent().putExtra("uid", "4")).setup().get()
+        AppTestEnv.click(profile.window.decorView, "更多")
+        val more = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(more).contains("举报"))
+        AppTestEnv.click(more, "拉黑")
+        assertTrue(api.take("/v1/api/block/add").body.readUtf8().contains("4"))
+
+        api.answer("/v1/api/block/mine", "{\"more\":false,\"next\":\"\",\"list\":[{\"uid\":\"4\",\"nickname\":\"Lee\"}]}")
+        api.answer("/v1/api/block/cancel", "{}")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        ActivitySettingBinding.bind(settings.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).itemThree.performClick()
+        val blacklist = Robolectric.buildActivity(BlockListActivity::class.java, shadowOf(settings).nextStartedActivity).setup().visible().get()
+        val rows = find(blacklist.window.decorView, RecyclerView::class.java)!!
+        api.await { rows.findViewHolderForAdapterPosition(0) is BlockItemViewHolder }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "移出黑名单")
+        assertTrue(api.take("/v1/api/block/cancel").body.readUtf8().contains("4"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
     }
 
     /** E05: block and unblock post the user; a refused block comes back as a failure. */

@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,6 +73,12 @@ class RoomExtrasTest {
 
     private inline fun <reified T> bean(json: String): T = Gson().fromJson(json, T::class.java)
 
+    private fun shownTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** B09: a feed card asks for the room's info and opens the watch screen of the room's type; a password room asks the password first and sends it. */
     @Test
     fun feedCardEntersRoomOfItsType() {
@@ -85,6 +92,8 @@ class RoomExtrasTest {
             adapter.items = mutableListOf(card)
             val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
             adapter.onBindViewHolder(holder, 0)
+            // A card without a matchmaker shows no "null" in the matchmaker's place (B03).
+            assertFalse(shownTexts(holder.itemView).any { it.contains("null") })
             api.reply("""{"live_id":"$liveId","live_type":$type}""")
             holder.itemView.performClick()
             if (password != null) {

@@ -177,13 +177,14 @@ class MineScreensTest {
         assertEquals("认证已提交", AppTestEnv.toast())
     }
 
-    /** G12: 检查更新 in settings asks for the latest version and offers a newer one; a foreign download is refused. */
+    /** G12: settings show the app's version; 检查更新 asks for the latest version and offers a newer one; a foreign download is refused. */
     @Test
     fun settingsChecksForAnUpdate() {
         AppEnv.init(app, app.packageName, "2.0.0", 0, "")
         Upgrade.upgradeDialogShowing = false
         Upgrade.checkingUpgrade = false
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals("版本 1.0.0", ActivitySettingBinding.bind(content(settings)).versionText.text.toString())
         api.answer("/dl/app.apk", "{}")
         api.reply("{\"name\":\"2.1.0\",\"url\":\"${api.server.url("/dl/app.apk")}\",\"popup\":true,\"force\":false}")
         ActivitySettingBinding.bind(content(settings)).itemFive.performClick()

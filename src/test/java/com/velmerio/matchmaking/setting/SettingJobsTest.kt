@@ -9,6 +9,10 @@ import com.velmerio.matchmaking.databinding.FragmentLogoffConfirmBinding
 import com.velmerio.matchmaking.databinding.FragmentLogoffNoticeBinding
 import com.velmerio.matchmaking.databinding.FragmentLogoffPhoneBinding
 import com.velmerio.matchmaking.databinding.ActivityPhoneSettingBinding
+import com.velmerio.matchmaking.databinding.ActivityContactSettingBinding
+import com.velmerio.matchmaking.databinding.ActivitySecurityCenterBinding
+import com.velmerio.matchmaking.databinding.ActivitySettingBinding
+import org.robolectric.Shadows.shadowOf
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.setting.model.GreetRefreshData
 import com.velmerio.matchmaking.setting.model.PrivacyViewModel
@@ -43,28 +47,35 @@ class SettingJobsTest {
     @After
     fun stop() = api.stop()
 
-    /** G04: the current phone is unbound by its code, then the new phone bound by its own. */
+    /** G04: from 设置 → 账号与安全 → 手机号, the current phone is unbound by its code, then the new phone bound by its own. */
     @Test
     fun boundPhoneIsChangedInTwoSteps() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        ActivitySettingBinding.bind(content(settings)).itemOne.performClick()
+        val security = Robolectric.buildActivity(SecurityCenterActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        ActivitySecurityCenterBinding.bind(content(security)).settingItem.performClick()
         api.reply("{\"mobile\":\"138****0000\",\"region\":\"+86\"}")
-        val activity = Robolectric.buildActivity(VerifyPhoneActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(VerifyPhoneActivity::class.java, shadowOf(security).nextStartedActivity).setup().get()
+        val screen = activity.window.decorView
         val subtitle: TextView = activity.findViewById(R.id.subtitleText)!!
         api.await { subtitle.text == "138****0000" }
         assertEquals("/xitang/v1/auth/mobile", api.take().path)
+        // The first step asks for the current phone's code only.
+        assertFalse(activity.findViewById<View>(R.id.phoneEdit)!!.isShown)
 
         api.reply("{}")
         activity.findViewById<EditText>(R.id.codeEdit)!!.setText("1234")
-        activity.findViewById<View>(R.id.submitText)!!.performClick()
-        api.await { activity.findViewById<View>(R.id.phoneInputLayout)!!.visibility == View.VISIBLE }
+        AppTestEnv.click(screen, "提交")
+        api.await { activity.findViewById<View>(R.id.phoneEdit)!!.isShown }
         assertEquals("/xitang/v1/auth/unbind/code/verify", api.take().path)
 
         api.reply("{}")
         api.reply("{}")
         activity.findViewById<EditText>(R.id.phoneEdit)!!.setText("13900000000")
-        activity.findViewById<View>(R.id.sendCodeText)!!.performClick()
+        AppTestEnv.click(screen, "获取验证码")
         api.await { activity.findViewById<TextView>(R.id.tipText)!!.text == "验证码已发送" }
         activity.findViewById<EditText>(R.id.codeEdit)!!.setText("5678")
-        activity.findViewById<View>(R.id.submitText)!!.performClick()
+        AppTestEnv.click(screen, "提交")
         api.await { activity.isFinishing }
         assertEquals("/xitang/v1/auth/rebind/code?type=1&mobile=13900000000", api.take().path)
         val update = api.take()
@@ -151,21 +162,23 @@ class SettingJobsTest {
     private fun content(activity: android.app.Activity) =
         activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
-    /** G05: the contact phone is confirmed by the code sent to it. */
+    /** G05: from 联系方式 → 手机号, the contact phone is confirmed by the code sent to it. */
     @Test
     fun contactPhoneIsSetWithItsCode() {
-        val activity = Robolectric.buildActivity(PhoneSettingActivity::class.java).setup().get()
+        val contacts = Robolectric.buildActivity(ContactSettingActivity::class.java).setup().get()
+        ActivityContactSettingBinding.bind(content(contacts)).accountItem.performClick()
+        val activity = Robolectric.buildActivity(PhoneSettingActivity::class.java, shadowOf(contacts).nextStartedActivity).setup().get()
         val binding = ActivityPhoneSettingBinding.bind(content(activity))
         binding.phoneEdit.setText("13700000000")
         api.reply("{}")
-        binding.sendCodeText.performClick()
+        AppTestEnv.click(binding.root, "获取验证码")
         api.await { AppTestEnv.toast() == "验证码已发送" }
         val code = api.take()
         assertTrue(code.path, code.path!!.startsWith("/xitang/v1/auth/contact/code"))
 
         api.reply("{\"uid\":\"1\",\"nickname\":\"n\"}")
         binding.codeEdit.setText("2468")
-        binding.submitText.performClick()
+        AppTestEnv.click(binding.root, "保存")
         api.await { activity.isFinishing }
         val update = api.take()
         assertTrue(update.path, update.path!!.startsWith("/xitang/v1/account/update_contact"))
@@ -189,7 +202,7 @@ class SettingJobsTest {
         assertTrue(UserManager.isMysteryUser())
     }
 
-    /** G09: after the notice's wait, the confirmed account is deleted with the code sent to its phone, and signed out. */
+    /** G09: from 设置 → 注销账号, after the notice's wait, the confirmed account is deleted with the code sent to its phone, and signed out. */
     @Test
     fun accountIsLoggedOffWithPhoneCode() {
         UserUtils.setStatus(1)
@@ -197,7 +210,9 @@ class SettingJobsTest {
             override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse()
                 .setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":" + (if (request.path!!.startsWith("/v1/api/wallet/balance")) "{\"rose\":5}" else "{}") + "}")
         }
-        val activity = Robolectric.buildActivity(LogoffActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        ActivitySettingBinding.bind(content(settings)).itemSeven.performClick()
+        val activity = Robolectric.buildActivity(LogoffActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val fm = activity.supportFragmentManager
         val notice = FragmentLogoffNoticeBinding.bind(fm.findFragmentByTag("notice_frag")!!.requireView())
         assertFalse(notice.textView.isEnabled)
@@ -208,14 +223,14 @@ class SettingJobsTest {
 
         val confirm = FragmentLogoffConfirmBinding.bind(fm.findFragmentByTag("confirm_frag")!!.requireView())
         confirm.checkBox.isChecked = true
-        confirm.thirdText.performClick()
+        AppTestEnv.click(confirm.root, "下一步")
         api.await { fm.findFragmentByTag("phone_frag")?.view != null }
         val phone = FragmentLogoffPhoneBinding.bind(fm.findFragmentByTag("phone_frag")!!.requireView())
         phone.secondInput.setText("13600000000")
-        phone.thirdText.performClick()
+        AppTestEnv.click(phone.root, activity.getString(R.string.get_see_num))
         phone.firstInput.setText("1357")
         api.await { phone.firstText.isEnabled }
-        phone.firstText.performClick()
+        AppTestEnv.click(phone.root, "确认注销")
         api.await { activity.isFinishing }
         val paths = (1..3).map { api.take().path!! }
         assertTrue(paths.toString(), paths[0].startsWith("/v1/api/wallet/balance") && paths[1].startsWith("/v1/api/auth/mobile_code"))
