@@ -132,12 +132,15 @@ class MainTabsTest {
     fun meetTabListsRooms() {
         answer("/v1/api/feeds/rooms", page(
             "{\"type\":16,\"miai\":{\"live_id\":\"9\",\"cover_user\":{\"nickname\":\"Lily\"},\"anchor_info\":{\"nickname\":\"Red\"}}}",
+            "{\"type\":16,\"miai\":{\"live_id\":\"8\",\"cover_user\":{\"nickname\":\"Mia\"}}}",
             "{\"type\":0,\"multi\":{\"live_id\":\"7\",\"anchor_info\":{\"nickname\":\"Mo\"}}}",
             "{\"type\":41,\"chat\":{\"group_id\":\"g1\",\"group_name\":\"周末派对\"}}"))
         val meet = open("相亲", MainActivity.TAB_MEET) as PagerSlidingFragment
         listOf("Lily", "Mo", "周末派对", "Lily").forEachIndexed { i, want ->
             assertTrue(want, meet.page(i).shows(want).contains(want))
         }
+        // A blind-date card without a matchmaker shows no "null" for the matchmaker's name.
+        assertTrue(meet.page(0).shows("Mia").none { it.contains("null") })
         val tabs = List(api.server.requestCount) { api.take().requestUrl!! }
             .filter { it.encodedPath == "/v1/api/feeds/rooms" }.map { it.queryParameter("tab") }
         assertEquals(setOf("21", "26", "29", "22"), tabs.toSet())

@@ -388,7 +388,7 @@ class BlindDateFeedAdapter(loadingClickListener: AdapterLoadingView.Listener, co
                 )
             val isMale = feedInfoBean.miai.anchor_info?.gender == Gender.MALE.ordinal
             binding.countText.text =
-                UserManager.matchmakerTitle(isMale) + feedInfoBean.miai.anchor_info?.nickname
+                UserManager.matchmakerTitle(isMale) + feedInfoBean.miai.anchor_info?.nickname.orEmpty()
 
             feedInfoBean.miai.anchor_info?.let {
                 val avatarBean = UserAvatarBean(
