@@ -145,6 +145,7 @@ class MainTabsTest {
     fun meetTabListsRooms() {
         answer("/v1/api/feeds/rooms", page(
             "{\"type\":16,\"miai\":{\"live_id\":\"9\",\"cover_user\":{\"nickname\":\"Lily\"},\"anchor_info\":{\"nickname\":\"Red\"}}}",
+            "{\"type\":16,\"miai\":{\"live_id\":\"8\",\"cover_user\":{\"nickname\":\"Mia\"}}}",
             "{\"type\":0,\"multi\":{\"live_id\":\"7\",\"anchor_info\":{\"nickname\":\"Mo\"}}}",
             "{\"type\":41,\"chat\":{\"group_id\":\"g1\",\"group_name\":\"周末派对\"}}"))
         val meet = open("相亲", MainActivity.TAB_MEET) as PagerSlidingFragment
@@ -153,6 +154,8 @@ class MainTabsTest {
         }
         // B04: one reply shows each of its cards once on the 交友 page.
         assertEquals(1, texts(list(meet.page(1).requireView())!!).count { it == "Mo" })
+        // A blind-date card without a matchmaker shows no "null" for the matchmaker's name.
+        assertTrue(meet.page(0).shows("Mia").none { it.contains("null") })
         val tabs = List(api.server.requestCount) { api.take().requestUrl!! }
             .filter { it.encodedPath == "/v1/api/feeds/rooms" }.map { it.queryParameter("tab") }
         assertEquals(setOf("21", "26", "29", "22"), tabs.toSet())

@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,6 +77,12 @@ class RoomExtrasTest {
 
     private inline fun <reified T> bean(json: String): T = Gson().fromJson(json, T::class.java)
 
+    private fun shownTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** B09: a feed card asks for the room's info and opens the watch screen of the room's type; a password room asks the password first and sends it. */
     @Test
     fun feedCardEntersRoomOfItsType() {
@@ -89,9 +96,12 @@ class RoomExtrasTest {
             adapter.items = mutableListOf(card)
             val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
             adapter.onBindViewHolder(holder, 0)
+            // A card without a matchmaker shows no "null" in the matchmaker's place (B03).
+            assertFalse(shownTexts(holder.itemView).any { it.contains("null") })
             api.reply("""{"live_id":"$liveId","live_type":$type}""")
             holder.itemView.performClick()
             if (password != null) {
+                assertEquals("请输入房间密码", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title_text)!!.text.toString())
                 ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.code_input)!!
                     .let { (it.getChildAt(1) as EditText).setText(password) }
             }
@@ -214,16 +224,16 @@ class RoomExtrasTest {
         api.answer("/v1/api/room/kick", "{}")
         api.answer("/v1/api/room/silence", "{}")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        fun manage(item: Int) {
+        fun manage(item: String) {
             val card = DialogMiniCardFragment.create("g1", "u1", "Y1", null, 66, false)
             card.show(activity.supportFragmentManager, "card")
             settle()
-            card.requireView().findViewById<View>(R.id.job_text)!!.performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(item)!!.performClick()
+            AppTestEnv.click(card.requireView(), "管理")
+            AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, item)
         }
-        manage(R.id.dialog_mini_card_manage_second_text)
+        manage("踢出房间")
         assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/kick").body.readUtf8())
-        manage(R.id.dialog_mini_card_manage_third_text)
+        manage(activity.getString(R.string.text_mute_someone))
         assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/silence").body.readUtf8())
     }
 
