@@ -17,6 +17,10 @@ import com.velmerio.matchmaking.live.model.LiveSwitchTypeService
 import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.live.model.LiveViewModel
 import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.watch.bean.TCChatEntity
+import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
 import com.velmerio.matchmaking.network.NetWorkBean
 import com.velmerio.matchmaking.network.NetworkStateManager
 import com.velmerio.matchmaking.wallet.FirstRechargeActivity
@@ -57,6 +61,8 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
     private val pkService = LivePKService()
     private var pendingNetworkReconnect = false
     private lateinit var bottomManager: LiveBottomManager
+    private val chatEntities = ArrayList<TCChatEntity>()
+    private val chatAdapter = TCChatMsgListAdapter(this, chatEntities)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +81,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         viewModel.liveType.value = intent.getIntExtra(EXTRA_LIVE_TYPE, LiveTypeBean.LIVE_TYPE_NORMAL.value)
         viewModel.pushSingle = intent.getBooleanExtra(EXTRA_PUSH_SINGLE, false)
         viewModel.bindView(binding.root, this)
+        binding.gradualLayout.setAdapter(chatAdapter)
         h5PluginManager.bindView(binding.frameContainer, object : H5PluginListener {
             override fun onText(text: String?) {}
         })
@@ -148,6 +155,14 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
 
     override fun onBackPressed() {
         confirmClose()
+    }
+
+    /** A chat line sent in the room shows in the chat list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(bean: MsgBarrageBean) {
+        chatEntities.add(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+        chatAdapter.notifyItemInserted(chatEntities.size - 1)
+        binding.gradualLayout.scrollRecyclerTo(chatEntities.size - 1)
     }
 
     private fun confirmClose() {

@@ -249,6 +249,16 @@ class HostScreensTest {
         assertEquals("Rival", battle.findViewById<TextView>(R.id.pking_bottom_nickname)!!.text.toString())
     }
 
+    /** J03: a viewer's mic application (type 101) reaches the host: the apply bubble counts it. */
+    @Test
+    fun linkApplyRaisesHostCount() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        IMManager.onRecvNewMessage(ImTestMessages.custom("""{"type":101,"data":{"live_id":"L1","seat_id":1,"live_type":1,"applied_count":1}}"""))
+        val bubble = room.findViewById<TextView>(R.id.tv_invite)!!
+        api.await { bubble.text == "1人申请" }
+        assertEquals("1人申请", bubble.text.toString())
+    }
+
     /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */
     @Test
     fun hostOpensSingleGroup() {

@@ -267,6 +267,24 @@ class RoomHostScreensTest {
         assertFitsScreen(activity, seats + listOf(R.id.live_host_view, R.id.yule_chat_msg), R.id.yule_live_bottom)
     }
 
+    /** J02, J07, J11: a chat line a viewer sends in the room shows in the host's chat list (3-person, multi-person and entertainment hosts). */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun chatLineShowsOnHostScreens() {
+        fun <T : Activity> open(screen: Class<T>, type: LiveTypeBean) = answerStart(type).let { Robolectric.buildActivity(screen, prepared(screen, type)).setup().get() }
+        fun assertChatShows(activity: Activity, chat: Int, started: () -> Boolean) {
+            api.await(started)
+            roomMessage(81, """{"live_id":"R1","text":"Hi all","sender":{"uid":"v7","nickname":"Vic"}}""")
+            assertTrue(activity.javaClass.simpleName, texts(activity.findViewById(chat)!!).any { it.contains("Vic：Hi all") })
+        }
+        val live = open(LiveActivity::class.java, LiveTypeBean.LIVE_TYPE_NORMAL)
+        assertChatShows(live, R.id.gradual_layout) { live.viewModel.liveId != null }
+        val proom = open(ProomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MULTIPLE)
+        assertChatShows(proom, R.id.proom_chat_msg) { proom.viewModel.liveId != null }
+        val yule = open(YuleLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_YULE)
+        assertChatShows(yule, R.id.yule_chat_msg) { yule.viewModel.liveId != null }
+    }
+
     /** A refused start closes the host screen with the server's reason (meet room and 7-seat room). */
     @Test
     fun refusedStartClosesHostScreen() {

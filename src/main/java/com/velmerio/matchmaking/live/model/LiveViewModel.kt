@@ -19,6 +19,7 @@ import com.velmerio.matchmaking.message.WedChatManager
 import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.message.model.MessageService
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkApplyBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
 import com.velmerio.matchmaking.message.msgbean.MsgPKBean
@@ -36,6 +37,7 @@ import com.velmerio.matchmaking.yule.live.model.GameBean
 import com.velmerio.matchmaking.yule.live.model.GameService
 import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
+import com.dalrivex.manager.EventBusManager
 import com.dalrivex.utils.UserUtils
 import com.tencent.trtc.TRTCCloudDef
 
@@ -109,12 +111,11 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
 
     private val chatListener = object : WedChatListener {
         override fun onCustomMessage(baseMsg: BaseCustomMsgBean?) {
-            when (baseMsg) {
-                is MsgLinkSyncBean -> linkSync.postValue(baseMsg)
-                is MsgLinkApplyBean -> linkRequestCount.postValue((linkRequestCount.value ?: 0) + 1)
-                else -> if (baseMsg != null && baseMsg.type in 430..432) {
-                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgPKBean::class.java)?.let { pkInfo.postValue(it.pk_info) }
-                }
+            when (baseMsg?.type) {
+                108 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkSyncBean::class.java)?.let { linkSync.postValue(it) }
+                101 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkApplyBean::class.java)?.let { linkRequestCount.postValue((linkRequestCount.value ?: 0) + 1) }
+                81 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgBarrageBean::class.java)?.let { EventBusManager.getInstance().eventBus.post(it) }
+                430, 431, 432 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgPKBean::class.java)?.let { pkInfo.postValue(it.pk_info) }
             }
         }
     }

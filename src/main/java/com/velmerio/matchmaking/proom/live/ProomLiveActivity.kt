@@ -14,6 +14,10 @@ import com.velmerio.matchmaking.h5plugin.H5PluginManager
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.live.ui.SingleGroupWrapperFragment
 import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.watch.bean.TCChatEntity
+import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.proom.live.model.ProomLiveViewListener
 import com.velmerio.matchmaking.proom.live.model.ProomLiveViewModel
@@ -22,6 +26,9 @@ import com.velmerio.matchmaking.share.WDShareType
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.dalrivex.base.WeakHandler
+import com.dalrivex.manager.EventBusManager
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.dalrivex.utils.UserUtils
 
 /**
@@ -38,6 +45,8 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
     val handler = WeakHandler(this)
     var jiaoyouManager: ProomLiveJiaoyouManager? = null
     var angleManager: ProomLiveAngleManager? = null
+    private val chatEntities = ArrayList<TCChatEntity>()
+    private val chatAdapter = TCChatMsgListAdapter(this, chatEntities)
 
     private val bottomViewListener = object : ProomBottomViewListener {
         override fun onButtonOneClick() {}
@@ -81,6 +90,7 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
         viewModel.bindView(binding.root, this)
         h5PluginManager.bindView(binding.frameContainer, ProomLiveH5PluginListener())
         binding.bottomView.setListener(bottomViewListener)
+        binding.gradualLayout.setAdapter(chatAdapter)
         // The mic applications bubble opens the applications (or, with none, the invitations).
         binding.constraintContainer.setOnClickListener { viewModel.toggleLinkMode() }
 
@@ -102,6 +112,7 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
         }
 
         viewModel.registerChat()
+        EventBusManager.getInstance().eventBus.register(this)
         viewModel.registerBalance()
         viewModel.joinTrtcRoom(prepare.forward_sn)
     }
@@ -109,6 +120,7 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
+        EventBusManager.getInstance().eventBus.unregister(this)
         angleManager?.stop()
         if (this::viewModel.isInitialized) {
             viewModel.unregisterChat()
@@ -118,6 +130,14 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
 
     override fun onBackPressed() {
         closeLiveSessionFrom()
+    }
+
+    /** A chat line sent in the room shows in the chat list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(bean: MsgBarrageBean) {
+        chatEntities.add(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+        chatAdapter.notifyItemInserted(chatEntities.size - 1)
+        binding.gradualLayout.scrollRecyclerTo(chatEntities.size - 1)
     }
 
     /** Asks the host to confirm, then stops the live; its summary opens when the stop returns. */

@@ -13,7 +13,11 @@ import com.velmerio.matchmaking.databinding.ActivityYuleLiveBinding
 import com.velmerio.matchmaking.h5plugin.H5PluginManager
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.watch.bean.TCChatEntity
+import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkBalanceNoEnoughBean
 import com.velmerio.matchmaking.proom.live.ui.ProomBottomViewListener
 import com.velmerio.matchmaking.share.WDShareType
@@ -36,6 +40,8 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
     lateinit var viewModel: YuleLiveViewModel
     lateinit var singleGroupWrapperViewModel: SingleGroupWrapperViewModel
     val h5PluginManager = H5PluginManager()
+    private val chatEntities = ArrayList<TCChatEntity>()
+    private val chatAdapter = TCChatMsgListAdapter(this, chatEntities)
 
     private val bottomViewListener = object : ProomBottomViewListener {
         override fun onButtonOneClick() {}
@@ -82,6 +88,7 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
             info.anchor_info?.let { binding.liveHostView.bindUserInfo(it.toUserInfoBean(), info.live_id) }
         }
         binding.proomBottomView.setListener(bottomViewListener)
+        binding.gradualLayout.setAdapter(chatAdapter)
         h5PluginManager.bindView(binding.frameContainer, YuleLiveH5Listener())
         // The mic applications bubble opens the applications (or, with none, the invitations).
         binding.constraintContainer.setOnClickListener { viewModel.updateLinkState() }
@@ -136,6 +143,14 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
 
     override fun onBackPressed() {
         confirmClose()
+    }
+
+    /** A chat line sent in the room shows in the chat list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(bean: MsgBarrageBean) {
+        chatEntities.add(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+        chatAdapter.notifyItemInserted(chatEntities.size - 1)
+        binding.gradualLayout.scrollRecyclerTo(chatEntities.size - 1)
     }
 
     private fun confirmClose() {
