@@ -202,6 +202,18 @@ class RoomHostScreensTest {
         assertFitsScreen(activity, seats + listOf(R.id.v_meetroom_host, R.id.text_view7, R.id.meetroom_chat_msg), R.id.top_tool_one)
     }
 
+    /** J09: the host's own emotion (type 82, sent by the host) plays on the meet room's host card. */
+    @Test
+    fun meetHostEmotionShowsOnHostCard() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET)
+        val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
+        api.await { activity.viewModel.liveInfoData.value != null }
+        val effect = activity.binding.vMeetroomHost.findViewById<View>(R.id.emotionEffectView)!!
+        effect.visibility = View.GONE
+        roomMessage(82, """{"live_id":"R1","webp":"https://img/e.webp","duration":2000,"sender":{"uid":"h1","nickname":"Host"}}""")
+        assertEquals(View.VISIBLE, effect.visibility)
+    }
+
     /** J04: the meet room's host taps the guest's seat; its sheet turns the muted guest's sound on, then takes the guest off the mic. */
     @Test
     fun meetHostMutesAndKicksGuestFromSeat() {

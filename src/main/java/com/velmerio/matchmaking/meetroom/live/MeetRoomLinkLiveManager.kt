@@ -30,7 +30,7 @@ class MeetRoomLinkLiveManager(rootView: View, private val engine: TXLiveCloudEng
 
     private val activity = rootView.context as FragmentActivity
     private val viewModel = ViewModelProviders.of(activity).get(MeetRoomLiveViewModel::class.java)
-    private val hostView: MeetLiveHostView? = rootView.findViewById(R.id.link_host)
+    private val hostView: MeetLiveHostView? = rootView.findViewById(R.id.v_meetroom_host)
     private val linkViews: List<MeetRoomLinkView?> = listOf(
         R.id.link_view1, R.id.link_view2, R.id.link_view3, R.id.link_view4,
         R.id.link_view5, R.id.link_view6, R.id.link_view7
