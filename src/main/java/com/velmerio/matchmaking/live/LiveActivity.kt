@@ -109,6 +109,9 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         }
         viewModel.pkInfo.observe(this) { binding.pkView.updatePkInfo(it) }
         binding.topIcon.setOnClickListener { confirmClose() }
+        binding.muteIcon.setOnClickListener { viewModel.toggleMute() }
+        viewModel.myMute.observe(this) { binding.muteIcon.isSelected = it == true }
+        binding.shareIcon.setOnClickListener { viewModel.doLiveShare(this) }
         binding.audienceBottomBar.imageFive.setOnClickListener { showMore() }
         binding.pkView.setPkListener(object : LivePKListener {
             override fun onMatchRequested() = pkService.matchPk { viewModel.pkInfo.value = pkState(PKStatus.PK_STATE_MATCHING) }

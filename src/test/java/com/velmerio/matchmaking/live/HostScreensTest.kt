@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
 import cn.tillusory.tiui.custom.TiSharePreferences
 import com.dalrivex.env.AppEnv
@@ -257,6 +258,24 @@ class HostScreensTest {
         val bubble = room.findViewById<TextView>(R.id.tv_invite)!!
         api.await { bubble.text == "1人申请" }
         assertEquals("1人申请", bubble.text.toString())
+    }
+
+    /** J02: the top bar's mute icon turns the host's own seat's sound off; its share icon asks for the live's share content and shares it to WeChat. */
+    @Test
+    fun hostMutesAndSharesFromTopBar() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"},"seats":[{"link_id":"k0","seat_id":0,"b_audio":true,"user_info":{"uid":"h1","nickname":"Host"}}]}""")
+        api.answer("/v1/api/link_3/mute", "{}")
+        room.binding.muteIcon.performClick()
+        val mute = JSONObject(api.take("/v1/api/link_3/mute").body.readUtf8())
+        assertEquals("k0", mute.getString("link_id"))
+        assertTrue(mute.getBoolean("muted"))
+
+        api.answer("/v1/api/living/pre_share", """{"title":"Blind date","schema":"https://share/L1"}""")
+        room.binding.shareIcon.performClick()
+        val share = api.take("/v1/api/living/pre_share").requestUrl!!
+        assertEquals("L1", share.queryParameter("live_id"))
+        api.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
     }
 
     /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */

@@ -119,6 +119,7 @@ class RoomHostScreensTest {
         api.await { activity.viewModel.liveId != null }
         ShadowLooper.idleMainLooper()
         assertTrue("Gina" in texts(activity.findViewById(R.id.proom_user_link_2)!!))
+        assertEquals("t", activity.binding.textView.text.toString())
 
         roomMessage(61, """{"live_id":"R1","user":{"uid":"v7","nickname":"Vic"}}""")
         assertEquals("R1", api.take("/v1/api/rank/room").requestUrl!!.queryParameter("live_id"))
@@ -256,6 +257,7 @@ class RoomHostScreensTest {
         fun label(seat: Int) = activity.findViewById<View>(seat)!!.findViewById<TextView>(R.id.name_text)!!.text.toString()
         assertEquals("Gina", label(R.id.yule_link_user_2))
         assertEquals("3", label(R.id.yule_link_user_3))
+        assertEquals("t", activity.binding.titleText.text.toString())
 
         roomMessage(181, """{"live_id":"R1","applied_count":2}""")
         assertEquals("2人申请", activity.findViewById<TextView>(R.id.tv_yule_apply_count)!!.text.toString())

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.live.model
 
+import android.app.Activity
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -23,6 +24,10 @@ import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkApplyBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
 import com.velmerio.matchmaking.message.msgbean.MsgPKBean
+import com.velmerio.matchmaking.share.ShareListener
+import com.velmerio.matchmaking.share.ShareService
+import com.velmerio.matchmaking.share.ShareSource
+import com.velmerio.matchmaking.share.ShareUtil
 import com.velmerio.matchmaking.statistics.EventManager
 import com.velmerio.matchmaking.tencent.TCloudListener
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
@@ -38,6 +43,8 @@ import com.velmerio.matchmaking.yule.live.model.GameService
 import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.EventBusManager
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ToastUtils
 import com.dalrivex.utils.UserUtils
 import com.tencent.trtc.TRTCCloudDef
 
@@ -53,6 +60,7 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     private val messageService = MessageService()
     private val backpackService = BackpackService()
     private val gameService = GameService()
+    private val shareService = ShareService()
     private val cloudEngine = TXLiveCloudEngine()
     private var linkManager: LinkLiveManager? = null
     private var viewManager: LiveViewManager? = null
@@ -230,6 +238,14 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     fun setSeatMute(seat: LinkSeat, mute: Boolean) {
         val id = liveId ?: return
         linkService.muteLink(LinkIdBean(id, seat.link_id), mute)
+    }
+
+    /** Shares the live to a WeChat chat (the share icon on top of the room). */
+    fun doLiveShare(context: Activity) {
+        val id = liveId ?: return
+        shareService.requestShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, id) { result ->
+            result.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.message) }, { ShareUtil.shareContentToSession(context, it, ShareListener()) })
+        }
     }
 
     fun reportEvent(type: Int) {

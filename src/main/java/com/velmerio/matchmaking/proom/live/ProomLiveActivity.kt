@@ -107,6 +107,7 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
             it.either(ProomLiveLinkInviteErrorHandlerTwo, ProomLiveLinkInviteStringSuccessHandler(this))
         }
         viewModel.vipListData.observe(this) { binding.maixuView.bindVipList(it) }
+        viewModel.liveInfoData.observe(this) { binding.textView.text = it?.title }
         viewModel.liveInfoResultData.observe(this) {
             it.either(ProomLiveCheckLiveInfoErrorHandler(this), ProomLiveCheckLiveInfoSuccessHandler)
         }

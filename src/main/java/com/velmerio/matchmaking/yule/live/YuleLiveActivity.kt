@@ -86,6 +86,7 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
         binding.liveHostView.setViewModel(singleGroupWrapperViewModel)
         viewModel.liveInfo.observe(this) { info ->
             info.anchor_info?.let { binding.liveHostView.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+            binding.titleText.text = info.title
         }
         binding.proomBottomView.setListener(bottomViewListener)
         binding.gradualLayout.setAdapter(chatAdapter)
