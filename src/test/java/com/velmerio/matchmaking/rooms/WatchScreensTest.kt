@@ -37,6 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -214,6 +215,10 @@ class WatchScreensTest {
         assertEquals("L1", asked.queryParameter("live_id"))
         api.await { texts(card.requireView()).contains("Host") }
         assertTrue(texts(card.requireView()).contains("Host"))
+        // The card's action row shows each action's word on the card: chat, @, gift and report.
+        val actions = card.requireView().findViewById<ViewGroup>(R.id.action_container)!!
+        assertEquals(listOf("私信", "@TA", "送礼物", "举报"), texts(actions))
+        for (i in 0 until actions.childCount) assertNotNull(AppTestEnv.onScreen(actions.getChildAt(i)))
         card.requireView().findViewById<View>(R.id.fragment_mini_card_age_text)!!.performClick()
         ShadowLooper.idleMainLooper()
         val input = fragment.childFragmentManager.findFragmentByTag("dialog_input") as DialogFragment
