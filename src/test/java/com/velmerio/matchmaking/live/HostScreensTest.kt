@@ -225,9 +225,10 @@ class HostScreensTest {
 
     /**
      * J06: the PK bar opens the PK dialog; starting PK asks the PK host for a match and the bar shows the matching; the
-     * room's PK message then shows the battle, this host on the red side against the opponent.
+     * room's PK message then shows the battle on screen, this host on the red (left) side against the opponent.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostStartsPk() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
         api.await { room.binding.pkView.visibility == View.VISIBLE }
@@ -248,6 +249,10 @@ class HostScreensTest {
         assertEquals(View.GONE, matching.visibility)
         assertEquals("Me", battle.findViewById<TextView>(R.id.pking_top_nickname)!!.text.toString())
         assertEquals("Rival", battle.findViewById<TextView>(R.id.pking_bottom_nickname)!!.text.toString())
+        // On the phone's screen this host's side is on the left and the opponent's on the right.
+        val mine = AppTestEnv.onScreen(battle.findViewById(R.id.pking_top_nickname)!!)!!
+        val rival = AppTestEnv.onScreen(battle.findViewById(R.id.pking_bottom_nickname)!!)!!
+        assertTrue(mine.right < battle.width / 2 && rival.left > battle.width / 2)
     }
 
     /** J03: a viewer's mic application (type 101) reaches the host: the apply bubble counts it. */
