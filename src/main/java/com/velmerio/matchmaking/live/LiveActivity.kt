@@ -17,6 +17,10 @@ import com.velmerio.matchmaking.live.model.LiveSwitchTypeService
 import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.live.model.LiveViewModel
 import com.velmerio.matchmaking.message.ClickUserBean
+import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.watch.bean.TCChatEntity
+import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
 import com.velmerio.matchmaking.network.NetWorkBean
 import com.velmerio.matchmaking.network.NetworkStateManager
 import com.velmerio.matchmaking.wallet.FirstRechargeActivity
@@ -57,6 +61,8 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
     private val pkService = LivePKService()
     private var pendingNetworkReconnect = false
     private lateinit var bottomManager: LiveBottomManager
+    private val chatEntities = ArrayList<TCChatEntity>()
+    private val chatAdapter = TCChatMsgListAdapter(this, chatEntities)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +81,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         viewModel.liveType.value = intent.getIntExtra(EXTRA_LIVE_TYPE, LiveTypeBean.LIVE_TYPE_NORMAL.value)
         viewModel.pushSingle = intent.getBooleanExtra(EXTRA_PUSH_SINGLE, false)
         viewModel.bindView(binding.root, this)
+        binding.gradualLayout.setAdapter(chatAdapter)
         h5PluginManager.bindView(binding.frameContainer, object : H5PluginListener {
             override fun onText(text: String?) {}
         })
@@ -102,6 +109,9 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
         }
         viewModel.pkInfo.observe(this) { binding.pkView.updatePkInfo(it) }
         binding.topIcon.setOnClickListener { confirmClose() }
+        binding.muteIcon.setOnClickListener { viewModel.toggleMute() }
+        viewModel.myMute.observe(this) { binding.muteIcon.isSelected = it == true }
+        binding.shareIcon.setOnClickListener { viewModel.doLiveShare(this) }
         binding.audienceBottomBar.imageFive.setOnClickListener { showMore() }
         binding.pkView.setPkListener(object : LivePKListener {
             override fun onMatchRequested() = pkService.matchPk { viewModel.pkInfo.value = pkState(PKStatus.PK_STATE_MATCHING) }
@@ -148,6 +158,14 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
 
     override fun onBackPressed() {
         confirmClose()
+    }
+
+    /** A chat line sent in the room shows in the chat list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(bean: MsgBarrageBean) {
+        chatEntities.add(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+        chatAdapter.notifyItemInserted(chatEntities.size - 1)
+        binding.gradualLayout.scrollRecyclerTo(chatEntities.size - 1)
     }
 
     private fun confirmClose() {

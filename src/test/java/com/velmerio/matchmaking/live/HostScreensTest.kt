@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
 import cn.tillusory.tiui.custom.TiSharePreferences
 import com.dalrivex.env.AppEnv
@@ -230,9 +231,10 @@ class HostScreensTest {
 
     /**
      * J06: the PK bar opens the PK dialog; starting PK asks the PK host for a match and the bar shows the matching; the
-     * room's PK message then shows the battle, this host on the red side against the opponent.
+     * room's PK message then shows the battle on screen, this host on the red (left) side against the opponent.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostStartsPk() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
         api.await { room.binding.pkView.visibility == View.VISIBLE }
@@ -253,6 +255,38 @@ class HostScreensTest {
         assertEquals(View.GONE, matching.visibility)
         assertEquals("Me", battle.findViewById<TextView>(R.id.pking_top_nickname)!!.text.toString())
         assertEquals("Rival", battle.findViewById<TextView>(R.id.pking_bottom_nickname)!!.text.toString())
+        // On the phone's screen this host's side is on the left and the opponent's on the right.
+        val mine = AppTestEnv.onScreen(battle.findViewById(R.id.pking_top_nickname)!!)!!
+        val rival = AppTestEnv.onScreen(battle.findViewById(R.id.pking_bottom_nickname)!!)!!
+        assertTrue(mine.right < battle.width / 2 && rival.left > battle.width / 2)
+    }
+
+    /** J03: a viewer's mic application (type 101) reaches the host: the apply bubble counts it. */
+    @Test
+    fun linkApplyRaisesHostCount() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
+        IMManager.onRecvNewMessage(ImTestMessages.custom("""{"type":101,"data":{"live_id":"L1","seat_id":1,"live_type":1,"applied_count":1}}"""))
+        val bubble = room.findViewById<TextView>(R.id.tv_invite)!!
+        api.await { bubble.text == "1人申请" }
+        assertEquals("1人申请", bubble.text.toString())
+    }
+
+    /** J02: the top bar's mute icon turns the host's own seat's sound off; its share icon asks for the live's share content and shares it to WeChat. */
+    @Test
+    fun hostMutesAndSharesFromTopBar() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"},"seats":[{"link_id":"k0","seat_id":0,"b_audio":true,"user_info":{"uid":"h1","nickname":"Host"}}]}""")
+        api.answer("/v1/api/link_3/mute", "{}")
+        room.binding.muteIcon.performClick()
+        val mute = JSONObject(api.take("/v1/api/link_3/mute").body.readUtf8())
+        assertEquals("k0", mute.getString("link_id"))
+        assertTrue(mute.getBoolean("muted"))
+
+        api.answer("/v1/api/living/pre_share", """{"title":"Blind date","schema":"https://share/L1"}""")
+        room.binding.shareIcon.performClick()
+        val share = api.take("/v1/api/living/pre_share").requestUrl!!
+        assertEquals("L1", share.queryParameter("live_id"))
+        api.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
     }
 
     /** J03: an empty seat's invite opens the room's users, who are listed; a user's 邀请 invites them to the mic. */

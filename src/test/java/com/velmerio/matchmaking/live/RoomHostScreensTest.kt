@@ -119,6 +119,7 @@ class RoomHostScreensTest {
         api.await { activity.viewModel.liveId != null }
         ShadowLooper.idleMainLooper()
         assertTrue("Gina" in texts(activity.findViewById(R.id.proom_user_link_2)!!))
+        assertEquals("t", activity.binding.textView.text.toString())
 
         roomMessage(61, """{"live_id":"R1","user":{"uid":"v7","nickname":"Vic"}}""")
         assertEquals("R1", api.take("/v1/api/rank/room").requestUrl!!.queryParameter("live_id"))
@@ -220,6 +221,18 @@ class RoomHostScreensTest {
         assertFitsScreen(activity, seats + listOf(R.id.v_meetroom_host, R.id.text_view7, R.id.meetroom_chat_msg), R.id.top_tool_one)
     }
 
+    /** J09: the host's own emotion (type 82, sent by the host) plays on the meet room's host card. */
+    @Test
+    fun meetHostEmotionShowsOnHostCard() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET)
+        val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
+        api.await { activity.viewModel.liveInfoData.value != null }
+        val effect = activity.binding.vMeetroomHost.findViewById<View>(R.id.emotionEffectView)!!
+        effect.visibility = View.GONE
+        roomMessage(82, """{"live_id":"R1","webp":"https://img/e.webp","duration":2000,"sender":{"uid":"h1","nickname":"Host"}}""")
+        assertEquals(View.VISIBLE, effect.visibility)
+    }
+
     /** J04: the meet room's host taps the guest's seat; its sheet turns the muted guest's sound on, then takes the guest off the mic. */
     @Test
     fun meetHostMutesAndKicksGuestFromSeat() {
@@ -262,6 +275,7 @@ class RoomHostScreensTest {
         fun label(seat: Int) = activity.findViewById<View>(seat)!!.findViewById<TextView>(R.id.name_text)!!.text.toString()
         assertEquals("Gina", label(R.id.yule_link_user_2))
         assertEquals("3", label(R.id.yule_link_user_3))
+        assertEquals("t", activity.binding.titleText.text.toString())
 
         roomMessage(181, """{"live_id":"R1","applied_count":2}""")
         assertEquals("2人申请", activity.findViewById<TextView>(R.id.tv_yule_apply_count)!!.text.toString())
@@ -283,6 +297,24 @@ class RoomHostScreensTest {
         val seats = listOf(R.id.yule_live_user, R.id.yule_link_user_1, R.id.yule_link_user_2, R.id.yule_link_user_3,
             R.id.yule_link_user_4, R.id.yule_link_user_5, R.id.yule_link_user_6)
         assertFitsScreen(activity, seats + listOf(R.id.live_host_view, R.id.yule_chat_msg), R.id.yule_live_bottom)
+    }
+
+    /** J02, J07, J11: a chat line a viewer sends in the room shows in the host's chat list (3-person, multi-person and entertainment hosts). */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun chatLineShowsOnHostScreens() {
+        fun <T : Activity> open(screen: Class<T>, type: LiveTypeBean) = answerStart(type).let { Robolectric.buildActivity(screen, prepared(screen, type)).setup().get() }
+        fun assertChatShows(activity: Activity, chat: Int, started: () -> Boolean) {
+            api.await(started)
+            roomMessage(81, """{"live_id":"R1","text":"Hi all","sender":{"uid":"v7","nickname":"Vic"}}""")
+            assertTrue(activity.javaClass.simpleName, texts(activity.findViewById(chat)!!).any { it.contains("Vic：Hi all") })
+        }
+        val live = open(LiveActivity::class.java, LiveTypeBean.LIVE_TYPE_NORMAL)
+        assertChatShows(live, R.id.gradual_layout) { live.viewModel.liveId != null }
+        val proom = open(ProomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MULTIPLE)
+        assertChatShows(proom, R.id.proom_chat_msg) { proom.viewModel.liveId != null }
+        val yule = open(YuleLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_YULE)
+        assertChatShows(yule, R.id.yule_chat_msg) { yule.viewModel.liveId != null }
     }
 
     /** A refused start closes the host screen with the server's reason (meet room and 7-seat room). */

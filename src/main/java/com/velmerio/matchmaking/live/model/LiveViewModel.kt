@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.live.model
 
+import android.app.Activity
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,9 +20,14 @@ import com.velmerio.matchmaking.message.WedChatManager
 import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.message.model.MessageService
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkApplyBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
 import com.velmerio.matchmaking.message.msgbean.MsgPKBean
+import com.velmerio.matchmaking.share.ShareListener
+import com.velmerio.matchmaking.share.ShareService
+import com.velmerio.matchmaking.share.ShareSource
+import com.velmerio.matchmaking.share.ShareUtil
 import com.velmerio.matchmaking.statistics.EventManager
 import com.velmerio.matchmaking.tencent.TCloudListener
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
@@ -36,6 +42,9 @@ import com.velmerio.matchmaking.yule.live.model.GameBean
 import com.velmerio.matchmaking.yule.live.model.GameService
 import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
+import com.dalrivex.manager.EventBusManager
+import com.dalrivex.env.AppEnv
+import com.dalrivex.utils.ToastUtils
 import com.dalrivex.utils.UserUtils
 import com.tencent.trtc.TRTCCloudDef
 
@@ -51,6 +60,7 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     private val messageService = MessageService()
     private val backpackService = BackpackService()
     private val gameService = GameService()
+    private val shareService = ShareService()
     private val cloudEngine = TXLiveCloudEngine()
     private var linkManager: LinkLiveManager? = null
     private var viewManager: LiveViewManager? = null
@@ -109,12 +119,11 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
 
     private val chatListener = object : WedChatListener {
         override fun onCustomMessage(baseMsg: BaseCustomMsgBean?) {
-            when (baseMsg) {
-                is MsgLinkSyncBean -> linkSync.postValue(baseMsg)
-                is MsgLinkApplyBean -> linkRequestCount.postValue((linkRequestCount.value ?: 0) + 1)
-                else -> if (baseMsg != null && baseMsg.type in 430..432) {
-                    MsgUtil.parseBaseCustomMsg(baseMsg, MsgPKBean::class.java)?.let { pkInfo.postValue(it.pk_info) }
-                }
+            when (baseMsg?.type) {
+                108 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkSyncBean::class.java)?.let { linkSync.postValue(it) }
+                101 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkApplyBean::class.java)?.let { linkRequestCount.postValue((linkRequestCount.value ?: 0) + 1) }
+                81 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgBarrageBean::class.java)?.let { EventBusManager.getInstance().eventBus.post(it) }
+                430, 431, 432 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgPKBean::class.java)?.let { pkInfo.postValue(it.pk_info) }
             }
         }
     }
@@ -229,6 +238,14 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     fun setSeatMute(seat: LinkSeat, mute: Boolean) {
         val id = liveId ?: return
         linkService.muteLink(LinkIdBean(id, seat.link_id), mute)
+    }
+
+    /** Shares the live to a WeChat chat (the share icon on top of the room). */
+    fun doLiveShare(context: Activity) {
+        val id = liveId ?: return
+        shareService.requestShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, id) { result ->
+            result.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.message) }, { ShareUtil.shareContentToSession(context, it, ShareListener()) })
+        }
     }
 
     fun reportEvent(type: Int) {
