@@ -63,11 +63,11 @@ class MineScreensTest {
     private fun status(item: View) = item.findViewById<TextView>(R.id.statusView)!!.text.toString()
 
     /** MainActivity with its 我的 tab open and my info loaded. */
-    private fun mineTab(configs: String = "{}"): MainActivity {
-        api.answer("/v1/api/user/my_info", "{\"uid\":\"10001\",\"nickname\":\"小雨\",\"face_certified\":true,\"photo_certified\":false,\"user_lv\":1}")
+    private fun mineTab(configs: String = "{}", me: String = ""): MainActivity {
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"10001\",\"nickname\":\"小雨\",\"face_certified\":true,\"photo_certified\":false,\"user_lv\":1$me}")
         api.answer("/v1/api/wallet/balance", "{\"rose\":12,\"coin\":\"3.5\"}")
         api.answer("/v1/config/app_configs", configs)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         AppTestEnv.click(main.window.decorView, "我的")
         api.await { main.findViewById<TextView>(R.id.rose_text)?.text == "12" && main.findViewById<TextView>(R.id.nickname_text)?.text == "小雨" }
         return main
@@ -82,7 +82,29 @@ class MineScreensTest {
         assertEquals("12", main.findViewById<TextView>(R.id.rose_text)!!.text.toString())
         assertEquals("3.5", main.findViewById<TextView>(R.id.coin_text)!!.text.toString())
         assertEquals("认证进度2/3", main.findViewById<View>(R.id.rl_auth_mine)!!.findViewById<TextView>(R.id.subtitleView)!!.text.toString())
+        // The balance shows with its labels, and the recharge button can be seen and read.
+        val balance = main.findViewById<ViewGroup>(R.id.ll_balance_mine)!!
+        assertTrue(seen(balance) && texts(balance).containsAll(listOf("12", "玫瑰", "3.5", "收益")))
+        val recharge = main.findViewById<TextView>(R.id.tv_recharge_mine)!!
+        assertTrue(seen(recharge) && recharge.text.toString() == "充值")
+        // 小雨 is no matchmaker: no matchmaker management entry.
+        assertFalse(main.findViewById<View>(R.id.matchmaker_manage_text)!!.isShown)
     }
+
+    /** G01 rule: a matchmaker sees the matchmaker management entry. */
+    @Test
+    fun matchmakerSeesTheManageEntry() {
+        val main = mineTab(me = ",\"anchor_lv\":2")
+        val manage = main.findViewById<TextView>(R.id.matchmaker_manage_text)!!
+        api.await { manage.isShown }
+        assertTrue(seen(manage) && manage.text.endsWith("管理"))
+    }
+
+    private fun seen(view: View) = view.isShown && view.width > 0 && view.height > 0
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     /** G01 rule: the config shows the mystery and equipment entries; mystery mode needs the configured level. */
     @Test
