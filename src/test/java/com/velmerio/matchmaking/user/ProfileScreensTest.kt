@@ -20,6 +20,7 @@ import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
 import android.graphics.Bitmap
+import android.graphics.Rect
 import com.dalrivex.kotlin.Either
 import com.velmerio.matchmaking.message.ui.ChatActivity
 import com.velmerio.matchmaking.message.model.ChatInfo2
@@ -84,13 +85,24 @@ class ProfileScreensTest {
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, opened.component!!.className)
 
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, opened).setup().get()
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, opened).setup().visible().get()
         val binding = ActivityUserProfileBinding.bind(profile.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         api.await { binding.nameText.text == "阿强" && binding.followText.text == "已关注" }
         assertEquals("阿强", binding.nameText.text.toString())
         assertEquals("ID:7", binding.subtitleText.text.toString())
         assertEquals("你好", binding.signText.text.toString())
         assertEquals("已关注", binding.followText.text.toString())
+        // The user can read them: each shows, and none lies on another or on the top bar.
+        val shown = listOf(binding.topBar, binding.nameText, binding.subtitleText, binding.signText, binding.followText, binding.messageText)
+        profile.window.decorView.requestLayout()
+        ShadowLooper.idleMainLooper()
+        for (view in shown) assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        for (a in shown) for (b in shown) if (a !== b) assertTrue("${a.id} on ${b.id}", !Rect.intersects(onScreen(a), onScreen(b)))
+    }
+
+    private fun onScreen(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
     /** F03: a room's mini card shows the user from mini_info asked for with the room, and its avatar opens the profile. */
