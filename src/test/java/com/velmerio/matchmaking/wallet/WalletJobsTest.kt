@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -78,7 +79,7 @@ class WalletJobsTest {
 
     private fun startRecharge(vararg replies: Pair<String, String>): RechargeActivity {
         route("/v1/api/wallet/charge/option" to packets, "/v1/api/wallet/balance" to "{\"rose\":0}", *replies)
-        val activity = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RechargeActivity::class.java).setup().visible().get()
         api.await { activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter?.itemCount == 1 }
         api.take()
         api.take()
@@ -87,8 +88,16 @@ class WalletJobsTest {
 
     /** H02: an Alipay order is created for the chosen package; the unpaid answer confirms nothing. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun alipayRechargeAnsweredUnpaidConfirmsNothing() {
         val activity = startRecharge("/v1/api/wallet/charge/create" to "{\"order_id\":\"o1\",\"status\":0,\"alipay\":\"pay-info\"}")
+        // The pay choices and the pay button lie on the screen, where the user can tap them.
+        val window = android.graphics.Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        for (id in listOf(R.id.first_relative_layout, R.id.second_relative_layout, R.id.recharge_seventh_text_view)) {
+            val view = activity.findViewById<View>(id)!!
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            assertTrue(view.isShown && view.height > 0 && window.contains(android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)))
+        }
         activity.findViewById<View>(R.id.second_relative_layout)!!.performClick()
         activity.findViewById<View>(R.id.recharge_seventh_text_view)!!.performClick()
         api.await { ShadowToast.getLatestToast() != null }
