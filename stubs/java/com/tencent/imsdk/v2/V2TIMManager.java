@@ -5,7 +5,8 @@
  * process, with the calls the app makes: users log in and out; a one-to-one message is stored in
  * the sender's conversation and in the receiver's, where it counts as unread until the receiver
  * marks the conversation read (the sender's copy then reads as peer-read); the logged-in user's
- * listeners hear new messages, conversation changes and status changes of the users they
+ * listeners hear new messages (one-to-one ones that came while the user was logged out at their
+ * next login, as the SDK's offline pull does), conversation changes and status changes of the users they
  * subscribed to; groups are joined and quit. Callbacks arrive on the main thread, as the SDK's do.
  */
 package com.tencent.imsdk.v2;
@@ -191,6 +192,10 @@ public class V2TIMManager {
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
         final List<V2TIMConversation> synced = new ArrayList<>();
+        // One-to-one messages that came while the user was logged out: the SDK throws them to the
+        // new-message listeners after login, as it pulls offline messages.
+        final List<V2TIMMessage> offline = new ArrayList<>();
+        final List<V2TIMAdvancedMsgListener> heardBy;
         final V2TIMConversationListener listener;
         synchronized (this) {
             if (!initialized) {
@@ -210,8 +215,15 @@ public class V2TIMManager {
             everLoggedIn.add(userID);
             for (Conversation conv : conversationsOf(userID)) {
                 synced.add(conv.conversation);
+                for (V2TIMMessage m : conv.messages) {
+                    if (!m.heard) {
+                        m.heard = true;
+                        offline.add(m);
+                    }
+                }
             }
             listener = conversationListener;
+            heardBy = new ArrayList<>(msgListeners);
         }
         statusChanged(userID);
         succeed(callback);
@@ -222,6 +234,15 @@ public class V2TIMManager {
                     listener.onNewConversation(synced);
                 }
                 listener.onSyncServerFinish();
+            });
+        }
+        if (!offline.isEmpty()) {
+            post(() -> {
+                for (V2TIMMessage m : offline) {
+                    for (V2TIMAdvancedMsgListener l : heardBy) {
+                        l.onRecvNewMessage(m);
+                    }
+                }
             });
         }
     }

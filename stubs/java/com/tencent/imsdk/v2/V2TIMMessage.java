@@ -33,6 +33,8 @@ public class V2TIMMessage {
     int status;
     boolean self;
     boolean peerRead;
+    /** False for a one-to-one copy stored while its receiver was logged out, until their next login throws it. */
+    boolean heard = true;
     private int localCustomInt;
 
     V2TIMMessage(String msgID, int elemType, V2TIMTextElem textElem, V2TIMCustomElem customElem,

@@ -96,6 +96,7 @@ public class V2TIMMessageManager {
                 continue;
             }
             V2TIMMessage copy = message.copyFor(toGroup ? null : sender);
+            copy.heard = toGroup || to.equals(im.loginUserOrNull());
             store(to, toGroup ? null : sender, toGroup ? groupID : null, copy, true);
             if (to.equals(im.loginUserOrNull())) {
                 heardNow.add(copy);

@@ -1,5 +1,24 @@
 package com.velmerio.matchmaking.message
 
+import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.message.ui.ChatActivity
+import com.velmerio.matchmaking.user.UserProfileActivity
+import com.dalrivex.utils.UserUtils
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 import com.velmerio.matchmaking.message.im.ChatMessageListener
 import com.velmerio.matchmaking.message.im.IMManager
 import com.velmerio.matchmaking.message.model.ChatViewModel
@@ -158,6 +177,99 @@ class MessagesImJobsTest {
 
     private fun sendCustom(to: String, json: String) =
         V2TIMManager.getMessageManager().sendMessage(ServerMessages.custom(json), to, null, 0, false, null, null)
+
+    /**
+     * Opens peer's chat as the profile's 私信 button does, logged in as me; the chat's own
+     * user/info request is answered with info. Requests for other paths are not found.
+     */
+    private fun openChat(me: String, peer: String, info: String): ChatActivity {
+        val paths = hashSetOf("/v1/api/user/info", "/v1/api/follow/followed")
+        val served = api.server.dispatcher
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl!!.encodedPath in paths) served.dispatch(request) else MockResponse().setResponseCode(404)
+        }
+        login(me)
+        UserUtils.setUid(me)
+        api.answer("/v1/api/user/info", "{\"uid\":\"$peer\",\"nickname\":\"Ann\",\"gender\":2}")
+        api.answer("/v1/api/follow/followed", "{\"is_followed\":false}")
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, Intent().putExtra("uid", peer)).setup().get()
+        val name = profile.findViewById<TextView>(R.id.name_text)!!
+        api.await { name.text == "Ann" }
+        api.answer("/v1/api/user/info", info)
+        profile.findViewById<View>(R.id.message_text)!!.performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().visible().get()
+        api.take("/v1/api/user/info")
+        api.take("/v1/api/user/info")
+        ShadowLooper.idleMainLooper()
+        return chat
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    /**
+     * D10: a plain text the peer sends while the chat is open shows in its list (the peer sends
+     * on the in-process IM, which logs me out meanwhile; my client hears it when I'm back).
+     */
+    @Test
+    fun peerTextShowsInTheOpenChat() {
+        val chat = openChat("d10c-me", "d10c-peer", "{\"uid\":\"d10c-peer\",\"nickname\":\"Ann\"}")
+        login("d10c-peer")
+        sendText("d10c-me", "晚上见")
+        login("d10c-me")
+        val list = chat.findViewById<View>(R.id.message_recycler_view)!!
+        api.await { texts(list).contains("晚上见") }
+        assertTrue(texts(list).toString(), texts(list).contains("晚上见"))
+    }
+
+    /** The chat opens when the server's user/info reply names no user ({}): a text can still be sent. */
+    @Test
+    fun chatOpensWhenTheUserReplyIsEmpty() {
+        val chat = openChat("d02e-me", "d02e-peer", "{}")
+        val input = chat.findViewById<TextView>(R.id.chat_message_input)!!
+        input.text = "在吗"
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        api.await { history("d02e-me", "d02e-peer").isNotEmpty() }
+        assertEquals("在吗", history("d02e-peer", "d02e-me").single().textElem.text)
+    }
+
+    /** D03: in voice mode the shown button is held to record; released after 2 s, the voice goes to the peer. */
+    @Test
+    fun heldVoiceButtonRecordsAndSends() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = openChat("d03v-me", "d03v-peer", "{\"uid\":\"d03v-peer\",\"nickname\":\"Ann\"}")
+        chat.findViewById<View>(R.id.voice_input_switch)!!.performClick()
+        val hold = chat.findViewById<TextView>(R.id.sendButton)!!
+        ShadowLooper.idleMainLooper()
+        assertTrue(hold.isShown && hold.width > 0 && hold.text.isNotEmpty())
+        fun touch(action: Int) = hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        hold.performLongClick()
+        api.await { chat.findViewById<View>(R.id.audio_status_view)!!.isShown }
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        touch(MotionEvent.ACTION_UP)
+        api.await { history("d03v-me", "d03v-peer").isNotEmpty() }
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, history("d03v-peer", "d03v-me").single().elemType)
+    }
+
+    /** D04: the chat's gift button opens the gift panel, and the emoji button the emoji panel, under the input. */
+    @Test
+    fun giftAndEmojiPanelsOpenUnderTheInput() {
+        val chat = openChat("d04-me", "d04-peer", "{\"uid\":\"d04-peer\",\"nickname\":\"Ann\"}")
+        val panel = chat.findViewById<ViewGroup>(R.id.more_group_container)!!
+        assertTrue(!panel.isShown)
+        chat.findViewById<View>(R.id.more_btn)!!.performClick()
+        api.await { panel.isShown && panel.childCount > 0 }
+        val fragments = (chat as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+        assertTrue(fragments.toString(), fragments.any { it is com.velmerio.matchmaking.message.im.ui.ImGiftFragment && it.view?.parent === panel })
+        chat.findViewById<View>(R.id.face_btn)!!.performClick()
+        api.await { chat.supportFragmentManager.fragments.any { it is com.velmerio.matchmaking.message.tencentim.face.FaceFragment } }
+        assertTrue(panel.isShown && panel.height > 0)
+    }
 
     /** D03: a picture sent from the chat reaches the peer with its size. */
     @Test

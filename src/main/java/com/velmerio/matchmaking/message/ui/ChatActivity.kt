@@ -3,6 +3,8 @@ package com.velmerio.matchmaking.message.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.message.model.ChatActivityViewModel
 import com.velmerio.matchmaking.message.model.ChatInfo2
 import com.dalrivex.baseui.base.BaseActivity
 
@@ -16,6 +18,8 @@ class ChatActivity : BaseActivity() {
         val container = FrameLayout(this)
         container.id = View.generateViewId()
         setContentView(container)
+        // The title bar's left icon (ChatFragment.onMoreClick) reports the chat read: the screen closes.
+        ViewModelProviders.of(this).get(ChatActivityViewModel::class.java).messageRead.observe(this) { finish() }
         if (savedInstanceState == null) {
             val fragment = ChatFragment()
             fragment.arguments = Bundle().apply {

@@ -257,9 +257,9 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             updateBlockStatus(bean)
         }
         val audioStatusView = binding?.audioStatusView
-        val input = binding?.chatInput?.editText
-        // The recorder needs both the edit text and the status view. If either is missing, audio
-        // recording is not set up.
+        val input = binding?.chatInput?.sendButton
+        // The recorder needs both the hold-to-talk button (shown in voice mode) and the status
+        // view. If either is missing, audio recording is not set up.
         if (audioStatusView != null && input != null) {
             chatViewModel?.setupAudioRecorder(input, audioStatusView)
         }

@@ -55,7 +55,8 @@ class UserDetailService {
     }
 
     private fun onUserDetailAndUserResponse(onResult: (Either<FailureCodeMsg, UserDetailAndUser>) -> Unit, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        // A reply without a uid (e.g. {}) names no user to keep: it is passed on as a failure.
+        if (response.code == 200 && (response.data as UserDetailBean).uid as String? != null) {
             val userDetailBean = response.data as UserDetailBean
             // The basic user is built from the detail bean, and the raw response body is attached
             // to it as extraData3.
