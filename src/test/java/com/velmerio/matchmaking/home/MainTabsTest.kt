@@ -1,6 +1,8 @@
 package com.velmerio.matchmaking.home
 
+import android.graphics.Rect
 import android.view.View
+import com.velmerio.matchmaking.R
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -79,7 +81,7 @@ class MainTabsTest {
 
     /** Opens the main screen on its first tab, then taps the bottom-bar tab titled title. */
     private fun open(title: String, key: String): Fragment {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         if (key != MainActivity.TAB_HOME) AppTestEnv.click(main.findViewById(android.R.id.content)!!, title)
         api.await { main.supportFragmentManager.findFragmentByTag(key)?.isResumed == true }
         return main.supportFragmentManager.findFragmentByTag(key)!!
@@ -135,6 +137,8 @@ class MainTabsTest {
             "{\"type\":0,\"multi\":{\"live_id\":\"7\",\"anchor_info\":{\"nickname\":\"Mo\"}}}",
             "{\"type\":41,\"chat\":{\"group_id\":\"g1\",\"group_name\":\"周末派对\"}}"))
         val meet = open("相亲", MainActivity.TAB_MEET) as PagerSlidingFragment
+        // The go-live entry shows its art.
+        assertTrue(meet.requireView().findViewById<android.widget.ImageView>(R.id.fragment_meet_second_image)!!.drawable != null)
         listOf("Lily", "Mo", "周末派对", "Lily").forEachIndexed { i, want ->
             assertTrue(want, meet.page(i).shows(want).contains(want))
         }
@@ -143,12 +147,23 @@ class MainTabsTest {
         assertEquals(setOf("21", "26", "29", "22"), tabs.toSet())
     }
 
-    /** C01: the dynamics tab lists the posts. */
+    /** C01: the dynamics tab lists the posts, each with its counts apart; the second can be scrolled to. */
     @Test
     fun trendTabListsPosts() {
-        answer("/v1/api/feeds/posts", page("{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"春游\"}}"))
+        val post = "{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"春游\",\"comments\":2,\"favors\":3,\"location\":\"杭州\"}}"
+        answer("/v1/api/feeds/posts", page(post, post.replace("f1", "f2").replace("春游", "秋游")))
         val trend = open("动态", MainActivity.TAB_TREND) as PagerSlidingFragment
         assertTrue(trend.currentFragment.shows("春游").contains("春游"))
+        val first = list(trend.currentFragment.requireView())!!.getChildAt(0)
+        val counts = listOf(R.id.comment_count, R.id.like_count, R.id.share_count).map { first.findViewById<View>(it)!! }
+        for (a in counts) for (b in counts) if (a !== b) assertFalse(Rect.intersects(onScreen(a), onScreen(b)))
+        list(trend.currentFragment.requireView())!!.smoothScrollToPosition(1)
+        assertTrue(trend.currentFragment.shows("秋游").contains("秋游"))
+    }
+
+    private fun onScreen(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
     /** D01: the message tab lists the IM conversations, with the last text and the unread count. */
@@ -163,6 +178,7 @@ class MainTabsTest {
         val shown = message.page(0).shows("晚上好")
         assertTrue(shown.toString(), shown.containsAll(listOf("tabs-peer", "晚上好", "1")))
         assertFalse(shown.toString(), shown.contains("加载失败，点击重试"))
+        assertTrue(message.currentFragment.requireView().findViewById<android.widget.ImageView>(R.id.icon)!!.drawable != null)
 
         // D02 from here: the conversation opens its chat, where a text sent shows in the list.
         answer("/v1/api/user/mini_info", user("tabs-peer"))
@@ -196,7 +212,9 @@ class MainTabsTest {
         answer("/v1/api/feeds/users", page())
         answer("/v1/api/feeds/user/search", "{\"list\":[{\"uid\":\"1001\",\"nickname\":\"Annie\"}]}")
         val home = open("首页", MainActivity.TAB_HOME)
-        FragmentMainBinding.bind(home.requireView()).imageView.performClick()
+        val searchIcon = FragmentMainBinding.bind(home.requireView()).imageView
+        assertTrue(searchIcon.isShown && searchIcon.drawable != null)
+        searchIcon.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, intent.component!!.className)
 

@@ -249,7 +249,7 @@ class MessagesImJobsTest {
         touch(MotionEvent.ACTION_DOWN)
         hold.performLongClick()
         api.await { chat.findViewById<View>(R.id.audio_status_view)!!.isShown }
-        Thread.sleep(300)
+        Thread.sleep(1000) // the recorder starts on an IO thread
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         touch(MotionEvent.ACTION_UP)
         api.await { history("d03v-me", "d03v-peer").isNotEmpty() }
