@@ -225,7 +225,7 @@ class MessagesImJobsTest {
         assertTrue(texts(list).toString(), texts(list).contains("晚上见"))
     }
 
-    /** The chat opens when the server's user/info reply names no user ({}): a text can still be sent. */
+    /** The chat opens when the server's user/info reply names no user ({}): a text can still be sent, and back closes it. */
     @Test
     fun chatOpensWhenTheUserReplyIsEmpty() {
         val chat = openChat("d02e-me", "d02e-peer", "{}")
@@ -234,6 +234,12 @@ class MessagesImJobsTest {
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         api.await { history("d02e-me", "d02e-peer").isNotEmpty() }
         assertEquals("在吗", history("d02e-peer", "d02e-me").single().textElem.text)
+        // The title bar's back icon shows its art and closes the chat.
+        val back = chat.findViewById<android.widget.ImageView>(R.id.left_icon)!!
+        assertTrue(back.drawable != null)
+        back.performClick()
+        api.await { chat.isFinishing }
+        assertTrue(chat.isFinishing)
     }
 
     /** D03: in voice mode the shown button is held to record; released after 2 s, the voice goes to the peer. */
