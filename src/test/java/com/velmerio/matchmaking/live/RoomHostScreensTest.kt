@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.constants.ActivityConstants
 import com.velmerio.matchmaking.databinding.ActivityLivePrepareBinding
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.live.model.LiveTypeBean
@@ -49,8 +50,12 @@ class RoomHostScreensTest {
         V2TIMManager.getInstance().login("h1", "", null)
     }
 
+    /** The meet host's screen sets the in-room flag and isn't destroyed here: cleared, so other classes' room cards still open rooms. */
     @After
-    fun stop() = api.stop()
+    fun stop() {
+        ActivityConstants.setInLiveRoom(false)
+        api.stop()
+    }
 
     private fun seat(id: Int, uid: String, name: String) =
         """{"live_id":"R1","seat_id":$id,"link_id":"k$id","stream":"s$uid","user_info":{"uid":"$uid","nickname":"$name"}}"""
@@ -191,7 +196,7 @@ class RoomHostScreensTest {
         assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
     }
 
-    /** J09 on a 360x720dp phone: the host card, the seven seats, the game button and the chat show above the bottom bar. */
+    /** J09 on a 360x720dp phone: the host card, the seven seats, the game button, the mic queue's count and the chat show above the bottom bar. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun meetRoomFitsThePhoneScreen() {
@@ -199,7 +204,7 @@ class RoomHostScreensTest {
         val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
         api.await { activity.viewModel.liveInfoData.value != null }
         val seats = listOf(R.id.link_view1, R.id.link_view2, R.id.link_view3, R.id.link_view4, R.id.link_view5, R.id.link_view6, R.id.link_view7)
-        assertFitsScreen(activity, seats + listOf(R.id.v_meetroom_host, R.id.text_view7, R.id.meetroom_chat_msg), R.id.top_tool_one)
+        assertFitsScreen(activity, seats + listOf(R.id.v_meetroom_host, R.id.text_view7, R.id.meetroom_chat_msg, R.id.emptyText), R.id.top_tool_one)
     }
 
     /** J04: the meet room's host taps the guest's seat; its sheet turns the muted guest's sound on, then takes the guest off the mic. */
@@ -255,7 +260,7 @@ class RoomHostScreensTest {
         assertEquals("Gina的余额不足", ShadowDialog.getLatestDialog().findViewById<TextView>(com.dalrivex.baseui.R.id.tv_alert_content)!!.text.toString())
     }
 
-    /** J11 on a 360x720dp phone: the host card, the host's square and the six guest seats and the chat show above the bottom bar. */
+    /** J11 on a 360x720dp phone: the host card, the host's square with its mute badge, the six guest seats and the chat show above the bottom bar. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun yuleRoomFitsThePhoneScreen() {
@@ -265,6 +270,7 @@ class RoomHostScreensTest {
         val seats = listOf(R.id.yule_live_user, R.id.yule_link_user_1, R.id.yule_link_user_2, R.id.yule_link_user_3,
             R.id.yule_link_user_4, R.id.yule_link_user_5, R.id.yule_link_user_6)
         assertFitsScreen(activity, seats + listOf(R.id.live_host_view, R.id.yule_chat_msg), R.id.yule_live_bottom)
+        assertNotNull("host's mute badge", AppTestEnv.onScreen(activity.findViewById<View>(R.id.yule_live_user)!!.findViewById(R.id.cover)!!))
     }
 
     /** A refused start closes the host screen with the server's reason (meet room and 7-seat room). */

@@ -2,6 +2,7 @@ package com.velmerio.matchmaking.party
 
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.party.viewmodel.PartyViewModel
+import com.velmerio.matchmaking.constants.ActivityConstants
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
@@ -64,8 +65,12 @@ class PartyJobsTest {
     @Before
     fun start() = api.start()
 
+    /** A seat connected in a party sets the mic flag: cleared, so other classes' rooms can still be entered. */
     @After
-    fun stop() = api.stop()
+    fun stop() {
+        ActivityConstants.setPipEnabled(false)
+        api.stop()
+    }
 
     private val seen = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
 

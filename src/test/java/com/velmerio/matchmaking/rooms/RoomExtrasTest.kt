@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -26,6 +28,9 @@ import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.live.model.MultiLiveFeedBean
 import com.velmerio.matchmaking.live.model.YuleFeedBean
 import com.velmerio.matchmaking.meetroom.watch.MeetRoomWatchActivity
+import com.velmerio.matchmaking.meetroom.watch.MeetRoomWatchFragment
+import com.velmerio.matchmaking.message.WedChatManager
+import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.mission.ui.DialogFirstGiftMission
 import com.velmerio.matchmaking.message.im.IMManager
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
@@ -168,10 +173,8 @@ class RoomExtrasTest {
             r.view(R.id.pro_tv_apply), r.view(R.id.bottom_panel), r.view(R.id.layout_meetroom_bottom_first_icon))
     }
 
-    /** K04 and issue 22: a meet room opens; on a 360x720dp phone its host card, the six guest seats (the taken one with its name), the apply button and the bottom bar lie inside the window. */
-    @Test
-    @Config(qualifiers = "w360dp-h720dp-xhdpi")
-    fun meetRoomOnScreen() {
+    /** Opens meet room M1 (host and Tom seated) as a logged-in viewer, through its public start method. */
+    private fun openMeetRoom(): ActivityController<MeetRoomWatchActivity> {
         val app = RuntimeEnvironment.getApplication()
         UserUtils.setUid("u1")
         V2TIMManager.getInstance().initSDK(app, 0, null, null)
@@ -183,6 +186,14 @@ class RoomExtrasTest {
         MeetRoomWatchActivity.start(host, bean(info), null)
         val meet = Robolectric.buildActivity(MeetRoomWatchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         settle()
+        return meet
+    }
+
+    /** K04 and issue 22: a meet room opens; on a 360x720dp phone its host card, the six guest seats (the taken one with its name), the apply button and the bottom bar lie inside the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun meetRoomOnScreen() {
+        val meet = openMeetRoom()
         val r = meet.get()
         val seats = listOf(R.id.firstItemView, R.id.secondItemView, R.id.thirdItemView, R.id.fourthItemView, R.id.fifthItemView,
             R.id.sixthItemView).map { r.findViewById<View>(it)!! }
@@ -192,6 +203,46 @@ class RoomExtrasTest {
             r.findViewById(R.id.fragment_meetroom_watch_gradual_layout)!!, r.findViewById(R.id.title_bottom)!!,
             r.findViewById(R.id.layout_meetroom_bottom_third_icon)!!)
         meet.pause().stop().destroy()
+    }
+
+    /**
+     * Meet room: the host card shows the host's name and its close button (badgeImage) leaves the room; a viewer's chat
+     * line shows in the chat; the bottom bar's first icon opens the input, which sends the line as the room's barrage.
+     */
+    @Test
+    fun meetRoomHostCardChatAndInput() {
+        val meet = openMeetRoom()
+        val r = meet.get()
+        val card = r.findViewById<View>(R.id.link_host)!!
+        assertEquals("Host", card.findViewById<TextView>(R.id.layout_meetroom_host_title_text)!!.text.toString())
+
+        WedChatManager::class.java.getDeclaredMethod("dispatch", BaseCustomMsgBean::class.java).apply { isAccessible = true }
+            .invoke(WedChatManager, BaseCustomMsgBean().also { it.type = 81; it.data = """{"live_id":"M1","text":"Hi all","sender":{"uid":"v7","nickname":"Vic"}}""" })
+        settle()
+        val chat = lists(r.findViewById(R.id.fragment_meetroom_watch_gradual_layout)!!).single()
+        assertEquals(1, chat.adapter!!.itemCount)
+
+        api.answer("/v1/api/room/barrage", "{}")
+        r.findViewById<View>(R.id.layout_meetroom_bottom_first_icon)!!.performClick()
+        settle()
+        val fragment = r.supportFragmentManager.fragments.first { it is MeetRoomWatchFragment }
+        val input = fragment.childFragmentManager.findFragmentByTag("dialog_input") as DialogFragment
+        val edit = input.requireView().findViewById<EditText>(R.id.input_edit_text)!!
+        edit.setText("hello host")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        val line = JSONObject(api.take("/v1/api/room/barrage").body.readUtf8())
+        assertEquals("M1", line.getString("live_id"))
+        assertEquals("hello host", line.getString("text"))
+
+        card.findViewById<View>(R.id.badgeImage)!!.performClick()
+        assertTrue(r.isFinishing)
+        meet.pause().stop().destroy()
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** K13: the viewer shares the room from the bottom bar; the WeChat choice asks the server for the room's share content. */

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.constants.ActivityConstants
 import com.tencent.imsdk.v2.V2TIMManager
 import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
@@ -36,8 +37,12 @@ class WatchHostTest {
         AppTestEnv.init()
     }
 
+    /** The entered multi-person room keeps its id as the room being watched: cleared, so a later card for that id opens it. */
     @After
-    fun stop() = api.stop()
+    fun stop() {
+        ActivityConstants.setPendingUrl(null)
+        api.stop()
+    }
 
     @Test
     fun startedRoomReachesItsFragment() {

@@ -6,20 +6,35 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.FragmentMeetroomWatchBinding
 import com.velmerio.matchmaking.gift.GiftEffectManager
 import com.velmerio.matchmaking.h5plugin.H5PluginManager
+import com.velmerio.matchmaking.input.InputDialogFragment
+import com.velmerio.matchmaking.input.InputDialogListener
 import com.velmerio.matchmaking.live.model.LiveInfoBean
+import com.velmerio.matchmaking.meetroom.live.ui.MeetLiveHostListener
+import com.velmerio.matchmaking.meetroom.live.ui.MeetLiveHostView
+import com.velmerio.matchmaking.meetroom.live.ui.MeetroomBottomViewListener
 import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomWatchViewModel
+import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.message.ui.half.ConversationDialogFragment
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.message.msgbean.MsgLiveFinishBean
+import com.velmerio.matchmaking.share.ShareClickListener
+import com.velmerio.matchmaking.share.ShareDialog
+import com.velmerio.matchmaking.share.WDShareType
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperWatchViewModel
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
 import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.velmerio.matchmaking.wallet.FirstRechargeActivity
 import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.bean.LiveEnterBean
+import com.velmerio.matchmaking.watch.bean.TCChatEntity
+import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
 import com.dalrivex.base.WeakHandler
 import com.dalrivex.baseui.base.BaseFragment
 
@@ -27,8 +42,11 @@ import com.dalrivex.baseui.base.BaseFragment
  * A meet room on the audience side, in [MeetRoomWatchActivity]: it loads the room, shows its
  * seats and CP game through [MeetRoomLinkWatchManger], plays gift effects and shows the finish
  * screen when the live ends. The room's results are handled by the handler classes beside it.
+ * The host card (link_host) shows the host and closes the room, the chat lists the room's lines,
+ * and the bottom bar opens the input, the conversations, the first recharge and the share sheet.
  */
-class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMessageListener, WeakHandler.IHandler {
+class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMessageListener, WeakHandler.IHandler,
+    InputDialogListener {
 
     private var binding: FragmentMeetroomWatchBinding? = null
     private var viewModel: MeetRoomWatchViewModel? = null
@@ -48,6 +66,47 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
     private var pendingLinkInvite: MsgLinkInviteBean? = null
     private var enterLivePending = false
     var liveFinished = false
+    private val chatEntities = arrayListOf<TCChatEntity>()
+    private val chatAdapter by lazy { TCChatMsgListAdapter(activity, chatEntities) }
+    private var inputDialog: InputDialogFragment? = null
+
+    /** On the watch side the host card's only room action is its close button. */
+    private val hostCardListener = object : MeetLiveHostListener {
+        override fun onUserInvited(userItem: UserInfoBean) {}
+        override fun onUserMuted(userItem: UserInfoBean) {}
+        override fun onAllMuted() {}
+        override fun onUserKicked(userItem: UserInfoBean) {}
+        override fun onRoomClosed() {
+            activity?.finish()
+        }
+    }
+
+    /** The gift, emotion and game buttons have no panel in this screen. */
+    private val bottomViewListener = object : MeetroomBottomViewListener {
+        override fun onLeftButtonClick() {
+            inputDialog = InputDialogFragment(this@MeetRoomWatchFragment).also { it.show(childFragmentManager, "dialog_input") }
+        }
+        override fun onMicClick() {
+            linkWatchManager?.toggleMute()
+        }
+        override fun onLocalBadgeClick() {
+            activity?.let { FirstRechargeActivity.start(it, "直播间按钮") }
+        }
+        override fun onRemoteBadgeClick() {}
+        override fun onGiftClick() {}
+        override fun onCenterButtonClick() {}
+        override fun onRightButtonClick() {
+            ConversationDialogFragment().show(childFragmentManager, "dialog_im")
+        }
+        override fun onExtraButtonClick() {
+            val a = activity ?: return
+            ShareDialog(a, object : ShareClickListener {
+                override fun onShareClick(type: WDShareType) {
+                    viewModel?.shareLive(a, type.ordinal)
+                }
+            }).show()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FragmentMeetroomWatchBinding.inflate(inflater, container, false)
@@ -71,6 +130,15 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
         linkWatchManager = MeetRoomLinkWatchManger(view, engine, this)
         giftEffectManager = GiftEffectManager(view)
         binding?.topLayout?.let { h5PluginManager.bindView(it, MeetRoomWatchH5Listener()) }
+        val hostCard: MeetLiveHostView = view.findViewById(R.id.link_host)!!
+        hostCard.setListener(hostCardListener)
+        hostCard.bind(singleGroupViewModel, null, viewLifecycleOwner)
+        model.liveInfo.observe(viewLifecycleOwner) { info ->
+            info.anchor_info?.let { hostCard.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+            hostCard.setJoined(info.group_joined == true)
+        }
+        binding?.gradualLayout?.setAdapter(chatAdapter)
+        binding?.titleBottom?.listener = bottomViewListener
 
         model.liveInfoResult.observe(viewLifecycleOwner) {
             it.either(
@@ -132,12 +200,26 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
     override fun onMessage(baseMsg: BaseCustomMsgBean) {
         when (baseMsg) {
             is MsgGiftBean -> giftEffectManager?.onGiftMessage(baseMsg)
+            is MsgBarrageBean -> if (baseMsg.live_id == liveId) ChatEntityUtil.buildBarrageEntity(baseMsg)?.let {
+                chatEntities.add(it)
+                chatAdapter.notifyDataSetChanged()
+                binding?.gradualLayout?.scrollRecyclerTo(chatEntities.size - 1)
+            }
             is MsgLiveFinishBean -> {
                 liveFinished = true
                 binding?.watchFinishView?.showFinish(baseMsg, viewModel?.liveInfo?.value?.live_type)
             }
         }
     }
+
+    override fun onMessageSend(msg: String) {
+        viewModel?.sendLiveMessage(msg)
+        inputDialog?.dismiss()
+    }
+
+    override fun onInputHeightChanged(height: Int) {}
+
+    override fun onDismiss() {}
 
     override fun onLinkUserUpdated(userInfoBean: UserInfoBean?) {}
 
