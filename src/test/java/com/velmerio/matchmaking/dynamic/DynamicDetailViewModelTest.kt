@@ -101,6 +101,33 @@ class DynamicDetailViewModelTest {
         assertTrue(sent.contains("/v1/api/posts/info?post_id=f1"))
     }
 
+    /** C04: a new comment typed under the post is sent and shows at the top of the reloaded comments. */
+    @Test
+    fun newCommentShowsInList() {
+        val later = "{\"comment_id\":\"c9\",\"post_id\":\"f1\",\"content\":\"nice\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Me\"}}"
+        var posted = false
+        serve(comments(mine, bobs))
+        val answer = api.server.dispatcher
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path!!.startsWith("/v1/api/comments/issue")) posted = true
+                if (!request.path!!.startsWith("/v1/api/comments/list")) return answer.dispatch(request)
+                sent.add(request.path!!)
+                val data = if (request.requestUrl!!.queryParameter("offset") != "0") comments()
+                    else if (posted) comments(later, mine, bobs) else comments(mine, bobs)
+                return MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\",\"data\":$data}")
+            }
+        }
+        val list = openScreen()
+
+        val input = list.rootView.findViewById<InputLayoutSimple>(R.id.input_layout)!!
+        input.getEditText().setText("nice")
+        input.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEND)
+        api.await { posted && sent.count { it.startsWith("/v1/api/comments/list") } > 1 }
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(row(list, 2)).containsAll(listOf("Me", "nice")))
+    }
+
     /**
      * C04, from the detail screen: a reply to Bob's comment goes to it and shows under it, the
      * count is raised for the lists; a like is sent; my own comment is deleted and leaves the list.

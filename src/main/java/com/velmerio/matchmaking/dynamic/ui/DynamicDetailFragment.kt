@@ -192,7 +192,7 @@ class DynamicDetailFragment : MvvmRlwFragment<FeedBean,DynamicDetailAdapter,Line
               if(isSuccess>1){
                   comment?.let { adapter.addReply(isSuccess, it) }
               }else{
-                  viewModel.loadMore()
+                  viewModel.refresh()
               }
               viewModel.resetReplyState()
           }
