@@ -26,6 +26,7 @@ import com.velmerio.matchmaking.network.NetworkStateManager
 import com.velmerio.matchmaking.wallet.FirstRechargeActivity
 import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperViewModel
 import com.velmerio.matchmaking.user.model.UserInfoBean
+import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
 import com.velmerio.matchmaking.beauty.BeautyDialog
 import com.velmerio.matchmaking.live.model.LivePKService
 import com.velmerio.matchmaking.live.model.PKInfoBean
@@ -242,9 +243,16 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
     /** The PK bar's own state after a match or cancel request the PK host accepted. */
     private fun pkState(state: PKStatus) = PKInfoBean(state.ordinal, null, null, null, null, null, null)
 
-    override fun onUserClick(uid: ClickUserBean) {}
+    override fun onUserClick(uid: ClickUserBean) = showMiniCard(uid.uid, uid.myster)
 
-    override fun onUserInfo(userInfoBean: UserInfoBean) {}
+    override fun onUserInfo(userInfoBean: UserInfoBean) = showMiniCard(userInfoBean.uid, userInfoBean.is_mystery)
+
+    /** The user's mini card, as the other host rooms show it. */
+    private fun showMiniCard(uid: String, mystery: Boolean?) {
+        val hostUid = viewModel.liveInfo.value?.anchor_info?.uid ?: return
+        DialogMiniCardFragment.create(uid, hostUid, viewModel.liveId, null, viewModel.liveType.value, mystery)
+            .show(supportFragmentManager, "dialog_mini_card")
+    }
 
     companion object {
         private const val EXTRA_PREPARE = "key_prepare_bean"

@@ -324,6 +324,19 @@ class HostScreensTest {
         assertTrue(shown(ranking).toString(), shown(ranking).contains("Ann"))
     }
 
+    /** J03: the host taps a seated guest's name; the guest's mini card opens and asks for them in this live. */
+    @Test
+    fun seatedGuestOpensMiniCard() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[{"live_id":"L1","seat_id":1,"link_id":"k1","user_info":{"uid":"g1","nickname":"Gus","gender":1}}]}""")
+        api.answer("/v1/api/user/mini_info", """{"uid":"g1","nickname":"Gus"}""")
+        api.await { room.viewModel.liveInfo.value != null }
+        room.binding.linkView2.findViewById<View>(R.id.main_name)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_mini_card")?.view != null }
+        assertNotNull(room.supportFragmentManager.findFragmentByTag("dialog_mini_card")?.view)
+        assertEquals("/v1/api/user/mini_info?uid=g1&live_id=L1", api.take("/v1/api/user/mini_info").path)
+    }
+
     /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */
     @Test
     fun hostOpensSingleGroup() {
