@@ -84,7 +84,7 @@ class PhotoPreViewActivity : BaseActivity() {
         binding.titleView.text = "${binding.viewPager.currentItem + 1}/${photos.size}"
         val selected = selectManager.isSelected(currentPhoto())
         binding.previewImage.setImageResource(if (selected) R.drawable.album_checked else R.drawable.album_unchecked)
-        binding.captionText.text = getString(android.R.string.ok) +
+        binding.captionText.text = getString(R.string.confirm) +
             if (selectManager.isEmpty) "" else "(${selectManager.selectedCount})"
     }
 

@@ -52,7 +52,7 @@ public class DialogWheelSelectFragment extends DialogFragment {
         header.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView ok = new TextView(inflater.getContext());
         ok.setId(R.id.ok);
-        ok.setText(android.R.string.ok);
+        ok.setText(R.string.confirm);
         ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         header.addView(ok);
         root.addView(header);

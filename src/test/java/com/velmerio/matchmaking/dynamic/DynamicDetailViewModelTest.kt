@@ -113,7 +113,7 @@ class DynamicDetailViewModelTest {
 
         row(list, 3).performClick()
         val input = list.rootView.findViewById<InputLayoutSimple>(R.id.input_layout)!!
-        assertEquals("Reply to Bob", input.getEditText().hint.toString())
+        assertEquals("回复Bob", input.getEditText().hint.toString())
         input.getEditText().setText("nice")
         input.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEND)
         api.await { texts(row(list, 3)).contains("nice") }

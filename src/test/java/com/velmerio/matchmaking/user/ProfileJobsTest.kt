@@ -10,6 +10,11 @@ import com.velmerio.matchmaking.databinding.FragmentCoupleBinding
 import com.velmerio.matchmaking.databinding.ActivityUserLevelBinding
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
+import com.velmerio.matchmaking.R
+import android.view.View
+import android.widget.TextView
+import org.robolectric.annotation.Config
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -126,19 +131,43 @@ class ProfileJobsTest {
         assertEquals("{\"nickname\":\"新名字\"}", sent.body.readUtf8())
     }
 
-    /** F04: the hometown, house and car rows of a filled profile open their own pickers. */
+    /** F04: the hometown, house, car and job rows of a filled profile open their own pickers. */
     @Test
     fun filledRowsOpenTheirPickers() {
         com.dalrivex.utils.UserUtils.setHometown("广东 深圳")
         com.dalrivex.utils.UserUtils.setProperty(2)
         com.dalrivex.utils.UserUtils.setCar(2)
+        com.dalrivex.utils.UserUtils.setProfession("教育 教师")
         api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
         val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
         for ((row, tag) in listOf(com.velmerio.matchmaking.R.id.hometown_item to "select_city",
-                com.velmerio.matchmaking.R.id.house_item to "select_house", com.velmerio.matchmaking.R.id.car_item to "select_car")) {
+                com.velmerio.matchmaking.R.id.house_item to "select_house", com.velmerio.matchmaking.R.id.car_item to "select_car",
+                com.velmerio.matchmaking.R.id.extra_item to "select_work")) {
             activity.findViewById<android.view.View>(row)!!.performClick()
             org.robolectric.shadows.ShadowLooper.idleMainLooper()
             assertTrue(tag, activity.supportFragmentManager.findFragmentByTag(tag)!!.isAdded)
+        }
+    }
+
+    /** F04: on a phone screen each filled row reads its field's name, with its value beside it, not on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun filledRowsShowTheirNameBesideTheValue() {
+        com.dalrivex.utils.UserUtils.setNickname("小雨")
+        com.dalrivex.utils.UserUtils.setHeight(165)
+        com.dalrivex.utils.UserUtils.setCar(2)
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        for ((row, title, value) in listOf(Triple(R.id.nickname_item, "昵称", "小雨"), Triple(R.id.height_item, "身高", "165cm"),
+                Triple(R.id.car_item, "购车", "未购车"))) {
+            val item = activity.findViewById<View>(row)!!
+            (item.parent.parent as androidx.core.widget.NestedScrollView).scrollTo(0, item.top)
+            val name = item.findViewById<TextView>(R.id.itemTitleView)!!
+            val shown = item.findViewById<TextView>(R.id.itemValueView)!!
+            assertEquals(title, name.text.toString())
+            assertEquals(value, shown.text.toString())
+            assertOnScreen(name, shown)
+            assertTrue(title, AppTestEnv.onScreen(name)!!.right <= AppTestEnv.onScreen(shown)!!.left)
         }
     }
 }

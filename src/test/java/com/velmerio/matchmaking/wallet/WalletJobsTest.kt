@@ -104,7 +104,7 @@ class WalletJobsTest {
 
         val order = api.take().body.readUtf8()
         assertTrue(order, order.contains("\"opt_id\":\"p6\"") && order.contains("\"channel\":101") && order.contains("\"price\":6"))
-        assertEquals("Toast pay fail", AppTestEnv.toast())
+        assertEquals("支付失败", AppTestEnv.toast())
         assertNull(api.server.takeRequest(300, TimeUnit.MILLISECONDS))
         activity.finish()
         val result = shadowOf(activity).resultIntent.getParcelableExtra<RechargeResultBean>("recharge_result")
@@ -150,7 +150,7 @@ class WalletJobsTest {
         api.await { ShadowToast.getLatestToast() != null }
         val order = api.take().body.readUtf8()
         assertTrue(order, order.contains("\"opt_id\":\"568a6898b355c\"") && order.contains("\"channel\":201"))
-        assertEquals("Toast wx not installed", AppTestEnv.toast())
+        assertEquals("未安装微信", AppTestEnv.toast())
         assertFalse(FirstRechargeActivity.isFirstRechargeAvailable())
     }
 
