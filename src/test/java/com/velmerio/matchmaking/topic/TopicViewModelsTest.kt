@@ -4,6 +4,16 @@ import com.velmerio.matchmaking.topic.model.TopicDetailViewModel
 import com.velmerio.matchmaking.topic.model.TopicDynamicsViewModel
 import com.velmerio.matchmaking.testing.ApiServer
 import com.dalrivex.kotlin.Either
+import android.graphics.Rect
+import android.view.ViewGroup
+import com.velmerio.matchmaking.databinding.ActivityTopicDetailBinding
+import com.velmerio.matchmaking.live.model.DynamicTopicElementBean
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,5 +52,24 @@ class TopicViewModelsTest {
         assertEquals("/v1/api/feeds/posts", sent.encodedPath)
         assertEquals("t1", sent.queryParameter("topic"))
         assertEquals("f1", dynamics.items.single().feed_id)
+    }
+
+    /** C07: a post's topic tag opens the topic page, whose header shows the topic's name, joined count and description on a phone screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun topicHeaderShowsOnThePage() {
+        AppTestEnv.init()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        TopicDetailActivity.open(host, DynamicTopicElementBean(null, "t1", null, "旅行", null, null), "feed")
+        api.answer("/xitang/v1/feed/topic_detail", "{\"topic_id\":\"t1\",\"title\":\"旅行\",\"desc\":\"说说你去过的地方\",\"users\":12}")
+        val page = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
+        val binding = ActivityTopicDetailBinding.bind(page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        api.await { binding.countText.text.isNotEmpty() }
+        assertEquals("12人参与", binding.countText.text.toString())
+        assertEquals("说说你去过的地方", binding.subtitleText.text.toString())
+        assertOnScreen(binding.iconImage, binding.nameText, binding.countText, binding.subtitleText, binding.tabStrip)
+        for (a in listOf(binding.nameText, binding.countText, binding.subtitleText, binding.tabStrip)) for (b in listOf(binding.nameText, binding.countText, binding.subtitleText, binding.tabStrip)) {
+            if (a !== b) assertTrue("${a.id} on ${b.id}", !Rect.intersects(AppTestEnv.onScreen(a)!!, AppTestEnv.onScreen(b)!!))
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.velmerio.matchmaking.couple.CoupleActivity
 import com.velmerio.matchmaking.databinding.ActivityTagSelectBinding
+import com.velmerio.matchmaking.databinding.ActivityHobbySelectBinding
 import com.velmerio.matchmaking.databinding.DialogModifyNicknameBinding
 import com.velmerio.matchmaking.databinding.FragmentCoupleBinding
 import com.velmerio.matchmaking.databinding.ActivityUserLevelBinding
@@ -59,8 +60,9 @@ class ProfileJobsTest {
         assertEquals("{\"character\":{\"character\":[\"阳光\"]}}", sent.body.readUtf8())
     }
 
-    /** F09: the level and the experience still needed for the next one. */
+    /** F09: the level and the experience still needed for the next one; on a phone screen every level part shows or scrolls into view. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun levelShowsExperienceToNextLevel() {
         api.reply("{\"user_lv\":3,\"exp\":150,\"next_exp\":200}")
         val activity = Robolectric.buildActivity(UserLevelActivity::class.java).setup().get()
@@ -69,6 +71,14 @@ class ProfileJobsTest {
         assertEquals("/v1/api/user/level_info", api.take().path)
         assertEquals("距离下一级还需 50 经验", binding.textView3.text.toString())
         assertTrue(binding.textView2.text.contains("150"))
+        for (view in listOf(binding.textView1, binding.textView2, binding.textView3, binding.textView4, binding.levelItem5,
+                binding.textView5, binding.privilegeItem1, binding.privilegeItem7)) reveal(view)
+    }
+
+    /** Scrolls the view into its window as a user would, then checks that it shows there whole. */
+    private fun reveal(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        assertOnScreen(view)
     }
 
     /** F04: an unset place and job open the guided wheels, filled from the app's province and job data; each choice is sent as "parent child". */
@@ -96,18 +106,43 @@ class ProfileJobsTest {
         assertEquals("{\"job\":\"教育 教师\"}", pick(com.velmerio.matchmaking.R.id.extra_item, "教育", "教师"))
     }
 
-    /** I02: the couple link opens the target's page with the bound lover and the days together. */
+    /** I02: the couple link opens the target's page with the bound lover and the days together; on a phone screen the couple, the gifts and the bind button show or scroll into view. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun couplePageShowsTheBoundLover() {
         api.reply("{\"lovers\":{\"uid\":\"8\",\"nickname\":\"小美\",\"sender\":\"7\",\"level\":2,\"duration\":12}," +
-            "\"target_info\":{\"uid\":\"7\",\"nickname\":\"阿强\"},\"mine_info\":{\"uid\":\"1\"}}")
+            "\"target_info\":{\"uid\":\"7\",\"nickname\":\"阿强\"},\"mine_info\":{\"uid\":\"1\"}," +
+            "\"im_gifts\":[{\"name\":\"心动\",\"level\":1},{\"name\":\"水晶\",\"level\":2},{\"name\":\"钻石\",\"level\":3}]}")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("yunyikj://matchmaking.com/goto/couple?targetUid=7"))
-        val activity = Robolectric.buildActivity(CoupleActivity::class.java, link).setup().get()
+        val activity = Robolectric.buildActivity(CoupleActivity::class.java, link).setup().visible().get()
         val binding = FragmentCoupleBinding.bind(activity.findViewById<ViewGroup>(com.velmerio.matchmaking.R.id.content_frame)!!.getChildAt(0))
         api.await { binding.emptyText.text == "小美" }
         assertEquals("/v1/api/couple/info?uid=7", api.take().path)
         assertEquals("阿强", binding.secondGiftText.text.toString())
         assertEquals("第12天", binding.firstGiftText.text.toString())
+        assertEquals("赠送并绑定钻石情侣", binding.titleText.text.toString())
+        for (view in listOf(binding.emptyText, binding.secondGiftText, binding.firstGiftText, binding.leftIcon,
+                binding.firstGiftItem, binding.thirdGiftItem, binding.titleText)) reveal(view)
+    }
+
+    /** F04: the hobby row opens the hobby picker; on a phone screen every category's tags show or scroll into view. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun hobbyPickerShowsEveryCategory() {
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        val modify = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        modify.findViewById<View>(R.id.occupation_item)!!.performClick()
+        val opened = org.robolectric.Shadows.shadowOf(modify).nextStartedActivity
+        fun tags(name: String) = "[{\"name\":\"$name\"}]"
+        api.answer("/v1/api/user/info/hobby", "{\"sport\":${tags("跑步")},\"food\":${tags("火锅")},\"music\":${tags("民谣")}," +
+            "\"travel\":${tags("海边")},\"movie\":${tags("喜剧")},\"book\":${tags("小说")}}")
+        val hobby = Robolectric.buildActivity(UserHobbySelectActivity::class.java, opened).setup().visible().get()
+        val binding = ActivityHobbySelectBinding.bind(content(hobby))
+        api.await { binding.listSix.childCount > 0 }
+        for (list in listOf(binding.listOne, binding.listTwo, binding.listThree, binding.listFour, binding.listFive, binding.listSix)) {
+            reveal(list.getChildAt(0))
+        }
+        reveal(binding.titleSix)
     }
 
     /** F04: the nickname row opens its dialog; the saved name is sent and the dialog closes. */
