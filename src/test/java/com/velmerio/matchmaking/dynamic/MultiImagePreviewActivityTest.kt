@@ -66,7 +66,11 @@ class MultiImagePreviewActivityTest {
         MultiImagePreviewActivity.startVideoPreview(app, PreviewVideoBean("https://v/1.mp4", "https://v/1.png", 3L))
         val activity = Robolectric.buildActivity(MultiImagePreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
         val video = activity.findViewById<com.velmerio.matchmaking.video.QHVideoPlayView>(com.velmerio.matchmaking.R.id.videoView)!!
-        activity.findViewById<View>(com.velmerio.matchmaking.R.id.playIconView)!!.performClick()
+        val play = activity.findViewById<android.widget.ImageView>(com.velmerio.matchmaking.R.id.playIconView)!!
+        // The user sees the play icon: it has art and lies in the window.
+        assertTrue(play.drawable != null)
+        com.velmerio.matchmaking.testing.assertOnScreen(play)
+        play.performClick()
         repeat(5) { org.robolectric.shadows.ShadowLooper.idleMainLooper() }
         assertTrue(video.isPlaying())
     }
