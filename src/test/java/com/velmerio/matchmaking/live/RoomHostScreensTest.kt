@@ -215,15 +215,22 @@ class RoomHostScreensTest {
         assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
     }
 
-    /** J09 on a 360x720dp phone: the host card, the seven seats, the game button, the mic queue's count and the chat show above the bottom bar. */
+    /** J09 on a 360x720dp phone: the host card, the six guest seats (Gina's with her name; a free one invites to it), the game button, the mic queue's count and the chat show above the bottom bar. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun meetRoomFitsThePhoneScreen() {
         answerStart(LiveTypeBean.LIVE_TYPE_MEET)
         val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
         api.await { activity.viewModel.liveInfoData.value != null }
-        val seats = listOf(R.id.link_view1, R.id.link_view2, R.id.link_view3, R.id.link_view4, R.id.link_view5, R.id.link_view6, R.id.link_view7)
+        val seats = listOf(R.id.firstItemView, R.id.secondItemView, R.id.thirdItemView, R.id.fourthItemView, R.id.fifthItemView, R.id.sixthItemView)
         assertFitsScreen(activity, seats + listOf(R.id.v_meetroom_host, R.id.text_view7, R.id.meetroom_chat_msg, R.id.emptyText), R.id.top_tool_one)
+        val name = activity.findViewById<View>(R.id.secondItemView)!!.findViewById<TextView>(R.id.labelTwo)!!
+        assertEquals("Gina", name.text.toString())
+        assertNotNull("Gina's name", AppTestEnv.onScreen(name))
+        // A free seat invites a guest to it.
+        activity.findViewById<View>(R.id.firstItemView)!!.findViewById<View>(R.id.containerLayout)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper"))
     }
 
     /** J09: the host's own emotion (type 82, sent by the host) plays on the meet room's host card. */
@@ -245,7 +252,7 @@ class RoomHostScreensTest {
         val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
         api.await { activity.viewModel.liveInfoData.value != null }
         fun tapOnSheet(row: Int) {
-            activity.findViewById<View>(R.id.link_view3)!!.performClick()
+            activity.findViewById<View>(R.id.secondItemView)!!.findViewById<View>(R.id.footerLayout)!!.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(row)!!.performClick()
         }
         api.answer("/v1/api/link_7/mute", "{}")

@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.tencent.imsdk.v2.ImTestMessages
 import com.tencent.imsdk.v2.V2TIMManager
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.emotion.EmotionDialog
 import com.velmerio.matchmaking.home.ui.BlindDateFeedAdapter
 import com.velmerio.matchmaking.live.model.FeedBean
 import com.velmerio.matchmaking.live.model.FeedLiveInfoBean
@@ -246,6 +247,24 @@ class RoomExtrasTest {
 
         card.findViewById<View>(R.id.badgeImage)!!.performClick()
         assertTrue(r.isFinishing)
+        meet.pause().stop().destroy()
+    }
+
+    /** Meet room: the bottom bar's gift button opens the gift panel on a 360x720dp phone, the host and Tom to choose from; its emotion button opens the emotions. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    fun meetRoomBottomBarOpensGiftPanelAndEmotions() {
+        val meet = openMeetRoom()
+        val r = meet.get()
+        r.findViewById<View>(R.id.layout_meetroom_bottom_third_icon)!!.performClick()
+        val panel = r.findViewById<View>(R.id.panel_view)!!
+        assertOnScreen(panel)
+        assertTrue(shownTexts(panel).toString(), shownTexts(panel).containsAll(listOf("主持", "嘉宾1")))
+
+        r.findViewById<View>(R.id.layout_meetroom_bottom_second_icon)!!.performClick()
+        settle()
+        val fragment = r.supportFragmentManager.fragments.first { it is MeetRoomWatchFragment }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("dialog_emotion") is EmotionDialog)
         meet.pause().stop().destroy()
     }
 

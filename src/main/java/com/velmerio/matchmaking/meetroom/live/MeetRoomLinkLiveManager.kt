@@ -2,15 +2,19 @@ package com.velmerio.matchmaking.meetroom.live
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.live.model.LinkSeat
 import com.velmerio.matchmaking.live.ui.HonoredGuestWrapperFragment
+import com.velmerio.matchmaking.meetroom.live.model.MeetRoomLinkViewData
 import com.velmerio.matchmaking.meetroom.live.model.MeetRoomLiveViewModel
 import com.velmerio.matchmaking.meetroom.live.model.MeetRoomStep
 import com.velmerio.matchmaking.meetroom.live.ui.MeetLiveHostView
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomLinkView
+import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomLinkViewListener
+import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomNormalContentView
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomSettingDialog
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomSettingListener
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomSettingPrivacy
@@ -18,13 +22,15 @@ import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.message.msgbean.MsgEmotionBean
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
+import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.dalrivex.utils.UserUtils
 import com.tencent.trtc.TRTCCloudDef
 
 /**
  * The seats of a meet room on the host side: the host (seat 0) and six guests. It follows the
- * room's seats from the live info and link syncs, shows each guest's video from the TRTC room,
- * and opens the mic applications and invitations dialog.
+ * room's seats from the live info and link syncs, shows each guest's video from the TRTC room and,
+ * over the videos, the six guest seats (MeetRoomNormalContentView in link_container, as on the
+ * watch side), and opens the mic applications and invitations dialog.
  */
 class MeetRoomLinkLiveManager(rootView: View, private val engine: TXLiveCloudEngine) {
 
@@ -43,6 +49,19 @@ class MeetRoomLinkLiveManager(rootView: View, private val engine: TXLiveCloudEng
         }
     }
 
+    /** An empty seat invites to it, a taken one opens its sheet, the name opens the guest's card. */
+    private val seatListener = object : MeetRoomLinkViewListener {
+        override fun onSeatLock(seatId: Int) {}
+        override fun onSeatInvite(seatId: Int) { seatMap[seatId]?.let { showSeatSetting(it) } }
+        override fun onSeatLeave(seatId: Int) = showHonoredGuestDialog(true, seatId)
+        override fun onSeatClick(seatId: Int) { seatMap[seatId]?.let { showSeatSetting(it) } }
+        override fun onUserInfoClick(userInfoBean: UserInfoBean) = viewModel.onUserInfoSelected(userInfoBean)
+    }
+    private val contentView = MeetRoomNormalContentView(activity, null).also {
+        rootView.findViewById<FrameLayout>(R.id.link_container)?.addView(it, FrameLayout.LayoutParams(-1, -2))
+        it.setLiveListener(true, seatListener)
+    }
+
     /** The seats taken, in seat order. */
     val linkSeats: List<LinkSeat>
         get() = seatMap.values.sortedBy { it.seatId() }
@@ -59,8 +78,6 @@ class MeetRoomLinkLiveManager(rootView: View, private val engine: TXLiveCloudEng
             viewModel.liveStepData.value = sync.match_info?.step ?: MeetRoomStep.NORMAL.ordinal
         }
         viewModel.linkSyncData.observe(activity) { sync -> updateSeats(sync?.seats) }
-        // Tapping a guest's seat opens the host's sheet for it (sound off/on, take off the mic).
-        linkViews.forEachIndexed { seatId, view -> view?.setOnClickListener { seatMap[seatId]?.let { showSeatSetting(it) } } }
     }
 
     private fun showSeatSetting(seat: LinkSeat) {
@@ -91,6 +108,7 @@ class MeetRoomLinkLiveManager(rootView: View, private val engine: TXLiveCloudEng
             linkViews[seatId]?.let { engine.startRemoteView(uid, it.getVideoView()) }
             engine.muteRemoteAudio(uid, seat.isMute())
         }
+        for (seatId in 1..6) contentView.updateLinkItem(MeetRoomLinkViewData(seatId, current[seatId]))
     }
 
     private fun releaseSeat(seatId: Int, seat: LinkSeat) {

@@ -7,8 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.baseui.ConfirmDialog
 import com.velmerio.matchmaking.databinding.FragmentMeetroomWatchBinding
+import com.velmerio.matchmaking.emotion.EmotionDialog
+import com.velmerio.matchmaking.emotion.EmotionDialogListener
 import com.velmerio.matchmaking.gift.GiftEffectManager
+import com.velmerio.matchmaking.gift.GiftPanelManager
+import com.velmerio.matchmaking.gift.model.BackpackBean
 import com.velmerio.matchmaking.h5plugin.H5PluginManager
 import com.velmerio.matchmaking.input.InputDialogFragment
 import com.velmerio.matchmaking.input.InputDialogListener
@@ -24,6 +29,7 @@ import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.message.msgbean.MsgLiveFinishBean
+import com.velmerio.matchmaking.party.ui.DialogWanfa
 import com.velmerio.matchmaking.share.ShareClickListener
 import com.velmerio.matchmaking.share.ShareDialog
 import com.velmerio.matchmaking.share.WDShareType
@@ -31,6 +37,7 @@ import com.velmerio.matchmaking.singlegroup.model.SingleGroupWrapperWatchViewMod
 import com.velmerio.matchmaking.tencent.TXLiveCloudEngine
 import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.wallet.FirstRechargeActivity
+import com.dalrivex.utils.StringUtils
 import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.bean.LiveEnterBean
 import com.velmerio.matchmaking.watch.bean.TCChatEntity
@@ -43,7 +50,9 @@ import com.dalrivex.baseui.base.BaseFragment
  * seats and CP game through [MeetRoomLinkWatchManger], plays gift effects and shows the finish
  * screen when the live ends. The room's results are handled by the handler classes beside it.
  * The host card (link_host) shows the host and closes the room, the chat lists the room's lines,
- * and the bottom bar opens the input, the conversations, the first recharge and the share sheet.
+ * and the bottom bar opens the input, the conversations, the first recharge, the share sheet, the
+ * gift panel (panel_view: the host and the seated guests to choose from), the emotions and the
+ * games.
  */
 class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMessageListener, WeakHandler.IHandler,
     InputDialogListener {
@@ -53,6 +62,7 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
     private var singleGroupViewModel: SingleGroupWrapperWatchViewModel? = null
     private var linkWatchManager: MeetRoomLinkWatchManger? = null
     private var giftEffectManager: GiftEffectManager? = null
+    private var giftPanelManager: GiftPanelManager? = null
     private val engine = TXLiveCloudEngine()
     private val handler = WeakHandler(this)
     private val h5PluginManager = H5PluginManager()
@@ -81,7 +91,6 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
         }
     }
 
-    /** The gift, emotion and game buttons have no panel in this screen. */
     private val bottomViewListener = object : MeetroomBottomViewListener {
         override fun onLeftButtonClick() {
             inputDialog = InputDialogFragment(this@MeetRoomWatchFragment).also { it.show(childFragmentManager, "dialog_input") }
@@ -92,9 +101,37 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
         override fun onLocalBadgeClick() {
             activity?.let { FirstRechargeActivity.start(it, "直播间按钮") }
         }
-        override fun onRemoteBadgeClick() {}
-        override fun onGiftClick() {}
-        override fun onCenterButtonClick() {}
+        override fun onRemoteBadgeClick() {
+            val info = viewModel?.liveInfo?.value ?: return
+            val list = viewModel?.game?.value?.list ?: return
+            if (list.isEmpty() || info.live_id == null) return
+            DialogWanfa(requireActivity(), info.live_id!!, info.anchor_info?.uid ?: return).apply { setItems(list); show() }
+        }
+        override fun onGiftClick() {
+            val model = viewModel ?: return
+            giftPanelManager?.apply {
+                if (updateProomUsers(null, linkWatchManager?.seatList, model.liveInfo.value?.anchor_info?.uid)) {
+                    showPanel(true)
+                    model.loadGiftPanel()
+                    model.loadBackpackData()
+                    model.loadGiftActivity()
+                    model.refreshBalance()
+                }
+            }
+        }
+        override fun onCenterButtonClick() {
+            val liveId = viewModel?.liveInfo?.value?.live_id ?: return
+            EmotionDialog(liveId, object : EmotionDialogListener {
+                override fun canSend(): Boolean = viewModel?.isLinkConnected() == true
+                override fun onClosed() {
+                    ConfirmDialog(requireActivity(), LinkDialogListener(this@MeetRoomWatchFragment)).apply {
+                        setTitleText(StringUtils.getString2(R.string.emotion_link_title))
+                        setCancelText("取消")
+                        setSureText("申请上麦")
+                    }.show()
+                }
+            }).show(childFragmentManager, "dialog_emotion")
+        }
         override fun onRightButtonClick() {
             ConversationDialogFragment().show(childFragmentManager, "dialog_im")
         }
@@ -129,12 +166,25 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
         singleGroupViewModel = ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
         linkWatchManager = MeetRoomLinkWatchManger(view, engine, this)
         giftEffectManager = GiftEffectManager(view)
+        giftPanelManager = GiftPanelManager(view, requireActivity(), true).also { it.setPlatform("10") }
+        model.registerBalanceListener()
+        model.giftCategory.observe(viewLifecycleOwner) { c ->
+            c?.category_list?.let { giftPanelManager?.updateBackpack(model.backpack.value ?: BackpackBean(null, -2), it) }
+        }
+        model.backpack.observe(viewLifecycleOwner) { b ->
+            model.giftCategory.value?.category_list?.let { giftPanelManager?.updateBackpack(b ?: BackpackBean(null, -2), it) }
+        }
+        model.giftActivity.observe(viewLifecycleOwner) { giftPanelManager?.updateActivity(it) }
+        model.roseCount.observe(viewLifecycleOwner) { giftPanelManager?.updateBalance(it) }
+        model.diamondCount.observe(viewLifecycleOwner) { giftPanelManager?.updateDiamond(it) }
+        model.game.observe(viewLifecycleOwner) { binding?.titleBottom?.setRemoteBadge(!it?.list.isNullOrEmpty() && it?.icon != null, it?.icon) }
         binding?.topLayout?.let { h5PluginManager.bindView(it, MeetRoomWatchH5Listener()) }
         val hostCard: MeetLiveHostView = view.findViewById(R.id.link_host)!!
         hostCard.setListener(hostCardListener)
         hostCard.bind(singleGroupViewModel, null, viewLifecycleOwner)
         model.liveInfo.observe(viewLifecycleOwner) { info ->
             info.anchor_info?.let { hostCard.bindUserInfo(it.toUserInfoBean(), info.live_id) }
+            info.live_id?.let { giftPanelManager?.setLiveRoom(it, info.anchor_info?.uid ?: "") }
             hostCard.setJoined(info.group_joined == true)
         }
         binding?.gradualLayout?.setAdapter(chatAdapter)
