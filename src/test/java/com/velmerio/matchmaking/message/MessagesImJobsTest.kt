@@ -24,7 +24,6 @@ import com.velmerio.matchmaking.message.im.IMManager
 import com.velmerio.matchmaking.message.model.ChatViewModel
 import com.velmerio.matchmaking.message.model.ChatViewModelListener
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
-import com.velmerio.matchmaking.message.tencentim.IIMCustomMsgListener
 import com.velmerio.matchmaking.message.tencentim.conversation2.ConversationGetListener
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationInfo
 import com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationManager
@@ -114,7 +113,7 @@ class MessagesImJobsTest {
 
     /**
      * D10: custom messages the chat shows (201) go to the open chat and the custom listener, others
-     * (161) only to the custom listener; plain texts only to the chat.
+     * (161) only to the custom-message hub; plain texts only to the chat.
      */
     @Test
     fun customMessagesAreRouted() {
@@ -127,17 +126,19 @@ class MessagesImJobsTest {
             }
         }
         IMManager.addChatListener(chatListener)
-        IMManager.setCustomMsgListener(object : IIMCustomMsgListener {
-            override fun onCustomMsg(baseMsg: BaseCustomMsgBean) {
-                custom.add(baseMsg.type)
+        val customListener = object : WedChatListener {
+            override fun onCustomMessage(baseMsg: BaseCustomMsgBean?) {
+                custom.add(baseMsg!!.type)
             }
-        })
+        }
+        WedChatManager.addListener(customListener) // the app's custom-message hub, as the rooms hear them
         val messages = V2TIMManager.getMessageManager()
         messages.sendMessage(ServerMessages.custom("{\"type\":201,\"data\":{\"text\":\"a\"}}"), "d10-me", null, 0, false, null, null)
         messages.sendMessage(ServerMessages.custom("{\"type\":161,\"data\":{}}"), "d10-me", null, 0, false, null, null)
         sendText("d10-me", "plain")
         api.await { chat.size == 2 && custom.size == 2 }
         IMManager.removeChatListener(chatListener)
+        WedChatManager.removeListener(customListener)
         assertEquals(listOf(201, 161), custom)
         assertEquals(listOf(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, V2TIMMessage.V2TIM_ELEM_TYPE_TEXT), chat.map { it.elemType })
     }

@@ -240,7 +240,8 @@ class WatchScreensTest {
         ShadowLooper.idleMainLooper()
         val input = fragment.childFragmentManager.findFragmentByTag("dialog_input") as DialogFragment
         val edit = input.requireView().findViewById<EditText>(R.id.input_edit_text)!!
-        api.await { edit.text.isNotEmpty() } // the dialog fills its text once shown
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the dialog fills its text 100 ms after it shows
+        api.await { edit.text.isNotEmpty() }
         assertEquals("@Host ", edit.text.toString())
     }
 

@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * MockWebServer behind api.host.override, with the app's reply form and a main-looper wait; the
  * app environment (AppEnv, MMKV) is set up as the application does. A path given to answer() (also
- * later) is answered by it each time; other requests take the queued replies in order.
+ * later) is answered by it each time; other requests take the queued replies in order. At stop the
+ * screens the test left open are closed, so they don't hear the next test's events.
  */
 class ApiServer {
     val server = MockWebServer()
@@ -40,11 +41,13 @@ class ApiServer {
         val app = RuntimeEnvironment.getApplication()
         AppEnv.init(app, app.packageName, "", 0, "")
         HJMMKVManager.initialize(app)
+        AppTestEnv.track()
         server.start()
         System.setProperty("api.host.override", "http://127.0.0.1:${server.port}")
     }
 
     fun stop() {
+        AppTestEnv.closeActivities()
         System.clearProperty("api.host.override")
         open = false
         server.shutdown()

@@ -16,6 +16,48 @@ object AppTestEnv {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app, FrescoConfig.getImagePipelineConfig(app))
     }
 
+    /** The activities opened since track(), as the app's lifecycle reports them, until each is destroyed. */
+    private val opened = java.util.Collections.synchronizedList(mutableListOf<android.app.Activity>())
+    private val tracker = object : android.app.Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: android.app.Activity, state: android.os.Bundle?) { opened.add(activity) }
+        override fun onActivityDestroyed(activity: android.app.Activity) { opened.remove(activity) }
+        override fun onActivityStarted(activity: android.app.Activity) {}
+        override fun onActivityResumed(activity: android.app.Activity) {}
+        override fun onActivityPaused(activity: android.app.Activity) {}
+        override fun onActivityStopped(activity: android.app.Activity) {}
+        override fun onActivitySaveInstanceState(activity: android.app.Activity, state: android.os.Bundle) {}
+    }
+
+    /** Notes each activity the test opens, so that closeActivities() can end it. */
+    fun track() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
+    }
+
+    /**
+     * Ends the activities a test left open (pause, stop, destroy, as leaving them would), so that they
+     * stop hearing the app's shared events (EventBus, IM, network state) in the tests after it.
+     */
+    fun closeActivities() {
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        opened.toList().asReversed().forEach { activity ->
+            val state = (activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+            runCatching {
+                if (state?.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) == true) instrumentation.callActivityOnPause(activity)
+                if (state?.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) == true) instrumentation.callActivityOnStop(activity)
+                instrumentation.callActivityOnDestroy(activity)
+            }
+        }
+        opened.clear()
+        runCatching { org.robolectric.shadows.ShadowLooper.idleMainLooper() }
+        // The room flags those screens kept in the app's statics go back to a fresh start's.
+        com.velmerio.matchmaking.constants.ActivityConstants.setLinking(false)
+        com.velmerio.matchmaking.constants.ActivityConstants.setInLiveRoom(false)
+        com.velmerio.matchmaking.constants.ActivityConstants.setWatching(false)
+        com.velmerio.matchmaking.constants.ActivityConstants.setPipEnabled(false)
+        com.velmerio.matchmaking.constants.ActivityConstants.setPendingUrl(null)
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
+    }
+
     /** Taps the view under root that shows text (e.g. a top bar's right text). */
     fun click(root: android.view.View, text: String) {
         find(root, text)!!.performClick()
