@@ -273,7 +273,8 @@ class PartyJobsTest {
         answer("/v1/api/user/mini_info" to "{\"uid\":\"3\",\"nickname\":\"Bo\"}")
         val fragment = openParty(master = true)
         fragment.onUserClick(com.velmerio.matchmaking.message.ClickUserBean("3"))
-        api.await { sent("/v1/api/user/mini_info") != null }
+        fun name() = fragment.childFragmentManager.findFragmentByTag("party_mini_card")?.view?.findViewById<android.widget.TextView>(com.velmerio.matchmaking.R.id.tag_text)?.text?.toString()
+        api.await { name() == "Bo" } // the card binds its actions once the mini_info reply is in
         val card = fragment.childFragmentManager.findFragmentByTag("party_mini_card")!!
         assertEquals(View.VISIBLE, card.requireView().findViewById<View>(com.velmerio.matchmaking.R.id.job_text)!!.visibility)
         AppTestEnv.click(card.requireView(), "管理")
