@@ -29,7 +29,6 @@ import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkInviteBean
 import com.velmerio.matchmaking.message.msgbean.MsgLiveFinishBean
-import com.velmerio.matchmaking.party.ui.DialogWanfa
 import com.velmerio.matchmaking.share.ShareClickListener
 import com.velmerio.matchmaking.share.ShareDialog
 import com.velmerio.matchmaking.share.WDShareType
@@ -51,8 +50,7 @@ import com.dalrivex.baseui.base.BaseFragment
  * screen when the live ends. The room's results are handled by the handler classes beside it.
  * The host card (link_host) shows the host and closes the room, the chat lists the room's lines,
  * and the bottom bar opens the input, the conversations, the first recharge, the share sheet, the
- * gift panel (panel_view: the host and the seated guests to choose from), the emotions and the
- * games.
+ * gift panel (panel_view: the host and the seated guests to choose from) and the emotions.
  */
 class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMessageListener, WeakHandler.IHandler,
     InputDialogListener {
@@ -101,12 +99,7 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
         override fun onLocalBadgeClick() {
             activity?.let { FirstRechargeActivity.start(it, "直播间按钮") }
         }
-        override fun onRemoteBadgeClick() {
-            val info = viewModel?.liveInfo?.value ?: return
-            val list = viewModel?.game?.value?.list ?: return
-            if (list.isEmpty() || info.live_id == null) return
-            DialogWanfa(requireActivity(), info.live_id!!, info.anchor_info?.uid ?: return).apply { setItems(list); show() }
-        }
+        override fun onRemoteBadgeClick() {}
         override fun onGiftClick() {
             val model = viewModel ?: return
             giftPanelManager?.apply {
@@ -177,7 +170,6 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
         model.giftActivity.observe(viewLifecycleOwner) { giftPanelManager?.updateActivity(it) }
         model.roseCount.observe(viewLifecycleOwner) { giftPanelManager?.updateBalance(it) }
         model.diamondCount.observe(viewLifecycleOwner) { giftPanelManager?.updateDiamond(it) }
-        model.game.observe(viewLifecycleOwner) { binding?.titleBottom?.setRemoteBadge(!it?.list.isNullOrEmpty() && it?.icon != null, it?.icon) }
         binding?.topLayout?.let { h5PluginManager.bindView(it, MeetRoomWatchH5Listener()) }
         val hostCard: MeetLiveHostView = view.findViewById(R.id.link_host)!!
         hostCard.setListener(hostCardListener)
