@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class DynamicDetailViewModelTest {
     private val api = ApiServer()
-    private val sent = mutableListOf<String>()
+    private val sent = java.util.concurrent.CopyOnWriteArrayList<String>() // the server thread adds while the test reads
 
     @Before
     fun start() {

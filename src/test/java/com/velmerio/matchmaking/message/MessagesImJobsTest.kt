@@ -253,10 +253,14 @@ class MessagesImJobsTest {
         ShadowLooper.idleMainLooper()
         assertTrue(hold.isShown && hold.width > 0 && hold.text.isNotEmpty())
         fun touch(action: Int) = hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5f, 5f, 0))
+        val files = File(com.dalrivex.utils.FileUtils.getTempDir())
+        val before = files.listFiles()?.count { it.name.startsWith("tempim_") } ?: 0
         touch(MotionEvent.ACTION_DOWN)
         hold.performLongClick()
         api.await { chat.findViewById<View>(R.id.audio_status_view)!!.isShown }
-        Thread.sleep(1000) // the recorder starts on an IO thread
+        // The recorder makes its file and starts on an IO thread; its start time is taken right after.
+        api.await { (files.listFiles()?.count { it.name.startsWith("tempim_") } ?: 0) > before }
+        Thread.sleep(500)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         touch(MotionEvent.ACTION_UP)
         api.await { history("d03v-me", "d03v-peer").isNotEmpty() }
