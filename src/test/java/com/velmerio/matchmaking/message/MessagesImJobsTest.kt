@@ -253,17 +253,23 @@ class MessagesImJobsTest {
         ShadowLooper.idleMainLooper()
         assertTrue(hold.isShown && hold.width > 0 && hold.text.isNotEmpty())
         fun touch(action: Int) = hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5f, 5f, 0))
-        val files = File(com.dalrivex.utils.FileUtils.getTempDir())
-        val before = files.listFiles()?.count { it.name.startsWith("tempim_") } ?: 0
-        touch(MotionEvent.ACTION_DOWN)
-        hold.performLongClick()
-        api.await { chat.findViewById<View>(R.id.audio_status_view)!!.isShown }
-        // The recorder makes its file and starts on an IO thread; its start time is taken right after.
-        api.await { (files.listFiles()?.count { it.name.startsWith("tempim_") } ?: 0) > before }
-        Thread.sleep(500)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        touch(MotionEvent.ACTION_UP)
-        api.await { history("d03v-me", "d03v-peer").isNotEmpty() }
+        val status = chat.findViewById<View>(R.id.audio_status_view)!!
+        val time = status.findViewById<TextView>(R.id.duration_text)!!
+        val short = RuntimeEnvironment.getApplication().getString(R.string.voice_tip_short)
+        // The recorder starts on an IO thread, then its timer writes the time held: once it has, 2 s pass. A hold
+        // it still found too short (its start raced the test's clock) is held again, as a user would.
+        for (attempt in 1..3) {
+            touch(MotionEvent.ACTION_DOWN)
+            hold.performLongClick()
+            api.await { status.isShown }
+            time.text = ""
+            api.await { time.text.isNotEmpty() }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            touch(MotionEvent.ACTION_UP)
+            api.await { history("d03v-me", "d03v-peer").isNotEmpty() || AppTestEnv.toast() == short }
+            if (history("d03v-me", "d03v-peer").isNotEmpty()) break
+            org.robolectric.shadows.ShadowToast.reset()
+        }
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, history("d03v-peer", "d03v-me").single().elemType)
     }
 
