@@ -38,8 +38,9 @@ import okhttp3.ResponseBody;
  * The engine behind HttpEngineFactory, on okhttp.
  * <p>
  * The API replies {"errno": 0, "errmsg": "", "data": ...}: errno 0 gives code 200 and
- * parseResponse(data); another errno gives that code, errmsg as message and parseJson(body) as
- * data. A reply of another form goes whole to parseResponse. A network failure gives code -1.
+ * parseResponse(data); another errno gives that code, errmsg as message and parseJson(reply) as
+ * data. The response's body is then the data's JSON (null without data). A reply of another form
+ * goes whole to parseResponse and is the body. A network failure gives code -1.
  * <p>
  * The system property {@value #HOST_OVERRIDE} (e.g. http://127.0.0.1:8080) sends every request
  * and download to that scheme, host and port instead of the one in its URL.
@@ -183,6 +184,8 @@ class OkHttpEngine implements IHttpEngine {
         }
         try {
             if (reply != null && reply.has("errno")) {
+                // The body of a reply in the API form is its data's JSON, as the readers keep it.
+                result.setBody(reply.isNull("data") ? null : reply.get("data").toString());
                 int errno = reply.optInt("errno", -1);
                 if (errno == 0 && response.isSuccessful()) {
                     result.setCode(200);

@@ -24,6 +24,9 @@ import androidx.viewpager.widget.ViewPager
 import android.view.inputmethod.EditorInfo
 import com.velmerio.matchmaking.message.tencentim.chat.input.InputLayout
 import com.velmerio.matchmaking.message.ui.ChatActivity
+import com.velmerio.matchmaking.message.model.JDRepository
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -136,7 +139,10 @@ class MainTabsTest {
         api.answerFailure("/v1/api/feeds/users", 500, "busy")
         val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
         val retry = RuntimeEnvironment.getApplication().getString(com.velmerio.matchmaking.R.string.res_error_title)
-        api.await { texts(home.currentFragment.requireView()).contains(retry) }
+        // The error view's text is in the tree before the failure comes; wait until it shows.
+        fun shown(view: View): Boolean = view is TextView && view.text == retry && view.isShown ||
+            view is ViewGroup && (0 until view.childCount).any { shown(view.getChildAt(it)) }
+        api.await { shown(home.currentFragment.requireView()) }
         api.answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
         AppTestEnv.click(home.currentFragment.requireView(), retry)
         assertTrue(home.currentFragment.shows("Ann").contains("Ann"))
@@ -200,6 +206,7 @@ class MainTabsTest {
 
         // D02 from here: the conversation opens its chat, where a text sent shows in the list.
         answer("/v1/api/user/mini_info", user("tabs-peer"))
+        answer("/v1/api/user/info", user("tabs-peer"))
         list(message.currentFragment.requireView())!!.getChildAt(0).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         api.await { app.peekNextStartedActivity() != null }
@@ -209,6 +216,12 @@ class MainTabsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         api.await { texts(content(chat)).contains("你好呀") }
         assertTrue(texts(content(chat)).contains("你好呀"))
+
+        // Back on the list, a pull to refresh names the peer as the chat stored them (its reply's data).
+        api.await { runBlocking { JDRepository().loadUserById("tabs-peer") } != null }
+        chat.finish()
+        find<SwipeToLoadLayout>(message.currentFragment.requireView())!!.setRefreshing(true)
+        assertTrue(message.currentFragment.shows("ntabs-peer").contains("ntabs-peer"))
     }
 
     /** E01-E03: the contacts page lists my followings, my fans and my friends. */
