@@ -42,6 +42,8 @@ import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.user.ui.DialogMiniCardFragment
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
+import com.velmerio.matchmaking.watch.ui.WatchDetailItemFragment
+import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
@@ -418,5 +420,22 @@ class RoomExtrasTest {
         api.await { shadowOf(popup).nextStartedActivity?.also { next = it } != null }
         assertEquals(WatchDetailActivity2::class.java.name, next!!.component!!.className)
         assertEquals("t7", next!!.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
+
+        // The room takes up the invitation: a man whose balance covers the exclusive price accepts it, no second
+        // confirm, and the link connects him to its seat.
+        UserUtils.setGender(1)
+        BalanceService.saveBalance(100)
+        shadowOf(r.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        api.answer("/v1/api/link_3/accept", """{"seat_id":1,"sn":"s7","forward_sn":"f7"}""")
+        api.answer("/v1/api/link_3/connect", """{"live_id":"E2","live_type":2,"status":1,"anchor_info":{"uid":"h2","nickname":"Other"},
+            "seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h2","nickname":"Other","gender":2}},
+            {"link_id":"k1","seat_id":1,"user_info":{"uid":"u1","nickname":"Me","gender":1}}]}""")
+        val watch = Robolectric.buildActivity(WatchDetailActivity2::class.java, next).setup().get()
+        val fragment = watch.supportFragmentManager.fragments.first { it is WatchDetailItemFragment } as WatchDetailItemFragment
+        api.await { fragment.isLinkWatching }
+        assertEquals("t7", JSONObject(api.take("/v1/api/link_3/accept").body.readUtf8()).getString("ticket_id"))
+        val seat = fragment.requireView().findViewById<View>(R.id.guest_one)!!.findViewById<TextView>(R.id.main_title)!!
+        api.await { seat.text == "Me" }
+        assertEquals("Me", seat.text.toString())
     }
 }

@@ -117,6 +117,7 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
     private var roomId: String? = null
     private var recFrom: String? = null
     private var applyOnEnter = false
+    private var inviteTaken = false
 
     val isLinkWatching: Boolean
         get() = linkWatchManager?.isConnected() == true
@@ -170,7 +171,10 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
         model.liveInfoResult.observe(viewLifecycleOwner) {
             it.either(
                 { failure -> GetLiveInfoFailureHandler(this).handleGetLiveInfoFailure(failure) },
-                { info -> LiveInfoLoadedHandler(this).handleLiveInfoLoaded(info) }
+                { info ->
+                    LiveInfoLoadedHandler(this).handleLiveInfoLoaded(info)
+                    takeUpInvite(info)
+                }
             )
         }
         model.checkLiveInfoData.observe(viewLifecycleOwner) {
@@ -306,6 +310,19 @@ class WatchDetailItemFragment : BaseFragment(), LinkWatchListener, WatchMessageL
 
             override fun onClosed() {}
         }).show(childFragmentManager, "dialog_emotion")
+    }
+
+    /**
+     * The invitation the room was opened with (accepted in its dialog) is taken up once the room is
+     * entered, as one arriving in the room: no second confirm, then its accept path with the
+     * balance check.
+     */
+    private fun takeUpInvite(info: LiveInfoBean) {
+        val invite = linkInviteBean ?: return
+        if (inviteTaken || invite.live_id != info.live_id) return
+        inviteTaken = true
+        invite.autoLink = true
+        linkWatchManager?.onLinkInvite(invite)
     }
 
     /** What the entry asked for: "1" opens the gift panel (and "2" does it muted). */
