@@ -100,8 +100,8 @@ class HostScreensTest {
         api.await { room.viewModel.liveId != null }
         assertEquals("L1", room.viewModel.liveId)
         assertEquals("Ann", room.binding.linkView2.findViewById<TextView>(R.id.main_title)!!.text.toString())
-        // The host card names the host.
-        assertEquals("Host", room.binding.hostView.findViewById<TextView>(R.id.host_name)!!.text.toString())
+        // The host card names the host on its bold line (host_id), the uid below (host_name).
+        assertEquals("Host", room.binding.hostView.findViewById<TextView>(R.id.host_id)!!.text.toString())
     }
 
     /** J01: an encrypted room asks for a 4-digit password before the SN; the room opens with it. */

@@ -369,7 +369,9 @@ class LiveHostView(context: Context, attrs: AttributeSet?) :
         this.userInfo = userItem
         this.liveId = liveId
         binding.hostAvatar.setAvatarBean(UserAvatarBean(normalizeUrl(userItem.avatar), userItem.gender == Gender.MALE.ordinal, false, 0, false, userItem.a_frame))
-        binding.hostId.text = userItem.uid
-        binding.hostName.text = userItem.nickname
+        binding.hostId.text = userItem.nickname
+        // hostId shows the nickname and hostName shows the uid, so the two fields are used the
+        // other way round from their names.
+        binding.hostName.text = userItem.uid
     }
 }
