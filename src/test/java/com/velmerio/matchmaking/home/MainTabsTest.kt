@@ -181,6 +181,15 @@ class MainTabsTest {
         val first = list(trend.currentFragment.requireView())!!.getChildAt(0)
         val counts = listOf(R.id.comment_count, R.id.like_count, R.id.share_count).map { first.findViewById<View>(it)!! }
         for (a in counts) for (b in counts) if (a !== b) assertFalse(Rect.intersects(onScreen(a), onScreen(b)))
+        // C02: the heart beside the like count likes the post; the count shows the server's new one.
+        answer("/v1/api/posts/favor", "{\"favors\":4}")
+        val heart = first.findViewById<android.widget.ImageView>(R.id.comment_icon)!!
+        assertTrue(heart.isShown && heart.drawable != null)
+        heart.performClick()
+        assertTrue(api.take("/v1/api/posts/favor").body.readUtf8().contains("\"post_id\":\"f1\""))
+        fun likes() = list(trend.currentFragment.requireView())!!.getChildAt(0).findViewById<TextView>(R.id.comment_count)!!.text.toString()
+        api.await { likes() == "4" }
+        assertEquals("4", likes())
         list(trend.currentFragment.requireView())!!.smoothScrollToPosition(1)
         assertTrue(trend.currentFragment.shows("秋游").contains("秋游"))
     }
