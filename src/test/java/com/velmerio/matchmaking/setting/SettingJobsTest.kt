@@ -90,12 +90,17 @@ class SettingJobsTest {
         assertTrue(body, body.contains("13900000000") && body.contains("5678"))
     }
 
-    /** G06: turning notifications off is sent to the server and kept once it answers. */
+    /** G06: turning notifications off is sent to the server and kept once it answers; a refused change keeps the switch on. */
     @Test
     fun notificationSwitchIsSaved() {
         val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
         val first: View = activity.findViewById(R.id.privacy_item_notification)!!
         assertTrue(first.findViewById<View>(R.id.privacy_item_switch)!!.isSelected)
+        api.fail(1, "稍后再试")
+        first.findViewById<View>(R.id.privacy_item_switch)!!.performClick()
+        api.take()
+        api.await { AppTestEnv.toast() == "稍后再试" }
+        assertTrue(first.findViewById<View>(R.id.privacy_item_switch)!!.isSelected && PrivacyViewModel.isNotificationEnabled())
         api.reply("{}")
         first.findViewById<View>(R.id.privacy_item_switch)!!.performClick()
         val sent = api.take()
