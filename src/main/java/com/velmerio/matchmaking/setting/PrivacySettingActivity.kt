@@ -5,12 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.databinding.ActivityPrivacySettingBinding
-import com.velmerio.matchmaking.constants.toFailureCodeMsg
 import com.velmerio.matchmaking.setting.model.PrivacyViewModel
-import com.velmerio.matchmaking.setting.request.PrivacySettingPostRequest
-import com.zenredex.lib.net.HttpEngineFactory
-import com.dalrivex.env.AppEnv
-import com.dalrivex.utils.ToastUtils
 import com.dalrivex.baseui.base.BaseActivity
 
 /**
@@ -33,7 +28,7 @@ class PrivacySettingActivity : BaseActivity() {
         viewModel.suggestFeedState.observe(this, Observer { binding.secondPrivacyItem.setSwitchOn(it) })
         binding.firstPrivacyItem.setSwitchClickListener(object : SwitchClickListener() {
             override fun onSwitchClick(view: View, isOpen: Boolean) {
-                sendNotification(!isOpen)
+                PrivacyViewModel.postPrivacySetting("property_2", !isOpen, "key_open_notification") { viewModel.refresh() }
             }
         })
         binding.secondPrivacyItem.setSwitchClickListener(object : SwitchClickListener() {
@@ -42,17 +37,5 @@ class PrivacySettingActivity : BaseActivity() {
             }
         })
         viewModel.refresh()
-    }
-
-    /**
-     * Sends the notification change as PrivacyViewModel.updateNotificationWithoutCallback does (kept
-     * locally only once the server accepts it, a refusal toasted); the switch then shows the stored value.
-     */
-    private fun sendNotification(open: Boolean) {
-        HttpEngineFactory.create().setRequest(PrivacySettingPostRequest(hashMapOf("property_2" to open))).setCallback { _, response ->
-            if (response.code == 200) PrivacyViewModel.saveNotificationEnabled(open)
-            else ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
-            viewModel.refresh()
-        }.execute()
     }
 }

@@ -23,7 +23,7 @@ class PrivacyViewModel : ViewModel() {
         // The local preference is written only after the server accepts the change. A failed
         // request leaves the stored value unchanged and shows only a toast.
         @JvmStatic
-        private fun postPrivacySetting(
+        fun postPrivacySetting(
             property: String, open: Boolean, localKey: String, showData: () -> Unit
         ) {
             val valueMap = hashMapOf<String, Boolean>(property to open)
