@@ -34,6 +34,7 @@ import com.velmerio.matchmaking.message.im.IMManager
 import com.tencent.imsdk.v2.ImTestMessages
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.user.UserManager
 import com.dalrivex.utils.UserUtils
 import org.junit.After
@@ -289,8 +290,9 @@ class HostScreensTest {
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
     }
 
-    /** J03: an empty seat's invite opens the room's users, who are listed; a user's 邀请 invites them to the mic. */
+    /** J03 on a 360x720dp phone: an empty seat's invite opens the room's users on their sheet, who are listed; a user's 邀请 shows on it and invites them to the mic. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostInvitesRoomUserToMic() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
         api.answer("/v1/api/room/audiences", """{"list":[{"uid":"a1","nickname":"Amy","gender":2}],"more":false,"next":"0"}""")
@@ -304,7 +306,9 @@ class HostScreensTest {
         assertTrue(shown(dialog).toString(), shown(dialog).contains("Amy"))
         fun find(v: View, text: String): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-        find(dialog, "邀请")!!.performClick()
+        val invite = find(dialog, "邀请")!!
+        assertOnScreen(invite)
+        invite.performClick()
         assertTrue(api.take("/v1/api/link_3/invite").body.readUtf8().contains("a1"))
     }
 
@@ -337,8 +341,9 @@ class HostScreensTest {
         assertEquals("/v1/api/user/mini_info?uid=g1&live_id=L1", api.take("/v1/api/user/mini_info").path)
     }
 
-    /** J12: the host card's group panel opens the host's single group, which lists the members for this live. */
+    /** J12 on a 360x720dp phone: the host card's group panel opens the host's single group, whose sheet shows its title and lists the members for this live. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostOpensSingleGroup() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
         api.answer("/v1/api/single_hood/list", """{"list":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":"1"}""")
@@ -353,6 +358,9 @@ class HostScreensTest {
             else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
         api.await { shown(dialog).contains("Ann") }
         assertTrue(shown(dialog).toString(), shown(dialog).contains("Ann"))
+        fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        assertOnScreen(dialog.findViewById(R.id.title_text)!!, find(dialog, "Ann")!!)
         // The first tab, 女, lists the women.
         assertEquals(Gender.FEMALE.ordinal.toString(), list.queryParameter("gender"))
     }

@@ -16,6 +16,7 @@ import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.proom.live.ProomLiveActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.yule.live.YuleLiveActivity
 import com.dalrivex.utils.UserUtils
 import com.tencent.imsdk.v2.V2TIMManager
@@ -83,6 +84,10 @@ class RoomHostScreensTest {
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() && view.isShown })
+
+    /** The shown text view under v that reads text. */
+    private fun word(v: View, text: String): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it), text) } }
 
     /** Fails unless each view shows on the phone's screen with a size and the bottom bar ends at the screen's bottom. */
     private fun assertFitsScreen(activity: Activity, views: List<Int>, bottomBar: Int) {
@@ -158,7 +163,7 @@ class RoomHostScreensTest {
         assertTrue(texts(users).toString(), "Vic" in texts(users))
     }
 
-    /** J07 on a 360x720dp phone: the host's and the six guests' seats and the chat show above the bottom bar. */
+    /** J07 on a 360x720dp phone: the host's and the six guests' seats and the chat show above the bottom bar; J04 there: the guest's seat number opens her sheet, whose 开启声音 turns her sound on. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun multiPersonRoomFitsThePhoneScreen() {
@@ -168,6 +173,14 @@ class RoomHostScreensTest {
         val seats = listOf(R.id.proom_user_link_0, R.id.proom_user_link_1, R.id.proom_user_link_2, R.id.proom_user_link_3,
             R.id.proom_user_link_4, R.id.proom_user_link_5, R.id.proom_user_link_6)
         assertFitsScreen(activity, seats + R.id.proom_chat_msg, R.id.proom_live_bottom)
+        api.answer("/v1/api/link_7/mute", "{}")
+        activity.findViewById<View>(R.id.proom_user_link_2)!!.findViewById<View>(R.id.text_view4)!!.performClick()
+        val sound = word(ShadowDialog.getLatestDialog().window!!.decorView, "开启声音")!!
+        assertOnScreen(sound)
+        sound.performClick()
+        val mute = JSONObject(api.take("/v1/api/link_7/mute").body.readUtf8())
+        assertEquals("k2", mute.getString("link_id"))
+        assertFalse(mute.getBoolean("muted"))
     }
 
     /** J08: in an angel room the host asks who can be crowned, confirms the guest named, and the crown is sent for that guest. */
@@ -245,24 +258,27 @@ class RoomHostScreensTest {
         assertEquals(View.VISIBLE, effect.visibility)
     }
 
-    /** J04: the meet room's host taps the guest's seat; its sheet turns the muted guest's sound on, then takes the guest off the mic. */
+    /** J04 on a 360x720dp phone: the meet room's host taps the guest's seat; its sheet's 开启声音 turns the muted guest's sound on, then its 抱下麦 takes the guest off the mic. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun meetHostMutesAndKicksGuestFromSeat() {
         answerStart(LiveTypeBean.LIVE_TYPE_MEET)
         val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
         api.await { activity.viewModel.liveInfoData.value != null }
-        fun tapOnSheet(row: Int) {
+        fun tapOnSheet(text: String) {
             activity.findViewById<View>(R.id.secondItemView)!!.findViewById<View>(R.id.footerLayout)!!.performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(row)!!.performClick()
+            val row = word(ShadowDialog.getLatestDialog().window!!.decorView, text)!!
+            assertOnScreen(row)
+            row.performClick()
         }
         api.answer("/v1/api/link_7/mute", "{}")
-        tapOnSheet(R.id.dialog_meetroom_setting_subtitle_text)
+        tapOnSheet("开启声音")
         val mute = JSONObject(api.take("/v1/api/link_7/mute").body.readUtf8())
         assertEquals("k2", mute.getString("link_id"))
         assertFalse(mute.getBoolean("muted"))
 
         api.answer("/v1/api/link_7/kick", "{}")
-        tapOnSheet(R.id.dialog_meetroom_setting_footer_text)
+        tapOnSheet("抱下麦")
         val kick = JSONObject(api.take("/v1/api/link_7/kick").body.readUtf8())
         assertEquals("R1", kick.getString("live_id"))
         assertEquals("k2", kick.getString("link_id"))

@@ -36,6 +36,7 @@ import com.velmerio.matchmaking.party.ui.PartyLinkAppliesViewModel
 import com.velmerio.matchmaking.party.ui.HalfPartyRankActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -105,6 +106,10 @@ class PartyJobsTest {
         return activity.supportFragmentManager.fragments.first { it is PartyFragment } as PartyFragment
     }
 
+    /** The text view under v that reads text. */
+    private fun word(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it), text) } }
+
     private inline fun <reified V : View> find(view: View): V? = findOf(view, V::class.java)
 
     private fun <V : View> findOf(view: View, type: Class<V>): V? {
@@ -158,8 +163,9 @@ class PartyJobsTest {
         assertEquals(true, ok)
     }
 
-    /** L02: a member applies for a seat from the seat button, then accepts an admin's seat invitation and connects with its stream. */
+    /** L02 on a 360x720dp phone: a member applies for a seat from the seat button, then accepts an admin's seat invitation (its prompt names the inviter and shows the invitation's text) and connects with its stream. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun applyAndAcceptSeat() {
         answer("/v1/api/link_chat/accept" to """{"seat_id":2,"sn":"s9","forward_sn":"f9"}""")
         val fragment = openParty()
@@ -171,10 +177,13 @@ class PartyJobsTest {
 
         fragment.onCustomMessage(com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean().apply {
             type = PartyFragment.TYPE_LINK_INVITE
-            data = "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t9\",\"live_type\":23,\"text\":\"上麦吧\"}"
+            data = "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t9\",\"live_type\":23,\"text\":\"上麦吧\"," +
+                "\"author_info\":{\"uid\":\"1\",\"nickname\":\"Ann\"},\"desc\":[{\"text\":\"上麦聊天 \"},{\"text\":\"免费\"}]}"
         })
         // The invitation's 同意 asks for the mic, then accepts the ticket.
-        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "同意")
+        val prompt = ShadowDialog.getLatestDialog().window!!.decorView
+        assertOnScreen(word(prompt, "Ann")!!, word(prompt, "邀请你上麦")!!, word(prompt, "上麦聊天 免费")!!, word(prompt, "拒绝")!!, word(prompt, "同意")!!)
+        AppTestEnv.click(prompt, "同意")
         api.await { sent("/v1/api/link_chat/accept") != null }
         assertTrue(sent("/v1/api/link_chat/accept")!!.body.readUtf8().contains("t9"))
         // The accepted stream's sn goes with the ticket to connect the seat.
@@ -253,8 +262,9 @@ class PartyJobsTest {
         assertEquals(Either.Right("t2"), vm.ticketResult.value)
     }
 
-    /** L03: a seat application reaches the master as a prompt; its 同意 invites the applicant by the ticket. */
+    /** L03 on a 360x720dp phone: a seat application reaches the master as a prompt naming the applicant; its 同意 invites the applicant by the ticket. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun masterAgreesToSeatApplicationPrompt() {
         answer()
         val fragment = openParty(master = true)
@@ -262,13 +272,16 @@ class PartyJobsTest {
             type = PartyFragment.TYPE_LINK_APPLY
             data = "{\"live_id\":\"g1\",\"ticket_id\":\"t3\",\"guest_info\":{\"uid\":\"3\",\"nickname\":\"Bo\"}}"
         })
-        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "同意")
+        val prompt = ShadowDialog.getLatestDialog().window!!.decorView
+        assertOnScreen(word(prompt, "申请上麦")!!, word(prompt, "Bo")!!, word(prompt, "拒绝")!!, word(prompt, "同意")!!)
+        AppTestEnv.click(prompt, "同意")
         api.await { sent("/v1/api/link_chat/invite") != null }
         assertEquals("t3", JSONObject(sent("/v1/api/link_chat/invite")!!.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
     }
 
-    /** L04: the master opens a member's mini card from the chat, and its 管理 sheet kicks the member out of the party. */
+    /** L04 on a 360x720dp phone: the master opens a member's mini card from the chat, and its 管理 sheet, over the bottom bar, kicks the member out of the party. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun masterKicksMemberFromMiniCard() {
         answer("/v1/api/user/mini_info" to "{\"uid\":\"3\",\"nickname\":\"Bo\"}")
         val fragment = openParty(master = true)
@@ -278,7 +291,9 @@ class PartyJobsTest {
         val card = fragment.childFragmentManager.findFragmentByTag("party_mini_card")!!
         assertEquals(View.VISIBLE, card.requireView().findViewById<View>(com.velmerio.matchmaking.R.id.job_text)!!.visibility)
         AppTestEnv.click(card.requireView(), "管理")
-        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "踢出用户")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertOnScreen(word(sheet, "禁止参与")!!, word(sheet, "禁言")!!, word(sheet, "踢出用户")!!, word(sheet, "取消")!!)
+        AppTestEnv.click(sheet, "踢出用户")
         (ShadowDialog.getLatestDialog() as com.dalrivex.baseui.dialog.CustomDialogNew).confirmButton.performClick()
         api.await { sent("/v1/api/chatting/kick") != null }
         val kick = JSONObject(sent("/v1/api/chatting/kick")!!.body.readUtf8())

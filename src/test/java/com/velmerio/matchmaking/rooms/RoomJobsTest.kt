@@ -7,6 +7,8 @@ import com.velmerio.matchmaking.meetroom.live.MeetRoomLiveActivity
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
+import org.robolectric.annotation.Config
 import com.dalrivex.utils.UserUtils
 import com.tencent.imsdk.v2.V2TIMManager
 import android.content.Intent
@@ -43,8 +45,9 @@ class RoomJobsTest {
     @After
     fun stop() = api.stop()
 
-    /** J10: the meet room's host opens the notice from the room and edits it; 保存 sends it for the room and the dialog closes once saved. */
+    /** J10 on a 360x720dp phone: the meet room's host opens the notice from the room and edits it; 保存 sends it for the room and the dialog closes once saved. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostSetsMeetRoomNotice() {
         AppTestEnv.init()
         UserUtils.setUid("h1")
@@ -60,6 +63,7 @@ class RoomJobsTest {
         val root = dialog.requireView()
         val input = root.findViewById<EditText>(R.id.notice_input)!!
         assertEquals("old notice", input.text.toString())
+        assertOnScreen(input, root.findViewById(R.id.cancel_text)!!)
 
         // Only spaces: nothing is sent.
         input.setText("   ")
