@@ -8,6 +8,7 @@ import com.velmerio.matchmaking.privacy.PrivatePolicyDialogWelcome
 import com.velmerio.matchmaking.privacy.PrivatePolicyDialogWelcomeSecond
 import com.velmerio.matchmaking.privacy.PrivatePolicyManager
 import com.velmerio.matchmaking.user.UserManager
+import com.velmerio.matchmaking.testing.AppTestEnv
 import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -49,6 +50,7 @@ class SplashActivityTest {
         }
         server.start()
         System.setProperty("api.host.override", server.url("/").toString().trimEnd('/'))
+        AppTestEnv.track()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -58,16 +60,18 @@ class SplashActivityTest {
 
     @After
     fun tearDown() {
+        AppTestEnv.closeActivities() // the splash, and the saved user the app keeps in statics
         System.clearProperty("api.host.override")
         server.shutdown()
     }
 
-    private fun idle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
+    /** Lets the splash's time pass until done() holds; with advance false the clock stands still (waiting for the server). */
+    private fun idleUntil(advance: Boolean = true, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (advance) 50 else 0))
+            Thread.sleep(10)
+        }
     }
 
     private fun nextScreen(): String? {
@@ -80,7 +84,7 @@ class SplashActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcome
         dialog.agreeButton.performClick()
-        idle(400)
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(OneKeyLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
         assertTrue(splash.isFinishing)
         assertFalse(PrivatePolicyManager.getInstance().shouldShowPolicy())
@@ -92,7 +96,7 @@ class SplashActivityTest {
         (ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcome).rejectButton.performClick()
         val second = ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcomeSecond
         second.rejectButton.performClick()
-        idle(400)
+        idleUntil { splash.isFinishing }
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
         assertTrue(PrivatePolicyManager.getInstance().shouldShowPolicy())
@@ -104,7 +108,8 @@ class SplashActivityTest {
         replies["/v1/api/auth/fast_login"] =
             """{"errno":0,"errmsg":"","data":{"uid":"10001","nickname":"小雨","gender":2,"age":26,"token":"token-2","im_sign":"sig"}}"""
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle(1500)
+        idleUntil(advance = false) { UserUtils.getToken() == "token-2" } // the login's answer, before the splash's time runs out
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals("/v1/api/auth/fast_login", server.takeRequest().path)
         assertEquals("token-2", UserUtils.getToken())
         assertEquals("小雨", UserManager.currentUser?.nickname)
@@ -116,7 +121,8 @@ class SplashActivityTest {
         saveUser()
         replies["/v1/api/auth/fast_login"] = """{"errno":10010,"errmsg":"登录已过期","data":null}"""
         Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle(1500)
+        idleUntil(advance = false) { UserUtils.getToken().isNullOrEmpty() } // the refusal, before the splash's time runs out
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         assertTrue(UserUtils.getToken().isNullOrEmpty())
         assertEquals(OneKeyLoginActivity::class.java.name, nextScreen())
     }

@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowLooper
  * MockWebServer behind api.host.override, with the app's reply form and a main-looper wait; the
  * app environment (AppEnv, MMKV) is set up as the application does. A path given to answer() (also
  * later) is answered by it each time; other requests take the queued replies in order. At stop the
- * screens the test left open are closed, so they don't hear the next test's events.
+ * screens the test left open are closed and the signed-in user, shared channels and listener lists the
+ * app keeps in statics are cleared (AppTestEnv.closeActivities), so the next test starts as a fresh run.
  */
 class ApiServer {
     val server = MockWebServer()
@@ -72,16 +73,19 @@ class ApiServer {
         byPath[path] = "{\"errno\":$errno,\"errmsg\":\"$message\"}"
     }
 
-    fun take() = server.takeRequest(10, TimeUnit.SECONDS)!!
+    fun take() = server.takeRequest(30, TimeUnit.SECONDS)!!
 
     /** The next request for path, passing over others. */
     fun take(path: String): RecordedRequest {
         while (true) take().let { if (it.requestUrl!!.encodedPath == path) return it }
     }
 
-    /** Runs the main looper until done() holds (engine callbacks come on the main thread). */
+    /**
+     * Runs the main looper until done() holds (engine callbacks come on the main thread), for up to 30 s: a slow,
+     * busy machine may take long, and a wait that holds returns at once.
+     */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

@@ -55,7 +55,50 @@ object AppTestEnv {
         com.velmerio.matchmaking.constants.ActivityConstants.setWatching(false)
         com.velmerio.matchmaking.constants.ActivityConstants.setPipEnabled(false)
         com.velmerio.matchmaking.constants.ActivityConstants.setPendingUrl(null)
+        com.velmerio.matchmaking.constants.ActivityConstants.setLastUrl(null)
+        com.velmerio.matchmaking.constants.ActivityConstants.setWatchingLiveId(null)
+        com.velmerio.matchmaking.constants.ActivityConstants.setLiveRoomInfo(null)
+        com.velmerio.matchmaking.constants.ActivityConstants.saveEnterPassword(null, null)
+        com.velmerio.matchmaking.constants.ActivityConstants.setAutoPlayEnabled(false)
+        com.velmerio.matchmaking.constants.ActivityConstants.setCurrentActivity(null)
+        signOut()
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
+    }
+
+    /**
+     * The signed-in user's session as the app's sign-out leaves it (LoginService.logout without its
+     * request), and the run's shared channels and listener lists empty, as a fresh start has them:
+     * the next test neither meets this test's user nor hears its screens' listeners.
+     */
+    private fun signOut() {
+        com.velmerio.matchmaking.user.UserManager.logoutIM()
+        com.velmerio.matchmaking.user.UserManager.permission = null
+        com.velmerio.matchmaking.user.UserManager.setThreshold(0)
+        com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationManager.reset()
+        com.velmerio.matchmaking.message.tencentim.conversation2.WDConversationUnreadManager.reset()
+        com.velmerio.matchmaking.party.PartyTaskManager.reset()
+        com.velmerio.matchmaking.popup.ActivePopupManager.cancelPendingPopup()
+        com.dalrivex.statistics.EventAgentWrapper.setUid(null)
+        com.velmerio.matchmaking.notice.NoticeManager.currentTNotice = null
+        com.velmerio.matchmaking.notice.NoticeManager.scheduleClear()
+        runCatching { org.robolectric.shadows.ShadowLooper.idleMainLooper() }
+        empty(com.velmerio.matchmaking.base.LiveDataBus.getInstance(), "channels")
+        empty(com.velmerio.matchmaking.message.WedChatManager, "listeners")
+        empty(com.velmerio.matchmaking.gift.GiftDataSource, "listeners")
+        empty(com.velmerio.matchmaking.wallet.model.BalanceService::class.java, "listeners")
+        empty(com.velmerio.matchmaking.home.InviteRecordManager, "inviteList", "unReadList", "listeners")
+    }
+
+    /** Empties the named list or map fields of an app singleton (static ones, or those of the instance given). */
+    private fun empty(owner: Any, vararg names: String) {
+        val type = owner as? Class<*> ?: owner.javaClass
+        for (name in names) {
+            val field = type.getDeclaredField(name).apply { isAccessible = true }
+            when (val held = field.get(if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null else owner)) {
+                is MutableCollection<*> -> held.clear()
+                is MutableMap<*, *> -> held.clear()
+            }
+        }
     }
 
     /** Taps the view under root that shows text (e.g. a top bar's right text). */
