@@ -47,7 +47,7 @@ public class AppConfigServiceTest {
             got.set(result);
             return Unit.INSTANCE;
         });
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (got.get() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -136,7 +136,9 @@ class MainTabsTest {
         api.answerFailure("/v1/api/feeds/users", 500, "busy")
         val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
         val retry = RuntimeEnvironment.getApplication().getString(com.velmerio.matchmaking.R.string.res_error_title)
-        api.await { texts(home.currentFragment.requireView()).contains(retry) }
+        // The list sends more than one request; it is done once the last reply is in and it stops refreshing.
+        val wrapper = find<com.dalrivex.baseui.feed.RecyclerListViewWrapper<*, *>>(home.currentFragment.requireView())!!
+        api.await { texts(home.currentFragment.requireView()).contains(retry) && !wrapper.swipeLayout.isRefreshing }
         api.answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
         AppTestEnv.click(home.currentFragment.requireView(), retry)
         assertTrue(home.currentFragment.shows("Ann").contains("Ann"))

@@ -179,10 +179,10 @@ class HostScreensTest {
         assertEquals("no live permission", AppTestEnv.toast())
 
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
-        api.fail(500, "busy")
+        api.answerFailure("/v1/api/living/stop", 500, "busy") // by its path: the room's own requests may come first
         room.onCloseLiveConfirmed()
-        api.await { room.isFinishing }
-        val finish = Robolectric.buildActivity(LiveFinishActivity::class.java, shadowOf(room).nextStartedActivity).setup().get()
+        api.await { shadowOf(room).peekNextStartedActivity() != null }
+        val finish = Robolectric.buildActivity(LiveFinishActivity::class.java, shadowOf(room).nextStartedActivity!!).setup().get()
         assertEquals(View.GONE, finish.findViewById<View>(R.id.stats_panel)!!.visibility)
     }
 

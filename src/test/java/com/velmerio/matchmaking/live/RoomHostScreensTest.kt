@@ -317,17 +317,17 @@ class RoomHostScreensTest {
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun chatLineShowsOnHostScreens() {
         fun <T : Activity> open(screen: Class<T>, type: LiveTypeBean) = answerStart(type).let { Robolectric.buildActivity(screen, prepared(screen, type)).setup().get() }
-        fun assertChatShows(activity: Activity, chat: Int, started: () -> Boolean) {
-            api.await(started)
+        fun assertChatShows(activity: Activity, chat: Int) {
             roomMessage(81, """{"live_id":"R1","text":"Hi all","sender":{"uid":"v7","nickname":"Vic"}}""")
+            api.await { texts(activity.findViewById(chat)!!).any { it.contains("Vic：Hi all") } }
             assertTrue(activity.javaClass.simpleName, texts(activity.findViewById(chat)!!).any { it.contains("Vic：Hi all") })
         }
         val live = open(LiveActivity::class.java, LiveTypeBean.LIVE_TYPE_NORMAL)
-        assertChatShows(live, R.id.gradual_layout) { live.viewModel.liveId != null }
-        val proom = open(ProomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MULTIPLE)
-        assertChatShows(proom, R.id.proom_chat_msg) { proom.viewModel.liveId != null }
-        val yule = open(YuleLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_YULE)
-        assertChatShows(yule, R.id.yule_chat_msg) { yule.viewModel.liveId != null }
+        api.await { live.viewModel.liveId != null } // its chat takes the lines of the room it started
+        assertChatShows(live, R.id.gradual_layout)
+        // The next two open while the first is still up, so they don't start a room of their own; their chats listen from the start.
+        assertChatShows(open(ProomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MULTIPLE), R.id.proom_chat_msg)
+        assertChatShows(open(YuleLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_YULE), R.id.yule_chat_msg)
     }
 
     /** A refused start closes the host screen with the server's reason (meet room and 7-seat room). */

@@ -255,21 +255,16 @@ class MessagesImJobsTest {
         fun touch(action: Int) = hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5f, 5f, 0))
         val status = chat.findViewById<View>(R.id.audio_status_view)!!
         val time = status.findViewById<TextView>(R.id.duration_text)!!
-        val short = RuntimeEnvironment.getApplication().getString(R.string.voice_tip_short)
-        // The recorder starts on an IO thread, then its timer writes the time held: once it has, 2 s pass. A hold
-        // it still found too short (its start raced the test's clock) is held again, as a user would.
-        for (attempt in 1..3) {
-            touch(MotionEvent.ACTION_DOWN)
-            hold.performLongClick()
-            api.await { status.isShown }
-            time.text = ""
-            api.await { time.text.isNotEmpty() }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            touch(MotionEvent.ACTION_UP)
-            api.await { history("d03v-me", "d03v-peer").isNotEmpty() || AppTestEnv.toast() == short }
-            if (history("d03v-me", "d03v-peer").isNotEmpty()) break
-            org.robolectric.shadows.ShadowToast.reset()
-        }
+        // Held as a user holds it: the press turns into a long press, which starts the recorder on an IO thread; once
+        // its timer has written the time held (it took its start time before), 2 s pass and the finger is lifted.
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout().toLong()))
+        api.await { status.isShown }
+        time.text = ""
+        api.await { time.text.isNotEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        touch(MotionEvent.ACTION_UP)
+        api.await { history("d03v-me", "d03v-peer").isNotEmpty() }
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, history("d03v-peer", "d03v-me").single().elemType)
     }
 

@@ -45,6 +45,8 @@ import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
+import com.velmerio.matchmaking.yule.watch.YuleWatchFragment
+import com.velmerio.matchmaking.databinding.FragmentMiniCardBinding
 import com.youth.banner.Banner
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -136,8 +138,6 @@ class RoomExtrasTest {
 
     private var room: ActivityController<YuleWatchActivity>? = null
 
-    private fun settle() = repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-
     /** Opens an entertainment room as a logged-in viewer, the way the program does (its public start method). */
     private fun openYuleRoom(seats: String = ""): YuleWatchActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -150,7 +150,7 @@ class RoomExtrasTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         YuleWatchActivity.start(host, bean(info), null)
         room = Robolectric.buildActivity(YuleWatchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        settle()
+        ShadowLooper.idleMainLooper() // the room shows the info it was started with
         return room!!.get()
     }
 
@@ -196,7 +196,7 @@ class RoomExtrasTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MeetRoomWatchActivity.start(host, bean(info), null)
         val meet = Robolectric.buildActivity(MeetRoomWatchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        settle()
+        ShadowLooper.idleMainLooper() // the room shows the info it was started with
         return meet
     }
 
@@ -229,14 +229,14 @@ class RoomExtrasTest {
 
         WedChatManager::class.java.getDeclaredMethod("dispatch", BaseCustomMsgBean::class.java).apply { isAccessible = true }
             .invoke(WedChatManager, BaseCustomMsgBean().also { it.type = 81; it.data = """{"live_id":"M1","text":"Hi all","sender":{"uid":"v7","nickname":"Vic"}}""" })
-        settle()
+        api.await { lists(r.findViewById(R.id.fragment_meetroom_watch_gradual_layout)!!).singleOrNull()?.adapter?.itemCount == 1 }
         val chat = lists(r.findViewById(R.id.fragment_meetroom_watch_gradual_layout)!!).single()
         assertEquals(1, chat.adapter!!.itemCount)
 
         api.answer("/v1/api/room/barrage", "{}")
         r.findViewById<View>(R.id.layout_meetroom_bottom_first_icon)!!.performClick()
-        settle()
         val fragment = r.supportFragmentManager.fragments.first { it is MeetRoomWatchFragment }
+        api.await { fragment.childFragmentManager.findFragmentByTag("dialog_input")?.view != null }
         val input = fragment.childFragmentManager.findFragmentByTag("dialog_input") as DialogFragment
         val edit = input.requireView().findViewById<EditText>(R.id.input_edit_text)!!
         edit.setText("hello host")
@@ -262,8 +262,8 @@ class RoomExtrasTest {
         assertTrue(shownTexts(panel).toString(), shownTexts(panel).containsAll(listOf("主持", "嘉宾1")))
 
         r.findViewById<View>(R.id.layout_meetroom_bottom_second_icon)!!.performClick()
-        settle()
         val fragment = r.supportFragmentManager.fragments.first { it is MeetRoomWatchFragment }
+        api.await { fragment.childFragmentManager.findFragmentByTag("dialog_emotion") != null }
         assertTrue(fragment.childFragmentManager.findFragmentByTag("dialog_emotion") is EmotionDialog)
         meet.pause().stop().destroy()
     }
@@ -297,7 +297,8 @@ class RoomExtrasTest {
         fun manage(item: String) {
             val card = DialogMiniCardFragment.create("g1", "u1", "Y1", null, 66, false)
             card.show(activity.supportFragmentManager, "card")
-            settle()
+            // the card binds its actions once the mini_info reply is in
+            api.await { card.view?.let { FragmentMiniCardBinding.bind(it).hobbyText.text.toString() } == "Guest" }
             AppTestEnv.click(card.requireView(), "管理")
             AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, item)
         }
@@ -314,11 +315,10 @@ class RoomExtrasTest {
         api.answer("/v1/api/single_hood/list", """{"list":[{"uid":"m1","nickname":"Ann"}],"more":false,"next":"0","total":1}""")
         val r = openYuleRoom()
         r.view<View>(R.id.host_avatar).performClick()
-        settle()
-        val group = ShadowDialog.getLatestDialog().window!!.decorView
         fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
             else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
-        api.await { shown(group).contains("Ann") }
+        api.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it).contains("Ann") } == true }
+        val group = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(shown(group).toString(), shown(group).contains("Ann"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.subtitle_text)!!.performClick()
         val body = JSONObject(api.take("/v1/api/single_hood/join").body.readUtf8())
@@ -373,7 +373,8 @@ class RoomExtrasTest {
         val web = r.view<ViewGroup>(R.id.card_frame).getChildAt(0) as WebView
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("Y1"))
         api.take("/v1/api/living/games")
-        settle()
+        val fragment = r.supportFragmentManager.fragments.first { it is YuleWatchFragment } as YuleWatchFragment
+        api.await { fragment.viewModel?.getGameData()?.value != null } // the games button lists what the reply gave
         r.view<View>(R.id.layout_meetroom_bottom_second_icon).performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.wanfa_recycle_view)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
@@ -389,7 +390,7 @@ class RoomExtrasTest {
         val r = openYuleRoom()
         IMManager.onRecvNewMessage(ImTestMessages.custom(
             """{"type":104,"data":{"live_id":"Y2","live_type":66,"ticket_id":"t5","author_info":{"uid":"h2","nickname":"Other"}}}"""))
-        settle()
+        api.await { shadowOf(r).peekNextStartedActivity() != null }
         val popup = Robolectric.buildActivity(DialogActivityAnchorInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
         api.answer("/v1/api/living/info", """{"live_id":"Y2","live_type":66}""")
         popup.findViewById<View>(R.id.confirm_text)!!.performClick()
@@ -409,7 +410,7 @@ class RoomExtrasTest {
         val r = openYuleRoom()
         IMManager.onRecvNewMessage(ImTestMessages.custom(
             """{"type":104,"data":{"live_id":"E2","live_type":2,"ticket_id":"t7","applied":true,"author_info":{"uid":"h2","nickname":"Other"}}}"""))
-        settle()
+        api.await { shadowOf(r).peekNextStartedActivity() != null }
         val popup = Robolectric.buildActivity(DialogActivityExclusiveApplyInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
         api.answer("/v1/api/living/info", """{"live_id":"E2","live_type":2,"anchor_info":{"uid":"h2"}}""")
         popup.findViewById<View>(R.id.bottomAction)!!.performClick()

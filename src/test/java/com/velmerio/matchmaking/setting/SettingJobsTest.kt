@@ -193,7 +193,7 @@ class SettingJobsTest {
         list.getChildAt(0).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.fourth_action_text)!!.performClick()
         assertTrue(api.take("/v1/api/block/cancel").body.readUtf8().contains("h1"))
-        api.await { !shown(list).contains("Hal") }
+        api.await { shown(list).filter { it == "Hal" || it == "Ivy" } == listOf("Ivy") }
         assertEquals(listOf("Ivy"), shown(list).filter { it == "Hal" || it == "Ivy" })
     }
 

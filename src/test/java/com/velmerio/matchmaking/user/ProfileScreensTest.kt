@@ -268,8 +268,9 @@ class ProfileScreensTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val card = DialogMiniCardFragment.create("7", "9", null, null, 1, false)
         card.show(host.supportFragmentManager, "card")
-        api.await { !card.isAdded }
+        api.await { AppTestEnv.toast() != null && !card.isAdded }
         assertEquals("对方版本过低，无法查看", AppTestEnv.toast())
+        assertTrue(!card.isAdded)
 
         api.answer("/v1/api/follow/followed", "{}")
         api.answerFailure("/v1/api/user/info", 404, "用户不存在")

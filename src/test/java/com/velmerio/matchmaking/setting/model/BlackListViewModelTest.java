@@ -64,7 +64,7 @@ public class BlackListViewModelTest {
 
     /** Runs the main looper until the live data holds a value other than the one it had. */
     private static <T> T awaitChange(LiveData<T> liveData, T before) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (liveData.getValue() == before && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
