@@ -139,10 +139,12 @@ class MainTabsTest {
         api.answerFailure("/v1/api/feeds/users", 500, "busy")
         val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
         val retry = RuntimeEnvironment.getApplication().getString(com.velmerio.matchmaking.R.string.res_error_title)
-        // The error view's text is in the tree before the failure comes; wait until it shows.
+        // The error view's text is in the tree before the failure comes; wait until it shows and the
+        // list (which sends more than one request) has stopped refreshing.
         fun shown(view: View): Boolean = view is TextView && view.text == retry && view.isShown ||
             view is ViewGroup && (0 until view.childCount).any { shown(view.getChildAt(it)) }
-        api.await { shown(home.currentFragment.requireView()) }
+        val wrapper = find<com.dalrivex.baseui.feed.RecyclerListViewWrapper<*, *>>(home.currentFragment.requireView())!!
+        api.await { shown(home.currentFragment.requireView()) && !wrapper.swipeLayout.isRefreshing }
         api.answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
         AppTestEnv.click(home.currentFragment.requireView(), retry)
         assertTrue(home.currentFragment.shows("Ann").contains("Ann"))
