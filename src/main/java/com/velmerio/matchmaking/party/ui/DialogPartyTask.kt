@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.DialogActivityPartyTaskBinding
 import com.velmerio.matchmaking.party.model.PartyTaskBean
@@ -48,6 +49,8 @@ class DialogPartyTask(
                 slot.visibility = View.VISIBLE
                 icons[index].visibility = View.VISIBLE
                 FrescoImageLoader.getInstance().loadUrl(icons[index], item.icon, "party_task")
+                slot.findViewById<TextView>(R.id.slot_award_text)!!.text = "${item.award ?: ""}*${item.num ?: ""}"
+                slot.findViewById<TextView>(R.id.slot_progress_text)!!.text = "${item.progress ?: 0}/${item.required ?: 0}"
                 slot.isSelected = isFinished(item)
                 slot.setOnClickListener {
                     if (isFinished(item)) {
