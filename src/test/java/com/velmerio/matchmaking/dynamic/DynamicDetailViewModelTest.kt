@@ -98,6 +98,8 @@ class DynamicDetailViewModelTest {
 
         assertEquals(listOf("全部评论(2)"), texts(row(list, 1)))
         assertTrue(texts(row(list, 3)).containsAll(listOf("Bob", "b")))
+        // The comment's text is a readable grey, not a pale one.
+        assertTrue(android.graphics.Color.luminance(row(list, 3).findViewById<TextView>(R.id.tv_content)!!.currentTextColor) < 0.3f)
         assertTrue(sent.contains("/v1/api/posts/info?post_id=f1"))
     }
 

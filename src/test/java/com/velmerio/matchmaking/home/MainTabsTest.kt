@@ -18,6 +18,7 @@ import com.velmerio.matchmaking.search.SearchActivity
 import com.velmerio.matchmaking.user.UserProfileActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.dalrivex.utils.UserUtils
 import com.tencent.imsdk.v2.V2TIMManager
 import androidx.viewpager.widget.ViewPager
@@ -211,13 +212,25 @@ class MainTabsTest {
         assertTrue(texts(content(chat)).contains("你好呀"))
     }
 
-    /** E01-E03: the contacts page lists my followings, my fans and my friends. */
+    /**
+     * E01-E03: the contacts page lists my followings, my fans and my friends; its sub-tabs lie above the lists. B08 on the
+     * 消息 tab: the activity banner shows as a strip its image pages can fill.
+     */
     @Test
     fun contactsListFollowingsFansAndFriends() {
         answer("/v1/api/follow/followings", page(user("31")))
         answer("/v1/api/follow/followers", page(user("32")))
         answer("/v1/api/follow/friends", page(user("33")))
-        val contacts = (open("消息", MainActivity.TAB_MESSAGE) as PagerSlidingFragment).page(1)
+        answer("/xitang/v1/global_config/activity_banner", "{\"list\":[{\"image\":\"https://img/b1.png\",\"schema\":\"yunyikj://x\"}]}")
+        val tab = open("消息", MainActivity.TAB_MESSAGE) as PagerSlidingFragment
+        val banner = tab.requireView().findViewById<View>(R.id.ad_banner)!!
+        api.await { banner.isShown }
+        assertTrue(banner.height >= banner.resources.displayMetrics.density * 60)
+        val contacts = tab.page(1)
+        val subTabs = contacts.requireView().findViewById<View>(R.id.tab_view)!!
+        val lists = contacts.requireView().findViewById<View>(R.id.fragment_contact_view_pager)!!
+        assertOnScreen(subTabs, lists)
+        assertTrue(AppTestEnv.onScreen(subTabs)!!.bottom <= AppTestEnv.onScreen(lists)!!.top)
         val children = contacts.childFragmentManager.fragments
         assertTrue(children.first { it is FollowFragment }.shows("n31").contains("n31"))
         assertTrue(children.first { it is FansFragment }.shows("n32").contains("n32"))

@@ -40,6 +40,7 @@ import java.io.File
 import com.velmerio.matchmaking.message2.model.MessageInfo
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertApart
 import com.tencent.imsdk.v2.ServerMessages
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -50,6 +51,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -183,8 +185,8 @@ class MessagesImJobsTest {
      * Opens peer's chat as the profile's 私信 button does, logged in as me; the chat's own
      * user/info request is answered with info. Requests for other paths are not found.
      */
-    private fun openChat(me: String, peer: String, info: String): ChatActivity {
-        val paths = hashSetOf("/v1/api/user/info", "/v1/api/follow/followed")
+    private fun openChat(me: String, peer: String, info: String, vararg more: String): ChatActivity {
+        val paths = hashSetOf("/v1/api/user/info", "/v1/api/follow/followed", *more)
         val served = api.server.dispatcher
         api.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
@@ -264,6 +266,8 @@ class MessagesImJobsTest {
             api.await { status.isShown }
             time.text = ""
             api.await { time.text.isNotEmpty() }
+            // The status shows its dot, the seconds held and the hint apart.
+            assertApart(status.findViewById(R.id.status_dot)!!, time, status.findViewById(R.id.status_text)!!)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             touch(MotionEvent.ACTION_UP)
             api.await { history("d03v-me", "d03v-peer").isNotEmpty() || AppTestEnv.toast() == short }
@@ -273,16 +277,32 @@ class MessagesImJobsTest {
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, history("d03v-peer", "d03v-me").single().elemType)
     }
 
-    /** D04: the chat's gift button opens the gift panel, and the emoji button the emoji panel, under the input. */
+    /**
+     * D04: the chat's gift button opens the gift panel under the input: the balance, recharge, tabs and a gift lie apart on
+     * the phone, and the chosen gift tapped is sent to the chat's user. The emoji button opens the emoji panel there.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun giftAndEmojiPanelsOpenUnderTheInput() {
-        val chat = openChat("d04-me", "d04-peer", "{\"uid\":\"d04-peer\",\"nickname\":\"Ann\"}")
+        api.answer("/v1/api/gift/panel", "{\"category_list\":[{\"name\":\"热门\",\"gift_list\":[{\"gift_id\":\"g1\",\"name\":\"玫瑰\",\"amount\":\"10\",\"icon\":\"\"}]}]}")
+        api.answer("/v1/api/backpack_gift/list", "{\"items\":[]}")
+        api.answer("/v1/api/wallet/balance", "{\"rose\":100}")
+        api.answer("/v1/api/gift/im_reward", "{\"deducted\":10,\"currency\":1}")
+        val chat = openChat("d04-me", "d04-peer", "{\"uid\":\"d04-peer\",\"nickname\":\"Ann\"}",
+            "/v1/api/gift/panel", "/v1/api/backpack_gift/list", "/v1/api/wallet/balance", "/v1/api/gift/im_reward")
         val panel = chat.findViewById<ViewGroup>(R.id.more_group_container)!!
         assertTrue(!panel.isShown)
         chat.findViewById<View>(R.id.more_btn)!!.performClick()
         api.await { panel.isShown && panel.childCount > 0 }
         val fragments = (chat as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
         assertTrue(fragments.toString(), fragments.any { it is com.velmerio.matchmaking.message.im.ui.ImGiftFragment && it.view?.parent === panel })
+        api.await { panel.findViewById<View>(R.id.gift_icon)?.isShown == true && panel.findViewById<TextView>(R.id.title_text)!!.text == "100" }
+        val gift = panel.findViewById<View>(R.id.gift_icon)!!.parent as View
+        assertApart(panel.findViewById(R.id.title_text)!!, panel.findViewById(R.id.first_icon)!!, panel.findViewById(R.id.tab_strip)!!, gift)
+        if (!gift.isSelected) gift.performClick()
+        gift.performClick()
+        val sent = api.take("/v1/api/gift/im_reward").body.readUtf8()
+        assertTrue(sent, sent.contains("d04-peer") && sent.contains("g1"))
         chat.findViewById<View>(R.id.face_btn)!!.performClick()
         api.await { chat.supportFragmentManager.fragments.any { it is com.velmerio.matchmaking.message.tencentim.face.FaceFragment } }
         assertTrue(panel.isShown && panel.height > 0)

@@ -36,6 +36,9 @@ import com.velmerio.matchmaking.party.ui.PartyLinkAppliesViewModel
 import com.velmerio.matchmaking.party.ui.HalfPartyRankActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertApart
+import com.velmerio.matchmaking.party.ui.DialogPartyTask
+import com.velmerio.matchmaking.party.model.PartyTaskItemBean
 import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -385,8 +388,12 @@ class PartyJobsTest {
         assertEquals("今日玫瑰：7", activity.findViewById<TextView>(R.id.rank_other_rose_text)!!.text.toString())
     }
 
-    /** L09: the task list of a login is handed once; a finished task is verified by its type. */
+    /**
+     * L09: the task list of a login is handed once; in the party's task dialog (on a phone) each task's icon, award, progress
+     * and 领取 lie apart, and a finished one claims; a finished task is verified by its type.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun partyTasks() {
         api.reply("{\"list\":[{\"type\":2,\"progress\":3,\"required\":3,\"award\":\"coin\",\"num\":\"5\"}]}")
         PartyTaskManager.onLogin(Gson().fromJson("{\"uid\":\"9\"}", UserDetailBean::class.java))
@@ -397,6 +404,19 @@ class PartyJobsTest {
         api.await { PartyTaskManager.takeDialogTasks()?.also { tasks = it } != null }
         assertEquals(2, tasks!!.list!!.single().type)
         assertEquals(null, PartyTaskManager.takeDialogTasks())
+
+        // The dialog as the party shows the tasks it was handed.
+        var claimed: PartyTaskItemBean? = null
+        val dialog = DialogPartyTask(Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get(), tasks!!) { claimed = it }
+        dialog.show()
+        val slot = dialog.findViewById<View>(R.id.first_slot_layout)!!
+        val slotAward = slot.findViewById<TextView>(R.id.slot_award_text)!!
+        assertEquals("coin*5", slotAward.text.toString())
+        val claim = slot.findViewById<TextView>(R.id.slot_claim_text)!!
+        assertEquals("领取", claim.text.toString())
+        assertApart(slot.findViewById(R.id.gift_image)!!, slotAward, slot.findViewById(R.id.slot_progress_text)!!, claim)
+        slot.performClick()
+        assertEquals(2, claimed!!.type)
 
         var award: String? = null
         api.reply("{\"type\":2,\"award\":\"coin\",\"num\":\"5\"}")

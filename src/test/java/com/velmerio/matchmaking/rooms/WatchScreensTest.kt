@@ -27,6 +27,7 @@ import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertOnScreen
+import com.velmerio.matchmaking.testing.assertApart
 import com.velmerio.matchmaking.watch.LinkWatchStatus
 import com.velmerio.matchmaking.watch.WatchDetailActivity2
 import com.velmerio.matchmaking.watch.WatchMessageManager
@@ -329,6 +330,7 @@ class WatchScreensTest {
 
     /** K08: a gift, newcomers and a seat's emotion arriving over the IM each show on their overlay. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun roomOverlaysShowArrivals() {
         val fragment = openRoom()
         val root = fragment.requireView()
@@ -337,11 +339,14 @@ class WatchScreensTest {
         val repeat = root.findViewById<View>(R.id.repeat_gift_view_1)!!
         assertEquals(View.VISIBLE, repeat.visibility)
         assertTrue(texts(repeat).contains("Tom"))
+        // The combo is one row on the phone: the sender's avatar, name over 送<receiver>, the gift.
+        assertApart(*listOf(R.id.avatar, R.id.comboText, R.id.countText, R.id.giftImage).map { repeat.findViewById<View>(it)!! }.toTypedArray())
 
         receive(fragment, 61, """{"live_id":"L1","text":"joined","sender":{"uid":"u6","nickname":"Amy"}}""")
         val enter = root.findViewById<View>(R.id.user_enter_view)!!
         assertEquals(View.VISIBLE, enter.visibility)
         assertTrue(texts(enter).any { it.contains("Amy") })
+        assertApart(enter.findViewById(R.id.enterAvatarView)!!, enter.findViewById(R.id.enterNameView)!!)
 
         // Once her banner is gone, a newcomer with an entrance effect gets the effect's video in its place.
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS)

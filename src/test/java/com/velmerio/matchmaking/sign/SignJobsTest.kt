@@ -10,6 +10,7 @@ import com.velmerio.matchmaking.sign.ui.DailySignView
 import com.velmerio.matchmaking.sign.ui.SignedSuccessView
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertApart
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
 import com.dalrivex.utils.UserUtils
 import java.util.concurrent.TimeUnit
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** G14: the week of daily rewards; signing today shows the reward received. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,17 +43,21 @@ class SignJobsTest {
         "{\"type\":1,\"name\":\"玫瑰\",\"icon\":\"\",\"num\":$n,\"day\":$n,\"signed_in\":$signed}"
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun signingTodayShowsTheReward() {
         api.reply("{\"signed_in\":false,\"signed_days\":2,\"list\":[" +
             (1..7).joinToString(",") { day(it, it <= 2) } + "]}")
-        val activity = Robolectric.buildActivity(SignRecordActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SignRecordActivity::class.java).setup().visible().get()
         val container: FrameLayout = activity.findViewById(R.id.sign_container)!!
         val daily = container.getChildAt(0) as DailySignView
         api.await { daily.findViewById<android.widget.TextView>(R.id.titleText)!!.text.isNotEmpty() }
         assertEquals("/v1/activity/sign/daily_list", api.take().path)
+        // On a phone the title, the week's seven cells and 签到 lie apart.
+        assertApart(*listOf(R.id.titleText, R.id.signItem1, R.id.signItem2, R.id.signItem3, R.id.signItem4, R.id.signItem5,
+            R.id.signItem6, R.id.videoItem, R.id.rewardText1).map { daily.findViewById<View>(it)!! }.toTypedArray())
 
         api.reply("{}")
-        daily.findViewById<View>(R.id.rewardText1)!!.performClick()
+        AppTestEnv.click(daily, "签到")
         api.await { container.getChildAt(0) is SignedSuccessView }
         val sign = api.take()
         assertEquals("POST", sign.method)
