@@ -125,8 +125,8 @@ class DynamicDetailViewModelTest {
         val input = list.rootView.findViewById<InputLayoutSimple>(R.id.input_layout)!!
         input.getEditText().setText("nice")
         input.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEND)
-        api.await { posted && sent.count { it.startsWith("/v1/api/comments/list") } > 1 }
-        ShadowLooper.idleMainLooper()
+        // The reload's reply is shown once the main thread has taken it: wait for the row, not only the request.
+        api.await { posted && sent.count { it.startsWith("/v1/api/comments/list") } > 1 && texts(row(list, 2)).containsAll(listOf("Me", "nice")) }
         assertTrue(texts(row(list, 2)).containsAll(listOf("Me", "nice")))
     }
 
