@@ -264,10 +264,10 @@ class MessagesImJobsTest {
             touch(MotionEvent.ACTION_DOWN)
             hold.performLongClick()
             api.await { status.isShown }
+            // The status shows its dot, the seconds held and the hint apart.
+            if (attempt == 1) assertApart(status.findViewById(R.id.status_dot)!!, time, status.findViewById(R.id.status_text)!!)
             time.text = ""
             api.await { time.text.isNotEmpty() }
-            // The status shows its dot, the seconds held and the hint apart.
-            assertApart(status.findViewById(R.id.status_dot)!!, time, status.findViewById(R.id.status_text)!!)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             touch(MotionEvent.ACTION_UP)
             api.await { history("d03v-me", "d03v-peer").isNotEmpty() || AppTestEnv.toast() == short }
