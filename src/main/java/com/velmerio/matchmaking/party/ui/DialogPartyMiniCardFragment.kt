@@ -443,6 +443,7 @@ class DialogPartyMiniCardFragment(
             }
         }
         binding?.ageText?.setOnClickListener { v -> onActionClick(bean, v) }
+        binding?.badgeText?.visibility = View.VISIBLE
         binding?.badgeText?.setOnClickListener { v -> onInviteClick(bean, v) }
 
         binding?.weightText?.setOnClickListener { v -> onReportClick(v) }
