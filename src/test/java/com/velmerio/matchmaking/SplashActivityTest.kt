@@ -79,7 +79,8 @@ class SplashActivityTest {
     fun agreeingToPrivacyLeadsNewUserToLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcome
-        dialog.agreeButton.performClick()
+        com.velmerio.matchmaking.testing.assertOnScreen(dialog.agreeButton, dialog.rejectButton)
+        com.velmerio.matchmaking.testing.AppTestEnv.click(dialog.window!!.decorView, "同意")
         idle(400)
         assertEquals(OneKeyLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
         assertTrue(splash.isFinishing)
@@ -89,9 +90,9 @@ class SplashActivityTest {
     @Test
     fun rejectingTwiceClosesWithoutGoingOn() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        (ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcome).rejectButton.performClick()
+        com.velmerio.matchmaking.testing.AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "不同意")
         val second = ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcomeSecond
-        second.rejectButton.performClick()
+        com.velmerio.matchmaking.testing.AppTestEnv.click(second.window!!.decorView, "不同意")
         idle(400)
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)

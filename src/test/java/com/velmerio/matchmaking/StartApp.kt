@@ -125,7 +125,7 @@ class StartApp {
             activity = show(intent!!, "$name-${step++}")
             val dialog = ShadowDialog.getLatestDialog()
             if (dialog is PrivatePolicyDialogWelcome && dialog.isShowing) {
-                dialog.agreeButton.performClick()
+                AppTestEnv.click(dialog.window!!.decorView, "同意")
                 settle(1500)
             }
             intent = next(activity)

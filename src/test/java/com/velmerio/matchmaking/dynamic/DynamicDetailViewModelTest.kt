@@ -50,6 +50,7 @@ class DynamicDetailViewModelTest {
                 val data = when (request.requestUrl!!.encodedPath) {
                     "/v1/api/posts/info" -> "{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"hi\",\"comments\":2}}"
                     "/v1/api/comments/list" -> comments
+                    "/v1/api/comments/replies" -> comments("{\"comment_id\":\"c5\",\"post_id\":\"f1\",\"content\":\"yes\",\"user_info\":{\"uid\":\"u5\",\"nickname\":\"Cat\"}}")
                     "/v1/api/comments/issue" -> "{\"comment_id\":\"c9\",\"post_id\":\"f1\",\"content\":\"nice\"}"
                     "/v1/api/comments/favor", "/v1/api/comments/delete" -> "{}"
                     else -> return MockResponse().setResponseCode(404)
@@ -90,15 +91,18 @@ class DynamicDetailViewModelTest {
     private val mine = "{\"comment_id\":\"c1\",\"post_id\":\"f1\",\"content\":\"a\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Me\"}}"
     private val bobs = "{\"comment_id\":\"c2\",\"post_id\":\"f1\",\"content\":\"b\",\"user_info\":{\"uid\":\"b1\",\"nickname\":\"Bob\"}}"
 
-    /** C03: a post's detail screen opens on the post, "全部评论(2)" and its comments' rows. */
+    /** C03: a post's detail screen opens on the post, "全部评论(2)" and its comments' rows; a comment's 展开1条回复 shows its reply. */
     @Test
     fun detailShowsPostTitleAndComments() {
-        serve(comments(mine, bobs))
+        serve(comments(mine, bobs.replace("\"content\":\"b\"", "\"content\":\"b\",\"replies\":1")))
         val list = openScreen()
 
         assertEquals(listOf("全部评论(2)"), texts(row(list, 1)))
         assertTrue(texts(row(list, 3)).containsAll(listOf("Bob", "b")))
         assertTrue(sent.contains("/v1/api/posts/info?post_id=f1"))
+        AppTestEnv.tap(row(list, 3), "展开1条回复")
+        api.await { texts(row(list, 3)).contains("yes") }
+        assertTrue(sent.any { it.startsWith("/v1/api/comments/replies") })
     }
 
     /** C04: a new comment typed under the post is sent and shows at the top of the reloaded comments. */
@@ -137,6 +141,9 @@ class DynamicDetailViewModelTest {
         UserUtils.setUid("u1")
         serve(comments(mine, bobs))
         val list = openScreen()
+        // Bob's like shows its heart though no one has liked it yet.
+        val heart = ItemDynamicCommentBinding.bind(row(list, 3)).thirdTextView
+        assertTrue(heart.width > 0 && heart.compoundDrawablesRelative[0] != null)
 
         row(list, 3).performClick()
         val input = list.rootView.findViewById<InputLayoutSimple>(R.id.input_layout)!!

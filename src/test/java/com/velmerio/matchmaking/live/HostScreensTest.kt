@@ -70,8 +70,9 @@ class HostScreensTest {
         api.stop()
     }
 
-    /** J01/J02: the go-live button leads through the prepare screen to the 3-person host room, which starts the live with the SN. */
+    /** J01/J02: the go-live button leads through the prepare screen (on a phone screen) to the 3-person host room, which starts the live with the SN. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun goLiveOpensThreePersonRoom() {
         // The main screen's own requests (notices, newcomer group, room feeds) are answered empty.
         for (path in listOf("/v1/api/notice/public_list", "/platform/v1/chat_group/new_comer_group", "/v1/api/feeds/rooms")) api.answer(path, "{}")
@@ -83,8 +84,8 @@ class HostScreensTest {
 
         api.answer("/v1/api/living/sn", """{"sn":"s1","forward_sn":"f1"}""")
         val prepare = Robolectric.buildActivity(LivePrepareActivity::class.java, toPrepare).setup().get()
-        prepare.findViewById<View>(R.id.prepare_type_normal)!!.performClick()
-        prepare.findViewById<View>(R.id.prepare_start_live)!!.performClick()
+        AppTestEnv.tap(prepare.window.decorView, "三人房")
+        AppTestEnv.click(prepare.window.decorView, "开始直播")
         val sn = api.take("/v1/api/living/sn")
         assertEquals("1", sn.requestUrl!!.queryParameter("live_type"))
         api.await { shadowOf(prepare).peekNextStartedActivity() != null }
@@ -157,7 +158,7 @@ class HostScreensTest {
         api.answer("/v1/api/living/stop", """{"male":3,"female":5,"duration":3723,"income":"120"}""")
         room.binding.topIcon.performClick()
         val confirm = ShadowDialog.getLatestDialog()
-        confirm.findViewById<View>(R.id.tv_sure)!!.performClick()
+        AppTestEnv.click(confirm.window!!.decorView, "确定")
         assertEquals("L1", JSONObject(api.take("/v1/api/living/stop").body.readUtf8()).getString("live_id"))
         api.await { room.isFinishing }
         val toFinish = shadowOf(room).nextStartedActivity
@@ -220,7 +221,7 @@ class HostScreensTest {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
         room.binding.audienceBottomBar.imageFive.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.third_item)!!.performClick() // 语音专属
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
         api.answer("/v1/api/living/switch_type", """{"live_id":"L1","live_type":4,"anchor_info":{"uid":"h1"}}""")
         val sent = JSONObject(api.take("/v1/api/living/switch_type").body.readUtf8())
         assertEquals("L1", sent.getString("live_id"))

@@ -175,7 +175,7 @@ class LiveJobsTest {
         val holder = adapter.onCreateViewHolder(male, adapter.getItemViewType(0))
         adapter.onBindViewHolder(holder, 0)
         api.reply("""{"live_id":"L1","guest_id":"g1"}""")
-        holder.itemView.findViewById<android.view.View>(R.id.item_link_apply_name_text)!!.performClick()
+        com.velmerio.matchmaking.testing.AppTestEnv.click(holder.itemView, "同意")
         val invite = api.take()
         assertEquals("/v1/api/link_3/invite", invite.requestUrl!!.encodedPath)
         val json = body(invite)

@@ -142,6 +142,10 @@ class RoomHostScreensTest {
         val applies = activity.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")!!.requireView()
         api.await { "Pam" in texts(applies) }
         assertTrue(texts(applies).toString(), "Pam" in texts(applies))
+        // The host accepts her: the invitation names her ticket.
+        api.answer("/v1/api/link_7/invite", "{}")
+        AppTestEnv.click(applies, "同意")
+        assertTrue(api.take("/v1/api/link_7/invite").body.readUtf8().contains("t3"))
     }
 
     /** K12: the meet room's host opens the audience from the seats' strip; the VIP list shows its users. */

@@ -140,7 +140,11 @@ class LoginTest {
     fun oneKeyWithoutCarrierGoesToPhoneLogin() {
         val activity = Robolectric.buildActivity(OneKeyLoginActivity::class.java).setup().get()
         val binding = ActivityOneKeyLoginBinding.bind(content(activity))
+        // Without the policies agreed, the sign-in asks for them first.
+        binding.agreementCheckBox.isChecked = false
         binding.loginText.performClick()
+        val agree = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        AppTestEnv.click(agree.window!!.decorView, "同意并继续")
         assertEquals(RegLoginActivity::class.java.name, next(activity))
     }
 

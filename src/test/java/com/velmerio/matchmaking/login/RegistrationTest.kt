@@ -61,7 +61,7 @@ class RegistrationTest {
         val binding = ActivityCompleteRegInfoBinding.bind(content(activity))
         assertTrue(!binding.footerText.isEnabled)
 
-        binding.rowLayout2.performClick()
+        com.velmerio.matchmaking.testing.AppTestEnv.tap(activity.window.decorView, "女")
         binding.inputEdit.setText("Ann")
         binding.rowLayout3.performClick()
         val ages = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
@@ -69,7 +69,7 @@ class RegistrationTest {
         assertTrue(binding.footerText.isEnabled)
 
         api.reply(user)
-        binding.footerText.performClick()
+        com.velmerio.matchmaking.testing.AppTestEnv.click(activity.window.decorView, "完成")
         api.await { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         val sent = body("/v1/api/user/info")
         assertTrue(sent, sent.contains("\"gender\":2") && sent.contains("\"nickname\":\"Ann\"") && sent.contains("\"age\":25"))

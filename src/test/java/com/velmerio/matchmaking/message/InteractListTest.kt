@@ -41,18 +41,21 @@ class InteractListTest {
         api.stop()
     }
 
-    /** D06: the interaction screen lists the operator's notices (its first page comes from loadMore). */
+    /** D06: the interaction screen lists the operator's notices (its first page comes from loadMore); a comment notice's 回复 opens the reply input. */
     @Test
     fun interactionScreenListsNotices() {
         im.login("364", "", null)
         V2TIMManager.getMessageManager().sendMessage(
-            ServerMessages.custom("{\"type\":251,\"data\":{\"feed_id\":\"f1\"}}"), "il-me", null, 0, false, null, null
+            ServerMessages.custom("{\"type\":253,\"data\":{\"feed_id\":\"f1\",\"comment_id\":\"c1\",\"text\":\"好看\"}}"), "il-me", null, 0, false, null, null
         )
         im.login("il-me", "", null)
         val activity = Robolectric.buildActivity(InteractMessageActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<InteractMessageFragment>().single()
         api.await { fragment.adapter.items.isNotEmpty() }
-        assertEquals(listOf(251), fragment.adapter.items.map { it.imBean.type })
+        assertEquals(listOf(253), fragment.adapter.items.map { it.imBean.type })
+        AppTestEnv.click(activity.window.decorView, "回复")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        org.junit.Assert.assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_comment_input"))
     }
 
     /** L06: the result screen, started as the grab dialog starts it, lists who grabbed the packet. */

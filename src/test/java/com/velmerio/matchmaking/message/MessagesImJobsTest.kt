@@ -286,6 +286,12 @@ class MessagesImJobsTest {
         chat.findViewById<View>(R.id.face_btn)!!.performClick()
         api.await { chat.supportFragmentManager.fragments.any { it is com.velmerio.matchmaking.message.tencentim.face.FaceFragment } }
         assertTrue(panel.isShown && panel.height > 0)
+        // D02: an emoji picked in the panel goes into the input, and the panel's 发送 sends it.
+        val emojis = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_emoji_panel)!!
+        emojis.getChildAt(0).performClick()
+        AppTestEnv.click(panel, "发送")
+        val emoji = com.velmerio.matchmaking.message.tencentim.face.FaceManager.getEmojiList()[0].content
+        assertEquals(emoji, history("d04-peer", "d04-me").single().textElem.text)
     }
 
     /** D03: a picture sent from the chat reaches the peer with its size. */

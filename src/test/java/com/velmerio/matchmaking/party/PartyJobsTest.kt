@@ -32,7 +32,6 @@ import com.velmerio.matchmaking.party.ui.PartyFragment
 import com.velmerio.matchmaking.party.ui.PartyListFragment
 import com.velmerio.matchmaking.party.ui.PartyMaixuView
 import com.velmerio.matchmaking.party.ui.PartyKickedUsersViewModel
-import com.velmerio.matchmaking.party.ui.PartyLinkAppliesViewModel
 import com.velmerio.matchmaking.party.ui.HalfPartyRankActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
@@ -221,36 +220,32 @@ class PartyJobsTest {
 
     private fun sender() = UserItemBean("8", "Mia", null, 2, 22, null, null, null, null, null, null, null, null, null, null, null)
 
-    /** L03: the admin lists the seat applications, agrees to one (an invite of its ticket) and rejects another. */
+    /** L03: the master opens the party's users from its count; under 申请2人 the seat applications are listed, and 同意 invites one by its ticket, 拒绝 ignores another. */
     @Test
     fun adminReviewsSeatApplications() {
-        val vm = PartyLinkAppliesViewModel(app)
-        vm.liveId = "g1"
-        api.reply("{\"group_id\":\"g1\",\"list\":[{\"live_id\":\"g1\",\"seat_id\":1,\"ticket_id\":\"t1\",\"status\":0}," +
-            "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t2\",\"status\":0}]}")
-        vm.refresh()
-        api.await { vm.pageLiveData.value != null }
-        val list = api.take().requestUrl!!
-        assertEquals("/v1/api/link_chat/applied", list.encodedPath)
-        assertEquals("g1", list.queryParameter("group_id"))
-        assertEquals(2, vm.items.size)
-        assertEquals(2, vm.applyCount.value)
+        answer("/v1/api/link_chat/applied" to "{\"group_id\":\"g1\",\"list\":[" +
+            "{\"live_id\":\"g1\",\"seat_id\":1,\"ticket_id\":\"t1\",\"status\":0,\"guest_info\":{\"uid\":\"3\",\"nickname\":\"Bo\"}}," +
+            "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t2\",\"status\":0,\"guest_info\":{\"uid\":\"4\",\"nickname\":\"Cy\"}}]}")
+        val fragment = openParty(master = true)
+        fragment.requireView().findViewById<View>(R.id.roomcount)!!.performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        fun shows(v: View, text: String): Boolean = if (v is TextView) v.text.toString() == text
+            else v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+        fun row(name: String): View {
+            fun rows(v: View): List<View> = if (v.parent is RecyclerView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else emptyList()
+            return rows(sheet).first { shows(it, name) }
+        }
+        api.await { shows(sheet, "申请2人") && shows(sheet, "Cy") }
+        assertEquals("g1", sent("/v1/api/link_chat/applied")!!.requestUrl!!.queryParameter("group_id"))
+        AppTestEnv.tap(sheet, "申请2人")
 
-        api.reply("{}")
-        vm.agreeApply("g1", "t1")
-        api.await { vm.inviteResult.value != null }
-        val agree = api.take()
-        assertEquals("/v1/api/link_chat/invite", agree.path)
-        assertEquals("t1", JSONObject(agree.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
-        assertEquals("t1", (vm.inviteResult.value as Either.Right).b.ticket_id)
-
-        api.reply("{}")
-        vm.rejectApply("g1", "t2")
-        api.await { vm.ticketResult.value != null }
-        val reject = api.take()
-        assertEquals("/v1/api/link_chat/ignore", reject.path)
-        assertEquals("t2", JSONObject(reject.body.readUtf8()).getString("ticket_id"))
-        assertEquals(Either.Right("t2"), vm.ticketResult.value)
+        AppTestEnv.click(row("Bo"), "同意")
+        api.await { sent("/v1/api/link_chat/invite") != null }
+        assertEquals("t1", JSONObject(sent("/v1/api/link_chat/invite")!!.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
+        AppTestEnv.click(row("Cy"), "拒绝")
+        api.await { sent("/v1/api/link_chat/ignore") != null }
+        assertEquals("t2", JSONObject(sent("/v1/api/link_chat/ignore")!!.body.readUtf8()).getString("ticket_id"))
     }
 
     /** L03: a seat application reaches the master as a prompt; its 同意 invites the applicant by the ticket. */
@@ -277,9 +272,11 @@ class PartyJobsTest {
         api.await { name() == "Bo" } // the card binds its actions once the mini_info reply is in
         val card = fragment.childFragmentManager.findFragmentByTag("party_mini_card")!!
         assertEquals(View.VISIBLE, card.requireView().findViewById<View>(com.velmerio.matchmaking.R.id.job_text)!!.visibility)
+        // The card's 邀请上麦, which the party handles, shows.
+        assertEquals(View.VISIBLE, card.requireView().findViewById<View>(com.velmerio.matchmaking.R.id.badge_text)!!.visibility)
         AppTestEnv.click(card.requireView(), "管理")
         AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "踢出用户")
-        (ShadowDialog.getLatestDialog() as com.dalrivex.baseui.dialog.CustomDialogNew).confirmButton.performClick()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
         api.await { sent("/v1/api/chatting/kick") != null }
         val kick = JSONObject(sent("/v1/api/chatting/kick")!!.body.readUtf8())
         assertEquals("g1", kick.getString("group_id"))

@@ -163,7 +163,7 @@ class RoomExtrasTest {
         val r = openYuleRoom()
         api.answer("/v1/api/link_7/apply", """{"live_id":"Y1","ticket_id":"t1"}""")
         r.view<View>(R.id.pro_rl_apply_link).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
         assertEquals("Y1", JSONObject(api.take("/v1/api/link_7/apply").body.readUtf8()).getString("live_id"))
     }
 
@@ -392,7 +392,7 @@ class RoomExtrasTest {
         settle()
         val popup = Robolectric.buildActivity(DialogActivityAnchorInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
         api.answer("/v1/api/living/info", """{"live_id":"Y2","live_type":66}""")
-        popup.findViewById<View>(R.id.confirm_text)!!.performClick()
+        AppTestEnv.click(popup.window.decorView, "接受")
         assertEquals("Y2", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
         var next: Intent? = null
         api.await { shadowOf(popup).nextStartedActivity?.also { next = it } != null }
@@ -412,7 +412,7 @@ class RoomExtrasTest {
         settle()
         val popup = Robolectric.buildActivity(DialogActivityExclusiveApplyInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
         api.answer("/v1/api/living/info", """{"live_id":"E2","live_type":2,"anchor_info":{"uid":"h2"}}""")
-        popup.findViewById<View>(R.id.bottomAction)!!.performClick()
+        AppTestEnv.click(popup.window.decorView, "接受")
         assertEquals("E2", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
         var next: Intent? = null
         api.await { shadowOf(popup).nextStartedActivity?.also { next = it } != null }

@@ -154,6 +154,9 @@ class MineScreensTest {
         val intent = shadowOf(center).nextStartedActivity
         val activity = Robolectric.buildActivity(VerifyRealNameActivity::class.java, intent).setup().get()
         val binding = ActivityVerifyRealNameBinding.bind(content(activity))
+        // The two fields say what they take.
+        assertEquals("请输入真实姓名", binding.nameInput.hint.toString())
+        assertEquals("请输入18位身份证号", binding.idCardInput.hint.toString())
         binding.nameInput.setText("张三")
         binding.idCardInput.setText("11010119900101123X")
         api.reply("{\"uid\":\"10001\",\"id_certified\":true}")
@@ -215,7 +218,7 @@ class MineScreensTest {
         assertEquals("/v1/config/app_version", api.take().requestUrl!!.encodedPath)
         assertTrue(ShadowDialog.getLatestDialog() is UpgradeDialog)
         // A download that is no package of this app is deleted and offered again.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_btn_yes)!!.performClick()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "立即更新")
         assertEquals("/dl/app.apk", api.take().path)
         api.await { AppTestEnv.toast() != null }
         assertEquals(app.getString(R.string.update_failed_click_retry), AppTestEnv.toast())

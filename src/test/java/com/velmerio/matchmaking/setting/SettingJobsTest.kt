@@ -112,12 +112,17 @@ class SettingJobsTest {
         greetsRefreshed++
     }
 
-    /** G08: a new greeting text is saved and the list told to reload. */
+    /** G08: from the greeting list, 添加文案 opens a new greeting text, which is saved and the list told to reload. */
     @Test
     fun greetingTextIsSaved() {
         EventBusManager.getInstance().eventBus.register(this)
         try {
-            val activity = Robolectric.buildActivity(DazhaohuNewActivity::class.java).setup().get()
+            api.reply("{\"more\":false,\"next\":\"0\",\"total\":1,\"data\":[{\"greet_id\":\"g1\",\"content\":\"在吗\",\"status\":1,\"type\":1}]}")
+            val list = Robolectric.buildActivity(com.velmerio.matchmaking.setting.DazhaohuSettingActivity::class.java).setup().get()
+            api.await { list.findViewById<View>(R.id.dazhaohu_custom_btn)!!.visibility == View.VISIBLE }
+            api.take()
+            AppTestEnv.tap(list.window.decorView, "添加文案")
+            val activity = Robolectric.buildActivity(DazhaohuNewActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
             activity.findViewById<EditText>(R.id.header22)!!.setText("你好呀")
             api.reply("{}")
             AppTestEnv.click(activity.window.decorView, "保存")
@@ -257,6 +262,8 @@ class SettingJobsTest {
         api.await { fm.findFragmentByTag("confirm_frag")?.view != null }
 
         val confirm = FragmentLogoffConfirmBinding.bind(fm.findFragmentByTag("confirm_frag")!!.requireView())
+        // 下一步 waits for the agreement's box.
+        assertFalse(confirm.thirdText.isEnabled)
         confirm.checkBox.isChecked = true
         AppTestEnv.click(confirm.root, "下一步")
         api.await { fm.findFragmentByTag("phone_frag")?.view != null }

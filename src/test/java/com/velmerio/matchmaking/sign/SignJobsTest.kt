@@ -58,6 +58,8 @@ class SignJobsTest {
         assertEquals("/v1/activity/sign/daily", sign.path)
         // The third day, the first unsigned one, is the reward received.
         assertTrue(container.findViewById<android.widget.TextView>(R.id.leftNameText)!!.text.contains("3"))
+        AppTestEnv.click(container, "知道了")
+        assertTrue(activity.isFinishing)
     }
 
     /** A room entered from a sign-in entry (dot_from "sign"): after 10 s of watching the sign-in award request goes out. */

@@ -64,6 +64,30 @@ object AppTestEnv {
     }
 
     /**
+     * Taps text under root as a finger does: a touch at the middle of the shown view with that text,
+     * which goes to whichever view there takes it (a card or row around a label, an entry under its word).
+     */
+    fun tap(root: android.view.View, text: String) {
+        fun shown(view: android.view.View): android.view.View? {
+            if (!view.isShown) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        val view = shown(root)!!
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    }
+
+    /**
      * Where a user sees the view once its window is laid out: its rectangle in the window when it is
      * shown, has a size and lies inside the window; null otherwise.
      */

@@ -96,9 +96,9 @@ class ProfileJobsTest {
             val secondary = dialog.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(com.velmerio.matchmaking.R.id.secondaryWheel)!!
             assertTrue(secondary.items.toString(), secondary.items.contains(second))
             secondary.setCurrentItem(secondary.items.indexOf(second))
-            dialog.findViewById<android.view.View>(com.velmerio.matchmaking.R.id.confirmButton)!!.performClick()
+            com.velmerio.matchmaking.testing.AppTestEnv.click(dialog, "下一步")
             val body = api.take("/v1/api/user/info").body.readUtf8()
-            dialog.findViewById<android.view.View>(com.velmerio.matchmaking.R.id.cancelButton)!!.performClick()
+            com.velmerio.matchmaking.testing.AppTestEnv.click(dialog, "取消")
             org.robolectric.shadows.ShadowLooper.idleMainLooper()
             return body
         }

@@ -118,6 +118,8 @@ class ProfileScreensTest {
         assertEquals("/v1/api/user/mini_info?uid=7&live_id=L1", api.take("/v1/api/user/mini_info").path)
         assertEquals("杭州", binding.nicknameText.text.toString())
         assertEquals("签名", binding.distanceText.text.toString())
+        // The room's card handles no 邀请上麦, so it offers none.
+        assertEquals(View.GONE, binding.badgeText.visibility)
         binding.avatarView.performClick()
         assertEquals(UserProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
@@ -178,7 +180,7 @@ class ProfileScreensTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("select_base") as DialogRequireInfoFragment
         val root = dialog.requireView()
         assertEquals("1/7", root.findViewById<TextView>(R.id.tv_process)!!.text.toString())
-        root.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        com.velmerio.matchmaking.testing.AppTestEnv.click(root, "下一步")
         val sent = api.take("/v1/api/user/info")
         assertEquals("{\"postulate\":{\"car\":2}}", sent.body.readUtf8())
         assertEquals("2/7", root.findViewById<TextView>(R.id.tv_process)!!.text.toString())
@@ -197,7 +199,7 @@ class ProfileScreensTest {
         val wheel = root.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(R.id.wheel_view_1)!!
         assertEquals("北京市", wheel.items.first())
         wheel.setCurrentItem(wheel.items.indexOf("广东省"))
-        root.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        com.velmerio.matchmaking.testing.AppTestEnv.click(root, "下一步")
         assertEquals("{\"postulate\":{\"location\":\"广东省\"}}", api.take("/v1/api/user/info").body.readUtf8())
     }
 
