@@ -58,14 +58,23 @@ class InteractListTest {
         org.junit.Assert.assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_comment_input"))
     }
 
-    /** L06: the result screen, started as the grab dialog starts it, lists who grabbed the packet. */
+    /** L06: the grab dialog's 开 opens the packet; the result screen it starts lists who grabbed the packet. */
     @Test
     fun redPacketResultScreenListsGrabbers() {
+        api.answer("/v1/api/chatting/red_packet/open", "{\"packet_id\":\"p1\",\"status\":3}")
         api.answer("/v1/api/chatting/red_packet/info", "{\"packet_id\":\"p1\",\"status\":3,\"count\":5," +
             "\"list\":[{\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"},\"amount\":12,\"max\":true,\"timestamp\":1}]}")
         val sender = UserItemBean("8", "Mia", null, 2, 22, null, null, null, null, null, null, null, null, null, null, null)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        HongbaoResultActivity.start(host, "g1", "p1", "hi", 3, sender)
+        // The grab dialog as the party's chat row opens it, for a packet that can still be grabbed.
+        com.velmerio.matchmaking.party.ui.DialogHongbaoKaiFragment.newInstance("g1", "p1", "hi",
+            com.velmerio.matchmaking.party.model.RedPackageStatus.RED_PACKET_STATUS_OK.ordinal, sender).show(host.supportFragmentManager, "hongbao_kai")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val open = ArrayList<android.view.View>()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+            .findViewsWithText(open, "开", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        open.single().performClick()
+        api.await { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(HongbaoResultActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HongbaoResultFragment>().single()
