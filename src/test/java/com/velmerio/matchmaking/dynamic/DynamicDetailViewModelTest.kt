@@ -127,8 +127,7 @@ class DynamicDetailViewModelTest {
         val input = list.rootView.findViewById<InputLayoutSimple>(R.id.input_layout)!!
         input.getEditText().setText("nice")
         input.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEND)
-        api.await { posted && sent.count { it.startsWith("/v1/api/comments/list") } > 1 }
-        ShadowLooper.idleMainLooper()
+        api.await { posted && sent.count { it.startsWith("/v1/api/comments/list") } > 1 && texts(row(list, 2)).containsAll(listOf("Me", "nice")) }
         assertTrue(texts(row(list, 2)).containsAll(listOf("Me", "nice")))
     }
 

@@ -53,6 +53,7 @@ class InteractListTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<InteractMessageFragment>().single()
         api.await { fragment.adapter.items.isNotEmpty() }
         assertEquals(listOf(253), fragment.adapter.items.map { it.imBean.type })
+        api.await { fragment.wrapper.recyclerView.childCount > 0 }
         AppTestEnv.click(activity.window.decorView, "回复")
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         org.junit.Assert.assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_comment_input"))
