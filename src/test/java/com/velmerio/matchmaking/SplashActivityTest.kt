@@ -49,6 +49,7 @@ class SplashActivityTest {
         }
         server.start()
         System.setProperty("api.host.override", server.url("/").toString().trimEnd('/'))
+        com.velmerio.matchmaking.testing.AppTestEnv.track()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -60,6 +61,11 @@ class SplashActivityTest {
     fun tearDown() {
         System.clearProperty("api.host.override")
         server.shutdown()
+        // The splash and login screens the test opened stop hearing the app's events, and the
+        // user a fast login saved (kept in the app's store and statics) is not signed in for the next classes.
+        com.velmerio.matchmaking.testing.AppTestEnv.closeActivities()
+        UserUtils.clearUserData()
+        UserManager.currentUser = null
     }
 
     private fun idle(millis: Long) {

@@ -136,7 +136,8 @@ class MainTabsTest {
         api.answerFailure("/v1/api/feeds/users", 500, "busy")
         val home = open("首页", MainActivity.TAB_HOME) as PagerSlidingFragment
         val retry = RuntimeEnvironment.getApplication().getString(com.velmerio.matchmaking.R.string.res_error_title)
-        api.await { texts(home.currentFragment.requireView()).contains(retry) }
+        // The list may load twice as the tab opens; the retry is offered once no load is under way.
+        api.await { texts(home.currentFragment.requireView()).let { it.contains(retry) && !it.contains("正在刷新…") } }
         api.answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
         AppTestEnv.click(home.currentFragment.requireView(), retry)
         assertTrue(home.currentFragment.shows("Ann").contains("Ann"))

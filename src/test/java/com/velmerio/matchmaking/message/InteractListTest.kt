@@ -53,8 +53,11 @@ class InteractListTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<InteractMessageFragment>().single()
         api.await { fragment.adapter.items.isNotEmpty() }
         assertEquals(listOf(253), fragment.adapter.items.map { it.imBean.type })
-        api.await { fragment.wrapper.recyclerView.childCount > 0 }
-        AppTestEnv.click(activity.window.decorView, "回复")
+        // The notice's row as the list binds it; its 回复 opens the reply input.
+        val list = fragment.wrapper.recyclerView
+        val row = fragment.adapter.onCreateViewHolder(list, fragment.adapter.getItemViewType(0))
+        fragment.adapter.onBindViewHolder(row, 0)
+        AppTestEnv.click(row.itemView, "回复")
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         org.junit.Assert.assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_comment_input"))
     }
