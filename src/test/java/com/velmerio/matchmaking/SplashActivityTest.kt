@@ -9,6 +9,7 @@ import com.velmerio.matchmaking.privacy.PrivatePolicyDialogWelcomeSecond
 import com.velmerio.matchmaking.privacy.PrivatePolicyManager
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -63,6 +64,7 @@ class SplashActivityTest {
         AppTestEnv.closeActivities() // the splash, and the saved user the app keeps in statics
         System.clearProperty("api.host.override")
         server.shutdown()
+        UserUtils.clearUserData() // the user a fast login saved in the app's store
     }
 
     /** Lets the splash's time pass until done() holds; with advance false the clock stands still (waiting for the server). */
@@ -83,7 +85,8 @@ class SplashActivityTest {
     fun agreeingToPrivacyLeadsNewUserToLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcome
-        dialog.agreeButton.performClick()
+        assertOnScreen(dialog.agreeButton, dialog.rejectButton)
+        AppTestEnv.click(dialog.window!!.decorView, "同意")
         idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(OneKeyLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
         assertTrue(splash.isFinishing)
@@ -93,9 +96,9 @@ class SplashActivityTest {
     @Test
     fun rejectingTwiceClosesWithoutGoingOn() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        (ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcome).rejectButton.performClick()
+        AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "不同意")
         val second = ShadowDialog.getLatestDialog() as PrivatePolicyDialogWelcomeSecond
-        second.rejectButton.performClick()
+        AppTestEnv.click(second.window!!.decorView, "不同意")
         idleUntil { splash.isFinishing }
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
