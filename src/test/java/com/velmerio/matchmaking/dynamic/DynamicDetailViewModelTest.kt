@@ -13,6 +13,7 @@ import com.velmerio.matchmaking.databinding.ItemDynamicCommentBinding
 import com.velmerio.matchmaking.message.tencentim.chat.input.InputLayoutSimple
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertApart
 import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -93,6 +95,7 @@ class DynamicDetailViewModelTest {
 
     /** C03: a post's detail screen opens on the post, "全部评论(2)" and its comments' rows; a comment's 展开1条回复 shows its reply. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun detailShowsPostTitleAndComments() {
         serve(comments(mine, bobs.replace("\"content\":\"b\"", "\"content\":\"b\",\"replies\":1")))
         val list = openScreen()
@@ -102,6 +105,10 @@ class DynamicDetailViewModelTest {
         // The comment's text is a readable grey, not a pale one.
         assertTrue(android.graphics.Color.luminance(row(list, 3).findViewById<TextView>(R.id.tv_content)!!.currentTextColor) < 0.3f)
         assertTrue(sent.contains("/v1/api/posts/info?post_id=f1"))
+        // A row shows its avatar, name, text and like apart, and the next row's avatar follows within 120dp.
+        val (me, bob) = listOf(2, 3).map { ItemDynamicCommentBinding.bind(row(list, it)) }
+        assertApart(bob.avatarView, bob.secondTextView, bob.collapsibleView, bob.thirdTextView)
+        assertTrue(AppTestEnv.onScreen(bob.avatarView)!!.top - AppTestEnv.onScreen(me.avatarView)!!.top < 120 * list.resources.displayMetrics.density)
         AppTestEnv.tap(row(list, 3), "展开1条回复")
         api.await { texts(row(list, 3)).contains("yes") }
         assertTrue(sent.any { it.startsWith("/v1/api/comments/replies") })
