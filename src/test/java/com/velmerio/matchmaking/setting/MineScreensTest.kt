@@ -64,7 +64,7 @@ class MineScreensTest {
 
     /** MainActivity with its 我的 tab open and my info loaded. */
     private fun mineTab(configs: String = "{}", me: String = ""): MainActivity {
-        api.answer("/v1/api/user/my_info", "{\"uid\":\"10001\",\"nickname\":\"小雨\",\"face_certified\":true,\"photo_certified\":false,\"user_lv\":1$me}")
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"10001\",\"nickname\":\"小雨\",\"age\":26,\"location\":\"北京\",\"face_certified\":true,\"photo_certified\":false,\"user_lv\":1$me}")
         api.answer("/v1/api/wallet/balance", "{\"rose\":12,\"coin\":\"3.5\"}")
         api.answer("/v1/config/app_configs", configs)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
@@ -78,6 +78,7 @@ class MineScreensTest {
     fun minePageShowsMyInfoAndBalance() {
         val main = mineTab()
         assertEquals("小雨", main.findViewById<TextView>(R.id.nickname_text)!!.text.toString())
+        assertEquals("26 · 北京", main.findViewById<TextView>(R.id.age_location_text)!!.text.toString())
         assertEquals("ID: 10001", main.findViewById<TextView>(R.id.uid_text)!!.text.toString())
         assertEquals("12", main.findViewById<TextView>(R.id.rose_text)!!.text.toString())
         assertEquals("3.5", main.findViewById<TextView>(R.id.coin_text)!!.text.toString())
