@@ -18,6 +18,7 @@ import com.velmerio.matchmaking.search.SearchActivity
 import com.velmerio.matchmaking.user.UserProfileActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertInRow
 import com.velmerio.matchmaking.testing.assertOnScreen
 import com.dalrivex.utils.UserUtils
 import com.tencent.imsdk.v2.V2TIMManager
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -237,10 +239,12 @@ class MainTabsTest {
     }
 
     /**
-     * E01-E03: the contacts page lists my followings, my fans and my friends; its sub-tabs lie above the lists. B08 on the
-     * 消息 tab: the activity banner shows as a strip its image pages can fill.
+     * E01-E03: the contacts page lists my followings, my fans and my friends; its sub-tabs lie above the lists, and a
+     * row shows the avatar, the name and 私信 side by side (on a 360x720dp phone). B08 on the 消息 tab: the activity
+     * banner shows as a strip its image pages can fill.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun contactsListFollowingsFansAndFriends() {
         answer("/v1/api/follow/followings", page(user("31")))
         answer("/v1/api/follow/followers", page(user("32")))
@@ -257,6 +261,8 @@ class MainTabsTest {
         assertTrue(AppTestEnv.onScreen(subTabs)!!.bottom <= AppTestEnv.onScreen(lists)!!.top)
         val children = contacts.childFragmentManager.fragments
         assertTrue(children.first { it is FollowFragment }.shows("n31").contains("n31"))
+        val row = list(children.first { it is FollowFragment }.requireView())!!.getChildAt(0)
+        assertInRow(row.findViewById(R.id.avatarView)!!, row.findViewById(R.id.cityText)!!, row.findViewById(R.id.nameText)!!)
         assertTrue(children.first { it is FansFragment }.shows("n32").contains("n32"))
         assertTrue(children.first { it is FriendListFragment }.shows("n33").contains("n33"))
     }

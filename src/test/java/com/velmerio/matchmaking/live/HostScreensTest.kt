@@ -34,6 +34,7 @@ import com.velmerio.matchmaking.message.im.IMManager
 import com.tencent.imsdk.v2.ImTestMessages
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertInRow
 import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.user.UserManager
 import com.dalrivex.utils.UserUtils
@@ -290,7 +291,7 @@ class HostScreensTest {
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
     }
 
-    /** J03 on a 360x720dp phone: an empty seat's invite opens the room's users on their sheet, who are listed; a user's 邀请 shows on it and invites them to the mic. */
+    /** J03 on a 360x720dp phone: an empty seat's invite opens the room's users on their sheet, who are listed; a user's row shows avatar, name and 邀请 side by side, which invites them to the mic. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostInvitesRoomUserToMic() {
@@ -307,13 +308,15 @@ class HostScreensTest {
         fun find(v: View, text: String): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
         val invite = find(dialog, "邀请")!!
-        assertOnScreen(invite)
+        val row = invite.parent as View
+        assertInRow(row.findViewById(R.id.avatar)!!, row.findViewById(R.id.infoText)!!, invite)
         invite.performClick()
         assertTrue(api.take("/v1/api/link_3/invite").body.readUtf8().contains("a1"))
     }
 
-    /** K11: a seated guest's avatar opens their contribution ranking, which lists its givers. */
+    /** K11: a seated guest's avatar opens their contribution ranking, which lists its givers (place, avatar, name and value side by side on a phone). */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun seatOpensContributionRanking() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"},
             "seats":[{"live_id":"L1","seat_id":1,"link_id":"k1","user_info":{"uid":"g1","nickname":"Gus","gender":1}}]}""")
@@ -326,6 +329,8 @@ class HostScreensTest {
             else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
         api.await { shown(ranking).contains("Ann") }
         assertTrue(shown(ranking).toString(), shown(ranking).contains("Ann"))
+        val row = ranking.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.swipe_target)!!.getChildAt(0)
+        assertInRow(*listOf(R.id.time_view, R.id.sdv_avatar, R.id.item_contribution_subtitle_view, R.id.item_contribution_title_view).map { row.findViewById<View>(it)!! }.toTypedArray())
     }
 
     /** J03: the host taps a seated guest's name; the guest's mini card opens and asks for them in this live. */

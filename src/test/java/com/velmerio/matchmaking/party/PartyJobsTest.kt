@@ -38,6 +38,7 @@ import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.testing.assertApart
+import com.velmerio.matchmaking.testing.assertInRow
 import com.velmerio.matchmaking.party.ui.DialogPartyTask
 import com.velmerio.matchmaking.party.model.PartyTaskItemBean
 import com.dalrivex.utils.UserUtils
@@ -384,8 +385,12 @@ class PartyJobsTest {
         assertEquals("Ann", (rows[3] as RedPacketOpenInfoBean).user!!.nickname)
     }
 
-    /** L07: the party room's ranking (HalfPartyRankActivity, as the room's top opens it) lists the ranked members with the viewer's own row. */
+    /**
+     * L07: the party room's ranking (HalfPartyRankActivity, as the room's top opens it) lists the ranked members with the viewer's own row;
+     * on a phone a member's place, avatar, name and score lie side by side.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun partyRanking() {
         api.reply("{\"list\":[{\"uid\":\"1\",\"nickname\":\"Ann\",\"score\":90,\"sort\":1},null,{\"uid\":\"2\",\"nickname\":\"Bo\",\"score\":50,\"sort\":2}]," +
             "\"mine\":{\"uid\":\"3\",\"nickname\":\"Me\",\"score\":5,\"sort\":9},\"daily_amount\":\"7\"}")
@@ -397,6 +402,7 @@ class PartyJobsTest {
         api.await { shown(list).contains("Ann") }
         assertEquals("/v1/api/chatting/ranks", api.take().requestUrl!!.encodedPath)
         assertTrue(shown(list).toString(), shown(list).containsAll(listOf("1", "Ann", "90")))
+        assertInRow(*listOf(R.id.score_text, R.id.rank_avatar, R.id.name_text, R.id.rank_text).map { list.getChildAt(0).findViewById<View>(it)!! }.toTypedArray())
         // The null entry is dropped: Ann's and Bo's rows, then the list's end row.
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals("Me", activity.findViewById<TextView>(R.id.rank_mine_nick_name_text)!!.text.toString())

@@ -10,6 +10,7 @@ import com.velmerio.matchmaking.databinding.ActivityWithdrawBinding
 import com.alipay.sdk.app.PayTask
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.testing.assertInRow
 import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.wallet.model.DeductBean
 import com.velmerio.matchmaking.wallet.model.DeductService
@@ -191,8 +192,9 @@ class WalletJobsTest {
         assertEquals(27, (paid as Either.Left<Failure.FailureCodeMsg>).a.code)
     }
 
-    /** H06: the wallet screen opens on the month's income history rows; 钱包明细 shows the wallet history's. */
+    /** H06: the wallet screen opens on the month's income history rows (icon, what and amount side by side on a phone); 钱包明细 shows the wallet history's. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun historyShowsTheMonthsRows() {
         api.answer("/v1/api/income/history", "{\"more\":false,\"next\":\"1\",\"list\":[{\"comment\":\"收到玫瑰\",\"amount\":\"+20\",\"timestamp\":1700000000}]}")
         api.answer("/v1/api/wallet/history", "{\"more\":false,\"next\":\"1\",\"list\":[{\"comment\":\"充值玫瑰\",\"amount\":\"+60\",\"timestamp\":1700000000}]}")
@@ -200,6 +202,10 @@ class WalletJobsTest {
         fun rows(): List<String> = activity.findViewById<View>(R.id.home_container)!!.let { shown(it) }
         api.await { rows().any { it.startsWith("收到玫瑰") } }
         assertTrue(rows().toString(), rows().any { it.startsWith("收到玫瑰") } && rows().contains("+20"))
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.startsWith("收到玫瑰")) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val row = find(activity.findViewById(R.id.home_container)!!)!!.parent as View
+        assertInRow(row.findViewById(R.id.icon_image)!!, row.findViewById(R.id.amount_text)!!, row.findViewById(R.id.status_text)!!)
 
         AppTestEnv.click(activity.window.decorView, "钱包明细")
         api.await { rows().any { it.startsWith("充值玫瑰") } }
