@@ -202,8 +202,10 @@ class WalletJobsTest {
         fun rows(): List<String> = activity.findViewById<View>(R.id.home_container)!!.let { shown(it) }
         api.await { rows().any { it.startsWith("收到玫瑰") } }
         assertTrue(rows().toString(), rows().any { it.startsWith("收到玫瑰") } && rows().contains("+20"))
-        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.startsWith("收到玫瑰")) v
+        // The row on the page in view (the pager's other pages list the same reply beside it).
+        fun find(v: View): View? = if (v is TextView && v.text.startsWith("收到玫瑰") && AppTestEnv.onScreen(v) != null) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        api.await { find(activity.findViewById(R.id.home_container)!!) != null }
         val row = find(activity.findViewById(R.id.home_container)!!)!!.parent as View
         assertInRow(row.findViewById(R.id.icon_image)!!, row.findViewById(R.id.amount_text)!!, row.findViewById(R.id.status_text)!!)
 
