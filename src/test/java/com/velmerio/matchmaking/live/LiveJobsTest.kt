@@ -135,9 +135,11 @@ class LiveJobsTest {
 
         // The next page asks from the offset the first one gave.
         api.reply("""{"data":[],"more":false,"next":"10","total":"2"}""")
+        val firstPage = vm.pageLiveData.value
         vm.loadMore()
         val next = api.take()
         assertEquals("10", next.requestUrl!!.queryParameter("offset") ?: body(next).getString("offset"))
+        api.await { vm.pageLiveData.value !== firstPage } // its answer is taken here, not in the next test
     }
 
     /** J03: the host opens the mic applications; the count is reported and accepting a man's request invites him with his ticket. */
