@@ -127,8 +127,11 @@ class ProfileScreensTest {
     /** I01: the mine page's decorations row opens the store, which shows the rose balance over its tabs. */
     @Test
     fun decorationsOpenFromMine() {
+        api.answer("/v1/config/app_configs", "{\"mine_entrance_option\":{\"equip_store\":true}}") // the server offers the entry
         val mine = host(MineFragment())
-        mine.findViewById<View>(R.id.rl_express_mine)!!.performClick()
+        val entry = mine.findViewById<View>(R.id.rl_express_mine)!!
+        api.await { entry.isShown }
+        entry.performClick()
         val opened = shadowOf(mine).nextStartedActivity
         assertEquals(EquipmentActivity::class.java.name, opened.component!!.className)
 
