@@ -109,10 +109,6 @@ class PartyJobsTest {
         return activity.supportFragmentManager.fragments.first { it is PartyFragment } as PartyFragment
     }
 
-    /** The text view under v that reads text. */
-    private fun word(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it), text) } }
-
     private inline fun <reified V : View> find(view: View): V? = findOf(view, V::class.java)
 
     private fun <V : View> findOf(view: View, type: Class<V>): V? {
@@ -185,7 +181,7 @@ class PartyJobsTest {
         })
         // The invitation's 同意 asks for the mic, then accepts the ticket.
         val prompt = ShadowDialog.getLatestDialog().window!!.decorView
-        assertOnScreen(word(prompt, "Ann")!!, word(prompt, "邀请你上麦")!!, word(prompt, "上麦聊天 免费")!!, word(prompt, "拒绝")!!, word(prompt, "同意")!!)
+        assertOnScreen(AppTestEnv.find(prompt, "Ann")!!, AppTestEnv.find(prompt, "邀请你上麦")!!, AppTestEnv.find(prompt, "上麦聊天 免费")!!, AppTestEnv.find(prompt, "拒绝")!!, AppTestEnv.find(prompt, "同意")!!)
         AppTestEnv.click(prompt, "同意")
         api.await { sent("/v1/api/link_chat/accept") != null }
         assertTrue(sent("/v1/api/link_chat/accept")!!.body.readUtf8().contains("t9"))
@@ -272,7 +268,7 @@ class PartyJobsTest {
             data = "{\"live_id\":\"g1\",\"ticket_id\":\"t3\",\"guest_info\":{\"uid\":\"3\",\"nickname\":\"Bo\"}}"
         })
         val prompt = ShadowDialog.getLatestDialog().window!!.decorView
-        assertOnScreen(word(prompt, "申请上麦")!!, word(prompt, "Bo")!!, word(prompt, "拒绝")!!, word(prompt, "同意")!!)
+        assertOnScreen(AppTestEnv.find(prompt, "申请上麦")!!, AppTestEnv.find(prompt, "Bo")!!, AppTestEnv.find(prompt, "拒绝")!!, AppTestEnv.find(prompt, "同意")!!)
         AppTestEnv.click(prompt, "同意")
         api.await { sent("/v1/api/link_chat/invite") != null }
         assertEquals("t3", JSONObject(sent("/v1/api/link_chat/invite")!!.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
@@ -293,7 +289,7 @@ class PartyJobsTest {
         assertEquals(View.VISIBLE, card.requireView().findViewById<View>(com.velmerio.matchmaking.R.id.badge_text)!!.visibility)
         AppTestEnv.click(card.requireView(), "管理")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        assertOnScreen(word(sheet, "禁止参与")!!, word(sheet, "禁言")!!, word(sheet, "踢出用户")!!, word(sheet, "取消")!!)
+        assertOnScreen(AppTestEnv.find(sheet, "禁止参与")!!, AppTestEnv.find(sheet, "禁言")!!, AppTestEnv.find(sheet, "踢出用户")!!, AppTestEnv.find(sheet, "取消")!!)
         AppTestEnv.click(sheet, "踢出用户")
         AppTestEnv.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
         api.await { sent("/v1/api/chatting/kick") != null }

@@ -325,11 +325,9 @@ class WatchScreensTest {
         receive(fragment, 104, """{"live_id":"L1","seat_id":2,"ticket_id":"t2","live_type":1,"author_info":{"uid":"h1","nickname":"Host"}}""")
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(texts(prompt.window!!.decorView).any { it.startsWith("玫瑰x") })
-        fun word(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it), text) } }
-        val agree = word(prompt.window!!.decorView, "同意")!!
-        val reject = word(prompt.window!!.decorView, "拒绝")!!
-        assertOnScreen(word(prompt.window!!.decorView, "红娘Host邀请你上麦相亲")!!, reject, agree)
+        val agree = AppTestEnv.find(prompt.window!!.decorView, "同意")!!
+        val reject = AppTestEnv.find(prompt.window!!.decorView, "拒绝")!!
+        assertOnScreen(AppTestEnv.find(prompt.window!!.decorView, "红娘Host邀请你上麦相亲")!!, reject, agree)
         assertEquals(AppTestEnv.onScreen(reject)!!.top, AppTestEnv.onScreen(agree)!!.top)
         agree.performClick()
         assertEquals("t2", body(api.take("/v1/api/link_3/accept")).getString("ticket_id"))

@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.testing
 import android.graphics.Rect
 import android.view.View
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 
 /** Each view shows whole inside its window (as assertOnScreen) and no two of them lie on one another. */
 fun assertApart(vararg views: View) {
@@ -10,6 +11,16 @@ fun assertApart(vararg views: View) {
     val at = views.map { AppTestEnv.onScreen(it)!! }
     for (i in views.indices) for (j in i + 1 until views.size) {
         assertFalse("${name(views[i])} on ${name(views[j])}", Rect.intersects(at[i], at[j]))
+    }
+}
+
+/** The views lie apart (assertApart), in this order from left to right, each beside the one before it. */
+fun assertInRow(vararg views: View) {
+    assertApart(*views)
+    val at = views.map { AppTestEnv.onScreen(it)!! }
+    for (i in 1 until views.size) {
+        val (a, b) = at[i - 1] to at[i]
+        assertTrue("${name(views[i])} not right of ${name(views[i - 1])}: $a, $b", a.right <= b.left && b.top < a.bottom && a.top < b.bottom)
     }
 }
 

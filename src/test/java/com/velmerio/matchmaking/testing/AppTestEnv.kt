@@ -142,7 +142,8 @@ object AppTestEnv {
         return rect.takeIf { view.isShown && !it.isEmpty && window.contains(it) }
     }
 
-    private fun find(view: android.view.View, text: String): android.view.View? {
+    /** The view under view that shows text, or null. */
+    fun find(view: android.view.View, text: String): android.view.View? {
         if (view is TextView && view.text.toString() == text) return view
         if (view is android.view.ViewGroup) {
             for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
