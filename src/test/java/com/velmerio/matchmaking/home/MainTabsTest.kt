@@ -204,7 +204,10 @@ class MainTabsTest {
         return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
-    /** D01: the message tab lists the IM conversations, with the last text and the unread count. */
+    /**
+     * D01: the message tab lists the IM conversations, each named as the server's user states name the peer, with the
+     * last text and the unread count.
+     */
     @Test
     fun messageTabListsConversations() {
         im.initSDK(RuntimeEnvironment.getApplication(), 1, null, null)
@@ -212,9 +215,12 @@ class MainTabsTest {
         V2TIMManager.getMessageManager().sendMessage(
             V2TIMManager.getMessageManager().createTextMessage("晚上好"), "tabs-me", null, 0, false, null, null)
         im.login("tabs-me", "", null)
+        answer("/v1/api/user/states", "{\"states\":[${user("tabs-peer")}]}")
         val message = open("消息", MainActivity.TAB_MESSAGE) as PagerSlidingFragment
-        val shown = message.page(0).shows("晚上好")
-        assertTrue(shown.toString(), shown.containsAll(listOf("tabs-peer", "晚上好", "1")))
+        val shown = message.page(0).shows("ntabs-peer")
+        assertTrue(shown.toString(), shown.containsAll(listOf("ntabs-peer", "晚上好", "1")))
+        assertFalse(shown.toString(), shown.contains("tabs-peer"))
+        assertTrue(api.take("/v1/api/user/states").body.readUtf8().contains("\"tabs-peer\""))
         assertFalse(shown.toString(), shown.contains("加载失败，点击重试"))
         assertTrue(message.currentFragment.requireView().findViewById<android.widget.ImageView>(R.id.icon)!!.drawable != null)
 
@@ -231,7 +237,7 @@ class MainTabsTest {
         api.await { texts(content(chat)).contains("你好呀") }
         assertTrue(texts(content(chat)).contains("你好呀"))
 
-        // Back on the list, a pull to refresh names the peer as the chat stored them (its reply's data).
+        // Back on the list, a pull to refresh still names the peer (the chat stored the same name from its reply).
         api.await { runBlocking { JDRepository().loadUserById("tabs-peer") } != null }
         chat.finish()
         find<SwipeToLoadLayout>(message.currentFragment.requireView())!!.setRefreshing(true)

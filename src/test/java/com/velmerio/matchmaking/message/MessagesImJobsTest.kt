@@ -90,6 +90,7 @@ class MessagesImJobsTest {
         sendText("d01-me", "hi")
         sendText("d01-me", "there")
         login("d01-me")
+        api.answer("/v1/api/user/states", "{\"states\":[]}")
         var got: List<WDConversationInfo> = emptyList()
         WDConversationManager.preloadConversation()
         WDConversationManager.addGetListener(object : ConversationGetListener {

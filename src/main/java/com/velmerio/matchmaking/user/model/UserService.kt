@@ -8,6 +8,7 @@ import com.velmerio.matchmaking.setting.request.IntroUpdateRequest
 import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.user.request.ModifyUserInfoRequest
 import com.velmerio.matchmaking.user.request.ModifyUserSelectionRequest
+import com.velmerio.matchmaking.user.request.GetUserStatesRequest
 import com.zenredex.lib.net.HttpEngineFactory
 import com.dalrivex.env.AppEnv
 import com.dalrivex.kotlin.Either
@@ -198,11 +199,21 @@ class UserService{
     private val liveInfoLiveData = MutableLiveData<Either<Failure.FailureCodeMsg, FeedLiveInfoBean>>()
 
     /**
-     * Makes no request: it always calls onResult synchronously with a -1 "Not found" failure,
-     * whatever keys are given, null included.
+     * Asks /v1/api/user/states for the given keys (null sends an empty body); onResult gets the
+     * AccountStatesBean, or the reply's failure when it carries none.
      */
     fun fetchAccountStates(keys: List<String>?, onResult: (Either<Failure.FailureCodeMsg, AccountStatesBean>) -> Unit) {
-        onResult(Either.Left(Failure.FailureCodeMsg(-1,"Not found")))
+        val request=GetUserStatesRequest(keys)
+        val httpEngine=HttpEngineFactory.create()
+        httpEngine.setRequest(request)
+        httpEngine.setCallback{ request, response ->
+            if(response.data is AccountStatesBean){
+                onResult(Either.Right(response.data as AccountStatesBean))
+            }else{
+                onResult(Either.Left(response.toFailureCodeMsg()))
+            }
+        }
+        httpEngine.post()
     }
 
     /**
