@@ -166,7 +166,10 @@ class ProfileJobsTest {
         assertEquals("{\"nickname\":\"新名字\"}", sent.body.readUtf8())
     }
 
-    /** F04: the hometown, house, car and job rows of a filled profile open their own pickers. */
+    /**
+     * F04: the hometown, house, car and job rows of a filled profile open their own pickers; a house
+     * or car saved from its picker shows in its row, with the toast.
+     */
     @Test
     fun filledRowsOpenTheirPickers() {
         com.dalrivex.utils.UserUtils.setHometown("广东 深圳")
@@ -181,6 +184,19 @@ class ProfileJobsTest {
             activity.findViewById<android.view.View>(row)!!.performClick()
             org.robolectric.shadows.ShadowLooper.idleMainLooper()
             assertTrue(tag, activity.supportFragmentManager.findFragmentByTag(tag)!!.isAdded)
+        }
+        for ((row, tag, saved) in listOf(Triple(R.id.house_item, "select_house", "house"), Triple(R.id.car_item, "select_car", "car"))) {
+            api.answer("/v1/api/user/info", "{\"uid\":\"1\",\"$saved\":1}")
+            val picker = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+            picker.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(R.id.wheel_year)!!.setCurrentItem(0)
+            picker.findViewById<View>(R.id.ok)!!.performClick()
+            assertEquals("{\"$saved\":1}", api.take("/v1/api/user/info").body.readUtf8())
+            val value = activity.findViewById<View>(row)!!.findViewById<TextView>(R.id.itemValueView)!!
+            val want = if (saved == "house") "已购房" else "已购车"
+            api.await { value.text.toString() == want && AppTestEnv.toast() == "修改成功" }
+            assertEquals(want, value.text.toString())
+            assertEquals("修改成功", AppTestEnv.toast())
+            org.robolectric.shadows.ShadowToast.reset()
         }
     }
 

@@ -53,7 +53,7 @@ class ModifyUserBaseInfoView(
          * through updateField only refreshes this view if its key appears here.
          */
         private val BASE_INFO_KEYS = listOf("nickname", "age", "birthday", "edu",
-            "height", "hometown", "job", "income", "marriage", "intent", "sign")
+            "height", "hometown", "job", "income", "marriage", "intent", "car", "house", "sign")
     }
 
     /**
