@@ -189,11 +189,14 @@ class ProfileScreensTest {
         assertEquals("2/7", root.findViewById<TextView>(R.id.tv_process)!!.text.toString())
     }
 
-    /** F05: the unset location requirement opens its wheel of the app's provinces; the chosen one is sent by its name. */
+    /**
+     * F05: the unset location requirement opens its wheel of the app's provinces; the chosen one is sent by its name,
+     * and once saved shows in its row.
+     */
     @Test
     fun locationRequirementIsPickedByName() {
         api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
-        api.answer("/v1/api/user/info", "{\"uid\":\"1\"}")
+        api.answer("/v1/api/user/info", "{\"uid\":\"1\",\"postulate\":{\"location\":\"广东省\"}}")
         val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
         val require = find(activity.window.decorView, ModifyUserRequireInfoView::class.java)!!
         require.findViewById<View>(R.id.sixthItem)!!.performClick()
@@ -204,6 +207,10 @@ class ProfileScreensTest {
         wheel.setCurrentItem(wheel.items.indexOf("广东省"))
         com.velmerio.matchmaking.testing.AppTestEnv.click(root, "下一步")
         assertEquals("{\"postulate\":{\"location\":\"广东省\"}}", api.take("/v1/api/user/info").body.readUtf8())
+        val value = require.findViewById<View>(R.id.sixthItem)!!.findViewById<TextView>(R.id.itemValueView)!!
+        api.await { value.text.toString() == "广东省" && AppTestEnv.toast() == "保存成功" }
+        assertEquals("广东省", value.text.toString())
+        assertEquals("保存成功", AppTestEnv.toast())
     }
 
     private fun picked(activity: android.app.Activity): Intent {
