@@ -383,8 +383,9 @@ class WatchScreensTest {
         assertEquals("hello all", line.getString("text"))
     }
 
-    /** K10: a guest on the mic picks an animated emotion; it is sent for the room and the sheet closes. */
+    /** K10 on a 360x720dp phone: a guest on the mic taps an animated emotion by its name on the sheet; it is sent for the room and the sheet closes. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun sendAnimatedEmotion() {
         val fragment = openRoom()
         fragment.linkWatchManager!!.status = LinkWatchStatus.CONNECT
@@ -393,8 +394,8 @@ class WatchScreensTest {
         fragment.requireView().findViewById<View>(R.id.emotion_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = fragment.childFragmentManager.findFragmentByTag("dialog_emotion") as EmotionDialog
-        api.await { pageList(dialog.requireView(), EmotionDialog.EmotionAdapter::class.java) != null }
-        tapFirstRow(pageList(dialog.requireView(), EmotionDialog.EmotionAdapter::class.java)!!)
+        api.await { AppTestEnv.find(dialog.requireView(), "Dice")?.let { AppTestEnv.onScreen(it) } != null }
+        AppTestEnv.tap(dialog.requireView(), "Dice")
         val sent = body(api.take("/xitang/v1/emotion/live"))
         assertEquals("e1", sent.getString("emotion_id"))
         assertEquals("L1", sent.getString("live_id"))
