@@ -226,8 +226,7 @@ class ProfileScreensTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         DialogUploadAvatarFragment().show(host.supportFragmentManager, "avatar")
         ShadowLooper.idleMainLooper()
-        host.supportFragmentManager.findFragmentByTag("avatar")!!.requireView()
-            .findViewById<View>(R.id.dialog_user_profile_upload_avatar_local_picture)!!.performClick()
+        AppTestEnv.tap(host.supportFragmentManager.findFragmentByTag("avatar")!!.requireView(), "从相册选择")
         val open = shadowOf(host).nextStartedActivityForResult
         assertEquals(UserChooseAvatarActivity::class.java.name, open.intent.component!!.className)
 
@@ -250,8 +249,7 @@ class ProfileScreensTest {
         val modify = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
         modify.findViewById<View>(R.id.galleryItem1)!!.performClick()
         ShadowLooper.idleMainLooper()
-        modify.supportFragmentManager.findFragmentByTag("upload_gallery")!!.requireView()
-            .findViewById<View>(R.id.dialog_user_profile_upload_gallery_local_picture)!!.performClick()
+        AppTestEnv.tap(modify.supportFragmentManager.findFragmentByTag("upload_gallery")!!.requireView(), "从相册选择")
         val open = shadowOf(modify).nextStartedActivityForResult
         assertEquals(UploadPictureActivity::class.java.name, open.intent.component!!.className)
 
