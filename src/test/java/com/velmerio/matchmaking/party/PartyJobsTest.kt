@@ -229,10 +229,13 @@ class PartyJobsTest {
 
     private fun sender() = UserItemBean("8", "Mia", null, 2, 22, null, null, null, null, null, null, null, null, null, null, null)
 
-    /** L03: the master opens the party's users from its count; under 申请2人 the seat applications are listed, and 同意 invites one by its ticket, 拒绝 ignores another. */
+    /** L03 on a 360x720dp phone: the master opens the party's users from its count; an online member's 邀请, at the end of the row, invites that member; under 申请2人 the seat applications are listed, and 同意 invites one by its ticket, 拒绝 ignores another. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun adminReviewsSeatApplications() {
-        answer("/v1/api/link_chat/applied" to "{\"group_id\":\"g1\",\"list\":[" +
+        answer("/v1/api/chatting/members" to "{\"more\":false,\"next\":\"-1\",\"total\":2,\"list\":[" +
+            "{\"uid\":\"1\",\"nickname\":\"Ann\",\"is_seat\":false},{\"uid\":\"5\",\"nickname\":\"Dee\",\"is_seat\":false}]}",
+            "/v1/api/link_chat/applied" to "{\"group_id\":\"g1\",\"list\":[" +
             "{\"live_id\":\"g1\",\"seat_id\":1,\"ticket_id\":\"t1\",\"status\":0,\"guest_info\":{\"uid\":\"3\",\"nickname\":\"Bo\"}}," +
             "{\"live_id\":\"g1\",\"seat_id\":2,\"ticket_id\":\"t2\",\"status\":0,\"guest_info\":{\"uid\":\"4\",\"nickname\":\"Cy\"}}]}")
         val fragment = openParty(master = true)
@@ -247,6 +250,13 @@ class PartyJobsTest {
         }
         api.await { shows(sheet, "申请2人") && shows(sheet, "Cy") }
         assertEquals("g1", sent("/v1/api/link_chat/applied")!!.requestUrl!!.queryParameter("group_id"))
+        api.await { shows(sheet, "Dee") }
+        val dee = row("Dee")
+        assertInRow(AppTestEnv.find(dee, "Dee")!!, AppTestEnv.find(dee, "邀请")!!)
+        AppTestEnv.tap(dee, "邀请")
+        api.await { sent("/v1/api/link_chat/invite") != null && shows(row("Dee"), "已邀请") }
+        assertEquals("5", JSONObject(sent("/v1/api/link_chat/invite")!!.body.readUtf8()).getJSONObject("guest").getString("guest_id"))
+        seen.clear() // the applications' invite below is then the only one
         AppTestEnv.tap(sheet, "申请2人")
 
         AppTestEnv.click(row("Bo"), "同意")
