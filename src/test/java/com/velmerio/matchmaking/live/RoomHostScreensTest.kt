@@ -17,6 +17,7 @@ import com.velmerio.matchmaking.proom.live.ProomLiveActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertOnScreen
+import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.yule.live.YuleLiveActivity
 import com.dalrivex.utils.UserUtils
 import com.tencent.imsdk.v2.V2TIMManager
@@ -236,11 +237,14 @@ class RoomHostScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun meetRoomFitsThePhoneScreen() {
+        UserUtils.setNickname("Host") // the signed-in host's saved name, which the host card shows
+        UserManager.currentUser = null // another class's test may leave its user behind
         answerStart(LiveTypeBean.LIVE_TYPE_MEET)
         val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
         api.await { activity.viewModel.liveInfoData.value != null }
         val seats = listOf(R.id.firstItemView, R.id.secondItemView, R.id.thirdItemView, R.id.fourthItemView, R.id.fifthItemView, R.id.sixthItemView)
         assertFitsScreen(activity, seats + listOf(R.id.v_meetroom_host, R.id.text_view7, R.id.meetroom_chat_msg, R.id.emptyText), R.id.top_tool_one)
+        assertNotNull("host's name", AppTestEnv.onScreen(word(activity.findViewById(R.id.v_meetroom_host)!!, "Host")!!))
         val name = activity.findViewById<View>(R.id.secondItemView)!!.findViewById<TextView>(R.id.labelTwo)!!
         assertEquals("Gina", name.text.toString())
         assertNotNull("Gina's name", AppTestEnv.onScreen(name))

@@ -11,6 +11,7 @@ import com.velmerio.matchmaking.sign.ui.SignedSuccessView
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertApart
+import com.velmerio.matchmaking.testing.assertOnScreen
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
 import com.dalrivex.utils.UserUtils
 import java.util.concurrent.TimeUnit
@@ -55,6 +56,8 @@ class SignJobsTest {
         // On a phone the title, the week's seven cells and 签到 lie apart.
         assertApart(*listOf(R.id.titleText, R.id.signItem1, R.id.signItem2, R.id.signItem3, R.id.signItem4, R.id.signItem5,
             R.id.signItem6, R.id.videoItem, R.id.rewardText1).map { daily.findViewById<View>(it)!! }.toTypedArray())
+        // The two days already signed read 已签到.
+        assertOnScreen(*listOf(R.id.signItem1, R.id.signItem2).map { AppTestEnv.find(daily.findViewById(it)!!, "已签到")!! }.toTypedArray())
 
         api.reply("{}")
         AppTestEnv.click(daily, "签到")
