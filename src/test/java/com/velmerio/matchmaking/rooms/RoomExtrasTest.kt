@@ -227,6 +227,7 @@ class RoomExtrasTest {
         val meet = openMeetRoom()
         val r = meet.get()
         val card = r.findViewById<View>(R.id.link_host)!!
+        api.await { card.findViewById<TextView>(R.id.layout_meetroom_host_title_text)!!.text.isNotEmpty() }
         assertEquals("Host", card.findViewById<TextView>(R.id.layout_meetroom_host_title_text)!!.text.toString())
 
         WedChatManager::class.java.getDeclaredMethod("dispatch", BaseCustomMsgBean::class.java).apply { isAccessible = true }
