@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -46,6 +47,7 @@ import com.velmerio.matchmaking.watch.ui.WatchDetailItemFragment
 import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.watch.ui.DialogActivityAnchorInvite
 import com.velmerio.matchmaking.watch.ui.DialogActivityExclusiveApplyInvite
+import com.velmerio.matchmaking.watch.ui.DialogActivityProomInvite
 import com.velmerio.matchmaking.yule.watch.YuleWatchActivity
 import com.velmerio.matchmaking.yule.watch.YuleWatchFragment
 import com.velmerio.matchmaking.databinding.FragmentMiniCardBinding
@@ -55,6 +57,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -387,8 +390,12 @@ class RoomExtrasTest {
         assertTrue(url, url.startsWith("https://h5.example.com/wheel?") && url.contains("liveId=Y1") && url.contains("authorId=h1"))
     }
 
-    /** K21: a host of another room invites the viewer over IM; the pop-up's accept opens that room with the invitation's ticket. */
+    /**
+     * K21 on a 360x720dp phone: a host of another room invites the viewer over IM; the pop-up's accept opens that room with
+     * the invitation's ticket. A multi-person room's invitation (IM 184) shows the host, 接受 and the refuse's art.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun acceptHostsMicInvitation() {
         val r = openYuleRoom()
         IMManager.onRecvNewMessage(ImTestMessages.custom(
@@ -402,6 +409,19 @@ class RoomExtrasTest {
         api.await { shadowOf(popup).nextStartedActivity?.also { next = it } != null }
         assertEquals(YuleWatchActivity::class.java.name, next!!.component!!.className)
         assertEquals("t5", next!!.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
+
+        IMManager.onRecvNewMessage(ImTestMessages.custom(
+            """{"type":184,"data":{"live_id":"Y3","live_type":66,"ticket_id":"t6","author_info":{"uid":"h3","nickname":"Third"}}}"""))
+        api.await { shadowOf(r).peekNextStartedActivity() != null }
+        val proom = Robolectric.buildActivity(DialogActivityProomInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
+        val screen = proom.window.decorView
+        val refuse = proom.findViewById<ImageView>(R.id.arrow_image)!!
+        assertOnScreen(AppTestEnv.find(screen, "Third")!!, AppTestEnv.find(screen, "接受")!!, refuse)
+        assertNotNull(refuse.drawable)
+        assertFalse(proom.findViewById<View>(R.id.select_check_box)!!.isShown || proom.findViewById<View>(R.id.icon_image)!!.isShown)
+        api.answer("/v1/api/living/info", """{"live_id":"Y3","live_type":66}""")
+        AppTestEnv.tap(screen, "接受")
+        assertEquals("Y3", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
     }
 
     /**
