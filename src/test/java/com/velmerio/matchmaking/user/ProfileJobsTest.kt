@@ -102,7 +102,7 @@ class ProfileJobsTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper()
             return body
         }
-        assertEquals("{\"hometown\":\"浙江省 杭州市\"}", pick(com.velmerio.matchmaking.R.id.hometown_item, "浙江省", "杭州市"))
+        assertEquals("{\"hometown\":\"湖南省 长沙市\"}", pick(com.velmerio.matchmaking.R.id.hometown_item, "湖南省", "长沙市"))
         assertEquals("{\"job\":\"教育 教师\"}", pick(com.velmerio.matchmaking.R.id.extra_item, "教育", "教师"))
     }
 

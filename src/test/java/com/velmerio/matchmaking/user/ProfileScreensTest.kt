@@ -196,7 +196,7 @@ class ProfileScreensTest {
     @Test
     fun locationRequirementIsPickedByName() {
         api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
-        api.answer("/v1/api/user/info", "{\"uid\":\"1\",\"postulate\":{\"location\":\"广东省\"}}")
+        api.answer("/v1/api/user/info", "{\"uid\":\"1\",\"postulate\":{\"location\":\"新疆维吾尔自治区\"}}")
         val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
         val require = find(activity.window.decorView, ModifyUserRequireInfoView::class.java)!!
         require.findViewById<View>(R.id.sixthItem)!!.performClick()
@@ -204,12 +204,12 @@ class ProfileScreensTest {
         val root = activity.supportFragmentManager.fragments.first { it is DialogRequireInfoFragment }.requireView()
         val wheel = root.findViewById<com.dalrivex.baseui.views.widget.wheel.age.WheelView>(R.id.wheel_view_1)!!
         assertEquals("北京市", wheel.items.first())
-        wheel.setCurrentItem(wheel.items.indexOf("广东省"))
+        wheel.setCurrentItem(wheel.items.indexOf("新疆维吾尔自治区"))
         com.velmerio.matchmaking.testing.AppTestEnv.click(root, "下一步")
-        assertEquals("{\"postulate\":{\"location\":\"广东省\"}}", api.take("/v1/api/user/info").body.readUtf8())
+        assertEquals("{\"postulate\":{\"location\":\"新疆维吾尔自治区\"}}", api.take("/v1/api/user/info").body.readUtf8())
         val value = require.findViewById<View>(R.id.sixthItem)!!.findViewById<TextView>(R.id.itemValueView)!!
-        api.await { value.text.toString() == "广东省" && AppTestEnv.toast() == "保存成功" }
-        assertEquals("广东省", value.text.toString())
+        api.await { value.text.toString() == "新疆维吾尔自治区" && AppTestEnv.toast() == "保存成功" }
+        assertEquals("新疆维吾尔自治区", value.text.toString())
         assertEquals("保存成功", AppTestEnv.toast())
     }
 
