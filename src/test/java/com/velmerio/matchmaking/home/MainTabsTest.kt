@@ -21,6 +21,7 @@ import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertInRow
 import com.velmerio.matchmaking.testing.assertOnScreen
 import com.dalrivex.utils.UserUtils
+import com.tencent.imsdk.v2.ServerMessages
 import com.tencent.imsdk.v2.V2TIMManager
 import androidx.viewpager.widget.ViewPager
 import android.view.inputmethod.EditorInfo
@@ -206,19 +207,22 @@ class MainTabsTest {
 
     /**
      * D01: the message tab lists the IM conversations, each named as the server's user states name the peer, with the
-     * last text and the unread count.
+     * last text and the unread count; a received gift's row reads [收到礼物].
      */
     @Test
     fun messageTabListsConversations() {
         im.initSDK(RuntimeEnvironment.getApplication(), 1, null, null)
+        im.login("tabs-rose", "", null)
+        V2TIMManager.getMessageManager().sendMessage(ServerMessages.custom(
+            "{\"type\":202,\"data\":{\"gift_info\":{\"gift_id\":\"g1\",\"name\":\"玫瑰\"}}}"), "tabs-me", null, 0, false, null, null)
         im.login("tabs-peer", "", null)
         V2TIMManager.getMessageManager().sendMessage(
             V2TIMManager.getMessageManager().createTextMessage("晚上好"), "tabs-me", null, 0, false, null, null)
         im.login("tabs-me", "", null)
-        answer("/v1/api/user/states", "{\"states\":[${user("tabs-peer")}]}")
+        answer("/v1/api/user/states", "{\"states\":[${user("tabs-peer")},${user("tabs-rose")}]}")
         val message = open("消息", MainActivity.TAB_MESSAGE) as PagerSlidingFragment
         val shown = message.page(0).shows("ntabs-peer")
-        assertTrue(shown.toString(), shown.containsAll(listOf("ntabs-peer", "晚上好", "1")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("ntabs-peer", "晚上好", "1", "[收到礼物]")))
         assertFalse(shown.toString(), shown.contains("tabs-peer"))
         assertTrue(api.take("/v1/api/user/states").body.readUtf8().contains("\"tabs-peer\""))
         assertFalse(shown.toString(), shown.contains("加载失败，点击重试"))
@@ -227,7 +231,8 @@ class MainTabsTest {
         // D02 from here: the conversation opens its chat, where a text sent shows in the list.
         answer("/v1/api/user/mini_info", user("tabs-peer"))
         answer("/v1/api/user/info", user("tabs-peer"))
-        list(message.currentFragment.requireView())!!.getChildAt(0).performClick()
+        val rows = list(message.currentFragment.requireView())!!
+        (0 until rows.childCount).map(rows::getChildAt).first { texts(it).contains("ntabs-peer") }.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         api.await { app.peekNextStartedActivity() != null }
         val chat = Robolectric.buildActivity(ChatActivity::class.java, app.nextStartedActivity).setup().get()

@@ -220,7 +220,7 @@ class RoomExtrasTest {
 
     /**
      * Meet room: the host card shows the host's name and its close button (badgeImage) leaves the room; a viewer's chat
-     * line shows in the chat; the bottom bar's first icon opens the input, which sends the line as the room's barrage.
+     * line shows in the chat, a newcomer's name on the arrivals banner; the bottom bar's first icon opens the input, which sends the line as the room's barrage.
      */
     @Test
     fun meetRoomHostCardChatAndInput() {
@@ -235,6 +235,11 @@ class RoomExtrasTest {
         api.await { lists(r.findViewById(R.id.fragment_meetroom_watch_gradual_layout)!!).singleOrNull()?.adapter?.itemCount == 1 }
         val chat = lists(r.findViewById(R.id.fragment_meetroom_watch_gradual_layout)!!).single()
         assertEquals(1, chat.adapter!!.itemCount)
+        WedChatManager::class.java.getDeclaredMethod("dispatch", BaseCustomMsgBean::class.java).apply { isAccessible = true }
+            .invoke(WedChatManager, BaseCustomMsgBean().also { it.type = 61; it.data = """{"live_id":"M1","sender":{"uid":"v8","nickname":"Amy"}}""" })
+        val enter = r.findViewById<View>(R.id.user_enter_view)!!
+        api.await { enter.isShown && shownTexts(enter).any { it.contains("Amy") } }
+        assertOnScreen(enter)
 
         api.answer("/v1/api/room/barrage", "{}")
         r.findViewById<View>(R.id.layout_meetroom_bottom_first_icon)!!.performClick()

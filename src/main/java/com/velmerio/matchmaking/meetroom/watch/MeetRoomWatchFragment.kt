@@ -2,6 +2,7 @@ package com.velmerio.matchmaking.meetroom.watch
 
 import android.os.Bundle
 import android.os.Message
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import com.velmerio.matchmaking.meetroom.live.ui.MeetroomBottomViewListener
 import com.velmerio.matchmaking.meetroom.watch.model.MeetRoomWatchViewModel
 import com.velmerio.matchmaking.message.ChatEntityUtil
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.message.msgbean.MsgEnterRoomBean
 import com.velmerio.matchmaking.message.ui.half.ConversationDialogFragment
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgGiftBean
@@ -41,6 +43,8 @@ import com.velmerio.matchmaking.watch.WatchMessageListener
 import com.velmerio.matchmaking.watch.bean.LiveEnterBean
 import com.velmerio.matchmaking.watch.bean.TCChatEntity
 import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
+import com.velmerio.matchmaking.watch.ui.UserEnterBean
+import com.dalrivex.utils.UserUtils
 import com.dalrivex.base.WeakHandler
 import com.dalrivex.baseui.base.BaseFragment
 
@@ -246,6 +250,16 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, WatchMe
                 chatEntities.add(it)
                 chatAdapter.notifyDataSetChanged()
                 binding?.gradualLayout?.scrollRecyclerTo(chatEntities.size - 1)
+            }
+            is MsgEnterRoomBean -> if (baseMsg.live_id == liveId) {
+                ChatEntityUtil.buildEnterRoomEntity(baseMsg)?.let {
+                    chatEntities.add(it)
+                    chatAdapter.notifyDataSetChanged()
+                    binding?.gradualLayout?.scrollRecyclerTo(chatEntities.size - 1)
+                }
+                val sender = baseMsg.sender ?: return
+                binding?.userEnterView?.enqueue(UserEnterBean(sender, baseMsg.live_id!!,
+                    TextUtils.equals(UserUtils.getUid(), sender.uid), baseMsg.enter_effect, baseMsg.text, baseMsg.enter_float))
             }
             is MsgLiveFinishBean -> {
                 liveFinished = true
