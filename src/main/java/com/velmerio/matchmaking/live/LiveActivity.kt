@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.live
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import com.velmerio.ViewModelProviders
@@ -18,9 +19,11 @@ import com.velmerio.matchmaking.live.model.LiveTypeBean
 import com.velmerio.matchmaking.live.model.LiveViewModel
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.watch.bean.TCChatEntity
 import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
+import com.velmerio.matchmaking.watch.ui.UserEnterBean
 import com.velmerio.matchmaking.network.NetWorkBean
 import com.velmerio.matchmaking.network.NetworkStateManager
 import com.velmerio.matchmaking.wallet.FirstRechargeActivity
@@ -109,6 +112,12 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
             binding.pkView.visibility = if (it == true) View.VISIBLE else View.GONE
         }
         viewModel.pkInfo.observe(this) { binding.pkView.updatePkInfo(it) }
+        viewModel.enterRoomData.observe(this) { bean ->
+            ChatEntityUtil.buildEnterRoomEntity(bean)?.let { postChatEntity(it) }
+            val sender = bean.sender ?: return@observe
+            binding.userEnterView.enqueue(UserEnterBean(sender, bean.live_id!!, TextUtils.equals(UserUtils.getUid(), sender.uid), bean.enter_effect, bean.text, bean.enter_float))
+            MsgUtil.toChatEntity(bean)?.let { postChatEntity(it) }
+        }
         binding.topIcon.setOnClickListener { confirmClose() }
         binding.muteIcon.setOnClickListener { viewModel.toggleMute() }
         viewModel.myMute.observe(this) { binding.muteIcon.isSelected = it == true }
@@ -164,7 +173,11 @@ class LiveActivity : SnackBarActivity(), LiveViewListener {
     /** A chat line sent in the room shows in the chat list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(bean: MsgBarrageBean) {
-        chatEntities.add(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+        postChatEntity(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+    }
+
+    private fun postChatEntity(entity: TCChatEntity) {
+        chatEntities.add(entity)
         chatAdapter.notifyItemInserted(chatEntities.size - 1)
         binding.gradualLayout.scrollRecyclerTo(chatEntities.size - 1)
     }

@@ -264,14 +264,14 @@ class HostScreensTest {
         assertTrue(mine.right < battle.width / 2 && rival.left > battle.width / 2)
     }
 
-    /** J03: a viewer's mic application (type 101) reaches the host: the apply bubble counts it. */
+    /** J03: a viewer's mic application (type 101) reaches the host: the apply bubble shows the count it carries. */
     @Test
     fun linkApplyRaisesHostCount() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
-        IMManager.onRecvNewMessage(ImTestMessages.custom("""{"type":101,"data":{"live_id":"L1","seat_id":1,"live_type":1,"applied_count":1}}"""))
+        IMManager.onRecvNewMessage(ImTestMessages.custom("""{"type":101,"data":{"live_id":"L1","seat_id":1,"live_type":1,"applied_count":2}}"""))
         val bubble = room.findViewById<TextView>(R.id.tv_invite)!!
-        api.await { bubble.text == "1人申请" }
-        assertEquals("1人申请", bubble.text.toString())
+        api.await { bubble.text == "2人申请" }
+        assertEquals("2人申请", bubble.text.toString())
     }
 
     /** J02: the top bar's mute icon turns the host's own seat's sound off; its share icon asks for the live's share content and shares it to WeChat. */

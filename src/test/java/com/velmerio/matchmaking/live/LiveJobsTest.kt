@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.live
 
+import android.content.Intent
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.R
@@ -8,6 +9,7 @@ import com.velmerio.matchmaking.contribution.model.ContributionViewModel
 import com.dalrivex.baseui.feed.rlw.PageFailure
 import com.dalrivex.baseui.feed.rlw.PageListType
 import com.velmerio.matchmaking.live.model.LiveLinkService
+import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.live.ui.LinkAppliesFragment
 import com.velmerio.matchmaking.live.ui.LinkAppliesFragmentCallback
 import com.velmerio.matchmaking.message.ClickUserBean
@@ -15,9 +17,12 @@ import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.singlegroup.model.JoinedSingleGroupViewModel
 import com.velmerio.matchmaking.singlegroup.model.OnQuitGroupListener
 import com.velmerio.matchmaking.testing.ApiServer
+import com.velmerio.matchmaking.testing.AppTestEnv
+import com.velmerio.matchmaking.user.UserManager
 import com.velmerio.matchmaking.watch.bean.LinkIdBean
 import com.velmerio.matchmaking.watch.ui.DialogLiveFeedback
 import com.dalrivex.kotlin.Either
+import com.dalrivex.utils.UserUtils
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
@@ -78,7 +83,7 @@ class LiveJobsTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** J04: the host kicks a guest off a seat and mutes one; a refused mute comes back as a failure. */
+    /** J04: the host kicks a guest off a seat and mutes one; a refused mute comes back as a failure; on the 3-person host's screen a refused 抱下麦 shows the server's reason. */
     @Test
     fun hostKicksAndMutesGuest() {
         val service = LiveLinkService()
@@ -107,6 +112,21 @@ class LiveJobsTest {
         api.take()
         api.await { service.resultLiveData.value != null }
         assertTrue(service.resultLiveData.value is Either.Left)
+
+        AppTestEnv.init()
+        UserUtils.setUid("h1")
+        UserManager.loginIM("h1")
+        api.answer("/v1/api/living/start", """{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"},"seats":[{"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Ann"}}]}""")
+        api.answerFailure("/v1/api/link_3/kick", 3002, "嘉宾已下麦")
+        // What the started room loads besides (the group's top three, gifts, backpack, balance) is answered empty.
+        for (path in listOf("/v1/api/single_hood/list", "/v1/api/gift/panel", "/v1/api/backpack_gift/list", "/v1/api/wallet/balance")) api.answer(path, "{}")
+        val room = Robolectric.buildActivity(LiveActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
+            .putExtra("key_prepare_bean", LivePrepareBean("s1", "f1")).putExtra("key_live_type", 1)).setup().get()
+        api.await { room.viewModel.liveId != null }
+        AppTestEnv.tap(room.window.decorView, "抱下麦")
+        assertEquals("k1", body(api.take("/v1/api/link_3/kick")).getString("link_id"))
+        api.await { AppTestEnv.toast() == "嘉宾已下麦" }
+        assertEquals("嘉宾已下麦", AppTestEnv.toast())
     }
 
     /** K16: my joined single groups list, then quitting one reports it and asks with its host id. */

@@ -336,7 +336,7 @@ class RoomHostScreensTest {
         assertNotNull("host's mute badge", AppTestEnv.onScreen(activity.findViewById<View>(R.id.yule_live_user)!!.findViewById(R.id.cover)!!))
     }
 
-    /** J02, J07, J11: a chat line a viewer sends in the room shows in the host's chat list (3-person, multi-person and entertainment hosts). */
+    /** J02, J07, J11: a chat line a viewer sends in the room shows in the host's chat list, and a viewer's arrival (type 61) in the entry banner (3-person, multi-person and entertainment hosts). */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun chatLineShowsOnHostScreens() {
@@ -345,6 +345,9 @@ class RoomHostScreensTest {
             roomMessage(81, """{"live_id":"R1","text":"Hi all","sender":{"uid":"v7","nickname":"Vic"}}""")
             api.await { texts(activity.findViewById(chat)!!).any { it.contains("Vic：Hi all") } }
             assertTrue(activity.javaClass.simpleName, texts(activity.findViewById(chat)!!).any { it.contains("Vic：Hi all") })
+            roomMessage(61, """{"live_id":"R1","sender":{"uid":"v8","nickname":"Amy"}}""")
+            api.await { "Amy 进入直播间" in texts(activity.findViewById(R.id.user_enter_view)!!) }
+            assertTrue(activity.javaClass.simpleName, "Amy 进入直播间" in texts(activity.findViewById(R.id.user_enter_view)!!))
         }
         val live = open(LiveActivity::class.java, LiveTypeBean.LIVE_TYPE_NORMAL)
         api.await { live.viewModel.liveId != null } // its chat takes the lines of the room it started

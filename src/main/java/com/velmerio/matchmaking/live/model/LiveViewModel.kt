@@ -21,6 +21,7 @@ import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.message.model.MessageService
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
+import com.velmerio.matchmaking.message.msgbean.MsgEnterRoomBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkApplyBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkSyncBean
 import com.velmerio.matchmaking.message.msgbean.MsgPKBean
@@ -73,6 +74,7 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
     val voiceModeData = MutableLiveData<Boolean>()
     val linkSync = MutableLiveData<MsgLinkSyncBean>()
     val linkRequestCount = MutableLiveData<Int>()
+    val enterRoomData = MutableLiveData<MsgEnterRoomBean>()
     val linkDisconnectResult = MutableLiveData<Either<Failure, Boolean>>()
     val linkStatus = MutableLiveData<HashMap<String, Int?>>()
     val firstGuestMute = MutableLiveData<Boolean>()
@@ -121,7 +123,8 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
         override fun onCustomMessage(baseMsg: BaseCustomMsgBean?) {
             when (baseMsg?.type) {
                 108 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkSyncBean::class.java)?.let { linkSync.postValue(it) }
-                101 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkApplyBean::class.java)?.let { linkRequestCount.postValue((linkRequestCount.value ?: 0) + 1) }
+                61 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgEnterRoomBean::class.java)?.let { enterRoomData.postValue(it) }
+                101 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgLinkApplyBean::class.java)?.let { linkRequestCount.postValue(it.applied_count) }
                 81 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgBarrageBean::class.java)?.let { EventBusManager.getInstance().eventBus.post(it) }
                 430, 431, 432 -> MsgUtil.parseBaseCustomMsg(baseMsg, MsgPKBean::class.java)?.let { pkInfo.postValue(it.pk_info) }
             }
@@ -223,7 +226,7 @@ class LiveViewModel : ViewModel(), TCloudListener, WalletListener {
 
     fun kickUser(userInfoBean: UserInfoBean) {
         val seat = normalUsers?.values?.firstOrNull { it.user_info?.uid == userInfoBean.uid } ?: return
-        linkService.kickLink(liveId, seat.link_id) { }
+        linkService.kickLink(liveId, seat.link_id) { it.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.message) }, { }) }
     }
 
     fun toggleMute() {

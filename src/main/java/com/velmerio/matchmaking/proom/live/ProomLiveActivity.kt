@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Message
+import android.text.TextUtils
 import android.view.WindowManager
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.base.SnackBarActivity
@@ -15,9 +16,11 @@ import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.live.ui.SingleGroupWrapperFragment
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.watch.bean.TCChatEntity
 import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
+import com.velmerio.matchmaking.watch.ui.UserEnterBean
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.proom.live.model.ProomLiveViewListener
 import com.velmerio.matchmaking.proom.live.model.ProomLiveViewModel
@@ -111,6 +114,12 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
         viewModel.liveInfoResultData.observe(this) {
             it.either(ProomLiveCheckLiveInfoErrorHandler(this), ProomLiveCheckLiveInfoSuccessHandler)
         }
+        viewModel.enterRoomData.observe(this) { bean ->
+            ChatEntityUtil.buildEnterRoomEntity(bean)?.let { postChatEntity(it) }
+            val sender = bean.sender ?: return@observe
+            binding.userEnterView.enqueue(UserEnterBean(sender, bean.live_id!!, TextUtils.equals(UserUtils.getUid(), sender.uid), bean.enter_effect, bean.text, bean.enter_float))
+            MsgUtil.toChatEntity(bean)?.let { postChatEntity(it) }
+        }
 
         viewModel.registerChat()
         EventBusManager.getInstance().eventBus.register(this)
@@ -136,7 +145,11 @@ class ProomLiveActivity : SnackBarActivity(), ProomLiveViewListener, WeakHandler
     /** A chat line sent in the room shows in the chat list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(bean: MsgBarrageBean) {
-        chatEntities.add(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+        postChatEntity(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+    }
+
+    private fun postChatEntity(entity: TCChatEntity) {
+        chatEntities.add(entity)
         chatAdapter.notifyItemInserted(chatEntities.size - 1)
         binding.gradualLayout.scrollRecyclerTo(chatEntities.size - 1)
     }

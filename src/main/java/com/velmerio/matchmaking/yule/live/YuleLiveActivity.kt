@@ -3,6 +3,7 @@ package com.velmerio.matchmaking.yule.live
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.WindowManager
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.base.SnackBarActivity
@@ -14,8 +15,10 @@ import com.velmerio.matchmaking.h5plugin.H5PluginManager
 import com.velmerio.matchmaking.live.model.LivePrepareBean
 import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ChatEntityUtil
+import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.watch.bean.TCChatEntity
 import com.velmerio.matchmaking.watch.ui.TCChatMsgListAdapter
+import com.velmerio.matchmaking.watch.ui.UserEnterBean
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
 import com.velmerio.matchmaking.message.msgbean.MsgLinkBalanceNoEnoughBean
@@ -26,6 +29,7 @@ import com.velmerio.matchmaking.user.model.UserInfoBean
 import com.velmerio.matchmaking.yule.live.model.YuleLiveViewListener
 import com.velmerio.matchmaking.yule.live.model.YuleLiveViewModel
 import com.dalrivex.manager.EventBusManager
+import com.dalrivex.utils.UserUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -121,6 +125,12 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
         viewModel.liveInfoResult.observe(this) {
             it.either({ failure -> NetOffFailureHandler(this).handleNetOffFailure(failure) }, IgnoreLiveInfo::ignoreLiveInfo)
         }
+        viewModel.enterRoomMsg.observe(this) { bean ->
+            ChatEntityUtil.buildEnterRoomEntity(bean)?.let { postChatEntity(it) }
+            val sender = bean.sender ?: return@observe
+            binding.userEnterView.enqueue(UserEnterBean(sender, bean.live_id!!, TextUtils.equals(UserUtils.getUid(), sender.uid), bean.enter_effect, bean.text, bean.enter_float))
+            MsgUtil.toChatEntity(bean)?.let { postChatEntity(it) }
+        }
 
         viewModel.registerChatListener()
         viewModel.registerBalanceListener()
@@ -149,7 +159,11 @@ class YuleLiveActivity : SnackBarActivity(), YuleLiveViewListener {
     /** A chat line sent in the room shows in the chat list. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(bean: MsgBarrageBean) {
-        chatEntities.add(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+        postChatEntity(ChatEntityUtil.buildBarrageEntity(bean) ?: return)
+    }
+
+    private fun postChatEntity(entity: TCChatEntity) {
+        chatEntities.add(entity)
         chatAdapter.notifyItemInserted(chatEntities.size - 1)
         binding.gradualLayout.scrollRecyclerTo(chatEntities.size - 1)
     }
