@@ -201,7 +201,9 @@ class RoomExtrasTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         MeetRoomWatchActivity.start(host, bean(info), null)
         val meet = Robolectric.buildActivity(MeetRoomWatchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        ShadowLooper.idleMainLooper() // the room shows the info it was started with
+        // The room shows the info it fetches: the host's name on its card, Tom on the first seat.
+        api.await { meet.get().findViewById<View>(R.id.firstItemView)?.findViewById<TextView>(R.id.labelTwo)?.text?.isNotEmpty() == true &&
+            meet.get().findViewById<TextView>(R.id.layout_meetroom_host_title_text)?.text?.isNotEmpty() == true }
         return meet
     }
 
