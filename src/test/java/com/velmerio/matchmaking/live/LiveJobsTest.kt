@@ -120,13 +120,15 @@ class LiveJobsTest {
         api.answerFailure("/v1/api/link_3/kick", 3002, "嘉宾已下麦")
         // What the started room loads besides (the group's top three, gifts, backpack, balance) is answered empty.
         for (path in listOf("/v1/api/single_hood/list", "/v1/api/gift/panel", "/v1/api/backpack_gift/list", "/v1/api/wallet/balance")) api.answer(path, "{}")
-        val room = Robolectric.buildActivity(LiveActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
-            .putExtra("key_prepare_bean", LivePrepareBean("s1", "f1")).putExtra("key_live_type", 1)).setup().get()
+        val controller = Robolectric.buildActivity(LiveActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
+            .putExtra("key_prepare_bean", LivePrepareBean("s1", "f1")).putExtra("key_live_type", 1)).setup()
+        val room = controller.get()
         api.await { room.viewModel.liveId != null }
         AppTestEnv.tap(room.window.decorView, "抱下麦")
         assertEquals("k1", body(api.take("/v1/api/link_3/kick")).getString("link_id"))
         api.await { AppTestEnv.toast() == "嘉宾已下麦" }
         assertEquals("嘉宾已下麦", AppTestEnv.toast())
+        controller.pause().stop().destroy()
     }
 
     /** K16: my joined single groups list, then quitting one reports it and asks with its host id. */
