@@ -399,7 +399,8 @@ class RoomExtrasTest {
 
     /**
      * K21 on a 360x720dp phone: a host of another room invites the viewer over IM; the pop-up's accept opens that room with
-     * the invitation's ticket. A multi-person room's invitation (IM 184) shows the host, 接受 and the refuse's art.
+     * the invitation's ticket. A multi-person room's invitation (IM 184) shows the host, 接受 and the refuse's art; the refuse
+     * declines its ticket on link_7, and the room 接受 opens takes its ticket up.
      */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -417,18 +418,36 @@ class RoomExtrasTest {
         assertEquals(YuleWatchActivity::class.java.name, next!!.component!!.className)
         assertEquals("t5", next!!.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
 
-        IMManager.onRecvNewMessage(ImTestMessages.custom(
-            """{"type":184,"data":{"live_id":"Y3","live_type":66,"ticket_id":"t6","author_info":{"uid":"h3","nickname":"Third"}}}"""))
-        api.await { shadowOf(r).peekNextStartedActivity() != null }
-        val proom = Robolectric.buildActivity(DialogActivityProomInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
+        // A multi-person room's invitation: the refuse declines its ticket on link_7; 接受 on the next one opens the room,
+        // which takes the ticket up.
+        fun proomInvite(ticket: String): DialogActivityProomInvite {
+            IMManager.onRecvNewMessage(ImTestMessages.custom(
+                """{"type":184,"data":{"live_id":"Y3","live_type":17,"ticket_id":"$ticket","author_info":{"uid":"h3","nickname":"Third"}}}"""))
+            api.await { shadowOf(r).peekNextStartedActivity() != null }
+            return Robolectric.buildActivity(DialogActivityProomInvite::class.java, shadowOf(r).nextStartedActivity).setup().get()
+        }
+        fun linkAnswer() = generateSequence { api.take() }.first { it.requestUrl!!.encodedPath.matches(Regex("/v1/api/link_7/(accept|reject)")) }
+        val proom = proomInvite("t6")
         val screen = proom.window.decorView
         val refuse = proom.findViewById<ImageView>(R.id.arrow_image)!!
         assertOnScreen(AppTestEnv.find(screen, "Third")!!, AppTestEnv.find(screen, "接受")!!, refuse)
         assertNotNull(refuse.drawable)
         assertFalse(proom.findViewById<View>(R.id.select_check_box)!!.isShown || proom.findViewById<View>(R.id.icon_image)!!.isShown)
-        api.answer("/v1/api/living/info", """{"live_id":"Y3","live_type":66}""")
-        AppTestEnv.tap(screen, "接受")
+        refuse.performClick()
+        val declined = linkAnswer()
+        assertEquals("/v1/api/link_7/reject", declined.requestUrl!!.encodedPath)
+        assertEquals("t6", JSONObject(declined.body.readUtf8()).getString("ticket_id"))
+
+        val accepting = proomInvite("t8")
+        api.answer("/v1/api/living/info", """{"live_id":"Y3","live_type":17}""")
+        AppTestEnv.tap(accepting.window.decorView, "接受")
         assertEquals("Y3", api.take("/v1/api/living/info").requestUrl!!.queryParameter("live_id"))
+        api.await { shadowOf(accepting).peekNextStartedActivity() != null }
+        shadowOf(r.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        Robolectric.buildActivity(ProomWatchActivity::class.java, shadowOf(accepting).nextStartedActivity).setup()
+        val accepted = linkAnswer()
+        assertEquals("/v1/api/link_7/accept", accepted.requestUrl!!.encodedPath)
+        assertEquals("t8", JSONObject(accepted.body.readUtf8()).getString("ticket_id"))
     }
 
     /**

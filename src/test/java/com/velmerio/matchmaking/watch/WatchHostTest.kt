@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.watch
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -7,13 +8,16 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.constants.ActivityConstants
+import com.tencent.imsdk.v2.ImTestMessages
 import com.tencent.imsdk.v2.V2TIMManager
+import com.velmerio.matchmaking.message.im.IMManager
 import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.proom.watch.ProomWatchActivity
 import com.velmerio.matchmaking.proom.watch.ProomWatchFragment
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertOnScreen
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The single-room watch screens: their start methods' extras reach the room's fragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +61,10 @@ class WatchHostTest {
         assertEquals("L7", fragment.liveId)
     }
 
-    /** K03: once the viewer has joined a multi-person room, the room's games (玩法) are fetched for its bottom bar. */
+    /**
+     * K03: once the viewer has joined a multi-person room, the room's games (玩法) are fetched for its bottom bar; a viewer who
+     * applied for a seat is taken up by the host's invitation (the ticket is accepted, not declined).
+     */
     @Test
     fun joinedRoomFetchesItsGames() {
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 0, null, null)
@@ -69,6 +77,17 @@ class WatchHostTest {
         val fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as ProomWatchFragment
         api.await { fragment.viewModel?.game?.value != null }
         assertEquals("L7", api.take("/v1/api/living/games").requestUrl!!.queryParameter("live_id"))
+
+        // The viewer applies for a seat with video and gets ticket t9; the host's invitation with it (IM 134) takes them up.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        api.answer("/v1/api/link_7/apply", """{"live_id":"L7","ticket_id":"t9"}""")
+        AppTestEnv.tap(activity.window.decorView, "申请上麦")
+        AppTestEnv.tap(ShadowDialog.getLatestDialog().window!!.decorView, "视频上麦")
+        api.await { fragment.linkWatchManager?.isApplying() == true }
+        IMManager.onRecvNewMessage(ImTestMessages.custom("""{"type":134,"data":{"live_id":"L7","ticket_id":"t9","author_info":{"uid":"h1"}}}"""))
+        val answer = generateSequence { api.take() }.first { it.requestUrl!!.encodedPath.matches(Regex("/v1/api/link_7/(accept|reject)")) }
+        assertEquals("/v1/api/link_7/accept", answer.requestUrl!!.encodedPath)
+        assertEquals("t9", JSONObject(answer.body.readUtf8()).getString("ticket_id"))
     }
 
     /** Issue 22: on a 360x720dp phone the multi-person room's seven seats, the seated host's and guest's names, the chat, the apply button and the bottom bar lie inside the window. */

@@ -1108,7 +1108,7 @@ class ProomLinkWatchManger(
     /**
      * This cancels the link for the invite's live_id and ticket_id, so it acts as a decline.
      */
-    fun acceptInvite(linkInviteBean: MsgLinkInviteBean) {
+    private fun acceptInvite(linkInviteBean: MsgLinkInviteBean) {
         viewModel.cancelLink(linkInviteBean.live_id, linkInviteBean.ticket_id, true)
     }
 

@@ -1127,7 +1127,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
 
     private fun handleInviteInRoom(msgBean: MsgLinkInviteBean) {
         viewModel?.setLinkInvite(msgBean)
-        linkWatchManager?.acceptInvite(msgBean)
+        linkWatchManager?.onInviteReceived(msgBean)
     }
 
     /**

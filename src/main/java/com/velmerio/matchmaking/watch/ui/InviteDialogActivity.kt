@@ -73,7 +73,7 @@ abstract class InviteDialogActivity : BaseDialogActivity() {
         )
     }
 
-    protected fun decline(bean: MsgLinkInviteBean) {
+    protected open fun decline(bean: MsgLinkInviteBean) {
         WatchLinkService().rejectLink(bean.live_id, bean.ticket_id, false)
     }
 
