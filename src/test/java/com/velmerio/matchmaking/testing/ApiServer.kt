@@ -73,7 +73,18 @@ class ApiServer {
         byPath[path] = "{\"errno\":$errno,\"errmsg\":\"$message\"}"
     }
 
-    fun take() = server.takeRequest(30, TimeUnit.SECONDS)!!
+    /**
+     * The next request, for up to 30 s. The main looper runs while it waits: a request the app sends once the main
+     * thread has handled an earlier reply (a room's live info, then its link answer) comes on a slow machine too.
+     */
+    fun take(): RecordedRequest {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            server.takeRequest(10, TimeUnit.MILLISECONDS)?.let { return it }
+            ShadowLooper.idleMainLooper()
+        }
+        throw AssertionError("no request in 30 s")
+    }
 
     /** The next request for path, passing over others. */
     fun take(path: String): RecordedRequest {
