@@ -310,7 +310,10 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
             // The bucket id is read from the first shown item, since every item in the adapter
             // comes from one bucket. Sent back with the position, it lets a later launch reopen
             // the same album.
-            result.putExtra("selected_buckets", PhotoPickActivity.this.photoAdapter.getItems().get(0).bucketID);
+            List<PhotoItem> shownItems = PhotoPickActivity.this.photoAdapter.getItems();
+            if (!shownItems.isEmpty()) {
+                result.putExtra("selected_buckets", shownItems.get(0).bucketID);
+            }
             // The first visible position goes back to the caller, which can pass it into
             // launchWithSelection as from_position to open the grid at the same scroll place. The
             // cast holds because the list uses a GridLayoutManager, which extends
