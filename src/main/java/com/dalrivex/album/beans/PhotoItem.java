@@ -79,9 +79,9 @@ public class PhotoItem implements Comparable<PhotoItem>, Parcelable {
             JobWorker.submit(new JobWorker.Task<File>() {
                 @Override
                 public File doInBackground() throws IOException {
-                    // The copy is named after fileName, so items sharing a name write to the same
-                    // temp file.
-                    File file = new File(FileUtils.getTempDir(), fileName);
+                    // The copy is named after imageId and fileName, so items sharing a name do not
+                    // write to the same temp file.
+                    File file = new File(FileUtils.getTempDir(), imageId + "_" + fileName);
                     MediaStoreCompat.INSTANCE.copy(imageUri, file);
                     return file;
                 }
