@@ -147,8 +147,8 @@ public class PhotoBucketManager {
             int idxDateModified = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
             do {
                 String path = cursor.getString(idxPath);
-                // A null DATA value would make new File(path) throw here.
-                if (new File(path).exists()) {
+                // Rows with a null DATA value are skipped.
+                if (path != null && new File(path).exists()) {
                     long itemId = cursor.getLong(idxId);
                     Uri uri = getItemUri(cursor, idxPath, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, itemId);
                     String bucketName = cursor.getString(idxBucketName);
