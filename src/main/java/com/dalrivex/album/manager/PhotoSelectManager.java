@@ -152,9 +152,10 @@ public class PhotoSelectManager {
      */
     public int deselect(PhotoItem item, OnPhotoItemSelectedIndexDecrease listener) {
         PhotoItem oldItem = selectedItems.remove(item.imageUri);
-        decrementIndexesAbove(oldItem.getSelectedIndex(), listener);
+        int oldIndex = oldItem.getSelectedIndex();
+        decrementIndexesAbove(oldIndex, listener);
         item.setSelectedIndex(-1);
-        return oldItem.getSelectedIndex();
+        return oldIndex;
     }
 
     private void decrementIndexesAbove(int index, OnPhotoItemSelectedIndexDecrease listener) {
