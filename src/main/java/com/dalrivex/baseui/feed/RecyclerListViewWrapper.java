@@ -65,6 +65,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         // cannot touch detached views.
         @Override
         public void onFootLoaded(F data, boolean hasMoreFoot, boolean hasMoreHead) {
+            refreshing = false;
             if (!attached) {
                 return;
             }
@@ -92,6 +93,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         @Override
         public void onHeadLoaded(H data, boolean hasMoreFoot, boolean hasMoreHead) {
+            refreshing = false;
             if (!attached) {
                 return;
             }
