@@ -106,6 +106,7 @@ public class LabelLayout extends ViewGroup {
         int childWidth = 0;
         int childHeight = 0;
         int width = 0;
+        int height = 0;
         for (int i = 0; i < childNum; i++) {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -116,6 +117,7 @@ public class LabelLayout extends ViewGroup {
             // Same rule as onLayout, but here GONE children are measured and counted too.
             if (lineWidth + childWidth > widthSize) {
                 ++row;
+                height += lineHeight;
                 width = Math.max(width, lineWidth);
                 lineWidth = childWidth;
                 lineHeight = childHeight;
@@ -132,9 +134,8 @@ public class LabelLayout extends ViewGroup {
         LivingLog.logInfo("labellayout", "row :" + row);
 
         int lastWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : width;
-        // Height is row count times the last child's height with margins, not the sum of row
-        // heights; for 3 rows and a last child of 28+16 px the result is 132 px.
-        int lastHeight = row * childHeight;
+        // Height is the sum of the row heights, each the tallest child with margins in its row.
+        int lastHeight = height + lineHeight;
 
         setMeasuredDimension(lastWidth, lastHeight);
     }
