@@ -110,13 +110,12 @@ public class Tag implements Parcelable, Comparable<Tag> {
 
     @Override
     public int compareTo(@NonNull Tag o) {
-        // Returns 0 for null or empty text, and -1 for equal non-empty text, so a.compareTo(a) is
-        // -1 and sorts may be unstable.
+        // Returns 0 for null or empty text; otherwise orders by text, returning 0 for equal text.
         if (o == null) {
             return 0;
         }
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(o.text)) {
-            return text.compareTo(o.text) > 0 ? 1 : -1;
+            return Integer.signum(text.compareTo(o.text));
         } else {
             return 0;
         }
