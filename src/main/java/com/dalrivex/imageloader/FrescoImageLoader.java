@@ -296,9 +296,11 @@ public class FrescoImageLoader {
                         .setImageDecodeOptions(decodeOptionsFor(view))
                         .setAutoRotateEnabled(true);
 
-        // Uses the layout params as given, so MATCH_PARENT or WRAP_CONTENT arrive as negative
-        // sizes. getLayoutParams() must not be null here.
-        if (enableResize) {
+        // Resizes only when both layout sizes are positive; MATCH_PARENT or WRAP_CONTENT decode
+        // at full size. getLayoutParams() must not be null here.
+        if (enableResize
+                && view.getLayoutParams().width > 0
+                && view.getLayoutParams().height > 0) {
             imageRequestBuilder.setResizeOptions(
                     new ResizeOptions(view.getLayoutParams().width,
                             view.getLayoutParams().height));
