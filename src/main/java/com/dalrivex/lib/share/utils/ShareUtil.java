@@ -78,7 +78,7 @@ public class ShareUtil {
 
         int options = 100;
 
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
             baos.reset();
             options -= 10;
             if (options < 0) {
