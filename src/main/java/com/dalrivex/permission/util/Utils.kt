@@ -27,7 +27,8 @@ class Utils {
                     .contains("test-keys")
                     || Build.MODEL.contains("google_sdk")
                     || Build.MODEL.contains("Emulator")
-                    || Build.SERIAL.equals("unknown", ignoreCase = true)
+                    || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                    && Build.SERIAL.equals("unknown", ignoreCase = true))
                     || Build.SERIAL.equals("android", ignoreCase = true)
                     || Build.MODEL.contains("Android SDK built for x86")
                     || Build.MANUFACTURER.contains("Genymotion")
