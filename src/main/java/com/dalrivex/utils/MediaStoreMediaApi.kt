@@ -38,8 +38,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
         // Any failure, including a missing source or an unwritable destination, is logged and
-        // reported rather than rethrown, so callers cannot tell a partial copy from a complete
-        // one.
+        // reported, then rethrown so callers can tell a partial copy from a complete one.
         try {
             inputStream = AppEnv.getContext().contentResolver.openInputStream(srcUri)
             outputStream = FileOutputStream(destFile)
@@ -47,6 +46,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         } catch (e: Throwable) {
             LivingLog.logError("MediaStoreCompat", "copyMedia2File $srcUri $destFile", e)
             LogManager.getInstance().reportException("MediaStoreCompat", e)
+            throw e
         } finally {
             // The input stream is closed first; if that close throws, the output stream is left
             // unclosed.
