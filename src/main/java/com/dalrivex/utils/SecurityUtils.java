@@ -12,8 +12,8 @@ import java.security.NoSuchAlgorithmException;
  */
 public class SecurityUtils {
     /**
-     * One shared digest object; MessageDigest is not thread-safe, so concurrent calls can mix
-     * their input.
+     * One shared digest object; MessageDigest is not thread-safe, so every use holds the class
+     * lock.
      */
     private static MessageDigest md5Digest = null;
     private static String secretSalt = "example";
@@ -50,7 +50,7 @@ public class SecurityUtils {
 
 
 
-    private static byte[] computeFileMd5(File file) {
+    private static synchronized byte[] computeFileMd5(File file) {
         BufferedInputStream in = null;
         try {
             int len;
@@ -89,7 +89,7 @@ public class SecurityUtils {
     /**
      * Returns null when MD5 was unavailable at class load; a null bytes argument throws.
      */
-    public static byte[] computeMd5(byte[] bytes) {
+    public static synchronized byte[] computeMd5(byte[] bytes) {
         if (md5Digest != null) {
             md5Digest.update(bytes);
             return md5Digest.digest();
