@@ -384,7 +384,7 @@ public class UserUtils {
     /**
      * Removes every key the setters above write, plus the detail blob. "user_a_frame" and
      * "user_card_frame" appear twice; removing a missing key again has no further effect.
-     * "user_accompany_level" and "user_birthday" are not in the list and survive this call.
+     * "user_accompany_level" and "user_birthday" are removed as well.
      */
     public static void clearUserData() {
         PreferenceManager.remove("user_token");
@@ -427,6 +427,8 @@ public class UserUtils {
         PreferenceManager.remove("user_se_car");
         PreferenceManager.remove("user_a_frame");
         PreferenceManager.remove("user_card_frame");
+        PreferenceManager.remove("user_birthday");
+        PreferenceManager.remove("user_accompany_level");
         PreferenceManager.remove("key_user_detail");
     }
 
