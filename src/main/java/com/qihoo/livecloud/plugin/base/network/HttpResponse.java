@@ -121,6 +121,7 @@ public class HttpResponse {
         } catch(Throwable t) {
             t.printStackTrace();
 			reportError(t, -3);
+            str.setLength(0);
         } finally {
             if (br != null) {
                 try {
