@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @SuppressLint("NewApi")
 public class HCVideoEncoderCore {
@@ -143,10 +144,11 @@ public class HCVideoEncoderCore {
                     // 可取得可用 byte buffer 的索引
                     int outputBufferIndex = -1;
                     try {
-                        // If dequeue throws, the index stays -1, which equals
-                        // INFO_TRY_AGAIN_LATER, so the failure is handled like an empty poll.
+                        // If dequeue throws, the codec cannot be used any more and this pass
+                        // ends.
                         outputBufferIndex = mEncoder.dequeueOutputBuffer(mBufferInfo, 10 * 1000);
                     } catch (Throwable t) {
+                        break;      // out of while
                     }
 
                     // Without end of stream, one empty 10 ms wait ends this pass; at end of stream
@@ -208,19 +210,20 @@ public class HCVideoEncoderCore {
                                 // Frames that come before the muxer has started, or when there is
                                 // no audio input, are released without being written and are lost.
                                 if (mMuxerStarted) {
-                                    if (mAudioInput != null) {
+                                    final AudioInputByMediaCodec audioInput = mAudioInput;
+                                    if (audioInput != null) {
 
                                         // Audio capture starts with the first video frame written,
                                         // so the audio track does not begin before the video
                                         // track.
-                                        if (!mAudioInput.isEncoding()) {
-                                            mAudioInput.start();
+                                        if (!audioInput.isEncoding()) {
+                                            audioInput.start();
                                         }
 
                                         // Video and audio writes share this lock, so the muxer is
                                         // never entered by both at once and writeTimeStamp is read
                                         // and updated as one step.
-                                        synchronized (mAudioInput.saveAudioAndVideo_lock) {
+                                        synchronized (audioInput.saveAudioAndVideo_lock) {
                                             // Timestamps must strictly increase for the muxer. A
                                             // frame at or before the last written time is moved to
                                             // one microsecond after it; a frame at 5000 after one
@@ -288,9 +291,10 @@ public class HCVideoEncoderCore {
             }
         }.start();
         try {
-            // The drain executor is stopped first so no pass touches the encoder while it is
-            // stopped and released.
+            // The drain executor is stopped and awaited first so no pass touches the encoder while
+            // it is stopped and released.
             mThreadPool.shutdownNow();
+            mThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
             if (mEncoder != null) {
                 mEncoder.stop();
                 mEncoder.release();
