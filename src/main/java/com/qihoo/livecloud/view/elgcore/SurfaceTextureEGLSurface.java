@@ -480,7 +480,7 @@ public class SurfaceTextureEGLSurface implements SurfaceTexture.OnFrameAvailable
                                          final int width, final int height,
                                          final float[] textureMatrix){
             PlayerLogger.d(TAG, "drawEglSurfaceFrame x=" + x +", y=" + y + ", width=" + width + ", height=" + height);
-            if (width>0&&height>0){
+            if (width>0&&height>0&&mVideoWidth>0&&mVideoHeight>0){
                 IntBuffer intBuffer = IntBuffer.allocate(width * height);
                 ((Buffer) intBuffer).position(0);
                 GLES20.glReadPixels(x,y,width,height,GLES20.GL_RGBA,GLES20.GL_UNSIGNED_BYTE,intBuffer);
@@ -514,8 +514,7 @@ public class SurfaceTextureEGLSurface implements SurfaceTexture.OnFrameAvailable
                     destWidth = mVideoWidth;
                     destHeight = mVideoHeight;
                 } else {
-                    // A zero mVideoHeight makes this ratio infinite or NaN, and that carries into
-                    // the sizes below.
+                    // The video size was checked above to be nonzero, so this ratio is finite.
                     double videoWidthdivHeight = (double) mVideoWidth / mVideoHeight;
                     if ((double) destWidth / destHeight > videoWidthdivHeight) {
                         destWidth = (int)(videoWidthdivHeight*destHeight);
