@@ -696,8 +696,12 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
 				// only logs that.
 				PowerManager powerManager = (PowerManager) mContext.getSystemService("power");
 				// keep the screen on while playing
-				mWakeLock = powerManager.newWakeLock(10, getClass().getName());
-				mWakeLock.acquire();
+				if (mWakeLock == null) {
+					mWakeLock = powerManager.newWakeLock(10, getClass().getName());
+				}
+				if (!mWakeLock.isHeld()) {
+					mWakeLock.acquire();
+				}
 			}
 		} catch (Exception e) {
 			PlayerLogger.e("QHVCPlayer", e.getMessage());
@@ -1097,6 +1101,9 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
             option.put("start_live_param_set_packet_callback", 1);
           }
           mPlayerControl.startLive(option);
+        } else {
+          setCurState(STATE_ERROR);
+          sendMsg(MSG_PLAYER_ERROR, 1002, 10005);
         }
         PlayerLogger.i("QHVCPlayer", mObjTag, "open hls playerId=" + playerId + " seekto=" + seekTo);
       }
@@ -3413,8 +3420,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                         public void run() {
                             PlayerLogger.i("QHVCPlayer", QHVCPlayer.this.mObjTag, "stop play h265");
                             QHVCPlayer.statsSessionStop(QHVCPlayer.this.mSessionId, false, QHVCPlayer.this.mHwDecode, QHVCPlayer.this.mMediaInfoMap, QHVCPlayer.this.mStatsMap, QHVCPlayer.this.mAverageBitrate, QHVCPlayer.this.mAverageFps);
-                            // mCurrentDisplay is dereferenced without a null check in this path.
-                            QHVCPlayer.this.mCurrentDisplay.stopRender();
+                            // mCurrentDisplay may be null here, for example in audio-only playback.
+                            ILiveCloudDisplay display = QHVCPlayer.this.mCurrentDisplay;
+                            if (display != null) {
+                                display.stopRender();
+                            }
                             try {
                                 QHVCPlayer.this.stop(0);
                             } catch (IllegalStateException e) {
@@ -4330,7 +4340,7 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
                     int callbackDataFormat = 0;
                     int expectFps = mExpectFps;
 
-                    if (mExpectOption.containsKey("callback_param_frame_type")) {
+                    if (mExpectOption != null && mExpectOption.containsKey("callback_param_frame_type")) {
                         callbackDataFormat = ((Integer) mExpectOption.get("callback_param_frame_type")).intValue();
                     }
 
@@ -4505,7 +4515,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
     public void startRecord(final SurfaceTexture surface) {
         // swap surface.
         if(!mUseSwapSurface) {
+            SurfaceTexture temp = mSurfaceTextCache;
             useSwapSurface("recored", null);
+            if (temp != null) {
+                setSurface("recored", temp);
+            }
         }
 
         // This blocks the calling thread, polling every 50 ms, until the EGL surface is created.
@@ -4555,7 +4569,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, PlayerCallback {
         // Hardware recording draws from the swap surface, so it is turned on here if the caller
         // has not already done so.
         if (!this.mUseSwapSurface && this.mUseHdRedord) {
+            SurfaceTexture temp = this.mSurfaceTextCache;
             useSwapSurface("recored", null);
+            if (temp != null) {
+                setSurface("recored", temp);
+            }
         }
         PlayerControl playerControl = this.mPlayerControl;
         // Recording needs a live player (non-zero id), a non-empty path and one of the supported
