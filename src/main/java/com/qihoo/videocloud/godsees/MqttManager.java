@@ -175,6 +175,9 @@ public class MqttManager {
             @Override
             public void onConnectFail(Throwable throwable) {
                 NetLogger.w(TAG, "MQTTSDK onConnectFail: " + (throwable == null ? "" : throwable.getMessage()));
+                synchronized (MqttManager.class) {
+                    sMqttDoConnect = false;
+                }
                 if (null != listener) {
                     listener.onConnectFail(throwable);
                 }
@@ -283,7 +286,7 @@ public class MqttManager {
                         if (!sMqttHelper.isConnected(sAppContext)) {
                             // sMqttDoConnect stops a second connect while the first is still in
                             // progress. It is set only when connect returns 0, and it is cleared
-                            // only by init and destory.
+                            // by init, destory and a failed connect.
                             if (!sMqttDoConnect) {
                                 int ret = sMqttHelper.connect(
                                         sAppContext,
