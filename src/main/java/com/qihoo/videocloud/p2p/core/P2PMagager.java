@@ -169,10 +169,11 @@ public class P2PMagager implements IP2PServer {
 			return url;
 		}
 		
-		// A URL that already has a task returns its cached P2P URL without taking another
-		// reference. Only calls that reach addP2PTask raise refCount.
+		// A URL that already has a task returns its cached P2P URL and takes another
+		// reference through addP2PTask.
 		String p2pUrl = getTaskP2pUrl(url);
 		if(!TextUtils.isEmpty(p2pUrl)){
+			addP2PTask(url);
 			return p2pUrl;
 		}
 
