@@ -117,11 +117,11 @@ public class XyP2PCore implements IP2PCore, IP2PServer {
     }
 
     /**
-     * Not synchronized, so a concurrent destroy can release the SDK between the mInit check and
-     * the rewrite.
+     * Synchronized with destroy, so the SDK cannot be released between the mInit check and the
+     * rewrite.
      */
     @Override
-    public String createTask(String originUrl, int mode) {
+    public synchronized String createTask(String originUrl, int mode) {
         P2PLogger.v(TAG, "xingyu getPlayUrl origin url = " + originUrl + ", mode = " + mode);
 
         if (!mInit) {
