@@ -128,10 +128,12 @@ class UserAvatarView : ConstraintLayout {
         // A border is applied only from 2 px upward. A width of 0 or 1 leaves the circle without a
         // border.
         if (borderWidth > 1) {
-            (avatarImage?.hierarchy as? GenericDraweeHierarchy)?.roundingParams?.setBorder(
-                borderColor,
-                borderWidth.toFloat()
-            )
+            (avatarImage?.hierarchy as? GenericDraweeHierarchy)?.let { hierarchy ->
+                hierarchy.roundingParams = hierarchy.roundingParams?.setBorder(
+                    borderColor,
+                    borderWidth.toFloat()
+                )
+            }
         }
         (avatarImage?.hierarchy as? GenericDraweeHierarchy)?.actualImageScaleType =
             ScalingUtils.ScaleType.CENTER_CROP
