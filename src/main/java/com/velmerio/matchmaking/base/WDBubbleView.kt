@@ -101,15 +101,15 @@ class WDBubbleView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         // direct is matched against WDBubbleDirect ordinals. A value that matches none of them
         // adds neither the arrow nor the text container.
         if (direct == WDBubbleDirect.LEFT.ordinal) {
-            // The arrow needs an id because the bubble is positioned below it by that id.
+            // The arrow needs an id because the bubble is positioned to its right by that id.
             arrow!!.id = ViewCompat.generateViewId()
             val lpArrow = RelativeLayout.LayoutParams(
                 DisplayUtils.dp2px(7f),
                 DisplayUtils.dp2px(14f)
             )
-            // The arrow sits to the left of the bubble, while the bubble itself is placed below
+            // The arrow sits at the left edge, and the bubble itself is placed to the right of
             // the arrow.
-            lpArrow.addRule(RelativeLayout.LEFT_OF, llId)
+            lpArrow.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
 
             applyAlignment(lpArrow, llId, true, align, margin)
             arrow?.layoutParams = lpArrow
@@ -117,7 +117,7 @@ class WDBubbleView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
             this.addView(arrow)
 
             val lpll = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-            lpll.addRule(RelativeLayout.BELOW, arrow!!.id)
+            lpll.addRule(RelativeLayout.RIGHT_OF, arrow!!.id)
             ll.layoutParams = lpll
             this.addView(ll)
         } else if (direct == WDBubbleDirect.RIGHT.ordinal) {
