@@ -102,27 +102,26 @@ class WDBubbleView2(context: Context, attrs: AttributeSet?) : RelativeLayout(con
             lpArrow.addRule(RelativeLayout.LEFT_OF, llId)
             applyAlignment(lpArrow, llId, true, align, margin)
             arrow?.layoutParams = lpArrow
-            // The fixed drawables are used here, so the arrow drawables read from attributes never
-            // reach the arrow.
-            arrow?.setBackgroundResource(R.drawable.bg_arrow_left)
+            // The arrow drawables read from attributes, or their defaults, are used here.
+            arrow?.setBackgroundResource(leftArrowRes)
         } else if (direct == WDBubbleDirect.RIGHT.ordinal) {
             val lpArrow = RelativeLayout.LayoutParams(arrowThickness, arrowLength)
             lpArrow.addRule(RelativeLayout.RIGHT_OF, llId)
             applyAlignment(lpArrow, llId, true, align, margin)
             arrow?.layoutParams = lpArrow
-            arrow?.setBackgroundResource(R.drawable.bg_arrow_right)
+            arrow?.setBackgroundResource(rightArrowRes)
         } else if (direct == WDBubbleDirect.TOP.ordinal) {
             val lpArrow = RelativeLayout.LayoutParams(arrowLength, arrowThickness)
             lpArrow.addRule(RelativeLayout.ABOVE, llId)
             applyAlignment(lpArrow, llId, false, align, margin)
             arrow?.layoutParams = lpArrow
-            arrow?.setBackgroundResource(R.drawable.bg_arrow_top)
+            arrow?.setBackgroundResource(topArrowRes)
         } else if (direct == WDBubbleDirect.BOTTOM.ordinal) {
             val lpArrow = RelativeLayout.LayoutParams(arrowLength, arrowThickness)
             lpArrow.addRule(RelativeLayout.BELOW, llId)
             applyAlignment(lpArrow, llId, false, align, margin)
             arrow?.layoutParams = lpArrow
-            arrow?.setBackgroundResource(R.drawable.bg_arrow_bottom)
+            arrow?.setBackgroundResource(bottomArrowRes)
         }
         // addArrow is called only once, from onFinishInflate, so only one arrow is ever added.
         addView(arrow, arrow?.layoutParams)
