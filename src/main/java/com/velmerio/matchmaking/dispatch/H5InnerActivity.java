@@ -841,6 +841,16 @@ public class H5InnerActivity extends BaseActivity {
         CookieUtil.syncCookie(url, exemptSuffix);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("URL", url);
+        outState.putString("rightUrl", rightUrl);
+        outState.putString("rightText", rightText);
+        outState.putBoolean("backFinish", backFinish);
+        outState.putInt("from", from);
+    }
+
     protected int getLayoutId() {
         return R.layout.activity_h5_inner;
     }
