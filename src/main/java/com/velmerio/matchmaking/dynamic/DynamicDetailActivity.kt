@@ -16,6 +16,7 @@ class DynamicDetailActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_RELATE_ID = "relate_id"
+        private const val KEY_CONTAINER_ID = "container_id"
 
         @JvmStatic
         fun start(context: Context, relateId: String) {
@@ -28,9 +29,13 @@ class DynamicDetailActivity : BaseActivity() {
         }
     }
 
-    private val containerId = View.generateViewId()
+    private var containerId = View.NO_ID
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId()
+        }
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
         container.id = containerId
@@ -41,5 +46,10 @@ class DynamicDetailActivity : BaseActivity() {
                 .add(containerId, DynamicDetailFragment.newInstance(relateId))
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 }
