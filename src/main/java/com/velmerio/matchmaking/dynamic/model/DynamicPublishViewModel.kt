@@ -336,8 +336,12 @@ class DynamicPublishViewModel : ViewModel() {
         val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(AppEnv.getContext(), videoItem.imageUri)
         val frameAtTime = mediaMetadataRetriever.getFrameAtTime(0)
-        // When no frame can be read, coverUploadData.hasResult is never set, so startPublishVideo
-        // never reaches its decision for this attempt.
+        // When no frame can be read, the cover side is marked as finished with no URL, so
+        // startPublishVideo reports the failure once the video side has also finished.
+        if (frameAtTime == null) {
+            coverUploadData.hasResult = true
+            startPublishVideo()
+        }
         frameAtTime?.let {
             val baos = ByteArrayOutputStream()
             //JPEG 格式,100 质量
