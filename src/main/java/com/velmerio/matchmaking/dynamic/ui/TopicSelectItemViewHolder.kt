@@ -11,8 +11,8 @@ class TopicSelectItemViewHolder(
 
 
     fun bind(topicItem: DynamicTopicElementBean) {
-        binding.countView.text = "#${topicItem.title}"
+        binding.topicView.text = "#${topicItem.title}"
         // A missing participant count shows as 0.
-        binding.topicView.text = "${NumberUtils.formatCount(topicItem.users ?: 0L)}人参与"
+        binding.countView.text = "${NumberUtils.formatCount(topicItem.users ?: 0L)}人参与"
     }
 }
