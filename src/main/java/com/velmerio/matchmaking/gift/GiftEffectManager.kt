@@ -120,9 +120,8 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
         msgGiftBean.gift_info?.let { giftInfo ->
             currentGift = msgGiftBean
             val repeatCount = giftInfo.repeatCount
-            // Throws if effect_id or file_url is null. The flag is already set by then, so
-            // playback would stay blocked.
-            val resBean = GiftResBean(giftInfo.effect_id!!, giftInfo.file_url!!, giftInfo.checksum, repeatCount, giftInfo.style)
+            // A missing effect_id or file_url skips loading, so the slot is released below.
+            val resBean = GiftResBean(giftInfo.effect_id ?: return@let, giftInfo.file_url ?: return@let, giftInfo.checksum, repeatCount, giftInfo.style)
             GiftVideoManager.getInstance().loadAsync(resBean, this)
             loading = true
         }
@@ -191,9 +190,8 @@ class GiftEffectManager(rootView: View) : GiftVideoManager.OnDownloadPngListener
     }
 
     override fun onDownloadFailed(giftResBean: GiftResBean?) {
-        // Clears the flag but posts no MSG_IDLE, so the queue only moves again on the next
-        // enqueue.
-        playing.set(false)
+        // Clears the flag and posts MSG_IDLE, so the queue moves on to the next gift.
+        scheduleNext()
         LivingLog.logWarning("GiftEffectManager", "load failed, filePath: $giftResBean")
     }
 
