@@ -145,13 +145,13 @@ class GiftPanelManager(
                     override fun onCancelClicked() {
                     }
 
-                    // A confirmed free send always uses a quantity of 1, whatever num was chosen.
-                    // Only the path without confirmation passes num through.
+                    // A confirmed free send uses the chosen quantity, the same as the path without
+                    // confirmation.
                     override fun onSureClicked() {
                         backpackSendService.sendBackpackGift(
                             liveId!!,
                             uid,
-                            item.config_id, createGiftRequestId(myUid, item.config_id), item.amount, 1
+                            item.config_id, createGiftRequestId(myUid, item.config_id), item.amount, num
                         ) { either ->
                             sendBackpackResult(either, item)
                         }
@@ -365,8 +365,9 @@ class GiftPanelManager(
                 // The diamond alert is shown at most once per calendar day. It is recorded before
                 // the dialog opens, so cancelling still counts as shown for today.
                 if (giftBean.isDiamond() && shouldShowDiamondAlert()) {
+                    val act = activity ?: return
                     recordDiamondAlert()
-                    val dialog = ConfirmDialog(activity!!, object : ConfirmDialogListener {
+                    val dialog = ConfirmDialog(act, object : ConfirmDialogListener {
                         override fun onCancelClicked() {
                         }
 
