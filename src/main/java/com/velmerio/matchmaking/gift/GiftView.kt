@@ -494,10 +494,10 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
                 // and no scroll happens.
                 if (pagerList.size > 1) {
                     if (giftResult.selectTab > -1) {
-                        currentPosition = giftResult.selectTab
+                        currentPosition = pagerList.size - giftResult.giftPagerList.size + giftResult.selectTab
                     } else {
-                        // Tab indices count from 1 in buildGiftPages, which matches the layout
-                        // where the backpack takes tab 0.
+                        // When the backpack is shown it takes tab 0, so the gift tabs start at
+                        // index 1.
                         currentPosition = if (showBackpackData) 1 else 0 //没有背包时tab从index0开始，有背包时从index1开始
                     }
                 }
@@ -677,8 +677,8 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
     private fun buildGiftPages(startIndex: Int, giftList: MutableList<GiftCategoryItemBean?>, selectedGiftId: String?): GiftPagerData {
         // Each category's pages take consecutive global indices from startIndex. For example, with
         // startIndex 1 and categories of 10 and 3 gifts, the pages are 1–2 and 3. selectPos is
-        // index plus page number, and selectTab is the 1-based category order, which counts
-        // categories that have a null list.
+        // index plus page number, and selectTab is the 0-based order among the gift categories
+        // that are added as tabs.
         var giftResult: GiftPagerData
 
         val giftPagerList = ArrayList<GiftPagerCate>()
@@ -715,7 +715,7 @@ class GiftView : RelativeLayout, GiftViewSelectListener {
                             // category falls on page 1.
                             giftResult.selectPos = index + pageIndex
                             giftResult.selectGiftBean = gifBean
-                            giftResult.selectTab = tabIdx
+                            giftResult.selectTab = giftPagerList.size
                             noSelect = false
                         }
                     }
