@@ -108,9 +108,9 @@ internal class GiftSendRoomService {
         request: IRequest?,
         response: IResponse
     ) {
-        // Unlike the bind check, only the code is tested here, so a 200 without a parsed
-        // GiftSendResultBean makes the cast throw instead of reaching onResult.
-        if (response.code == 200) {
+        // As with the bind check, success needs both code 200 and a parsed
+        // GiftSendResultBean; a 200 with an unparsed body is reported as a failure.
+        if (response.code == 200 && response.data is GiftSendResultBean) {
             val data = response.data as GiftSendResultBean
             onResult.invoke(Either.Right(data))
         } else {

@@ -26,7 +26,7 @@ class GiftSendRoomRequest(private var params: Map<String, Any>) : CommonHttpRequ
     }
 
     /**
-     * Returns null on an unparseable body, which the service's cast does not handle.
+     * Returns null on an unparseable body, which the service reports as a failure.
      */
     override fun parseResponse(responseJson: String?): GiftSendResultBean? {
         return JSONUtils.parseJson(GiftSendResultBean::class.java, responseJson)
