@@ -16,10 +16,9 @@ class RepeatGiftInfo(msgGiftBean: MsgGiftBean) {
     private var receiver: UserInfoBean = msgGiftBean.receiver!!
     private var gift: GiftBean = msgGiftBean.gift_info!!
     /**
-     * Includes the current second, so the same sender, receiver, repeat and gift make different
-     * keys if built in different seconds.
+     * Built from sender, receiver, repeat and gift, so messages of the same combo share a key.
      */
-    private val key: String = "${sender.uid}${receiver.uid}${msgGiftBean.repeatId}${gift.gift_id}${System.currentTimeMillis() / 1000}"
+    private val key: String = "${sender.uid}${receiver.uid}${msgGiftBean.repeatId}${gift.gift_id}"
     private val pendingHits: LinkedList<IntRange> = LinkedList()
 
     // Queues every hit count after the last queued one up to and including hits
