@@ -318,7 +318,7 @@ class RepeatGiftView : RelativeLayout, WeakHandler.IHandler, GiftMultiplyView.Hi
                     }
                     // An empty queue leaves the view idle and invisible until the caller pushes an
                     // entry and calls startAnimIfNeeded.
-                    if (giftQueue?.size == 0) return
+                    if (giftQueue.isNullOrEmpty()) return
                     val stored = giftQueue?.removeAt(0)
                     if (giftIndex != null && !TextUtils.isEmpty(stored?.getKey())) {
                         // The entry is also removed from the key index, so a lookup by key no
