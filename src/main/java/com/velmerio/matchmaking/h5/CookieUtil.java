@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.h5;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -17,7 +18,7 @@ public class CookieUtil {
             cookieManager.setCookie(".site.example/", "userId=" + UserUtils.getUid() + "; Domain=.site.example");
         }
         cookieManager.setCookie(".site.example/", "token=" + UserUtils.getToken() + "; Domain=.site.example");
-        if(!url.contains(".site.example")){
+        if(!url.contains(".site.example") && isAppHost(url)){
             if(!TextUtils.isEmpty(domain2)){
                 cookieManager.setCookie(domain2+"/","token=" + UserUtils.getToken()+"; Domain=" + domain2);
             }else{
@@ -25,5 +26,12 @@ public class CookieUtil {
             }
         }
         cookieManager.flush();
+    }
+
+    private static boolean isAppHost(String url) {
+        // The app's own pages are also served from app.example (HttpConstants) and matchapp.example.
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase("site.example") || host.toLowerCase().endsWith(".site.example")
+                || host.toLowerCase().endsWith(".app.example") || host.toLowerCase().endsWith(".matchapp.example"));
     }
 }
