@@ -305,7 +305,7 @@ class H5PluginManager : H5InnerPluginManager() {
             settings.defaultFontSize = 16
 
             // HTTP 混合内容策略 (Android 5.0+)
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             // 布局
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
@@ -340,7 +340,8 @@ class H5PluginManager : H5InnerPluginManager() {
                     host.endsWith(".360kan.com") ||
                     host.endsWith(".360pay.cn") ||  // 360支付
                     host.endsWith(".alipay.com") ||  // 支付宝支付
-                    host.endsWith("sample-games.example")
+                    host == "sample-games.example" ||
+                    host.endsWith(".sample-games.example")
         } catch (e: Exception) {
             false
         }
