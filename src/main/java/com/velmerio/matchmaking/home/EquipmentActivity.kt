@@ -12,9 +12,11 @@ import com.dalrivex.baseui.base.BaseActivity
  */
 class EquipmentActivity : BaseActivity() {
 
-    private val containerId = View.generateViewId()
+    private var containerId = View.NO_ID
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
         container.id = containerId
@@ -25,5 +27,14 @@ class EquipmentActivity : BaseActivity() {
                 .add(containerId, EquipmentFragment.newInstance(arrayListOf("进场特效", "头像框", "我的装备")))
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "equipment_container_id"
     }
 }
