@@ -36,7 +36,7 @@ class RecommendService : GetService<Params, FeedsBean> {
             "",
             "---getFeeds---httpCode:${httpRsp.code},httpData:${httpRsp.data}"
         )
-        if (httpRsp.code == 200) {
+        if (httpRsp.code == 200 && httpRsp.data is FeedsBean) {
             val result = httpRsp.data as FeedsBean
             onResult.invoke(Either.Right(result))
         } else if (httpRsp.data is Failure.FailureCodeMsg) {
