@@ -150,10 +150,10 @@ class AvatarFrameFragment :
             )
         }
 
-        // Observed with the activity as owner, so the balance label keeps updating for as long as
-        // the activity lives, not only while this fragment's view exists.
+        // Observed with the fragment's view as owner, so the balance label updates while this
+        // fragment's view exists.
         equipmentViewModel?.balance?.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { balance: Long ->
             balanceText?.text = "玫瑰余额:$balance"+"支"
         }
