@@ -142,7 +142,7 @@ public class CollapsibleView extends LinearLayout {
 
     private void collapse() {
         expanded = false;
-        contentView.setText(text);
+        FaceManager.handleEmojiText(contentView, text, false);
         contentView.setMaxLines(maxLines);
         toggleView.setText(expandLabel);
         toggleView.setVisibility(VISIBLE);
@@ -150,7 +150,7 @@ public class CollapsibleView extends LinearLayout {
 
     private void expand() {
         expanded = true;
-        contentView.setText(text);
+        FaceManager.handleEmojiText(contentView, text, false);
         // Expanded state still caps the text at 30 lines.
         contentView.setMaxLines(30);
         toggleView.setText(collapseLabel);
