@@ -356,7 +356,10 @@ class ImageViewHolder(
     }
 
     private fun onImageClick(position: Int, view: View) {
-        previewImages(view.context,position)
+        // In the four-image layout slots 3 and 4 hold images 2 and 3.
+        val imageCount = feedBean?.image_post?.images?.size
+        val index = if (imageCount == 4 && position > 2) position - 1 else position
+        previewImages(view.context,index)
     }
 
     private fun onTextClick(feedBean: ImageFeedBean, view: View) {
