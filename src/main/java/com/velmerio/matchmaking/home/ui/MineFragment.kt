@@ -192,8 +192,6 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         binding?.levelItem?.setOnClickListener(this)
         binding?.chatSettingItem?.setOnClickListener(this)
         binding?.greetingSettingItem?.setOnClickListener(this)
-        binding?.completeInfoSmallCard?.setOnClickListener(this)
-        binding?.completeInfoLargeCard?.setOnClickListener(this)
         binding?.verifyItem?.setOnClickListener(this)
         binding?.feedbackItem?.setOnClickListener(this)
         binding?.matchmakerIcon?.setOnClickListener(this)
