@@ -109,9 +109,9 @@ class MyEquipmentFragment : MvvmRlwFragment<EquipmentItemBean, MyEquipmentAdapte
             bindEquipment(data)
         })
 
-        // Observed with the activity as owner, so the observer outlives this fragment's view.
+        // Observed with the view's lifecycle as owner, so the observer is removed with this fragment's view.
         // balanceText is a nullable field, which makes a late callback a no-op on the view.
-        equipmentViewModel?.balance?.observe(requireActivity(), Observer { backLiveData ->
+        equipmentViewModel?.balance?.observe(viewLifecycleOwner, Observer { backLiveData ->
             onBalanceChanged(backLiveData)
         })
     }
