@@ -17,10 +17,19 @@ public class SpannableEllipsizeTextView extends AppCompatTextView {
     private  int maxLines = 3;
     public SpannableEllipsizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readMaxLines();
     }
 
     public SpannableEllipsizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readMaxLines();
+    }
+
+    private void readMaxLines() {
+        int m = getMaxLines();
+        if (m > 0 && m != Integer.MAX_VALUE) {
+            maxLines = m;
+        }
     }
 
     private SpannableStringBuilder ellipsizedText = new SpannableStringBuilder();
