@@ -114,7 +114,6 @@ class MineViewModel : ViewModel() {
                     shareInviteText.value = bean?.mine_entrance_option?.share_invte
                 }
 
-                walletBalance.value = null
                 // The negative cases are written after the positive ones, so each visibility flag
                 // gets a definite value on every successful response.
                 if (!hasEquip) {
