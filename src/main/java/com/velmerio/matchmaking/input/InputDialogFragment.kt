@@ -31,7 +31,7 @@ import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
 
 class InputDialogFragment(
-    private var listener: InputDialogListener?,
+    private var listener: InputDialogListener? = null,
     private val showBarrage: Boolean = true,
     private val hint: String? = null
 ) : DialogFragment() {
@@ -41,6 +41,7 @@ class InputDialogFragment(
     private var quickSpeakFragment: QuickSpeakFragment? = null
     private var inputType: Int = InputType.TYPE_SYSTEM.ordinal
     private var initialText: String? = null
+    private var initialTextShown = false
     private var viewModel: InputDialogViewModel? = null
     /**
      * Holds the input bar height plus one pixel; it grows to the barrage height when quick
@@ -97,9 +98,12 @@ class InputDialogFragment(
         dialog?.setCanceledOnTouchOutside(true)
         // Deferred so the dialog window is attached before the keyboard is requested; showing it
         // too early can be ignored.
-        binding?.root?.postDelayed({
-            showInitialText()
-        }, 100)
+        if (!initialTextShown) {
+            initialTextShown = true
+            binding?.root?.postDelayed({
+                showInitialText()
+            }, 100)
+        }
         LivingLog.logWarning(TAG, "onStart")
     }
 
@@ -107,6 +111,7 @@ class InputDialogFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LivingLog.logWarning(TAG, "onViewCreated")
+        initialTextShown = false
         // The view model is scoped to the activity, so barrage data is shared with it.
         viewModel = activity?.let { ViewModelProviders.of(it).get(InputDialogViewModel::class.java) }
         binding?.root?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -342,9 +347,9 @@ class InputDialogFragment(
     }
 
     private fun subscribeQuickBarrage() {
-        val owner = activity ?: return
+        val owner = viewLifecycleOwner
         val liveData = viewModel?.barrageData ?: return
-        // Observed with the activity as owner, so updates stop when the activity is destroyed.
+        // Observed with the view lifecycle as owner, so updates stop when the dialog view is destroyed.
         liveData.observe(owner, Observer {
             updateBarrageViews(it)
         })
