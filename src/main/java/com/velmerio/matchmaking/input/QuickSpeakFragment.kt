@@ -83,9 +83,9 @@ internal class QuickSpeakFragment(private val listener: QuickSpeakListener) :
         }
         activity?.let {
             viewModel = ViewModelProviders.of(it).get(InputDialogViewModel::class.java)
-            // The activity is the lifecycle owner, so updates can still arrive after this view is
+            // The view is the lifecycle owner, so updates stop once this view is
             // destroyed.
-            viewModel?.barrageData?.observe(it, Observer { bean: QuickBarrageBean? ->
+            viewModel?.barrageData?.observe(viewLifecycleOwner, Observer { bean: QuickBarrageBean? ->
                 onBarrageDataChanged(bean)
             })
         }
