@@ -413,7 +413,19 @@ class LinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) : TR
                 seatsById.remove(lastId)
                 // releaseSeat indexes linkViews by seat id without a range check, so a stale seat
                 // with an id outside 0..2 would throw here.
-                releaseSeat(last)
+                val lastUid = last.user_info?.uid
+                if (lastUid != null && viewsByUid.containsKey(lastUid)) {
+                    // The user is still seated under another id, so only the old view is cleared
+                    // and the stream already started on the new seat keeps running.
+                    linkViews[lastId].resetLink()
+                    if (lastId == 1) {
+                        seatOneButton.visibility = View.GONE
+                    } else if (lastId == 2) {
+                        seatTwoButton.visibility = View.GONE
+                    }
+                } else {
+                    releaseSeat(last)
+                }
             }
 
             // Seat 0 is the host, so guests are present only when more than one seat is listed.
