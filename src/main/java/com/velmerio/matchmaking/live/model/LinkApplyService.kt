@@ -25,6 +25,10 @@ class LinkApplyService {
         return appliesLiveData
     }
 
+    fun getInviteFailedLiveData(): MutableLiveData<Either<Failure.FailureCodeMsg, InviteFailedBean>> {
+        return inviteFailedLiveData
+    }
+
     /**
      * Results arrive only through appliesLiveData; the callback handles both response shapes.
      */
