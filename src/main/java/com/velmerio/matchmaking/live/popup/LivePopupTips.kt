@@ -36,8 +36,8 @@ class LivePopupTips(private var activity: Activity?, private val linkView: View,
     private var wanfaPopup: PopupWindow? = null
 
     /**
-     * Every dismiss method checks this first, so after release() or once the activity is finishing
-     * no popup is dismissed through this class.
+     * Every dismiss method checks this first, so once the activity is finishing no popup is
+     * dismissed through them; release() dismisses its popups directly.
      */
     private val isActivityAlive: Boolean
         get() = activity != null && !activity!!.isFinishing
@@ -82,11 +82,11 @@ class LivePopupTips(private var activity: Activity?, private val linkView: View,
         handler.removeMessages(MSG_DISMISS_LINK_PK)
         handler.removeMessages(MSG_DISMISS_WANFA_TIP)
 
-        dismissApplyPopup()
-        dismissLinkPkPopup()
-        dismissWanfaPopup()
+        if (applyPopup?.isShowing == true) applyPopup!!.dismiss()
+        if (linkPkPopup?.isShowing == true) linkPkPopup!!.dismiss()
+        if (wanfaPopup?.isShowing == true) wanfaPopup!!.dismiss()
 
-        // Cleared last: the dismiss calls above need isActivityAlive to still be true.
+        // Cleared last, once the popups above are dismissed.
         activity = null
     }
 
