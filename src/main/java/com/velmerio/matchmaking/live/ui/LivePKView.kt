@@ -140,9 +140,13 @@ class LivePKView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 binding.pkingView.setStatus(status,pkInfo)
                 stopWaitAnimation()
                 // Five seconds after a PK ends the view moves to the -10 idle state, which runs
-                // the 10-second auto-match countdown. This callback is not cancelled, so it fires
-                // even if the status has changed in the meantime.
-                ThreadUtils.postDelayed(Runnable { setStatus(-10, null) }, 5000)
+                // the 10-second auto-match countdown. The callback does nothing if the status has
+                // changed or the view has been detached in the meantime.
+                ThreadUtils.postDelayed(Runnable {
+                    if (attached && this.status == PKStatus.PK_STATE_IN_END.ordinal) {
+                        setStatus(-10, null)
+                    }
+                }, 5000)
             }
             -10 -> {
                 binding.rewardLayout.visibility = View.GONE
