@@ -113,6 +113,7 @@ class OnlineUserAdapterNew : LoadMoreAdapter<UserInviteBean?> {
             }
         } else {
             viewHolder.binding.imageView.visibility = View.GONE
+            viewHolder.binding.messageText.visibility = View.GONE
             // Without multi-invite, each non-mystery row shows a single invite button instead of
             // the tick.
             if (!isMystery) {
