@@ -96,7 +96,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
 
     private fun subscribeOnlineUsers(onlineUsersResult: LiveData<Either<PageFailure, UserDataBean>>?) {
         // A null LiveData means no online-user results are observed.
-        onlineUsersResult?.observe(this) {
+        onlineUsersResult?.observe(viewLifecycleOwner) {
             onOnlineUsersResult(it)
         }
     }
@@ -121,11 +121,18 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
             LivingLog.logDebug(TAG, "subscribeGetOnlineUserDataBean myFeeds==>" + error)
         }, { success ->
             if (success.list.isNullOrEmpty()) {
-                // An empty or null list shows the empty page, whatever the page type.
-                binding?.setPage(2)
+                // An empty or null refresh list shows the empty page; an empty append keeps the
+                // list shown, clears the loading flag and updates hasMore.
+                if (success.pageType == PageListType.APPEND.ordinal) {
+                    hasMore = success.more
+                    adapter?.setEndVisible(hasMore)
+                    loadingMore = false
+                } else {
+                    binding?.setPage(2)
+                }
             } else {
                 binding?.setPage(1)
-                hasMore = false
+                hasMore = success.more
                 adapter?.setEndVisible(hasMore)
                 // Parses the server's next cursor as the offset for the following request. "20"
                 // gives 20, while a missing or non-numeric value gives 0.
@@ -204,7 +211,7 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
     }
 
     private fun subscribeInvites() {
-        viewModel.inviteResult.observe(this) {
+        viewModel.inviteResult.observe(viewLifecycleOwner) {
             onInviteResult(it)
         }
     }
@@ -231,9 +238,9 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // These observers use the fragment as lifecycle owner, so they outlive a destroyed view.
+        // These observers use the view lifecycle as owner, so they stop with a destroyed view.
         // Every view access inside them goes through the nullable binding.
-        viewModel.countLiveData?.observe(this) { onSelectedCountChanged(it) }
+        viewModel.countLiveData?.observe(viewLifecycleOwner) { onSelectedCountChanged(it) }
         subscribeOnlineUsers(viewModel.onlineUsersResult)
         subscribeInvites()
         binding?.swipeLayout?.setOnRefreshListener { onRefresh() }
