@@ -55,16 +55,18 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         val isDraw = pkInfo.detail?.state == PKResultState.PK_BATTLE_STATE_TIE.ordinal
         var redAnchor = pkInfo.detail?.red_anchor
         // firstWin is true when the viewer's anchor is the server's blue anchor, and redAnchor is
-        // then swapped to it. The name does not track who won: both branches below key only on
-        // which side the viewer's anchor holds.
+        // then swapped to it. The name does not track who won: the win or loss branch below keys
+        // on the final scores of the viewer's anchor and the opponent.
         val firstWin = TextUtils.equals(authorId, pkInfo.detail?.blue_anchor?.uid)
         if (firstWin) redAnchor = pkInfo.detail?.blue_anchor
+        val otherAnchor = if (firstWin) pkInfo.detail?.red_anchor else pkInfo.detail?.blue_anchor
+        val viewerWon = (redAnchor?.score ?: 0L) > (otherAnchor?.score ?: 0L)
         
         if (isDraw) {
             binding.textThirteen.visibility = GONE
             binding.imageSeven.setActualImageResource(2131231068)
         } else {
-            if (firstWin) {
+            if (!viewerWon) {
                 binding.textThirteen.visibility = GONE
                 binding.imageSeven.setActualImageResource(2131231074)
             } else {
