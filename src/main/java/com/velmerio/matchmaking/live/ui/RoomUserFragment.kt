@@ -59,7 +59,7 @@ class RoomUserFragment(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The view model is created here rather than in onCreateView; the observers below use the
-        // fragment itself as lifecycle owner.
+        // fragment's view lifecycle as owner.
         viewModel = ViewModelProviders.of(this)
             .get(UserViewModel::class.java)
         subscribeOnlineUsers(viewModel.audienceResult)
@@ -137,7 +137,7 @@ class RoomUserFragment(
      * notify every time data arrived or update
      */
     private fun subscribeOnlineUsers(liveData: LiveData<Either<PageFailure, UserDataBean>>?) {
-        liveData?.observe(this, Observer { either ->
+        liveData?.observe(viewLifecycleOwner, Observer { either ->
             either?.either({ failure ->
                 when (failure.type) {
                     PageListType.REFRESH -> {
@@ -152,10 +152,17 @@ class RoomUserFragment(
                 binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "subscribeGetOnlineUserDataBean myFeeds==>$failure")
             }, {
-                // An empty or null list shows the empty page (2) and returns early, so hasMore,
-                // the offset and the loading flag are not updated in that case.
+                // An empty or null refresh list shows the empty page (2); an empty append keeps
+                // the list shown, clears the loading flag and updates hasMore. The offset is not
+                // updated in either case.
                 if (it.list == null || it.list.isEmpty()) {
-                    binding?.setPage(2)
+                    if (it.pageType == PageListType.APPEND.ordinal) {
+                        hasMore = it.more
+                        adapter?.setEndVisible(hasMore)
+                        loading = false
+                    } else {
+                        binding?.setPage(2)
+                    }
                 } else {
                     binding?.setPage(1)
                     hasMore = it.more
@@ -208,7 +215,7 @@ class RoomUserFragment(
     }
 
     private fun subscribeInviteResult() {
-        viewModel.inviteResult.observe(this, Observer { either ->
+        viewModel.inviteResult.observe(viewLifecycleOwner, Observer { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.logInfo(logTag, "---subscribeInviteResult--- errcode:${failure.code},errmsg:${failure.message}")
