@@ -777,8 +777,8 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener, TCChatMsgL
     private fun showCloseLiveDialog() {
         val dialog  = CustomDialogNew(this)
         dialog .setContentText("关闭房间后，麦上所有的用户都将会被踢出房间，确定结束吗？")
-        dialog .setNegativeText("结束直播")
-        dialog .setPositiveText("再播一会")
+        dialog .setNegativeText("再播一会")
+        dialog .setPositiveText("结束直播")
         dialog .setCanceledOnTouchOutside(false)
         dialog .setDismissListener(object : CustomDialogNew.DismissListener {
             override fun onDismiss(o: Any?) {
