@@ -122,6 +122,12 @@ class MeetRoomCpBigItemView(context: Context, attrs: AttributeSet?) : Constraint
                 }
             }
         }
+        if (data.offline == null && data.seat?.user_info == null) {
+            binding.avatarView.setAvatarBean(UserAvatarBean("", false, false, 0, false, null))
+            binding.secondText.text = ""
+            binding.badgeImage.setSelected(false)
+            hideLottie()
+        }
     }
 
     /**
