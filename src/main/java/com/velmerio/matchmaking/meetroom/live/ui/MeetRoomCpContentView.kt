@@ -130,6 +130,7 @@ class MeetRoomCpContentView(context: Context, attrs: AttributeSet?) : Constraint
     private fun MeetRoomCpBaseItemView.bindSeat(data: MeetRoomLinkViewData) {
         show()
         bindData(data)
+        seatViews.values.removeAll { it === this }
         seatViews[data.seatId] = this
     }
 
