@@ -973,7 +973,7 @@ class MeetRoomLinkWatchManger(
             }
             confirmDialog = ProomDialogLinkConfirm(activity, object : ConfirmDialogListener {
                 override fun onSureClicked() {
-                    showInviteConfirm(activity, linkInviteBean, true)
+                    showInviteConfirm(activity, linkInviteBean, linkInviteBean.is_voice ?: false)
                 }
 
                 override fun onCancelClicked() {
