@@ -257,9 +257,9 @@ object ChatEntityUtil {
         chatEntity.bubbleUri = msgBean.sender?.barrage_box?.uri
         chatEntity.userId = msgBean.sender?.uid
         chatEntity.isMystery = msgBean.sender?.is_mystery == true
-        // Unlike the other fields, this throws if sender is null, so a sender-less friend message
-        // crashes here.
-        chatEntity.spanWrapper = LiveSpanArrayWrapperBuilder.buildSpanArrayWrapper(msgBean.sender!!)
+        // Like the other fields, a sender-less friend message leaves the span wrapper at its
+        // default.
+        msgBean.sender?.let { chatEntity.spanWrapper = LiveSpanArrayWrapperBuilder.buildSpanArrayWrapper(it) }
         return chatEntity
     }
 
