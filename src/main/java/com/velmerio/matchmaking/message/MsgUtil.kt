@@ -445,8 +445,8 @@ object MsgUtil {
         val receiverClickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 msgGiftBean.receiver?.uid?.run {
-                    // This receiver click passes the sender's mystery flag, not the receiver's.
-                    clickUserListener.onUserClick(ClickUserBean(this, msgGiftBean.sender?.is_mystery))
+                    // This receiver click passes the receiver's own mystery flag.
+                    clickUserListener.onUserClick(ClickUserBean(this, msgGiftBean.receiver?.is_mystery))
                 }
             }
 
@@ -517,7 +517,7 @@ object MsgUtil {
         val receiverClickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 msgGiftBean.receiver?.uid?.run {
-                    clickUserListener.onUserClick(ClickUserBean(this, msgGiftBean.sender?.is_mystery))
+                    clickUserListener.onUserClick(ClickUserBean(this, msgGiftBean.receiver?.is_mystery))
                 }
             }
 
@@ -578,7 +578,7 @@ object MsgUtil {
         val receiverClickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 msgGiftBean.receiver?.uid?.run {
-                    clickUserListener.onUserClick(ClickUserBean(this, msgGiftBean.sender?.is_mystery))
+                    clickUserListener.onUserClick(ClickUserBean(this, msgGiftBean.receiver?.is_mystery))
                 }
             }
 
