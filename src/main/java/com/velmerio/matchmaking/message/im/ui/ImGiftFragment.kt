@@ -106,27 +106,27 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
         // The panel is built only once both the categories and the backpack have arrived. Each
         // observer reads the other LiveData's current value, so whichever arrives last triggers
         // showGiftPanel. Later reloads of either one rebuild the panel.
-        viewModel.giftCategoryData.observe(this) { categoryData ->
+        viewModel.giftCategoryData.observe(viewLifecycleOwner) { categoryData ->
             categoryData?.category_list?.let { categoryList ->
                 viewModel.backpackData.value?.let { backpackData ->
                     showGiftPanel(backpackData, categoryList)
                 }
             }
         }
-        viewModel.backpackData.observe(this) { backpack ->
+        viewModel.backpackData.observe(viewLifecycleOwner) { backpack ->
             backpack?.let {
                 viewModel.giftCategoryData.value?.category_list?.let { categoryList ->
                     showGiftPanel(it, categoryList)
                 }
             }
         }
-        viewModel.roseBalance.observe(this) { rose ->
+        viewModel.roseBalance.observe(viewLifecycleOwner) { rose ->
             roseBalance = rose ?: 0
             if (!isDiamondSelected) {
                 binding.titleText.text = rose.toString()
             }
         }
-        viewModel.diamondBalance.observe(this) { diamond ->
+        viewModel.diamondBalance.observe(viewLifecycleOwner) { diamond ->
             diamondBalance = diamond ?: 0
             if (isDiamondSelected) {
                 binding.titleText.text = diamond.toString()
@@ -563,7 +563,7 @@ class ImGiftFragment : BaseFragment(), ImGiftViewListener {
                         ) {
                             selectGiftBean = giftBean
                             selectGiftPos = nextIndex + pos
-                            selectGiftTab = tabPosition
+                            selectGiftTab = giftPagerList.size + 1
                             needSetSelectGift = false
                         }
                         //每页8个，满页后开始新的一页
