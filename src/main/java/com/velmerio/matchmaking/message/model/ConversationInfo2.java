@@ -92,8 +92,7 @@ public class ConversationInfo2 extends BaseConversationInfo implements Serializa
         if (!isSelfSystem && isOtherSystem) {
             return 1;
         }
-        // Never returns 0, even for equal timestamps or when compared with itself, so equal-time
-        // entries keep no stable relative order.
-        return lastMessageTime <= o.lastMessageTime ? 1 : -1;
+        // Returns 0 for equal timestamps, so equal-time entries compare as equal.
+        return Long.compare(o.lastMessageTime, lastMessageTime);
     }
 }
