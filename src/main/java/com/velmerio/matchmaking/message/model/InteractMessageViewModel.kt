@@ -68,8 +68,8 @@ class InteractMessageViewModel(application: Application) :
                 val sender = msg.sender
                 info.setTimMessage(msg)
                 info.setMessageId(msg.msgID)
-                // Taken from msg.isPeerRead as it stands.
-                info.setSelfSent(msg.isPeerRead)
+                // Taken from msg.isSelf.
+                info.setSelfSent(msg.isSelf)
                 info.setSender(sender)
                 info.setTimestamp(msg.timestamp)
                 // Set from whether the sender is the logged-in user.
@@ -224,6 +224,16 @@ class InteractMessageViewModel(application: Application) :
 
 
     override fun refresh() {
+        // A null cursor fetches from the newest message, and REFRESH replaces the current items
+        // with that page.
+        loadInteractMessages(
+                MsgUtil.operatorUid,
+                null,
+                PageListType.REFRESH
+        )
+    }
+
+    override fun loadMore() {
         val size = items.size
         if (size > 0) {
             // The last item's TIM message is the cursor, so the next page continues after the last
@@ -235,16 +245,6 @@ class InteractMessageViewModel(application: Application) :
                     PageListType.APPEND
             )
         }
-    }
-
-    override fun loadMore() {
-        // A null cursor fetches from the newest message, and REFRESH replaces the current items
-        // with that page.
-        loadInteractMessages(
-                MsgUtil.operatorUid,
-                null,
-                PageListType.REFRESH
-        )
     }
 
 
