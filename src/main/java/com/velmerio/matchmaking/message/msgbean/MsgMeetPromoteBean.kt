@@ -68,7 +68,7 @@ data class MsgMeetPromoteBean(
         msgGiftBean.onlyAnim = true
         msgGiftBean.extraData = this
         msgGiftBean.live_id = live_id
-        msgGiftBean.receiver = uid_info
+        msgGiftBean.receiver = choose_uid_info
         return msgGiftBean
     }
 }
