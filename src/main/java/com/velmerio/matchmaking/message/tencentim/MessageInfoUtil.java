@@ -47,7 +47,7 @@ public class MessageInfoUtil {
             String sender = v2TIMMessage.getSender();
             info.setTimMessage(v2TIMMessage);
             info.setMessageId(v2TIMMessage.getMsgID());
-            info.setSelfSent(v2TIMMessage.isPeerRead());
+            info.setSelfSent(v2TIMMessage.isSelf());
             info.setSender(sender);
             info.setTimestamp(v2TIMMessage.getTimestamp());
             info.setRead(sender.equals(V2TIMManager.getInstance().getLoginUser()));
@@ -62,20 +62,20 @@ public class MessageInfoUtil {
                     if(bean != null){
                         int type = bean.getType();
                         // Only types from 201 upward get status 128 and the raw payload. Lower
-                        // types keep the base fields only.
+                        // types keep the base fields, except 194 and -10 which are handled below.
                         if(type >= 201){
                             info.setStatus(128);
                             info.setExtra(extra);
                             if(type == 201){
                                 MsgIMTextBean imBean = instance.parseBaseCustomMsg(bean, MsgIMTextBean.class);
                                 info.setImBean(imBean);
-                            }else if(type == 194){
-                                if(GlobalConfigService.Companion.shouldHideMatchMsg()){
-                                    return null;
-                                }
-                            }else if(type == -10){
-                                info.setImBean(instance.parseBaseCustomMsg(bean, MsgIMSystemBean.class));
                             }
+                        }else if(type == 194){
+                            if(GlobalConfigService.Companion.shouldHideMatchMsg()){
+                                return null;
+                            }
+                        }else if(type == -10){
+                            info.setImBean(instance.parseBaseCustomMsg(bean, MsgIMSystemBean.class));
                         }
                     }
                 }catch (Exception e){
