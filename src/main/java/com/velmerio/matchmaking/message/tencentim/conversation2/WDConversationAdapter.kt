@@ -363,13 +363,18 @@ class WDConversationAdapter(
         val dialog =
             CustomBottomDialog(activity, object : CustomBottomDialogListener {
                 override fun onItemClick(item: CustomBottomDialogItem) {
-                    // Position 0 asks to set pinning to the opposite of isShowBadge. Here the
-                    // callback leaves the local flag and the sort order unchanged. Position 2, the
+                    // Position 0 asks to set pinning to the opposite of isShowBadge. On success the
+                    // callback flips the local flag and requests a new sort order. Position 2, the
                     // cancel item, has no case, so it only closes the dialog.
                     when (item.pos) {
                         0 -> {
                             WDConversationManager
-                                .pinConversation(info.conversationId, !info.isShowBadge) { }
+                                .pinConversation(info.conversationId, !info.isShowBadge) { ret: Boolean ->
+                                    if (ret) {
+                                        info.isShowBadge = !info.isShowBadge
+                                        EventBusManager.getInstance().eventBus.post(ConversationSortEvent())
+                                    }
+                                }
                         }
                         1 -> {
                             showDeleteConfirmDialog(info)
