@@ -311,12 +311,14 @@ object WDConversationManager : WeakHandler.IHandler {
             } else {
                 // 在节流窗口内：累积 uid 待发
                 // 若 pendingUids 已接近 500 上限，先冲洗一次
-                if (pendingUids.size + uids.size >= MAX_UIDS_PER_BATCH) {
-                    lastStatusFetchTime = SystemClock.elapsedRealtime()
-                    getWaitUserStatus(ArrayList(pendingUids), "over")
-                    pendingUids.clear()
+                synchronized(pendingUids) {
+                    if (pendingUids.size + uids.size >= MAX_UIDS_PER_BATCH) {
+                        lastStatusFetchTime = SystemClock.elapsedRealtime()
+                        getWaitUserStatus(ArrayList(pendingUids), "over")
+                        pendingUids.clear()
+                    }
+                    pendingUids.addAll(uids)
                 }
-                pendingUids.addAll(uids)
                 // 安排延迟补发：若已有定时消息，剩余等待时间不变
                 if (!handler.hasMessages(5001)) {
                     // waitTime is the rest of the 280 ms window. If the last fetch was 100 ms ago,
@@ -525,7 +527,7 @@ object WDConversationManager : WeakHandler.IHandler {
      *
      * @param lastConversation 最后一条消息对应的 V2TIM 会话对象
      * @param lastMsg          V2TIM 消息对象
-     * @return 构建好的 WDConversationInfo，若解析失败或 type < 201 返回 null
+     * @return 构建好的 WDConversationInfo，若解析失败或 type < 201 且非 -10 返回 null
      */
     private fun buildCustomConversationInfo(lastConversation: V2TIMConversation, lastMsg: V2TIMMessage): WDConversationInfo? {
         val info = WDConversationInfo()
@@ -541,9 +543,9 @@ object WDConversationManager : WeakHandler.IHandler {
         // 解析自定义消息体 JSON
         val customElem = lastMsg.customElem
         val customBean = MsgUtil.parseCustomMsg(customElem.data)
-        // Only custom types 201 and above build an item. Any lower type, or a message that fails
-        // to parse, returns null and the conversation is not shown.
-        if (customBean != null && customBean.type >= 201) {
+        // Only custom types 201 and above, or -10, build an item. Any other type, or a message that
+        // fails to parse, returns null and the conversation is not shown.
+        if (customBean != null && (customBean.type >= 201 || customBean.type == -10)) {
             when (customBean.type) {
                 -10 -> {
                     val systemBean = MsgUtil.parseBaseCustomMsg(customBean, MsgIMSystemBean::class.java)
@@ -1187,13 +1189,15 @@ object WDConversationManager : WeakHandler.IHandler {
             when (msg.what) {
                 // 5001: 延迟补发积压的用户状态查询
                 5001 -> {
-                    if (pendingUids.size > 0) {
-                        // The IDs are copied before clearing because getUserStatus completes
-                        // asynchronously. pendingUids can then take new IDs while the request is
-                        // in flight.
-                        lastStatusFetchTime = SystemClock.elapsedRealtime()
-                        getWaitUserStatus(ArrayList(pendingUids), "msg")
-                        pendingUids.clear()
+                    synchronized(pendingUids) {
+                        if (pendingUids.size > 0) {
+                            // The IDs are copied before clearing because getUserStatus completes
+                            // asynchronously. pendingUids can then take new IDs while the request is
+                            // in flight.
+                            lastStatusFetchTime = SystemClock.elapsedRealtime()
+                            getWaitUserStatus(ArrayList(pendingUids), "msg")
+                            pendingUids.clear()
+                        }
                     }
                 }
             }
