@@ -27,6 +27,8 @@ import com.dalrivex.imageloader.FrescoImageLoader
  */
 class BlindDateHistoryDialogFragment : DialogFragment() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogTheme)
@@ -34,8 +36,15 @@ class BlindDateHistoryDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frame = FrameLayout(inflater.context)
-        frame.id = View.generateViewId()
+        containerId = savedInstanceState?.getInt("container_id", View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        frame.id = containerId
         return frame
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("container_id", containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
