@@ -23,7 +23,8 @@ class SystemMessageDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frame = FrameLayout(inflater.context)
-        frame.id = View.generateViewId()
+        frame.id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
         return frame
     }
 
@@ -34,6 +35,15 @@ class SystemMessageDialogFragment : DialogFragment() {
                 .replace(view.id, SystemMessageFragment2())
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.let { outState.putInt(KEY_CONTAINER_ID, it.id) }
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "system_message_container_id"
     }
 
     override fun onStart() {
