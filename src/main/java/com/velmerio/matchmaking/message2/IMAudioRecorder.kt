@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -54,6 +56,9 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
     private var audioFocusHeld = false
 
     private val recording = AtomicBoolean(false)
+
+    // Start and stop work on the recorder runs one at a time, in launch order.
+    private val recorderLock = Mutex()
 
     private var permissionGranted = false
 
@@ -205,6 +210,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
         // returns early.
         recording.set(true)
         viewScope.launch {
+            recorderLock.withLock {
             withContext(Dispatchers.IO) {
                 // Any earlier recorder is released first, which also gives up audio focus it held.
                 releaseMediaRecorder()
@@ -230,6 +236,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
                     resetRecordFile()
                 }
             }
+            }
         }
     }
 
@@ -244,6 +251,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
 
         recording.set(false)
         viewScope.launch {
+            recorderLock.withLock {
             withContext(Dispatchers.IO) {
                 LogManager.getInstance().report("im_audio", "stopRecord")
                 stopTimer()
@@ -277,6 +285,7 @@ class IMAudioRecorder(val viewScope: CoroutineScope, val actionView: TextView,
                 // Runs after the main-thread block above has finished, because withContext
                 // suspends until it returns.
                 releaseMediaRecorder()
+            }
             }
         }
     }
