@@ -248,8 +248,9 @@ class MessageService {
             val custom = timMessage.customElem
             try {
                 val customMsgBean = MsgUtil.parseCustomMsg(custom.getData())
-                // A null parse result or a type below 201 drops the message silently.
-                if (customMsgBean != null && customMsgBean.type >= 201) {
+                // A null parse result or a type below 194 other than -10 drops the message
+                // silently.
+                if (customMsgBean != null && (customMsgBean.type >= 194 || customMsgBean.type == -10)) {
                     val message = MessageInfo()
                     message.msgId = timMessage.msgID
                     message.timestamp = timMessage.timestamp
