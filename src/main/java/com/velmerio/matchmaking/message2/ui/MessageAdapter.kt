@@ -384,7 +384,9 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>(),
                 }
 
                 override fun onSuccess() {
-                    audioPlayer.playAudio(audioPath)
+                    if (playingMessage === messageInfo && messageInfo.content == true) {
+                        audioPlayer.playAudio(audioPath)
+                    }
                 }
 
                 // On download failure the flag is reset and the list redrawn, so the item does not
