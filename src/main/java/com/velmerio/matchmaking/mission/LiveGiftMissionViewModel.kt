@@ -175,8 +175,10 @@ class LiveGiftMissionViewModel : ViewModel() {
         countdownTimer?.schedule(object : TimerTask() {
             override fun run() {
                 if (!active) return
-                postCountdownUpdate()
-                remainingMs -= 100
+                ThreadUtils.runOnMainThread {
+                    remainingMs -= 100
+                    updateCountdownUi()
+                }
             }
         }, 100, 100)
     }
@@ -201,7 +203,7 @@ class LiveGiftMissionViewModel : ViewModel() {
                 val value = (totalFreezeMs - remainingMs) * 1.0f / totalFreezeMs
                 it.updateProgress(time, value)
             }
-            if (remainingMs == 0) {
+            if (remainingMs <= 0) {
                 onCountdownFinished()
             }
         }
