@@ -75,11 +75,11 @@ data class MsgNotificationBean(
         if(myUserLv == 0 || myAnchorLv == 0){
             return true
         }
-        // A missing range becomes 0..0, so any positive level fails it.
-        if(myUserLv < (user_lv?.gte ?: 0) || myUserLv > (user_lv?.lte ?: 0)){
+        // A missing bound is open, so a missing range lets any level through.
+        if(myUserLv < (user_lv?.gte ?: 0) || myUserLv > (user_lv?.lte ?: Int.MAX_VALUE)){
             return false
         }
-        if(myAnchorLv < (anchor_lv?.gte ?: 0) || myAnchorLv > (anchor_lv?.lte ?: 0)){
+        if(myAnchorLv < (anchor_lv?.gte ?: 0) || myAnchorLv > (anchor_lv?.lte ?: Int.MAX_VALUE)){
             return false
         }
         return true
