@@ -58,11 +58,11 @@ object NoticeManager: WeakHandler.IHandler {
 
                 // keep notices newer than the stored version; the stored version still advances past filtered ones
                 val validNotices = mutableListOf<MsgNotificationBean>()
-                // Versions are compared as strings, so "10" sorts before "9"; the stored default
+                // Numeric versions are compared as numbers, others as strings; the stored default
                 // is "0".
                 var maxVersion = "";
                 it.list?.forEach { notice ->
-                    if (notice.version != null && localVersion < notice.version) {
+                    if (notice.version != null && isNewerVersion(localVersion, notice.version)) {
                         if (notice.isValid(userLevel, anchorLevel)) {
                             validNotices.add(notice)
                         } else {
@@ -90,6 +90,12 @@ object NoticeManager: WeakHandler.IHandler {
                 )
             })
         }
+    }
+
+    private fun isNewerVersion(local: String, remote: String): Boolean {
+        val localNum = local.toLongOrNull()
+        val remoteNum = remote.toLongOrNull()
+        return if (localNum != null && remoteNum != null) localNum < remoteNum else local < remote
     }
 
     fun saveNoticeVersion(version: String) {
