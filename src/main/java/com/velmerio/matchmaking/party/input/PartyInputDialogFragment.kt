@@ -66,6 +66,8 @@ class PartyInputDialogFragment(
 
     private var presetContent: String? = null
 
+    private var presetApplied = false
+
     private var atUid: String? = null
 
     private var atNickname: String? = null
@@ -89,6 +91,7 @@ class PartyInputDialogFragment(
         LayoutPartyInputDialogBinding.inflate(inflater, container, false).also {
             binding = it
         }
+        presetApplied = false
         return binding?.root
     }
 
@@ -122,7 +125,8 @@ class PartyInputDialogFragment(
                 showSoftInput()
                 // Preset text is applied only on the keyboard path, with the cursor placed at its
                 // end.
-                if (!TextUtils.isEmpty(presetContent)) {
+                if (!presetApplied && !TextUtils.isEmpty(presetContent)) {
+                    presetApplied = true
                     binding?.inputEdit?.setText(presetContent)
                     val length = binding?.inputEdit?.text?.length ?: 0
                     binding?.inputEdit?.setSelection(length)
