@@ -29,12 +29,12 @@ class ClickRedPacketInfoCallback(
         // any other or null status does nothing.
         val status = packetInfoBean.status
         if (status == RedPackageStatus.RED_PACKET_STATUS_EMPTY.ordinal || status == RedPackageStatus.RED_PACKET_STATUS_EXPR.ordinal || status == RedPackageStatus.RED_PACKET_STATUS_OK.ordinal) {
-            if (bean != null) {
-                // The group id is forced non-null here even though only the cache write above
-                // checked it.
+            val groupId = fragment.getViewModel()?.getGroupId()
+            if (bean != null && groupId != null) {
+                // The group id is read once and checked before the packet view opens.
                 PartyFragment.openRedPacket(
                     fragment,
-                    fragment.getViewModel()?.getGroupId()!!,
+                    groupId,
                     senderName,
                     greeting ?: "大吉大利，恭喜发财",
                     packetInfoBean.status,
@@ -45,10 +45,11 @@ class ClickRedPacketInfoCallback(
             // The result screen needs a live activity, so nothing opens once the fragment is
             // detached.
             fragment.activity?.let { activity ->
-                if (bean != null) {
+                val groupId = fragment.getViewModel()?.getGroupId()
+                if (bean != null && groupId != null) {
                     HongbaoResultActivity.start(
                         activity,
-                        fragment.getViewModel()?.getGroupId()!!,
+                        groupId,
                         senderName,
                         greeting ?: "大吉大利，恭喜发财",
                         packetInfoBean.status,
