@@ -369,10 +369,10 @@ class DialogPartyMiniCardFragment(
         // invite icon and texts.
         if (!TextUtils.isEmpty(bean.lovers?.uid)) {
             binding?.subtitleText?.also {
-                it.text = bean.lovers?.nickname
+                it.text = if (bean.lovers?.nobility_info?.mystery == true) "神秘人" else bean.lovers?.nickname
             }
             // A mystery partner gets a stock avatar and a fixed label in place of real data. The
-            // title above still shows the real nickname.
+            // subtitle above shows the same fixed label.
             val mystery: Boolean = bean.lovers?.nobility_info?.mystery == true
             if (mystery) {
                 FrescoImageLoader.getInstance().loadResourceId(binding?.avatarImage, R.drawable.icon_mystical_avatar_default)
