@@ -17,8 +17,8 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
 
     fun bind(item: RedPacketOpenInfoBean) {
         val user = item.user
-        // With no user, the identity views keep whatever a previously bound row left there; only
-        // the amount and marker are rebound.
+        // With no user, the identity views are cleared so nothing from a previously bound row
+        // remains; the amount and marker are always rebound.
         if (user != null) {
             // Mystery users hide every identity badge, and the name shows a fixed placeholder
             // instead of the nickname.
@@ -48,6 +48,7 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
 
             // The mystery flag is still passed, so the avatar view can treat mystery users
             // differently even though a URL is supplied.
+            binding.avatarView.visibility = View.VISIBLE
             binding.avatarView.setAvatarBean(
                 UserAvatarBean(
                     normalizeUrl(user.avatar),
@@ -61,6 +62,14 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) :
                     user.is_mystery
                 )
             )
+        } else {
+            binding.messageText.text = ""
+            binding.genderAgeView.visibility = View.GONE
+            binding.userVerifyView.visibility = View.GONE
+            binding.nobleLevelView.visibility = View.GONE
+            binding.userLevelView.visibility = View.GONE
+            binding.userPlateView.visibility = View.GONE
+            binding.avatarView.visibility = View.INVISIBLE
         }
         binding.timeText.text = "${item.amount}玫瑰"
         // INVISIBLE rather than GONE keeps the row layout the same width whether or not the marker
