@@ -273,8 +273,8 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             val seatSize: Int = seats.size
             for (i in 0 until seatSize) {
                 val seatId: Int = seats[i].seatId()
-                // bindSeat ignores ids outside 0..6. seatMap still stores those seats, so
-                // releasing them later would index linkViews out of range.
+                // bindSeat ignores ids outside 0..6. seatMap still stores those seats, and
+                // releasing them later skips the view lookup.
                 bindSeat(seats[i], seatId)
                 if (seatMap.containsKey(seatId)) {
                     deleteSeats.remove(seatMap[seatId])
@@ -294,7 +294,13 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             for (seat in deleteSeats) {
                 val seatId: Int = seat.seatId()
                 seatMap.remove(seatId)
-                releaseSeat(seat)
+                val movedUid: String? = seat.user_info?.uid
+                if (movedUid != null && uidViewMap.containsKey(movedUid)) {
+                    // The user still holds another seat, so only the old view is cleared.
+                    if (seatId > -1 && seatId < 7) linkViews.get(seatId).clearSeat()
+                } else {
+                    releaseSeat(seat)
+                }
             }
             // Loading stays on only when more than one seat is present. A list with just the
             // anchor seat clears it.
@@ -311,8 +317,9 @@ class ProomLinkLiveManager(rootView: View, liveCloudEngine: TXLiveCloudEngine) :
             liveEngine.stopRemoteView(uid)
         }
 
-        // This assumes the seat id is 0..6, which holds for seats bound through bindSeat.
-        linkViews.get(delSeat.seatId()).clearSeat()
+        // Only seat ids 0..6 have a view to clear.
+        val seatId: Int = delSeat.seatId()
+        if (seatId > -1 && seatId < 7) linkViews.get(seatId).clearSeat()
     }
 
     private fun isAnchor(uid: String?): Boolean {
