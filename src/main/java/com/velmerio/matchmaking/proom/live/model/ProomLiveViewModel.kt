@@ -489,7 +489,6 @@ class ProomLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLi
                             ThreadUtils.postDelayed( {
                                 checkLinkContributions()
                             }, 1500)
-                            viewListener?.onRoomFinish()
                         }
                     }
                 }
