@@ -547,14 +547,13 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                 linkSeat!!.user_info?.uid
             )
 
-        // The mic icon is chosen from the seat held before this update, because seat is replaced
-        // only afterwards.
+        // The mic icon is chosen from the seat given in this update.
         if (viewData.isLive()) { // 直播 显示开麦
             binding.imageView2.setImageResource(R.drawable.juanfei_mic_open)
         } else { // 非直播 展示用户静音
             if (TextUtils.equals(
                     myId,
-                    seat?.user_info?.uid
+                    linkSeat?.user_info?.uid
                 ) && (viewData.getLiveType() == LiveTypeBean.LIVE_TYPE_MULTIPLE.value || viewData.getLiveType() == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value)
             ) {
                 binding.imageView2.setImageResource(R.drawable.juanfei_mic_open)
