@@ -398,7 +398,13 @@ class ProomLinkWatchManger(
             }
             for (delSeat in removeSeats) {
                 seatMap.remove(delSeat.seatId())
-                releaseSeat(delSeat)
+                val movedUid = delSeat.user_info?.uid
+                if (movedUid != null && uidViewMap.containsKey(movedUid)) {
+                    // The user still holds another seat, so only the old view is cleared.
+                    linkViews.getOrNull(delSeat.seatId())?.clearSeat()
+                } else {
+                    releaseSeat(delSeat)
+                }
             }
         }
     }
@@ -627,7 +633,7 @@ class ProomLinkWatchManger(
 
     /**
      * Teardown follows the current mode: remote view while connected, stream playback otherwise.
-     * seatId() must be between 0 and 6, because it indexes linkViews directly.
+     * Only a seatId() between 0 and 6 has a view in linkViews to clear.
      */
     private fun releaseSeat(delSeat: LinkSeat) {
         if (status == LinkWatchStatus.CONNECT) {
@@ -641,7 +647,7 @@ class ProomLinkWatchManger(
                 liveEngine.stopPlay(it, this)
             }
         }
-        linkViews[delSeat.seatId()].clearSeat()
+        linkViews.getOrNull(delSeat.seatId())?.clearSeat()
 
     }
 
