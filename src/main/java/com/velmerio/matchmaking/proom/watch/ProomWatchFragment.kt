@@ -1568,7 +1568,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
                     val isUserSender = TextUtils.equals(UserUtils.getUid(), user.uid)
                     binding?.userEnterView?.enqueue(
                         UserEnterBean(
-                            user, bean.live_id!!,
+                            user, bean.live_id ?: liveId.orEmpty(),
                             isUserSender,
                             bean.enter_effect, bean.text, bean.enter_float
                         )
