@@ -63,7 +63,7 @@ class LogoffViewModel : ViewModel() {
         if (oldFragment == null) {
             ft.add(R.id.home_container, fragment, tag)
         } else {
-            ft.show(fragment)
+            ft.show(oldFragment)
         }
         currentFragment = fragment
         ft.commit()
