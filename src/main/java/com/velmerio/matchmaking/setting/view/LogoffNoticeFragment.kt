@@ -96,12 +96,12 @@ class LogoffNoticeFragment : BaseFragment() {
     private fun setupViews() {
         binding?.topBar?.setTitle("注销须知")
         binding?.textView?.setOnClickListener {
-            // The same button is shared by both modes. For verified anchors it calls cancelLogoff
-            // directly; everyone else goes through the confirm dialog.
-            if (UserManager.isVerifiedAnchor())
-                viewModel.cancelLogoff()
-            else
+            // The same button is shared by both modes. In step 1 it goes through the confirm
+            // dialog; in the cancel-logoff state it calls cancelLogoff directly.
+            if (viewModel.step.value == 1)
                 showConfirmDialog()
+            else
+                viewModel.cancelLogoff()
         }
 
         // Step 1 means logoff can be applied for; any other value shows the cancel-logoff state,
