@@ -180,7 +180,12 @@ class SingleGroupFragment(
                         isLoading = false
                     }
                 }else {
-                    binding?.setPage(2)
+                    if (singleUserDataBean.pageType == PageListType.APPEND.ordinal) {
+                        isLoading = false
+                    } else {
+                        binding?.swipeLayout?.setRefreshing(false)
+                        binding?.setPage(2)
+                    }
                 }
                 binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "---subscribeGetSingleUserDataBean--- either:$it")
