@@ -10,8 +10,8 @@ public class SpanMarkParams implements Parcelable {
     //用于标记自定义ImageSpan(在spannableString中占位的),描述的对象列表
     public int markParams = 0;
     /**
-     * Required-bit mask checked by isAllSupportMark; setSupportMark writes markParams, not this
-     * field, so it stays at what the parcel or direct writes set.
+     * Required-bit mask checked by isAllSupportMark; setSupportMark adds bits to this field,
+     * as do the parcel and direct writes.
      */
     public int supportMark = 0;
 
@@ -40,7 +40,7 @@ public class SpanMarkParams implements Parcelable {
     public static int getSpanIndex(int position, int markParams) {
         int index = -1;
         if (position >= 0) {
-            index = markParams & (ncf(position) - 1);
+            index = markParams & ((1 << position) - 1);
             index = coatcounts(index);
         }
         return index;
@@ -57,7 +57,7 @@ public class SpanMarkParams implements Parcelable {
     }
 
     public void setSupportMark(int mark) {
-        markParams |= mark;
+        supportMark |= mark;
     }
 
     public void reSetMark(int mark) {
