@@ -221,7 +221,7 @@ public class GuardIconSetting extends SpanImp{
             drawable.setCornerRadius(cornerRadius);
             drawable.setSize(bg_width, iconSize);
 
-            Bitmap bitmap = drawToBitmap(drawable, bg_width, iconSize);
+            Bitmap bitmap = bg_width > 0 ? drawToBitmap(drawable, bg_width, iconSize) : null;
             if (!hasIcon) {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap2 = bitmap;
@@ -280,9 +280,9 @@ public class GuardIconSetting extends SpanImp{
             return bitmap2;
         }
         buildIcon(spanBean);
-        // This condition is also true when bitmap2 is non-null and not recycled; the placeholder
-        // then wins whenever it exists.
-        if (bitmap2 == null || !bitmap2.isRecycled()) {
+        // True when no usable combined bitmap exists; the placeholder is then returned if it
+        // exists.
+        if (bitmap2 == null || bitmap2.isRecycled()) {
             // 合成图未就绪时使用占位背景
             if (bitmap2Backgound != null && !bitmap2Backgound.isRecycled()) {
                 return bitmap2Backgound;
