@@ -22,11 +22,12 @@ data class ReportItemBean(
     }
 
     /**
-     * The hash uses live.hashCode, which covers every ReportLiveBean field, while equality checks
-     * only some of them.
+     * The hash uses only live_id and live_type, which equality also checks, so equal items
+     * hash alike.
      */
     override fun hashCode(): Int {
-        var result = live.hashCode()
+        var result = live.live_id.hashCode()
+        result = 31 * result + live.live_type.hashCode()
         result = 31 * result + position
         return result
     }
