@@ -23,7 +23,7 @@ public abstract class CustomViewSwitcher<V extends View> extends ViewSwitcher {
     public CustomViewSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SwitcherView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CustomSwitcher);
         // Both animations read the same attribute, so a value set in XML replaces both defaults.
         inAnimationRes = arr.getResourceId(R.styleable.CustomSwitcher_switcherAnim, inAnimationRes);
         outAnimationRes = arr.getResourceId(R.styleable.CustomSwitcher_switcherAnim, outAnimationRes);
