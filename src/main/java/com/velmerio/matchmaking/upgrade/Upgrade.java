@@ -199,7 +199,7 @@ public class Upgrade {
             // 查看是否设置了不弹窗
             if (popup && !TextUtils.isEmpty(this.upgradeInfo.url)) {
                 // 收到的版本比本地版本新时提示
-                if (newestVersionName != null && newestVersionName.compareTo(curVersionName) > 0) {
+                if (newestVersionName != null && compareVersionNames(newestVersionName, curVersionName) > 0) {
                     if (!this.isPopupSuppressed() || upgradeInfo.force) {
                         showUpgradeDialog(this.upgradeInfo.force);
                     }
@@ -208,12 +208,29 @@ public class Upgrade {
         } else {
             // User-started check: any newer name with a URL opens the dialog, otherwise the user
             // is told they are up to date.
-            if (!TextUtils.isEmpty(this.upgradeInfo.url) && newestVersionName != null && newestVersionName.compareTo(curVersionName) > 0) {
+            if (!TextUtils.isEmpty(this.upgradeInfo.url) && newestVersionName != null && compareVersionNames(newestVersionName, curVersionName) > 0) {
                 showUpgradeDialog(this.upgradeInfo.force);
             } else {
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.already_latest_version));
             }
         }
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public static boolean shouldAutoUpgrade() {
