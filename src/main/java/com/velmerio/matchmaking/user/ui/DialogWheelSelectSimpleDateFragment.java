@@ -109,7 +109,9 @@ public class DialogWheelSelectSimpleDateFragment extends DialogWheelSelectFragme
         monthWheel.setOnWheelChangedListener(onWheelChangedListener2);
 
         // 年份列表从 baseYear - 10 开始
-        yearWheel.setCurrentItem(year - (baseYear - 10));
+        int yearIndex = Math.max(0, year - (baseYear - 10));
+        year = baseYear - 10 + yearIndex;
+        yearWheel.setCurrentItem(yearIndex);
         monthWheel.setCurrentItem(month - 1);
 
         // 点击ok,收回所有弹出面板
