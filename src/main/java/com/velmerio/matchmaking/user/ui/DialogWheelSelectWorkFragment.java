@@ -129,9 +129,9 @@ public class DialogWheelSelectWorkFragment extends DialogWheelSelectFragment {
                 String[] strings = new String[subs.size()];
                 for (int j = 0; j < subs.size(); j++) {
                     strings[j] = subs.get(j);
-                    // Once detected is true, it stays true, so subitems of every later category
-                    // are also compared; a later equal name overwrites subIndex.
-                    if (detected && TextUtils.equals(strings[j], selectedSub)) {
+                    // Only subitems of the category matched above are compared, so an equal name
+                    // in a later category leaves subIndex alone.
+                    if (detected && i == cateIndex && TextUtils.equals(strings[j], selectedSub)) {
                         subIndex = j;
                     }
                 }
