@@ -1,6 +1,5 @@
 package com.velmerio.matchmaking.user.ui
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,7 +14,7 @@ import com.velmerio.matchmaking.databinding.LayoutModifyUserItemBinding
 class ModifyUserItemView constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
     private val binding =
-        LayoutModifyUserItemBinding.inflate(LayoutInflater.from(context as Activity), this)
+        LayoutModifyUserItemBinding.inflate(LayoutInflater.from(context), this)
 
     fun setTitle(title: String) {
         binding.titleView.text = title
