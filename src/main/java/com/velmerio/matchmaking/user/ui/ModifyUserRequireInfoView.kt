@@ -123,10 +123,9 @@ class ModifyUserRequireInfoView constructor(
         if (ageFrom == -1){
             defaultFrom = ages.size - 1
         }
-        // The end wheel only jumps to "no limit" when the start default is not position 0. A
-        // stored range starting at 18 with no upper limit therefore opens with the end wheel on
-        // 18.
-        if (defaultFrom != 0 && ageTo == -1){
+        // The end wheel jumps to "no limit" whenever a from-age is stored and there is no upper
+        // limit, including a stored range starting at 18.
+        if (ageFrom != 0 && ageTo == -1){
             defaultTo = agesTo.size - 1
         }
         val minAge = WheelBean(fromAges.toTypedArray(), defaultFrom)
