@@ -13,7 +13,6 @@ import com.velmerio.matchmaking.user.model.LevelPlateBean
 import com.dalrivex.baseui.manager.FontsManager
 import com.dalrivex.imageloader.FrescoImageLoader
 import com.dalrivex.utils.DisplayUtils
-import com.dalrivex.utils.Utils
 
 class UserLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -58,7 +57,7 @@ class UserLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         if (levelText == null) {
             levelText = TextView(context)
             val params = LayoutParams(textWidth, LayoutParams.WRAP_CONTENT)
-            params.gravity = Utils.getApiLevel()
+            params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             levelText?.layoutParams = params
             // Applied in dip units, so the size does not follow the user's font scale.
             levelText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
