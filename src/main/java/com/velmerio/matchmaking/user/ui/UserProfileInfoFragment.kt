@@ -436,17 +436,17 @@ class UserProfileInfoFragment : Fragment() {
             layoutManager = AutoLayoutManager()
         }
 
-        // The observers use the activity as their lifecycle owner, so they stay registered for the
-        // activity's lifetime rather than the fragment view's.
-        viewModel.userDetailLiveData.observe(getActivity() as FragmentActivity){ user->
+        // The observers use the fragment view as their lifecycle owner, so they stay registered for
+        // the fragment view's lifetime rather than the activity's.
+        viewModel.userDetailLiveData.observe(viewLifecycleOwner){ user->
             onUserDetailChanged(user)
 
         }
-        modifyViewModel.summaryLiveData.observe(getActivity() as FragmentActivity){ it->
+        modifyViewModel.summaryLiveData.observe(viewLifecycleOwner){ it->
             onSignatureChanged(it)
         }
 
-        modifyViewModel.getAccountResult().observe(getActivity() as FragmentActivity){ it ->
+        modifyViewModel.getAccountResult().observe(viewLifecycleOwner){ it ->
             onAccountUpdated(it)
         }
 
