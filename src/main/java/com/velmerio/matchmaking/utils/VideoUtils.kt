@@ -21,13 +21,24 @@ fun compressVideo(uri: Uri, fileName: String, onResult: (contentUri: Uri?, resul
 private fun doCompressVideo(uri: Uri, fileName: String, onResult: (contentUri: Uri?, resultFile: File?) -> Unit) {
     var needCompress = false
     val metadataRetriever = MediaMetadataRetriever()
-    metadataRetriever.setDataSource(AppEnv.getContext(), uri)
-    // 码率
-    var bitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt()
-    // 视频宽度
-    var videoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
-    // 视频高度
-    var videoHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
+    var bitrate = 0
+    var videoWidth = 0
+    var videoHeight = 0
+    try {
+        metadataRetriever.setDataSource(AppEnv.getContext(), uri)
+        // 码率
+        bitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt()
+        // 视频宽度
+        videoWidth = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
+        // 视频高度
+        videoHeight = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
+    } catch (e: Exception) {
+        LogManager.getInstance().reportException("video_compress", e)
+        ThreadUtils.runOnMainThread({
+            notifyCompressFailed(onResult, uri)
+        })
+        return
+    }
 
     val maxShortSide = 720
     // Only the short side is limited to 720 and the aspect ratio is kept. For example, 1080x1920
