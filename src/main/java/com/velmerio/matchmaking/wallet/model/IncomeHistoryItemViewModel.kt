@@ -75,7 +75,7 @@ class IncomeHistoryItemViewModel(application: Application) :
     fun setYearMonth(value: String) {
         yearMonth = value
         monthText = value.replace("年", "").replace("月", "")
-        loadMore()
+        refresh()
     }
 
     /**
@@ -94,18 +94,6 @@ class IncomeHistoryItemViewModel(application: Application) :
     }
 
     override fun refresh() {
-        if (isIncome) {
-            service.getIncomeHistory(monthText, historyType, nextOffset, pageSize) {
-                pageOnResult(it, PageListType.APPEND)
-            }
-        } else {
-            service.getWalletHistory(monthText, historyType, nextOffset, pageSize) {
-                pageOnResult(it, PageListType.APPEND)
-            }
-        }
-    }
-
-    override fun loadMore() {
         // Reset before the request, so the first page of the current month and type is always
         // fetched.
         nextOffset = "0"
@@ -116,6 +104,18 @@ class IncomeHistoryItemViewModel(application: Application) :
         } else {
             service.getWalletHistory(monthText, historyType, nextOffset, pageSize) {
                 pageOnResult(it, PageListType.REFRESH)
+            }
+        }
+    }
+
+    override fun loadMore() {
+        if (isIncome) {
+            service.getIncomeHistory(monthText, historyType, nextOffset, pageSize) {
+                pageOnResult(it, PageListType.APPEND)
+            }
+        } else {
+            service.getWalletHistory(monthText, historyType, nextOffset, pageSize) {
+                pageOnResult(it, PageListType.APPEND)
             }
         }
     }
