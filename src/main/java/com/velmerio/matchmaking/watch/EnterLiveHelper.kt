@@ -253,15 +253,14 @@ class EnterLiveHelper(activity: Activity) {
                             act.startActivity(Intent(act, LiveActivity::class.java))
                         }
                     }
-                    // A room whose id matches ActivityConstants.pendingUrl is treated as
-                    // already open, so nothing is started.
-                    TextUtils.equals(ActivityConstants.pendingUrl, info.live_id) -> {
+                    // A non-exclusive room whose id matches ActivityConstants.pendingUrl is
+                    // treated as already open, so nothing is started.
+                    TextUtils.equals(ActivityConstants.pendingUrl, info.live_id) && !isExclusiveType(info.live_type) -> {
                         ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                     }
                     ActivityConstants.isPipEnabled() -> {
-                        // This inner check never matches, since the branch above already
-                        // caught an equal pendingUrl. The branch is reached only for other
-                        // rooms.
+                        // This inner check matches only exclusive rooms, since the branch
+                        // above already caught an equal pendingUrl for the other types.
                         if (TextUtils.equals(ActivityConstants.pendingUrl, info.live_id)) {
                             ToastUtils.showShortToast(AppEnv.getContext(), "已在直播间")
                         } else {
