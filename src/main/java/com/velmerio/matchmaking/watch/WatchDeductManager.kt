@@ -61,6 +61,9 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
         private set
     private var attached = false
     private var pricePerMinute: Long = 0
+    private val liveInfoObserver = Observer<LiveInfoBean> { onLiveInfoChanged(it) }
+    private val linkIdObserver = Observer<LinkIdBean?> { handleLinkId(it) }
+    private val liveTypeSwitchObserver = Observer<MsgSwitchLiveTypeBean> { handleLiveTypeSwitch(it) }
 
     /**
      * A fragment scopes the view model to that fragment; without one it is shared at activity
@@ -93,9 +96,9 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
             priceText.visibility = View.GONE
             balanceText.visibility = View.GONE
         }
-        this.viewModel?.liveInfoData?.observe(activity, Observer { onLiveInfoChanged(it) })
-        this.viewModel?.linkIdData?.observe(activity, Observer { handleLinkId(it) })
-        this.viewModel?.switchLiveTypeMsgData?.observe(activity, Observer { handleLiveTypeSwitch(it) })
+        this.viewModel?.liveInfoData?.observe(activity, liveInfoObserver)
+        this.viewModel?.linkIdData?.observe(activity, linkIdObserver)
+        this.viewModel?.switchLiveTypeMsgData?.observe(activity, liveTypeSwitchObserver)
     }
 
     /**
@@ -307,6 +310,9 @@ class WatchDeductManager(rootView: View, deductListener: DeductListener, fragmen
         stopLinkTimer()
         stopDeductTimer()
         this.attached = false
+        this.viewModel?.liveInfoData?.removeObserver(liveInfoObserver)
+        this.viewModel?.linkIdData?.removeObserver(linkIdObserver)
+        this.viewModel?.switchLiveTypeMsgData?.removeObserver(liveTypeSwitchObserver)
     }
 
     fun updateBalanceText(balance: Long) {
