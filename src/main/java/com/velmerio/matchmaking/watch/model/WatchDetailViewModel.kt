@@ -138,6 +138,8 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
 
     private var shareScene: String? = null
 
+    private var lastFriendStatus: Map<String, Boolean>? = null
+
     private val giftPanelListener = object : GetGiftPanelListener {
         override fun onGiftPanelLoaded(
             platform: String,
@@ -359,9 +361,9 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
     }
 
     fun setFriendStatus(id: String, flag: Boolean) {
-        // Copies the current map instead of mutating it, so an observer still holding the earlier
+        // Copies the most recently posted map instead of mutating it, so an observer still holding the earlier
         // value never sees it change underneath; a null value starts a fresh map.
-        var statusMap = friendStatusData.value
+        var statusMap = lastFriendStatus ?: friendStatusData.value
         if (statusMap == null) {
             statusMap = HashMap()
         } else {
@@ -370,6 +372,7 @@ class WatchDetailViewModel : ViewModel(), FreeCardListener, WalletListener {
         // Setting an id again overwrites its earlier status; the new map is posted, so readers of
         // the value may see the old map until the post is delivered.
         statusMap[id] = flag
+        lastFriendStatus = statusMap
         friendStatusData.postValue(statusMap)
     }
 
