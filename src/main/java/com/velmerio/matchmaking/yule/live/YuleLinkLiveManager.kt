@@ -217,6 +217,7 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
         // the server and get released below.
         val deletionSeats = ArrayList<LinkSeat>()
         deletionSeats.addAll(seatMap.values)
+        val replacedUids = ArrayList<String>()
         val size = seats.size
         if (size > 0) {
             // Index 0 of the list is always the local user's own seat and goes to updateMySeat;
@@ -226,6 +227,10 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
                 val seatId = seats[i].seatId()
                 bindSeatView(seats[i], seatId)
                 if (seatMap.containsKey(seatId)) {
+                    val oldUid = seatMap[seatId]?.user_info?.uid
+                    if (oldUid != null && !TextUtils.equals(oldUid, seats[i].user_info?.uid)) {
+                        replacedUids.add(oldUid)
+                    }
                     deletionSeats.remove(seatMap[seatId])
                 }
                 seatMap[seatId] = seats[i]
@@ -237,6 +242,11 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
             }
             // 更新自己的状态
             updateMySeat(seats[0])
+        }
+        for (uid in replacedUids) {
+            if (seats.none { TextUtils.equals(it.user_info?.uid, uid) }) {
+                liveEngine.stopRemoteView(uid)
+            }
         }
         for (delSeat in deletionSeats) {
             seatMap.remove(delSeat.seatId())
@@ -253,7 +263,9 @@ class YuleLinkLiveManager(rootView: View, txLiveCloudEngine: TXLiveCloudEngine) 
      */
     private fun releaseSeat(delSeat: LinkSeat) {
         delSeat.user_info?.uid?.let { liveEngine.stopRemoteView(it) }
-        linkViews[delSeat.seatId()].clearSeat()
+        if (delSeat.seatId() in 1..6) {
+            linkViews[delSeat.seatId()].clearSeat()
+        }
     }
 
     private fun isAnchor(uid: String?): Boolean {
