@@ -171,9 +171,9 @@ class YuleLinkView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         if (data.isLive) {
             binding.cover.setImageResource(R.drawable.link_mute)
         } else {
-            // This checks the previous seat's user, since currentSeat is not replaced until the
-            // next statement.
-            if (TextUtils.equals(myId, currentSeat?.user_info?.uid)) {
+            // This checks the new seat's user; currentSeat still holds the previous one until
+            // the next statement.
+            if (TextUtils.equals(myId, linkSeat?.user_info?.uid)) {
                 binding.cover.setImageResource(R.drawable.link_mute)
             } else {
                 binding.cover.setImageResource(R.drawable.link_mute_you)
