@@ -2,6 +2,7 @@ package com.velmerio.matchmaking.yule.watch
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.config.GlobalConfigService
 import com.velmerio.matchmaking.constants.createLiveRequestId
@@ -57,6 +58,7 @@ class YuleWatchDeductManager(
         activityRef = WeakReference(rootView.getContext() as FragmentActivity)
         active = true
         val activity = rootView.getContext() as FragmentActivity
+        val owner: LifecycleOwner = fragment ?: activity
         if (null == fragment) {
             viewModel =
                 ViewModelProviders.of(rootView.getContext() as FragmentActivity)
@@ -65,13 +67,15 @@ class YuleWatchDeductManager(
         active = true
         // Placeholder until updateDeductType sets the real amount from the live type.
         deductAmount = 0L
-        viewModel?.liveInfoData?.observe(activity) { liveInfoBean -> liveInfoBean?.let { setLiveInfo(it) } }
-        viewModel?.getLinkIdData()?.observe(activity) { linkIdBean ->
+        viewModel?.liveInfoData?.observe(owner) { liveInfoBean -> liveInfoBean?.let { setLiveInfo(it) } }
+        viewModel?.getLinkIdData()?.observe(owner) { linkIdBean ->
             if (null == linkIdBean) {
                 return@observe
             }
             LogManager.getInstance().report("watch_deduct", "linkIdBean:" + linkIdBean);
             linkId = linkIdBean.link_id
+            // A new link, also in the next room after releaseWatch, lets failed deductions retry again.
+            active = true
             // The live type is re-read here because the link id can arrive before setLiveInfo has
             // run.
             val liveInfoBean = viewModel?.liveInfoData?.value;
@@ -84,8 +88,12 @@ class YuleWatchDeductManager(
     }
 
     private fun setLiveInfo(liveInfoBean: LiveInfoBean) {
+        val wasMissing = null == liveInfo
         liveInfo = liveInfoBean
         updateDeductType(liveInfoBean.live_type)
+        if (wasMissing && null != linkId && UserManager.isMale()) {
+            deduct()
+        }
     }
 
     private fun deduct() {
@@ -136,7 +144,9 @@ class YuleWatchDeductManager(
                     if (retryCount < 3) {
                         retryCount++;
                         ThreadUtils.postDelayed(Runnable {
-                            deduct()
+                            if (active) {
+                                deduct()
+                            }
                         }, 1000);
                     } else {
                         retryCount = 0
