@@ -8,6 +8,7 @@ import com.dalrivex.utils.MediaStoreCompat.DIR_TYPE
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.io.InputStream
 
 import kotlin.NotImplementedError
@@ -47,9 +48,10 @@ class MediaStoreFileApi : MediaStoreBaseApi {
     }
 
     override fun copy(srcUri: Uri, destFile: File) {
-        // A Uri without a path is skipped silently and nothing is copied.
-        val uriPath = srcUri.path ?: return
-        FileUtils.copyFile(File(uriPath), destFile)
+        // A Uri without a path, or a failed copy, throws, so callers can tell it from a complete
+        // copy.
+        val uriPath = srcUri.path ?: throw FileNotFoundException("copy $srcUri: no path")
+        if (!FileUtils.copyFile(File(uriPath), destFile)) throw IOException("copy $srcUri to $destFile failed")
     }
 
     override fun saveBitmap(dirType: DIR_TYPE, fileName: String, bitmap: Bitmap, compressFormat: CompressFormat, quality: Int, updateGallery: Boolean): Uri? {
