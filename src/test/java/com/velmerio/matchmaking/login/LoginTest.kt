@@ -170,4 +170,17 @@ class LoginTest {
         LoginService().logout()
         assertEquals("/v1/api/auth/logout", api.take().requestUrl!!.encodedPath)
     }
+
+    /** 设置 → 退出登录 clears the saved profile, so the next account does not show this one's birthday. */
+    @Test
+    fun signOutClearsSavedBirthday() {
+        UserUtils.setBirthday("1995-06-01")
+        UserUtils.setAccompanyLevel(3)
+        api.reply("{}")
+        val settings = Robolectric.buildActivity(com.velmerio.matchmaking.setting.SettingActivity::class.java).setup().get()
+        AppTestEnv.tap(content(settings), "退出登录")
+        assertTrue(settings.isFinishing)
+        assertEquals("", UserUtils.getBirthday())
+        assertEquals(0, UserUtils.getAccompanyLevel())
+    }
 }
