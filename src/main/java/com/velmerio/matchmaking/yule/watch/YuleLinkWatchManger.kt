@@ -610,7 +610,9 @@ class YuleLinkWatchManger(
         } else {
             delSeat.stream?.let { txLiveCloudEngine.stopPlay(it, this) }
         }
-        linkViews[delSeat.seatId()].clearSeat()
+        if (delSeat.seatId() in 0..6) {
+            linkViews[delSeat.seatId()].clearSeat()
+        }
         // When the seat being removed holds the viewer, the link is over from the viewer's side,
         // so the button goes back to IDLE.
         if (TextUtils.equals(delSeat.user_info?.uid, myUId)) {
