@@ -14,7 +14,9 @@ import com.velmerio.matchmaking.testing.assertInRow
 import com.velmerio.matchmaking.wallet.model.BalanceService
 import com.velmerio.matchmaking.wallet.model.DeductBean
 import com.velmerio.matchmaking.wallet.model.DeductService
+import com.velmerio.matchmaking.wallet.model.IncomeHistoryItemViewModel
 import com.velmerio.matchmaking.wallet.model.RechargeSuccessEvent
+import com.dalrivex.baseui.feed.rlw.PageListType
 import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.manager.EventBusManager
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -212,6 +215,20 @@ class WalletJobsTest {
         AppTestEnv.click(activity.window.decorView, "钱包明细")
         api.await { rows().any { it.startsWith("充值玫瑰") } }
         assertTrue(rows().toString(), rows().any { it.startsWith("充值玫瑰") } && rows().contains("+60"))
+    }
+
+    /** The history's next page asks from the cursor of the page before and is added below its rows. */
+    @Test
+    fun historyNextPageContinuesFromTheCursor() {
+        api.answer("/v1/api/income/history", "{\"more\":true,\"next\":\"20\",\"list\":[{\"comment\":\"收到玫瑰\",\"amount\":\"+20\",\"timestamp\":1700000000}]}")
+        val model = IncomeHistoryItemViewModel(RuntimeEnvironment.getApplication())
+        model.refresh()
+        assertEquals("0", api.take("/v1/api/income/history").requestUrl!!.queryParameter("offset"))
+        api.await { model.pageLiveData.value != null }
+        model.loadMore()
+        assertEquals("20", api.take("/v1/api/income/history").requestUrl!!.queryParameter("offset"))
+        api.await { model.pageLiveData.value?.type == PageListType.APPEND }
+        assertEquals(2, model.items.size)
     }
 
     private fun shown(view: View): List<String> =
