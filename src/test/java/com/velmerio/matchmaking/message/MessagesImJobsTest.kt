@@ -349,4 +349,18 @@ class MessagesImJobsTest {
         val system = model.messages.mapNotNull { it.msgBean as? MsgIMSystemBean }.single()
         assertEquals("欢迎", system.text)
     }
+
+    /** A system notice the service account sends as a custom message (type -10) is shown as a system item. */
+    @Test
+    fun customSystemNoticesAreShown() {
+        login("1000")
+        sendCustom("d07c-me", "{\"type\":-10,\"data\":{\"text\":\"公告\"}}")
+        login("d07c-me")
+        val model = MessageViewModel()
+        model.peerId = "1000"
+        model.loadMessages()
+        api.await { model.newMessageEvent.value == true }
+        val system = model.messages.mapNotNull { it.msgBean as? MsgIMSystemBean }.single()
+        assertEquals("公告", system.text)
+    }
 }
