@@ -265,6 +265,24 @@ class MessagesJobsTest {
         EventBusManager.getInstance().eventBus.unregister(this)
     }
 
+    /** Versions are numbers, so a notice "10" after a stored "9" is newer: it shows and the stored version moves on. */
+    @Test
+    fun noticeWithATwoDigitVersionIsNewer() {
+        EventBusManager.getInstance().eventBus.register(this)
+        NoticeManager.saveNoticeVersion("9")
+        api.answer(
+            "/v1/api/notice/public_list",
+            "{\"list\":[{\"style\":1,\"display\":0,\"content\":[{\"text\":\"欢迎\"}],\"version\":\"10\"}]}"
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        api.await { NoticeManager.getNoticeVersion() == "10" }
+        api.take("/v1/api/notice/public_list")
+        if (posted.isEmpty()) NoticeManager.scheduleClear()
+        api.await { posted.isNotEmpty() }
+        assertEquals(listOf("10"), posted.map { it.version })
+        EventBusManager.getInstance().eventBus.unregister(this)
+    }
+
     /** D04: a gift sent in a chat goes to gift/im_reward for the chat's user; a refused one is not reported as sent. */
     @Test
     fun giftIsSentInChat() {
