@@ -50,6 +50,13 @@ class UpgradeTest {
     }
 
     @Test
+    fun newerVersionWithATwoDigitPartOpensTheUpdateDialog() {
+        check("10.0.0")
+        assertTrue(ShadowDialog.getLatestDialog() is UpgradeDialog)
+        assertTrue(Upgrade.upgradeDialogShowing)
+    }
+
+    @Test
     fun sameVersionIsTheLatest() {
         check("2.0.0")
         assertEquals(app.getString(R.string.already_latest_version), AppTestEnv.toast())
