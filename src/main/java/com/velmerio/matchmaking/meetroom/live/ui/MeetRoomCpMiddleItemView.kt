@@ -115,6 +115,12 @@ class MeetRoomCpMiddleItemView(context: Context, attrs: AttributeSet?) : Constra
                 }
             }
         }
+        if (data.offline == null && data.seat?.user_info == null) {
+            binding.avatarView.setAvatarBean(UserAvatarBean("", false, false, 0, false, null))
+            binding.secondText.text = ""
+            binding.badgeImage.setSelected(false)
+            hideLottie()
+        }
     }
 
     /**
