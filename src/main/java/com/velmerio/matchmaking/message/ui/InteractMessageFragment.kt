@@ -75,7 +75,7 @@ class InteractMessageFragment : MvvmRlwFragment<MessageInfo2, InteractMessageAda
                 val sender = timMessage.sender
                 messageInfo2.timMessage = timMessage
                 messageInfo2.setMessageId(timMessage.msgID)
-                messageInfo2.setSelfSent(timMessage.isPeerRead)
+                messageInfo2.setSelfSent(timMessage.isSelf)
                 messageInfo2.setSender(sender)
                 messageInfo2.setTimestamp(timMessage.timestamp)
                 messageInfo2.isRead = sender == V2TIMManager.getInstance().loginUser
