@@ -211,7 +211,7 @@ class RoomHostScreensTest {
         activity.angleManager!!.stop()
     }
 
-    /** J09: the meet room's host starts the CP game from the match button; the game's sync moves the controls to its steps, and ending it sends game_over. */
+    /** The meet room's host starts the CP game from the match button; the game's sync moves the controls to its steps, and ending it sends game_over. */
     @Test
     fun hostMeetRoomGame() {
         answerStart(LiveTypeBean.LIVE_TYPE_MEET, ""","match_info":{"live_id":"R1","step":0}""")
@@ -264,6 +264,21 @@ class RoomHostScreensTest {
         effect.visibility = View.GONE
         roomMessage(82, """{"live_id":"R1","webp":"https://img/e.webp","duration":2000,"sender":{"uid":"h1","nickname":"Host"}}""")
         assertEquals(View.VISIBLE, effect.visibility)
+    }
+
+    /** The meet room's close dialog keeps the live on 再播一会 and ends it only on 结束直播. */
+    @Test
+    fun meetHostCloseDialogEndsLiveOnlyOnEnd() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET)
+        val activity = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup().get()
+        api.await { activity.viewModel.liveInfoData.value != null }
+        val close = activity.binding.vMeetroomHost.findViewById<View>(R.id.badgeImage)!!
+        close.performClick()
+        word(ShadowDialog.getLatestDialog().window!!.decorView, "再播一会")!!.performClick()
+        assertFalse(activity.isFinishing)
+        close.performClick()
+        word(ShadowDialog.getLatestDialog().window!!.decorView, "结束直播")!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     /** J04 on a 360x720dp phone: the meet room's host taps the guest's seat; its sheet's 开启声音 turns the muted guest's sound on, then its 抱下麦 takes the guest off the mic. */
