@@ -1,6 +1,10 @@
 package com.velmerio.matchmaking.message
 
+import android.os.Looper
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.velmerio.matchmaking.message.ui.half.BlindDateHistoryDialogFragment
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -205,7 +209,7 @@ class MessagesJobsTest {
         assertEquals(null, service.blockResult.value!!.right())
     }
 
-    /** D08: the blind-date history lists the records the server sends. */
+    /** The blind-date history lists the records the server sends. */
     @Test
     fun blindDateHistoryIsListed() {
         val model = BlindDateHistoryViewModel(app)
@@ -214,6 +218,20 @@ class MessagesJobsTest {
         api.await { model.pageLiveData.value != null }
         assertEquals("8", model.items.single().target!!.uid)
         assertTrue(api.take().path!!.startsWith("/xitang/v1/blind_date/history"))
+    }
+
+    /** The blind-date history's sheet is rebuilt with its screen (as after a rotation) and lists the records again. */
+    @Test
+    fun blindDateHistorySheetSurvivesRecreate() {
+        api.answer("/xitang/v1/blind_date/history", "{\"more\":false,\"next\":\"0\",\"data\":[{\"uid\":\"1\",\"link_time\":\"2024-01-01\",\"target\":${user("8")}}]}")
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        BlindDateHistoryDialogFragment().show(screen.get().supportFragmentManager, "dialog_blind_date_history")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("dialog_blind_date_history") as DialogFragment
+        val list = sheet.childFragmentManager.fragments.single().requireView()
+        assertEquals(sheet.requireView(), list.parent)
     }
 
     /** D05: new-user suggestions (each load a new batch) come with their heading text. */
