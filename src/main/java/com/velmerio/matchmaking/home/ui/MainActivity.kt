@@ -34,6 +34,7 @@ class MainActivity : BaseActivity() {
         const val TAB_MINE = "wode"
         private const val EXTRA_TAB = "tab"
         private const val STATE_TAB = "current_tab"
+        private const val STATE_CONTAINER = "container_id"
 
         @JvmStatic
         fun start(context: Context) {
@@ -67,10 +68,12 @@ class MainActivity : BaseActivity() {
     )
 
     private val tabViews = ArrayList<TextView>()
-    private val containerId = View.generateViewId()
+    private var containerId = View.NO_ID
     private var currentIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        containerId = savedInstanceState?.getInt(STATE_CONTAINER, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
         super.onCreate(savedInstanceState)
         setContentView(createContentView())
         val restored = savedInstanceState?.getInt(STATE_TAB, -1) ?: -1
@@ -100,6 +103,7 @@ class MainActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(STATE_TAB, currentIndex)
+        outState.putInt(STATE_CONTAINER, containerId)
     }
 
     private fun indexOf(key: String?): Int = tabs.indexOfFirst { it.key == key }.coerceAtLeast(0)
