@@ -13,10 +13,14 @@ import com.dalrivex.baseui.base.BaseActivity
  */
 class ChatActivity : BaseActivity() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
-        container.id = View.generateViewId()
+        container.id = containerId
         setContentView(container)
         // The title bar's left icon (ChatFragment.onMoreClick) reports the chat read: the screen closes.
         ViewModelProviders.of(this).get(ChatActivityViewModel::class.java).messageRead.observe(this) { finish() }
@@ -30,5 +34,14 @@ class ChatActivity : BaseActivity() {
                 .replace(container.id, fragment)
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "chat_container_id"
     }
 }
