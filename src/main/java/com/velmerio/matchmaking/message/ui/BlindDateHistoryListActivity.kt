@@ -13,10 +13,14 @@ import com.dalrivex.baseui.base.BaseActivity
  */
 class BlindDateHistoryListActivity : BaseActivity() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
-        container.id = View.generateViewId()
+        container.id = containerId
         setContentView(container)
         title = "相亲记录"
         if (savedInstanceState == null) {
@@ -26,7 +30,14 @@ class BlindDateHistoryListActivity : BaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
     companion object {
+        private const val KEY_CONTAINER_ID = "history_container_id"
+
         @JvmStatic
         fun startMeSelf(context: Context) {
             context.startActivity(Intent(context, BlindDateHistoryListActivity::class.java))
