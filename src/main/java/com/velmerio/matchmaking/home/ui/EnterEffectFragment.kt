@@ -102,9 +102,9 @@ class EnterEffectFragment : MvvmRlwFragment<EquipmentItemBean, EnterEffectAdapte
             actionButton?.visibility = View.VISIBLE
         }
         equipmentViewModel?.let {
-            // Observed with the activity as owner, so the balance text keeps updating across this
-            // fragment's view recreation and the observer lives until the activity is destroyed.
-            it.balance?.observe(requireActivity(), Observer {
+            // Observed with the view's lifecycle as owner, so the observer is removed with this
+            // fragment's view.
+            it.balance?.observe(viewLifecycleOwner, Observer {
                 balanceText?.text = "玫瑰余额:${it}支"
             })
         }
