@@ -42,7 +42,7 @@ class RelatedService {
             "",
             "---getRelated---httpCode:${httpRsp.code},httpData:${httpRsp.data}"
         )
-        if (httpRsp.code == 200) {
+        if (httpRsp.code == 200 && httpRsp.data is FeedsBean) {
             val result = httpRsp.data as FeedsBean
             onResult.invoke(Either.Right(result))
         } else {
@@ -60,7 +60,7 @@ class RelatedService {
             "",
             "---getSuit---httpCode:${httpRsp.code},httpData:${httpRsp.data}"
         )
-        if (httpRsp.code == 200) {
+        if (httpRsp.code == 200 && httpRsp.data is FeedsBean) {
             val result = httpRsp.data as FeedsBean
             onResult.invoke(Either.Right(result))
         } else {
