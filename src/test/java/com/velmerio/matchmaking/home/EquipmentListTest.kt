@@ -54,7 +54,7 @@ class EquipmentListTest {
     private fun row(list: RecyclerView, text: String): View? =
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
 
-    /** I01: the store lists the effects and the user's own items; buying one and wearing one send their requests. */
+    /** The store lists the effects and the user's own items; buying one and wearing one send their requests. */
     @Test
     fun storeListsAndBuysAndWears() {
         api.answer("/v1/api/wallet/balance", "{\"rose\":100}")
@@ -80,6 +80,16 @@ class EquipmentListTest {
         fun find(v: View): View? = if (v is TextView && v.text == "使用") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(use)!!.performClick()
         assertEquals("f1", JSONObject(api.take("/v1/api/equipment/adorn").body.readUtf8()).getString("config_id"))
+    }
+
+    /** The store is recreated (e.g. on rotation) and still shows its tabs' pages. */
+    @Test
+    fun storeShowsItsPagesAfterRecreation() {
+        api.answer("/v1/api/wallet/balance", "{\"rose\":100}")
+        val controller = Robolectric.buildActivity(EquipmentActivity::class.java).setup().visible()
+        controller.recreate()
+        val pager = controller.get().findViewById<ViewPager>(R.id.view_pager)
+        assertTrue(pager != null && pager.isShown)
     }
 
     /** D06: the new-user suggestions list shows the users the API returns. */
