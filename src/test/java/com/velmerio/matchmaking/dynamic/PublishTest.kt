@@ -97,7 +97,7 @@ class PublishTest {
         assertTrue(post, post.contains("\"content\":\"周末爬山\"") && post.contains("https://cdn.test/img/"))
     }
 
-    /** C06: a video post: the video (small enough to go as it is) and its first frame are uploaded, then sent. */
+    /** A video post: the video (small enough to go as it is) and its first frame are uploaded, then sent. */
     @Test
     fun videoPostUploadsVideoAndCover() {
         val intent = Intent().putExtra("content_type", PublishContentType.TYPE_VIDEO.ordinal)
@@ -124,5 +124,31 @@ class PublishTest {
         val post = bodies.first { it.first == "/xitang/v1/feed/video_dynamic" }.second
         assertTrue(post, post.contains("\"content\":\"海边\"") && Regex("https://cdn.test/img/").findAll(post).count() == 2)
         assertTrue(post, post.contains("\"duration\":15"))
+    }
+
+    /** A video whose first frame cannot be read: the post fails with a message instead of waiting for the cover. */
+    @Test
+    fun videoPostWithoutAFrameFails() {
+        val intent = Intent().putExtra("content_type", PublishContentType.TYPE_VIDEO.ordinal)
+        val activity = Robolectric.buildActivity(DynamicPublishActivity::class.java, intent).setup().get()
+        val binding = ActivityDynamicPublishBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        val pick = shadowOf(activity).nextStartedActivityForResult
+
+        val file = File(activity.cacheDir, "v2.mp4")
+        file.writeBytes(ByteArray(4096) { it.toByte() })
+        val uri = Uri.fromFile(file)
+        val source = DataSource.toDataSource(activity, uri)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640")
+        val item = PhotoItem("3", "b", "v2.mp4", uri, 15_000L, 0L)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("pending_publish_video", item))
+        ShadowLooper.idleMainLooper()
+        binding.contentEdit.setText("海边")
+        binding.publishText.performClick()
+        api.await { AppTestEnv.toast() == "视频上传失败" }
+
+        assertEquals("视频上传失败", AppTestEnv.toast())
+        assertTrue(bodies.none { it.first == "/xitang/v1/feed/video_dynamic" })
     }
 }
