@@ -177,7 +177,7 @@ class MainTabsTest {
         assertEquals(setOf("21", "26", "29", "22"), tabs.toSet())
     }
 
-    /** C01: the dynamics tab lists the posts, each with its counts apart; the second can be scrolled to. */
+    /** The dynamics tab lists the posts, each with its counts apart; the second can be scrolled to. */
     @Test
     fun trendTabListsPosts() {
         val post = "{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"春游\",\"comments\":2,\"favors\":3,\"location\":\"杭州\"}}"
@@ -198,6 +198,18 @@ class MainTabsTest {
         assertEquals("4", likes())
         list(trend.currentFragment.requireView())!!.smoothScrollToPosition(1)
         assertTrue(trend.currentFragment.shows("秋游").contains("秋游"))
+    }
+
+    /** In a four-image post (two rows of two) the last picture opens the preview on the fourth image. */
+    @Test
+    fun fourImagePostPreviewsTheTappedImage() {
+        val images = (1..4).joinToString(",") { "{\"origin\":\"http://x/$it.png\"}" }
+        answer("/v1/api/feeds/posts", page("{\"type\":128,\"feed_id\":\"f1\",\"image_post\":{\"content\":\"四图\",\"images\":[$images]}}"))
+        val trend = open("动态", MainActivity.TAB_TREND) as PagerSlidingFragment
+        assertTrue(trend.currentFragment.shows("四图").contains("四图"))
+        list(trend.currentFragment.requireView())!!.getChildAt(0).findViewById<View>(R.id.image_five)!!.performClick()
+        val preview = shadowOf(main).nextStartedActivity
+        assertEquals(3, preview.getIntExtra("position", -1))
     }
 
     private fun onScreen(view: View): Rect {
