@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The start: privacy consent and permissions lead on from the splash (A01), and a saved user is
- * logged in again against a server on this machine and lands on the main screen (A02).
+ * The start: privacy consent and permissions lead on from the splash, and a saved user is
+ * logged in again against a server on this machine and lands on the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
