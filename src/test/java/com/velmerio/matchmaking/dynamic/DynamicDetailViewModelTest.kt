@@ -93,7 +93,7 @@ class DynamicDetailViewModelTest {
     private val mine = "{\"comment_id\":\"c1\",\"post_id\":\"f1\",\"content\":\"a\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Me\"}}"
     private val bobs = "{\"comment_id\":\"c2\",\"post_id\":\"f1\",\"content\":\"b\",\"user_info\":{\"uid\":\"b1\",\"nickname\":\"Bob\"}}"
 
-    /** C03: a post's detail screen opens on the post, "全部评论(2)" and its comments' rows; a comment's 展开1条回复 shows its reply. */
+    /** A post's detail screen opens on the post, "全部评论(2)" and its comments' rows; a comment's 展开1条回复 shows its reply. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun detailShowsPostTitleAndComments() {
@@ -114,7 +114,7 @@ class DynamicDetailViewModelTest {
         assertTrue(sent.any { it.startsWith("/v1/api/comments/replies") })
     }
 
-    /** C04: a new comment typed under the post is sent and shows at the top of the reloaded comments. */
+    /** A new comment typed under the post is sent and shows at the top of the reloaded comments. */
     @Test
     fun newCommentShowsInList() {
         val later = "{\"comment_id\":\"c9\",\"post_id\":\"f1\",\"content\":\"nice\",\"user_info\":{\"uid\":\"u1\",\"nickname\":\"Me\"}}"
@@ -141,7 +141,7 @@ class DynamicDetailViewModelTest {
     }
 
     /**
-     * C04, from the detail screen: a reply to Bob's comment goes to it and shows under it, the
+     * From the detail screen: a reply to Bob's comment goes to it and shows under it, the
      * count is raised for the lists; a like is sent; my own comment is deleted and leaves the list.
      */
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** C08: a post's pictures open in the preview on the tapped one, and its heart likes the post; a video plays. */
+/** A post's pictures open in the preview on the tapped one, and its heart likes the post; a video plays. */
 @RunWith(RobolectricTestRunner::class)
 class MultiImagePreviewActivityTest {
     private val api = ApiServer()
@@ -59,7 +59,7 @@ class MultiImagePreviewActivityTest {
         assertTrue(change.praised)
     }
 
-    /** C08: a video preview's play icon starts the video; the player goes from prepared on to playing. */
+    /** A video preview's play icon starts the video; the player goes from prepared on to playing. */
     @Test
     fun videoPreviewPlays() {
         val app = RuntimeEnvironment.getApplication()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The publish screen: the picked pictures (C05) or video and its cover (C06) are uploaded, then the post is sent. */
+/** The publish screen: the picked pictures or video and its cover are uploaded, then the post is sent. */
 @RunWith(RobolectricTestRunner::class)
 class PublishTest {
     private val api = ApiServer()
@@ -63,7 +63,7 @@ class PublishTest {
     @After
     fun stop() = api.stop()
 
-    /** C05: the 动态 tab's 发布 offers 相册, which opens the publish screen; a picture post; with nothing picked it is refused. */
+    /** The 动态 tab's 发布 offers 相册, which opens the publish screen; a picture post; with nothing picked it is refused. */
     @Test
     fun picturePostIsUploadedThenSent() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

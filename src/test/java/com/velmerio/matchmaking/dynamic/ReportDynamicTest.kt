@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** C09: a post is reported with the chosen reason, as the dynamics list opens the report dialog. */
+/** A post is reported with the chosen reason, as the dynamics list opens the report dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ReportDynamicTest {
     private val api = ApiServer()
