@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** I01, B07, D06: lists whose view model loads the whole list in loadMore() (refresh() left empty). */
+/** Lists whose view model loads the whole list in loadMore() (refresh() left empty). */
 @RunWith(RobolectricTestRunner::class)
 class EquipmentListTest {
     private val api = ApiServer()
@@ -92,7 +92,7 @@ class EquipmentListTest {
         assertTrue(pager != null && pager.isShown)
     }
 
-    /** D06: the new-user suggestions list shows the users the API returns. */
+    /** The new-user suggestions list shows the users the API returns. */
     @Test
     fun suggestionsAreListed() {
         api.answer("/xitang/v1/feeds/new_users", "{\"text\":\"新朋友\",\"user\":[{\"uid\":\"7\",\"nickname\":\"阿强\",\"gender\":1}]}")
@@ -104,7 +104,7 @@ class EquipmentListTest {
         assertTrue(row(list.wrapper.recyclerView, "阿强") != null)
     }
 
-    /** B07: an invite recorded while watching shows in the invite records. */
+    /** An invite recorded while watching shows in the invite records. */
     @Test
     fun inviteRecordsAreListed() {
         val invite = """{"live_id":"L1","seat_id":1,"ticket_id":"t1","live_type":1,"author_info":{"uid":"9","nickname":"小红"}}"""

@@ -40,7 +40,7 @@ class FeedViewModelsTest {
     private fun page(more: Boolean, next: String, vararg feeds: String) =
         "{\"more\":$more,\"next\":\"$next\",\"list\":[${feeds.joinToString(",")}]}"
 
-    /** B01: the recommended users, first page then the next one after the cursor; banners kept, rooms dropped. */
+    /** The recommended users, first page then the next one after the cursor; banners kept, rooms dropped. */
     @Test
     fun recommendFeedPagesUsers() {
         val vm = RecommendViewModel(app)
@@ -65,7 +65,7 @@ class FeedViewModelsTest {
         assertEquals(2, vm.items.size)
     }
 
-    /** B03: the blind-date rooms of the live tab: the first page, then the next one after it. */
+    /** The blind-date rooms of the live tab: the first page, then the next one after it. */
     @Test
     fun blindDateRoomsOfTheTab() {
         val vm = BlindDateViewModel(app)
@@ -86,7 +86,7 @@ class FeedViewModelsTest {
         assertEquals(listOf("9", "8"), vm.items.map { (it as LiveFeedBean).miai.live_id })
     }
 
-    /** B04: the dating rooms: multi-guest rooms (type 0 with "multi" data) of the dating tab. */
+    /** The dating rooms: multi-guest rooms (type 0 with "multi" data) of the dating tab. */
     @Test
     fun datingRoomsOfTheTab() {
         val vm = JiaoyouViewModel(app)
@@ -99,7 +99,7 @@ class FeedViewModelsTest {
         assertEquals(FeedType.FEED_TYPE_MULTI_LIVE.value, feed.type)
     }
 
-    /** B05: the entertainment rooms. */
+    /** The entertainment rooms. */
     @Test
     fun yuleRooms() {
         val vm = YuleViewModel(app)
@@ -112,7 +112,7 @@ class FeedViewModelsTest {
         assertTrue(vm.items.single() is YuleFeedBean)
     }
 
-    /** B06: the party rooms: the first page, then the next one added after it from the cursor. */
+    /** The party rooms: the first page, then the next one added after it from the cursor. */
     @Test
     fun partyRoomsPageOn() {
         val vm = PartyListViewModel(app)
@@ -132,7 +132,7 @@ class FeedViewModelsTest {
         assertTrue(!vm.pageLiveData.value!!.isMorePending)
     }
 
-    /** C01: the dynamics feed (posts tab); a post sent from here goes first. */
+    /** The dynamics feed (posts tab); a post sent from here goes first. */
     @Test
     fun dynamicsFeedAndNewPost() {
         val vm = DynamicFragViewModel(app)

@@ -47,8 +47,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The main screen's tabs for a signed-in user, each list showing what the API (or the IM) holds
- * (B01, B03, B04, B06, C01, D01, E01-E03), and the search opened from the home tab (B02).
+ * The main screen's tabs for a signed-in user, each list showing what the API (or the IM) holds,
+ * and the search opened from the home tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
@@ -123,7 +123,7 @@ class MainTabsTest {
         return view?.let(::list)?.let(::texts).orEmpty()
     }
 
-    /** B01: the home tab lists the recommended users; a card opens its profile. */
+    /** The home tab lists the recommended users; a card opens its profile. */
     @Test
     fun homeTabListsRecommendedUsers() {
         answer("/v1/api/feeds/users", page("{\"type\":64,\"user\":{\"uid\":\"1\",\"nickname\":\"Ann\"}}"))
@@ -136,7 +136,7 @@ class MainTabsTest {
         assertEquals("1", profile.getStringExtra("uid"))
     }
 
-    /** B01: a failed home list shows the error view; its shown "tap to retry" text loads the list again. */
+    /** A failed home list shows the error view; its shown "tap to retry" text loads the list again. */
     @Test
     fun failedHomeListRetriesFromItsText() {
         paths.add("/v1/api/feeds/users")
@@ -154,7 +154,7 @@ class MainTabsTest {
         assertTrue(home.currentFragment.shows("Ann").contains("Ann"))
     }
 
-    /** B03, B04, B06: the meet tab's blind-date, dating, party and exclusive pages each list their rooms. */
+    /** The meet tab's blind-date, dating, party and exclusive pages each list their rooms. */
     @Test
     fun meetTabListsRooms() {
         answer("/v1/api/feeds/rooms", page(
@@ -168,7 +168,7 @@ class MainTabsTest {
         listOf("Lily", "Mo", "周末派对", "Lily").forEachIndexed { i, want ->
             assertTrue(want, meet.page(i).shows(want).contains(want))
         }
-        // B04: one reply shows each of its cards once on the 交友 page.
+        // One reply shows each of its cards once on the 交友 page.
         assertEquals(1, texts(list(meet.page(1).requireView())!!).count { it == "Mo" })
         // A blind-date card without a matchmaker shows no "null" for the matchmaker's name.
         assertTrue(meet.page(0).shows("Mia").none { it.contains("null") })
@@ -187,7 +187,7 @@ class MainTabsTest {
         val first = list(trend.currentFragment.requireView())!!.getChildAt(0)
         val counts = listOf(R.id.comment_count, R.id.like_count, R.id.share_count).map { first.findViewById<View>(it)!! }
         for (a in counts) for (b in counts) if (a !== b) assertFalse(Rect.intersects(onScreen(a), onScreen(b)))
-        // C02: the heart beside the like count likes the post; the count shows the server's new one.
+        // The heart beside the like count likes the post; the count shows the server's new one.
         answer("/v1/api/posts/favor", "{\"favors\":4}")
         val heart = first.findViewById<android.widget.ImageView>(R.id.comment_icon)!!
         assertTrue(heart.isShown && heart.drawable != null)
@@ -218,7 +218,7 @@ class MainTabsTest {
     }
 
     /**
-     * D01: the message tab lists the IM conversations, each named as the server's user states name the peer, with the
+     * The message tab lists the IM conversations, each named as the server's user states name the peer, with the
      * last text and the unread count; a received gift's row reads [收到礼物].
      */
     @Test
@@ -240,7 +240,7 @@ class MainTabsTest {
         assertFalse(shown.toString(), shown.contains("加载失败，点击重试"))
         assertTrue(message.currentFragment.requireView().findViewById<android.widget.ImageView>(R.id.icon)!!.drawable != null)
 
-        // D02 from here: the conversation opens its chat, where a text sent shows in the list.
+        // From here the conversation opens its chat, where a text sent shows in the list.
         answer("/v1/api/user/mini_info", user("tabs-peer"))
         answer("/v1/api/user/info", user("tabs-peer"))
         val rows = list(message.currentFragment.requireView())!!
@@ -262,7 +262,7 @@ class MainTabsTest {
     }
 
     /**
-     * E01-E03: the contacts page lists my followings, my fans and my friends; its sub-tabs lie above the lists, and a
+     * The contacts page lists my followings, my fans and my friends; its sub-tabs lie above the lists, and a
      * row shows the avatar, the name and 私信 side by side (on a 360x720dp phone). B08 on the 消息 tab: the activity
      * banner shows as a strip its image pages can fill.
      */
@@ -290,7 +290,7 @@ class MainTabsTest {
         assertTrue(children.first { it is FriendListFragment }.shows("n33").contains("n33"))
     }
 
-    /** B02: the home tab's search icon opens the search; a keyword shows its users and stays in the history. */
+    /** The home tab's search icon opens the search; a keyword shows its users and stays in the history. */
     @Test
     fun searchFromHomeShowsUsersAndKeepsHistory() {
         answer("/v1/api/feeds/users", page())

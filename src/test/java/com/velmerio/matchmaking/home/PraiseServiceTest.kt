@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C02: liking and unliking a dynamic send its id and bring back the server's new count. */
+/** Liking and unliking a dynamic send its id and bring back the server's new count. */
 @RunWith(RobolectricTestRunner::class)
 class PraiseServiceTest {
     private val api = ApiServer()

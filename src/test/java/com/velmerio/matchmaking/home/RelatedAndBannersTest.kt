@@ -51,7 +51,7 @@ class RelatedAndBannersTest {
         }
     }
 
-    /** B07: friends' rooms first, then "为你推荐" with the suited people. */
+    /** Friends' rooms first, then "为你推荐" with the suited people. */
     @Test
     fun relatedRoomsThenSuitedPeople() {
         serve("{\"more\":false,\"list\":[{\"type\":16,\"miai\":{\"live_id\":\"9\"}}]}")
@@ -65,7 +65,7 @@ class RelatedAndBannersTest {
         assertEquals("u1", (items[2] as UserFeedBean).user.uid)
     }
 
-    /** B07: without friends on the mic, the empty card (with its quick-match button) comes first. */
+    /** Without friends on the mic, the empty card (with its quick-match button) comes first. */
     @Test
     fun noRelatedRoomsShowsTheEmptyCard() {
         serve("{\"more\":false,\"list\":[]}")
@@ -76,7 +76,7 @@ class RelatedAndBannersTest {
         assertTrue(vm.pageLiveData.value!!.items[0] is SuitEmptyFeedBean)
     }
 
-    /** B08: the activity banners of a place (the dynamics list here). */
+    /** The activity banners of a place (the dynamics list here). */
     @Test
     fun bannersOfTheSource() {
         val vm = ActivityBannerViewModel()
