@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** C04/K09: the input dialog sends the trimmed text; empty and over-long text stay unsent. */
+/** The input dialog sends the trimmed text; empty and over-long text stay unsent. */
 @RunWith(RobolectricTestRunner::class)
 class InputDialogFragmentTest {
     @Test
