@@ -72,7 +72,7 @@ class HostScreensTest {
         api.stop()
     }
 
-    /** J01/J02: the go-live button leads through the prepare screen (on a phone screen) to the 3-person host room, which starts the live with the SN. */
+    /** The go-live button leads through the prepare screen (on a phone screen) to the 3-person host room, which starts the live with the SN. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun goLiveOpensThreePersonRoom() {
@@ -107,7 +107,7 @@ class HostScreensTest {
         assertEquals("Host", room.binding.hostView.findViewById<TextView>(R.id.host_id)!!.text.toString())
     }
 
-    /** J01: an encrypted room asks for a 4-digit password before the SN; the room opens with it. */
+    /** An encrypted room asks for a 4-digit password before the SN; the room opens with it. */
     @Test
     fun encryptedRoomNeedsPassword() {
         val prepare = Robolectric.buildActivity(LivePrepareActivity::class.java).setup().get()
@@ -153,7 +153,7 @@ class HostScreensTest {
         assertEquals(room.window.decorView.height, AppTestEnv.onScreen(room.findViewById(R.id.audience_bottom_bar)!!)?.bottom)
     }
 
-    /** J13: closing the room (confirmed) stops the live and opens the summary with its numbers. */
+    /** Closing the room (confirmed) stops the live and opens the summary with its numbers. */
     @Test
     fun stopLiveShowsSummary() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
@@ -189,7 +189,7 @@ class HostScreensTest {
         assertEquals(View.GONE, finish.findViewById<View>(R.id.stats_panel)!!.visibility)
     }
 
-    /** J02: the room's games show as the bottom bar's activity entry, which opens their list. */
+    /** The room's games show as the bottom bar's activity entry, which opens their list. */
     @Test
     fun bottomBarOpensRoomGames() {
         api.answer("/v1/api/living/games", """{"icon":"https://img/g.png","list":[{"name":"Dice","icon":"https://img/d.png","uri":"x://dice"}]}""")
@@ -200,7 +200,7 @@ class HostScreensTest {
         assertTrue(ShadowDialog.getLatestDialog() is DialogWanfa)
     }
 
-    /** J02: when the network comes back after a loss the room checks its live; one the server has closed (102) is stopped and the room closes. */
+    /** When the network comes back after a loss the room checks its live; one the server has closed (102) is stopped and the room closes. */
     @Test
     fun closedLiveEndsRoomAfterReconnect() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
@@ -217,7 +217,7 @@ class HostScreensTest {
         assertTrue(room.isFinishing)
     }
 
-    /** J05: from the more sheet the host turns the room into an exclusive voice room; the exclusive room's ground behind the guest seats shows once the server agrees. */
+    /** From the more sheet the host turns the room into an exclusive voice room; the exclusive room's ground behind the guest seats shows once the server agrees. */
     @Test
     fun switchToExclusiveVoice() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
@@ -233,7 +233,7 @@ class HostScreensTest {
     }
 
     /**
-     * J06: the PK bar opens the PK dialog; starting PK asks the PK host for a match and the bar shows the matching; the
+     * The PK bar opens the PK dialog; starting PK asks the PK host for a match and the bar shows the matching; the
      * room's PK message then shows the battle on screen, this host on the red (left) side against the opponent.
      */
     @Test
@@ -264,7 +264,7 @@ class HostScreensTest {
         assertTrue(mine.right < battle.width / 2 && rival.left > battle.width / 2)
     }
 
-    /** J03: a viewer's mic application (type 101) reaches the host: the apply bubble shows the count it carries. */
+    /** A viewer's mic application (type 101) reaches the host: the apply bubble shows the count it carries. */
     @Test
     fun linkApplyRaisesHostCount() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"}}""")
@@ -274,7 +274,7 @@ class HostScreensTest {
         assertEquals("2人申请", bubble.text.toString())
     }
 
-    /** J02: the top bar's mute icon turns the host's own seat's sound off; its share icon asks for the live's share content and shares it to WeChat. */
+    /** The top bar's mute icon turns the host's own seat's sound off; its share icon asks for the live's share content and shares it to WeChat. */
     @Test
     fun hostMutesAndSharesFromTopBar() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1"},"seats":[{"link_id":"k0","seat_id":0,"b_audio":true,"user_info":{"uid":"h1","nickname":"Host"}}]}""")
@@ -315,7 +315,7 @@ class HostScreensTest {
         assertTrue(api.take("/v1/api/link_3/invite").body.readUtf8().contains("a1"))
     }
 
-    /** K11: a seated guest's avatar opens their contribution ranking, which lists its givers (place, avatar, name and value side by side on a phone). */
+    /** A seated guest's avatar opens their contribution ranking, which lists its givers (place, avatar, name and value side by side on a phone). */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun seatOpensContributionRanking() {
@@ -334,7 +334,7 @@ class HostScreensTest {
         assertInRow(*listOf(R.id.time_view, R.id.sdv_avatar, R.id.item_contribution_subtitle_view, R.id.item_contribution_title_view).map { row.findViewById<View>(it)!! }.toTypedArray())
     }
 
-    /** J03: the host taps a seated guest's name; the guest's mini card opens and asks for them in this live. */
+    /** The host taps a seated guest's name; the guest's mini card opens and asks for them in this live. */
     @Test
     fun seatedGuestOpensMiniCard() {
         val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"},
@@ -371,7 +371,7 @@ class HostScreensTest {
         assertEquals(Gender.FEMALE.ordinal.toString(), list.queryParameter("gender"))
     }
 
-    /** J05: the first commit's switch prompt (DialogSwitchLiveType; nothing in the code opens it, the room shows DialogConfirmSwitchLiveType): its 确定 answers yes. */
+    /** The switch prompt (DialogSwitchLiveType; nothing in the code opens it, the room shows DialogConfirmSwitchLiveType): its 确定 answers yes. */
     @Test
     fun switchPromptConfirmAnswersYes() {
         var answer: String? = null
@@ -386,7 +386,7 @@ class HostScreensTest {
     }
 
     /**
-     * J14: the trial is over, so Mine hides its beauty entry (the trial check stays in force); the
+     * The trial is over, so Mine hides its beauty entry (the trial check stays in force); the
      * beauty screen it would open shows the panel in debug builds, bringing an older beauty UI
      * version up to 1.5.
      */

@@ -50,7 +50,7 @@ class LiveJobsTest {
 
     private fun body(r: RecordedRequest) = JSONObject(r.body.readUtf8())
 
-    /** K19: the viewer rates the host; tags load for the host, no score sends nothing, a score and text are sent and the sheet closes. */
+    /** The viewer rates the host; tags load for the host, no score sends nothing, a score and text are sent and the sheet closes. */
     @Test
     fun feedbackOnLiveRoom() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -83,7 +83,7 @@ class LiveJobsTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** J04: the host kicks a guest off a seat and mutes one; a refused mute comes back as a failure; on the 3-person host's screen a refused 抱下麦 shows the server's reason. */
+    /** The host kicks a guest off a seat and mutes one; a refused mute comes back as a failure; on the 3-person host's screen a refused 抱下麦 shows the server's reason. */
     @Test
     fun hostKicksAndMutesGuest() {
         val service = LiveLinkService()
@@ -131,7 +131,7 @@ class LiveJobsTest {
         controller.pause().stop().destroy()
     }
 
-    /** K16: my joined single groups list, then quitting one reports it and asks with its host id. */
+    /** My joined single groups list, then quitting one reports it and asks with its host id. */
     @Test
     fun joinedSingleGroupsAndQuit() {
         val vm = JoinedSingleGroupViewModel(RuntimeEnvironment.getApplication())
@@ -164,7 +164,7 @@ class LiveJobsTest {
         api.await { vm.pageLiveData.value !== firstPage } // its answer is taken here, not in the next test
     }
 
-    /** J03: the host opens the mic applications; the count is reported and accepting a man's request invites him with his ticket. */
+    /** The host opens the mic applications; the count is reported and accepting a man's request invites him with his ticket. */
     @Test
     fun hostReviewsMicApplications() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -207,7 +207,7 @@ class LiveJobsTest {
         assertFalse(json.has("guest"))
     }
 
-    /** K11: the room's contribution ranking loads as a fresh page, a later page appends, and a failed later page says so. */
+    /** The room's contribution ranking loads as a fresh page, a later page appends, and a failed later page says so. */
     @Test
     fun roomContributionRanking() {
         val vm = ContributionViewModel()

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Hosting the multi-person, meet and entertainment rooms (J07, J08, J09, J11) from the go-live screen. */
+/** Hosting the multi-person, meet and entertainment rooms from the go-live screen. */
 @RunWith(RobolectricTestRunner::class)
 class RoomHostScreensTest {
     private val api = ApiServer()
@@ -118,7 +118,7 @@ class RoomHostScreensTest {
         }
     }
 
-    /** J07: the host's 7-seat room starts its live once in the TRTC room and shows the guest on seat 2; a viewer entering reloads the VIP row and leaves the room open; an application opens the applications list. */
+    /** The host's 7-seat room starts its live once in the TRTC room and shows the guest on seat 2; a viewer entering reloads the VIP row and leaves the room open; an application opens the applications list. */
     @Test
     fun hostMultiPersonRoom() {
         answerStart(LiveTypeBean.LIVE_TYPE_MULTIPLE)
@@ -154,7 +154,7 @@ class RoomHostScreensTest {
         assertTrue(api.take("/v1/api/link_7/invite").body.readUtf8().contains("t3"))
     }
 
-    /** K12: the meet room's host opens the audience from the seats' strip; the VIP list shows its users. */
+    /** The meet room's host opens the audience from the seats' strip; the VIP list shows its users. */
     @Test
     fun meetHostOpensVipList() {
         answerStart(LiveTypeBean.LIVE_TYPE_MEET)
@@ -188,7 +188,7 @@ class RoomHostScreensTest {
         assertFalse(mute.getBoolean("muted"))
     }
 
-    /** J08: in an angel room the host asks who can be crowned, confirms the guest named, and the crown is sent for that guest. */
+    /** In an angel room the host asks who can be crowned, confirms the guest named, and the crown is sent for that guest. */
     @Test
     fun hostCrownsAngelGuest() {
         answerStart(LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL)
@@ -254,7 +254,7 @@ class RoomHostScreensTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper"))
     }
 
-    /** J09: the host's own emotion (type 82, sent by the host) plays on the meet room's host card. */
+    /** The host's own emotion (type 82, sent by the host) plays on the meet room's host card. */
     @Test
     fun meetHostEmotionShowsOnHostCard() {
         answerStart(LiveTypeBean.LIVE_TYPE_MEET)
@@ -309,7 +309,7 @@ class RoomHostScreensTest {
         assertEquals("已成功抱下麦", AppTestEnv.toast())
     }
 
-    /** J11: the entertainment room's host starts the live with its type, shows the guest's seat, counts and opens the mic applications the room reports, and is told when a guest's balance runs out. */
+    /** The entertainment room's host starts the live with its type, shows the guest's seat, counts and opens the mic applications the room reports, and is told when a guest's balance runs out. */
     @Test
     fun hostYuleRoom() {
         answerStart(LiveTypeBean.LIVE_TYPE_YULE)
@@ -351,7 +351,7 @@ class RoomHostScreensTest {
         assertNotNull("host's mute badge", AppTestEnv.onScreen(activity.findViewById<View>(R.id.yule_live_user)!!.findViewById(R.id.cover)!!))
     }
 
-    /** J02, J07, J11: a chat line a viewer sends in the room shows in the host's chat list, and a viewer's arrival (type 61) in the entry banner (3-person, multi-person and entertainment hosts). */
+    /** A chat line a viewer sends in the room shows in the host's chat list, and a viewer's arrival (type 61) in the entry banner (3-person, multi-person and entertainment hosts). */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun chatLineShowsOnHostScreens() {
