@@ -52,7 +52,7 @@ class LoginTest {
         return started!!.component!!.className
     }
 
-    /** A03: the code is sent to the number, the typed code logs in; a new user goes on to registration. */
+    /** The code is sent to the number, the typed code logs in; a new user goes on to registration. */
     @Test
     fun smsCodeLoginLeadsNewUserToRegistration() {
         val activity = Robolectric.buildActivity(RegLoginActivity::class.java).setup().get()
@@ -78,7 +78,7 @@ class LoginTest {
         assertEquals("u7", UserUtils.getUid())
     }
 
-    /** A03: a refused code leaves the user on the screen, told why. */
+    /** A refused code leaves the user on the screen, told why. */
     @Test
     fun wrongSmsCodeStaysWithMessage() {
         val activity = Robolectric.buildActivity(RegLoginActivity::class.java).setup().get()
@@ -91,7 +91,7 @@ class LoginTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
-    /** A05: the password goes as its MD5 only after agreeing; a known user opens the main screen. */
+    /** The password goes as its MD5 only after agreeing; a known user opens the main screen. */
     @Test
     fun passwordLoginOpensMain() {
         val activity = Robolectric.buildActivity(PwdLoginActivity::class.java).setup().get()
@@ -109,7 +109,7 @@ class LoginTest {
         assertTrue(sent, sent.contains(MD5Util.getMD5code("secret1")) && !sent.contains("secret1\""))
     }
 
-    /** A05: forgot password: code and matching new password are sent, then back to the password login. */
+    /** Forgot password: code and matching new password are sent, then back to the password login. */
     @Test
     fun resetPasswordThenBackToLogin() {
         val activity = Robolectric.buildActivity(PwdLoginActivity::class.java).setup().get()
@@ -135,7 +135,7 @@ class LoginTest {
         assertEquals("密码登录", binding.firstTextView.text.toString())
     }
 
-    /** A04: without the carrier's sign-in the one-key button leads to the phone login. */
+    /** Without the carrier's sign-in the one-key button leads to the phone login. */
     @Test
     fun oneKeyWithoutCarrierGoesToPhoneLogin() {
         val activity = Robolectric.buildActivity(OneKeyLoginActivity::class.java).setup().get()
@@ -148,7 +148,7 @@ class LoginTest {
         assertEquals(RegLoginActivity::class.java.name, next(activity))
     }
 
-    /** A04: quick bind sends the carrier ticket with the account to bind and saves the user. */
+    /** Quick bind sends the carrier ticket with the account to bind and saves the user. */
     @Test
     fun quickBindSendsTicketAndAccount() {
         val model = QuickBindPhoneViewModel()
@@ -163,7 +163,7 @@ class LoginTest {
         assertEquals("u8", UserUtils.getUid())
     }
 
-    /** A09: log out tells the server. */
+    /** Log out tells the server. */
     @Test
     fun logoutTellsTheServer() {
         api.reply("{}")

@@ -54,7 +54,7 @@ class RegistrationTest {
         throw AssertionError("no request to $path")
     }
 
-    /** A06: gender, nickname and age are saved to the profile, then the tags screen opens. */
+    /** Gender, nickname and age are saved to the profile, then the tags screen opens. */
     @Test
     fun profileFormSavesAndGoesToTags() {
         val activity = Robolectric.buildActivity(CompleteRegInfoActivity::class.java).setup().get()
@@ -78,7 +78,7 @@ class RegistrationTest {
 
     private var started: android.content.Intent? = null
 
-    /** A07: with an inviter code the code is bound first, then the profile (with birthday) is saved. */
+    /** With an inviter code the code is bound first, then the profile (with birthday) is saved. */
     @Test
     fun inviterCodeIsBoundBeforeTheProfile() {
         val activity = Robolectric.buildActivity(CompleteRegInfo2Activity::class.java).setup().get()
@@ -103,7 +103,7 @@ class RegistrationTest {
         assertEquals(RegTagActivity::class.java.name, started!!.component!!.className)
     }
 
-    /** A08: an intent and the chosen character tags are saved, then the main screen opens. */
+    /** An intent and the chosen character tags are saved, then the main screen opens. */
     @Test
     fun tagsAreSavedThenMain() {
         api.reply("{\"character\":[{\"name\":\"开朗\"},{\"name\":\"安静\"}]}")
