@@ -41,7 +41,7 @@ class InteractListTest {
         api.stop()
     }
 
-    /** D06: the interaction screen lists the operator's notices (its first page comes from loadMore); a comment notice's 回复 opens the reply input. */
+    /** The interaction screen lists the operator's notices (its first page comes from loadMore); a comment notice's 回复 opens the reply input. */
     @Test
     fun interactionScreenListsNotices() {
         im.login("364", "", null)
@@ -62,7 +62,7 @@ class InteractListTest {
         org.junit.Assert.assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_comment_input"))
     }
 
-    /** L06: the grab dialog's 开 opens the packet; the result screen it starts lists who grabbed the packet. */
+    /** The grab dialog's 开 opens the packet; the result screen it starts lists who grabbed the packet. */
     @Test
     fun redPacketResultScreenListsGrabbers() {
         api.answer("/v1/api/chatting/red_packet/open", "{\"packet_id\":\"p1\",\"status\":3}")

@@ -55,7 +55,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
- * D01, D02, D03, D06, D07, D10 on the in-process IM: conversations with unread counts, sending a
+ * Messages on the in-process IM: conversations with unread counts, sending a
  * text and a picture, interaction notices, system messages, routing custom messages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class MessagesImJobsTest {
             V2TIMManager.getMessageManager().createTextMessage(text), to, null, 0, false, null, null
         )
 
-    /** D01: two texts from one user show as one conversation with two unread, counted in the total. */
+    /** Two texts from one user show as one conversation with two unread, counted in the total. */
     @Test
     fun conversationsShowUnreadCounts() {
         login("d01-peer")
@@ -107,7 +107,7 @@ class MessagesImJobsTest {
         assertEquals(2L, WDConversationUnreadManager.getTotalUnread())
     }
 
-    /** D02: a text sent from the chat reaches the other user's conversation and reads as sent. */
+    /** A text sent from the chat reaches the other user's conversation and reads as sent. */
     @Test
     fun chatSendsText() {
         assertEquals(MessageStatus.Success.ordinal, sendFromChat("d02-me", "d02-peer", createTextMessage2("你好")).status)
@@ -115,7 +115,7 @@ class MessagesImJobsTest {
     }
 
     /**
-     * D10: custom messages the chat shows (201) go to the open chat and the custom listener, others
+     * Custom messages the chat shows (201) go to the open chat and the custom listener, others
      * (161) only to the custom-message hub; plain texts only to the chat.
      */
     @Test
@@ -215,7 +215,7 @@ class MessagesImJobsTest {
         else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     /**
-     * D10: a plain text the peer sends while the chat is open shows in its list (the peer sends
+     * A plain text the peer sends while the chat is open shows in its list (the peer sends
      * on the in-process IM, which logs me out meanwhile; my client hears it when I'm back).
      */
     @Test
@@ -246,7 +246,7 @@ class MessagesImJobsTest {
         assertTrue(chat.isFinishing)
     }
 
-    /** D03: in voice mode the shown button is held to record; released after 2 s, the voice goes to the peer. */
+    /** In voice mode the shown button is held to record; released after 2 s, the voice goes to the peer. */
     @Test
     fun heldVoiceButtonRecordsAndSends() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -274,7 +274,7 @@ class MessagesImJobsTest {
     }
 
     /**
-     * D04: the chat's gift button opens the gift panel under the input: the balance, recharge, tabs and a gift lie apart on
+     * The chat's gift button opens the gift panel under the input: the balance, recharge, tabs and a gift lie apart on
      * the phone, and the chosen gift tapped is sent to the chat's user. The emoji button opens the emoji panel there.
      */
     @Test
@@ -302,7 +302,7 @@ class MessagesImJobsTest {
         chat.findViewById<View>(R.id.face_btn)!!.performClick()
         api.await { chat.supportFragmentManager.fragments.any { it is com.velmerio.matchmaking.message.tencentim.face.FaceFragment } }
         assertTrue(panel.isShown && panel.height > 0)
-        // D02: an emoji picked in the panel goes into the input, and the panel's 发送 sends it.
+        // An emoji picked in the panel goes into the input, and the panel's 发送 sends it.
         val emojis = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_emoji_panel)!!
         emojis.getChildAt(0).performClick()
         AppTestEnv.click(panel, "发送")
@@ -310,7 +310,7 @@ class MessagesImJobsTest {
         assertEquals(emoji, history("d04-peer", "d04-me").single().textElem.text)
     }
 
-    /** D03: a picture sent from the chat reaches the peer with its size. */
+    /** A picture sent from the chat reaches the peer with its size. */
     @Test
     fun chatSendsPicture() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "d03.png")
@@ -322,7 +322,7 @@ class MessagesImJobsTest {
         assertEquals(30, image.height)
     }
 
-    /** D06: the operator's comment and like notices are listed; other messages from it are not. */
+    /** The operator's comment and like notices are listed; other messages from it are not. */
     @Test
     fun interactionNoticesAreListed() {
         login("364")
@@ -336,7 +336,7 @@ class MessagesImJobsTest {
         assertEquals(listOf(253, 251), model.items.map { it.imBean.type }.sortedDescending())
     }
 
-    /** D07: texts from the service account are shown as system items. */
+    /** Texts from the service account are shown as system items. */
     @Test
     fun systemMessagesAreShown() {
         login("1000")

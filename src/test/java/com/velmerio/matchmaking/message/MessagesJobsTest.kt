@@ -47,7 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D04, D05, D08, D09, E01–E05: a gift in chat, contacts, follow and block, blind-date history, suggestions, top notices. */
+/** A gift in chat, contacts, follow and block, blind-date history, suggestions, top notices. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesJobsTest {
     private val api = ApiServer()
@@ -70,7 +70,7 @@ class MessagesJobsTest {
     @After
     fun stop() = api.stop()
 
-    /** E01: followings page in, the next page goes on from the server's cursor; unfollow drops the user. */
+    /** Followings page in, the next page goes on from the server's cursor; unfollow drops the user. */
     @Test
     fun followingsAreListedAndUnfollowed() {
         val model = FollowListViewModel(app)
@@ -94,7 +94,7 @@ class MessagesJobsTest {
         assertEquals("2", model.followResult.value!!.right())
     }
 
-    /** E02: fans page in; following one back calls follow/add and reports success. */
+    /** Fans page in; following one back calls follow/add and reports success. */
     @Test
     fun fansAreListedAndFollowedBack() {
         val model = FansListViewModel(app)
@@ -111,7 +111,7 @@ class MessagesJobsTest {
         assertEquals("/v1/api/follow/add", api.take().path)
     }
 
-    /** E03: mutual friends page in; a failed page is reported as a failure, not as an empty list. */
+    /** Mutual friends page in; a failed page is reported as a failure, not as an empty list. */
     @Test
     fun friendsAreListed() {
         val model = FriendListViewModel(app)
@@ -127,7 +127,7 @@ class MessagesJobsTest {
         assertEquals(2, model.items.size)
     }
 
-    /** E04: the follow state is read, then unfollow and follow change it. */
+    /** The follow state is read, then unfollow and follow change it. */
     @Test
     fun followStateIsReadAndChanged() {
         val service = FollowService()
@@ -148,7 +148,7 @@ class MessagesJobsTest {
         assertEquals("/v1/api/follow/add", api.take().path)
     }
 
-    /** E05: a profile's 更多 offers 举报 and 拉黑, which blocks the user; 设置 → 黑名单 lists the user, and its 移出黑名单 unblocks. */
+    /** A profile's 更多 offers 举报 and 拉黑, which blocks the user; 设置 → 黑名单 lists the user, and its 移出黑名单 unblocks. */
     @Test
     fun userIsBlockedFromProfileAndRemovedFromBlacklist() {
         UserUtils.setUid("1")
@@ -186,7 +186,7 @@ class MessagesJobsTest {
         return null
     }
 
-    /** E05: block and unblock post the user; a refused block comes back as a failure. */
+    /** Block and unblock post the user; a refused block comes back as a failure. */
     @Test
     fun userIsBlockedAndUnblocked() {
         val service = BlockService()
@@ -234,7 +234,7 @@ class MessagesJobsTest {
         assertEquals(sheet.requireView(), list.parent)
     }
 
-    /** D05: new-user suggestions (each load a new batch) come with their heading text. */
+    /** New-user suggestions (each load a new batch) come with their heading text. */
     @Test
     fun newUsersAreSuggested() {
         val model = UserRecommendViewModel(app)
@@ -254,7 +254,7 @@ class MessagesJobsTest {
     }
 
     /**
-     * D09: the main screen loads newer notices (the stored version moves on), reach the main screen in turn and
+     * The main screen loads newer notices (the stored version moves on), reach the main screen in turn and
      * show on top of it; a notice for a level range the user is outside of still moves the version.
      */
     @Test
@@ -301,7 +301,7 @@ class MessagesJobsTest {
         EventBusManager.getInstance().eventBus.unregister(this)
     }
 
-    /** D04: a gift sent in a chat goes to gift/im_reward for the chat's user; a refused one is not reported as sent. */
+    /** A gift sent in a chat goes to gift/im_reward for the chat's user; a refused one is not reported as sent. */
     @Test
     fun giftIsSentInChat() {
         val model = ImGiftViewModel()
