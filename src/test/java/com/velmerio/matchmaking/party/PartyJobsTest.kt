@@ -117,7 +117,7 @@ class PartyJobsTest {
         return null
     }
 
-    /** L01: entering party g1 joins its IM group, loads its seats and chat history, and sends a chat line. */
+    /** Entering party g1 joins its IM group, loads its seats and chat history, and sends a chat line. */
     @Test
     fun joinPartyAndChat() {
         UserUtils.setUid("2")
@@ -208,7 +208,7 @@ class PartyJobsTest {
         assertEquals(root.rootView.height, AppTestEnv.onScreen(root.findViewById(com.velmerio.matchmaking.R.id.party_btn_bar)!!)?.bottom)
     }
 
-    /** L08: a newcomer on the party list is offered the recommended party once; entering opens its room. */
+    /** A newcomer on the party list is offered the recommended party once; entering opens its room. */
     @Test
     fun newbiePartyPopup() {
         AppTestEnv.init()
@@ -308,7 +308,7 @@ class PartyJobsTest {
         assertEquals("3", kick.getString("target"))
     }
 
-    /** L04: the kicked users of the party, and an un-kick that the server refuses, then grants. */
+    /** The kicked users of the party, and an un-kick that the server refuses, then grants. */
     @Test
     fun adminUnkicksAUser() {
         val vm = PartyKickedUsersViewModel(app)
@@ -336,7 +336,7 @@ class PartyJobsTest {
         assertEquals(Either.Right("u1"), vm.getUnkickResult().value)
     }
 
-    /** L05: the red packet limits come from the room's config; a send carries count, roses, wish and an id. */
+    /** The red packet limits come from the room's config; a send carries count, roses, wish and an id. */
     @Test
     fun sendRedPacket() {
         val vm = HongbaoSendViewModel()
@@ -367,7 +367,7 @@ class PartyJobsTest {
         assertEquals(false, sent)
     }
 
-    /** L06: a grabbed packet's result: the sender, my share, how many were claimed, then the claims. */
+    /** A grabbed packet's result: the sender, my share, how many were claimed, then the claims. */
     @Test
     fun redPacketResult() {
         val vm = HongbaoResultViewModel(app)
@@ -389,7 +389,7 @@ class PartyJobsTest {
     }
 
     /**
-     * L07: the party room's ranking (HalfPartyRankActivity, as the room's top opens it) lists the ranked members with the viewer's own row;
+     * The party room's ranking (HalfPartyRankActivity, as the room's top opens it) lists the ranked members with the viewer's own row;
      * on a phone a member's place, avatar, name and score lie side by side.
      */
     @Test
@@ -413,7 +413,7 @@ class PartyJobsTest {
     }
 
     /**
-     * L09: the task list of a login is handed once; in the party's task dialog (on a phone) each task's icon, award, progress
+     * The task list of a login is handed once; in the party's task dialog (on a phone) each task's icon, award, progress
      * and 领取 lie apart, and a finished one claims; a finished task is verified by its type.
      */
     @Test
