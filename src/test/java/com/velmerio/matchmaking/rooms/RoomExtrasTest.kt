@@ -71,7 +71,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Entering rooms and the in-room extras (issue 10), through the screens that start them, against the API (MockWebServer). */
+/** Entering rooms and the in-room extras, through the screens that start them, against the API (MockWebServer). */
 @RunWith(RobolectricTestRunner::class)
 class RoomExtrasTest {
     private val api = ApiServer()
@@ -96,7 +96,7 @@ class RoomExtrasTest {
         else -> emptyList()
     }
 
-    /** B09: a feed card asks for the room's info and opens the watch screen of the room's type; a password room asks the password first and sends it. */
+    /** A feed card asks for the room's info and opens the watch screen of the room's type; a password room asks the password first and sends it. */
     @Test
     fun feedCardEntersRoomOfItsType() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -109,7 +109,7 @@ class RoomExtrasTest {
             adapter.items = mutableListOf(card)
             val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
             adapter.onBindViewHolder(holder, 0)
-            // A card without a matchmaker shows no "null" in the matchmaker's place (B03).
+            // A card without a matchmaker shows no "null" in the matchmaker's place.
             assertFalse(shownTexts(holder.itemView).any { it.contains("null") })
             api.reply("""{"live_id":"$liveId","live_type":$type}""")
             holder.itemView.performClick()
@@ -161,7 +161,7 @@ class RoomExtrasTest {
 
     private fun <T : View> YuleWatchActivity.view(id: Int): T = findViewById<T>(id)!!
 
-    /** K05: in an entertainment room the viewer applies for the mic from the apply button; the confirmed request goes out for the room. */
+    /** In an entertainment room the viewer applies for the mic from the apply button; the confirmed request goes out for the room. */
     @Test
     fun applyForYuleMic() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -175,7 +175,7 @@ class RoomExtrasTest {
     private val seated = ""","seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},
         {"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Tom"}}]"""
 
-    /** Issue 22: on a 360x720dp phone the entertainment room's host card, host seat, six seats (the taken one with its avatar), chat, apply button and bottom bar lie inside the window. */
+    /** On a 360x720dp phone the entertainment room's host card, host seat, six seats (the taken one with its avatar), chat, apply button and bottom bar lie inside the window. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun yuleRoomOnScreen() {
@@ -207,7 +207,7 @@ class RoomExtrasTest {
         return meet
     }
 
-    /** K04 and issue 22: a meet room opens; on a 360x720dp phone its host card, the six guest seats (the taken one with its name), the apply button and the bottom bar lie inside the window. */
+    /** A meet room opens; on a 360x720dp phone its host card, the six guest seats (the taken one with its name), the apply button and the bottom bar lie inside the window. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun meetRoomOnScreen() {
@@ -287,7 +287,7 @@ class RoomExtrasTest {
         else -> emptyList()
     }
 
-    /** K13: the viewer shares the room from the bottom bar; the WeChat choice asks the server for the room's share content. */
+    /** The viewer shares the room from the bottom bar; the WeChat choice asks the server for the room's share content. */
     @Test
     fun shareRoom() {
         api.answer("/v1/api/living/pre_share", """{"title":"Come","subtitle":"s","schema":"https://x"}""")
@@ -299,7 +299,7 @@ class RoomExtrasTest {
         assertEquals(ShareSource.SHARE_TYPE_LIVING.ordinal.toString(), sent.queryParameter("type"))
     }
 
-    /** K14: the host opens a guest's mini card, then its manage sheet, and kicks the guest out of the room; then silences another. */
+    /** The host opens a guest's mini card, then its manage sheet, and kicks the guest out of the room; then silences another. */
     @Test
     fun hostKicksAndSilencesFromMiniCard() {
         UserUtils.setUid("u1")
@@ -321,7 +321,7 @@ class RoomExtrasTest {
         assertEquals("""{"uid":"g1","live_id":"Y1"}""", api.take("/v1/api/room/silence").body.readUtf8())
     }
 
-    /** K15: tapping the host in the header opens the host's single group with its members; joining sends the host and the room. */
+    /** Tapping the host in the header opens the host's single group with its members; joining sends the host and the room. */
     @Test
     fun joinHostsSingleGroup() {
         api.answer("/v1/api/single_hood/join", "{}")
@@ -339,7 +339,7 @@ class RoomExtrasTest {
         assertEquals("Y1", body.getString("live_id"))
     }
 
-    /** K17: the room asks for the free-gift mission; once its countdown ends, a tap reports it done, the gift goes to the host and the first-gift dialog shows. */
+    /** The room asks for the free-gift mission; once its countdown ends, a tap reports it done, the gift goes to the host and the first-gift dialog shows. */
     @Test
     fun firstGiftMission() {
         api.answer("/xitang/v1/bubble/live_gift_mission", """{"level":"1","freeze_time":1,"gift_icon":"http://x/g.png","gift_id":"g7"}""")
@@ -361,7 +361,7 @@ class RoomExtrasTest {
         assertTrue(ShadowDialog.getLatestDialog() is DialogFirstGiftMission)
     }
 
-    /** K18: the room's corner banners load for the room and show; after 30 s the mic bubble tip is asked for and shows. */
+    /** The room's corner banners load for the room and show; after 30 s the mic bubble tip is asked for and shows. */
     @Test
     fun cornerBannersAndBubbleTip() {
         api.answer("/v1/api/living/corner", """{"list":[{"image":"http://x/a.png","schema":"yunyikj://x","title":"t"}]}""")
@@ -378,7 +378,7 @@ class RoomExtrasTest {
         assertEquals(1, bubbles.childCount)
     }
 
-    /** K20: the room's H5 panel loads for the room and host; the games button lists the room's games and a pick opens its page. */
+    /** The room's H5 panel loads for the room and host; the games button lists the room's games and a pick opens its page. */
     @Test
     fun h5PanelAndGames() {
         api.answer("/v1/api/living/games", """{"icon":"http://x/i.png","list":[{"name":"Wheel","icon":"http://x/w.png","uri":"https://h5.example.com/wheel"}]}""")
@@ -451,7 +451,7 @@ class RoomExtrasTest {
     }
 
     /**
-     * H07: the host of an exclusive room the viewer applied to invites them in; accepting opens that room with the
+     * The host of an exclusive room the viewer applied to invites them in; accepting opens that room with the
      * invitation (no second application).
      */
     @Test

@@ -80,7 +80,7 @@ class RoomJobsTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** K03: a viewer of a multi-person room applies for seat 3 with video and gets a ticket; a refusal reaches the screen with its code. */
+    /** A viewer of a multi-person room applies for seat 3 with video and gets a ticket; a refusal reaches the screen with its code. */
     @Test
     fun viewerAppliesForMultiPersonSeat() {
         val service = ProomWatchLinkService()
@@ -103,7 +103,7 @@ class RoomJobsTest {
         assertEquals(40010, ((service.getTicketLiveData().value as Either.Left).a as Failure.FailureCodeMsg).code)
     }
 
-    /** K04: a meet-room viewer applies for the mic, then picks a CP in the game (the pick is sent as game_match). */
+    /** A meet-room viewer applies for the mic, then picks a CP in the game (the pick is sent as game_match). */
     @Test
     fun meetRoomViewerAppliesAndPicksCp() {
         val link = MeetRoomWatchLinkService()
@@ -124,7 +124,7 @@ class RoomJobsTest {
         assertEquals("u7", body.getString("choosed_uid"))
     }
 
-    /** K05: a viewer on an entertainment room's mic turns camera and sound off; both name the link by its id. */
+    /** A viewer on an entertainment room's mic turns camera and sound off; both name the link by its id. */
     @Test
     fun yuleGuestMutesCameraAndSound() {
         val service = YuleWatchLinkService()
@@ -145,7 +145,7 @@ class RoomJobsTest {
         assertTrue(audio.getBoolean("muted"))
     }
 
-    /** K12: the room's VIP list (ProomUsersFragment's view model) pages by the server's cursor. */
+    /** The room's VIP list (ProomUsersFragment's view model) pages by the server's cursor. */
     @Test
     fun roomVipListPages() {
         val vm = ProomUsersViewModel(RuntimeEnvironment.getApplication())

@@ -146,7 +146,7 @@ class WatchScreensTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** K01: a feed card opens the 3-person room; it loads the room by its id, enters it and shows the viewer's apply bar. */
+    /** A feed card opens the 3-person room; it loads the room by its id, enters it and shows the viewer's apply bar. */
     @Test
     fun watchBlindDateRoom() {
         val fragment = openRoom()
@@ -157,7 +157,7 @@ class WatchScreensTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.exclusive_view)!!.visibility)
     }
 
-    /** Issue 22: on a 360x720dp phone the seated host and guests show with their names, the chat and the bottom bar's controls inside the window. */
+    /** On a 360x720dp phone the seated host and guests show with their names, the chat and the bottom bar's controls inside the window. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun seatsAndBottomBarOnScreen() {
@@ -172,7 +172,7 @@ class WatchScreensTest {
             root.findViewById(R.id.close_button)!!)
     }
 
-    /** K01: a room the viewer may not enter (code 105) is covered by the room-limit view with the limit tip. */
+    /** A room the viewer may not enter (code 105) is covered by the room-limit view with the limit tip. */
     @Test
     fun limitedRoomShowsLimitCover() {
         val limit = openRoom(enterFailure = 105).requireView().findViewById<View>(R.id.room_limit)!!
@@ -182,7 +182,7 @@ class WatchScreensTest {
     }
 
     /**
-     * K02: the viewer applies for the women's seat from the apply button; the host's invitation is accepted and the link
+     * The viewer applies for the women's seat from the apply button; the host's invitation is accepted and the link
      * connects; the same button (now "cancel link") then leaves the mic.
      */
     @Test
@@ -220,7 +220,7 @@ class WatchScreensTest {
         assertEquals(app.getString(R.string.apply_link), label.text)
     }
 
-    /** F03: tapping a seat's avatar opens that user's mini card for this room; its @ puts the name in the room's input. */
+    /** Tapping a seat's avatar opens that user's mini card for this room; its @ puts the name in the room's input. */
     @Test
     fun seatAvatarOpensMiniCard() {
         val fragment = openRoom()
@@ -247,7 +247,7 @@ class WatchScreensTest {
     }
 
     /**
-     * H07: a man on the mic when the host turns the room exclusive confirms, and the first minute is charged at the
+     * A man on the mic when the host turns the room exclusive confirms, and the first minute is charged at the
      * exclusive price for his link; the room's low-balance message shows the recharge dialog.
      */
     @Test
@@ -255,7 +255,7 @@ class WatchScreensTest {
         UserUtils.setGender(1)
         BalanceService.saveBalance(100)
         val fragment = openRoom()
-        fragment.linkWatchManager!!.status = LinkWatchStatus.CONNECT // on the mic, as K02 connects
+        fragment.linkWatchManager!!.status = LinkWatchStatus.CONNECT // on the mic
         fragment.detailViewModel!!.linkIdData.value = LinkIdBean("L1", "k1")
         api.answer("/v1/api/wallet/balance", """{"rose":100}""")
         api.answer("/v1/api/link_3/deduct_fee", "{}")
@@ -274,7 +274,7 @@ class WatchScreensTest {
     private val gifts = """{"category_list":[{"name":"Hot","currency":1,"gift_list":[
         {"gift_id":"g1","style":0,"name":"Rose","amount":"10","icon":"","currency":1}]}]}"""
 
-    /** K06: the gift button opens the panel on the host; tapping the chosen gift sends it to her in this room. */
+    /** The gift button opens the panel on the host; tapping the chosen gift sends it to her in this room. */
     @Test
     fun sendGiftFromPanel() {
         val fragment = openRoom()
@@ -294,7 +294,7 @@ class WatchScreensTest {
         assertEquals("g1", sent.getString("gift_id"))
     }
 
-    /** K07: on the backpack tab a free gift asks first; sending it gives one of the item to the host. */
+    /** On the backpack tab a free gift asks first; sending it gives one of the item to the host. */
     @Test
     fun sendFreeBackpackGift() {
         val fragment = openRoom()
@@ -333,7 +333,7 @@ class WatchScreensTest {
         assertEquals("t2", body(api.take("/v1/api/link_3/accept")).getString("ticket_id"))
     }
 
-    /** K08: a gift, newcomers and a seat's emotion arriving over the IM each show on their overlay. */
+    /** A gift, newcomers and a seat's emotion arriving over the IM each show on their overlay. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun roomOverlaysShowArrivals() {
@@ -367,7 +367,7 @@ class WatchScreensTest {
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.emotion_view)!!.visibility)
     }
 
-    /** K09: the bottom bar's input sends a line as the room's barrage. */
+    /** The bottom bar's input sends a line as the room's barrage. */
     @Test
     fun chatInRoom() {
         val fragment = openRoom()
@@ -405,7 +405,7 @@ class WatchScreensTest {
 
     private val otherInvite = """{"live_id":"L2","seat_id":1,"ticket_id":"t9","live_type":1,"author_info":{"uid":"h2","nickname":"Other"}}"""
 
-    /** K21: while the viewer watches L1, the host of L2 invites them; the bar's action opens L2 with the invitation's ticket. */
+    /** While the viewer watches L1, the host of L2 invites them; the bar's action opens L2 with the invitation's ticket. */
     @Test
     fun acceptOtherRoomsInvitationFromBar() {
         val fragment = openRoom()
@@ -425,7 +425,7 @@ class WatchScreensTest {
         assertEquals("t9", next.getParcelableExtra<MsgLinkInviteBean>("invite_info")!!.ticket_id)
     }
 
-    /** K21: an invitation from another room left alone for 15 s answers the ticket as declined and its bar goes. */
+    /** An invitation from another room left alone for 15 s answers the ticket as declined and its bar goes. */
     @Test
     fun otherRoomsInvitationRunsOut() {
         val fragment = openRoom()
