@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B02: a search sends the query and its users arrive in usersResult. */
+/** A search sends the query and its users arrive in usersResult. */
 @RunWith(RobolectricTestRunner::class)
 class SearchServiceTest {
     private val api = ApiServer()
