@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** G01–G03, G12, G13, G15: the Mine page and its entries, verification, update check, log upload, in-app web pages. */
+/** The Mine page and its entries, verification, update check, log upload, in-app web pages. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
     private val api = ApiServer()
@@ -73,7 +73,7 @@ class MineScreensTest {
         return main
     }
 
-    /** G01/G03: the Mine page shows my info, balance and verification progress from the server. */
+    /** The Mine page shows my info, balance and verification progress from the server. */
     @Test
     fun minePageShowsMyInfoAndBalance() {
         val main = mineTab()
@@ -92,7 +92,7 @@ class MineScreensTest {
         assertFalse(main.findViewById<View>(R.id.matchmaker_manage_text)!!.isShown)
     }
 
-    /** G01 rule: a matchmaker sees the matchmaker management entry. */
+    /** A matchmaker sees the matchmaker management entry. */
     @Test
     fun matchmakerSeesTheManageEntry() {
         val main = mineTab(me = ",\"anchor_lv\":2")
@@ -107,7 +107,7 @@ class MineScreensTest {
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
-    /** G01 rule: the config shows the mystery and equipment entries; mystery mode needs the configured level. */
+    /** The config shows the mystery and equipment entries; mystery mode needs the configured level. */
     @Test
     fun configEntrancesFollowTheServer() {
         val main = mineTab("{\"mine_entrance_option\":{\"equip_store\":true,\"mystery_level\":3}}")
@@ -119,7 +119,7 @@ class MineScreensTest {
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
-    /** Issue 9: each entry of the Mine page opens its screen (app links through the manifest), and the screen comes up. */
+    /** Each entry of the Mine page opens its screen (app links through the manifest), and the screen comes up. */
     @Test
     fun mineEntriesOpenTheirScreens() {
         val main = mineTab()
@@ -144,7 +144,7 @@ class MineScreensTest {
         }
     }
 
-    /** G02: from the verification center, name and ID number are sent and the screen reports verified. */
+    /** From the verification center, name and ID number are sent and the screen reports verified. */
     @Test
     fun realNameIsVerifiedFromTheVerifyCenter() {
         api.answer("/v1/api/user/info", "{\"uid\":\"10001\",\"id_certified\":false}")
@@ -169,7 +169,7 @@ class MineScreensTest {
         assertEquals("实名认证成功", AppTestEnv.toast())
     }
 
-    /** G02 rules: an incomplete ID number is not sent; a refusal is shown and the screen stays. */
+    /** An incomplete ID number is not sent; a refusal is shown and the screen stays. */
     @Test
     fun realNameNeedsAFullIdAndShowsARefusal() {
         val activity = Robolectric.buildActivity(VerifyRealNameActivity::class.java).setup().get()
@@ -187,7 +187,7 @@ class MineScreensTest {
         assertFalse(activity.isFinishing)
     }
 
-    /** G03: the center marks what is verified; the real-person avatar check is submitted from its screen. */
+    /** The center marks what is verified; the real-person avatar check is submitted from its screen. */
     @Test
     fun realPersonAvatarIsSubmitted() {
         api.answer("/v1/api/user/info", "{\"uid\":\"10001\",\"id_certified\":true,\"photo_certified\":false}")
@@ -204,7 +204,7 @@ class MineScreensTest {
         assertEquals("认证已提交", AppTestEnv.toast())
     }
 
-    /** G12: settings show the app's version; 检查更新 asks for the latest version and offers a newer one; a foreign download is refused. */
+    /** Settings show the app's version; 检查更新 asks for the latest version and offers a newer one; a foreign download is refused. */
     @Test
     fun settingsChecksForAnUpdate() {
         AppEnv.init(app, app.packageName, "2.0.0", 0, "")
@@ -234,7 +234,7 @@ class MineScreensTest {
         return ActivityLogmodeBinding.bind(content(screen))
     }
 
-    /** G13: 上传日志 packs the log folder, stores it with a storage token and reports its address. */
+    /** 上传日志 packs the log folder, stores it with a storage token and reports its address. */
     @Test
     fun logsAreUploadedFromSettings() {
         api.answer("/v1/api/third_party/sts_token", "{\"secret_id\":\"a\",\"secret_key\":\"b\",\"session_token\":\"c\",\"issued_at\":1," +
@@ -247,7 +247,7 @@ class MineScreensTest {
         assertTrue(report, report.startsWith("{\"log_url\":\"https://cdn.test/log/"))
     }
 
-    /** G13 error path: without a storage token nothing is reported and the user is told it failed. */
+    /** Without a storage token nothing is reported and the user is told it failed. */
     @Test
     fun logUploadFailsWithoutAToken() {
         api.fail(500, "busy")
@@ -257,7 +257,7 @@ class MineScreensTest {
         assertEquals("/v1/api/third_party/sts_token", api.take().requestUrl!!.encodedPath)
     }
 
-    /** G15: the Mine card opens its web page, whose bridge asks for real-name verification and hears the result. */
+    /** The Mine card opens its web page, whose bridge asks for real-name verification and hears the result. */
     @Test
     fun webPageFromMineRunsItsBridge() {
         val main = mineTab()

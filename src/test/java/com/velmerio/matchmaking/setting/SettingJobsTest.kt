@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** G04–G11: phone change, contact phone, privacy switches, mystery mode, greetings, log off, feedback, push settings. */
+/** Phone change, contact phone, privacy switches, mystery mode, greetings, log off, feedback, push settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
     private val api = ApiServer()
@@ -53,7 +53,7 @@ class SettingJobsTest {
     @After
     fun stop() = api.stop()
 
-    /** G04: from 设置 → 账号与安全 → 手机号, the current phone is unbound by its code, then the new phone bound by its own. */
+    /** From 设置 → 账号与安全 → 手机号, the current phone is unbound by its code, then the new phone bound by its own. */
     @Test
     fun boundPhoneIsChangedInTwoSteps() {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
@@ -90,7 +90,7 @@ class SettingJobsTest {
         assertTrue(body, body.contains("13900000000") && body.contains("5678"))
     }
 
-    /** G06: turning notifications off is sent to the server and kept once it answers; a refused change keeps the switch on. */
+    /** Turning notifications off is sent to the server and kept once it answers; a refused change keeps the switch on. */
     @Test
     fun notificationSwitchIsSaved() {
         val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
@@ -117,7 +117,7 @@ class SettingJobsTest {
         greetsRefreshed++
     }
 
-    /** G08: from the greeting list, 添加文案 opens a new greeting text, which is saved and the list told to reload. */
+    /** From the greeting list, 添加文案 opens a new greeting text, which is saved and the list told to reload. */
     @Test
     fun greetingTextIsSaved() {
         EventBusManager.getInstance().eventBus.register(this)
@@ -141,7 +141,7 @@ class SettingJobsTest {
         }
     }
 
-    /** G10: feedback text, contact and a screenshot (uploaded first, then sent as its address) go out for the signed-in user. */
+    /** Feedback text, contact and a screenshot (uploaded first, then sent as its address) go out for the signed-in user. */
     @Test
     fun feedbackIsSent() {
         UserUtils.setUid("42")
@@ -165,7 +165,7 @@ class SettingJobsTest {
         assertEquals("感谢您的反馈", AppTestEnv.toast())
     }
 
-    /** G11: a web page's push request, once confirmed, turns notifications on here and on the server. */
+    /** A web page's push request, once confirmed, turns notifications on here and on the server. */
     @Test
     fun pushSettingConfirmTurnsNotificationsOn() {
         PrivacyViewModel.saveNotificationEnabled(false)
@@ -188,7 +188,7 @@ class SettingJobsTest {
         if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() }?.text?.toString())
 
-    /** E05: my blacklist (settings' entry) lists Hal and Ivy; removing Hal from it leaves Ivy alone. */
+    /** My blacklist (settings' entry) lists Hal and Ivy; removing Hal from it leaves Ivy alone. */
     @Test
     fun blacklistRemovesTheUnblockedUser() {
         val user = { uid: String, name: String -> "{\"uid\":\"$uid\",\"nickname\":\"$name\"}" }
@@ -207,7 +207,7 @@ class SettingJobsTest {
         assertEquals(listOf("Ivy"), shown(list).filter { it == "Hal" || it == "Ivy" })
     }
 
-    /** G05: from 联系方式 → 手机号, the contact phone is confirmed by the code sent to it. */
+    /** From 联系方式 → 手机号, the contact phone is confirmed by the code sent to it. */
     @Test
     fun contactPhoneIsSetWithItsCode() {
         val contacts = Robolectric.buildActivity(ContactSettingActivity::class.java).setup().get()
@@ -231,7 +231,7 @@ class SettingJobsTest {
         assertTrue(sent, sent.contains("13700000000") && sent.contains("2468"))
     }
 
-    /** G07: turning mystery mode on is saved and shown once the server answers. */
+    /** Turning mystery mode on is saved and shown once the server answers. */
     @Test
     fun mysteryModeIsTurnedOn() {
         val activity = Robolectric.buildActivity(MysterySettingActivity::class.java).setup().get()
@@ -247,7 +247,7 @@ class SettingJobsTest {
         assertTrue(UserManager.isMysteryUser())
     }
 
-    /** G09: from 设置 → 注销账号, after the notice's wait, the confirmed account is deleted with the code sent to its phone, and signed out. */
+    /** From 设置 → 注销账号, after the notice's wait, the confirmed account is deleted with the code sent to its phone, and signed out. */
     @Test
     fun accountIsLoggedOffWithPhoneCode() {
         UserUtils.setStatus(1)
