@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** G14: the week of daily rewards; signing today shows the reward received. */
+/** The week of daily rewards; signing today shows the reward received. */
 @RunWith(RobolectricTestRunner::class)
 class SignJobsTest {
     private val api = ApiServer()
