@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** C07: a topic page shows the topic and its dynamics. */
+/** A topic page shows the topic and its dynamics. */
 @RunWith(RobolectricTestRunner::class)
 class TopicViewModelsTest {
     private val api = ApiServer()
@@ -54,7 +54,7 @@ class TopicViewModelsTest {
         assertEquals("f1", dynamics.items.single().feed_id)
     }
 
-    /** C07: a post's topic tag opens the topic page, whose header shows the topic's name, joined count and description on a phone screen. */
+    /** A post's topic tag opens the topic page, whose header shows the topic's name, joined count and description on a phone screen. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun topicHeaderShowsOnThePage() {
