@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** F04, F08, F09, I02: profile edit, character tags, level, couple page. */
+/** Profile edit, character tags, level, couple page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private val api = ApiServer()
@@ -42,7 +42,7 @@ class ProfileJobsTest {
     private fun content(activity: android.app.Activity) =
         (activity.findViewById<ViewGroup>(android.R.id.content)!!).getChildAt(0)
 
-    /** F08: the tags the server marks chosen are counted and saved by their text. */
+    /** The tags the server marks chosen are counted and saved by their text. */
     @Test
     fun chosenTagsAreSaved() {
         api.reply("{\"character\":[{\"name\":\"阳光\",\"selected\":true},{\"name\":\"幽默\",\"selected\":false}]}")
@@ -60,7 +60,7 @@ class ProfileJobsTest {
         assertEquals("{\"character\":{\"character\":[\"阳光\"]}}", sent.body.readUtf8())
     }
 
-    /** F09: the level and the experience still needed for the next one; on a phone screen every level part shows or scrolls into view. */
+    /** The level and the experience still needed for the next one; on a phone screen every level part shows or scrolls into view. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun levelShowsExperienceToNextLevel() {
@@ -81,7 +81,7 @@ class ProfileJobsTest {
         assertOnScreen(view)
     }
 
-    /** F04: an unset place and job open the guided wheels, filled from the app's province and job data; each choice is sent as "parent child". */
+    /** An unset place and job open the guided wheels, filled from the app's province and job data; each choice is sent as "parent child". */
     @Test
     fun placeAndJobArePickedFromTheirWheels() {
         api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
@@ -106,7 +106,7 @@ class ProfileJobsTest {
         assertEquals("{\"job\":\"教育 教师\"}", pick(com.velmerio.matchmaking.R.id.extra_item, "教育", "教师"))
     }
 
-    /** I02: the couple link opens the target's page with the bound lover and the days together; on a phone screen the couple, the gifts and the bind button show or scroll into view. */
+    /** The couple link opens the target's page with the bound lover and the days together; on a phone screen the couple, the gifts and the bind button show or scroll into view. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun couplePageShowsTheBoundLover() {
@@ -125,7 +125,7 @@ class ProfileJobsTest {
                 binding.firstGiftItem, binding.thirdGiftItem, binding.titleText)) reveal(view)
     }
 
-    /** F04: the hobby row opens the hobby picker; on a phone screen every category's tags show or scroll into view. */
+    /** The hobby row opens the hobby picker; on a phone screen every category's tags show or scroll into view. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hobbyPickerShowsEveryCategory() {
@@ -145,7 +145,7 @@ class ProfileJobsTest {
         reveal(binding.titleSix)
     }
 
-    /** F04: the nickname row opens its dialog; the saved name is sent and the dialog closes. */
+    /** The nickname row opens its dialog; the saved name is sent and the dialog closes. */
     @Test
     fun nicknameIsEdited() {
         api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
@@ -167,7 +167,7 @@ class ProfileJobsTest {
     }
 
     /**
-     * F04: the hometown, house, car and job rows of a filled profile open their own pickers; a house
+     * The hometown, house, car and job rows of a filled profile open their own pickers; a house
      * or car saved from its picker shows in its row, with the toast.
      */
     @Test
@@ -200,7 +200,7 @@ class ProfileJobsTest {
         }
     }
 
-    /** F04: on a phone screen each filled row reads its field's name, with its value beside it, not on it. */
+    /** On a phone screen each filled row reads its field's name, with its value beside it, not on it. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun filledRowsShowTheirNameBesideTheValue() {

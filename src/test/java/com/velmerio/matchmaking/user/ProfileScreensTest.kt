@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** F01-F03, F05-F07, I01, I03: each profile job through its screen, from where the app opens it. */
+/** Each profile job through its screen, from where the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
     private val api = ApiServer()
@@ -70,7 +70,7 @@ class ProfileScreensTest {
         return null
     }
 
-    /** F01: a follow-list row opens that user's profile, which shows the user the API returns. */
+    /** A follow-list row opens that user's profile, which shows the user the API returns. */
     @Test
     fun profileOpensFromFollowList() {
         api.answer("/v1/api/follow/followings", "{\"next\":\"10\",\"more\":false,\"list\":[{\"uid\":\"7\",\"nickname\":\"阿强\",\"gender\":1}]}")
@@ -105,7 +105,7 @@ class ProfileScreensTest {
         return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
-    /** F03: a room's mini card shows the user from mini_info asked for with the room, and its avatar opens the profile. */
+    /** A room's mini card shows the user from mini_info asked for with the room, and its avatar opens the profile. */
     @Test
     fun miniCardShowsTheUserInTheRoom() {
         api.answer("/v1/api/user/mini_info", "{\"uid\":\"7\",\"nickname\":\"阿强\",\"gender\":1,\"age\":30,\"location\":\"杭州\",\"sign\":\"签名\"}")
@@ -124,7 +124,7 @@ class ProfileScreensTest {
         assertEquals(UserProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** I01: the mine page's decorations row opens the store, which shows the rose balance over its tabs. */
+    /** The mine page's decorations row opens the store, which shows the rose balance over its tabs. */
     @Test
     fun decorationsOpenFromMine() {
         api.answer("/v1/config/app_configs", "{\"mine_entrance_option\":{\"equip_store\":true}}") // the server offers the entry
@@ -141,7 +141,7 @@ class ProfileScreensTest {
         assertEquals("玫瑰余额:12支", store.findViewById<TextView>(R.id.balance_text)!!.text.toString())
     }
 
-    /** I03: the guard link lists the user's guardians with their scores, apart from the protector. */
+    /** The guard link lists the user's guardians with their scores, apart from the protector. */
     @Test
     fun guardiansAreListed() {
         api.answer("/v1/api/rank/user_guard", "{\"my_score\":5,\"protector\":{\"uid\":\"2\",\"nickname\":\"守护者\"}," +
@@ -155,7 +155,7 @@ class ProfileScreensTest {
         assertEquals(1, recycler.adapter!!.itemCount)
     }
 
-    /** F02: a like that succeeds takes the viewer into chat with the shown user, as the message button does. */
+    /** A like that succeeds takes the viewer into chat with the shown user, as the message button does. */
     @Test
     fun likeOpensChatWithTheUser() {
         api.answer("/v1/api/user/info", "{\"uid\":\"7\",\"nickname\":\"阿强\"}")
@@ -171,7 +171,7 @@ class ProfileScreensTest {
         assertEquals(ChatActivity::class.java.name, liked.component!!.className)
     }
 
-    /** F05: an unset requirement opens the guided dialog at that item; confirming sends it and moves to the next. */
+    /** An unset requirement opens the guided dialog at that item; confirming sends it and moves to the next. */
     @Test
     fun requirementIsEditedThroughGuidedDialog() {
         api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
@@ -190,7 +190,7 @@ class ProfileScreensTest {
     }
 
     /**
-     * F05: the unset location requirement opens its wheel of the app's provinces; the chosen one is sent by its name,
+     * The unset location requirement opens its wheel of the app's provinces; the chosen one is sent by its name,
      * and once saved shows in its row.
      */
     @Test
@@ -226,7 +226,7 @@ class ProfileScreensTest {
         api.answer("/v1/api/user/info/upload_intro", "{\"uid\":\"1\",\"intro_images\":[{\"type\":2,\"approved\":false,\"image\":{\"origin\":\"https://cdn.test/img/x\"}}]}")
     }
 
-    /** F06: the avatar sheet's album choice opens the chooser; the picked photo is uploaded and saved as the avatar. */
+    /** The avatar sheet's album choice opens the chooser; the picked photo is uploaded and saved as the avatar. */
     @Test
     fun avatarIsChangedFromTheSheet() {
         answerUpload()
@@ -248,7 +248,7 @@ class ProfileScreensTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(chooser).resultCode)
     }
 
-    /** F07: an empty gallery slot opens the upload sheet and picture screen; the uploaded picture is saved in that slot. */
+    /** An empty gallery slot opens the upload sheet and picture screen; the uploaded picture is saved in that slot. */
     @Test
     fun galleryPhotoIsAdded() {
         answerUpload()
@@ -289,7 +289,7 @@ class ProfileScreensTest {
         assertEquals("用户不存在", AppTestEnv.toast())
     }
 
-    /** I03 from a room: the card's guardian panel links with half=1, which opens the half sheet for that user instead. */
+    /** From a room: the card's guardian panel links with half=1, which opens the half sheet for that user instead. */
     @Test
     fun cardGuardianPanelOpensHalfSheet() {
         api.answer("/v1/api/user/mini_info", "{\"uid\":\"7\",\"nickname\":\"阿强\"}")
