@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.TimeUnit
 
-/** H01–H05, H07: balance, recharge (billing answers unpaid), first recharge, withdraw, exchange, on-mic fees. */
+/** Balance, recharge (billing answers unpaid), first recharge, withdraw, exchange, on-mic fees. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
     private val api = ApiServer()
@@ -59,7 +59,7 @@ class WalletJobsTest {
 
     private val packets = "{\"list\":[{\"opt_id\":\"p6\",\"name\":\"60玫瑰\",\"amount\":\"60\",\"price\":6}]}"
 
-    /** H01: the balance arrives parsed and is kept for the screens that show it before a fetch. */
+    /** The balance arrives parsed and is kept for the screens that show it before a fetch. */
     @Test
     fun balanceIsFetchedAndKept() {
         api.reply("{\"rose\":120,\"coin\":\"3.5\",\"diamond\":2}")
@@ -90,7 +90,7 @@ class WalletJobsTest {
         return activity
     }
 
-    /** H02: an Alipay order is created for the chosen package; the unpaid answer confirms nothing. */
+    /** An Alipay order is created for the chosen package; the unpaid answer confirms nothing. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun alipayRechargeAnsweredUnpaidConfirmsNothing() {
@@ -123,7 +123,7 @@ class WalletJobsTest {
         recharged++
     }
 
-    /** H02: a payment the test marks paid is confirmed, the event posted and the caller told. */
+    /** A payment the test marks paid is confirmed, the event posted and the caller told. */
     @Test
     fun paidAlipayOrderIsConfirmed() {
         PayTask.setResultForTest(mapOf("resultStatus" to "9000", "result" to "ok"))
@@ -144,7 +144,7 @@ class WalletJobsTest {
         }
     }
 
-    /** H03: the first-recharge offer orders through WeChat Pay, which isn't installed here. */
+    /** The first-recharge offer orders through WeChat Pay, which isn't installed here. */
     @Test
     fun firstRechargeOrdersThroughWeChat() {
         val activity = Robolectric.buildActivity(FirstRechargeActivity::class.java).setup().get()
@@ -158,7 +158,7 @@ class WalletJobsTest {
         assertFalse(FirstRechargeActivity.isFirstRechargeAvailable())
     }
 
-    /** H05: income is exchanged for roses; the balance and the income are fetched again. */
+    /** Income is exchanged for roses; the balance and the income are fetched again. */
     @Test
     fun incomeIsExchangedForRoses() {
         route("/v1/api/income/summary" to "{\"coin\":\"50\"}", "/v1/api/wallet/balance" to "{\"rose\":10}")
@@ -175,7 +175,7 @@ class WalletJobsTest {
         assertEquals(setOf("/v1/api/income/summary", "/v1/api/wallet/balance"), (sent - exchange).map { it.path }.toSet())
     }
 
-    /** H07: an on-mic fee is deducted for the link; a short balance comes back as the failure code. */
+    /** An on-mic fee is deducted for the link; a short balance comes back as the failure code. */
     @Test
     fun onMicFeeIsDeducted() {
         var paid: Either<Failure.FailureCodeMsg, DeductBean>? = null
@@ -195,7 +195,7 @@ class WalletJobsTest {
         assertEquals(27, (paid as Either.Left<Failure.FailureCodeMsg>).a.code)
     }
 
-    /** H06: the wallet screen opens on the month's income history rows (icon, what and amount side by side on a phone); 钱包明细 shows the wallet history's. */
+    /** The wallet screen opens on the month's income history rows (icon, what and amount side by side on a phone); 钱包明细 shows the wallet history's. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun historyShowsTheMonthsRows() {
@@ -235,7 +235,7 @@ class WalletJobsTest {
         if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
-    /** H04: income is withdrawn to the bound Alipay account once the agreement is ticked. */
+    /** Income is withdrawn to the bound Alipay account once the agreement is ticked. */
     @Test
     fun incomeIsWithdrawnToAlipay() {
         val options = "{\"coin\":\"88\",\"alipay\":\"a@b.cn\",\"contract_signed\":true}"
