@@ -62,7 +62,7 @@ class WatchHostTest {
     }
 
     /**
-     * K03: once the viewer has joined a multi-person room, the room's games (玩法) are fetched for its bottom bar; a viewer who
+     * Once the viewer has joined a multi-person room, the room's games (玩法) are fetched for its bottom bar; a viewer who
      * applied for a seat is taken up by the host's invitation (the ticket is accepted, not declined).
      */
     @Test
@@ -90,7 +90,7 @@ class WatchHostTest {
         assertEquals("t9", JSONObject(answer.body.readUtf8()).getString("ticket_id"))
     }
 
-    /** Issue 22: on a 360x720dp phone the multi-person room's seven seats, the seated host's and guest's names, the chat, the apply button and the bottom bar lie inside the window. */
+    /** On a 360x720dp phone the multi-person room's seven seats, the seated host's and guest's names, the chat, the apply button and the bottom bar lie inside the window. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun roomSeatsAndBottomBarOnScreen() {
