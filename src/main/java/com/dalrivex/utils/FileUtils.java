@@ -46,8 +46,8 @@ public class FileUtils {
     private static String appDir;
 
 
-    public static void ensureDir(String str) {
-        File file = new File(str);
+    public static void ensureDir(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -57,20 +57,20 @@ public class FileUtils {
      * Returns false on any extraction failure; files already written before the failure are left
      * in place.
      */
-    public static boolean unzip(String str, String str2) {
-        boolean z = true;
+    public static boolean unzip(String zipPath, String destDir) {
+        boolean extracted = true;
         try {
-            new net.lingala.zip4j.core.ZipFile(str).extractAll(str2);
+            new net.lingala.zip4j.core.ZipFile(zipPath).extractAll(destDir);
         } catch (Exception e) {
             e.printStackTrace();
-            z = false;
+            extracted = false;
         }
-        return z;
+        return extracted;
     }
 
-    public static void scanMediaFile(String str) {
-        MediaScannerConnection.scanFile(AppEnv.getContext(), new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
-            public void onScanCompleted(String str, Uri uri) {
+    public static void scanMediaFile(String path) {
+        MediaScannerConnection.scanFile(AppEnv.getContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            public void onScanCompleted(String path, Uri uri) {
             }
         });
     }
@@ -78,7 +78,7 @@ public class FileUtils {
     /**
      * Accepts every file regardless of the name argument.
      */
-    public static boolean acceptFile(File file, String str) {
+    public static boolean acceptFile(File file, String md5) {
         return true;
     }
 
@@ -87,33 +87,33 @@ public class FileUtils {
         // A null, missing, non-directory or empty folder is left untouched; the folder itself is
         // never deleted, only its contents.
         if (!(file == null || !file.exists() || !file.isDirectory() || (listFiles = file.listFiles()) == null || listFiles.length <= 0)) {
-            for (File file2 : listFiles) {
-                if (file2.exists()) {
-                    deleteRecursively(file2);
+            for (File child : listFiles) {
+                if (child.exists()) {
+                    deleteRecursively(child);
                 }
             }
         }
     }
 
-    public static boolean copyFile(File file, File file2) {
+    public static boolean copyFile(File source, File target) {
         try {
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+            if (!target.getParentFile().exists()) {
+                target.getParentFile().mkdirs();
             }
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!target.exists()) {
+                target.createNewFile();
             }
             // Any existing content of the target is overwritten. Streams are closed only on
             // success, so an exception while copying leaves them open.
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            FileInputStream fileInputStream = new FileInputStream(file);
+            FileOutputStream fileOutputStream = new FileOutputStream(target);
+            FileInputStream fileInputStream = new FileInputStream(source);
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
             DataOutputStream dataOutputStream = new DataOutputStream(fileOutputStream);
-            byte[] bArr = new byte[1024];
-            int read = dataInputStream.read(bArr);
+            byte[] buffer = new byte[1024];
+            int read = dataInputStream.read(buffer);
             while (read != -1) {
-                dataOutputStream.write(bArr, 0, read);
-                read = dataInputStream.read(bArr);
+                dataOutputStream.write(buffer, 0, read);
+                read = dataInputStream.read(buffer);
             }
             fileOutputStream.close();
             fileInputStream.close();
@@ -124,15 +124,15 @@ public class FileUtils {
         }
     }
 
-    public static void createDir(String str) {
-        File file = new File(str);
+    public static void createDir(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
     }
 
-    public static void createFileIfAbsent(String str) {
-        File file = new File(str);
+    public static void createFileIfAbsent(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -142,19 +142,19 @@ public class FileUtils {
         }
     }
 
-    public static void createNoMediaFile(String str) {
+    public static void createNoMediaFile(String path) {
         // An empty ".nomedia" file keeps the media scanner from indexing this folder into the
         // gallery.
-        createFileIfAbsent(str + File.separator + ".nomedia");
+        createFileIfAbsent(path + File.separator + ".nomedia");
     }
 
     public static void deleteRecursively(File file) {
         File[] listFiles;
         if (file != null && file.exists()) {
             if (file.isDirectory() && (listFiles = file.listFiles()) != null && listFiles.length > 0) {
-                for (File file2 : listFiles) {
-                    if (file2.exists()) {
-                        deleteRecursively(file2);
+                for (File child : listFiles) {
+                    if (child.exists()) {
+                        deleteRecursively(child);
                     }
                 }
             }
@@ -164,16 +164,16 @@ public class FileUtils {
         }
     }
 
-    public static void deletePathRecursively(String str) {
+    public static void deletePathRecursively(String path) {
         File[] listFiles;
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists()) {
             File[] listFiles2;
             // listFiles is called twice; both results must be non-empty before the children are
             // visited.
             if (file.isDirectory() && (listFiles2 = file.listFiles()) != null && listFiles2.length > 0 && (listFiles = file.listFiles()) != null && listFiles.length > 0) {
-                for (File file2 : listFiles) {
-                    deletePathRecursively(file2.getAbsolutePath());
+                for (File child : listFiles) {
+                    deletePathRecursively(child.getAbsolutePath());
                 }
             }
             file.delete();
@@ -182,19 +182,19 @@ public class FileUtils {
 
     @Deprecated
     public static String getGalleryDir() {
-        String str = getLegacyRootDir() + File.separator + galleryFolderName;
-        File file = new File(str);
+        String path = getLegacyRootDir() + File.separator + galleryFolderName;
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return str;
+        return path;
     }
 
     public static String getAudioDir() {
         // getBaseDir always ends with "/", so no separator is added before the sub folder name.
-        String str = getBaseDir() + "audio" + File.separator;
-        ensureDir(str);
-        return str;
+        String path = getBaseDir() + "audio" + File.separator;
+        ensureDir(path);
+        return path;
     }
 
     @Deprecated
@@ -216,40 +216,40 @@ public class FileUtils {
 
     public static String createCropFilePath() {
         // Timestamp names collide if two crop paths are created in the same millisecond.
-        String str = getBaseDir() + "crop";
-        File file = new File(str);
+        String path = getBaseDir() + "crop";
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        createNoMediaFile(str);
-        return str + File.separator + System.currentTimeMillis() + ".jpg";
+        createNoMediaFile(path);
+        return path + File.separator + System.currentTimeMillis() + ".jpg";
     }
 
     public static String getGiftDir() {
-        String str = getBaseDir() + "gift_folder" + File.separator;
-        ensureDir(str);
-        return str;
+        String path = getBaseDir() + "gift_folder" + File.separator;
+        ensureDir(path);
+        return path;
     }
 
     @Deprecated
     public static String getWDGalleryDir() {
-        String str = getLegacyRootDir() + File.separator + "WDGallery";
-        ensureDir(str);
-        return str;
+        String path = getLegacyRootDir() + File.separator + "WDGallery";
+        ensureDir(path);
+        return path;
     }
 
     @Deprecated
     public static String getWDPhotoDir() {
-        String str = getWDGalleryDir() + File.separator + "photo";
-        ensureDir(str);
-        return str;
+        String path = getWDGalleryDir() + File.separator + "photo";
+        ensureDir(path);
+        return path;
     }
 
     @Deprecated
     public static String getWDVideoDir() {
-        String str = getWDGalleryDir() + File.separator + "video";
-        ensureDir(str);
-        return str;
+        String path = getWDGalleryDir() + File.separator + "video";
+        ensureDir(path);
+        return path;
     }
 
     public static Uri getFileUri(Context context, File file) {
@@ -299,21 +299,21 @@ public class FileUtils {
      * Lines are joined without their line breaks; on a read failure the text read so far is
      * returned, or "" if the asset could not be opened.
      */
-    public static String readAssetText(Context context, String str) {
-        String str2 = "";
+    public static String readAssetText(Context context, String fileName) {
+        String text = "";
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(str)));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    str2 = str2 + readLine;
+                    text = text + readLine;
                 } else {
-                    return str2;
+                    return text;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return str2;
+            return text;
         }
     }
 
@@ -322,13 +322,13 @@ public class FileUtils {
      * still returns the path.
      */
     public static String createPhotoFile(Context context) {
-        String str = System.currentTimeMillis() + ".jpg";
-        str = getPhotoDir(context) + File.separator + str;
-        if (str != null) {
-            File file = new File(str);
-            File file2 = new File(file.getParent());
-            if (!file2.exists()) {
-                file2.mkdirs();
+        String path = System.currentTimeMillis() + ".jpg";
+        path = getPhotoDir(context) + File.separator + path;
+        if (path != null) {
+            File file = new File(path);
+            File parentDir = new File(file.getParent());
+            if (!parentDir.exists()) {
+                parentDir.mkdirs();
             }
             if (!file.exists()) {
                 try {
@@ -338,38 +338,38 @@ public class FileUtils {
                 }
             }
         }
-        return str;
+        return path;
     }
 
     public static String getTempDir() {
-        String str = getBaseDir() + "temp/";
-        File file = new File(str);
+        String path = getBaseDir() + "temp/";
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        createNoMediaFile(str);
-        return str;
+        createNoMediaFile(path);
+        return path;
     }
 
     public static String getPhotoDir(Context context) {
         // getBaseDir already ends with "/", so this adds a second separator before "photo".
-        String str = getBaseDir() + File.separator + "photo";
-        File file = new File(str);
+        String path = getBaseDir() + File.separator + "photo";
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        createNoMediaFile(str);
-        return str;
+        createNoMediaFile(path);
+        return path;
     }
 
     @Deprecated
     public static String getLegacyCacheDir() {
-        String str = getLegacyRootDir() + File.separator + cacheFolderName;
-        File file = new File(str);
+        String path = getLegacyRootDir() + File.separator + cacheFolderName;
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return str;
+        return path;
     }
 
     /**
