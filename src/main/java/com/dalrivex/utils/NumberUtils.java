@@ -12,27 +12,27 @@ public class NumberUtils {
     public static final String unitYi = StringUtils.getString2(R.string.unit_yi);
 
 
-    public static float parseFloatOrDefault(String str, float f) {
+    public static float parseFloatOrDefault(String text, float defaultValue) {
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (Exception e) {
-            return f;
+            return defaultValue;
         }
     }
 
-    public static int parseIntOrDefault(String str, int i) {
+    public static int parseIntOrDefault(String text, int defaultValue) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (Exception e) {
-            return i;
+            return defaultValue;
         }
     }
 
-    public static long parseLongOrDefault(String str, long j) {
+    public static long parseLongOrDefault(String text, long defaultValue) {
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(text);
         } catch (Exception e) {
-            return j;
+            return defaultValue;
         }
     }
 
@@ -52,22 +52,22 @@ public class NumberUtils {
         return formatWithUnits(count, unitYi, "w", 9999000L);
     }
 
-    public static String formatWithUnits(long j, String str, String str2, long j2) {
-        // Values above the cap j2 are clamped to it before formatting.
-        if (j > j2) {
-            j = j2;
+    public static String formatWithUnits(long count, String hundredMillionUnit, String tenThousandUnit, long max) {
+        // Values above max are clamped to it before formatting.
+        if (count > max) {
+            count = max;
         }
         String valueOf;
-        if (j >= 100000000) {
-            valueOf = String.valueOf(((double) j) / 1.0E8d);
+        if (count >= 100000000) {
+            valueOf = String.valueOf(((double) count) / 1.0E8d);
             // ROUND_DOWN truncates, so 123456789 gives "1.23" plus the unit, never rounding up.
-            return new BigDecimal(valueOf).setScale(2, BigDecimal.ROUND_DOWN) + str;
-        } else if (j >= 10000) {
-            valueOf = String.valueOf(((double) j) / 10000.0d);
-            return new BigDecimal(valueOf).setScale(2, BigDecimal.ROUND_DOWN) + str2;
+            return new BigDecimal(valueOf).setScale(2, BigDecimal.ROUND_DOWN) + hundredMillionUnit;
+        } else if (count >= 10000) {
+            valueOf = String.valueOf(((double) count) / 10000.0d);
+            return new BigDecimal(valueOf).setScale(2, BigDecimal.ROUND_DOWN) + tenThousandUnit;
         } else {
             // Values below 10000, including negatives, are shown as plain numbers.
-            return String.valueOf(j);
+            return String.valueOf(count);
         }
     }
 }
