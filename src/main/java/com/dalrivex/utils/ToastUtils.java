@@ -44,82 +44,82 @@ public class ToastUtils {
     /**
      * 显示长时间 Toast，文案为字符串资源
      * @param context Context
-     * @param int_str 字符串资源 id
+     * @param resId 字符串资源 id
      */
-    public static void showLongToastRes(Context context, int int_str) {
+    public static void showLongToastRes(Context context, int resId) {
         if (context == null) {
             return;
         }
-        String string = context.getString(int_str);
+        String string = context.getString(resId);
         showLongToast(context, string);
     }
 
-    public static void showLongToast(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static void showLongToast(Context context, String msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        showCenteredToast(context, str, true);
+        showCenteredToast(context, msg, true);
     }
 
     /**
      * 显示短时间 Toast，文案为字符串资源
      * @param context Context
-     * @param int_str 字符串资源 id
+     * @param resId 字符串资源 id
      */
-    public static void showShortToastRes(Context context, int int_str) {
+    public static void showShortToastRes(Context context, int resId) {
         if (context == null) {
             return;
         }
-        String string = context.getString(int_str);
+        String string = context.getString(resId);
         showShortToast(context, string);
     }
 
-    public static void showShortToast(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static void showShortToast(Context context, String msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        showCenteredToast(context, str, false);
+        showCenteredToast(context, msg, false);
     }
 
-    public static void showToastWithDuration(Context context, String str, boolean isLongTime) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static void showToastWithDuration(Context context, String msg, boolean isLongTime) {
+        if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        showCenteredToast(context, str, isLongTime);
+        showCenteredToast(context, msg, isLongTime);
     }
 
-    public static void showCenteredToastSafely(Context context, String str, boolean isLongTime) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static void showCenteredToastSafely(Context context, String msg, boolean isLongTime) {
+        if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        showCenteredToast(context, str, isLongTime, true, true);
+        showCenteredToast(context, msg, isLongTime, true, true);
     }
 
     /**
      * Unlike the other wrappers, this does not reject an empty string, so an empty toast can
      * appear.
      */
-    public static void showCenteredToast(Context context, String str, boolean isLongTime) {
-        showCenteredToast(context, str, isLongTime, true, true);
+    public static void showCenteredToast(Context context, String msg, boolean isLongTime) {
+        showCenteredToast(context, msg, isLongTime, true, true);
     }
 
     /**
      * 提供全面合理的 Toast 封装
      * @param context Context
-     * @param str str
+     * @param msg msg
      * @param isLongTime isLongTime
      * @param cancelOld 取消旧的并立即显示下条
      * @param centered 居中处理
      */
-    public static void showCenteredToast(final Context context, final String str, final boolean isLongTime, final boolean cancelOld, final boolean centered) {
+    public static void showCenteredToast(final Context context, final String msg, final boolean isLongTime, final boolean cancelOld, final boolean centered) {
         // Only null is rejected here; empty text is shown.
-        if (context == null || str == null) {
+        if (context == null || msg == null) {
             return;
         }
 
         // On the main thread the toast is shown directly.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            Toast toast = createToast(context, str, isLongTime);
+            Toast toast = createToast(context, msg, isLongTime);
 
             // Cancels the old toast before showing the new one, so they do not queue.
             if (cancelOld) {
@@ -141,7 +141,7 @@ public class ToastUtils {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast toast = createToast(context, str, isLongTime);
+                        Toast toast = createToast(context, msg, isLongTime);
 
                         if (cancelOld) {
                             cancelLastToast();
