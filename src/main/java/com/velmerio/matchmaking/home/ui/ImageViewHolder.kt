@@ -302,10 +302,10 @@ class ImageViewHolder(
             // and rebound when localPraise is true, otherwise the footer waits for fresh data.
             override fun onLikeClick() {
                 if (feedBean!!.feed_id != null) {
-                    val a = feedBean!!.image_post?.favored == true
+                    val liked = feedBean!!.image_post?.favored == true
                     // A liked post is un-liked through onFeedDelete; the count is adjusted only
                     // when it is not null.
-                    if (a) {
+                    if (liked) {
                         feedItemListener.onFeedDelete(feedBean!!.feed_id!!)
                         if (localPraise) {
                             feedBean!!.image_post?.favored = false
