@@ -367,15 +367,15 @@ class DynamicAdapter(
     }
 
     fun removeFeed(relateId: String) {
-        var d: FeedBean? = null
+        var match: FeedBean? = null
         // The loop keeps the last match, and removing it by equality drops one matching entry.
         for (feed in items) {
             if (TextUtils.equals(feed.feed_id, relateId)) {
-                d = feed
+                match = feed
             }
         }
-        if (d != null) {
-            items = items - d
+        if (match != null) {
+            items = items - match
             notifyDataSetChanged()
         }
     }
