@@ -561,7 +561,7 @@ class PartyFragment : BaseFragment(), ChatMsgAdapterListener, ClickUserListener,
             }
 
             override fun onCancelClicked() {
-                vm.checkLinkTicket(bean.ticket_id, true)
+                vm.rejectTicket(bean.ticket_id, true)
             }
         })
         val inviterRole = vm.getRoleOf(bean.author_info?.uid ?: "")
@@ -807,7 +807,7 @@ class PartyFragment : BaseFragment(), ChatMsgAdapterListener, ClickUserListener,
         fun confirmMicPermission(fragment: PartyFragment, activity: Activity, bean: MsgLinkInviteBean) {
             val vm = fragment.viewModel ?: return
             vm.setPendingInvite(bean)
-            vm.refuseTicket(bean.ticket_id)
+            vm.acceptTicket(bean.ticket_id)
         }
     }
 }

@@ -515,16 +515,16 @@ class PartyViewModel : ViewModel(), WalletListener {
     }
 
     /**
-     * 拒绝上麦
+     * 接受上麦
      */
-    fun refuseTicket(ticketId: String) {
+    fun acceptTicket(ticketId: String) {
         linkService.acceptTicket(ticketId)
     }
 
     /**
-     * 按票据查询连麦状态
+     * 拒绝上麦
      */
-    fun checkLinkTicket(ticketId: String, shouldCallback: Boolean) {
+    fun rejectTicket(ticketId: String, shouldCallback: Boolean) {
         linkService.rejectTicket(ticketId, shouldCallback)
     }
 
