@@ -80,12 +80,16 @@ class EquipmentListTest {
         fun find(v: View): View? = if (v is TextView && v.text == "使用") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(use)!!.performClick()
         assertEquals("f1", JSONObject(api.take("/v1/api/equipment/adorn").body.readUtf8()).getString("config_id"))
+        // The worn item's card is fetched again here, not in the next test.
+        api.take("/v1/api/equipment/mine")
     }
 
     /** The store is recreated (e.g. on rotation) and still shows its tabs' pages. */
     @Test
     fun storeShowsItsPagesAfterRecreation() {
         api.answer("/v1/api/wallet/balance", "{\"rose\":100}")
+        api.answer("/v1/api/equipment/list", "{\"list\":[]}")
+        api.answer("/v1/api/equipment/mine", "{\"list\":[]}")
         val controller = Robolectric.buildActivity(EquipmentActivity::class.java).setup().visible()
         controller.recreate()
         val pager = controller.get().findViewById<ViewPager>(R.id.view_pager)
