@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -53,23 +54,23 @@ public final class ActivityFeedbackBinding {
     public static ActivityFeedbackBinding bind(@NonNull View rootView) {
         // The id is updated before each lookup so that, on the first miss, the thrown message
         // names exactly the view that was absent.
-        int id = 2131296899;
-        TextView titleText = ViewBindings.findChildViewById(rootView, 2131296899);
+        int id = R.id.activity_feedback_title_text;
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.activity_feedback_title_text);
         if (titleText != null) {
-            id = 2131296900;
-            SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, 2131296900);
+            id = R.id.activity_feedback_avatar_image;
+            SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, R.id.activity_feedback_avatar_image);
             if (avatarImage != null) {
-                id = 2131296901;
-                EditText contentInput = ViewBindings.findChildViewById(rootView, 2131296901);
+                id = R.id.content_input;
+                EditText contentInput = ViewBindings.findChildViewById(rootView, R.id.content_input);
                 if (contentInput != null) {
-                    id = 2131296903;
-                    EditText contactInput = ViewBindings.findChildViewById(rootView, 2131296903);
+                    id = R.id.contact_input;
+                    EditText contactInput = ViewBindings.findChildViewById(rootView, R.id.contact_input);
                     if (contactInput != null) {
-                        id = 2131296907;
-                        TopBar topBar = ViewBindings.findChildViewById(rootView, 2131296907);
+                        id = R.id.activity_feedback_top_bar;
+                        TopBar topBar = ViewBindings.findChildViewById(rootView, R.id.activity_feedback_top_bar);
                         if (topBar != null) {
-                            id = 2131296908;
-                            FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, 2131296908);
+                            id = R.id.activity_feedback_container_layout;
+                            FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, R.id.activity_feedback_container_layout);
                             if (containerLayout != null) {
                                 // The cast assumes the layout root is a LinearLayout; a different
                                 // root type throws ClassCastException here instead of the
@@ -96,7 +97,7 @@ public final class ActivityFeedbackBinding {
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false so layout params come from the parent while the view
         // is added manually below.
-        View root = inflater.inflate(2131492905, parent, false);
+        View root = inflater.inflate(R.layout.activity_feedback, parent, false);
         if (attachToParent) {
             // Assumes parent is non-null whenever attachToParent is true; a null parent with true
             // throws here.

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * View binding for the first-recharge screen with eleven required children; any absent one makes
@@ -66,41 +67,41 @@ public final class ActivityFirstRechargeBinding {
     public static ActivityFirstRechargeBinding bind(@NonNull View rootView) {
         // Lookups run in ascending id order and stop at the first miss, so only the first absent
         // view is ever reported.
-        int id = 2131296915;
-        View dividerOne = ViewBindings.findChildViewById(rootView, 2131296915);
+        int id = R.id.divider_one;
+        View dividerOne = ViewBindings.findChildViewById(rootView, R.id.divider_one);
         if (dividerOne != null) {
-            id = 2131296916;
-            View dividerTwo = ViewBindings.findChildViewById(rootView, 2131296916);
+            id = R.id.divider_two;
+            View dividerTwo = ViewBindings.findChildViewById(rootView, R.id.divider_two);
             if (dividerTwo != null) {
-                id = 2131296917;
-                View dividerThree = ViewBindings.findChildViewById(rootView, 2131296917);
+                id = R.id.divider_three;
+                View dividerThree = ViewBindings.findChildViewById(rootView, R.id.divider_three);
                 if (dividerThree != null) {
-                    id = 2131296918;
-                    View dividerFour = ViewBindings.findChildViewById(rootView, 2131296918);
+                    id = R.id.divider_four;
+                    View dividerFour = ViewBindings.findChildViewById(rootView, R.id.divider_four);
                     if (dividerFour != null) {
-                        id = 2131296919;
-                        RelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, 2131296919);
+                        id = R.id.card_layout;
+                        RelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, R.id.card_layout);
                         if (cardLayout != null) {
-                            id = 2131296920;
-                            SimpleDraweeView bannerImage = ViewBindings.findChildViewById(rootView, 2131296920);
+                            id = R.id.activity_first_recharge_banner_image;
+                            SimpleDraweeView bannerImage = ViewBindings.findChildViewById(rootView, R.id.activity_first_recharge_banner_image);
                             if (bannerImage != null) {
-                                id = 2131296921;
-                                SimpleDraweeView iconImage = ViewBindings.findChildViewById(rootView, 2131296921);
+                                id = R.id.activity_first_recharge_icon_image;
+                                SimpleDraweeView iconImage = ViewBindings.findChildViewById(rootView, R.id.activity_first_recharge_icon_image);
                                 if (iconImage != null) {
-                                    id = 2131296922;
-                                    ImageView badgeImage = ViewBindings.findChildViewById(rootView, 2131296922);
+                                    id = R.id.activity_first_recharge_badge_image;
+                                    ImageView badgeImage = ViewBindings.findChildViewById(rootView, R.id.activity_first_recharge_badge_image);
                                     if (badgeImage != null) {
-                                        id = 2131296923;
-                                        RelativeLayout panelLayout = ViewBindings.findChildViewById(rootView, 2131296923);
+                                        id = R.id.panel_layout;
+                                        RelativeLayout panelLayout = ViewBindings.findChildViewById(rootView, R.id.panel_layout);
                                         if (panelLayout != null) {
-                                            id = 2131296924;
-                                            RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131296924);
+                                            id = R.id.activity_first_recharge_footer_layout;
+                                            RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.activity_first_recharge_footer_layout);
                                             if (footerLayout != null) {
                                                 // The id sequence skips past the previous value
                                                 // here; this is the next required view, not an
                                                 // off-by-one.
-                                                id = 2131296927;
-                                                TextView priceText = ViewBindings.findChildViewById(rootView, 2131296927);
+                                                id = R.id.activity_first_recharge_price_text;
+                                                TextView priceText = ViewBindings.findChildViewById(rootView, R.id.activity_first_recharge_price_text);
                                                 if (priceText != null) {
                                                     // The root must be a RelativeLayout, otherwise this
                                                     // cast fails after all children were found.
@@ -131,7 +132,7 @@ public final class ActivityFirstRechargeBinding {
     public static ActivityFirstRechargeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attached during inflation; attachment, if requested, happens explicitly so bind
         // always receives the inflated root itself.
-        View root = inflater.inflate(2131492906, parent, false);
+        View root = inflater.inflate(R.layout.activity_first_recharge, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * View binding for the first-recharge result screen; all three children are required.
@@ -37,14 +38,14 @@ public final class ActivityFirstRechargeResultBinding {
     public static ActivityFirstRechargeResultBinding bind(@NonNull View rootView) {
         // This id is also looked up by ActivityFirstRechargeBinding, there as a RelativeLayout;
         // here it must resolve to a SimpleDraweeView in this layout.
-        int id = 2131296919;
-        SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, 2131296919);
+        int id = R.id.card_layout;
+        SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, R.id.card_layout);
         if (avatarImage != null) {
-            id = 2131296925;
-            ImageView statusImage = ViewBindings.findChildViewById(rootView, 2131296925);
+            id = R.id.status_image;
+            ImageView statusImage = ViewBindings.findChildViewById(rootView, R.id.status_image);
             if (statusImage != null) {
-                id = 2131296926;
-                TextView messageText = ViewBindings.findChildViewById(rootView, 2131296926);
+                id = R.id.activity_first_recharge_result_message_text;
+                TextView messageText = ViewBindings.findChildViewById(rootView, R.id.activity_first_recharge_result_message_text);
                 if (messageText != null) {
                     // Cast assumes a RelativeLayout root.
                     return new ActivityFirstRechargeResultBinding((RelativeLayout) rootView, avatarImage, statusImage, messageText);
@@ -64,7 +65,7 @@ public final class ActivityFirstRechargeResultBinding {
     @NonNull
     public static ActivityFirstRechargeResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent supplies layout params only; attaching is done below if requested.
-        View root = inflater.inflate(2131492907, parent, false);
+        View root = inflater.inflate(R.layout.activity_first_recharge_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -32,11 +33,11 @@ public final class ActivityGuardBinding {
     @NonNull
     public static ActivityGuardBinding bind(@NonNull View rootView) {
         // id tracks the current lookup so the error message names the missing view.
-        int id = 2131297035;
-        FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131297035);
+        int id = R.id.activity_guard_content_layout;
+        FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.activity_guard_content_layout);
         if (contentLayout != null) {
-            id = 2131297057;
-            TopBar topBar = ViewBindings.findChildViewById(rootView, 2131297057);
+            id = R.id.activity_guard_top_bar;
+            TopBar topBar = ViewBindings.findChildViewById(rootView, R.id.activity_guard_top_bar);
             if (topBar != null) {
                 // Cast assumes the layout root is a RelativeLayout.
                 return new ActivityGuardBinding((RelativeLayout) rootView, contentLayout, topBar);
@@ -54,7 +55,7 @@ public final class ActivityGuardBinding {
     @NonNull
     public static ActivityGuardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // parent may be null only when attachToParent is false.
-        View root = inflater.inflate(2131492909, parent, false);
+        View root = inflater.inflate(R.layout.activity_guard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

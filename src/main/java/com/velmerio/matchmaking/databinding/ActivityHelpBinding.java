@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.setting.view.SettingItemView;
 import com.dalrivex.baseui.views.widget.TopBar;
 
@@ -57,34 +58,34 @@ public final class ActivityHelpBinding {
     @NonNull
     public static ActivityHelpBinding bind(@NonNull View rootView) {
         // id holds the view currently being looked up, so a failure names the first missing one.
-        int id = 2131297078;
-        SettingItemView itemFirst = ViewBindings.findChildViewById(rootView, 2131297078);
+        int id = R.id.item_first;
+        SettingItemView itemFirst = ViewBindings.findChildViewById(rootView, R.id.item_first);
         if (itemFirst != null) {
-            id = 2131297079;
-            SettingItemView itemSecond = ViewBindings.findChildViewById(rootView, 2131297079);
+            id = R.id.item_second;
+            SettingItemView itemSecond = ViewBindings.findChildViewById(rootView, R.id.item_second);
             if (itemSecond != null) {
-                id = 2131297080;
-                SettingItemView itemThird = ViewBindings.findChildViewById(rootView, 2131297080);
+                id = R.id.item_third;
+                SettingItemView itemThird = ViewBindings.findChildViewById(rootView, R.id.item_third);
                 if (itemThird != null) {
-                    id = 2131297081;
-                    SettingItemView itemFourth = ViewBindings.findChildViewById(rootView, 2131297081);
+                    id = R.id.item_fourth;
+                    SettingItemView itemFourth = ViewBindings.findChildViewById(rootView, R.id.item_fourth);
                     if (itemFourth != null) {
-                        id = 2131297082;
-                        SettingItemView itemFifth = ViewBindings.findChildViewById(rootView, 2131297082);
+                        id = R.id.item_fifth;
+                        SettingItemView itemFifth = ViewBindings.findChildViewById(rootView, R.id.item_fifth);
                         if (itemFifth != null) {
-                            id = 2131297083;
-                            SettingItemView itemSixth = ViewBindings.findChildViewById(rootView, 2131297083);
+                            id = R.id.item_sixth;
+                            SettingItemView itemSixth = ViewBindings.findChildViewById(rootView, R.id.item_sixth);
                             if (itemSixth != null) {
-                                id = 2131297084;
-                                TopBar topBar = ViewBindings.findChildViewById(rootView, 2131297084);
+                                id = R.id.activity_help_top_bar;
+                                TopBar topBar = ViewBindings.findChildViewById(rootView, R.id.activity_help_top_bar);
                                 if (topBar != null) {
                                     // The last two item ids are far from the others; they are
                                     // still required and checked in the same chain.
-                                    id = 2131298462;
-                                    SettingItemView itemSeventh = ViewBindings.findChildViewById(rootView, 2131298462);
+                                    id = R.id.item_seventh;
+                                    SettingItemView itemSeventh = ViewBindings.findChildViewById(rootView, R.id.item_seventh);
                                     if (itemSeventh != null) {
-                                        id = 2131298465;
-                                        SettingItemView itemEighth = ViewBindings.findChildViewById(rootView, 2131298465);
+                                        id = R.id.item_eighth;
+                                        SettingItemView itemEighth = ViewBindings.findChildViewById(rootView, R.id.item_eighth);
                                         if (itemEighth != null) {
                                             // Cast assumes a LinearLayout root.
                                             return new ActivityHelpBinding((LinearLayout) rootView, itemFirst, itemSecond, itemThird, itemFourth, itemFifth, itemSixth, topBar, itemSeventh, itemEighth);
@@ -110,7 +111,7 @@ public final class ActivityHelpBinding {
     @NonNull
     public static ActivityHelpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached; attachment is manual and needs a non-null parent.
-        View root = inflater.inflate(2131492912, parent, false);
+        View root = inflater.inflate(R.layout.activity_help, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -75,51 +76,51 @@ public final class ActivityHobbySelectBinding {
     public static ActivityHobbySelectBinding bind(@NonNull View rootView) {
         // The stored id advances with each lookup so the error names the first view that is
         // absent.
-        int id = 2131297094;
-        TextView titleOne = ViewBindings.findChildViewById(rootView, 2131297094);
+        int id = R.id.activity_hobby_select_title_one;
+        TextView titleOne = ViewBindings.findChildViewById(rootView, R.id.activity_hobby_select_title_one);
         if (titleOne != null) {
-            id = 2131297095;
-            RecyclerView listOne = ViewBindings.findChildViewById(rootView, 2131297095);
+            id = R.id.list_one;
+            RecyclerView listOne = ViewBindings.findChildViewById(rootView, R.id.list_one);
             if (listOne != null) {
-                id = 2131297097;
-                TextView titleTwo = ViewBindings.findChildViewById(rootView, 2131297097);
+                id = R.id.activity_hobby_select_title_two;
+                TextView titleTwo = ViewBindings.findChildViewById(rootView, R.id.activity_hobby_select_title_two);
                 if (titleTwo != null) {
-                    id = 2131297098;
-                    RecyclerView listTwo = ViewBindings.findChildViewById(rootView, 2131297098);
+                    id = R.id.list_two;
+                    RecyclerView listTwo = ViewBindings.findChildViewById(rootView, R.id.list_two);
                     if (listTwo != null) {
-                        id = 2131297099;
-                        TextView titleThree = ViewBindings.findChildViewById(rootView, 2131297099);
+                        id = R.id.activity_hobby_select_title_three;
+                        TextView titleThree = ViewBindings.findChildViewById(rootView, R.id.activity_hobby_select_title_three);
                         if (titleThree != null) {
-                            id = 2131297100;
-                            RecyclerView listThree = ViewBindings.findChildViewById(rootView, 2131297100);
+                            id = R.id.list_three;
+                            RecyclerView listThree = ViewBindings.findChildViewById(rootView, R.id.list_three);
                             if (listThree != null) {
-                                id = 2131297101;
-                                TextView titleFour = ViewBindings.findChildViewById(rootView, 2131297101);
+                                id = R.id.activity_hobby_select_title_four;
+                                TextView titleFour = ViewBindings.findChildViewById(rootView, R.id.activity_hobby_select_title_four);
                                 if (titleFour != null) {
-                                    id = 2131297102;
-                                    RecyclerView listFour = ViewBindings.findChildViewById(rootView, 2131297102);
+                                    id = R.id.list_four;
+                                    RecyclerView listFour = ViewBindings.findChildViewById(rootView, R.id.list_four);
                                     if (listFour != null) {
-                                        id = 2131297103;
-                                        TextView titleFive = ViewBindings.findChildViewById(rootView, 2131297103);
+                                        id = R.id.title_five;
+                                        TextView titleFive = ViewBindings.findChildViewById(rootView, R.id.title_five);
                                         if (titleFive != null) {
-                                            id = 2131297104;
-                                            RecyclerView listFive = ViewBindings.findChildViewById(rootView, 2131297104);
+                                            id = R.id.list_five;
+                                            RecyclerView listFive = ViewBindings.findChildViewById(rootView, R.id.list_five);
                                             if (listFive != null) {
-                                                id = 2131297105;
-                                                TextView titleSix = ViewBindings.findChildViewById(rootView, 2131297105);
+                                                id = R.id.title_six;
+                                                TextView titleSix = ViewBindings.findChildViewById(rootView, R.id.title_six);
                                                 if (titleSix != null) {
-                                                    id = 2131297106;
+                                                    id = R.id.title_seven;
                                                     // Two titles in a row here; listSix follows
                                                     // titleSeven, not titleSix.
-                                                    TextView titleSeven = ViewBindings.findChildViewById(rootView, 2131297106);
+                                                    TextView titleSeven = ViewBindings.findChildViewById(rootView, R.id.title_seven);
                                                     if (titleSeven != null) {
-                                                        id = 2131297107;
-                                                        RecyclerView listSix = ViewBindings.findChildViewById(rootView, 2131297107);
+                                                        id = R.id.list_six;
+                                                        RecyclerView listSix = ViewBindings.findChildViewById(rootView, R.id.list_six);
                                                         if (listSix != null) {
                                                             // The top bar id lies outside the consecutive range
                                                             // used by the titles and lists.
-                                                            id = 2131298920;
-                                                            TopBar topBar = ViewBindings.findChildViewById(rootView, 2131298920);
+                                                            id = R.id.user_hobby_top_bar;
+                                                            TopBar topBar = ViewBindings.findChildViewById(rootView, R.id.user_hobby_top_bar);
                                                             if (topBar != null) {
                                                                 // Cast assumes a RelativeLayout root; argument order
                                                                 // must match the constructor, not the field
@@ -152,7 +153,7 @@ public final class ActivityHobbySelectBinding {
     @NonNull
     public static ActivityHobbySelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attachment, when requested, is manual; parent must be non-null then.
-        View root = inflater.inflate(2131492913, parent, false);
+        View root = inflater.inflate(R.layout.activity_hobby_select, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * View binding for the image preview screen with one required image view.
@@ -28,9 +29,9 @@ public final class ActivityImagePreviewBinding {
     @NonNull
     public static ActivityImagePreviewBinding bind(@NonNull View rootView) {
         // With a single lookup the id is passed directly instead of tracked in a variable.
-        SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, 2131298116);
+        SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, R.id.preview_image);
         if (imageView == null) {
-            String missingId = rootView.getResources().getResourceName(2131298116);
+            String missingId = rootView.getResources().getResourceName(R.id.preview_image);
             // Fails fast when the layout lacks the image view, naming its resource id.
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -46,7 +47,7 @@ public final class ActivityImagePreviewBinding {
     @NonNull
     public static ActivityImagePreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used for layout params only; it is attached below only when asked.
-        View root = inflater.inflate(2131492915, parent, false);
+        View root = inflater.inflate(R.layout.activity_image_preview, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -36,14 +37,14 @@ public final class ActivityInteractMessageBinding {
     @NonNull
     public static ActivityInteractMessageBinding bind(@NonNull View rootView) {
         // id is set before each lookup so the exception names the view that was missing.
-        int id = 2131296936;
-        FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131296936);
+        int id = R.id.activity_interact_message_content_layout;
+        FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.activity_interact_message_content_layout);
         if (contentLayout != null) {
-            id = 2131298717;
-            TopBar topBar = ViewBindings.findChildViewById(rootView, 2131298717);
+            id = R.id.activity_interact_message_top_bar;
+            TopBar topBar = ViewBindings.findChildViewById(rootView, R.id.activity_interact_message_top_bar);
             if (topBar != null) {
-                id = 2131299082;
-                View dividerView = ViewBindings.findChildViewById(rootView, 2131299082);
+                id = R.id.view_line;
+                View dividerView = ViewBindings.findChildViewById(rootView, R.id.view_line);
                 if (dividerView != null) {
                     // Cast assumes a RelativeLayout root.
                     return new ActivityInteractMessageBinding((RelativeLayout) rootView, contentLayout, topBar, dividerView);
@@ -62,7 +63,7 @@ public final class ActivityInteractMessageBinding {
     @NonNull
     public static ActivityInteractMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached; a true attachToParent requires a non-null parent.
-        View root = inflater.inflate(2131492917, parent, false);
+        View root = inflater.inflate(R.layout.activity_interact_message, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

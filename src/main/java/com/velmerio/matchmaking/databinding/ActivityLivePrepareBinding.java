@@ -182,151 +182,151 @@ public final class ActivityLivePrepareBinding {
     // Each failed lookup breaks out of this block with id still holding the missing child's id,
     // which the code after the block turns into a readable resource name.
     missingId: {
-      id = 2131298084;
+      id = R.id.prepare_bottom_container;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131298085;
+      id = R.id.prepare_close_btn;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131298088;
+      id = R.id.prepare_immerse_holder;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131298089;
+      id = R.id.prepare_meiyan;
       FrameLayout videoFrame = ViewBindings.findChildViewById(rootView, id);
       if (videoFrame == null) {
         break missingId;
       }
 
-      id = 2131298090;
+      id = R.id.prepare_normal_container;
       LinearLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
-      id = 2131298091;
+      id = R.id.prepare_proom_container;
       RelativeLayout middlePanel = ViewBindings.findChildViewById(rootView, id);
       if (middlePanel == null) {
         break missingId;
       }
 
-      id = 2131298092;
+      id = R.id.prepare_proom_meet_container;
       LinearLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = 2131298093;
+      id = R.id.prepare_proom_multi_container;
       LinearLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
-      id = 2131298094;
+      id = R.id.prepare_start_live;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298097;
+      id = R.id.prepare_top_container;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131298098;
+      id = R.id.prepare_type_exclusive;
       PrepareLiveTypeView typeView1 = ViewBindings.findChildViewById(rootView, id);
       if (typeView1 == null) {
         break missingId;
       }
 
-      id = 2131298099;
+      id = R.id.prepare_type_meet;
       PrepareLiveTypeView typeView2 = ViewBindings.findChildViewById(rootView, id);
       if (typeView2 == null) {
         break missingId;
       }
 
-      id = 2131298100;
+      id = R.id.prepare_type_meet_right;
       PrepareLiveTypeView typeView3 = ViewBindings.findChildViewById(rootView, id);
       if (typeView3 == null) {
         break missingId;
       }
 
-      id = 2131298101;
+      id = R.id.prepare_type_multi;
       PrepareLiveTypeView typeView4 = ViewBindings.findChildViewById(rootView, id);
       if (typeView4 == null) {
         break missingId;
       }
 
-      id = 2131298102;
+      id = R.id.prepare_type_multi_angel;
       PrepareLiveTypeView typeView5 = ViewBindings.findChildViewById(rootView, id);
       if (typeView5 == null) {
         break missingId;
       }
 
-      id = 2131298103;
+      id = R.id.prepare_type_multi_encrypt;
       PrepareLiveTypeView typeView6 = ViewBindings.findChildViewById(rootView, id);
       if (typeView6 == null) {
         break missingId;
       }
 
-      id = 2131298104;
+      id = R.id.prepare_type_normal;
       PrepareLiveTypeView typeView7 = ViewBindings.findChildViewById(rootView, id);
       if (typeView7 == null) {
         break missingId;
       }
 
-      id = 2131298105;
+      id = R.id.prepare_type_yule;
       PrepareLiveTypeView typeView8 = ViewBindings.findChildViewById(rootView, id);
       if (typeView8 == null) {
         break missingId;
       }
 
-      id = 2131298106;
+      id = R.id.prepare_video_container;
       RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = 2131298107;
+      id = R.id.prepare_video_view;
       TXCloudVideoView cloudVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cloudVideoView == null) {
         break missingId;
       }
 
-      id = 2131298108;
+      id = R.id.prepare_view_tab;
       PagerSlidingTabStripEx2 tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = 2131298109;
+      id = R.id.prepare_voice_anim;
       LottieAnimationView lottieAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
-      id = 2131298110;
+      id = R.id.prepare_voice_avatar;
       UserAvatarView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
-      id = 2131298111;
+      id = R.id.prepare_voice_bg_view;
       SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131298112;
+      id = R.id.prepare_voice_container;
       RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;

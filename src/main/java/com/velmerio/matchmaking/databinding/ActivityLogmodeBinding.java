@@ -104,61 +104,61 @@ public final class ActivityLogmodeBinding {
     // On a missing child, control leaves this block with id set to that child's id for the error
     // message below.
     missingId: {
-      id = 2131296377;
+      id = R.id.options_layout;
       LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = 2131296378;
+      id = R.id.activity_logmode_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296379;
+      id = R.id.activity_logmode_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297490;
+      id = R.id.activity_logmode_description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131297491;
+      id = R.id.activity_logmode_footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131297492;
+      id = R.id.setting_item1;
       SettingItemView settingItem1 = ViewBindings.findChildViewById(rootView, id);
       if (settingItem1 == null) {
         break missingId;
       }
 
-      id = 2131297493;
+      id = R.id.setting_item2;
       SettingItemView settingItem2 = ViewBindings.findChildViewById(rootView, id);
       if (settingItem2 == null) {
         break missingId;
       }
 
-      id = 2131297494;
+      id = R.id.setting_item3;
       SettingItemView settingItem3 = ViewBindings.findChildViewById(rootView, id);
       if (settingItem3 == null) {
         break missingId;
       }
 
-      id = 2131297495;
+      id = R.id.setting_item4;
       SettingItemView settingItem4 = ViewBindings.findChildViewById(rootView, id);
       if (settingItem4 == null) {
         break missingId;
       }
 
-      id = 2131297497;
+      id = R.id.activity_logmode_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.youth.banner.indicator.CircleIndicator;
+import com.velmerio.matchmaking.R;
 
 /**
  * Holds the views of one inflated layout; every field is set once in the constructor and never
@@ -82,7 +83,7 @@ public final class ActivityMultiImagePreviewBinding {
     // The labeled block lets any failed lookup jump straight to the error path with id still
     // holding the ID that was not found.
     missingId: {
-      id = 2131297176;
+      id = R.id.top_bar_layout;
       // Lookups run in a fixed order, so when several views are absent the error names the first
       // missing one in this sequence.
       RelativeLayout topBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -90,55 +91,55 @@ public final class ActivityMultiImagePreviewBinding {
         break missingId;
       }
 
-      id = 2131297177;
+      id = R.id.top_bar_text;
       TextView topBarText = ViewBindings.findChildViewById(rootView, id);
       if (topBarText == null) {
         break missingId;
       }
 
-      id = 2131297180;
+      id = R.id.back_image;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = 2131297181;
+      id = R.id.activity_multi_image_preview_action_layout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131297182;
+      id = R.id.activity_multi_image_preview_action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131297822;
+      id = R.id.preview_layout;
       LinearLayout previewLayout = ViewBindings.findChildViewById(rootView, id);
       if (previewLayout == null) {
         break missingId;
       }
 
-      id = 2131297823;
+      id = R.id.preview_text;
       TextView previewText = ViewBindings.findChildViewById(rootView, id);
       if (previewText == null) {
         break missingId;
       }
 
-      id = 2131297824;
+      id = R.id.preview_indicator;
       CircleIndicator previewIndicator = ViewBindings.findChildViewById(rootView, id);
       if (previewIndicator == null) {
         break missingId;
       }
 
-      id = 2131297825;
+      id = R.id.preview_pager;
       ViewPager2 previewPager = ViewBindings.findChildViewById(rootView, id);
       if (previewPager == null) {
         break missingId;
       }
 
-      id = 2131298114;
+      id = R.id.preview_back;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -165,7 +166,7 @@ public final class ActivityMultiImagePreviewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is always returned; attaching is done
     // separately below.
-    View root = inflater.inflate(2131492927, parent, false);
+    View root = inflater.inflate(R.layout.activity_multi_image_preview, parent, false);
     // parent is nullable, but attachToParent true with a null parent throws NullPointerException
     // on addView.
     if (attachToParent) {

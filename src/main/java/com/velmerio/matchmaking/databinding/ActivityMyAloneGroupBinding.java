@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -36,7 +37,7 @@ public final class ActivityMyAloneGroupBinding {
     int id;
     // A missing TopBar breaks out with id still set, so the thrown message names that resource.
     missingId: {
-      id = 2131296368;
+      id = R.id.activity_my_alone_group_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -59,7 +60,7 @@ public final class ActivityMyAloneGroupBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation, so the returned view is the layout root rather than the
     // parent.
-    View root = inflater.inflate(2131492928, parent, false);
+    View root = inflater.inflate(R.layout.activity_my_alone_group, parent, false);
     // Passing true with a null parent fails with NullPointerException.
     if (attachToParent) {
       parent.addView(root);

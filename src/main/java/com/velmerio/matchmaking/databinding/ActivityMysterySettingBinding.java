@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.setting.view.SettingItemView;
 import com.dalrivex.baseui.views.widget.TopBar;
 
@@ -47,13 +48,13 @@ public final class ActivityMysterySettingBinding {
     int id;
     // Each lookup sets id first, so a break leaves the missing view's ID for the error message.
     missingId: {
-      id = 2131297829;
+      id = R.id.mystery_text;
       TextView mysteryText = ViewBindings.findChildViewById(rootView, id);
       if (mysteryText == null) {
         break missingId;
       }
 
-      id = 2131297830;
+      id = R.id.activity_mystery_setting_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -61,7 +62,7 @@ public final class ActivityMysterySettingBinding {
 
       // This ID also appears in ActivityNobleSettingBinding, so both layouts use the same ID for
       // their SettingItemView.
-      id = 2131297846;
+      id = R.id.activity_mystery_setting_setting_item;
       SettingItemView settingItem = ViewBindings.findChildViewById(rootView, id);
       if (settingItem == null) {
         break missingId;
@@ -84,7 +85,7 @@ public final class ActivityMysterySettingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root; attachment to parent happens only if
     // requested.
-    View root = inflater.inflate(2131492929, parent, false);
+    View root = inflater.inflate(R.layout.activity_mystery_setting, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

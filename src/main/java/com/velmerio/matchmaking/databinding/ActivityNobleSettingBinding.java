@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.setting.view.SettingItemView;
 import com.dalrivex.baseui.views.widget.TopBar;
 
@@ -43,13 +44,13 @@ public final class ActivityNobleSettingBinding {
     // A failed lookup breaks out of this block with id naming the view that was not found.
     missingId: {
       // Shares its ID with the setting item in ActivityMysterySettingBinding.
-      id = 2131297846;
+      id = R.id.activity_mystery_setting_setting_item;
       SettingItemView settingItem = ViewBindings.findChildViewById(rootView, id);
       if (settingItem == null) {
         break missingId;
       }
 
-      id = 2131297849;
+      id = R.id.activity_noble_setting_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -71,7 +72,7 @@ public final class ActivityNobleSettingBinding {
   public static ActivityNobleSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated without attaching so that bind gets the layout root itself.
-    View root = inflater.inflate(2131492930, parent, false);
+    View root = inflater.inflate(R.layout.activity_noble_setting, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

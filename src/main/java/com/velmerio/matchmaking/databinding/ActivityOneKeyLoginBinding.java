@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Binding whose root is a ConstraintLayout; all thirteen child views are required, including two
@@ -95,45 +96,45 @@ public final class ActivityOneKeyLoginBinding {
     // Lookups run in field order; the first one returning null ends the block and leaves its ID in
     // id for the error.
     missingId: {
-      id = 2131296363;
+      id = R.id.top_view;
       // Typed as plain View, so any widget with this ID satisfies the lookup.
       View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
-      id = 2131296493;
+      id = R.id.agreement_check_box;
       CheckBox agreementCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckBox == null) {
         break missingId;
       }
 
-      id = 2131297241;
+      id = R.id.activity_one_key_login_back_image;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = 2131297263;
+      id = R.id.logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131297469;
+      id = R.id.login_layout;
       LinearLayout loginLayout = ViewBindings.findChildViewById(rootView, id);
       if (loginLayout == null) {
         break missingId;
       }
 
-      id = 2131297496;
+      id = R.id.activity_one_key_login_divider_view;
       // Also a plain View, so no specific widget type is required for this ID.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131297498;
+      id = R.id.icon_drawee_view;
       // Must be a SimpleDraweeView or a subclass; a different widget with this ID fails on
       // assignment with ClassCastException rather than the missing-view error.
       SimpleDraweeView iconDraweeView = ViewBindings.findChildViewById(rootView, id);
@@ -141,37 +142,37 @@ public final class ActivityOneKeyLoginBinding {
         break missingId;
       }
 
-      id = 2131297499;
+      id = R.id.background_drawee_view;
       SimpleDraweeView backgroundDraweeView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundDraweeView == null) {
         break missingId;
       }
 
-      id = 2131298812;
+      id = R.id.phone_text;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = 2131298813;
+      id = R.id.phone_hint_text;
       TextView phoneHintText = ViewBindings.findChildViewById(rootView, id);
       if (phoneHintText == null) {
         break missingId;
       }
 
-      id = 2131298824;
+      id = R.id.login_text;
       TextView loginText = ViewBindings.findChildViewById(rootView, id);
       if (loginText == null) {
         break missingId;
       }
 
-      id = 2131298826;
+      id = R.id.other_login_text;
       TextView otherLoginText = ViewBindings.findChildViewById(rootView, id);
       if (otherLoginText == null) {
         break missingId;
       }
 
-      id = 2131298850;
+      id = R.id.tv_slogan;
       TextView agreementText = ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;
@@ -196,7 +197,7 @@ public final class ActivityOneKeyLoginBinding {
   public static ActivityOneKeyLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the layout's own view, not the parent.
-    View root = inflater.inflate(2131492931, parent, false);
+    View root = inflater.inflate(R.layout.activity_one_key_login, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -42,7 +43,7 @@ public final class ActivityPartyRankBinding {
     int id;
     // The block exits early on the first missing view with id naming it.
     missingId: {
-      id = 2131297966;
+      id = R.id.rank_container;
       // Requires a FrameLayout or subclass for this ID; another widget type fails with
       // ClassCastException.
       FrameLayout rankContainer = ViewBindings.findChildViewById(rootView, id);
@@ -50,7 +51,7 @@ public final class ActivityPartyRankBinding {
         break missingId;
       }
 
-      id = 2131297967;
+      id = R.id.activity_party_rank_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -72,7 +73,7 @@ public final class ActivityPartyRankBinding {
   public static ActivityPartyRankBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind always sees the layout root.
-    View root = inflater.inflate(2131492934, parent, false);
+    View root = inflater.inflate(R.layout.activity_party_rank, parent, false);
     // attachToParent true requires a non-null parent, otherwise NullPointerException.
     if (attachToParent) {
       parent.addView(root);

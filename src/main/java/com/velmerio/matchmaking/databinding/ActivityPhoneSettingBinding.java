@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -68,44 +69,44 @@ public final class ActivityPhoneSettingBinding {
     // Each step sets id before its lookup, so the thrown message names whichever view was missing
     // first.
     missingId: {
-      id = 2131296868;
+      id = R.id.code_edit;
       // Must be an EditText or a subclass; the same holds for phoneEdit below.
       EditText codeEdit = ViewBindings.findChildViewById(rootView, id);
       if (codeEdit == null) {
         break missingId;
       }
 
-      id = 2131296986;
+      id = R.id.send_code_text;
       TextView sendCodeText = ViewBindings.findChildViewById(rootView, id);
       if (sendCodeText == null) {
         break missingId;
       }
 
-      id = 2131297995;
+      id = R.id.phone_code_clear;
       ImageView clearImage = ViewBindings.findChildViewById(rootView, id);
       if (clearImage == null) {
         break missingId;
       }
 
-      id = 2131297996;
+      id = R.id.phone_code_et;
       EditText phoneEdit = ViewBindings.findChildViewById(rootView, id);
       if (phoneEdit == null) {
         break missingId;
       }
 
-      id = 2131298363;
+      id = R.id.save_btn;
       TextView submitText = ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }
 
-      id = 2131298456;
+      id = R.id.code_layout;
       LinearLayout codeLayout = ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
 
-      id = 2131298472;
+      id = R.id.activity_phone_setting_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -129,7 +130,7 @@ public final class ActivityPhoneSettingBinding {
   public static ActivityPhoneSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and attached separately only when asked.
-    View root = inflater.inflate(2131492935, parent, false);
+    View root = inflater.inflate(R.layout.activity_phone_setting, parent, false);
     // A null parent combined with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

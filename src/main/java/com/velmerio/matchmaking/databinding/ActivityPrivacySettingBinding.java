@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.setting.view.PrivacySettingItemView;
 import com.dalrivex.baseui.views.widget.TopBar;
 
@@ -47,7 +48,7 @@ public final class ActivityPrivacySettingBinding {
     int id;
     // A failed lookup breaks out with id naming the view that was not found.
     missingId: {
-      id = 2131298121;
+      id = R.id.privacy_item_notification;
       // Both privacy items share one type, so only their distinct IDs keep them apart; swapping
       // the IDs would swap the fields silently.
       PrivacySettingItemView firstPrivacyItem = ViewBindings.findChildViewById(rootView, id);
@@ -55,13 +56,13 @@ public final class ActivityPrivacySettingBinding {
         break missingId;
       }
 
-      id = 2131298122;
+      id = R.id.privacy_item_push;
       PrivacySettingItemView secondPrivacyItem = ViewBindings.findChildViewById(rootView, id);
       if (secondPrivacyItem == null) {
         break missingId;
       }
 
-      id = 2131298129;
+      id = R.id.privacy_setting_topbar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -86,7 +87,7 @@ public final class ActivityPrivacySettingBinding {
   public static ActivityPrivacySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root rather than the parent.
-    View root = inflater.inflate(2131492940, parent, false);
+    View root = inflater.inflate(R.layout.activity_privacy_setting, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -298,7 +298,7 @@ public final class ActivityProomLiveBinding {
     // exactly the view that was not found. Lookups run in this fixed order, and the first missing
     // view stops the rest.
     missingId: {
-      id = 2131296370;
+      id = R.id.user_avatar_first;
       // findChildViewById searches the whole subtree under rootView, not just its direct children.
       // The result is cast to the variable's type by the generic return, so a type mismatch shows
       // up as ClassCastException at this assignment, not as a null.
@@ -307,49 +307,49 @@ public final class ActivityProomLiveBinding {
         break missingId;
       }
 
-      id = 2131296371;
+      id = R.id.user_avatar_second;
       UserAvatarView userAvatarSecond = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarSecond == null) {
         break missingId;
       }
 
-      id = 2131296372;
+      id = R.id.avatar_container;
       LinearLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
 
-      id = 2131296646;
+      id = R.id.drawee_image_one;
       SimpleDraweeView draweeImageOne = ViewBindings.findChildViewById(rootView, id);
       if (draweeImageOne == null) {
         break missingId;
       }
 
-      id = 2131296647;
+      id = R.id.drawee_image_two;
       SimpleDraweeView draweeImageTwo = ViewBindings.findChildViewById(rootView, id);
       if (draweeImageTwo == null) {
         break missingId;
       }
 
-      id = 2131297408;
+      id = R.id.activity_proom_live_gift_view;
       GiftView giftView = ViewBindings.findChildViewById(rootView, id);
       if (giftView == null) {
         break missingId;
       }
 
-      id = 2131297442;
+      id = R.id.activity_proom_live_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131297443;
+      id = R.id.activity_proom_live_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297444;
+      id = R.id.activity_proom_live_container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -363,217 +363,217 @@ public final class ActivityProomLiveBinding {
       // The lookups that follow each have the same shape: set id, search, then leave the block on
       // null. Any view added to the layout has to follow the same pattern and also be added to the
       // constructor call.
-      id = 2131298161;
+      id = R.id.proom_angle_action;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131298162;
+      id = R.id.proom_angle_bangdan;
       ProomInfoView proomInfoFirst = ViewBindings.findChildViewById(rootView, id);
       if (proomInfoFirst == null) {
         break missingId;
       }
 
-      id = 2131298163;
+      id = R.id.proom_angle_icon;
       SimpleDraweeView draweeImageThree = ViewBindings.findChildViewById(rootView, id);
       if (draweeImageThree == null) {
         break missingId;
       }
 
-      id = 2131298164;
+      id = R.id.proom_angle_rule;
       ProomInfoView proomInfoSecond = ViewBindings.findChildViewById(rootView, id);
       if (proomInfoSecond == null) {
         break missingId;
       }
 
-      id = 2131298165;
+      id = R.id.proom_angle_rule_indicator;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131298166;
+      id = R.id.proom_angle_time;
       ProomInfoView proomInfoThird = ViewBindings.findChildViewById(rootView, id);
       if (proomInfoThird == null) {
         break missingId;
       }
 
-      id = 2131298175;
+      id = R.id.proom_chat_msg;
       GradualLayout gradualLayout = ViewBindings.findChildViewById(rootView, id);
       if (gradualLayout == null) {
         break missingId;
       }
 
-      id = 2131298178;
+      id = R.id.proom_jiaoyou_bangdan;
       ProomInfoView proomInfoFourth = ViewBindings.findChildViewById(rootView, id);
       if (proomInfoFourth == null) {
         break missingId;
       }
 
-      id = 2131298179;
+      id = R.id.proom_jiaoyou_rule;
       ProomInfoView proomInfoFifth = ViewBindings.findChildViewById(rootView, id);
       if (proomInfoFifth == null) {
         break missingId;
       }
 
-      id = 2131298180;
+      id = R.id.proom_jiaoyou_single_group;
       ProomSingleGroupView userAvatarSingle = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarSingle == null) {
         break missingId;
       }
 
-      id = 2131298181;
+      id = R.id.proom_link_apply_container;
       ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintContainer == null) {
         break missingId;
       }
 
-      id = 2131298182;
+      id = R.id.proom_link_apply_icon;
       SimpleDraweeView draweeImageFour = ViewBindings.findChildViewById(rootView, id);
       if (draweeImageFour == null) {
         break missingId;
       }
 
-      id = 2131298183;
+      id = R.id.proom_link_apply_title;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131298184;
+      id = R.id.proom_live_banner;
       Banner bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = 2131298185;
+      id = R.id.proom_live_bg_view;
       SimpleDraweeView draweeImageFive = ViewBindings.findChildViewById(rootView, id);
       if (draweeImageFive == null) {
         break missingId;
       }
 
-      id = 2131298186;
+      id = R.id.proom_live_bottom;
       ProomBottomView bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = 2131298187;
+      id = R.id.proom_live_close;
       ImageView overlayImage = ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }
 
-      id = 2131298188;
+      id = R.id.proom_live_immerse_holder;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = 2131298193;
+      id = R.id.proom_top_container;
       ConstraintLayout constraintPanel = ViewBindings.findChildViewById(rootView, id);
       if (constraintPanel == null) {
         break missingId;
       }
 
-      id = 2131298194;
+      id = R.id.proom_top_maixu;
       ProomMaixuView maixuView = ViewBindings.findChildViewById(rootView, id);
       if (maixuView == null) {
         break missingId;
       }
 
-      id = 2131298195;
+      id = R.id.proom_user_link_0;
       ProomLinkView linkViewOne = ViewBindings.findChildViewById(rootView, id);
       if (linkViewOne == null) {
         break missingId;
       }
 
-      id = 2131298196;
+      id = R.id.proom_user_link_1;
       ProomLinkView linkViewTwo = ViewBindings.findChildViewById(rootView, id);
       if (linkViewTwo == null) {
         break missingId;
       }
 
-      id = 2131298197;
+      id = R.id.proom_user_link_2;
       ProomLinkView linkViewThree = ViewBindings.findChildViewById(rootView, id);
       if (linkViewThree == null) {
         break missingId;
       }
 
-      id = 2131298198;
+      id = R.id.proom_user_link_3;
       ProomLinkView linkViewFour = ViewBindings.findChildViewById(rootView, id);
       if (linkViewFour == null) {
         break missingId;
       }
 
-      id = 2131298199;
+      id = R.id.proom_user_link_4;
       ProomLinkView linkViewFive = ViewBindings.findChildViewById(rootView, id);
       if (linkViewFive == null) {
         break missingId;
       }
 
-      id = 2131298200;
+      id = R.id.proom_user_link_5;
       ProomLinkView linkViewSix = ViewBindings.findChildViewById(rootView, id);
       if (linkViewSix == null) {
         break missingId;
       }
 
-      id = 2131298201;
+      id = R.id.proom_user_link_6;
       ProomLinkView linkViewSeven = ViewBindings.findChildViewById(rootView, id);
       if (linkViewSeven == null) {
         break missingId;
       }
 
-      id = 2131298202;
+      id = R.id.proom_user_link_container;
       ConstraintLayout constraintFooter = ViewBindings.findChildViewById(rootView, id);
       if (constraintFooter == null) {
         break missingId;
       }
 
-      id = 2131298323;
+      id = R.id.repeat_gift_view_1;
       RepeatGiftView repeatGiftFirst = ViewBindings.findChildViewById(rootView, id);
       if (repeatGiftFirst == null) {
         break missingId;
       }
 
-      id = 2131298324;
+      id = R.id.repeat_gift_view_2;
       RepeatGiftView repeatGiftSecond = ViewBindings.findChildViewById(rootView, id);
       if (repeatGiftSecond == null) {
         break missingId;
       }
 
-      id = 2131298589;
+      id = R.id.svga_image_view;
       SVGAImageView svgaImageView = ViewBindings.findChildViewById(rootView, id);
       if (svgaImageView == null) {
         break missingId;
       }
 
-      id = 2131298756;
+      id = R.id.activity_proom_live_tuhao_enter_view;
       TuhaoEnterView tuhaoEnterView = ViewBindings.findChildViewById(rootView, id);
       if (tuhaoEnterView == null) {
         break missingId;
       }
 
-      id = 2131298917;
+      id = R.id.user_enter_view;
       UserEnterView userEnterView = ViewBindings.findChildViewById(rootView, id);
       if (userEnterView == null) {
         break missingId;
       }
 
-      id = 2131299069;
+      id = R.id.video_giftview;
       VideoGiftView videoGiftFirst = ViewBindings.findChildViewById(rootView, id);
       if (videoGiftFirst == null) {
         break missingId;
       }
 
-      id = 2131299079;
+      id = R.id.video_tuhaoview;
       VideoGiftView videoGiftSecond = ViewBindings.findChildViewById(rootView, id);
       if (videoGiftSecond == null) {
         break missingId;
       }
 
-      id = 2131299183;
+      id = R.id.webview_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.gift.GiftView;
 import com.velmerio.matchmaking.gift.ui.RepeatGiftView;
 import com.velmerio.matchmaking.gift.video.VideoGiftView;
@@ -239,7 +240,7 @@ public final class ActivityYuleLiveBinding {
         // Any failed lookup breaks out of this block to the error path below. Reaching the return
         // at the end means every lookup succeeded.
         missingId: {
-            id = 2131297371;
+            id = R.id.activity_yule_live_background_image;
             // Searches only rootView and its descendants, so a view with this id elsewhere in the
             // window does not count.
             ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
@@ -247,25 +248,25 @@ public final class ActivityYuleLiveBinding {
                 break missingId;
             }
 
-            id = 2131297408;
+            id = R.id.activity_proom_live_gift_view;
             GiftView giftView = ViewBindings.findChildViewById(rootView, id);
             if (giftView == null) {
                 break missingId;
             }
 
-            id = 2131297442;
+            id = R.id.activity_proom_live_text_view;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131297443;
+            id = R.id.activity_proom_live_image_view;
             ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
-            id = 2131297444;
+            id = R.id.activity_proom_live_container;
             RelativeLayout linkLayout = ViewBindings.findChildViewById(rootView, id);
             if (linkLayout == null) {
                 break missingId;
@@ -275,91 +276,91 @@ public final class ActivityYuleLiveBinding {
             // the root tag and this type must change together. It sits after five lookups, so a
             // missing earlier view is reported before a wrong root type.
             RelativeLayout rootRelativeLayout = (RelativeLayout) rootView;
-            id = 2131297446;
+            id = R.id.mic_layout;
             RelativeLayout micLayout = ViewBindings.findChildViewById(rootView, id);
             if (micLayout == null) {
                 break missingId;
             }
 
-            id = 2131297447;
+            id = R.id.live_host_view;
             LiveHostView liveHostView = ViewBindings.findChildViewById(rootView, id);
             if (liveHostView == null) {
                 break missingId;
             }
 
-            id = 2131298323;
+            id = R.id.repeat_gift_view_1;
             RepeatGiftView repeatGiftTop = ViewBindings.findChildViewById(rootView, id);
             if (repeatGiftTop == null) {
                 break missingId;
             }
 
-            id = 2131298324;
+            id = R.id.repeat_gift_view_2;
             RepeatGiftView repeatGiftBottom = ViewBindings.findChildViewById(rootView, id);
             if (repeatGiftBottom == null) {
                 break missingId;
             }
 
-            id = 2131298589;
+            id = R.id.svga_image_view;
             SVGAImageView svgaEffect = ViewBindings.findChildViewById(rootView, id);
             if (svgaEffect == null) {
                 break missingId;
             }
 
-            id = 2131298756;
+            id = R.id.activity_proom_live_tuhao_enter_view;
             TuhaoEnterView tuhaoEnterView = ViewBindings.findChildViewById(rootView, id);
             if (tuhaoEnterView == null) {
                 break missingId;
             }
 
-            id = 2131298917;
+            id = R.id.user_enter_view;
             UserEnterView userEnterView = ViewBindings.findChildViewById(rootView, id);
             if (userEnterView == null) {
                 break missingId;
             }
 
-            id = 2131299069;
+            id = R.id.video_giftview;
             VideoGiftView videoGiftLeft = ViewBindings.findChildViewById(rootView, id);
             if (videoGiftLeft == null) {
                 break missingId;
             }
 
-            id = 2131299079;
+            id = R.id.video_tuhaoview;
             VideoGiftView videoGiftRight = ViewBindings.findChildViewById(rootView, id);
             if (videoGiftRight == null) {
                 break missingId;
             }
 
-            id = 2131299183;
+            id = R.id.webview_container;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
-            id = 2131299215;
+            id = R.id.yule_center_container;
             RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131299216;
+            id = R.id.yule_chat_msg;
             GradualLayout gradualLayout = ViewBindings.findChildViewById(rootView, id);
             if (gradualLayout == null) {
                 break missingId;
             }
 
-            id = 2131299217;
+            id = R.id.yule_link_apply_container;
             ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
             if (constraintContainer == null) {
                 break missingId;
             }
 
-            id = 2131299219;
+            id = R.id.yule_link_apply_icon;
             SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131299220;
+            id = R.id.yule_link_apply_title;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
@@ -367,73 +368,73 @@ public final class ActivityYuleLiveBinding {
 
             // If one seat is missing the whole bind fails, so every layout variant must declare
             // all seven seats.
-            id = 2131299221;
+            id = R.id.yule_link_user_0;
             YuleLinkView linkSeatOne = ViewBindings.findChildViewById(rootView, id);
             if (linkSeatOne == null) {
                 break missingId;
             }
 
-            id = 2131299222;
+            id = R.id.yule_link_user_1;
             YuleLinkView linkSeatTwo = ViewBindings.findChildViewById(rootView, id);
             if (linkSeatTwo == null) {
                 break missingId;
             }
 
-            id = 2131299223;
+            id = R.id.yule_link_user_2;
             YuleLinkView linkSeatThree = ViewBindings.findChildViewById(rootView, id);
             if (linkSeatThree == null) {
                 break missingId;
             }
 
-            id = 2131299224;
+            id = R.id.yule_link_user_3;
             YuleLinkView linkSeatFour = ViewBindings.findChildViewById(rootView, id);
             if (linkSeatFour == null) {
                 break missingId;
             }
 
-            id = 2131299225;
+            id = R.id.yule_link_user_4;
             YuleLinkView linkSeatFive = ViewBindings.findChildViewById(rootView, id);
             if (linkSeatFive == null) {
                 break missingId;
             }
 
-            id = 2131299226;
+            id = R.id.yule_link_user_5;
             YuleLinkView linkSeatSix = ViewBindings.findChildViewById(rootView, id);
             if (linkSeatSix == null) {
                 break missingId;
             }
 
-            id = 2131299227;
+            id = R.id.yule_link_user_6;
             YuleLinkView linkSeatSeven = ViewBindings.findChildViewById(rootView, id);
             if (linkSeatSeven == null) {
                 break missingId;
             }
 
-            id = 2131299228;
+            id = R.id.yule_live_banner;
             Banner bannerView = ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }
 
-            id = 2131299229;
+            id = R.id.yule_live_bg_view;
             SimpleDraweeView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131299230;
+            id = R.id.yule_live_bottom;
             ProomBottomView proomBottomView = ViewBindings.findChildViewById(rootView, id);
             if (proomBottomView == null) {
                 break missingId;
             }
 
-            id = 2131299231;
+            id = R.id.yule_live_immerse_holder;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = 2131299232;
+            id = R.id.yule_live_user;
             YuleLiveLinkView yuleLiveLinkView = ViewBindings.findChildViewById(rootView, id);
             if (yuleLiveLinkView == null) {
                 break missingId;
@@ -470,7 +471,7 @@ public final class ActivityYuleLiveBinding {
     public static ActivityYuleLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is always false here, so the inflater returns the layout's own root
         // rather than the parent, which is what bind() expects.
-        View rootView = inflater.inflate(2131492976, parent, false);
+        View rootView = inflater.inflate(R.layout.activity_yule_live, parent, false);
         // If attachToParent is true, parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
 import com.youth.banner.Banner;
+import com.velmerio.matchmaking.R;
 
 /**
  * Holds a single banner view whose root must be a CardView.
@@ -41,7 +42,7 @@ public final class BlindDateBannerBinding {
     public static BlindDateBannerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296416;
+            id = R.id.blind_date_banner_banner_view;
             Banner bannerView = ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
@@ -61,7 +62,7 @@ public final class BlindDateBannerBinding {
      */
     @NonNull
     public static BlindDateBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(2131492982, parent, false);
+        View rootView = inflater.inflate(R.layout.blind_date_banner, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Binds three avatar images under a LinearLayout root. All three are required.
@@ -52,19 +53,19 @@ public final class BlindDateCpBannerBinding {
         int id;
         // A break leaves id set to the failing lookup, which the error message below uses.
         missingId: {
-            id = 2131296615;
+            id = R.id.blind_date_cp_banner_avatar_one;
             SimpleDraweeView avatarOne = ViewBindings.findChildViewById(rootView, id);
             if (avatarOne == null) {
                 break missingId;
             }
 
-            id = 2131296616;
+            id = R.id.blind_date_cp_banner_avatar_two;
             SimpleDraweeView avatarTwo = ViewBindings.findChildViewById(rootView, id);
             if (avatarTwo == null) {
                 break missingId;
             }
 
-            id = 2131296617;
+            id = R.id.blind_date_cp_banner_avatar_three;
             SimpleDraweeView avatarThree = ViewBindings.findChildViewById(rootView, id);
             if (avatarThree == null) {
                 break missingId;
@@ -85,7 +86,7 @@ public final class BlindDateCpBannerBinding {
      */
     @NonNull
     public static BlindDateCpBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(2131492983, parent, false);
+        View rootView = inflater.inflate(R.layout.blind_date_cp_banner, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.avatar.UserAvatarView;
 
 /**
@@ -102,25 +103,25 @@ public final class BlindDateFeedItemBinding {
         int id;
         // A break skips the constructor and goes straight to the error path with id still set.
         missingId: {
-            id = 2131296656;
+            id = R.id.blind_date_feed_item_header_layout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131297254;
+            id = R.id.blind_date_feed_item_badge_image;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = 2131297526;
+            id = R.id.blind_date_feed_item_info_layout;
             ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = 2131298376;
+            id = R.id.sdv_avatar;
             // The type is given only by the variable. A view of another class with this id
             // compiles but fails with ClassCastException at run time.
             UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
@@ -128,49 +129,49 @@ public final class BlindDateFeedItemBinding {
                 break missingId;
             }
 
-            id = 2131298383;
+            id = R.id.sdv_corner_icon;
             SimpleDraweeView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131298387;
+            id = R.id.sdv_feed_bg;
             SimpleDraweeView frameImage = ViewBindings.findChildViewById(rootView, id);
             if (frameImage == null) {
                 break missingId;
             }
 
-            id = 2131298392;
+            id = R.id.sdv_live_status;
             SimpleDraweeView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131298759;
+            id = R.id.blind_date_feed_item_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131298809;
+            id = R.id.blind_date_feed_item_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131298810;
+            id = R.id.blind_date_feed_item_price_text;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131298817;
+            id = R.id.blind_date_feed_item_count_text;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131298821;
+            id = R.id.tag_text;
             TextView tagText = ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
@@ -194,7 +195,7 @@ public final class BlindDateFeedItemBinding {
     public static BlindDateFeedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the returned view as the layout root. The parent only supplies
         // LayoutParams.
-        View rootView = inflater.inflate(2131492984, parent, false);
+        View rootView = inflater.inflate(R.layout.blind_date_feed_item, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

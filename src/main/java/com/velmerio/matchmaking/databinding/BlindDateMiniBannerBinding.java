@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Binds a left and a right image under a ConstraintLayout root. Both are required.
@@ -47,13 +48,13 @@ public final class BlindDateMiniBannerBinding {
         int id;
         // Leaving this block early always means a lookup returned null, and id names it.
         missingId: {
-            id = 2131297738;
+            id = R.id.left_image;
             SimpleDraweeView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
-            id = 2131297739;
+            id = R.id.right_image;
             SimpleDraweeView rightImage = ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
@@ -73,7 +74,7 @@ public final class BlindDateMiniBannerBinding {
      */
     @NonNull
     public static BlindDateMiniBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(2131492985, parent, false);
+        View rootView = inflater.inflate(R.layout.blind_date_mini_banner, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * Binds a frame container, a list layout and a divider under a RelativeLayout root. All three are
  * required.
@@ -50,19 +52,19 @@ public final class ChatDialogBinding {
     public static ChatDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296508;
+            id = R.id.chat_dialog_frame_container;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
-            id = 2131296509;
+            id = R.id.list_layout;
             RelativeLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = 2131296510;
+            id = R.id.chat_dialog_divider_view;
             // Typed as a plain View, so any view class with this id passes the lookup.
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
@@ -83,7 +85,7 @@ public final class ChatDialogBinding {
     @NonNull
     public static ChatDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching returns the layout root itself, which bind() expects.
-        View rootView = inflater.inflate(2131492990, parent, false);
+        View rootView = inflater.inflate(R.layout.chat_dialog, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

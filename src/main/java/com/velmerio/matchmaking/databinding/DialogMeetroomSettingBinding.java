@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.avatar.UserAvatarView;
 
 /**
@@ -74,7 +75,7 @@ public final class DialogMeetroomSettingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout params still come from parent; attaching here as
     // well as below would add the view twice.
-    View root = inflater.inflate(2131493078, parent, false);
+    View root = inflater.inflate(R.layout.dialog_meetroom_setting, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -87,49 +88,49 @@ public final class DialogMeetroomSettingBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131298191;
+      id = R.id.proom_setting_avatar;
       UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131298192;
+      id = R.id.proom_setting_nickname;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298451;
+      id = R.id.dialog_meetroom_setting_top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = 2131298452;
+      id = R.id.dialog_meetroom_setting_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131298454;
+      id = R.id.middle_divider;
       View middleDivider = ViewBindings.findChildViewById(rootView, id);
       if (middleDivider == null) {
         break missingId;
       }
 
-      id = 2131298455;
+      id = R.id.value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131298467;
+      id = R.id.dialog_meetroom_setting_bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = 2131298468;
+      id = R.id.dialog_meetroom_setting_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * Holds the three text views of one inflated dialog layout; the same child ids also appear in
  * DialogPartyMiniCardManageBinding.
@@ -50,7 +52,7 @@ public final class DialogMiniCardManageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and attaches afterwards, so a null parent must come with attachToParent
     // false.
-    View root = inflater.inflate(2131493079, parent, false);
+    View root = inflater.inflate(R.layout.dialog_mini_card_manage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +64,19 @@ public final class DialogMiniCardManageBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131298771;
+      id = R.id.dialog_mini_card_manage_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131298806;
+      id = R.id.dialog_mini_card_manage_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131298816;
+      id = R.id.dialog_mini_card_manage_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -53,7 +54,7 @@ public final class DialogModifyNicknameBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with parent only for layout params; attaching happens separately so it can be
     // skipped.
-    View root = inflater.inflate(2131493080, parent, false);
+    View root = inflater.inflate(R.layout.dialog_modify_nickname, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -66,19 +67,19 @@ public final class DialogModifyNicknameBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131297756;
+      id = R.id.dialog_modify_nickname_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297757;
+      id = R.id.nickname_input;
       EditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
       if (nicknameInput == null) {
         break missingId;
       }
 
-      id = 2131297758;
+      id = R.id.dialog_modify_nickname_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

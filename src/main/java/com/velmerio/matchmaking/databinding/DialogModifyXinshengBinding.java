@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -52,7 +53,7 @@ public final class DialogModifyXinshengBinding {
   public static DialogModifyXinshengBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so layout params come from parent without adding the view twice.
-    View root = inflater.inflate(2131493081, parent, false);
+    View root = inflater.inflate(R.layout.dialog_modify_xinsheng, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -65,19 +66,19 @@ public final class DialogModifyXinshengBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131297785;
+      id = R.id.dialog_modify_xinsheng_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = 2131298953;
+      id = R.id.user_modify_jiaoyou_count;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298954;
+      id = R.id.user_modify_jiaoyou_et;
       EditText contentInput = ViewBindings.findChildViewById(rootView, id);
       if (contentInput == null) {
         break missingId;

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * Holds the single message view of one inflated dialog.
  */
@@ -39,7 +41,7 @@ public final class DialogNewbiePartyBinding {
   public static DialogNewbiePartyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached; attaching is done below only when asked.
-    View root = inflater.inflate(2131493082, parent, false);
+    View root = inflater.inflate(R.layout.dialog_newbie_party, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +53,7 @@ public final class DialogNewbiePartyBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131296743;
+      id = R.id.dialog_newbie_party_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

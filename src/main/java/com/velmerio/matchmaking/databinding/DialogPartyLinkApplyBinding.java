@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Holds the views of one inflated dialog whose root is a RelativeLayout, so getRoot returns that
@@ -62,7 +63,7 @@ public final class DialogPartyLinkApplyBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view to parent only when attachToParent is true; a null
     // parent then throws.
-    View root = inflater.inflate(2131493083, parent, false);
+    View root = inflater.inflate(R.layout.dialog_party_link_apply, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +75,19 @@ public final class DialogPartyLinkApplyBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131296724;
+      id = R.id.dialog_party_link_apply_avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131296726;
+      id = R.id.dialog_party_link_apply_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296730;
+      id = R.id.dialog_party_link_apply_description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
@@ -94,13 +95,13 @@ public final class DialogPartyLinkApplyBinding {
 
       // Same child id as firstText in the mini card bindings, resolved here within this layout
       // only.
-      id = 2131298771;
+      id = R.id.dialog_mini_card_manage_first_text;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = 2131298853;
+      id = R.id.tv_sure;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Holds the eight views of one inflated dialog whose root is a RelativeLayout.
@@ -74,7 +75,7 @@ public final class DialogPartyLinkConfirmBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view to parent only when attachToParent is true; a null
     // parent then throws.
-    View root = inflater.inflate(2131493084, parent, false);
+    View root = inflater.inflate(R.layout.dialog_party_link_confirm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,50 +87,50 @@ public final class DialogPartyLinkConfirmBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131296732;
+      id = R.id.dialog_party_link_confirm_avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131296733;
+      id = R.id.dialog_party_link_confirm_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296734;
+      id = R.id.dialog_party_link_confirm_message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131296737;
+      id = R.id.dialog_party_link_confirm_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131296738;
+      id = R.id.dialog_party_link_confirm_name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131297668;
+      id = R.id.dialog_party_link_confirm_divider;
       // Bound as a plain View, so any view type with this id satisfies the lookup.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131298771;
+      id = R.id.dialog_mini_card_manage_first_text;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = 2131298853;
+      id = R.id.tv_sure;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;

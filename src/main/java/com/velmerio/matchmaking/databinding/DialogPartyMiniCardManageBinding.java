@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * Holds four text views; the first three share ids with DialogMiniCardManageBinding and one more
  * is added.
@@ -55,7 +57,7 @@ public final class DialogPartyMiniCardManageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view to parent only when attachToParent is true; a null
     // parent then throws.
-    View root = inflater.inflate(2131493085, parent, false);
+    View root = inflater.inflate(R.layout.dialog_party_mini_card_manage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +69,25 @@ public final class DialogPartyMiniCardManageBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131298771;
+      id = R.id.dialog_mini_card_manage_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131298806;
+      id = R.id.dialog_mini_card_manage_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131298816;
+      id = R.id.dialog_mini_card_manage_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131298854;
+      id = R.id.tv_temp_kick;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.live.ui.LiveMoreItem;
 
 /**
@@ -52,7 +53,7 @@ public final class DialogPartyMoreBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view to parent only when attachToParent is true; a null
     // parent then throws.
-    View root = inflater.inflate(2131493086, parent, false);
+    View root = inflater.inflate(R.layout.dialog_party_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +65,19 @@ public final class DialogPartyMoreBinding {
     // Each lookup records its id so the failure below can name the missing view.
     int id;
     missingId: {
-      id = 2131297424;
+      id = R.id.dialog_party_more_list_layout;
       LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131297427;
+      id = R.id.dialog_party_more_first_item;
       LiveMoreItem firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = 2131297432;
+      id = R.id.dialog_party_more_second_item;
       LiveMoreItem secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;

@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * View binding for a dialog layout whose root is a LinearLayout; every field is a required child,
  * so bind() fails rather than leaving any field null.
@@ -62,7 +64,7 @@ public final class DialogViolationBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and added afterwards, so that the returned root is the
     // inflated view itself and not the parent.
-    View root = inflater.inflate(2131493103, parent, false);
+    View root = inflater.inflate(R.layout.dialog_violation, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -77,37 +79,37 @@ public final class DialogViolationBinding {
     // Lookups run in field order, so when several views are missing, the first one in this order
     // is the one reported.
     missingId: {
-      id = 2131299091;
+      id = R.id.violation_close;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131299092;
+      id = R.id.violation_other_container;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131299093;
+      id = R.id.violation_other_count;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131299094;
+      id = R.id.violation_other_et;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131299095;
+      id = R.id.violation_recycle_view;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131299096;
+      id = R.id.violation_submit;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

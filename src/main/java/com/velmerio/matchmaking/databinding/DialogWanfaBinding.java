@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * View binding for a layout with a RelativeLayout root and a single required list.
  */
@@ -41,7 +43,7 @@ public final class DialogWanfaBinding {
   public static DialogWanfaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so the result wraps the inflated root.
-    View root = inflater.inflate(2131493104, parent, false);
+    View root = inflater.inflate(R.layout.dialog_wanfa, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +55,7 @@ public final class DialogWanfaBinding {
     // Leaving the block early reports the id of the view that was not found.
     int id;
     missingId: {
-      id = 2131299102;
+      id = R.id.wanfa_recycle_view;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * Binding implementation that makes exactly one of four state views visible, based on status.
  */
@@ -16,12 +18,12 @@ public class FragmentCommentBindingImpl extends FragmentCommentBinding {
         // These entries map untagged view ids to slots 5 to 10 of the bindings array; slots 0 to 4
         // are found through layout tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131298338, 5);
-        sViewsWithIds.put(2131298786, 6);
-        sViewsWithIds.put(2131298784, 7);
-        sViewsWithIds.put(2131296514, 8);
-        sViewsWithIds.put(2131298591, 9);
-        sViewsWithIds.put(2131298592, 10);
+        sViewsWithIds.put(R.id.rl_dialog_title, 5);
+        sViewsWithIds.put(R.id.fragment_comment_text_view, 6);
+        sViewsWithIds.put(R.id.fragment_comment_image, 7);
+        sViewsWithIds.put(R.id.fragment_comment_input_layout, 8);
+        sViewsWithIds.put(R.id.swipe_refresh_header, 9);
+        sViewsWithIds.put(R.id.swipe_target, 10);
     }
     // views
     @NonNull

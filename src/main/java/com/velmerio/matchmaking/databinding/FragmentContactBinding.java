@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.contact.ui.ContactTabView;
 
 /**
@@ -42,7 +43,7 @@ public final class FragmentContactBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then added by hand, so the binding always wraps the inflated
     // root.
-    View root = inflater.inflate(2131493113, parent, false);
+    View root = inflater.inflate(R.layout.fragment_contact, parent, false);
     // A null parent together with attachToParent set to true throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -57,13 +58,13 @@ public final class FragmentContactBinding {
     // The view pager is checked first, so if both views are missing, its id is the one named in
     // the exception.
     missingId: {
-      id = 2131296560;
+      id = R.id.fragment_contact_view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131296577;
+      id = R.id.tab_view;
       ContactTabView tabView = ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;

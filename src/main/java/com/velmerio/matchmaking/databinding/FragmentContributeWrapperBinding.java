@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * View binding for a wrapper layout with a RelativeLayout root; all four children are required.
  */
@@ -50,7 +52,7 @@ public final class FragmentContributeWrapperBinding {
   public static FragmentContributeWrapperBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so bind() always receives the inflated root.
-    View root = inflater.inflate(2131493114, parent, false);
+    View root = inflater.inflate(R.layout.fragment_contribute_wrapper, parent, false);
     // Passing true here requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -65,25 +67,25 @@ public final class FragmentContributeWrapperBinding {
     // Views are looked up in field order, and the first missing one ends the search and is the id
     // reported.
     missingId: {
-      id = 2131296690;
+      id = R.id.fragment_contribute_wrapper_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131296762;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131296936;
+      id = R.id.activity_interact_message_content_layout;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131298343;
+      id = R.id.rl_top_title;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

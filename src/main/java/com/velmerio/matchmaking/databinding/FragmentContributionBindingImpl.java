@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * Binding implementation that toggles the content, empty, error and loading views from status.
  */
@@ -16,8 +18,8 @@ public class FragmentContributionBindingImpl extends FragmentContributionBinding
         // Only the header and the list are found by id, in slots 6 and 7; the other slots come
         // from layout tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131298591, 6);
-        sViewsWithIds.put(2131298592, 7);
+        sViewsWithIds.put(R.id.swipe_refresh_header, 6);
+        sViewsWithIds.put(R.id.swipe_target, 7);
     }
     // views
     @NonNull

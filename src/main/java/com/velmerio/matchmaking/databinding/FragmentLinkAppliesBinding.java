@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStripEx;
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.common.ViewError;
 import com.dalrivex.baseui.views.common.ViewLoading;
 
@@ -54,7 +55,7 @@ public final class FragmentLinkAppliesBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the returned root is the layout itself, not the
     // parent, which bind needs for its cast and lookups.
-    View root = inflater.inflate(2131493132, parent, false);
+    View root = inflater.inflate(R.layout.fragment_link_applies, parent, false);
     // Attaching here requires a non-null parent; a null parent with attachToParent true throws
     // NullPointerException.
     if (attachToParent) {
@@ -70,25 +71,25 @@ public final class FragmentLinkAppliesBinding {
     // Lookups run in this order and stop at the first miss, so only the first absent view is
     // reported.
     missingId: {
-      id = 2131296958;
+      id = R.id.fragment_link_applies_error_view;
       ViewError errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = 2131296959;
+      id = R.id.fragment_link_applies_tab_strip;
       PagerSlidingTabStripEx tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = 2131296960;
+      id = R.id.fragment_link_applies_loading_view;
       ViewLoading loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131296961;
+      id = R.id.fragment_link_applies_view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -70,7 +71,7 @@ public final class FragmentLogoffConfirmBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and added afterwards, so the root passed to bind is always
     // the layout's own root view.
-    View root = inflater.inflate(2131493133, parent, false);
+    View root = inflater.inflate(R.layout.fragment_logoff_confirm, parent, false);
     // A null parent combined with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -85,25 +86,25 @@ public final class FragmentLogoffConfirmBinding {
     // The labelled block lets any failed lookup jump straight to the error path with id set to the
     // id it was looking for.
     missingId: {
-      id = 2131297502;
+      id = R.id.fragment_logoff_confirm_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297503;
+      id = R.id.fragment_logoff_confirm_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297504;
+      id = R.id.fragment_logoff_confirm_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131297505;
+      id = R.id.fragment_logoff_confirm_check_box;
       // This lookup expects a CheckBox; a view of another type under this id fails at the
       // assignment rather than returning null.
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
@@ -111,25 +112,25 @@ public final class FragmentLogoffConfirmBinding {
         break missingId;
       }
 
-      id = 2131297506;
+      id = R.id.fragment_logoff_confirm_fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131297507;
+      id = R.id.fragment_logoff_confirm_fifth_text;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131297508;
+      id = R.id.fragment_logoff_confirm_sixth_text;
       TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131297509;
+      id = R.id.fragment_logoff_confirm_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

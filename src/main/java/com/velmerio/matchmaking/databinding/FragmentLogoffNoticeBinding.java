@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -46,7 +47,7 @@ public final class FragmentLogoffNoticeBinding {
   public static FragmentLogoffNoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind receives the layout root rather than the parent.
-    View root = inflater.inflate(2131493134, parent, false);
+    View root = inflater.inflate(R.layout.fragment_logoff_notice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +60,19 @@ public final class FragmentLogoffNoticeBinding {
     int id;
     // Lookups stop at the first missing view, whose id is then used for the error message.
     missingId: {
-      id = 2131297501;
+      id = R.id.fragment_logoff_notice_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131297519;
+      id = R.id.fragment_logoff_notice_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = 2131297520;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.dalrivex.baseui.views.widget.TopBar;
 
 /**
@@ -74,7 +75,7 @@ public final class FragmentLogoffPhoneBinding {
   public static FragmentLogoffPhoneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added explicitly, so the root passed to bind is the layout itself.
-    View root = inflater.inflate(2131493135, parent, false);
+    View root = inflater.inflate(R.layout.fragment_logoff_phone, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -89,7 +90,7 @@ public final class FragmentLogoffPhoneBinding {
     // Views are looked up in field order, not id order, so that order decides which missing view
     // is reported first.
     missingId: {
-      id = 2131297511;
+      id = R.id.fragment_logoff_phone_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
@@ -97,49 +98,49 @@ public final class FragmentLogoffPhoneBinding {
 
       // This id is not next in sequence after the previous one; reordering these lookups changes
       // which view the error names.
-      id = 2131297500;
+      id = R.id.fragment_logoff_phone_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297512;
+      id = R.id.fragment_logoff_phone_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131297513;
+      id = R.id.fragment_logoff_phone_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131297514;
+      id = R.id.first_input;
       EditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131297515;
+      id = R.id.second_input;
       EditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131297516;
+      id = R.id.fragment_logoff_phone_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131297517;
+      id = R.id.fragment_logoff_phone_fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131297518;
+      id = R.id.fragment_logoff_phone_top_bar;
       TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

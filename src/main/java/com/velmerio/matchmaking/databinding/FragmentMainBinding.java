@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStripEx;
+import com.velmerio.matchmaking.R;
 
 /**
  * Holds the views of the main layout. All six children are required.
@@ -61,7 +62,7 @@ public final class FragmentMainBinding {
   public static FragmentMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind's cast applies to the layout root.
-    View root = inflater.inflate(2131493136, parent, false);
+    View root = inflater.inflate(R.layout.fragment_main, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -75,38 +76,38 @@ public final class FragmentMainBinding {
     int id;
     // The first lookup that returns null leaves the block with id still set to that lookup's id.
     missingId: {
-      id = 2131297110;
+      id = R.id.fragment_main_frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131297111;
+      id = R.id.fragment_main_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131297112;
+      id = R.id.fragment_main_tab_strip;
       PagerSlidingTabStripEx tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = 2131297113;
+      id = R.id.fragment_main_view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131297196;
+      id = R.id.fragment_main_divider_view;
       // Looked up as a plain View, so any view type under this id is accepted.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131297602;
+      id = R.id.fragment_main_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

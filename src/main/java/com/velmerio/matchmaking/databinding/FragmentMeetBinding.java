@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStripEx;
+import com.velmerio.matchmaking.R;
 
 /**
  * Holds the views of the meet layout. All five children are required.
@@ -55,7 +56,7 @@ public final class FragmentMeetBinding {
   public static FragmentMeetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so bind sees the layout root.
-    View root = inflater.inflate(2131493137, parent, false);
+    View root = inflater.inflate(R.layout.fragment_meet, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -69,7 +70,7 @@ public final class FragmentMeetBinding {
     int id;
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
-      id = 2131297196;
+      id = R.id.fragment_main_divider_view;
       // Found only among this root's descendants, so views with the same id in other layouts do
       // not interfere.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
@@ -77,25 +78,25 @@ public final class FragmentMeetBinding {
         break missingId;
       }
 
-      id = 2131297574;
+      id = R.id.fragment_meet_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131297589;
+      id = R.id.fragment_meet_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131297590;
+      id = R.id.fragment_meet_tab_strip;
       PagerSlidingTabStripEx tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = 2131297591;
+      id = R.id.fragment_meet_view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -292,97 +292,97 @@ public final class FragmentMeetroomWatchBinding {
     // exactly the view that was missing. With two views missing, only the earlier one in this
     // order is reported.
     missingId: {
-      id = 2131296646;
+      id = R.id.drawee_image_one;
       SimpleDraweeView dhView1 = ViewBindings.findChildViewById(rootView, id);
       if (dhView1 == null) {
         break missingId;
       }
 
-      id = 2131296647;
+      id = R.id.drawee_image_two;
       SimpleDraweeView dhView2 = ViewBindings.findChildViewById(rootView, id);
       if (dhView2 == null) {
         break missingId;
       }
 
-      id = 2131297004;
+      id = R.id.live_gift_mission_view;
       LiveGiftMissionView liveGiftMissionView = ViewBindings.findChildViewById(rootView, id);
       if (liveGiftMissionView == null) {
         break missingId;
       }
 
-      id = 2131297344;
+      id = R.id.lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = 2131297315;
+      id = R.id.anim_layout;
       FrameLayout animLayout = ViewBindings.findChildViewById(rootView, id);
       if (animLayout == null) {
         break missingId;
       }
 
-      id = 2131297408;
+      id = R.id.activity_proom_live_gift_view;
       GiftView giftView = ViewBindings.findChildViewById(rootView, id);
       if (giftView == null) {
         break missingId;
       }
 
-      id = 2131297435;
+      id = R.id.room_view_one;
       MeetRoomLinkView roomViewOne = ViewBindings.findChildViewById(rootView, id);
       if (roomViewOne == null) {
         break missingId;
       }
 
-      id = 2131297436;
+      id = R.id.room_view_two;
       MeetRoomLinkView roomViewTwo = ViewBindings.findChildViewById(rootView, id);
       if (roomViewTwo == null) {
         break missingId;
       }
 
-      id = 2131297437;
+      id = R.id.room_view_three;
       MeetRoomLinkView roomViewThree = ViewBindings.findChildViewById(rootView, id);
       if (roomViewThree == null) {
         break missingId;
       }
 
-      id = 2131297438;
+      id = R.id.room_view_four;
       MeetRoomLinkView roomViewFour = ViewBindings.findChildViewById(rootView, id);
       if (roomViewFour == null) {
         break missingId;
       }
 
-      id = 2131297439;
+      id = R.id.room_view_five;
       MeetRoomLinkView roomViewFive = ViewBindings.findChildViewById(rootView, id);
       if (roomViewFive == null) {
         break missingId;
       }
 
-      id = 2131297440;
+      id = R.id.room_view_six;
       MeetRoomLinkView roomViewSix = ViewBindings.findChildViewById(rootView, id);
       if (roomViewSix == null) {
         break missingId;
       }
 
-      id = 2131297441;
+      id = R.id.room_view_seven;
       MeetRoomLinkView roomViewSeven = ViewBindings.findChildViewById(rootView, id);
       if (roomViewSeven == null) {
         break missingId;
       }
 
-      id = 2131297442;
+      id = R.id.activity_proom_live_text_view;
       TextView linkTextView = ViewBindings.findChildViewById(rootView, id);
       if (linkTextView == null) {
         break missingId;
       }
 
-      id = 2131297443;
+      id = R.id.activity_proom_live_image_view;
       ImageView linkImageView = ViewBindings.findChildViewById(rootView, id);
       if (linkImageView == null) {
         break missingId;
       }
 
-      id = 2131297444;
+      id = R.id.activity_proom_live_container;
       RelativeLayout linkLayout = ViewBindings.findChildViewById(rootView, id);
       if (linkLayout == null) {
         break missingId;
@@ -392,115 +392,115 @@ public final class FragmentMeetroomWatchBinding {
       // ViewGroup type, this cast throws before any later lookup runs.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = 2131297598;
+      id = R.id.cp_anim_view;
       MeetRoomCpResultAnimView cpAnimView = ViewBindings.findChildViewById(rootView, id);
       if (cpAnimView == null) {
         break missingId;
       }
 
-      id = 2131297600;
+      id = R.id.cp_promote_anim_view;
       MeetRoomCpPromoteAnimView cpPromoteAnimView = ViewBindings.findChildViewById(rootView, id);
       if (cpPromoteAnimView == null) {
         break missingId;
       }
 
-      id = 2131297603;
+      id = R.id.fragment_meetroom_watch_info_text_view;
       TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
-      id = 2131297607;
+      id = R.id.fragment_meetroom_watch_info_layout;
       RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131297608;
+      id = R.id.info_image_view;
       ImageView infoImageView = ViewBindings.findChildViewById(rootView, id);
       if (infoImageView == null) {
         break missingId;
       }
 
-      id = 2131297609;
+      id = R.id.fragment_meetroom_watch_gradual_layout;
       GradualLayout gradualLayout = ViewBindings.findChildViewById(rootView, id);
       if (gradualLayout == null) {
         break missingId;
       }
 
-      id = 2131297633;
+      id = R.id.title_banner;
       Banner titleBanner = ViewBindings.findChildViewById(rootView, id);
       if (titleBanner == null) {
         break missingId;
       }
 
-      id = 2131297634;
+      id = R.id.banner_image_view;
       SimpleDraweeView bannerImageView = ViewBindings.findChildViewById(rootView, id);
       if (bannerImageView == null) {
         break missingId;
       }
 
-      id = 2131297635;
+      id = R.id.title_bottom;
       MeetroomBottomView titleBottom = ViewBindings.findChildViewById(rootView, id);
       if (titleBottom == null) {
         break missingId;
       }
 
-      id = 2131297637;
+      id = R.id.title_bottom_view;
       View titleBottomView = ViewBindings.findChildViewById(rootView, id);
       if (titleBottomView == null) {
         break missingId;
       }
 
-      id = 2131297640;
+      id = R.id.mvp_view;
       MeetRoomMVPView mvpView = ViewBindings.findChildViewById(rootView, id);
       if (mvpView == null) {
         break missingId;
       }
 
-      id = 2131297645;
+      id = R.id.title_text_view;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = 2131297646;
+      id = R.id.game_step_view;
       MeetRoomGameStepView gameStepView = ViewBindings.findChildViewById(rootView, id);
       if (gameStepView == null) {
         break missingId;
       }
 
-      id = 2131297647;
+      id = R.id.play_up_view;
       MeetRoomMaixuView playUpView = ViewBindings.findChildViewById(rootView, id);
       if (playUpView == null) {
         break missingId;
       }
 
-      id = 2131297648;
+      id = R.id.fragment_meetroom_watch_host_view;
       MeetLiveHostView hostView = ViewBindings.findChildViewById(rootView, id);
       if (hostView == null) {
         break missingId;
       }
 
-      id = 2131297655;
+      id = R.id.host_layout;
       FrameLayout hostLayout = ViewBindings.findChildViewById(rootView, id);
       if (hostLayout == null) {
         break missingId;
       }
 
-      id = 2131297848;
+      id = R.id.cover_image_view;
       ImageView coverImageView = ViewBindings.findChildViewById(rootView, id);
       if (coverImageView == null) {
         break missingId;
       }
 
-      id = 2131298069;
+      id = R.id.play_finish;
       WatchFinishView watchFinishView = ViewBindings.findChildViewById(rootView, id);
       if (watchFinishView == null) {
         break missingId;
       }
 
-      id = 2131298072;
+      id = R.id.play_loading;
       // Only existence is checked here. LayoutPortraitLivePlayItemBinding.bind then validates the
       // included layout's own children and may throw its own exception for them.
       View portraitPlayItem = ViewBindings.findChildViewById(rootView, id);
@@ -509,49 +509,49 @@ public final class FragmentMeetroomWatchBinding {
       }
       LayoutPortraitLivePlayItemBinding portraitPlayItemBinding = LayoutPortraitLivePlayItemBinding.bind(portraitPlayItem);
 
-      id = 2131298323;
+      id = R.id.repeat_gift_view_1;
       RepeatGiftView repeatView1 = ViewBindings.findChildViewById(rootView, id);
       if (repeatView1 == null) {
         break missingId;
       }
 
-      id = 2131298324;
+      id = R.id.repeat_gift_view_2;
       RepeatGiftView repeatView2 = ViewBindings.findChildViewById(rootView, id);
       if (repeatView2 == null) {
         break missingId;
       }
 
-      id = 2131298589;
+      id = R.id.svga_image_view;
       SVGAImageView svgaView = ViewBindings.findChildViewById(rootView, id);
       if (svgaView == null) {
         break missingId;
       }
 
-      id = 2131298756;
+      id = R.id.activity_proom_live_tuhao_enter_view;
       TuhaoEnterView tuhaoEnterView = ViewBindings.findChildViewById(rootView, id);
       if (tuhaoEnterView == null) {
         break missingId;
       }
 
-      id = 2131298917;
+      id = R.id.user_enter_view;
       UserEnterView userEnterView = ViewBindings.findChildViewById(rootView, id);
       if (userEnterView == null) {
         break missingId;
       }
 
-      id = 2131299069;
+      id = R.id.video_giftview;
       VideoGiftView videoView1 = ViewBindings.findChildViewById(rootView, id);
       if (videoView1 == null) {
         break missingId;
       }
 
-      id = 2131299079;
+      id = R.id.video_tuhaoview;
       VideoGiftView videoView2 = ViewBindings.findChildViewById(rootView, id);
       if (videoView2 == null) {
         break missingId;
       }
 
-      id = 2131299183;
+      id = R.id.webview_container;
       FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

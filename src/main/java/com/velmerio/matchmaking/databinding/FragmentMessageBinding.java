@@ -59,31 +59,31 @@ public final class FragmentMessageBinding {
     int id;
     // id is set before each search, so a break leaves it naming the missing view.
     missingId: {
-      id = 2131297196;
+      id = R.id.fragment_main_divider_view;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = 2131297660;
+      id = R.id.ad_banner;
       Banner adBanner = ViewBindings.findChildViewById(rootView, id);
       if (adBanner == null) {
         break missingId;
       }
 
-      id = 2131297663;
+      id = R.id.strip;
       PagerSlidingTabStripEx strip = ViewBindings.findChildViewById(rootView, id);
       if (strip == null) {
         break missingId;
       }
 
-      id = 2131297664;
+      id = R.id.fragment_message_view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131297667;
+      id = R.id.local_banner_layout;
       RelativeLayout localBannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (localBannerLayout == null) {
         break missingId;

@@ -238,7 +238,7 @@ public final class FragmentMiniCardBinding {
     // Inflation always passes false for attaching so that the parent still supplies layout params
     // while the view is added explicitly below; letting inflate attach would make it return the
     // parent instead of the card root.
-    View root = inflater.inflate(2131493141, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mini_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -257,13 +257,13 @@ public final class FragmentMiniCardBinding {
     // Every failed lookup breaks out of this block to the shared error path, skipping
     // construction; only a complete set of views reaches the constructor.
     missingId: {
-      id = 2131296344;
+      id = R.id.fragment_mini_card_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      // This id comes from a library R class rather than a literal, so it must resolve to the same
+      // This id comes from a library R class, so it must resolve to the same
       // id the layout uses or the lookup returns null.
       id = R.id.action_container;
       LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
@@ -271,229 +271,229 @@ public final class FragmentMiniCardBinding {
         break missingId;
       }
 
-      id = 2131296614;
+      id = R.id.fragment_mini_card_avatar_image;
       SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131296623;
+      id = R.id.fragment_mini_card_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296629;
+      id = R.id.fragment_mini_card_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296642;
+      id = R.id.fragment_mini_card_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296962;
+      id = R.id.fragment_mini_card_footer_layout;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131296992;
+      id = R.id.fragment_mini_card_header_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131297033;
+      id = R.id.fragment_mini_card_banner_image;
       SimpleDraweeView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = 2131297036;
+      id = R.id.banner_text;
       TextView bannerText = ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;
       }
 
-      id = 2131297037;
+      id = R.id.overlay_layout;
       ConstraintLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = 2131297055;
+      id = R.id.badge_text;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = 2131297255;
+      id = R.id.icon_left;
       ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = 2131297258;
+      id = R.id.icon_right;
       ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = 2131297260;
+      id = R.id.fragment_mini_card_verify_view;
       UserVerifyView verifyView = ViewBindings.findChildViewById(rootView, id);
       if (verifyView == null) {
         break missingId;
       }
 
-      id = 2131297463;
+      id = R.id.fragment_mini_card_info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131297470;
+      id = R.id.tag_layout;
       LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = 2131297661;
+      id = R.id.ribbon_layout;
       RelativeLayout ribbonLayout = ViewBindings.findChildViewById(rootView, id);
       if (ribbonLayout == null) {
         break missingId;
       }
 
-      id = 2131297740;
+      id = R.id.stats_layout;
       LinearLayout statsLayout = ViewBindings.findChildViewById(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
-      id = 2131297741;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = 2131297742;
+      id = R.id.pill_layout;
       RelativeLayout pillLayout = ViewBindings.findChildViewById(rootView, id);
       if (pillLayout == null) {
         break missingId;
       }
 
-      id = 2131297743;
+      id = R.id.photo_image;
       SimpleDraweeView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = 2131297744;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = 2131297745;
+      id = R.id.footer_row;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = 2131297847;
+      id = R.id.fragment_mini_card_noble_view;
       NobleLevelView nobleView = ViewBindings.findChildViewById(rootView, id);
       if (nobleView == null) {
         break missingId;
       }
 
-      id = 2131298376;
+      id = R.id.sdv_avatar;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131298758;
+      id = R.id.nickname_text;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = 2131298764;
+      id = R.id.fragment_mini_card_age_text;
       TextView ageText = ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
-      id = 2131298793;
+      id = R.id.city_text;
       TextView cityText = ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
       }
 
-      id = 2131298802;
+      id = R.id.height_text;
       TextView heightText = ViewBindings.findChildViewById(rootView, id);
       if (heightText == null) {
         break missingId;
       }
 
-      id = 2131298803;
+      id = R.id.weight_text;
       TextView weightText = ViewBindings.findChildViewById(rootView, id);
       if (weightText == null) {
         break missingId;
       }
 
-      id = 2131298814;
+      id = R.id.job_text;
       TextView jobText = ViewBindings.findChildViewById(rootView, id);
       if (jobText == null) {
         break missingId;
       }
 
-      id = 2131298815;
+      id = R.id.income_text;
       TextView incomeText = ViewBindings.findChildViewById(rootView, id);
       if (incomeText == null) {
         break missingId;
       }
 
-      id = 2131298821;
+      id = R.id.tag_text;
       TextView hobbyText = ViewBindings.findChildViewById(rootView, id);
       if (hobbyText == null) {
         break missingId;
       }
 
-      id = 2131298843;
+      id = R.id.tv_send_gift;
       TextView signatureText = ViewBindings.findChildViewById(rootView, id);
       if (signatureText == null) {
         break missingId;
       }
 
-      id = 2131298844;
+      id = R.id.tv_sex_age;
       SexAgeTextView sexAgeView = ViewBindings.findChildViewById(rootView, id);
       if (sexAgeView == null) {
         break missingId;
       }
 
-      id = 2131298847;
+      id = R.id.tv_signature;
       TextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = 2131298862;
+      id = R.id.tv_uid;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131298939;
+      id = R.id.user_level_view;
       UserLevelView levelView = ViewBindings.findChildViewById(rootView, id);
       if (levelView == null) {
         break missingId;
       }
 
-      id = 2131298965;
+      id = R.id.user_plate;
       UserPlateView plateView = ViewBindings.findChildViewById(rootView, id);
       if (plateView == null) {
         break missingId;

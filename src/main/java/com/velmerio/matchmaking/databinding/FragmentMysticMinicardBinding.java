@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.avatar.UserAvatarView;
 
 /**
@@ -52,7 +53,7 @@ public final class FragmentMysticMinicardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the card root is returned; attachToParent requires a non-null
     // parent because it is added directly.
-    View root = inflater.inflate(2131493143, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mystic_minicard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,25 +69,25 @@ public final class FragmentMysticMinicardBinding {
     // A failed lookup breaks here with id still set to the view that was not found, which the
     // error below reports.
     missingId: {
-      id = 2131297831;
+      id = R.id.fragment_mystic_minicard_avatar_view;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131297832;
+      id = R.id.fragment_mystic_minicard_photo_image;
       SimpleDraweeView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = 2131298803;
+      id = R.id.weight_text;
       TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
-      id = 2131298814;
+      id = R.id.job_text;
       TextView ageText = ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.avatar.UserAvatarView;
 import com.velmerio.matchmaking.home.ui.CollapsibleView;
 import com.velmerio.matchmaking.user.ui.NobleLevelView;
@@ -81,7 +82,7 @@ public final class ItemCommentReplyBinding {
   @NonNull
   public static ItemCommentReplyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493172, parent, false);
+    View root = inflater.inflate(R.layout.item_comment_reply, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,55 +96,55 @@ public final class ItemCommentReplyBinding {
     // The id variable is set before each lookup, so after a break it names exactly the view that
     // was missing.
     missingId: {
-      id = 2131297074;
+      id = R.id.collapsible_view;
       CollapsibleView collapsibleView = ViewBindings.findChildViewById(rootView, id);
       if (collapsibleView == null) {
         break missingId;
       }
 
-      id = 2131297847;
+      id = R.id.fragment_mini_card_noble_view;
       NobleLevelView nobleLevelView = ViewBindings.findChildViewById(rootView, id);
       if (nobleLevelView == null) {
         break missingId;
       }
 
-      id = 2131298376;
+      id = R.id.sdv_avatar;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131298821;
+      id = R.id.tag_text;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131298827;
+      id = R.id.item_comment_reply_second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131298831;
+      id = R.id.item_comment_reply_third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131298844;
+      id = R.id.tv_sex_age;
       SexAgeTextView sexAgeView = ViewBindings.findChildViewById(rootView, id);
       if (sexAgeView == null) {
         break missingId;
       }
 
-      id = 2131298856;
+      id = R.id.tv_time;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131298939;
+      id = R.id.user_level_view;
       UserLevelView userLevelView = ViewBindings.findChildViewById(rootView, id);
       if (userLevelView == null) {
         break missingId;

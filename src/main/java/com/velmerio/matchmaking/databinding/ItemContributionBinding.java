@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.avatar.UserAvatarView;
 import com.velmerio.matchmaking.user.ui.NobleLevelView;
 import com.velmerio.matchmaking.user.ui.UserLevelView;
@@ -92,7 +93,7 @@ public final class ItemContributionBinding {
   @NonNull
   public static ItemContributionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493173, parent, false);
+    View root = inflater.inflate(R.layout.item_contribution, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,67 +107,67 @@ public final class ItemContributionBinding {
     // Only the id of the first missing view reaches the exception; later views are not checked
     // once one fails.
     missingId: {
-      id = 2131296935;
+      id = R.id.item_contribution_frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131296937;
+      id = R.id.item_contribution_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131296941;
+      id = R.id.item_contribution_subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131297248;
+      id = R.id.item_contribution_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131297847;
+      id = R.id.fragment_mini_card_noble_view;
       NobleLevelView nobleLevelView = ViewBindings.findChildViewById(rootView, id);
       if (nobleLevelView == null) {
         break missingId;
       }
 
-      id = 2131298376;
+      id = R.id.sdv_avatar;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131298780;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = 2131298832;
+      id = R.id.time_view;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131298939;
+      id = R.id.user_level_view;
       UserLevelView userLevelView = ViewBindings.findChildViewById(rootView, id);
       if (userLevelView == null) {
         break missingId;
       }
 
-      id = 2131298965;
+      id = R.id.user_plate;
       UserPlateView userPlateView = ViewBindings.findChildViewById(rootView, id);
       if (userPlateView == null) {
         break missingId;
       }
 
-      id = 2131299016;
+      id = R.id.user_verify_view;
       UserVerifyView userVerifyView = ViewBindings.findChildViewById(rootView, id);
       if (userVerifyView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.couple.CoupleTagView;
 
 /**
@@ -55,7 +56,7 @@ public final class ItemCoupleGiftBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131493174, parent);
+    inflater.inflate(R.layout.item_couple_gift, parent);
     return bind(parent);
   }
 
@@ -65,31 +66,31 @@ public final class ItemCoupleGiftBinding {
     int id;
     // Each lookup sets id first, so a break leaves the failing id in place for the message.
     missingId: {
-      id = 2131296606;
+      id = R.id.item_couple_gift_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296607;
+      id = R.id.item_couple_gift_avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131296608;
+      id = R.id.item_couple_gift_name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = 2131296609;
+      id = R.id.item_couple_gift_time_view;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131296610;
+      id = R.id.couple_tag_view;
       CoupleTagView coupleTagView = ViewBindings.findChildViewById(rootView, id);
       if (coupleTagView == null) {
         break missingId;

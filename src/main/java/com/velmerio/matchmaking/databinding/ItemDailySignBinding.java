@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Binding for a layout inflated into a caller-supplied parent, which serves as the root. No cast
@@ -56,7 +57,7 @@ public final class ItemDailySignBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131493175, parent);
+    inflater.inflate(R.layout.item_daily_sign, parent);
     return bind(parent);
   }
 
@@ -66,31 +67,31 @@ public final class ItemDailySignBinding {
     int id;
     // The five ids are checked in a fixed order, and the first one absent ends the search.
     missingId: {
-      id = 2131296657;
+      id = R.id.item_daily_sign_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131296658;
+      id = R.id.container_view;
       RelativeLayout containerView = ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
-      id = 2131296659;
+      id = R.id.item_daily_sign_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131296660;
+      id = R.id.description_view;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131296661;
+      id = R.id.item_daily_sign_image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Shares the first five child ids with ItemDailySignBinding and adds one more view, so a layout
@@ -61,7 +62,7 @@ public final class ItemDailySignVideoBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131493176, parent);
+    inflater.inflate(R.layout.item_daily_sign_video, parent);
     return bind(parent);
   }
 
@@ -71,37 +72,37 @@ public final class ItemDailySignVideoBinding {
     int id;
     // Lookups stop at the first missing id, which is kept in id for the error.
     missingId: {
-      id = 2131296657;
+      id = R.id.item_daily_sign_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131296658;
+      id = R.id.container_view;
       RelativeLayout containerView = ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
-      id = 2131296659;
+      id = R.id.item_daily_sign_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131296660;
+      id = R.id.description_view;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131296661;
+      id = R.id.item_daily_sign_image_view;
       SimpleDraweeView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = 2131296662;
+      id = R.id.reward_view;
       TextView rewardView = ViewBindings.findChildViewById(rootView, id);
       if (rewardView == null) {
         break missingId;

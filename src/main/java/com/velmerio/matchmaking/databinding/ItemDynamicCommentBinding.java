@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.avatar.UserAvatarView;
 import com.velmerio.matchmaking.home.ui.CollapsibleView;
 import com.velmerio.matchmaking.user.ui.NobleLevelView;
@@ -100,7 +101,7 @@ public final class ItemDynamicCommentBinding {
   @NonNull
   public static ItemDynamicCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493177, parent, false);
+    View root = inflater.inflate(R.layout.item_dynamic_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,79 +119,79 @@ public final class ItemDynamicCommentBinding {
     // The order of assignments to id sets which view is blamed when several are missing; the first
     // absent one wins.
     missingId: {
-      id = 2131297068;
+      id = R.id.item_dynamic_comment_divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131297074;
+      id = R.id.collapsible_view;
       CollapsibleView collapsibleView = ViewBindings.findChildViewById(rootView, id);
       if (collapsibleView == null) {
         break missingId;
       }
 
-      id = 2131297847;
+      id = R.id.fragment_mini_card_noble_view;
       NobleLevelView nobleLevelView = ViewBindings.findChildViewById(rootView, id);
       if (nobleLevelView == null) {
         break missingId;
       }
 
-      id = 2131298376;
+      id = R.id.sdv_avatar;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131298575;
+      id = R.id.replies_container;
       LinearLayout repliesContainer = ViewBindings.findChildViewById(rootView, id);
       if (repliesContainer == null) {
         break missingId;
       }
 
-      id = 2131298576;
+      id = R.id.replies_view;
       RecyclerView repliesView = ViewBindings.findChildViewById(rootView, id);
       if (repliesView == null) {
         break missingId;
       }
 
-      id = 2131298577;
+      id = R.id.item_dynamic_comment_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131298578;
+      id = R.id.item_dynamic_comment_first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131298821;
+      id = R.id.tag_text;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131298827;
+      id = R.id.item_comment_reply_second_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131298844;
+      id = R.id.tv_sex_age;
       SexAgeTextView sexAgeView = ViewBindings.findChildViewById(rootView, id);
       if (sexAgeView == null) {
         break missingId;
       }
 
-      id = 2131298856;
+      id = R.id.tv_time;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131298939;
+      id = R.id.user_level_view;
       UserLevelView userLevelView = ViewBindings.findChildViewById(rootView, id);
       if (userLevelView == null) {
         break missingId;

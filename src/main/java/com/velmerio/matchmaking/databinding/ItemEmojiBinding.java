@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
+
 /**
  * Binding for a single-image emoji cell. The root must be a FrameLayout, and its one child view is
  * required.
@@ -38,7 +40,7 @@ public final class ItemEmojiBinding {
   @NonNull
   public static ItemEmojiBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493178, parent, false);
+    View root = inflater.inflate(R.layout.item_emoji, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +53,7 @@ public final class ItemEmojiBinding {
     int id;
     // There is only one lookup, so the id in the message is always that of the image view.
     missingId: {
-      id = 2131296887;
+      id = R.id.item_emoji_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -87,49 +87,49 @@ public static ItemEnterEffectBinding bind(@NonNull View rootView) {
     missingId: {
         // Lookup order sets which id is named when several views are missing, since only the first
         // failure is reported.
-        id = 2131296828;
+        id = R.id.item_enter_effect_divider_view;
         View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
             break missingId;
         }
 
-        id = 2131296829;
+        id = R.id.item_enter_effect_title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             break missingId;
         }
 
-        id = 2131296830;
+        id = R.id.item_enter_effect_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             break missingId;
         }
 
-        id = 2131296831;
+        id = R.id.item_enter_effect_icon_image;
         SimpleDraweeView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             break missingId;
         }
 
-        id = 2131296832;
+        id = R.id.item_enter_effect_time_text;
         TextView timeText = ViewBindings.findChildViewById(rootView, id);
         if (timeText == null) {
             break missingId;
         }
 
-        id = 2131296833;
+        id = R.id.item_enter_effect_content_text;
         TextView contentText = ViewBindings.findChildViewById(rootView, id);
         if (contentText == null) {
             break missingId;
         }
 
-        id = 2131296834;
+        id = R.id.item_enter_effect_action_layout;
         LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
         if (actionLayout == null) {
             break missingId;
         }
 
-        id = 2131296837;
+        id = R.id.item_enter_effect_badge_image;
         SimpleDraweeView badgeImage = ViewBindings.findChildViewById(rootView, id);
         if (badgeImage == null) {
             break missingId;

@@ -50,7 +50,7 @@ public static ItemHongbaoHadGotBinding bind(@NonNull View rootView) {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-        id = 2131297116;
+        id = R.id.item_hongbao_had_got_amount_text;
         TextView amountText = ViewBindings.findChildViewById(rootView, id);
         if (amountText == null) {
             break missingId;

@@ -50,7 +50,7 @@ public static ItemHongbaoMyResultBinding bind(@NonNull View rootView) {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-        id = 2131297123;
+        id = R.id.result_text;
         TextView resultText = ViewBindings.findChildViewById(rootView, id);
         if (resultText == null) {
             break missingId;

@@ -102,13 +102,13 @@ public static ItemHongbaoNormalBinding bind(@NonNull View rootView) {
     missingId: {
         // The order of lookups decides which id appears in the error when more than one view is
         // absent.
-        id = 2131297115;
+        id = R.id.item_hongbao_normal_name_text;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             break missingId;
         }
 
-        id = 2131297133;
+        id = R.id.item_hongbao_normal_time_text;
         TextView timeText = ViewBindings.findChildViewById(rootView, id);
         if (timeText == null) {
             break missingId;
@@ -116,19 +116,19 @@ public static ItemHongbaoNormalBinding bind(@NonNull View rootView) {
 
         // The same ids as leftLayout and rightLayout are looked up in the link apply binding, so
         // changing them in one layout affects which views both find.
-        id = 2131297458;
+        id = R.id.item_hongbao_normal_left_layout;
         LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
         if (leftLayout == null) {
             break missingId;
         }
 
-        id = 2131297476;
+        id = R.id.item_hongbao_normal_right_layout;
         LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
         if (rightLayout == null) {
             break missingId;
         }
 
-        id = 2131297847;
+        id = R.id.fragment_mini_card_noble_view;
         NobleLevelView nobleLevelView = ViewBindings.findChildViewById(rootView, id);
         if (nobleLevelView == null) {
             break missingId;
@@ -136,7 +136,7 @@ public static ItemHongbaoNormalBinding bind(@NonNull View rootView) {
 
         // This avatar id is shared with the interact message layout, where the view carrying the
         // same id is expected to be a UserAvatarView too.
-        id = 2131298376;
+        id = R.id.sdv_avatar;
         UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             break missingId;
@@ -144,31 +144,31 @@ public static ItemHongbaoNormalBinding bind(@NonNull View rootView) {
 
         // The id here is also the avatar binding's content id elsewhere; a TextView must sit under
         // it in this layout.
-        id = 2131298821;
+        id = R.id.tag_text;
         TextView messageText = ViewBindings.findChildViewById(rootView, id);
         if (messageText == null) {
             break missingId;
         }
 
-        id = 2131298939;
+        id = R.id.user_level_view;
         UserLevelView userLevelView = ViewBindings.findChildViewById(rootView, id);
         if (userLevelView == null) {
             break missingId;
         }
 
-        id = 2131298965;
+        id = R.id.user_plate;
         UserPlateView userPlateView = ViewBindings.findChildViewById(rootView, id);
         if (userPlateView == null) {
             break missingId;
         }
 
-        id = 2131299016;
+        id = R.id.user_verify_view;
         UserVerifyView userVerifyView = ViewBindings.findChildViewById(rootView, id);
         if (userVerifyView == null) {
             break missingId;
         }
 
-        id = 2131299019;
+        id = R.id.v_age;
         GenderAgeView genderAgeView = ViewBindings.findChildViewById(rootView, id);
         if (genderAgeView == null) {
             break missingId;

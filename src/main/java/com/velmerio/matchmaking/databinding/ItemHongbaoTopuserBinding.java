@@ -60,19 +60,19 @@ public static ItemHongbaoTopuserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
         // The three ids are looked up in order, and the first one absent is the one reported.
-        id = 2131297130;
+        id = R.id.item_hongbao_topuser_avatar_view;
         UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             break missingId;
         }
 
-        id = 2131297131;
+        id = R.id.item_hongbao_topuser_name_text;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             break missingId;
         }
 
-        id = 2131297132;
+        id = R.id.item_hongbao_topuser_rank_text;
         TextView rankText = ViewBindings.findChildViewById(rootView, id);
         if (rankText == null) {
             break missingId;

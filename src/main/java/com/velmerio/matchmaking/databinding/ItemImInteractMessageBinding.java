@@ -86,19 +86,19 @@ public static ItemImInteractMessageBinding bind(@NonNull View rootView) {
     missingId: {
         // Lookup order fixes which missing id is reported, since the search stops at the first
         // failure.
-        id = 2131298376;
+        id = R.id.sdv_avatar;
         UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             break missingId;
         }
 
-        id = 2131298403;
+        id = R.id.item_im_interact_message_image_view;
         SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             break missingId;
         }
 
-        id = 2131298776;
+        id = R.id.tag_chat_span;
         // The content view must be an EmojiTextView; a plain TextView under this id would fail the
         // assignment at run time.
         EmojiTextView contentText = ViewBindings.findChildViewById(rootView, id);
@@ -106,31 +106,31 @@ public static ItemImInteractMessageBinding bind(@NonNull View rootView) {
             break missingId;
         }
 
-        id = 2131298821;
+        id = R.id.tag_text;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             break missingId;
         }
 
-        id = 2131298835;
+        id = R.id.item_im_interact_message_time_text;
         TextView timeText = ViewBindings.findChildViewById(rootView, id);
         if (timeText == null) {
             break missingId;
         }
 
-        id = 2131298848;
+        id = R.id.tv_simple;
         TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
             break missingId;
         }
 
-        id = 2131298856;
+        id = R.id.tv_time;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             break missingId;
         }
 
-        id = 2131298929;
+        id = R.id.user_info_layout;
         LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
         if (actionLayout == null) {
             break missingId;

@@ -111,13 +111,13 @@ public static ItemLinkApplyBinding bind(@NonNull View rootView) {
     missingId: {
         // Lookups run in this order and the first null one ends the search, so only that id is
         // reported.
-        id = 2131296454;
+        id = R.id.item_link_apply_name_text;
         TextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             break missingId;
         }
 
-        id = 2131297242;
+        id = R.id.item_link_apply_avatar_view;
         UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             break missingId;
@@ -125,7 +125,7 @@ public static ItemLinkApplyBinding bind(@NonNull View rootView) {
 
         // This id is also bound as leftLayout in the hongbao normal layout; here it must be a
         // LinearLayout.
-        id = 2131297458;
+        id = R.id.item_hongbao_normal_left_layout;
         LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
         if (infoLayout == null) {
             break missingId;
@@ -133,31 +133,31 @@ public static ItemLinkApplyBinding bind(@NonNull View rootView) {
 
         // The same id is a LinearLayout in the hongbao normal binding but must be a RelativeLayout
         // here, or the assignment fails at run time.
-        id = 2131297476;
+        id = R.id.item_hongbao_normal_right_layout;
         RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             break missingId;
         }
 
-        id = 2131297847;
+        id = R.id.fragment_mini_card_noble_view;
         NobleLevelView nobleLevelView = ViewBindings.findChildViewById(rootView, id);
         if (nobleLevelView == null) {
             break missingId;
         }
 
-        id = 2131298761;
+        id = R.id.item_link_apply_age_text;
         TextView ageText = ViewBindings.findChildViewById(rootView, id);
         if (ageText == null) {
             break missingId;
         }
 
-        id = 2131298763;
+        id = R.id.intro_text;
         TextView introText = ViewBindings.findChildViewById(rootView, id);
         if (introText == null) {
             break missingId;
         }
 
-        id = 2131298828;
+        id = R.id.item_link_apply_tag_text;
         // The tag view must be a PrenticeTextView; another type under this id fails the assignment
         // at run time.
         PrenticeTextView tagText = ViewBindings.findChildViewById(rootView, id);
@@ -165,32 +165,32 @@ public static ItemLinkApplyBinding bind(@NonNull View rootView) {
             break missingId;
         }
 
-        id = 2131298864;
+        id = R.id.tv_waiting;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             break missingId;
         }
 
-        id = 2131298939;
+        id = R.id.user_level_view;
         UserLevelView userLevelView = ViewBindings.findChildViewById(rootView, id);
         if (userLevelView == null) {
             break missingId;
         }
 
-        id = 2131298965;
+        id = R.id.user_plate;
         UserPlateView userPlateView = ViewBindings.findChildViewById(rootView, id);
         if (userPlateView == null) {
             break missingId;
         }
 
-        id = 2131299016;
+        id = R.id.user_verify_view;
         UserVerifyView userVerifyView = ViewBindings.findChildViewById(rootView, id);
         if (userVerifyView == null) {
             break missingId;
         }
 
         // The divider is typed as plain View, so any view under this id satisfies it.
-        id = 2131299022;
+        id = R.id.v_match_maker_level;
         View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
             break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Holds the views of one inflated layout, each looked up once by id; the root is a
@@ -68,7 +69,7 @@ public final class LayoutMaixuPartyItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so the layout's own root is returned; attaching here would make
     // inflate return the parent instead.
-    View root = inflater.inflate(2131493286, parent, false);
+    View root = inflater.inflate(R.layout.layout_maixu_party_item, parent, false);
     // A null parent with attachToParent true throws a NullPointerException here, since the parent
     // is only null-safe when not attaching.
     if (attachToParent) {
@@ -84,43 +85,43 @@ public final class LayoutMaixuPartyItemBinding {
     // Every child must be present: the first lookup that returns null jumps past the constructor
     // call, leaving id set to that child's id.
     missingId: {
-      id = 2131297350;
+      id = R.id.layout_maixu_party_item_lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = 2131298901;
+      id = R.id.user_avatar;
       SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131298922;
+      id = R.id.user_info;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131298924;
+      id = R.id.user_info_container;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131298933;
+      id = R.id.user_info_voice;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131298940;
+      id = R.id.user_mask;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131299006;
+      id = R.id.user_status;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.message.ui.UnreadCountTextView;
 
 /**
@@ -77,7 +78,7 @@ public final class LayoutMeetroomBottomBinding {
     }
     // The two-argument inflate attaches to the parent, so the inflated children end up as children
     // of parent.
-    inflater.inflate(2131493289, parent);
+    inflater.inflate(R.layout.layout_meetroom_bottom, parent);
     // Binding the parent, not the value inflate returns, keeps rootView equal to the container the
     // views were merged into.
     return bind(parent);
@@ -90,55 +91,55 @@ public final class LayoutMeetroomBottomBinding {
     // Lookups run in a fixed order and stop at the first missing child; only that one id appears
     // in the exception.
     missingId: {
-      id = 2131296461;
+      id = R.id.layout_meetroom_bottom_first_icon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131297362;
+      id = R.id.layout_meetroom_bottom_second_icon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131297363;
+      id = R.id.layout_meetroom_bottom_avatar_image;
       SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131297364;
+      id = R.id.layout_meetroom_bottom_third_icon;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = 2131297366;
+      id = R.id.layout_meetroom_bottom_fourth_icon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = 2131297367;
+      id = R.id.fifth_icon;
       ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
       }
 
-      id = 2131297368;
+      id = R.id.badge_view;
       View badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = 2131297369;
+      id = R.id.layout_meetroom_bottom_unread_count_view;
       UnreadCountTextView unreadCountView = ViewBindings.findChildViewById(rootView, id);
       if (unreadCountView == null) {
         break missingId;
       }
 
-      id = 2131297370;
+      id = R.id.sixth_icon;
       ImageView sixthIcon = ViewBindings.findChildViewById(rootView, id);
       if (sixthIcon == null) {
         break missingId;

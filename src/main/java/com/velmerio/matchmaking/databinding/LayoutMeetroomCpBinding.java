@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomCpBigItemView;
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomCpMiddleItemView;
 import com.velmerio.matchmaking.meetroom.live.ui.MeetRoomCpSmallItemView;
@@ -109,7 +110,7 @@ public final class LayoutMeetroomCpBinding {
     }
     // The two-argument form attaches, so the inflated children go straight into parent and are
     // searched there.
-    inflater.inflate(2131493290, parent);
+    inflater.inflate(R.layout.layout_meetroom_cp, parent);
     return bind(parent);
   }
 
@@ -120,7 +121,7 @@ public final class LayoutMeetroomCpBinding {
     // Fifteen lookups run in a fixed order; the first one to return null ends the block, and id
     // then holds that child's id.
     missingId: {
-      id = 2131297610;
+      id = R.id.middle_item_one;
       // findChildViewById returns a view of whatever type the local declares, so a child of
       // another type fails with ClassCastException here, not with the missing-view error.
       MeetRoomCpMiddleItemView middleItemOne = ViewBindings.findChildViewById(rootView, id);
@@ -128,85 +129,85 @@ public final class LayoutMeetroomCpBinding {
         break missingId;
       }
 
-      id = 2131297611;
+      id = R.id.middle_item_two;
       MeetRoomCpMiddleItemView middleItemTwo = ViewBindings.findChildViewById(rootView, id);
       if (middleItemTwo == null) {
         break missingId;
       }
 
-      id = 2131297612;
+      id = R.id.layout_meetroom_cp_title_one;
       TextView titleOne = ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
       }
 
-      id = 2131297613;
+      id = R.id.middle_item_three;
       MeetRoomCpMiddleItemView middleItemThree = ViewBindings.findChildViewById(rootView, id);
       if (middleItemThree == null) {
         break missingId;
       }
 
-      id = 2131297614;
+      id = R.id.middle_item_four;
       MeetRoomCpMiddleItemView middleItemFour = ViewBindings.findChildViewById(rootView, id);
       if (middleItemFour == null) {
         break missingId;
       }
 
-      id = 2131297615;
+      id = R.id.layout_meetroom_cp_title_two;
       TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;
       }
 
-      id = 2131297616;
+      id = R.id.small_item_one;
       MeetRoomCpSmallItemView smallItemOne = ViewBindings.findChildViewById(rootView, id);
       if (smallItemOne == null) {
         break missingId;
       }
 
-      id = 2131297617;
+      id = R.id.small_item_two;
       MeetRoomCpSmallItemView smallItemTwo = ViewBindings.findChildViewById(rootView, id);
       if (smallItemTwo == null) {
         break missingId;
       }
 
-      id = 2131297618;
+      id = R.id.small_item_three;
       MeetRoomCpSmallItemView smallItemThree = ViewBindings.findChildViewById(rootView, id);
       if (smallItemThree == null) {
         break missingId;
       }
 
-      id = 2131297619;
+      id = R.id.small_item_four;
       MeetRoomCpSmallItemView smallItemFour = ViewBindings.findChildViewById(rootView, id);
       if (smallItemFour == null) {
         break missingId;
       }
 
-      id = 2131297620;
+      id = R.id.layout_meetroom_cp_list_layout;
       LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131297621;
+      id = R.id.big_item_one;
       MeetRoomCpBigItemView bigItemOne = ViewBindings.findChildViewById(rootView, id);
       if (bigItemOne == null) {
         break missingId;
       }
 
-      id = 2131297622;
+      id = R.id.big_item_two;
       MeetRoomCpBigItemView bigItemTwo = ViewBindings.findChildViewById(rootView, id);
       if (bigItemTwo == null) {
         break missingId;
       }
 
-      id = 2131297623;
+      id = R.id.label_one;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131297624;
+      id = R.id.label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;

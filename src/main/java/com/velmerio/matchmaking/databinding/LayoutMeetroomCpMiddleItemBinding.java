@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.avatar.UserAvatarView;
 import com.velmerio.matchmaking.emotion.ui.EmotionEffectView;
 
@@ -75,7 +76,7 @@ public final class LayoutMeetroomCpMiddleItemBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131493292, parent);
+    inflater.inflate(R.layout.layout_meetroom_cp_middle_item, parent);
     return bind(parent);
   }
 
@@ -86,55 +87,55 @@ public final class LayoutMeetroomCpMiddleItemBinding {
     // Nine required children are checked in order; the first null breaks out with its id kept for
     // the error.
     missingId: {
-      id = 2131297324;
+      id = R.id.layout_meetroom_cp_big_item_emotion_view;
       EmotionEffectView emotionView = ViewBindings.findChildViewById(rootView, id);
       if (emotionView == null) {
         break missingId;
       }
 
-      id = 2131297342;
+      id = R.id.layout_meetroom_cp_big_item_badge_image;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131297343;
+      id = R.id.layout_meetroom_cp_big_item_name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131297350;
+      id = R.id.layout_maixu_party_item_lottie_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = 2131297351;
+      id = R.id.layout_meetroom_cp_big_item_avatar_view;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131297352;
+      id = R.id.layout_meetroom_cp_big_item_divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131297354;
+      id = R.id.layout_meetroom_cp_big_item_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131297355;
+      id = R.id.layout_meetroom_cp_big_item_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297356;
+      id = R.id.layout_meetroom_cp_big_item_third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Binds a merged promote layout whose icon, two image holders and label live directly in the
@@ -61,7 +62,7 @@ public final class LayoutMeetroomCpPromoteBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131493293, parent);
+    inflater.inflate(R.layout.layout_meetroom_cp_promote, parent);
     return bind(parent);
   }
 
@@ -72,37 +73,37 @@ public final class LayoutMeetroomCpPromoteBinding {
     // Six required children are looked up in order; the first missing one ends the block with id
     // set to its value.
     missingId: {
-      id = 2131297576;
+      id = R.id.layout_meetroom_cp_promote_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131297577;
+      id = R.id.layout_one;
       RelativeLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = 2131297578;
+      id = R.id.layout_meetroom_cp_promote_image_one;
       SimpleDraweeView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131297579;
+      id = R.id.layout_two;
       RelativeLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
-      id = 2131297580;
+      id = R.id.layout_meetroom_cp_promote_image_two;
       SimpleDraweeView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131297644;
+      id = R.id.layout_meetroom_cp_promote_label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -64,10 +64,10 @@ public final class LayoutMeetroomCpResultBinding {
     public static LayoutMeetroomCpResultBinding bind(@NonNull View rootView) {
         // Holds the ID of the view being looked up, so a failed lookup names exactly the first
         // view that was missing.
-        int error = 2131297575;
+        int error = R.id.layout_meetroom_cp_result_linear_layout;
         // The lookups run in field order and stop at the first missing view, so the error always
         // names the earliest absent one.
-        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, 2131297575);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_cp_result_linear_layout);
         if (linearLayout != null) {
             error = R.id.firstImage;
             SimpleDraweeView firstImage = ViewBindings.findChildViewById(rootView, R.id.firstImage);
@@ -84,8 +84,8 @@ public final class LayoutMeetroomCpResultBinding {
                             error = R.id.thirdImage;
                             SimpleDraweeView thirdImage = ViewBindings.findChildViewById(rootView, R.id.thirdImage);
                             if (thirdImage != null) {
-                                error = 2131297586;
-                                TextView titleText = ViewBindings.findChildViewById(rootView, 2131297586);
+                                error = R.id.layout_meetroom_cp_result_title_text;
+                                TextView titleText = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_cp_result_title_text);
                                 if (titleText != null) {
                                     error = R.id.thirdLayout;
                                     RelativeLayout thirdLayout = ViewBindings.findChildViewById(rootView, R.id.thirdLayout);

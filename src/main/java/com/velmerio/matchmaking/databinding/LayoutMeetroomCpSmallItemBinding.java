@@ -63,13 +63,13 @@ public final class LayoutMeetroomCpSmallItemBinding {
                     error = R.id.avatarView;
                     UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, R.id.avatarView);
                     if (avatarView != null) {
-                        error = 2131297352;
+                        error = R.id.layout_meetroom_cp_big_item_divider_view;
                         // Looked up as a plain View, so any view type with this ID satisfies the
                         // check.
-                        View placeholderView = ViewBindings.findChildViewById(rootView, 2131297352);
+                        View placeholderView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_cp_big_item_divider_view);
                         if (placeholderView != null) {
-                            error = 2131297356;
-                            TextView textView = ViewBindings.findChildViewById(rootView, 2131297356);
+                            error = R.id.layout_meetroom_cp_big_item_third_text;
+                            TextView textView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_cp_big_item_third_text);
                             if (textView != null) {
                                 return new LayoutMeetroomCpSmallItemBinding(rootView,
                                         emotionEffectView, imageView, animationView, avatarView, placeholderView, textView);

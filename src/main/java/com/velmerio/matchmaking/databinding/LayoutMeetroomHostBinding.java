@@ -90,36 +90,36 @@ public final class LayoutMeetroomHostBinding {
     public static LayoutMeetroomHostBinding bind(@NonNull View rootView) {
         // Set before each lookup, so on failure it holds the ID of the first missing view in the
         // order below.
-        int error = 2131297141;
+        int error = R.id.layout_meetroom_host_image_view;
         // The nesting means later views are never searched once one is missing, and a layout
         // lacking several views reports only the first.
-        ImageView imageView = ViewBindings.findChildViewById(rootView, 2131297141);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_host_image_view);
         if (imageView != null) {
-            error = 2131297142;
-            LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, 2131297142);
+            error = R.id.layout_meetroom_host_animation_view;
+            LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_host_animation_view);
             if (animationView != null) {
                 error = R.id.emotionEffectView;
                 EmotionEffectView emotionEffectView = ViewBindings.findChildViewById(rootView, R.id.emotionEffectView);
                 if (emotionEffectView != null) {
-                    error = 2131297409;
-                    UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, 2131297409);
+                    error = R.id.layout_meetroom_host_avatar_view;
+                    UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_host_avatar_view);
                     if (avatarView != null) {
-                        error = 2131297411;
-                        TextView nameText = ViewBindings.findChildViewById(rootView, 2131297411);
+                        error = R.id.layout_meetroom_host_name_text;
+                        TextView nameText = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_host_name_text);
                         if (nameText != null) {
-                            error = 2131297412;
-                            TextView titleText = ViewBindings.findChildViewById(rootView, 2131297412);
+                            error = R.id.layout_meetroom_host_title_text;
+                            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_host_title_text);
                             if (titleText != null) {
-                                error = 2131297413;
+                                error = R.id.layout_meetroom_host_divider_view;
                                 // Fetched as a plain View, so any widget type carrying this ID
                                 // passes.
-                                View dividerView = ViewBindings.findChildViewById(rootView, 2131297413);
+                                View dividerView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_host_divider_view);
                                 if (dividerView != null) {
                                     error = R.id.infoText;
                                     TextView infoText = ViewBindings.findChildViewById(rootView, R.id.infoText);
                                     if (infoText != null) {
-                                        error = 2131297466;
-                                        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, 2131297466);
+                                        error = R.id.layout_meetroom_host_linear_layout;
+                                        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_host_linear_layout);
                                         if (linearLayout != null) {
                                             error = R.id.firstPhoto;
                                             // The six photos are required one by one; dropping any

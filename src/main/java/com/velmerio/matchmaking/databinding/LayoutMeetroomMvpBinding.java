@@ -36,11 +36,11 @@ public final class LayoutMeetroomMvpBinding {
     public static LayoutMeetroomMvpBinding bind(@NonNull View rootView) {
         // Records the current lookup ID, so the exception names the first of the three views that
         // was missing.
-        int error = 2131297641;
-        UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, 2131297641);
+        int error = R.id.layout_meetroom_mvp_avatar_view;
+        UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_mvp_avatar_view);
         if (avatarView != null) {
-            error = 2131297642;
-            TextView nameText = ViewBindings.findChildViewById(rootView, 2131297642);
+            error = R.id.layout_meetroom_mvp_name_text;
+            TextView nameText = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_mvp_name_text);
             if (nameText != null) {
                 error = R.id.descriptionText;
                 TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.descriptionText);

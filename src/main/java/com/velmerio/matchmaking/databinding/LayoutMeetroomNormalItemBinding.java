@@ -91,10 +91,8 @@ public final class LayoutMeetroomNormalItemBinding {
                 error = R.id.avatarImage;
                 SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, R.id.avatarImage);
                 if (avatarImage != null) {
-                    // Some lookups use a raw numeric ID instead of an R.id field; the ID still has
-                    // to exist in the inflated layout for bind to succeed.
-                    error = 2131297330;
-                    TextView nameText = ViewBindings.findChildViewById(rootView, 2131297330);
+                    error = R.id.layout_meetroom_normal_item_name_text;
+                    TextView nameText = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_normal_item_name_text);
                     if (nameText != null) {
                         error = R.id.imageView;
                         ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
@@ -105,10 +103,10 @@ public final class LayoutMeetroomNormalItemBinding {
                                 error = R.id.avatarView;
                                 UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, R.id.avatarView);
                                 if (avatarView != null) {
-                                    error = 2131297352;
+                                    error = R.id.layout_meetroom_cp_big_item_divider_view;
                                     // Fetched as a plain View, so this ID's only requirement is
                                     // that some view carries it.
-                                    View dividerView = ViewBindings.findChildViewById(rootView, 2131297352);
+                                    View dividerView = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_cp_big_item_divider_view);
                                     if (dividerView != null) {
                                         error = R.id.footerLayout;
                                         ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footerLayout);
@@ -121,8 +119,8 @@ public final class LayoutMeetroomNormalItemBinding {
                                                 error = R.id.labelTwo;
                                                 TextView labelTwo = ViewBindings.findChildViewById(rootView, R.id.labelTwo);
                                                 if (labelTwo != null) {
-                                                    error = 2131297356;
-                                                    TextView labelThree = ViewBindings.findChildViewById(rootView, 2131297356);
+                                                    error = R.id.layout_meetroom_cp_big_item_third_text;
+                                                    TextView labelThree = ViewBindings.findChildViewById(rootView, R.id.layout_meetroom_cp_big_item_third_text);
                                                     if (labelThree != null) {
                                                         error = R.id.labelFour;
                                                         TextView labelFour = ViewBindings.findChildViewById(rootView, R.id.labelFour);

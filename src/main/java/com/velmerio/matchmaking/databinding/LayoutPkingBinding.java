@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 
 /**
  * Binding for a merge-style layout: it has no root view of its own, so every child is looked up
@@ -155,95 +156,95 @@ public final class LayoutPkingBinding {
         // Lookups run in a fixed order and each one sets resId first, so the error below always
         // names the earliest missing view; the IDs are consecutive except that 2131298056 is
         // skipped, so nothing is bound to it.
-        int resId = 2131298039;
+        int resId = R.id.pking_bottom_avatar;
         // findChildViewById searches the whole subtree under rootView, not only its direct
         // children, and the result is cast to the declared field type.
         SimpleDraweeView imageOne = ViewBindings.findChildViewById(rootView, resId);
         if (imageOne != null) {
-            resId = 2131298040;
+            resId = R.id.pking_bottom_bg;
             SimpleDraweeView imageTwo = ViewBindings.findChildViewById(rootView, resId);
             if (imageTwo != null) {
-                resId = 2131298041;
+                resId = R.id.pking_bottom_liansheng;
                 TextView textOne = ViewBindings.findChildViewById(rootView, resId);
                 if (textOne != null) {
-                    resId = 2131298042;
+                    resId = R.id.pking_bottom_lingxian;
                     SimpleDraweeView imageThree = ViewBindings.findChildViewById(rootView, resId);
                     if (imageThree != null) {
-                        resId = 2131298043;
+                        resId = R.id.pking_bottom_nickname;
                         TextView textTwo = ViewBindings.findChildViewById(rootView, resId);
                         if (textTwo != null) {
-                            resId = 2131298044;
+                            resId = R.id.pking_bottom_result_layout;
                             LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, resId);
                             if (layoutOne != null) {
-                                resId = 2131298045;
+                                resId = R.id.pking_bottom_result_score;
                                 TextView textThree = ViewBindings.findChildViewById(rootView, resId);
                                 if (textThree != null) {
-                                    resId = 2131298046;
+                                    resId = R.id.pking_bottom_result_score_extra;
                                     TextView textFour = ViewBindings.findChildViewById(rootView, resId);
                                     if (textFour != null) {
-                                        resId = 2131298047;
+                                        resId = R.id.pking_bottom_result_score_extra_title;
                                         TextView textFive = ViewBindings.findChildViewById(rootView, resId);
                                         if (textFive != null) {
-                                            resId = 2131298048;
+                                            resId = R.id.pking_bottom_result_score_ls;
                                             TextView textSix = ViewBindings.findChildViewById(rootView, resId);
                                             if (textSix != null) {
-                                                resId = 2131298049;
+                                                resId = R.id.pking_bottom_result_score_ls_title;
                                                 TextView textSeven = ViewBindings.findChildViewById(rootView, resId);
                                                 if (textSeven != null) {
-                                                    resId = 2131298050;
+                                                    resId = R.id.pking_bottom_result_score_title;
                                                     TextView textEight = ViewBindings.findChildViewById(rootView, resId);
                                                     if (textEight != null) {
-                                                        resId = 2131298051;
+                                                        resId = R.id.pking_bottom_score;
                                                         TextView textNine = ViewBindings.findChildViewById(rootView, resId);
                                                         if (textNine != null) {
-                                                            resId = 2131298052;
+                                                            resId = R.id.pking_bottom_score_container;
                                                             LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, resId);
                                                             if (layoutTwo != null) {
-                                                                resId = 2131298053;
+                                                                resId = R.id.pking_bottom_score_extra_layout;
                                                                 LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, resId);
                                                                 if (layoutThree != null) {
-                                                                    resId = 2131298054;
+                                                                    resId = R.id.pking_bottom_score_layout;
                                                                     LinearLayout layoutFour = ViewBindings.findChildViewById(rootView, resId);
                                                                     if (layoutFour != null) {
-                                                                        resId = 2131298055;
+                                                                        resId = R.id.pking_bottom_score_ls_layout;
                                                                         LinearLayout layoutFive = ViewBindings.findChildViewById(rootView, resId);
                                                                         if (layoutFive != null) {
                                                                             // The sequence jumps from 2131298055 to 2131298057
                                                                             // here.
-                                                                            resId = 2131298057;
+                                                                            resId = R.id.pking_time;
                                                                             TextView textTen = ViewBindings.findChildViewById(rootView, resId);
                                                                             if (textTen != null) {
-                                                                                resId = 2131298058;
+                                                                                resId = R.id.pking_time_holder;
                                                                                 View dividerView = ViewBindings.findChildViewById(rootView, resId);
                                                                                 if (dividerView != null) {
-                                                                                    resId = 2131298059;
+                                                                                    resId = R.id.pking_top_avatar;
                                                                                     SimpleDraweeView imageFour = ViewBindings.findChildViewById(rootView, resId);
                                                                                     if (imageFour != null) {
-                                                                                        resId = 2131298060;
+                                                                                        resId = R.id.pking_top_bg;
                                                                                         SimpleDraweeView imageFive = ViewBindings.findChildViewById(rootView, resId);
                                                                                         if (imageFive != null) {
-                                                                                            resId = 2131298061;
+                                                                                            resId = R.id.pking_top_liansheng;
                                                                                             TextView textEleven = ViewBindings.findChildViewById(rootView, resId);
                                                                                             if (textEleven != null) {
-                                                                                                resId = 2131298062;
+                                                                                                resId = R.id.pking_top_lingxian;
                                                                                                 SimpleDraweeView imageSix = ViewBindings.findChildViewById(rootView, resId);
                                                                                                 if (imageSix != null) {
-                                                                                                    resId = 2131298063;
+                                                                                                    resId = R.id.pking_top_nickname;
                                                                                                     TextView textTwelve = ViewBindings.findChildViewById(rootView, resId);
                                                                                                     if (textTwelve != null) {
-                                                                                                        resId = 2131298064;
+                                                                                                        resId = R.id.pking_top_result_icon;
                                                                                                         SimpleDraweeView imageSeven = ViewBindings.findChildViewById(rootView, resId);
                                                                                                         if (imageSeven != null) {
-                                                                                                            resId = 2131298065;
+                                                                                                            resId = R.id.pking_top_result_liansheng;
                                                                                                             TextView textThirteen = ViewBindings.findChildViewById(rootView, resId);
                                                                                                             if (textThirteen != null) {
-                                                                                                                resId = 2131298066;
+                                                                                                                resId = R.id.pking_top_score;
                                                                                                                 TextView textFourteen = ViewBindings.findChildViewById(rootView, resId);
                                                                                                                 if (textFourteen != null) {
-                                                                                                                    resId = 2131298067;
+                                                                                                                    resId = R.id.pking_top_score_container;
                                                                                                                     LinearLayout layoutSix = ViewBindings.findChildViewById(rootView, resId);
                                                                                                                     if (layoutSix != null) {
-                                                                                                                        resId = 2131298068;
+                                                                                                                        resId = R.id.pking_top_score_result_container;
                                                                                                                         LinearLayout layoutSeven = ViewBindings.findChildViewById(rootView, resId);
                                                                                                                         if (layoutSeven != null) {
                                                                                                                             // Argument order must match the constructor's
@@ -299,7 +300,7 @@ public final class LayoutPkingBinding {
         }
         // The two-argument inflate attaches the inflated content to parent, so no separate addView
         // is needed here.
-        inflater.inflate(2131493323, parent);
+        inflater.inflate(R.layout.layout_pking, parent);
         // Binds against parent, not the value returned by inflate, because the children now sit
         // directly under parent.
         return LayoutPkingBinding.bind(parent);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.base.WDBubbleView;
 
 public final class LayoutPopupBubbleBinding {
@@ -25,7 +26,7 @@ public final class LayoutPopupBubbleBinding {
 
     @NonNull
     public static LayoutPopupBubbleBinding bind(@NonNull View view) {
-        int resId = 2131298076;
+        int resId = R.id.popup_bubble_view;
         WDBubbleView bubbleView = (WDBubbleView)ViewBindings.findChildViewById(view, resId);
         if (bubbleView == null) {
             String missingId = view.getResources().getResourceName(resId);
@@ -42,7 +43,7 @@ public final class LayoutPopupBubbleBinding {
                                                    boolean attachToParent) {
         // Inflated with attachToParent false so the root view is returned instead of parent;
         // parent still supplies layout params.
-        View view = inflater.inflate(2131493324, parent, false);
+        View view = inflater.inflate(R.layout.layout_popup_bubble, parent, false);
         if (attachToParent) {
             // parent may be null only when attachToParent is false, otherwise this call throws.
             parent.addView(view);

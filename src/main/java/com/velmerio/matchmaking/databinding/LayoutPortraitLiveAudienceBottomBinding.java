@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.message.ui.UnreadCountTextView;
 
 /**
@@ -66,31 +67,31 @@ public final class LayoutPortraitLiveAudienceBottomBinding {
     public static LayoutPortraitLiveAudienceBottomBinding bind(@NonNull View rootView) {
         // resId is set before every lookup so that on failure it holds the first missing ID; the
         // first ID lies outside the consecutive run 2131297362 to 2131297369 used by the rest.
-        int resId = 2131296461;
+        int resId = R.id.layout_meetroom_bottom_first_icon;
         ImageView imageOne = ViewBindings.findChildViewById(rootView, resId);
         if (imageOne != null) {
-            resId = 2131297362;
+            resId = R.id.layout_meetroom_bottom_second_icon;
             SimpleDraweeView draweeOne = ViewBindings.findChildViewById(rootView, resId);
             if (draweeOne != null) {
-                resId = 2131297363;
+                resId = R.id.layout_meetroom_bottom_avatar_image;
                 SimpleDraweeView draweeTwo = ViewBindings.findChildViewById(rootView, resId);
                 if (draweeTwo != null) {
-                    resId = 2131297364;
+                    resId = R.id.layout_meetroom_bottom_third_icon;
                     ImageView imageTwo = ViewBindings.findChildViewById(rootView, resId);
                     if (imageTwo != null) {
-                        resId = 2131297365;
+                        resId = R.id.layout_portrait_live_audience_bottom_image_three;
                         ImageView imageThree = ViewBindings.findChildViewById(rootView, resId);
                         if (imageThree != null) {
-                            resId = 2131297366;
+                            resId = R.id.layout_meetroom_bottom_fourth_icon;
                             ImageView imageFour = ViewBindings.findChildViewById(rootView, resId);
                             if (imageFour != null) {
-                                resId = 2131297367;
+                                resId = R.id.fifth_icon;
                                 ImageView imageFive = ViewBindings.findChildViewById(rootView, resId);
                                 if (imageFive != null) {
-                                    resId = 2131297368;
+                                    resId = R.id.badge_view;
                                     View dividerView = ViewBindings.findChildViewById(rootView, resId);
                                     if (dividerView != null) {
-                                        resId = 2131297369;
+                                        resId = R.id.layout_meetroom_bottom_unread_count_view;
                                         UnreadCountTextView unreadCountView = ViewBindings.findChildViewById(rootView, resId);
                                         if (unreadCountView != null) {
                                             // The cast requires that the view passed to bind is

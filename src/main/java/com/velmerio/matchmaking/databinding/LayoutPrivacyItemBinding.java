@@ -42,19 +42,19 @@ public final class LayoutPrivacyItemBinding {
     // Each lookup stores its id before searching, so when the block is left early, id names the
     // first view that was not found.
     missingId: {
-      id = 2131298120;
+      id = R.id.privacy_item_desc;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131298123;
+      id = R.id.privacy_item_switch;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131298124;
+      id = R.id.privacy_item_title;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

@@ -31,7 +31,7 @@ public final class LayoutPrivilegeEnterBinding {
     int id;
     // On a failed lookup the block is left with id still naming the view that was not found.
     missingId: {
-      id = 2131298131;
+      id = R.id.privilege_enter_msg;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

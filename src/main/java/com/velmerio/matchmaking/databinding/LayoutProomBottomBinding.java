@@ -70,56 +70,56 @@ public final class LayoutProomBottomBinding {
     // The lookups run in a fixed order and stop at the first null, so the exception only ever
     // names one missing view, even if several are absent.
     missingId: {
-      id = 2131296461;
+      id = R.id.layout_meetroom_bottom_first_icon;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131297362;
+      id = R.id.layout_meetroom_bottom_second_icon;
       SimpleDraweeView draweeView1 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView1 == null) {
         break missingId;
       }
 
-      id = 2131297363;
+      id = R.id.layout_meetroom_bottom_avatar_image;
       SimpleDraweeView draweeView2 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView2 == null) {
         break missingId;
       }
 
-      id = 2131297364;
+      id = R.id.layout_meetroom_bottom_third_icon;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131297365;
+      id = R.id.layout_portrait_live_audience_bottom_image_three;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131297366;
+      id = R.id.layout_meetroom_bottom_fourth_icon;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131297367;
+      id = R.id.fifth_icon;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       // This field is bound as a plain View, so the layout may use any view class for this id.
-      id = 2131297368;
+      id = R.id.badge_view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = 2131297369;
+      id = R.id.layout_meetroom_bottom_unread_count_view;
       // The cast to UnreadCountTextView is inferred from the assignment, so a view of another
       // class under this id fails with a ClassCastException, not with the missing-id exception.
       UnreadCountTextView unreadCountTextView = ViewBindings.findChildViewById(rootView, id);

@@ -38,13 +38,13 @@ public final class LayoutProomInfoBinding {
     // If either view is missing, the block is left with id holding that view's id, and the code
     // after it reports that id.
     missingId: {
-      id = 2131298176;
+      id = R.id.proom_info_img;
       SimpleDraweeView draweeView = ViewBindings.findChildViewById(rootView, id);
       if (draweeView == null) {
         break missingId;
       }
 
-      id = 2131298177;
+      id = R.id.proom_info_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

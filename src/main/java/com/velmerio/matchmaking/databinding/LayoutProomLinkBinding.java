@@ -137,44 +137,44 @@ public final class LayoutProomLinkBinding {
     // Every view is required. A single absent id among the twenty-four makes bind throw, and the
     // id named is the earliest one in this order that is missing.
     missingId: {
-      id = 2131297316;
+      id = R.id.view1;
       // Bound as a plain View, so any view class under this id is accepted.
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = 2131297317;
+      id = R.id.constraint_layout1;
       ConstraintLayout constraintLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout1 == null) {
         break missingId;
       }
 
-      id = 2131297318;
+      id = R.id.drawee_view1;
       SimpleDraweeView draweeView1 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView1 == null) {
         break missingId;
       }
 
-      id = 2131297319;
+      id = R.id.drawee_view2;
       SimpleDraweeView draweeView2 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView2 == null) {
         break missingId;
       }
 
-      id = 2131297320;
+      id = R.id.drawee_view3;
       SimpleDraweeView draweeView3 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView3 == null) {
         break missingId;
       }
 
-      id = 2131297321;
+      id = R.id.drawee_view4;
       SimpleDraweeView draweeView4 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView4 == null) {
         break missingId;
       }
 
-      id = 2131297324;
+      id = R.id.layout_meetroom_cp_big_item_emotion_view;
       // Like each typed lookup, this relies on the inferred cast; a view of a different class
       // under this id throws a ClassCastException instead of a NullPointerException.
       EmotionEffectView emotionEffectView = ViewBindings.findChildViewById(rootView, id);
@@ -182,74 +182,74 @@ public final class LayoutProomLinkBinding {
         break missingId;
       }
 
-      id = 2131297325;
+      id = R.id.constraint_layout2;
       ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
-      id = 2131297328;
+      id = R.id.drawee_view5;
       SimpleDraweeView draweeView5 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView5 == null) {
         break missingId;
       }
 
-      id = 2131297330;
+      id = R.id.layout_meetroom_normal_item_name_text;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131297331;
+      id = R.id.text_view2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131297334;
+      id = R.id.drawee_view6;
       SimpleDraweeView draweeView6 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView6 == null) {
         break missingId;
       }
 
-      id = 2131297335;
+      id = R.id.text_view3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131297336;
+      id = R.id.view2;
       // This is the second field typed only as View, so its concrete class is not checked.
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = 2131297341;
+      id = R.id.image_view1;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131297342;
+      id = R.id.layout_meetroom_cp_big_item_badge_image;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131297345;
+      id = R.id.text_view4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131297348;
+      id = R.id.text_view5;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131297349;
+      id = R.id.layout_proom_link_video_view;
       // The video view has to be present in the inflated layout as well. Its absence stops binding
       // like any other required view.
       TXCloudVideoView videoView = ViewBindings.findChildViewById(rootView, id);
@@ -257,25 +257,25 @@ public final class LayoutProomLinkBinding {
         break missingId;
       }
 
-      id = 2131297417;
+      id = R.id.drawee_view7;
       SimpleDraweeView draweeView7 = ViewBindings.findChildViewById(rootView, id);
       if (draweeView7 == null) {
         break missingId;
       }
 
-      id = 2131297448;
+      id = R.id.layout_proom_link_lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = 2131297449;
+      id = R.id.layout_proom_link_avatar_view;
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131297450;
+      id = R.id.constraint_layout3;
       ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout3 == null) {
         break missingId;

@@ -38,13 +38,13 @@ public final class LayoutProomMaixuBinding {
     // The recycler view is looked up first, so if both views are missing the error names the
     // recycler view's id.
     missingId: {
-      id = 2131298189;
+      id = R.id.proom_maixu_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131298190;
+      id = R.id.proom_maixu_more;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

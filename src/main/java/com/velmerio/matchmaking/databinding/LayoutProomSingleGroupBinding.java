@@ -42,13 +42,13 @@ public final class LayoutProomSingleGroupBinding {
     // The ids are checked in this order, and id keeps the value of the first lookup that returned
     // null.
     missingId: {
-      id = 2131298515;
+      id = R.id.text_view1;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131298516;
+      id = R.id.layout_proom_single_group_avatar_view;
       // The avatar view is required too. A view under this id that is not a UserAvatarView fails
       // the inferred cast with a ClassCastException.
       UserAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
@@ -56,7 +56,7 @@ public final class LayoutProomSingleGroupBinding {
         break missingId;
       }
 
-      id = 2131298520;
+      id = R.id.layout_proom_single_group_text_view2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

@@ -74,49 +74,49 @@ public final class LayoutQuickBindPhoneBinding {
   public static LayoutQuickBindPhoneBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131296493;
+      id = R.id.agreement_check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131297469;
+      id = R.id.login_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131298220;
+      id = R.id.quick_bind_phone_button;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131298221;
+      id = R.id.quick_bind_phone_login_agree;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131298222;
+      id = R.id.quick_bind_phone_number;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131298223;
+      id = R.id.quick_bind_phone_other;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131298224;
+      id = R.id.quick_bind_phone_title;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131298296;
+      id = R.id.reg_back;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
