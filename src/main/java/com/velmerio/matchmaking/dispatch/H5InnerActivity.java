@@ -492,7 +492,7 @@ public class H5InnerActivity extends BaseActivity {
                 LivingLog.logDebug("h5_inner", "onReceivedError code=" + errorCode + ",desc=" + description);
                 if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == -8) {
                     // 网络类错误: 显示错误页, 点击可重新加载
-                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString2(2131886789));
+                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString2(R.string.h5_network_error));
 
                     final ViewError errorView = findViewById(R.id.view_error);
                     if (errorView != null){
@@ -511,7 +511,7 @@ public class H5InnerActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString2(2131886784));
+                    ToastUtils.showShortToast(H5InnerActivity.this, StringUtils.getString2(R.string.h5_open_in_browser));
                 }
 
                 if (loadingView != null) {

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.message.MsgUtil
 import com.velmerio.matchmaking.message.msgbean.MsgBarrageBean
@@ -47,10 +48,10 @@ object ChatMsgUtil {
         // Types 1 to 3 each map to their own background; every other value, including 0, shares
         // the default background also used by the kick-out, silence and welcome messages.
         return when (type) {
-            1 -> 2131230852
-            2 -> 2131230853
-            3 -> 2131230854
-            else -> 2131232388
+            1 -> R.drawable.bg_chat_level_1
+            2 -> R.drawable.bg_chat_level_2
+            3 -> R.drawable.bg_chat_level_3
+            else -> R.drawable.shape_corner_8_blackalpha20
         }
     }
 
@@ -60,7 +61,7 @@ object ChatMsgUtil {
     fun toKickOutChatMsg(msgBean: MsgKickOutBean): ChatMsgBean {
         val chatMsgBean = ChatMsgBean(msgBean.type, msgBean)
         chatMsgBean.msg_id = msgBean.msg_id
-        chatMsgBean.bgRes = 2131232388
+        chatMsgBean.bgRes = R.drawable.shape_corner_8_blackalpha20
         val textElement = msgBean.text_element
         // Styled elements take priority; plain text is the fallback only when the element list is
         // null or empty.
@@ -145,7 +146,7 @@ object ChatMsgUtil {
     fun toGroupSilenceChatMsg(msgBean: MsgGroupSilenceBean): ChatMsgBean {
         val chatMsgBean = ChatMsgBean(msgBean.type, msgBean)
         chatMsgBean.msg_id = msgBean.msg_id
-        chatMsgBean.bgRes = 2131232388
+        chatMsgBean.bgRes = R.drawable.shape_corner_8_blackalpha20
         val textElement = msgBean.text_element
         chatMsgBean.content = if (!textElement.isNullOrEmpty()) MsgUtil
             .buildStyledElements(textElement) else msgBean.text
@@ -321,7 +322,7 @@ object ChatMsgUtil {
      */
     fun toSelfSilenceChatMsg(msgBean: MsgSelfSilenceBean): ChatMsgBean {
         val chatMsgBean = ChatMsgBean(msgBean.type, msgBean)
-        chatMsgBean.bgRes = 2131232388
+        chatMsgBean.bgRes = R.drawable.shape_corner_8_blackalpha20
         val textElement = msgBean.text_element
         chatMsgBean.content = if (!textElement.isNullOrEmpty()) MsgUtil
             .buildStyledElements(textElement) else msgBean.text
@@ -379,7 +380,7 @@ object ChatMsgUtil {
         chatMsgBean.uid = sender.uid
         chatMsgBean.mystery = sender.is_mystery
         chatMsgBean.preSpan = LiveSpanArrayWrapperBuilder.buildSpanArrayWrapper(sender)
-        chatMsgBean.bgRes = 2131232388
+        chatMsgBean.bgRes = R.drawable.shape_corner_8_blackalpha20
         val isMystery = sender.is_mystery == true
         // A mystery sender always shows the mystery label, regardless of nickname; a null nickname
         // gives an empty prefix rather than the text "null".

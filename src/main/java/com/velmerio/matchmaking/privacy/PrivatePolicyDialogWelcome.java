@@ -116,7 +116,7 @@ public class PrivatePolicyDialogWelcome extends Dialog
                     }
                 })
                 .setText("，点击同意即表示您已阅读并同意接受我们的服务，感谢您的信任！\n")
-                .setText(getContext().getString(2131886836))
+                .setText(getContext().getString(R.string.privacy_welcome_thanks))
                 .build();
         // LinkMovementMethod is needed for the link spans to receive taps. The zero highlight
         // hides the press colour.

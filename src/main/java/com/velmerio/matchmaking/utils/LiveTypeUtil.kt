@@ -20,23 +20,23 @@ fun setMultipleTypeIcon(sdvTypeView: ImageView, liveType: Int?) {
     when (liveType) {
         LiveTypeBean.LIVE_TYPE_MULTIPLE.value -> {
             sdvTypeView?.visibility = View.VISIBLE
-            sdvTypeView?.setImageResource(2131231316)
+            sdvTypeView?.setImageResource(R.drawable.common_icon_tags_qirenjiaoyou)
         }
         LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> {
             sdvTypeView?.visibility = View.VISIBLE
-            sdvTypeView?.setImageResource(2131231317)
+            sdvTypeView?.setImageResource(R.drawable.common_icon_tags_qirentianshi)
         }
         LiveTypeBean.LIVE_TYPE_MEET.value -> {
             sdvTypeView?.visibility = View.VISIBLE
-            sdvTypeView?.setImageResource(2131231324)
+            sdvTypeView?.setImageResource(R.drawable.common_icon_tags_yujian)
         }
         LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
             sdvTypeView?.visibility = View.VISIBLE
-            sdvTypeView?.setImageResource(2131231313)
+            sdvTypeView?.setImageResource(R.drawable.common_icon_tags_jiami)
         }
         LiveTypeBean.LIVE_TYPE_YULE.value -> {
             sdvTypeView?.visibility = View.VISIBLE
-            sdvTypeView?.setImageResource(2131231325)
+            sdvTypeView?.setImageResource(R.drawable.common_icon_tags_yule)
         }
         else -> {
             // 其他类型不显示
@@ -63,9 +63,9 @@ fun getLiveTypeIcon(liveType: Int?): Int {
     // Null and every non-exclusive type fall through to the same default resource, so callers
     // always get a usable id.
     return when (liveType) {
-        LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value -> 2131231423
-        LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value -> 2131231422
-        else -> 2131231416
+        LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value -> R.drawable.common_pic_live_zhuanshu_bg
+        LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value -> R.drawable.common_pic_live_yuyinzhuanshu_bg
+        else -> R.drawable.common_pic_live_putong_bg
     }
 }
 
@@ -79,11 +79,11 @@ fun setExclusiveTypeIcon(imageView: ImageView, liveType: Int?) {
     when (liveType) {
         LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value -> {
             imageView?.visibility = View.VISIBLE
-            imageView?.setImageResource(2131231320)
+            imageView?.setImageResource(R.drawable.common_icon_tags_shipinzhuanshu)
         }
         LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value -> {
             imageView?.visibility = View.VISIBLE
-            imageView?.setImageResource(2131231327)
+            imageView?.setImageResource(R.drawable.common_icon_tags_yuyinzhuanshu)
         }
         else -> {
             imageView?.visibility = View.GONE

@@ -7,6 +7,7 @@ import com.dalrivex.utils.UserUtils
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.baseui.ConfirmDialog
 import com.velmerio.matchmaking.baseui.ConfirmDialogListener
 import com.velmerio.matchmaking.config.GlobalConfigService
@@ -366,8 +367,8 @@ class EnterLiveHelper(activity: Activity) {
         // permission check. Cancel or a failed check ends quietly.
         if (UserManager.needApplyConfirm()) {
             val dialog = CustomDialogNew(act)
-            dialog.setTitleText(StringUtils.getString2(2131886743))
-            dialog.setContentText(StringUtils.getString2(2131886742))
+            dialog.setTitleText(StringUtils.getString2(R.string.link_apply_confirm_title))
+            dialog.setContentText(StringUtils.getString2(R.string.link_apply_confirm_content))
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun onDismiss(data: Any?) {}
 
@@ -401,7 +402,7 @@ class EnterLiveHelper(activity: Activity) {
                 // recharge screen opens and no application is sent.
                 if (UserManager.needPayForLink() && BalanceService.getCachedBalance() < price) {
                     ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
-                    val title = StringUtils.getString2(2131886857)
+                    val title = StringUtils.getString2(R.string.recharge_title_exclusive)
                     HalfRechargeActivity.start(activity, "invest_3ren_zhuanshu", title)
                     return
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
 
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.base.LiveDataBus
 import com.velmerio.matchmaking.comment.request.AddCommentRequest
 import com.velmerio.matchmaking.comment.request.CancelLikeCommentRequest
@@ -34,7 +35,7 @@ class CommentService {
         // Only code 200 counts as success; any other code takes the failure branch and shows a
         // toast, with no retry.
         if (response.code == 200) {
-            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886231))
+            ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.comment_add_success))
             // Set only on success, so observers of getCommentAdded never see false from this
             // class.
             commentAdded.value = true
@@ -59,7 +60,7 @@ class CommentService {
                 ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(logTag, "---addComment---code:${response.code},message:${response.message}")
-                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886756))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.request_failed_retry))
             }
         }
     }
@@ -76,7 +77,7 @@ class CommentService {
                 ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(logTag, "---cancelLikeComment---code:${response.code},message:${response.message}")
-                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886756))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.request_failed_retry))
             }
         }
     }
@@ -91,7 +92,7 @@ class CommentService {
                 ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
             } else {
                 LivingLog.logDebug(logTag, "---likeComment---code:${response.code},message:${response.message}")
-                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886756))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.request_failed_retry))
             }
         }
     }

@@ -89,9 +89,9 @@ class RepeatGiftView : RelativeLayout, WeakHandler.IHandler, GiftMultiplyView.Hi
 
         // flash show-in / show-out alpha animations
         flashInAnim =
-            AnimationUtils.loadAnimation(appContext, 2130772007)
+            AnimationUtils.loadAnimation(appContext, com.velmerio.matchmaking.R.anim.gift_flash_in)
         flashOutAnim =
-            AnimationUtils.loadAnimation(appContext, 2130772008)
+            AnimationUtils.loadAnimation(appContext, com.velmerio.matchmaking.R.anim.gift_flash_out)
 
         multiViewAnim01 = AnimationUtils.loadAnimation(
             appContext,

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.home.model
 
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.home.request.RecommendRequest
 import com.velmerio.matchmaking.live.model.FeedsBean
 import com.zenredex.lib.net.HttpEngineFactory
@@ -43,7 +44,7 @@ class RecommendService : GetService<Params, FeedsBean> {
             val codeMsg = httpRsp.data as Failure.FailureCodeMsg
             onResult.invoke(Either.Left(codeMsg))
         } else {
-            val errorMsg = StringUtils.getString2(2131886755)
+            val errorMsg = StringUtils.getString2(R.string.feed_load_failed)
             val messageFailure = Failure.MsgFailure(errorMsg)
             onResult.invoke(Either.Left(messageFailure))
         }

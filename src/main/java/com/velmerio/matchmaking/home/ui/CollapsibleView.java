@@ -40,7 +40,7 @@ public class CollapsibleView extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_collapsible, this);
         contentView = findViewById(R.id.tv_content);
-        contentView.setHighlightColor(context.getResources().getColor(2131099968));
+        contentView.setHighlightColor(context.getResources().getColor(R.color.collapsible_highlight));
         toggleView = findViewById(R.id.tv_collapse);
         toggleView.setOnClickListener(new OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ class DialogCommonLiveMore(
     private val permission: LiveCommonControlPermission,
     private val status: LiveCommonControlStatus,
     var liveMoreListener: LiveCommonMoreListener
-) : Dialog(context, 2131952427) {
+) : Dialog(context, R.style.UserMiniDialog) {
 
     private var binding: DialogCommonLiveMoreBinding = DialogCommonLiveMoreBinding.inflate(LayoutInflater.from(context))
 

@@ -25,7 +25,7 @@ class DialogLiveMore(
     private val permission: LiveControlPermission,
     private val status: LiveControlStatus,
     var liveMoreListener: LiveMoreListener
-) : Dialog(context, 2131952427) {
+) : Dialog(context, R.style.UserMiniDialog) {
 
     private var binding: DialogLiveMoreBinding = DialogLiveMoreBinding.inflate(LayoutInflater.from(context))
 

@@ -275,7 +275,7 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
         binding.viewPager.offscreenPageLimit = 1
         binding.tabStrip.setViewPager(binding.viewPager)
         binding.tabStrip.setAllCaps(true)
-        binding.tabStrip.setIndicatorResource(2131231461)
+        binding.tabStrip.setIndicatorResource(R.drawable.dialog_honored_tab_color_list)
         binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dp2px(20f))
         binding.tabStrip.setTypeface(Typeface.DEFAULT, 0)
         // A tab click moves the pager to the same position.

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.veltazo.matchmaking.normalizeUrl
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.avatar.UserAvatarBean
 import com.velmerio.matchmaking.databinding.LayoutLiveHostBinding
 import com.velmerio.matchmaking.live.model.SingleUserDataBean
@@ -353,7 +354,7 @@ class LiveHostView(context: Context, attrs: AttributeSet?) :
             binding.hostTitle.visibility = View.VISIBLE
             // The label comes from a raw resource id, so it depends on the generated R values of
             // this build.
-            binding.hostTitle.text = StringUtils.getString2(2131886515)
+            binding.hostTitle.text = StringUtils.getString2(R.string.live_host_apply_title)
             // The listener is set again on every call with isMember false, replacing the previous
             // one.
             binding.hostTitle.setOnClickListener {

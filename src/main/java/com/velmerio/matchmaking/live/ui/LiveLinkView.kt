@@ -115,7 +115,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                     if (linkConfig.mineIsMale) {
                         binding.nameOne.visibility = View.GONE
                         binding.nameThree.visibility = View.VISIBLE
-                        binding.nameThree.setText(2131886535)
+                        binding.nameThree.setText(R.string.suitable_gentleman)
                     } else {
                         binding.nameOne.setText(R.string.i_am_the_lady)
                         binding.nameOne.visibility = View.VISIBLE
@@ -495,7 +495,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     fun showWaiting() {
-        binding.nameOne.setText(2131886536)
+        binding.nameOne.setText(R.string.link_waiting_for_host)
         binding.nameOne.visibility = View.VISIBLE
         binding.nameTwo.visibility = View.VISIBLE
         binding.nameThree.visibility = View.GONE
@@ -503,7 +503,7 @@ class LiveLinkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     fun showWaitingForHost() {
-        binding.nameOne.setText(2131886536)
+        binding.nameOne.setText(R.string.link_waiting_for_host)
         binding.nameTwo.visibility = View.VISIBLE
         binding.nameOne.visibility = View.VISIBLE
         binding.nameThree.visibility = View.GONE

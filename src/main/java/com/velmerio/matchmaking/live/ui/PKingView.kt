@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.veltazo.matchmaking.normalizeUrl
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.LayoutPkingBinding
 import com.velmerio.matchmaking.live.model.PKInfoBean
 import com.velmerio.matchmaking.live.model.PKResultState
@@ -64,13 +65,13 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         
         if (isDraw) {
             binding.textThirteen.visibility = GONE
-            binding.imageSeven.setActualImageResource(2131231068)
+            binding.imageSeven.setActualImageResource(R.drawable.common_icon_live_pk_draw)
         } else {
             if (!viewerWon) {
                 binding.textThirteen.visibility = GONE
-                binding.imageSeven.setActualImageResource(2131231074)
+                binding.imageSeven.setActualImageResource(R.drawable.common_icon_live_pk_lose)
             } else {
-                binding.imageSeven.setActualImageResource(2131231081)
+                binding.imageSeven.setActualImageResource(R.drawable.common_icon_live_pk_win)
                 val combo = redAnchor?.combo
                 // A null or zero combo hides the streak label rather than showing "0连胜".
                 if (combo == null || combo == 0L) {
@@ -111,11 +112,11 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         val isRedAnchor = redAnchor?.uid?.compareTo(blueAnchor?.uid ?: "") ?: 0 > 0
         redLeft = isRedAnchor
         if (isRedAnchor) {
-            binding.imageFive.setActualImageResource(2131231069)
-            binding.imageTwo.setActualImageResource(2131231071)
+            binding.imageFive.setActualImageResource(R.drawable.common_icon_live_pk_faqibg)
+            binding.imageTwo.setActualImageResource(R.drawable.common_icon_live_pk_jieshoubg)
         } else {
-            binding.imageFive.setActualImageResource(2131231071)
-            binding.imageTwo.setActualImageResource(2131231069)
+            binding.imageFive.setActualImageResource(R.drawable.common_icon_live_pk_jieshoubg)
+            binding.imageTwo.setActualImageResource(R.drawable.common_icon_live_pk_faqibg)
         }
         
         // 设置红方（自己）信息
@@ -295,9 +296,9 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
                 opponent = null
                 binding.textTen.text = "00:00"
                 if (redLeft) {
-                    binding.imageTwo.setActualImageResource(2131231070)
+                    binding.imageTwo.setActualImageResource(R.drawable.common_icon_live_pk_faqijieguobg)
                 } else {
-                    binding.imageTwo.setActualImageResource(2131231072)
+                    binding.imageTwo.setActualImageResource(R.drawable.common_icon_live_pk_jieshoujieguobg)
                 }
                 updateResultView(pkInfo)
             }
@@ -316,8 +317,8 @@ class PKingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
     fun reset() {
         cancelCountdown()
         remainingSeconds = 0
-        binding.imageFive.setActualImageResource(2131231069)
-        binding.imageTwo.setActualImageResource(2131231071)
+        binding.imageFive.setActualImageResource(R.drawable.common_icon_live_pk_faqibg)
+        binding.imageTwo.setActualImageResource(R.drawable.common_icon_live_pk_jieshoubg)
         binding.textTen.text = "00:00"
         status = -1
         visibility = GONE

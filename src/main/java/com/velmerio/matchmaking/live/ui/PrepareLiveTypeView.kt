@@ -14,14 +14,14 @@ class PrepareLiveTypeView(context: Context, attrs: AttributeSet?) : ConstraintLa
      * Colors are read from the application context's resources, not from this view's themed
      * context.
      */
-    private val unselectedColor = AppEnv.getContext().resources.getColor(2131099707)
-    private val selectedColor = AppEnv.getContext().resources.getColor(2131099716)
+    private val unselectedColor = AppEnv.getContext().resources.getColor(R.color.prepare_type_unselected)
+    private val selectedColor = AppEnv.getContext().resources.getColor(R.color.prepare_type_selected)
 
     init {
         // The styleable indices are read positionally: 0 desc, 1 icon, 2 title, 3 whether the
         // description is shown (default true).
         val ta = context.obtainStyledAttributes(attrs, R.styleable.PrepareItem)
-        val icon = ta.getResourceId(1, 2131231036)
+        val icon = ta.getResourceId(1, R.drawable.common_icon_live_ready_gongkaifang)
         binding.itemIcon.setImageResource(icon)
         val title = ta.getString(2)
         title?.let { binding.itemTitle.text = it }

@@ -1,5 +1,6 @@
 package com.velmerio.matchmaking.meetroom.watch
 
+import com.velmerio.matchmaking.R
 import com.dalrivex.env.AppEnv
 import com.dalrivex.kotlin.Failure
 import com.dalrivex.utils.LivingLog
@@ -19,7 +20,7 @@ internal object LiveInfoFailureHandler {
                 "MeetRoomWatchFragment", "---subscribeGetLiveInfo--- errmsg:${failure}"
             )
             ToastUtils.showShortToast(
-                AppEnv.getContext(), StringUtils.getString2(2131886756)
+                AppEnv.getContext(), StringUtils.getString2(R.string.request_failed_retry)
             )
         }
     }

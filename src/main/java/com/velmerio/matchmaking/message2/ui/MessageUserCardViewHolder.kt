@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.veltazo.matchmaking.normalizeUrl
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.ChatMsgUserCardBinding
 import com.velmerio.matchmaking.message.msgbean.MsgIMTextBean
 import com.velmerio.matchmaking.message.tencentim.chat.CustomHelloTIMUIController
@@ -57,7 +58,7 @@ class MessageUserCardViewHolder(private val binding: ChatMsgUserCardBinding) :
         if (TextUtils.isEmpty(userInfo.getSignature()) == false) {
             binding.chatMsgUserCardSendTime.visibility = View.VISIBLE
             binding.avatarView.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().loadResourceId(binding.avatarView, 2131232048)
+            FrescoImageLoader.getInstance().loadResourceId(binding.avatarView, R.drawable.list_item_living)
         } else {
             binding.chatMsgUserCardSendTime.visibility = View.GONE
             binding.avatarView.visibility = View.GONE

@@ -161,7 +161,7 @@ class FaceFragment2 constructor(private val faceListener: FaceInputListener) : B
 
         companion object {
             // View tag key holding the page position
-            private const val PAGE_ITEM_POS_ID = 2131298621
+            private const val PAGE_ITEM_POS_ID = R.id.page_item_pos
         }
 
         /**
@@ -239,7 +239,7 @@ class FaceFragment2 constructor(private val faceListener: FaceInputListener) : B
                 is EmojiAdapterList -> {
                     pageView = inflater.inflate(R.layout.layout_emoji_keyboard_new, null)
                     val recyclerView =
-                        pageView.findViewById<RecyclerView>(2131298358)!!
+                        pageView.findViewById<RecyclerView>(R.id.rv_emoji_panel)!!
                     val adapter = EmojiAdapter(cateItem.emojiList, faceListener)
                     recyclerView.addItemDecoration(EmojiViewItemDecoration())
                     recyclerView.adapter = adapter
@@ -248,7 +248,7 @@ class FaceFragment2 constructor(private val faceListener: FaceInputListener) : B
                 is FaceAdapterList -> {
                     pageView = inflater.inflate(R.layout.layout_emoji_keyboard_face, null)
                     val recyclerView =
-                        pageView.findViewById<RecyclerView>(2131298355)!!
+                        pageView.findViewById<RecyclerView>(R.id.rv_biaoqing_panel)!!
                     recyclerView.addItemDecoration(BiaoqingViewItemDecoration())
                     val adapter = FaceAdapter(cateItem.faceList, faceListener)
                     recyclerView.adapter = adapter
@@ -259,7 +259,7 @@ class FaceFragment2 constructor(private val faceListener: FaceInputListener) : B
                     // span four.
                     pageView = inflater.inflate(R.layout.laout_emotion_keyboard_new, null)
                     val recyclerView =
-                        pageView.findViewById<RecyclerView>(2131298359)!!
+                        pageView.findViewById<RecyclerView>(R.id.rv_emotion_panel)!!
                     recyclerView.addItemDecoration(BiaoqingViewItemDecoration())
                     val adapter = EmotionAdapter(cateItem.emotionList, faceListener)
                     recyclerView.adapter = adapter

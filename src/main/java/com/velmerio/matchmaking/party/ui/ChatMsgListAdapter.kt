@@ -303,7 +303,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
 
 
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             applyBackground(chatBean, binding.root)
 
             val msgBean = chatBean.msgBean
@@ -385,7 +385,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
             }
 
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             applyBackground(chatBean, binding.root)
             binding.root.setOnLongClickListener {
                 chatListener.onChatItemClick(it, chatBean)
@@ -475,7 +475,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
             }
 
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             applyBackground(chatBean, binding.root)
 
         }
@@ -526,7 +526,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
             }
 
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             applyBackground(chatBean, binding.root)
             binding.root.setOnLongClickListener {
                 chatListener.onChatItemClick(it, chatBean)
@@ -560,7 +560,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
                 )
             }
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             applyBackground(chatBean, binding.root)
             val msgBean = chatBean.msgBean
             if (msgBean is MsgWelcomeBean) {
@@ -588,7 +588,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
 
         override fun bind(chatBean: ChatMsgBean) {
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             // Unlike the other holders, the background is applied to tvContent, not to the root
             // view.
             applyBackground(chatBean, binding.message)
@@ -649,7 +649,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
 
         override fun bind(chatBean: ChatMsgBean) {
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             // A row with a null uid ignores the click.
             binding.root.setOnClickListener {
                 if (chatBean.uid == null) return@setOnClickListener
@@ -673,7 +673,7 @@ class ChatMsgListAdapter(activity: FragmentActivity, private val adapterListener
 
         override fun bind(chatBean: ChatMsgBean) {
             // 设置消息文
-            bindContent(chatBean, binding.message, 2131298776)
+            bindContent(chatBean, binding.message, R.id.tag_chat_span)
             applyBackground(chatBean, binding.root)
             val msgBean = chatBean.msgBean
             if (msgBean is MsgGiftBean) {

@@ -1213,7 +1213,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler,
     }
 
     private fun bindBackButton() {
-        binding?.watchFinishView?.findViewById<View>(2131299111)?.setOnClickListener {
+        binding?.watchFinishView?.findViewById<View>(R.id.watch_finish_close)?.setOnClickListener {
             onBackClicked(it)
         }
     }

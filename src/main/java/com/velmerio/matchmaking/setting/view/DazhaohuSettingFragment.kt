@@ -49,7 +49,7 @@ class DazhaohuSettingFragment : MvvmRlwFragment<GreetInfoBean, DazhaohuListAdapt
     }
 
     override fun getLayoutResId(): Int {
-        return 2131493117
+        return R.layout.fragment_dazhaohu_setting
     }
 
     override fun createLayoutManager(): LinearLayoutManager {
@@ -116,10 +116,10 @@ class DazhaohuSettingFragment : MvvmRlwFragment<GreetInfoBean, DazhaohuListAdapt
         // empty state until data arrives.
         viewModel.totalCount.value = 0
         val errorView = wrapper.errorView
-        errorView?.setBackgroundColor(AppEnv.getContext().resources.getColor(2131099970))
+        errorView?.setBackgroundColor(AppEnv.getContext().resources.getColor(R.color.dazhaohu_page_bg))
         val emptyView = wrapper.emptyView
         if (emptyView != null) {
-            emptyView.setBackgroundColor(AppEnv.getContext().resources.getColor(2131099970))
+            emptyView.setBackgroundColor(AppEnv.getContext().resources.getColor(R.color.dazhaohu_page_bg))
             emptyView.setTitle("创建自己的" + greetText + "文字可提升回复率哦！")
             emptyView.showActionView()
             emptyView.setActionText("添加文案")

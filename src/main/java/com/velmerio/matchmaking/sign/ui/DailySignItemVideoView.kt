@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.ItemDailySignVideoBinding
 import com.velmerio.matchmaking.sign.AwardInfoBean
 import com.velmerio.matchmaking.sign.AwardType
@@ -50,16 +51,16 @@ class DailySignItemVideoView(context: Context, attrs: AttributeSet?) :
         if (true == bean.signed_in) {
             if (showDay) {
                 // A missing day number falls back to 1.
-                binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
+                binding.descriptionView.text = StringUtils.getString2(R.string.sign_day_number, bean.day ?: 1)
             } else {
-                binding.descriptionView.text = StringUtils.getString2(2131886933)
+                binding.descriptionView.text = StringUtils.getString2(R.string.sign_today)
             }
             // Signed cells are dimmed and show the check icon. The else branch does not reset
             // these, so a reused cell keeps them.
             binding.containerView.alpha = 0.5f
             binding.iconView.visibility = View.VISIBLE
         } else {
-            binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
+            binding.descriptionView.text = StringUtils.getString2(R.string.sign_day_number, bean.day ?: 1)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.databinding.ItemDailySignBinding
 import com.velmerio.matchmaking.sign.AwardInfoBean
 import com.velmerio.matchmaking.sign.AwardType
@@ -44,14 +45,14 @@ class DailySignItemView(context: Context, attrs: AttributeSet?) :
         // never reset.
         if (true == bean.signed_in) {
             if (showDay) {
-                binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
+                binding.descriptionView.text = StringUtils.getString2(R.string.sign_day_number, bean.day ?: 1)
             } else {
-                binding.descriptionView.text = StringUtils.getString2(2131886933)
+                binding.descriptionView.text = StringUtils.getString2(R.string.sign_today)
             }
             binding.containerView.alpha = 0.5f
             binding.iconView.visibility = View.VISIBLE
         } else {
-            binding.descriptionView.text = StringUtils.getString2(2131886926, bean.day ?: 1)
+            binding.descriptionView.text = StringUtils.getString2(R.string.sign_day_number, bean.day ?: 1)
         }
     }
 

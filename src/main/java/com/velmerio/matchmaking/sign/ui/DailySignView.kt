@@ -58,7 +58,7 @@ class DailySignView(
         var selectedBean: AwardInfoBean? = null;
         var itemSelected = -1
         // A missing signed_days shows as 0.
-        binding.titleText.text = StringUtils.getString2(2131886924, bean.signed_days ?: 0)
+        binding.titleText.text = StringUtils.getString2(R.string.sign_signed_days, bean.signed_days ?: 0)
         val signedIn = bean.signed_in ?: false
         // Selects the first day not yet signed, unless today is already signed
         bean.list?.forEachIndexed { index, mainBean ->

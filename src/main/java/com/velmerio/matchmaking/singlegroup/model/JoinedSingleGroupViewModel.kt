@@ -1,6 +1,7 @@
 package com.velmerio.matchmaking.singlegroup.model
 
 import android.app.Application
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.user.model.MatchmakerInfoBean
 import com.dalrivex.baseui.feed.rlw.PageListType
 import com.dalrivex.baseui.feed.rlw.RlwViewModel
@@ -65,7 +66,7 @@ class JoinedSingleGroupViewModel(application: Application) : RlwViewModel<Matchm
                 },
                 fnR = { id ->
                     quitListener?.onQuit(id)
-                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(2131886849))
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.single_group_quit_success))
                 }
             )
         }

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.message.msgbean.UserOperatorPrivilegeBean;
 import com.velmerio.matchmaking.span.base.base.SpanBean;
 import com.velmerio.matchmaking.span.base.base.SpanImp;
@@ -60,7 +61,7 @@ public class NobleIconSetting extends SpanImp {
         if (TextUtils.isEmpty(nobleUrl)) {
             return null;
         }
-        Drawable drawable = AppEnv.getContext().getResources().getDrawable(2131232058);
+        Drawable drawable = AppEnv.getContext().getResources().getDrawable(R.drawable.livespan_noble_default_back);
         int iconWidth = drawable.getIntrinsicWidth();
         int iconHeidth = drawable.getIntrinsicHeight();
         // Negative intrinsic sizes (no intrinsic size) are clamped to 0, giving empty bounds

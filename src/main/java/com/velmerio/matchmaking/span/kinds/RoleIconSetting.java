@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
+import com.velmerio.matchmaking.R;
 import com.velmerio.matchmaking.message.msgbean.UserOperatorPrivilegeBean;
 import com.velmerio.matchmaking.span.base.base.SpanBean;
 import com.velmerio.matchmaking.span.base.base.SpanImp;
@@ -53,11 +54,11 @@ public class RoleIconSetting extends SpanImp {
             return null;
         }
         if (role == 1) {
-            Drawable drawable = AppEnv.getContext().getResources().getDrawable(2131231128);
+            Drawable drawable = AppEnv.getContext().getResources().getDrawable(R.drawable.common_icon_live_qunzhu);
             drawable.setBounds(0, 0, iconWidth, iconHeight);
             return drawable;
         } else if (role == 2) {
-            Drawable drawable = AppEnv.getContext().getResources().getDrawable(2131231053);
+            Drawable drawable = AppEnv.getContext().getResources().getDrawable(R.drawable.common_icon_live_guanli);
             drawable.setBounds(0, 0, iconWidth, iconHeight);
             return drawable;
         } else {
@@ -83,9 +84,9 @@ public class RoleIconSetting extends SpanImp {
         }
         if (role == 1) {
             // Decodes a new bitmap on every call; it is not stored in the bitmap field.
-            return BitmapFactory.decodeResource(AppEnv.getContext().getResources(), 2131231128);
+            return BitmapFactory.decodeResource(AppEnv.getContext().getResources(), R.drawable.common_icon_live_qunzhu);
         } else if (role == 2) {
-            return BitmapFactory.decodeResource(AppEnv.getContext().getResources(), 2131231053);
+            return BitmapFactory.decodeResource(AppEnv.getContext().getResources(), R.drawable.common_icon_live_guanli);
         }
         return null;
     }

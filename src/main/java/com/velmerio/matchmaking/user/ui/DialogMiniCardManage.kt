@@ -24,7 +24,7 @@ class DialogMiniCardManage(
     private val roomId: String,
     private val isSilence: Boolean?
 ) :
-    Dialog(context, 2131952427) {
+    Dialog(context, R.style.UserMiniDialog) {
 
     private var binding = DialogMiniCardManageBinding.inflate(LayoutInflater.from(context))
 

@@ -42,7 +42,7 @@ public class DialogUploadAvatarFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Theme and layout are given as raw resource ids, so renaming or removing those resources
         // will not be caught at compile time.
-        setStyle(DialogFragment.STYLE_NORMAL, 2131952427);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.UserMiniDialog);
         //取出保存的值
         Bundle bundle = getArguments();
         if(bundle!=null){
@@ -53,7 +53,7 @@ public class DialogUploadAvatarFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131493099, container, false);
+        View v = inflater.inflate(R.layout.dialog_user_upload_avatar, container, false);
         return v;
     }
 
@@ -82,7 +82,7 @@ public class DialogUploadAvatarFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only male users get the extra background image; otherwise the layout default stays.
         if(UserManager.INSTANCE.isMale()){
-            FrescoImageLoader.getInstance().loadResourceId((SimpleDraweeView) view.findViewById(R.id.dialog_user_profile_upload_avatar_angel_bg), 2131231434);
+            FrescoImageLoader.getInstance().loadResourceId((SimpleDraweeView) view.findViewById(R.id.dialog_user_profile_upload_avatar_angel_bg), R.drawable.common_pic_uploadtips_m);
         }
 
         view.findViewById(R.id.dialog_user_profile_upload_avatar_cancel).setOnClickListener(this::onCancelClick);

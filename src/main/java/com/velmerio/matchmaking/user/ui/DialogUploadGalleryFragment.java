@@ -27,13 +27,13 @@ public class DialogUploadGalleryFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, 2131952427);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.UserMiniDialog);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131493101, container, false);
+        View v = inflater.inflate(R.layout.dialog_user_upload_gallery, container, false);
         return v;
     }
 
@@ -58,11 +58,10 @@ public class DialogUploadGalleryFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if(UserManager.INSTANCE.isMale()){
-            FrescoImageLoader.getInstance().loadResourceId((SimpleDraweeView) view.findViewById(R.id.dialog_user_gallery_upload_angel_bg), 2131231435);
+            FrescoImageLoader.getInstance().loadResourceId((SimpleDraweeView) view.findViewById(R.id.dialog_user_gallery_upload_angel_bg), R.drawable.common_pic_uploadtips_m1);
         }
 
-        // The cancel button is found by raw id, unlike the other two views here.
-        view.findViewById(2131298893).setOnClickListener(this::onCancelClick);
+        view.findViewById(R.id.upload_gallery_close).setOnClickListener(this::onCancelClick);
         view.findViewById(R.id.dialog_user_profile_upload_gallery_local_picture).setOnClickListener(this::onGalleryClick);
         view.findViewById(R.id.dialog_user_profile_upload_gallery_photo).setOnClickListener(this::onCameraClick);
     }

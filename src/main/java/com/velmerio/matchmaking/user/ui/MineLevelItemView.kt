@@ -24,7 +24,7 @@ public class MineLevelItemView(context: Context, attrs: AttributeSet?) :
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.MineItem)
         // When the attribute is absent, the fallback drawable id given here is used, so the icon
         // is never left empty.
-        val imageId = typeArray.getResourceId(2, 2131231405)
+        val imageId = typeArray.getResourceId(2, R.drawable.common_icon_ziliao)
         binding.avatarView.setImageResource(imageId)
         val title = typeArray.getString(5)
         if (null != title) {

@@ -21,7 +21,7 @@ public class MineNobleItemView(context: Context, attrs: AttributeSet?) :
         // indices into R.styleable.MineItem: 2 image, 5 title, 6 value, 0 hint
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.MineItem)
         // A missing image attribute falls back to this drawable id.
-        val imageId = typeArray.getResourceId(2, 2131231032)
+        val imageId = typeArray.getResourceId(2, R.drawable.common_icon_info_guizu)
         binding.avatarView.setImageResource(imageId)
         val title = typeArray.getString(5)
         if (null != title) {

@@ -171,7 +171,7 @@ class ModifyUserRequireInfoView constructor(
         var selectDefaultIndex = UserManager.houseReqRankMap[carDefault] ?: 0
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString2(2131887038), WheelBean(UserManager.carRequirementOptions.toTypedArray(), selectDefaultIndex)
+                StringUtils.getString2(R.string.wheel_title_car), WheelBean(UserManager.carRequirementOptions.toTypedArray(), selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager
@@ -327,7 +327,7 @@ class ModifyUserRequireInfoView constructor(
 
         val fragment = DialogWheelSelectOneItemFragment
             .newInstance(
-                StringUtils.getString2(2131887027), WheelBean(UserManager.incomeOptionsWithAny.toTypedArray(), selectDefaultIndex)
+                StringUtils.getString2(R.string.wheel_title_income), WheelBean(UserManager.incomeOptionsWithAny.toTypedArray(), selectDefaultIndex)
             )
         val fragmentManager =
             (context as FragmentActivity).supportFragmentManager

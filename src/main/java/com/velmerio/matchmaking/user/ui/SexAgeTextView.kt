@@ -22,14 +22,14 @@ class SexAgeTextView(context: Context?, attrs: AttributeSet?) : TextView(context
         val genderOrdinal = gender ?: Gender.GENDER_UNSPECIFIED.ordinal
         if (genderOrdinal == Gender.MALE.ordinal) {
             setBackgroundResource(R.drawable.profile_male_info_bg)
-            val pdravable = AppEnv.getContext().resources.getDrawable(2131231309)
+            val pdravable = AppEnv.getContext().resources.getDrawable(R.drawable.common_icon_tags_age_m)
             // Bounds must be set by hand because setCompoundDrawables, unlike the
             // WithIntrinsicBounds variant, draws nothing without them.
             pdravable.setBounds(0, 0, pdravable.minimumWidth, pdravable.minimumHeight)
             kotlin.with(this) { setCompoundDrawables(pdravable, null, null, null) }
         } else if (genderOrdinal == Gender.FEMALE.ordinal) {
             setBackgroundResource(R.drawable.profile_female_info_bg)
-            val pdravable = AppEnv.getContext().resources.getDrawable(2131231310)
+            val pdravable = AppEnv.getContext().resources.getDrawable(R.drawable.common_icon_tags_age_w)
             pdravable.setBounds(0, 0, pdravable.minimumWidth, pdravable.minimumHeight)
             setCompoundDrawables(pdravable, null, null, null)
         }

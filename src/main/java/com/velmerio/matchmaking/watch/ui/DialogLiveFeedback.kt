@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.velmerio.ViewModelProviders
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.baseui.NoDoubleClickListener
 import com.velmerio.matchmaking.databinding.DialogLiveFeedbackBinding
 import com.velmerio.matchmaking.layoutmanager.AutoLayoutManager
@@ -50,7 +51,7 @@ class DialogLiveFeedback(
         super.onCreate(savedInstanceState)
         // The style id is a raw resource integer and must match a generated resource id in this
         // build.
-        setStyle(STYLE_NORMAL, 2131952427)
+        setStyle(STYLE_NORMAL, R.style.UserMiniDialog)
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.velmerio.matchmaking.yule.watch.model
 
 import androidx.lifecycle.MutableLiveData
+import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.constants.toFailureCodeMsg
 import com.velmerio.matchmaking.live.model.LiveInfoBean
 import com.velmerio.matchmaking.proom.live.request.ProomLinkMuteRequest
@@ -298,7 +299,7 @@ class YuleWatchLinkService {
         // The toast text depends on the requested state: one resource for mute and another for
         // unmute. Failures show the server message instead.
         if (result.code == 200) {
-            ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) 2131886529 else 2131886530)
+            ToastUtils.showShortToastRes(AppEnv.getContext(), if (mute) R.string.link_mic_muted else R.string.link_mic_unmuted)
         } else {
             ToastUtils.showShortToast(AppEnv.getContext(), result.toFailureCodeMsg().message)
         }
@@ -307,7 +308,7 @@ class YuleWatchLinkService {
     private fun onVideoMuteResult(mute: Boolean, request: IRequest, result: IResponse) {
         if (result.code == 200) {
             ToastUtils.showShortToastRes(AppEnv.getContext(),
-                if (mute) 2131886539 else 2131886540
+                if (mute) R.string.link_camera_off else R.string.link_camera_on
             )
         } else {
             ToastUtils.showShortToast(AppEnv.getContext(), result.toFailureCodeMsg().message)
