@@ -263,7 +263,7 @@ class MainTabsTest {
 
     /**
      * The contacts page lists my followings, my fans and my friends; its sub-tabs lie above the lists, and a
-     * row shows the avatar, the name and 私信 side by side (on a 360x720dp phone). B08 on the 消息 tab: the activity
+     * row shows the avatar, the name and 私信 side by side (on a 360x720dp phone). On the 消息 tab, the activity
      * banner shows as a strip its image pages can fill.
      */
     @Test

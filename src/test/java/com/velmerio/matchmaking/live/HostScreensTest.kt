@@ -140,7 +140,7 @@ class HostScreensTest {
         return room
     }
 
-    /** J02 on a 360x720dp phone: the host's and guests' seats, the host card and the chat show, and the bottom bar ends at the screen's bottom. */
+    /** On a 360x720dp phone: the host's and guests' seats, the host card and the chat show, and the bottom bar ends at the screen's bottom. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun roomFitsThePhoneScreen() {
@@ -292,7 +292,7 @@ class HostScreensTest {
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
     }
 
-    /** J03 on a 360x720dp phone: an empty seat's invite opens the room's users on their sheet, who are listed; a user's row shows avatar, name and 邀请 side by side, which invites them to the mic. */
+    /** On a 360x720dp phone: an empty seat's invite opens the room's users on their sheet, who are listed; a user's row shows avatar, name and 邀请 side by side, which invites them to the mic. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostInvitesRoomUserToMic() {
@@ -347,7 +347,7 @@ class HostScreensTest {
         assertEquals("/v1/api/user/mini_info?uid=g1&live_id=L1", api.take("/v1/api/user/mini_info").path)
     }
 
-    /** J12 on a 360x720dp phone: the host card's group panel opens the host's single group, whose sheet shows its title and lists the members for this live. */
+    /** On a 360x720dp phone: the host card's group panel opens the host's single group, whose sheet shows its title and lists the members for this live. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostOpensSingleGroup() {

@@ -168,7 +168,7 @@ class RoomHostScreensTest {
         assertTrue(texts(users).toString(), "Vic" in texts(users))
     }
 
-    /** J07 on a 360x720dp phone: the host's and the six guests' seats and the chat show above the bottom bar; J04 there: the guest's seat number opens her sheet, whose 开启声音 turns her sound on. */
+    /** On a 360x720dp phone: the host's and the six guests' seats and the chat show above the bottom bar; there the guest's seat number opens her sheet, whose 开启声音 turns her sound on. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun multiPersonRoomFitsThePhoneScreen() {
@@ -233,7 +233,7 @@ class RoomHostScreensTest {
         assertEquals("R1", JSONObject(api.take("/xitang/v1/link/game_over").body.readUtf8()).getString("live_id"))
     }
 
-    /** J09 on a 360x720dp phone: the host card, the six guest seats (Gina's with her name; a free one invites to it), the game button, the mic queue's count and the chat show above the bottom bar. */
+    /** On a 360x720dp phone: the host card, the six guest seats (Gina's with her name; a free one invites to it), the game button, the mic queue's count and the chat show above the bottom bar. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun meetRoomFitsThePhoneScreen() {
@@ -281,7 +281,7 @@ class RoomHostScreensTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J04 on a 360x720dp phone: the meet room's host taps the guest's seat; its sheet's 开启声音 turns the muted guest's sound on, then its 抱下麦 takes the guest off the mic. */
+    /** On a 360x720dp phone: the meet room's host taps the guest's seat; its sheet's 开启声音 turns the muted guest's sound on, then its 抱下麦 takes the guest off the mic. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun meetHostMutesAndKicksGuestFromSeat() {
@@ -338,7 +338,7 @@ class RoomHostScreensTest {
         assertEquals("Gina的余额不足", ShadowDialog.getLatestDialog().findViewById<TextView>(com.dalrivex.baseui.R.id.tv_alert_content)!!.text.toString())
     }
 
-    /** J11 on a 360x720dp phone: the host card, the host's square with its mute badge, the six guest seats and the chat show above the bottom bar. */
+    /** On a 360x720dp phone: the host card, the host's square with its mute badge, the six guest seats and the chat show above the bottom bar. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun yuleRoomFitsThePhoneScreen() {

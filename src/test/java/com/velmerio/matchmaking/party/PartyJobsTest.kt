@@ -162,7 +162,7 @@ class PartyJobsTest {
         assertEquals(true, ok)
     }
 
-    /** L02 on a 360x720dp phone: a member applies for a seat from the seat button, then accepts an admin's seat invitation (its prompt names the inviter and shows the invitation's text) and connects with its stream. */
+    /** On a 360x720dp phone: a member applies for a seat from the seat button, then accepts an admin's seat invitation (its prompt names the inviter and shows the invitation's text) and connects with its stream. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun applyAndAcceptSeat() {
@@ -192,7 +192,7 @@ class PartyJobsTest {
         assertEquals("s9", connect.getString("sn"))
     }
 
-    /** L01 on a 360x720dp phone: the party's name, member count, notice, a seated member, 申请上麦 and the chat show, and the bottom bar ends at the screen's bottom. */
+    /** On a 360x720dp phone: the party's name, member count, notice, a seated member, 申请上麦 and the chat show, and the bottom bar ends at the screen's bottom. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun partyRoomFitsThePhoneScreen() {
@@ -229,7 +229,7 @@ class PartyJobsTest {
 
     private fun sender() = UserItemBean("8", "Mia", null, 2, 22, null, null, null, null, null, null, null, null, null, null, null)
 
-    /** L03 on a 360x720dp phone: the master opens the party's users from its count; an online member's 邀请, at the end of the row, invites that member; under 申请2人 the seat applications are listed, and 同意 invites one by its ticket, 拒绝 ignores another. */
+    /** On a 360x720dp phone: the master opens the party's users from its count; an online member's 邀请, at the end of the row, invites that member; under 申请2人 the seat applications are listed, and 同意 invites one by its ticket, 拒绝 ignores another. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun adminReviewsSeatApplications() {
@@ -267,7 +267,7 @@ class PartyJobsTest {
         assertEquals("t2", JSONObject(sent("/v1/api/link_chat/ignore")!!.body.readUtf8()).getString("ticket_id"))
     }
 
-    /** L03 on a 360x720dp phone: a seat application reaches the master as a prompt naming the applicant; its 同意 invites the applicant by the ticket. */
+    /** On a 360x720dp phone: a seat application reaches the master as a prompt naming the applicant; its 同意 invites the applicant by the ticket. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun masterAgreesToSeatApplicationPrompt() {
@@ -284,7 +284,7 @@ class PartyJobsTest {
         assertEquals("t3", JSONObject(sent("/v1/api/link_chat/invite")!!.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
     }
 
-    /** L04 on a 360x720dp phone: the master opens a member's mini card from the chat, and its 管理 sheet, over the bottom bar, kicks the member out of the party. */
+    /** On a 360x720dp phone: the master opens a member's mini card from the chat, and its 管理 sheet, over the bottom bar, kicks the member out of the party. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun masterKicksMemberFromMiniCard() {

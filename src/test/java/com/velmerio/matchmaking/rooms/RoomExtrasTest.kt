@@ -398,7 +398,7 @@ class RoomExtrasTest {
     }
 
     /**
-     * K21 on a 360x720dp phone: a host of another room invites the viewer over IM; the pop-up's accept opens that room with
+     * On a 360x720dp phone: a host of another room invites the viewer over IM; the pop-up's accept opens that room with
      * the invitation's ticket. A multi-person room's invitation (IM 184) shows the host, 接受 and the refuse's art; the refuse
      * declines its ticket on link_7, and the room 接受 opens takes its ticket up.
      */

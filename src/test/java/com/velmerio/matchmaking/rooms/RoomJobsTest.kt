@@ -45,7 +45,7 @@ class RoomJobsTest {
     @After
     fun stop() = api.stop()
 
-    /** J10 on a 360x720dp phone: the meet room's host opens the notice from the room and edits it; 保存 sends it for the room and the dialog closes once saved. */
+    /** On a 360x720dp phone: the meet room's host opens the notice from the room and edits it; 保存 sends it for the room and the dialog closes once saved. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun hostSetsMeetRoomNotice() {

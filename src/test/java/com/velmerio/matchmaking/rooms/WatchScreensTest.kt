@@ -315,7 +315,7 @@ class WatchScreensTest {
         assertEquals(1, sent.getInt("number"))
     }
 
-    /** K21 on a 360x720dp phone: the host invites a viewer who has not applied; the prompt shows who invites and what the mic costs, and its 同意, beside 拒绝 on the screen, accepts the ticket. */
+    /** On a 360x720dp phone: the host invites a viewer who has not applied; the prompt shows who invites and what the mic costs, and its 同意, beside 拒绝 on the screen, accepts the ticket. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun acceptHostsInvitationPrompt() {
@@ -383,7 +383,7 @@ class WatchScreensTest {
         assertEquals("hello all", line.getString("text"))
     }
 
-    /** K10 on a 360x720dp phone: a guest on the mic taps an animated emotion by its name on the sheet; it is sent for the room and the sheet closes. */
+    /** On a 360x720dp phone: a guest on the mic taps an animated emotion by its name on the sheet; it is sent for the room and the sheet closes. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun sendAnimatedEmotion() {
