@@ -81,9 +81,9 @@ class EquipmentService {
         request: IRequest,
         response: IResponse
     ) {
-        if (response.code == 200) {
-            // Assumes the engine has parsed data as EquipmentListBean for this request; any other
-            // type throws ClassCastException here.
+        if (response.code == 200 && response.data is EquipmentListBean) {
+            // Needs the engine to have parsed data as EquipmentListBean for this request; any other
+            // type is reported as a failure.
             val result = response.data as EquipmentListBean
             onResult(Either.Right(result))
         } else {
@@ -111,7 +111,7 @@ class EquipmentService {
         request: IRequest,
         response: IResponse
     ) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is EquipmentListBean) {
             val result = response.data as EquipmentListBean
             onResult(Either.Right(result))
         } else {
