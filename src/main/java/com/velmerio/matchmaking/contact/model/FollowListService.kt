@@ -82,7 +82,7 @@ class FollowListService {
         request: IRequest,
         response: IResponse
     ) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is FriendListBean) {
             val result = response.data as FriendListBean
 
             onResult(Either.Right(result))
