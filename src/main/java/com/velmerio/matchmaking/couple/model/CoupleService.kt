@@ -53,7 +53,7 @@ class CoupleService {
         }
 
         /**
-         * Only the code is checked here. On 200 the payload is cast straight to
+         * The code and the payload's type are checked here. On 200 the payload is cast to
          * GiftSendResultBean.
          */
         private fun onGiftImResult(
@@ -61,7 +61,7 @@ class CoupleService {
             request: IRequest,
             response: IResponse
         ) {
-            if (response.code == 200) {
+            if (response.code == 200 && response.data is GiftSendResultBean) {
                 callback.invoke(Either.Right(response.data as GiftSendResultBean))
             } else {
                 val code = response.toFailureCodeMsg()
@@ -74,7 +74,7 @@ class CoupleService {
             request: IRequest,
             response: IResponse
         ) {
-            if (response.code == 200) {
+            if (response.code == 200 && response.data is GiftSendResultBean) {
                 callback.invoke(Either.Right(response.data as GiftSendResultBean))
             } else {
                 val code = response.toFailureCodeMsg()
