@@ -40,9 +40,9 @@ class BackpackSendService {
 
     companion object {
         private fun onResponse(onResult: (Either<Failure.FailureCodeMsg, BackpackSendResultBean>) -> Unit, request: IRequest, response: IResponse) {
-            // Only code 200 counts as success. The cast assumes the request parsed its data into a
-            // BackpackSendResultBean. Any other type or null data throws here.
-            if (response.code == 200) {
+            // Only code 200 counts as success, and only when the request parsed its data into a
+            // BackpackSendResultBean. Any other type or null data is reported as a failure.
+            if (response.code == 200 && response.data is BackpackSendResultBean) {
                 onResult(Either.Right(response.data as BackpackSendResultBean))
             } else {
                 val failureCodeMsg = response.toFailureCodeMsg()
