@@ -23,9 +23,9 @@ class DynamicService {
             "",
             "---getDynamics---" + "httpCode:" + response.code + ",httpData:" + response.data
         )
-        if (response.code == 200) {
-            // An unchecked cast: a 200 whose data is not FeedsBean throws here instead of
-            // returning a Left.
+        if (response.code == 200 && response.data is FeedsBean) {
+            // A checked cast: a 200 whose data is not FeedsBean returns a Left instead of
+            // throwing here.
             val feeds = response.data as FeedsBean
             onResult(Either.Right(feeds))
         } else {
@@ -68,7 +68,7 @@ class DynamicService {
             "",
             "---getDynamics---" + "httpCode:" + response.code + ",httpData:" + response.data
         )
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is FeedsBean) {
             val feeds = response.data as FeedsBean
             onResult(Either.Right(feeds))
         } else {
