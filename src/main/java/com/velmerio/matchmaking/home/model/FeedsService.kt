@@ -116,9 +116,9 @@ class FeedsService {
             "---getFeeds---httpCode:" + httpResponse?.code + ",httpData:" + httpResponse?.data
         )
 
-        // A 200 code is treated as success and data is cast directly to FeedsBean, so a 200 with
-        // other data throws ClassCastException instead of reaching the error branches.
-        if (httpResponse?.code == 200) {
+        // A 200 code is treated as success only when data is a FeedsBean, so a 200 with
+        // other data reaches the error branches instead of throwing ClassCastException.
+        if (httpResponse?.code == 200 && httpResponse?.data is FeedsBean) {
             val feedsBean = httpResponse?.data as FeedsBean
             result.invoke(Either.Right(feedsBean))
         } else if (httpResponse?.data is Failure.FailureCodeMsg) {
@@ -140,7 +140,7 @@ class FeedsService {
             "---getJiaoyouFeeds---httpCode:" + httpResponse?.code + ",httpData:" + httpResponse?.data
         )
 
-        if (httpResponse?.code == 200) {
+        if (httpResponse?.code == 200 && httpResponse?.data is FeedsBean) {
             val feedsBean = httpResponse?.data as FeedsBean
             result.invoke(Either.Right(feedsBean))
         } else if (httpResponse?.data is Failure.FailureCodeMsg) {
@@ -160,7 +160,7 @@ class FeedsService {
             "---getPartyFeeds---httpCode:" + httpResponse?.code + ",httpData:" + httpResponse?.data
         )
 
-        if (httpResponse?.code == 200) {
+        if (httpResponse?.code == 200 && httpResponse?.data is FeedsBean) {
             val feedsBean = httpResponse?.data as FeedsBean
             result.invoke(Either.Right(feedsBean))
         } else if (httpResponse?.data is Failure.FailureCodeMsg) {
@@ -183,7 +183,7 @@ class FeedsService {
             "---getYuleFeeds---httpCode:" + httpResponse?.code + ",httpData:" + httpResponse?.data
         )
 
-        if (httpResponse?.code == 200) {
+        if (httpResponse?.code == 200 && httpResponse?.data is FeedsBean) {
             val feedsBean = httpResponse?.data as FeedsBean
             result.invoke(Either.Right(feedsBean))
         } else if (httpResponse?.data is Failure.FailureCodeMsg) {
