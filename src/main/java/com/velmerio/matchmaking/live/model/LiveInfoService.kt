@@ -39,7 +39,7 @@ class LiveInfoService {
     ) {
         LivingLog.logDebug("live-info","---getLiveInfo---httpCode:${response.code},httpData:${response.data}")
         // Only HTTP 200 counts as success. Any other code becomes a Left built from the response.
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is LiveInfoBean) {
             val liveInfoBean = response.data as LiveInfoBean
             onResult(Either.Right(liveInfoBean))
         } else {
