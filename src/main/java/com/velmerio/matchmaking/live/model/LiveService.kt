@@ -92,9 +92,9 @@ class LiveService {
             setRequest(request)
             setCallback { _, response ->
                 LivingLog.logDebug(TAG, "---getSN---data:${response.data}")
-                if (response.code == 200) {// 请求成功
-                    // A 200 response is assumed to carry a LivePrepareBean; any other data type
-                    // throws here.
+                if (response.code == 200 && response.data is LivePrepareBean) {// 请求成功
+                    // A 200 response must carry a LivePrepareBean; any other data type is
+                    // reported as a failure.
                     prepareLiveData.postValue(Either.Right(response.data as LivePrepareBean))
                 } else {
                     prepareLiveData.postValue(Either.Left(response.toFailureCodeMsg()))
