@@ -19,7 +19,7 @@ class LiveSwitchTypeService {
         HttpEngineFactory.create().apply {
             setRequest(request)
             setCallback { _, response ->
-                if (response.code == 200) {// 请求成功
+                if (response.code == 200 && response.data is LiveInfoBean) {// 请求成功
                     val data = response.data as LiveInfoBean
                     onResult.invoke(Either.Right(data))
                 } else {
