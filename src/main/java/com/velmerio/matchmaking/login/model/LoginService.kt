@@ -191,7 +191,7 @@ class LoginService {
         HttpEngineFactory.create().setRequest(loginByAuthCodeRequest)
             .setCallback { request, httpResponse ->
                 run {
-                    if (httpResponse.code == 200) {
+                    if (httpResponse.code == 200 && httpResponse.data is UserDetailBean) {
                         LivingLog.logDebug(
                             TAG,
                             "---loginByAuthCode---httpResponse.httpData:" + httpResponse.data
@@ -232,7 +232,7 @@ class LoginService {
         HttpEngineFactory.create().setRequest(loginRequest)
             .setCallback { request, httpResponse ->
             run {
-                if (httpResponse.code == 200) {
+                if (httpResponse.code == 200 && httpResponse.data is UserDetailBean) {
                     LivingLog.logDebug(TAG, "---loginByPassword---httpResponse.httpData:" + httpResponse.data)
                     val userDetail = httpResponse.data as UserDetailBean
                     val userManager = UserManager
@@ -274,7 +274,7 @@ class LoginService {
         HttpEngineFactory.create().setRequest(loginEasyLoginRequest)
             .setCallback { request, httpResponse ->
             run {
-                if (httpResponse.code == 200) {
+                if (httpResponse.code == 200 && httpResponse.data is UserDetailBean) {
                     val userDetail = httpResponse.data as UserDetailBean
                     val userManager = UserManager
                     userManager.saveUserDetail(userDetail, httpResponse.body)
