@@ -79,7 +79,7 @@ class RegTagModel : ViewModel() {
     }
 
     private fun onCharacterResponse(request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is SelectCharacterBean) {
             val bean = response.data as SelectCharacterBean
             characterData.setValue(bean)
 
@@ -109,7 +109,7 @@ class RegTagModel : ViewModel() {
     }
 
     private fun onModifyResponse(request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             val userDetail = response.data as UserDetailBean
             // The detail and raw body are stored before saved fires, so observers see the updated
             // user.
