@@ -163,7 +163,7 @@ class MeetRoomLiveViewModel : ViewModel(), TCloudListener, WalletListener {
      * other code clears the value to null.
      */
     private fun handleGiftActivityResponse(model: MeetRoomLiveViewModel, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is GiftActivityBean) {
             val bean = response.data as GiftActivityBean
             model.giftActivityData.value = bean
         } else {
