@@ -21,9 +21,9 @@ class BackpackSendImService {
         request: IRequest,
         response: IResponse
     ) {
-        if (response.code == 200) {
-            // The cast is unchecked: a 200 response whose data is not a BackpackSendResultBean
-            // throws here instead of reaching onResult as a failure.
+        if (response.code == 200 && response.data is BackpackSendResultBean) {
+            // The cast is checked: a 200 response whose data is not a BackpackSendResultBean
+            // reaches onResult as a failure instead of throwing here.
             val resultBean = response.data as BackpackSendResultBean
             onResult(Either.Right(resultBean))
         } else {
