@@ -37,9 +37,9 @@ class GiftSendImService {
         request: IRequest,
         response: IResponse
     ) {
-        if (response.code == 200) {
-            // Unlike handleBindCheckResult, this cast is unchecked, so a 200 response with other
-            // data throws rather than reporting a failure.
+        if (response.code == 200 && response.data is GiftSendResultBean) {
+            // As in handleBindCheckResult, this cast is checked, so a 200 response with other
+            // data reports a failure rather than throwing.
             val resultBean = response.data as GiftSendResultBean
             onResult(Either.Right(resultBean))
         } else {
