@@ -21,9 +21,9 @@ class BlindDateHistoryService {
             "",
             "---getFriendList---httpCode:${response.code},httpData:${response.data}"
         )
-        if (response.code == 200) {
-            // A 200 response is assumed to carry a BlindDateRecordListBean; any other data type
-            // throws a ClassCastException here.
+        if (response.code == 200 && response.data is BlindDateRecordListBean) {
+            // A 200 response must carry a BlindDateRecordListBean; any other data type is
+            // reported as a failure.
             val record = response.data as BlindDateRecordListBean
             onResult(Either.Right(record))
         } else {
