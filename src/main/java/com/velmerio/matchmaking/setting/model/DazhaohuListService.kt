@@ -36,9 +36,9 @@ class DazhaohuListService {
         request: IRequest,
         response: IResponse
     ) {
-        if(response.code == 200){
-            // Assumes a 200 response carries a GreetListBean; any other data type throws a
-            // ClassCastException here.
+        if(response.code == 200 && response.data is GreetListBean){
+            // A 200 response must carry a GreetListBean; any other data is reported as a
+            // failure.
             onResult(Either.Right(response.data as GreetListBean))
         }else{
             onResult(Either.Left(response.toFailureCodeMsg()))
