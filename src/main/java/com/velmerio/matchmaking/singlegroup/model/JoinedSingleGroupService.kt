@@ -23,9 +23,9 @@ class JoinedSingleGroupService {
         response: IResponse
     ) {
         LivingLog.logDebug("", "---getFriendList---httpCode:${response.code},httpData:${response.data}")
-        if (response.code == 200) {
-            // The cast assumes a 200 response always parses into JoinedSingleGroupBean; any other
-            // payload type throws here.
+        if (response.code == 200 && response.data is JoinedSingleGroupBean) {
+            // The cast is reached only when a 200 response parses into JoinedSingleGroupBean; any
+            // other payload type is reported as a failure.
             onResult(Either.Right(response.data as JoinedSingleGroupBean))
         } else {
             response.toFailureCodeMsg().also {
