@@ -28,9 +28,9 @@ class UploadService {
         httpEngine.setCallback { _, httpResponse ->
             // The token data holds temporary credentials, so only the status code is logged
             LivingLog.logDebug(tag, "---getSTSToken---httpCode:" + httpResponse.code)
-            // On 200 the response data is cast straight to STSTokenBean, so any other payload type
-            // throws a ClassCastException here.
-            if (httpResponse.code == 200) {
+            // On 200 the response data is cast to STSTokenBean once its type is checked, so any
+            // other payload type is reported as a failure.
+            if (httpResponse.code == 200 && httpResponse.data is STSTokenBean) {
                 val stsTokenBean: STSTokenBean = httpResponse.data as STSTokenBean
                 // The token is saved before it is published, because the upload reads bucket and
                 // directory from STSTokenManager.
