@@ -28,7 +28,7 @@ class CharacterSelectViewModel : ViewModel() {
      * Any code other than 200 only shows a failure toast and leaves tagItems unchanged.
      */
     private fun onCharacterResponse(req: IRequest, resp: IResponse) {
-        if (resp.code == 200) {
+        if (resp.code == 200 && resp.data is SelectCharacterBean) {
 
             val bean = resp.data as SelectCharacterBean
 
@@ -56,8 +56,8 @@ class CharacterSelectViewModel : ViewModel() {
     }
 
     private fun onSaveResponse(req: IRequest, resp: IResponse) {
-        if (resp.code == 200) {
-            // The cast assumes a successful save always returns a UserDetailBean.
+        if (resp.code == 200 && resp.data is UserDetailBean) {
+            // A successful save returns a UserDetailBean; a 200 without one is a failure.
             val userDetail = resp.data as UserDetailBean
             UserManager.saveUserDetail(userDetail, resp.body)
 
