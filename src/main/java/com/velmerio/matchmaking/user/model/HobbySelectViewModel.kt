@@ -95,9 +95,9 @@ class HobbySelectViewModel : ViewModel() {
         val fc = HttpEngineFactory.create().run {
             setRequest(request)
             setCallback { req, rsp ->
-                if (rsp.code == 200) {
-                    // The success branch assumes data is present on code 200; a null body there
-                    // throws.
+                if (rsp.code == 200 && rsp.data is UserDetailBean) {
+                    // The success branch needs data on code 200; a 200 without a parsed body is
+                    // reported as a failure.
                     UserManager.saveUserDetail(rsp.data as UserDetailBean, rsp.body)
                     ToastUtils.showShortToast(AppEnv.getContext(), "标签保存成功")
                     // saveSuccess is set only on success; a failed save shows a toast and leaves
