@@ -20,7 +20,7 @@ import com.dalrivex.utils.ToastUtils
 class UserDetailService {
 
     private fun onMyDetailResponse(onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             val userDetailBean = response.data as UserDetailBean
             // The detail is saved before onResult runs, so the callback already sees the stored
             // copy. The raw response body is stored alongside the bean.
@@ -35,7 +35,7 @@ class UserDetailService {
      * There is no callback here, so a non-200 response is dropped without any report.
      */
     private fun saveUserDetailResponse(request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             val userDetailBean = response.data as UserDetailBean
             UserManager.saveUserDetail(userDetailBean, response.body)
         }
@@ -44,7 +44,7 @@ class UserDetailService {
     private fun onUserDetailResponse(onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit,
                                      request: IRequest,
                                      response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             // Unlike the handlers for the current user, this one saves nothing, because the uid
             // can belong to any user.
             val userDetailBean = response.data as UserDetailBean
@@ -56,7 +56,7 @@ class UserDetailService {
 
     private fun onUserDetailAndUserResponse(onResult: (Either<FailureCodeMsg, UserDetailAndUser>) -> Unit, request: IRequest, response: IResponse) {
         // A reply without a uid (e.g. {}) names no user to keep: it is passed on as a failure.
-        if (response.code == 200 && (response.data as UserDetailBean).uid as String? != null) {
+        if (response.code == 200 && response.data is UserDetailBean && (response.data as UserDetailBean).uid as String? != null) {
             val userDetailBean = response.data as UserDetailBean
             // The basic user is built from the detail bean, and the raw response body is attached
             // to it as extraData3.
@@ -72,7 +72,7 @@ class UserDetailService {
     }
 
     private fun onUpdateUserInfoResponse(onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             val userDetailBean = response.data as UserDetailBean
             // As in onMyDetailResponse, the detail is saved before onResult runs.
             UserManager.saveUserDetail(userDetailBean, response.body);
