@@ -18,7 +18,7 @@ class UserDynamicService {
     private fun onUserDynamicsResponse(onResult: (Either<FailureCodeMsg, FeedsBean>) -> Unit, request: IRequest, response: IResponse) {
         // Every response is logged before the code check, including failed ones.
         LivingLog.logDebug("", "---getUserDynamics---httpCode:${response.code},httpData:${response.data}")
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is FeedsBean) {
             val feedsBean = response.data as FeedsBean
             onResult(Either.Right(feedsBean))
         } else {
