@@ -28,7 +28,7 @@ class UserGalleryService {
     }
 
     private fun onIntroUpdateResponse(update: Boolean, onResult: (Either<FailureCodeMsg, UserDetailBean>) -> Unit, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             // The toast is shown only on success, and the update flag chooses its text. It appears
             // before onResult runs.
             if (update) {
