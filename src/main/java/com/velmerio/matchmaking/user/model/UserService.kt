@@ -38,9 +38,9 @@ class UserService{
         val httpEngine= HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback{ request, response ->
-            if(response.code==200){
-                // A 200 response is assumed to carry a UserDetailBean; any other payload makes
-                // this cast throw inside the callback.
+            if(response.code==200 && response.data is UserDetailBean){
+                // A 200 response without a UserDetailBean goes to the failure branch instead of
+                // making this cast throw inside the callback.
                 val info=response.data as UserDetailBean
 
                 // The local user detail is saved before observers are notified, so anything
@@ -68,7 +68,7 @@ class UserService{
         val httpEngine=HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback{ request, response ->
-                if (response.code == 200) {
+                if (response.code == 200 && response.data is UserDetailBean) {
                     val info = response.data as UserDetailBean
                     UserManager.saveUserDetail(info, response.body)
                     // A success response that still reports is_mystery=true is passed on as false,
@@ -101,7 +101,7 @@ class UserService{
         val httpEngine=HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback{ request, response ->
-                if (response.code == 200) {
+                if (response.code == 200 && response.data is UserDetailBean) {
                     val info = response.data as UserDetailBean
                     UserManager.saveUserDetail(info, response.body)
                     userDetailLiveData.postValue(Either.Right(info))
@@ -129,7 +129,7 @@ class UserService{
         val httpEngine=HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback{ request, response ->
-                if (response.code == 200) {
+                if (response.code == 200 && response.data is UserDetailBean) {
                     val info = response.data as UserDetailBean
                     UserManager.saveUserDetail(info, response.body)
                     userDetailLiveData.postValue(Either.Right(info))
@@ -227,7 +227,7 @@ class UserService{
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { request, response ->
-            if (response.code == 200) {
+            if (response.code == 200 && response.data is UserDetailBean) {
                 val info = response.data as UserDetailBean
                 UserManager.saveUserDetail(info, response.body)
                 accountUpdateLiveData.postValue(UpdateAccountResult(key, value, Either.Right(info)))
@@ -263,7 +263,7 @@ class UserService{
         val httpEngine = HttpEngineFactory.create()
         httpEngine.setRequest(request)
         httpEngine.setCallback { request, response ->
-            if (response.code == 200) {
+            if (response.code == 200 && response.data is UserDetailBean) {
                 val info = response.data as UserDetailBean
                 UserManager.saveUserDetail(info, response.body)
                 accountUpdateLiveData.postValue(UpdateAccountResult("avatar", avatar,Either.Right(info)))
