@@ -51,7 +51,7 @@ class VerifyRealNameService {
     }
 
     private fun onVerifyRealNameResponse(service: VerifyRealNameService, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             val userBean = response.data as UserDetailBean
             // The user detail is saved through UserManager, along with the raw body, before
             // observers are notified, so they see the updated local user.
@@ -65,7 +65,7 @@ class VerifyRealNameService {
     }
 
     private fun onVerifyFaceIdResponse(service: VerifyRealNameService, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             val userBean = response.data as UserDetailBean
             // Same as the real-name path: persist the returned user detail first, then publish it.
             UserManager.saveUserDetail(userBean, response.body)
