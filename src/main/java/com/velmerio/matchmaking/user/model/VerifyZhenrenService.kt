@@ -30,7 +30,7 @@ class VerifyZhenrenService {
     }
 
     private fun onVerifyZhenrenResponse(service: VerifyZhenrenService, request: IRequest, response: IResponse) {
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is UserDetailBean) {
             val userBean = response.data as UserDetailBean
             // Saves the returned user through UserManager before publishing, the same as the
             // real-name service.
