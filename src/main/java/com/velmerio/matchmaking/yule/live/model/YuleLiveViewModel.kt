@@ -487,7 +487,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     ) {
         // Only code 200 is read as a GiftActivityBean. Any other code clears the activity, so the
         // UI never shows a stale one.
-        if (response.code == 200) {
+        if (response.code == 200 && response.data is GiftActivityBean) {
             giftActivity.value = response.data as GiftActivityBean
         } else {
             giftActivity.value = null
