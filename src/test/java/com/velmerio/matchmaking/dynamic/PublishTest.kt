@@ -97,27 +97,33 @@ class PublishTest {
         assertTrue(post, post.contains("\"content\":\"周末爬山\"") && post.contains("https://cdn.test/img/"))
     }
 
-    /** A video post: the video (small enough to go as it is) and its first frame are uploaded, then sent. */
-    @Test
-    fun videoPostUploadsVideoAndCover() {
+    /** Picks a 15 s video (with a readable first frame if frame) on the publish screen, writes 海边 and taps publish. */
+    private fun publishVideo(id: String, name: String, frame: Boolean): DynamicPublishActivity {
         val intent = Intent().putExtra("content_type", PublishContentType.TYPE_VIDEO.ordinal)
         val activity = Robolectric.buildActivity(DynamicPublishActivity::class.java, intent).setup().get()
         val binding = ActivityDynamicPublishBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         val pick = shadowOf(activity).nextStartedActivityForResult
 
-        val file = File(activity.cacheDir, "v1.mp4")
+        val file = File(activity.cacheDir, name)
         file.writeBytes(ByteArray(4096) { it.toByte() })
         val uri = Uri.fromFile(file)
         val source = DataSource.toDataSource(activity, uri)
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640")
-        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888))
-        val item = PhotoItem("2", "b", "v1.mp4", uri, 15_000L, 0L)
+        if (frame) ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888))
+        val item = PhotoItem(id, "b", name, uri, 15_000L, 0L)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("pending_publish_video", item))
         ShadowLooper.idleMainLooper()
         binding.contentEdit.setText("海边")
         binding.publishText.performClick()
+        return activity
+    }
+
+    /** A video post: the video (small enough to go as it is) and its first frame are uploaded, then sent. */
+    @Test
+    fun videoPostUploadsVideoAndCover() {
+        val activity = publishVideo("2", "v1.mp4", frame = true)
         api.await { activity.isFinishing }
 
         assertEquals("发布成功", AppTestEnv.toast())
@@ -129,23 +135,7 @@ class PublishTest {
     /** A video whose first frame cannot be read: the post fails with a message instead of waiting for the cover. */
     @Test
     fun videoPostWithoutAFrameFails() {
-        val intent = Intent().putExtra("content_type", PublishContentType.TYPE_VIDEO.ordinal)
-        val activity = Robolectric.buildActivity(DynamicPublishActivity::class.java, intent).setup().get()
-        val binding = ActivityDynamicPublishBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        val pick = shadowOf(activity).nextStartedActivityForResult
-
-        val file = File(activity.cacheDir, "v2.mp4")
-        file.writeBytes(ByteArray(4096) { it.toByte() })
-        val uri = Uri.fromFile(file)
-        val source = DataSource.toDataSource(activity, uri)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640")
-        val item = PhotoItem("3", "b", "v2.mp4", uri, 15_000L, 0L)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("pending_publish_video", item))
-        ShadowLooper.idleMainLooper()
-        binding.contentEdit.setText("海边")
-        binding.publishText.performClick()
+        publishVideo("3", "v2.mp4", frame = false)
         api.await { AppTestEnv.toast() == "视频上传失败" }
 
         assertEquals("视频上传失败", AppTestEnv.toast())
