@@ -48,9 +48,11 @@ public class PhotoBucketSelectionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared "buckets" entry, so a later open of this screen needs a fresh put by
-        // the caller.
-        FuckTransactionTooLargeExceptionUtils.removeCachedList("buckets");
+        // Clears the shared "buckets" entry when the screen closes, so a later open needs a fresh
+        // put by the caller; a recreation (e.g. rotation) keeps it for the new instance.
+        if (isFinishing()) {
+            FuckTransactionTooLargeExceptionUtils.removeCachedList("buckets");
+        }
     }
 
     private void setupBucketList() {

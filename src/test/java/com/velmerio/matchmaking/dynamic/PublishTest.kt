@@ -1,16 +1,22 @@
 package com.velmerio.matchmaking.dynamic
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.ViewGroup
 import com.velmerio.matchmaking.databinding.ActivityDynamicPublishBinding
 import com.velmerio.matchmaking.dynamic.model.DynamicPublishActivity
 import com.velmerio.matchmaking.dynamic.ui.PublishContentType
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.dalrivex.album.PhotoBucketSelectionActivity
 import com.dalrivex.album.PhotoPickActivity
 import com.dalrivex.album.beans.PhotoItem
 import com.dalrivex.utils.UserUtils
@@ -95,6 +101,41 @@ class PublishTest {
         assertEquals("发布成功", AppTestEnv.toast())
         val post = bodies.first { it.first == "/v1/api/posts/images" }.second
         assertTrue(post, post.contains("\"content\":\"周末爬山\"") && post.contains("https://cdn.test/img/"))
+    }
+
+    /** The device's one picture, in its Camera album, as the media store lists it to the picker. */
+    class MediaStand : ContentProvider() {
+        lateinit var path: String
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            val row = mapOf(MediaStore.Images.Media._ID to 1L, MediaStore.Images.Media.DISPLAY_NAME to "p1.jpg", MediaStore.Images.Media.DATA to path,
+                MediaStore.Images.Media.BUCKET_ID to "b1", MediaStore.Images.Media.BUCKET_DISPLAY_NAME to "Camera", MediaStore.Images.Media.DATE_MODIFIED to 1L)
+            if (uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI) cursor.addRow(projection!!.map { row[it] })
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** The picker's album list still lists the albums after it is recreated (e.g. on rotation), and picks one. */
+    @Test
+    fun albumListSurvivesRecreation() {
+        val stand = Robolectric.setupContentProvider(MediaStand::class.java, MediaStore.AUTHORITY)
+        val publish = Robolectric.buildActivity(DynamicPublishActivity::class.java,
+            Intent().putExtra("content_type", PublishContentType.TYPE_IMAGE.ordinal)).setup().get()
+        stand.path = File(publish.cacheDir, "p1.jpg").apply { writeBytes(ByteArray(16)) }.path
+        val pick = Robolectric.buildActivity(PhotoPickActivity::class.java, shadowOf(publish).nextStartedActivityForResult.intent).setup().get()
+        val content = pick.findViewById<ViewGroup>(android.R.id.content)!!
+        api.await { AppTestEnv.find(content, "所有照片/全部") != null }
+        AppTestEnv.click(content, "所有照片/全部")
+
+        val albums = Robolectric.buildActivity(PhotoBucketSelectionActivity::class.java, shadowOf(pick).nextStartedActivityForResult.intent).setup()
+        albums.recreate()
+        AppTestEnv.tap(albums.get().findViewById(android.R.id.content)!!, "相机")
+        assertEquals("b1", shadowOf(albums.get()).resultIntent.getStringExtra("selected_buckets"))
     }
 
     /** Picks a 15 s video (with a readable first frame if frame) on the publish screen, writes 海边 and taps publish. */
