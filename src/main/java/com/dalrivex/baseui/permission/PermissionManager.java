@@ -342,8 +342,8 @@ public class PermissionManager {
      */
     public void requestPermissionIfNeeded(Activity activity, PermissionRequstCallBack callback, boolean forceRequest) {
         if (canRequest) {
-            checkPermissions(activity, callback);
             canRequest = false;
+            checkPermissions(activity, callback);
         }
     }
 
