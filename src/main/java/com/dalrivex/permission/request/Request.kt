@@ -12,6 +12,7 @@ import com.dalrivex.permission.checker.StandardChecker
 import com.dalrivex.permission.source.Source
 import com.dalrivex.permission.util.PermissionException
 import com.dalrivex.permission.util.ThreadWorker
+import com.dalrivex.utils.FileUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -99,10 +100,10 @@ class Request(private var source: Source) : RequestInterface, PermissionActivity
     }
 
     /**
-     * Nothing is written when LogManager gives no directory.
+     * The dump goes into the log folder (FileUtils.getLogCacheDir); nothing is written without one.
      */
     private fun dumpCrash(ex: Throwable) {
-        val dumpDir = LogManager.getInstance().uploadLogs()
+        val dumpDir = FileUtils.getLogCacheDir()
         if (TextUtils.isEmpty(dumpDir)) return
         val now: Long = System.currentTimeMillis()
         val timeStr = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(Date(now))
