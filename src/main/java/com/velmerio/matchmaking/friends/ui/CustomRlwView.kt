@@ -6,7 +6,8 @@ import android.view.View
 import com.dalrivex.baseui.feed.RecyclerListViewWrapper
 
 /**
- * Keeps a second empty view whose visibility is set here, while the base emptyView stays hidden.
+ * Can keep a second empty view whose visibility is set here; while it is set, the base emptyView
+ * stays hidden.
  */
 class CustomRlwView<H,F>: RecyclerListViewWrapper<H, F> {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -41,12 +42,11 @@ class CustomRlwView<H,F>: RecyclerListViewWrapper<H, F> {
     }
 
     /**
-     * Called after super.showEmptyState(), so it overrides whatever visibility the base class gave
-     * emptyView.
+     * Called after super.showEmptyState(); the base emptyView stays shown unless emptyStateView
+     * replaces it.
      */
     fun showEmptyState2() {
-        emptyView.visibility = GONE
-        // Does nothing visible while emptyStateView is null, since nothing here assigns it.
+        if (emptyStateView != null) emptyView.visibility = GONE
         emptyStateView?.visibility = VISIBLE
     }
 }
