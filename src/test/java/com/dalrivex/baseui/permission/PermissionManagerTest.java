@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 
 import com.dalrivex.baseui.dialog.CustomDialogNew;
 import com.dalrivex.permission.activity.PermissionActivity;
+import com.dalrivex.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 
 /**
@@ -75,6 +79,39 @@ public class PermissionManagerTest {
 
         assertEquals("granted ", answers.toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The startup pass (the splash's) answers each request, also once one has finished without a prompt. */
+    @Test
+    public void startupPassAnswersEveryRequest() {
+        PermissionManager manager = new PermissionManager();
+        manager.requestPermission(activity, callback);
+        manager.requestPermission(activity, callback);
+
+        assertEquals("granted granted ", answers.toString());
+    }
+
+    /** A granted callback that throws is written to a crash dump in the log folder and answered denied. */
+    @Test
+    public void failingGrantedCallbackIsDumpedAndAnsweredDenied() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        new PermissionManager().requestSinglePermission(activity, Manifest.permission.RECORD_AUDIO, new PermissionManager.PermissionRequstCallBack() {
+            @Override
+            public void onDenied() {
+                answers.append("denied ");
+            }
+
+            @Override
+            public void onGranted() {
+                throw new IllegalStateException("grant handler broke");
+            }
+        });
+
+        assertEquals("denied ", answers.toString());
+        File[] dumps = new File(FileUtils.getLogCacheDir()).listFiles((dir, name) -> name.startsWith("request-crash"));
+        assertNotNull(dumps);
+        assertEquals(1, dumps.length);
+        assertTrue(new String(Files.readAllBytes(dumps[0].toPath())).contains("grant handler broke"));
     }
 
     @Test
