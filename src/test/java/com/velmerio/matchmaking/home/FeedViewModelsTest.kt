@@ -99,6 +99,16 @@ class FeedViewModelsTest {
         assertEquals(FeedType.FEED_TYPE_MULTI_LIVE.value, feed.type)
     }
 
+    /** Left on its own tab, the dating feed asks for the dating tab's id. */
+    @Test
+    fun datingFeedAsksForItsTabById() {
+        val vm = JiaoyouViewModel(app)
+        api.reply(page(false, ""))
+        vm.refresh()
+        api.await { vm.pageLiveData.value != null }
+        assertEquals("26", api.take().requestUrl!!.queryParameter("tab"))
+    }
+
     /** The entertainment rooms. */
     @Test
     fun yuleRooms() {

@@ -18,9 +18,9 @@ class JiaoyouViewModel(application: Application) : RlwViewModel<FeedBean>(applic
 
     var nextPage: String = "0"
     /**
-     * Uses ordinal rather than value, so the tab sent to the server is the enum position.
+     * The tab's value, not its enum position, is what the server expects.
      */
-    var tab = FeedTab.FEED_TAB_DATING.ordinal
+    var tab = FeedTab.FEED_TAB_DATING.value
 
     private fun handlePageResult(either: Either<Failure, FeedsBean>, type: PageListType)
             = postEitherResult(either, type, { handlePageModel(it, type) }, hasMore = { it.more })
