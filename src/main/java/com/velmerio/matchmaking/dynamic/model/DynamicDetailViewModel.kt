@@ -221,7 +221,7 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
     }
 
     fun addCommentLike(relateId:String,commentId:String){
-        commentService.cancelLikeComment(relateId, commentId)
+        commentService.likeComment(relateId, commentId)
     }
     fun loadReplies(relateId: String, commentId: String, result: (String?) -> Unit) {
         // The count passed on is never below 1, even when the detail reported zero or has not
@@ -240,7 +240,7 @@ class DynamicDetailViewModel(application: Application) : RlwViewModel<FeedBean>(
 
     // 取消评论点赞
     fun removeCommentLike(relateId: String,commentId: String){
-        commentService.likeComment(relateId, commentId)
+        commentService.cancelLikeComment(relateId, commentId)
     }
 
     /**
