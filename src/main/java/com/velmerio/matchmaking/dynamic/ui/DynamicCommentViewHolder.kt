@@ -292,7 +292,7 @@ class DynamicCommentViewHolder(
         binding.thirdTextView.setOnClickListener {
             if (commentBean.favored == true) {
                 commentBean.comment_id?.let {
-                    viewModel.addCommentLike(
+                    viewModel.removeCommentLike(
                         commentBean.post_id,
                         it
                     )
@@ -303,7 +303,7 @@ class DynamicCommentViewHolder(
                 commentBean.favors = if (decreased < 0) 0 else decreased
             } else {
                 commentBean.comment_id?.let {
-                    viewModel.removeCommentLike(
+                    viewModel.addCommentLike(
                         commentBean.post_id,
                         it
                     )
