@@ -153,14 +153,14 @@ class DynamicSubCommentAdapter(
                 val favored = commentBean.favored ?: false
                 if (favored) {
                     commentBean.comment_id?.let { commentId ->
-                        viewModel.addCommentLike(commentBean.post_id, commentId)
+                        viewModel.removeCommentLike(commentBean.post_id, commentId)
                     }
                     // The count never goes below 0: 0 stays 0, and 3 becomes 2.
                     val f = commentBean.favors ?: 0L
                     commentBean.favors = if (f - 1 < 0) 0L else f - 1
                 } else {
                     commentBean.comment_id?.let { commentId ->
-                        viewModel.removeCommentLike(commentBean.post_id, commentId)
+                        viewModel.addCommentLike(commentBean.post_id, commentId)
                     }
                     val f = commentBean.favors ?: 0L
                     commentBean.favors = f + 1
