@@ -45,11 +45,11 @@ class GiftViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             selectedMarkView?.visibility = View.INVISIBLE
         }
         if (giftBean.isDiamond()) {
-            amountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coin, 0)
-            selectedAmountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coin, 0)
-        } else {
             amountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_diamond, 0)
             selectedAmountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_diamond, 0)
+        } else {
+            amountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coin, 0)
+            selectedAmountView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_coin, 0)
         }
         FrescoImageLoader.getInstance().loadUrl(iconView, giftBean.icon, "Gift")
         // The tag view may be absent from the layout. A null or empty tag hides it with GONE so no

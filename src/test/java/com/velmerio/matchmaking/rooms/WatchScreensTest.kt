@@ -294,6 +294,26 @@ class WatchScreensTest {
         assertEquals("g1", sent.getString("gift_id"))
     }
 
+    /** A diamond gift in the panel shows the diamond beside its price, not the coin of rose gifts. */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun diamondGiftShowsDiamondPrice() {
+        val fragment = openRoom()
+        api.answer("/v1/api/gift/panel", """{"category_list":[{"name":"Diamond","currency":6,"gift_list":[
+            {"gift_id":"d1","style":0,"name":"Ring","amount":"5","icon":"","currency":6}]}]}""")
+        api.answer("/v1/api/backpack_gift/list", """{"items":[]}""")
+        val root = fragment.requireView()
+        root.findViewById<View>(R.id.gift_button)!!.performClick()
+        val panel = root.findViewById<View>(R.id.panel_view)!!
+        api.await { pageList(panel, GiftAdapter::class.java) != null }
+        val list = pageList(panel, GiftAdapter::class.java)!!
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val cell = adapter.onCreateViewHolder(list, adapter.getItemViewType(0)).also { adapter.onBindViewHolder(it, 0) }.itemView
+        val price = cell.findViewById<TextView>(R.id.amount)!!
+        assertEquals("5", price.text.toString())
+        assertEquals(R.drawable.ic_diamond, shadowOf(price.compoundDrawables[2]).createdFromResId)
+    }
+
     /** On the backpack tab a free gift asks first; sending it gives one of the item to the host. */
     @Test
     fun sendFreeBackpackGift() {
