@@ -91,12 +91,13 @@ class GuardViewModel(application: Application) : RlwViewModel<RankUserItemBean>(
     }
 
     /**
-     * Sends the same request as refresh, just with no page argument, and appends what comes back.
+     * The guard list is one page (the request takes no page argument), so this sends the same
+     * request as refresh and replaces the list with what comes back.
      */
     override fun loadMore() {
         val uid = uid ?: return
         guardService.fetchGuardInfo(uid) { r ->
-            handlePageResult(r, PageListType.APPEND)
+            handlePageResult(r, PageListType.REFRESH)
         }
     }
 

@@ -155,6 +155,21 @@ class ProfileScreensTest {
         assertEquals(1, recycler.adapter!!.itemCount)
     }
 
+    /** The guard list is one page: loading more of it still lists each guardian once. */
+    @Test
+    fun guardListLoadMoreListsEachOnce() {
+        api.answer("/v1/api/rank/user_guard", "{\"list\":[{\"uid\":\"3\",\"nickname\":\"小李\",\"score\":40}]}")
+        api.answer("/v1/api/wallet/balance", "{\"rose\":12}")
+        val activity = Robolectric.buildActivity(GuardActivity::class.java, Intent().putExtra("key_guard_uid", "7")).setup().visible().get()
+        val recycler = find(activity.window.decorView, RecyclerView::class.java)!!
+        api.await { recycler.adapter!!.itemCount > 0 }
+        val viewModel = com.velmerio.ViewModelProviders.of(activity).get(com.velmerio.matchmaking.guard.GuardViewModel::class.java)
+        val first = viewModel.pageLiveData.value
+        viewModel.loadMore()
+        api.await { viewModel.pageLiveData.value !== first }
+        assertEquals(1, recycler.adapter!!.itemCount)
+    }
+
     /** A like that succeeds takes the viewer into chat with the shown user, as the message button does. */
     @Test
     fun likeOpensChatWithTheUser() {
