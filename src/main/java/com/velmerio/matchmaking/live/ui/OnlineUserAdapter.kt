@@ -20,12 +20,19 @@ import com.dalrivex.utils.LivingLog
 class OnlineUserAdapter protected constructor() :
     LoadMoreAdapter<UserInviteBean?>(AppEnv.getContext()) {
     /**
-     * viewModel and itemUserClickCallback are lateinit and never assigned in this class, so
-     * binding a row or tapping it fails until they are set.
+     * viewModel and itemUserClickCallback are lateinit; the public constructor below assigns them,
+     * with supportMultiInvite.
      */
     private lateinit var viewModel: UserViewModel
     private lateinit var itemUserClickCallback: ItemUserCallback
     private var supportMultiInvite = false
+
+    constructor(itemUserClickCallback: ItemUserCallback, viewModel: UserViewModel, supportMultiInvite: Boolean) : this() {
+        this.itemUserClickCallback = itemUserClickCallback
+        this.viewModel = viewModel
+        this.supportMultiInvite = supportMultiInvite
+    }
+
     override fun bindItem(holder: BaseViewHolder, position: Int) {
         LivingLog.logDebug(TAG, "------------position:$position")
         // items is forced non-null here, so binding is only valid once a list has been set; each
