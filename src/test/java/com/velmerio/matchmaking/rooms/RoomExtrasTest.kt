@@ -281,6 +281,32 @@ class RoomExtrasTest {
         meet.pause().stop().destroy()
     }
 
+    /** Meet room: Bob, a single in one CP round, leaves before the next round, which pairs no one; his seat then shows empty, not Bob's gender colour and mute icon. */
+    @Test
+    fun cpSingleSeatShowsEmptyAfterItsGuestLeft() {
+        val meet = openMeetRoom()
+        val r = meet.get()
+        val fragment = r.supportFragmentManager.fragments.first { it is MeetRoomWatchFragment } as MeetRoomWatchFragment
+        val model = MeetRoomWatchFragment.getLinkWatchManager(fragment)!!.viewModel
+        fun info(step: Int, bob: Boolean, meet: String) = bean<LiveInfoBean>("""{"live_id":"M1","live_type":21,"status":1,
+            "anchor_info":{"uid":"h1","nickname":"Host"},"seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},
+            {"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Tom","gender":1}},{"link_id":"k2","seat_id":2,"user_info":{"uid":"g2","nickname":"Ann","gender":2}}
+            ${if (bob) """,{"link_id":"k3","seat_id":3,"user_info":{"uid":"g3","nickname":"Bob","gender":1}}""" else ""}],"match_info":{"step":$step,"meet":[$meet]}}""")
+        model.liveInfo.value = info(3, true, """{"seat_id":1,"selected":2},{"seat_id":2,"selected":1},{"seat_id":3}""")
+        val single = r.findViewById<View>(R.id.small_item_one)!!
+        val number = single.findViewById<TextView>(R.id.layout_meetroom_cp_big_item_third_text)!!
+        assertTrue(single.isShown && number.text.toString() == "3" && number.isSelected)
+
+        model.liveInfo.value = info(0, true, "")
+        model.liveInfo.value = info(0, false, "")
+        model.liveInfo.value = info(3, false, """{"seat_id":1,"selected":2},{"seat_id":2}""")
+        assertTrue(single.isShown)
+        assertEquals("3", number.text.toString())
+        assertFalse(number.isSelected)
+        assertFalse(single.findViewById<ImageView>(R.id.imageView)!!.isSelected)
+        meet.pause().stop().destroy()
+    }
+
     private fun lists(view: View): List<RecyclerView> = when (view) {
         is RecyclerView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }

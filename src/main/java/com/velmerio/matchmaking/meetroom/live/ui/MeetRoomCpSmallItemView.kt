@@ -68,8 +68,8 @@ class MeetRoomCpSmallItemView(context: Context, attrs: AttributeSet?) : Constrai
         linkData = data
         binding.textView.text = data.seatId.toString()
         val v = data.seat
-        // An empty seat or a missing user_info leaves the previous avatar and icon unchanged; only
-        // the seat number text is updated.
+        // An empty seat or a missing user_info clears the previous occupant's avatar, gender
+        // styling and icon.
         if (v != null) {
             val info = v.user_info
             if (info != null) {
@@ -91,6 +91,13 @@ class MeetRoomCpSmallItemView(context: Context, attrs: AttributeSet?) : Constrai
                 binding.imageView.isSelected = v.isMute()
             }
 
+        }
+        if (v?.user_info == null) {
+            binding.textView.isSelected = false
+            binding.placeholderView.isSelected = false
+            binding.avatarView.setAvatarBean(UserAvatarBean("", false, false, 0, false, null))
+            binding.imageView.setImageDrawable(null)
+            binding.imageView.isSelected = false
         }
     }
 
