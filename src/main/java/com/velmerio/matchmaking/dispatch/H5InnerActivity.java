@@ -68,6 +68,7 @@ import com.dalrivex.utils.ThreadUtils;
 import com.dalrivex.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class H5InnerActivity extends BaseActivity {
 
     private List<String> allowedPrefixes;
     private List<String> blockedSuffixes;
-    private List<String> exemptSuffixes;
+    private List<String> exemptSuffixes = Arrays.asList(".app.example", ".matchapp.example", ".site.example"); // 应用自身页面的域名
     protected CommonWebView webView;
     protected View loadingView;
     protected TopBar topBar;
@@ -336,7 +337,7 @@ public class H5InnerActivity extends BaseActivity {
             } else if (endsWithExemptSuffix(domain)) {
                 return true;
             } else {
-                return true;
+                return false;
             }
         } catch (Exception e) {
             return false;

@@ -274,6 +274,18 @@ class MineScreensTest {
         assertEquals("cb1({\"errcode\":0,\"errmsg\":\"\",\"data\":{\"success\":true}})", shadowOf(web).lastEvaluatedJavascript)
     }
 
+    /** A link on the web page to another site opens outside the app, and the in-app page closes. */
+    @Test
+    fun webPageLinkToAnotherSiteOpensOutside() {
+        mineTab().findViewById<View>(R.id.tv_wegame)!!.performClick()
+        val h5 = Robolectric.buildActivity(H5InnerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val root = h5.findViewById<ViewGroup>(R.id.layout_root)!!
+        val web = (0 until root.childCount).map { root.getChildAt(it) }.first { it is WebView } as WebView
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.org/page"))
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+        assertTrue(h5.isFinishing)
+    }
+
     /** The web page's chat call opens the chat with that user, also when the page gives no nickname. */
     @Test
     fun webPageOpensAChat() {
