@@ -213,15 +213,14 @@ public class ShareSampleActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // WXSession is the fallback for any unlisted id. Note that fl_wx_talk maps to the
-        // timeline, while fl_wx_time_line maps to the session.
+        // WXSession is the fallback for any unlisted id.
         ShareSdk.ShareType shareType = ShareSdk.ShareType.WXSession;
         if (view.getId() == R.id.fl_wx_talk) {
-            shareType = ShareSdk.ShareType.WXTimeLine;
+            shareType = ShareSdk.ShareType.WXSession;
         } else if (view.getId() == R.id.fl_wx) {
             shareType = ShareSdk.ShareType.WXSession;
         } else if (view.getId() == R.id.fl_wx_time_line) {
-            shareType = ShareSdk.ShareType.WXSession;
+            shareType = ShareSdk.ShareType.WXTimeLine;
         } else if (view.getId() == R.id.fl_qq) {
             shareType = ShareSdk.ShareType.QQ;
         } else if (view.getId() == R.id.fl_qzone) {
