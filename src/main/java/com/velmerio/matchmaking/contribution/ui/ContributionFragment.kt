@@ -30,9 +30,10 @@ import com.dalrivex.utils.ToastUtils
 
 /**
  * Hosts one page of the gift contribution list. A null uid or liveId is passed through to the view
- * model as is.
+ * model as is. The defaults serve the system's re-creation; the wrapper dialog then puts a new page
+ * in its place.
  */
-class ContributionFragment(val uid: String?, val liveId: String?, private val liveType: Int?) :
+class ContributionFragment(val uid: String? = null, val liveId: String? = null, private val liveType: Int? = null) :
     Fragment() {
 
     // 日志TAG
@@ -106,7 +107,7 @@ class ContributionFragment(val uid: String?, val liveId: String?, private val li
 
     // 关注更新
     private fun subscribeUserData(liveData: LiveData<Either<PageFailure, ContributionBean>>?) {
-        liveData?.observe(this) {
+        liveData?.observe(viewLifecycleOwner) {
             onUserDataChanged(it)
         }
     }
