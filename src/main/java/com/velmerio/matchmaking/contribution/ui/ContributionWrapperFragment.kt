@@ -15,14 +15,33 @@ import com.dalrivex.utils.DisplayUtils
 import com.dalrivex.utils.StringUtils
 
 // 贡献榜
-class ContributionWrapperFragment(
-    private val uid: String?,
-    private val nickname: String?,
-    private val gender: Int?,
-    private val liveId: String?,
-    private val liveType: Int?,
-    private val matchMaker: Boolean
-) : DialogFragment() {
+class ContributionWrapperFragment() : DialogFragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复
+    constructor(
+        uid: String?,
+        nickname: String?,
+        gender: Int?,
+        liveId: String?,
+        liveType: Int?,
+        matchMaker: Boolean
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("uid", uid)
+            putString("nickname", nickname)
+            putSerializable("gender", gender)
+            putString("liveId", liveId)
+            putSerializable("liveType", liveType)
+            putBoolean("matchMaker", matchMaker)
+        }
+    }
+
+    private val uid get() = arguments?.getString("uid")
+    private val nickname get() = arguments?.getString("nickname")
+    private val gender get() = arguments?.getSerializable("gender") as Int?
+    private val liveId get() = arguments?.getString("liveId")
+    private val liveType get() = arguments?.getSerializable("liveType") as Int?
+    private val matchMaker get() = arguments?.getBoolean("matchMaker") == true
 
     // 布局适配
     private var binding: FragmentContributeWrapperBinding? = null
