@@ -23,11 +23,21 @@ import com.dalrivex.utils.UserUtils
  * Shown as a full-width dialog pinned to the bottom. When uid matches the current user, the title
  * reads as the viewer's own group.
  */
-class SingleGroupWrapperFragment(
-    private val uid: String,
-    private val liveId: String?,
-    private val liveType: Int?,
-) : DialogFragment() {
+class SingleGroupWrapperFragment() : DialogFragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复
+    constructor(uid: String, liveId: String?, liveType: Int?) : this() {
+        arguments = Bundle().apply {
+            putString("uid", uid)
+            putString("liveId", liveId)
+            putSerializable("liveType", liveType)
+        }
+    }
+
+    private val uid get() = requireArguments().getString("uid")!!
+    private val liveId get() = arguments?.getString("liveId")
+    private val liveType get() = arguments?.getSerializable("liveType") as Int?
+
     private var viewModel: SingleGroupWrapperViewModel? = null
     private var binding: FragmentSingleGroupWrapperBinding? = null
     private var isSelfGroup = false
