@@ -46,6 +46,9 @@ class SingleGroupFragment(
         val honerListener : DialogHonerListener?,
         ) : Fragment(){
 
+    // 系统重建时使用; 页面由父级按其参数重新创建
+    constructor() : this("", null, null, null, false, false, null, null, false, null)
+
     private lateinit var viewModel: SingleGroupViewModel
 
     private var adapter : SingleGroupAdapter? = null
