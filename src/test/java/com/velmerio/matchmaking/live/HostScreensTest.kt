@@ -1,6 +1,8 @@
 package com.velmerio.matchmaking.live
 
 import android.Manifest
+import android.content.ComponentName
+import android.os.Binder
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,7 @@ import cn.tillusory.tiui.custom.TiSharePreferences
 import com.dalrivex.env.AppEnv
 import com.velmerio.matchmaking.beauty.BeautyActivity
 import com.velmerio.matchmaking.beauty.BeautyDialog
+import com.velmerio.matchmaking.service.LivePlayerService
 import org.junit.Assert.assertTrue
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.config.UserPermissionBean
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 
 /** Hosting a 3-person room: going live, the room, switching type, PK, inviting, stopping, beauty. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,9 +139,20 @@ class HostScreensTest {
         api.answer("/v1/api/living/start", info)
         // What the started room loads besides (the group's top three, gifts, backpack, balance) is answered empty.
         for (path in listOf("/v1/api/single_hood/list", "/v1/api/gift/panel", "/v1/api/backpack_gift/list", "/v1/api/wallet/balance")) api.answer(path, "{}")
-        val room = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val room = controller.get()
         api.await { room.viewModel.liveId != null }
         return room
+    }
+
+    /** The last room openRoom opened, to recreate it. */
+    private lateinit var controller: ActivityController<LiveActivity>
+
+    /** Recreates the last room (as on rotation); the live service its stop binds answers with its binder, as the system does. */
+    private fun recreateRoom(): LiveActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LivePlayerService::class.java), Binder())
+        return controller.recreate().get()
     }
 
     /** On a 360x720dp phone: the host's and guests' seats, the host card and the chat show, and the bottom bar ends at the screen's bottom. */
@@ -334,6 +349,20 @@ class HostScreensTest {
         assertInRow(*listOf(R.id.time_view, R.id.sdv_avatar, R.id.item_contribution_subtitle_view, R.id.item_contribution_title_view).map { row.findViewById<View>(it)!! }.toTypedArray())
     }
 
+    /** The room is recreated (e.g. on rotation) while a guest's contribution ranking is open: it comes back for that guest. */
+    @Test
+    fun contributionRankingSurvivesRecreation() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[{"live_id":"L1","seat_id":1,"link_id":"k1","user_info":{"uid":"g1","nickname":"Gus","gender":1}}]}""")
+        api.answer("/v1/api/rank/room", """{"list":[],"more":false,"next":"-1","total_num":"0"}""")
+        room.findViewById<View>(R.id.link_view_2)!!.findViewById<View>(R.id.avatar_one)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_contribution_wrapper")?.view != null }
+        val again = recreateRoom()
+        api.await { again.supportFragmentManager.findFragmentByTag("dialog_contribution_wrapper")?.view != null }
+        val ranking = again.supportFragmentManager.findFragmentByTag("dialog_contribution_wrapper")!!.requireView()
+        assertEquals("Gus的贡献榜", ranking.findViewById<TextView>(R.id.text)!!.text.toString())
+    }
+
     /** The host taps a seated guest's name; the guest's mini card opens and asks for them in this live. */
     @Test
     fun seatedGuestOpensMiniCard() {
@@ -369,6 +398,18 @@ class HostScreensTest {
         assertOnScreen(dialog.findViewById(R.id.title_text)!!, find(dialog, "Ann")!!)
         // The first tab, 女, lists the women.
         assertEquals(Gender.FEMALE.ordinal.toString(), list.queryParameter("gender"))
+    }
+
+    /** The room is recreated (e.g. on rotation) while the host's single group is open: it comes back as the host's own group. */
+    @Test
+    fun singleGroupSurvivesRecreation() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
+        room.binding.hostView.findViewById<View>(R.id.left_panel)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper")?.view != null }
+        val again = recreateRoom()
+        api.await { again.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper")?.view != null }
+        val dialog = again.supportFragmentManager.findFragmentByTag("dialog_single_group_wrapper")!!.requireView()
+        assertEquals("我的单身团", dialog.findViewById<TextView>(R.id.title_text)!!.text.toString())
     }
 
     /** The switch prompt (DialogSwitchLiveType; nothing in the code opens it, the room shows DialogConfirmSwitchLiveType): its 确定 answers yes. */
