@@ -257,14 +257,18 @@ class MineScreensTest {
         assertEquals("/v1/api/third_party/sts_token", api.take().requestUrl!!.encodedPath)
     }
 
+    /** Taps the Mine card that opens the web page, and starts that page. */
+    private fun openWebPage(): Pair<H5InnerActivity, WebView> {
+        mineTab().findViewById<View>(R.id.tv_wegame)!!.performClick()
+        val h5 = Robolectric.buildActivity(H5InnerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val root = h5.findViewById<ViewGroup>(R.id.layout_root)!!
+        return h5 to (0 until root.childCount).map { root.getChildAt(it) }.first { it is WebView } as WebView
+    }
+
     /** The Mine card opens its web page, whose bridge asks for real-name verification and hears the result. */
     @Test
     fun webPageFromMineRunsItsBridge() {
-        val main = mineTab()
-        main.findViewById<View>(R.id.tv_wegame)!!.performClick()
-        val h5 = Robolectric.buildActivity(H5InnerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val root = h5.findViewById<ViewGroup>(R.id.layout_root)!!
-        val web = (0 until root.childCount).map { root.getChildAt(it) }.first { it is WebView } as WebView
+        val (h5, web) = openWebPage()
         assertEquals("https://activity.app.example/h5/my_card?auth=true&uid=10001", shadowOf(web).lastLoadedUrl)
         val message = "{\"method\":\"authentication\",\"callback\":\"cb1\",\"params\":{}}"
         shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage(message, "", 0, ConsoleMessage.MessageLevel.LOG))
@@ -277,10 +281,7 @@ class MineScreensTest {
     /** A link on the web page to another site opens outside the app, and the in-app page closes. */
     @Test
     fun webPageLinkToAnotherSiteOpensOutside() {
-        mineTab().findViewById<View>(R.id.tv_wegame)!!.performClick()
-        val h5 = Robolectric.buildActivity(H5InnerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val root = h5.findViewById<ViewGroup>(R.id.layout_root)!!
-        val web = (0 until root.childCount).map { root.getChildAt(it) }.first { it is WebView } as WebView
+        val (h5, web) = openWebPage()
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.org/page"))
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
         assertTrue(h5.isFinishing)
@@ -289,10 +290,7 @@ class MineScreensTest {
     /** The web page's chat call opens the chat with that user, also when the page gives no nickname. */
     @Test
     fun webPageOpensAChat() {
-        mineTab().findViewById<View>(R.id.tv_wegame)!!.performClick()
-        val h5 = Robolectric.buildActivity(H5InnerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val root = h5.findViewById<ViewGroup>(R.id.layout_root)!!
-        val web = (0 until root.childCount).map { root.getChildAt(it) }.first { it is WebView } as WebView
+        val (_, web) = openWebPage()
         val message = "{\"method\":\"callChat\",\"callback\":\"cb2\",\"params\":{\"uid\":\"77\"}}"
         shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage(message, "", 0, ConsoleMessage.MessageLevel.LOG))
         val chat = shadowOf(app).nextStartedActivity
