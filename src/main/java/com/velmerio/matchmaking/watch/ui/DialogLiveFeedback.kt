@@ -20,14 +20,23 @@ import com.dalrivex.utils.ToastUtils
 
 /**
  * Bottom sheet for rating a host with a score of 1 to 3 plus optional tag feedback and free text;
- * the constructor arguments are not saved to the arguments bundle.
+ * the constructor arguments are kept in the arguments bundle.
  */
-class DialogLiveFeedback(
-    private val liveId: String,
-    private val uid: String,
-    private val isMale: Boolean
-) : DialogFragment(),
+class DialogLiveFeedback() : DialogFragment(),
     LiveFeedbackClickListener {
+
+    // 参数放入 arguments, 系统重建时可恢复
+    constructor(liveId: String, uid: String, isMale: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("liveId", liveId)
+            putString("uid", uid)
+            putBoolean("isMale", isMale)
+        }
+    }
+
+    private val liveId get() = requireArguments().getString("liveId")!!
+    private val uid get() = requireArguments().getString("uid")!!
+    private val isMale get() = requireArguments().getBoolean("isMale")
 
     private var binding: DialogLiveFeedbackBinding? = null
     private var adapter = LiveFeedbackAdapter(this)
