@@ -83,6 +83,20 @@ class LiveJobsTest {
         assertFalse(dialog.isAdded)
     }
 
+    /** The rating sheet comes back when its screen is recreated: it still rates the 月老 and asks for that host's tags. */
+    @Test
+    fun feedbackSurvivesRecreation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        api.answer("/xitang/v1/live/feedback_config", """{"matchmaker":"h1","title":["Friendly"]}""")
+        DialogLiveFeedback("L1", "h1", true).show(controller.get().supportFragmentManager, "feedback")
+        api.take("/xitang/v1/live/feedback_config")
+        val again = controller.recreate().get()
+        api.await { again.supportFragmentManager.findFragmentByTag("feedback")?.view != null }
+        val sheet = again.supportFragmentManager.findFragmentByTag("feedback")!!.requireView()
+        assertEquals("月老评分（必填）", sheet.findViewById<android.widget.TextView>(R.id.submit_button)!!.text.toString())
+        assertEquals("h1", api.take("/xitang/v1/live/feedback_config").requestUrl!!.queryParameter("identity"))
+    }
+
     /** The host kicks a guest off a seat and mutes one; a refused mute comes back as a failure; on the 3-person host's screen a refused 抱下麦 shows the server's reason. */
     @Test
     fun hostKicksAndMutesGuest() {
