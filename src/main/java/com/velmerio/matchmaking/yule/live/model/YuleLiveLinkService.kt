@@ -60,11 +60,11 @@ class YuleLiveLinkService {
     }
 
     /**
-     * Unlike muteLink, this puts the whole LinkIdBean under "link_id".
+     * Unlike muteLink, this puts the link id under "link_id".
      */
     fun muteVideo(linkIdBean: LinkIdBean, mute: Boolean) {
         val body = HashMap<String, Any>()
-        body["link_id"] = linkIdBean
+        body["link_id"] = linkIdBean.link_id
         body["blinded"] = mute
         val request = ProomLinkVideoMuteRequest(body)
         val logic = HttpEngineFactory.create()
