@@ -777,8 +777,8 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
     }
 
     fun acceptLinkInvite(roomId: String, ticketId: String) {
-        // The call goes to rejectLinkApply with the room and ticket ids.
-        linkInviteService.rejectLinkApply(roomId, ticketId)
+        // The call goes to inviteLink with the room and ticket ids.
+        linkInviteService.inviteLink(roomId, null, null, ticketId)
     }
 
     fun inviteLinkSeat(roomId: String, seatId: Int, ticketId: String?) {
