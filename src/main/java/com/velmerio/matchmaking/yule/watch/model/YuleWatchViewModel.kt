@@ -134,7 +134,7 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
     }
 
     private var liveShareListener: ShareListener = object : ShareListener() {
-        override fun onResult(ret: ShareResult?) {
+        override fun onShareSuccess(ret: ShareResult?) {
             // Reads the live info at the moment the share succeeds, not when it started; with no
             // live id neither the result report nor the event is sent.
             val liveInfo = liveInfoData.getValue()
