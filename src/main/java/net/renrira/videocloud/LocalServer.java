@@ -563,8 +563,8 @@ public class LocalServer {
             return false;
         }
 
-        // isKeepCache true passes 1 to CancelCachePersistence.
-        return CancelCachePersistence(rid, isKeepCache ? 1 : 0) == 0;
+        // isKeepCache true passes 0 (clearCache) to CancelCachePersistence.
+        return CancelCachePersistence(rid, isKeepCache ? 0 : 1) == 0;
     }
 
     public static boolean resumeCachePersistence(String rid) {
