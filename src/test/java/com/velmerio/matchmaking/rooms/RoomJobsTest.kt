@@ -18,6 +18,8 @@ import com.velmerio.matchmaking.proom.live.ui.ProomUsersViewModel
 import com.velmerio.matchmaking.proom.watch.model.ProomWatchLinkService
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.watch.bean.LinkIdBean
+import com.velmerio.matchmaking.yule.live.model.YuleLiveLinkService
+import com.velmerio.matchmaking.yule.live.model.YuleLiveViewModel
 import com.velmerio.matchmaking.yule.watch.model.YuleWatchLinkService
 import com.dalrivex.kotlin.Either
 import com.dalrivex.kotlin.Failure
@@ -143,6 +145,26 @@ class RoomJobsTest {
         val audio = JSONObject(mute.body.readUtf8())
         assertEquals("k5", audio.getString("link_id"))
         assertTrue(audio.getBoolean("muted"))
+    }
+
+    /** The entertainment room's host turns a guest's camera off; the guest's link is named by its id. */
+    @Test
+    fun yuleHostTurnsGuestCameraOff() {
+        api.reply("{}")
+        YuleLiveLinkService().muteVideo(LinkIdBean("Y1", "k5"), true)
+        val video = JSONObject(api.take("/v1/api/link_7/blind").body.readUtf8())
+        assertEquals("k5", video.getString("link_id"))
+        assertTrue(video.getBoolean("blinded"))
+    }
+
+    /** The entertainment room's host takes up a mic application: its ticket goes out as an invite. */
+    @Test
+    fun yuleHostAcceptsMicApplication() {
+        api.reply("{}")
+        YuleLiveViewModel().acceptLinkInvite("Y1", "t3")
+        val sent = api.take()
+        assertEquals("/v1/api/link_7/invite", sent.requestUrl!!.encodedPath)
+        assertEquals("t3", JSONObject(sent.body.readUtf8()).getJSONObject("ticket").getString("ticket_id"))
     }
 
     /** The room's VIP list (ProomUsersFragment's view model) pages by the server's cursor. */
