@@ -70,6 +70,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** Entering rooms and the in-room extras, through the screens that start them, against the API (MockWebServer). */
 @RunWith(RobolectricTestRunner::class)
@@ -323,6 +324,25 @@ class RoomExtrasTest {
         val sent = api.take("/v1/api/living/pre_share").requestUrl!!
         assertEquals("Y1", sent.queryParameter("live_id"))
         assertEquals(ShareSource.SHARE_TYPE_LIVING.ordinal.toString(), sent.queryParameter("type"))
+    }
+
+    /** WeChat isn't installed here, so the share fails: the viewer is told, and the server hears of no shared room. */
+    @Test
+    fun failedShareIsNotReported() {
+        api.answer("/v1/api/living/pre_share", """{"title":"Come","subtitle":"s","schema":"https://x"}""")
+        val r = openYuleRoom()
+        fun share() {
+            r.view<View>(R.id.layout_portrait_live_audience_bottom_image_three).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.option2Text)!!.performClick()
+        }
+        share()
+        api.take("/v1/api/living/pre_share")
+        api.await { ShadowToast.getTextOfLatestToast() == "微信未安装" }
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast())
+        // The viewer tries again: up to that try's content request, nothing reports the first share.
+        share()
+        val sent = generateSequence { api.take().requestUrl!!.encodedPath }.takeWhile { it != "/v1/api/living/pre_share" }.toList()
+        assertFalse("/v1/api/living/shared" in sent)
     }
 
     /** The host opens a guest's mini card, then its manage sheet, and kicks the guest out of the room; then silences another. */
