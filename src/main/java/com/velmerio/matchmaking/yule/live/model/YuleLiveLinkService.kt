@@ -42,8 +42,7 @@ class YuleLiveLinkService {
      */
     fun muteLink(linkIdBean: LinkIdBean, mute: Boolean) {
         val body = HashMap<String, Any>()
-        // The id goes under the key "link", not "link_id" as in kickLink.
-        body["link"] = linkIdBean.link_id
+        body["link_id"] = linkIdBean.link_id
         body["muted"] = mute
         val request = ProomLinkMuteRequest(body)
         val logic = HttpEngineFactory.create()
@@ -60,7 +59,7 @@ class YuleLiveLinkService {
     }
 
     /**
-     * Unlike muteLink, this puts the link id under "link_id".
+     * Like muteLink, this puts the link id under "link_id".
      */
     fun muteVideo(linkIdBean: LinkIdBean, mute: Boolean) {
         val body = HashMap<String, Any>()
