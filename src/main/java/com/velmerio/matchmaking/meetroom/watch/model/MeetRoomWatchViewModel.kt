@@ -165,7 +165,7 @@ class MeetRoomWatchViewModel : ViewModel(), WalletListener {
     //直播分享结果监听
     private val liveShareListener: ShareListener = object : ShareListener() {
         //分享完成后，向服务器通报成功信息
-        override fun onResult(ret: ShareResult?) {
+        override fun onShareSuccess(ret: ShareResult?) {
             //获取当前直播信息
             val live = liveInfo.value
 

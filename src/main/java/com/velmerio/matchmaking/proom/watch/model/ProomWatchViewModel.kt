@@ -110,7 +110,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     }
 
     private var liveShareListener: ShareListener = object : ShareListener() {
-        override fun onResult(ret: ShareResult?) {
+        override fun onShareSuccess(ret: ShareResult?) {
             // The share result is reported only if a live id is still present when the callback
             // fires. Both outcomes of that report are ignored.
             liveInfo.value?.live_id?.let { liveId ->

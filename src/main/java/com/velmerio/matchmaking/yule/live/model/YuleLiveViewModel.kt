@@ -203,7 +203,7 @@ class YuleLiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletLis
 
     //直播间分享结果监听
     private val liveShareListener: ShareListener = object : ShareListener() {
-        override fun onResult(ret: ShareResult?) {
+        override fun onShareSuccess(ret: ShareResult?) {
             liveId?.let {
                 shareService.requestShareResult(
                     ShareSource.SHARE_TYPE_LIVING.ordinal,
