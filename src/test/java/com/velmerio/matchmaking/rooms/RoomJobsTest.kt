@@ -147,14 +147,21 @@ class RoomJobsTest {
         assertTrue(audio.getBoolean("muted"))
     }
 
-    /** The entertainment room's host turns a guest's camera off; the guest's link is named by its id. */
+    /** The entertainment room's host turns a guest's camera and sound off; both name the guest's link by its id. */
     @Test
-    fun yuleHostTurnsGuestCameraOff() {
+    fun yuleHostTurnsGuestCameraAndSoundOff() {
+        val service = YuleLiveLinkService()
         api.reply("{}")
-        YuleLiveLinkService().muteVideo(LinkIdBean("Y1", "k5"), true)
+        service.muteVideo(LinkIdBean("Y1", "k5"), true)
         val video = JSONObject(api.take("/v1/api/link_7/blind").body.readUtf8())
         assertEquals("k5", video.getString("link_id"))
         assertTrue(video.getBoolean("blinded"))
+
+        api.reply("{}")
+        service.muteLink(LinkIdBean("Y1", "k5"), true)
+        val audio = JSONObject(api.take("/v1/api/link_7/mute").body.readUtf8())
+        assertEquals("k5", audio.getString("link_id"))
+        assertTrue(audio.getBoolean("muted"))
     }
 
     /** The entertainment room's host takes up a mic application: its ticket goes out as an invite. */
