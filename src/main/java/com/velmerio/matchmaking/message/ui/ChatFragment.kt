@@ -306,12 +306,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
 
     override fun onPause() {
         super.onPause()
-        chatViewModel?.resume()
+        chatViewModel?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        chatViewModel?.pause()
+        chatViewModel?.resume()
     }
 
     /**
