@@ -31,7 +31,7 @@ import java.util.LinkedList
  * Input panel that pages between the emoji, emotion and face grids and passes selections, deletes
  * and sends to the listener.
  */
-class FaceFragment2 constructor(private val faceListener: FaceInputListener) : BaseFragment() {
+class FaceFragment2 constructor(private val faceListener: FaceInputListener? = null) : BaseFragment() {
 
     private var vpAdapter: FaceVPAdapter? = null
     private var binding: com.velmerio.matchmaking.databinding.FragmentFaceNewBinding? = null
@@ -325,8 +325,9 @@ class FaceFragment2 constructor(private val faceListener: FaceInputListener) : B
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate so the pager adapter outlives view recreation and is reattached in
-        // onViewCreated.
-        vpAdapter = FaceVPAdapter(faceListener)
+        // onViewCreated. A panel the system re-created has no listener and stays empty until the
+        // dialog puts a new one in its place.
+        vpAdapter = faceListener?.let { FaceVPAdapter(it) }
     }
 
     override fun onCreateView(
@@ -372,10 +373,10 @@ class FaceFragment2 constructor(private val faceListener: FaceInputListener) : B
         binding?.contentPager?.currentItem = 0
 
         binding?.firstIcon?.setOnClickListener {
-            faceListener.onDeleteClick()
+            faceListener?.onDeleteClick()
         }
         binding?.labelText?.setOnClickListener {
-            faceListener.onSendClick()
+            faceListener?.onSendClick()
         }
     }
 }
