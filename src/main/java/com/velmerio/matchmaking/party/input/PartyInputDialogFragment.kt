@@ -32,12 +32,27 @@ import com.dalrivex.utils.ToastUtils
  * Bottom input dialog that switches between the system keyboard, the face panel and the
  * quick-speak panel, and reports the height it takes up through listener.onInputHeightChange.
  */
-class PartyInputDialogFragment(
-    private var listener: PartyInputDialogListener?,
-    private val showBarrage: Boolean = true,
-    private val barrageList: List<String>? = null,
-    private val hint: String? = null
-) : DialogFragment(), PartyQuickClickListener {
+class PartyInputDialogFragment() : DialogFragment(), PartyQuickClickListener {
+
+    // 参数放入 arguments, 系统重建时可恢复; listener 重建后为空
+    constructor(
+        listener: PartyInputDialogListener?,
+        showBarrage: Boolean = true,
+        barrageList: List<String>? = null,
+        hint: String? = null
+    ) : this() {
+        this.listener = listener
+        arguments = Bundle().apply {
+            putBoolean("showBarrage", showBarrage)
+            putStringArrayList("barrageList", barrageList?.let { ArrayList(it) })
+            putString("hint", hint)
+        }
+    }
+
+    private var listener: PartyInputDialogListener? = null
+    private val showBarrage get() = arguments?.getBoolean("showBarrage", true) ?: true
+    private val barrageList: List<String>? get() = arguments?.getStringArrayList("barrageList")
+    private val hint get() = arguments?.getString("hint")
 
     companion object {
         private val baseInputHeight = DisplayUtils.dp2px(56f)
@@ -229,7 +244,7 @@ class PartyInputDialogFragment(
         // Barrage entries are applied only when enabled and given; an empty list hides the right
         // panel.
         if (showBarrage && barrageList != null) {
-            updateQuickBarrage(barrageList)
+            updateQuickBarrage(barrageList!!)
         }
     }
 
