@@ -46,15 +46,34 @@ import kotlin.jvm.JvmStatic
 /**
  * Bottom-sheet card for one user in a party room. When the target is mystery, create() builds
  * DialogMysteryMiniCardFragment instead, so this class only handles non-mystery targets. Its
- * arguments live in the constructor rather than the arguments Bundle.
+ * arguments live in the arguments Bundle; the callback does not, so a card the system re-created
+ * has none.
  */
-class DialogPartyMiniCardFragment(
-    private val uid: String,
-    private val roomId: String,
-    private val liveType: Int,
-    private val role: Int,
-    private val miniCardCallback: PartyMiniCardCallback?,
-) : DialogFragment() {
+class DialogPartyMiniCardFragment() : DialogFragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复
+    constructor(
+        uid: String,
+        roomId: String,
+        liveType: Int,
+        role: Int,
+        miniCardCallback: PartyMiniCardCallback?,
+    ) : this() {
+        this.miniCardCallback = miniCardCallback
+        arguments = Bundle().apply {
+            putString("uid", uid)
+            putString("roomId", roomId)
+            putInt("liveType", liveType)
+            putInt("role", role)
+        }
+    }
+
+    private val uid get() = requireArguments().getString("uid")!!
+    private val roomId get() = requireArguments().getString("roomId")!!
+    private val liveType get() = requireArguments().getInt("liveType")
+    private val role get() = requireArguments().getInt("role")
+    private var miniCardCallback: PartyMiniCardCallback? = null
+
     /**
      * Non-null only between onCreateView and onDestroyView. Every view access goes through
      * binding?. so late callbacks after the view is gone do nothing.
