@@ -14,11 +14,11 @@ import com.dalrivex.utils.ToastUtils
 
 /**
  * Listeners arrive through the constructor, not the arguments bundle, so a fragment recreated by
- * the system without this constructor would have none of them; build it only through newInstance.
+ * the system has none of them; build it only through newInstance.
  */
 class PartyUsersFragment(
-    private val clickUserListener: ClickUserListener,
-    private val dismissListener: DialogDismissListener
+    private val clickUserListener: ClickUserListener? = null,
+    private val dismissListener: DialogDismissListener? = null
 ) :
     MvvmRlwFragment<ChatVipBean, PartyUsersAdapter, LinearLayoutManager, PartyUsersViewModel>(), PartyInviteListener {
     private var liveId: String? = null
