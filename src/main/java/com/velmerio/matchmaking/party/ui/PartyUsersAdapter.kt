@@ -21,9 +21,9 @@ import com.dalrivex.env.AppEnv
 class PartyUsersAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
-    private val clickUserListener: ClickUserListener,
+    private val clickUserListener: ClickUserListener?,
     private val inviteLisenter: PartyInviteListener,
-    private val dismissListener: DialogDismissListener
+    private val dismissListener: DialogDismissListener?
 ) : ListAdapter<ChatVipBean>(loadingClickListener, context) {
     /** 直播间ID*/
     private var liveId: String? = null
@@ -97,7 +97,7 @@ class PartyUsersAdapter(
     private fun onUserItemClick(userItem: ChatVipBean, v: View?) {
         // The mystery flag goes along with the UID so the listener can handle hidden identities.
         // The dialog is dismissed after the click has been reported.
-        clickUserListener.onUserClick(ClickUserBean(userItem.uid, userItem.nobility_info?.mystery))
-        dismissListener.onDismiss()
+        clickUserListener?.onUserClick(ClickUserBean(userItem.uid, userItem.nobility_info?.mystery))
+        dismissListener?.onDismiss()
     }
 }
