@@ -191,6 +191,7 @@ class PartyRankFragment : MvvmRlwFragment<PartyRankItemBean, PartyRankAdapter, L
         avatarView = view.findViewById<UserAvatarView>(R.id.rank_mine_avatar)
         sortView = view.findViewById<TextView>(R.id.rank_mine_sort_text)
         nicknameView = view.findViewById<TextView>(R.id.rank_mine_nick_name_text)
+        roleView = view.findViewById<TextView>(R.id.rank_mine_role_text)
         nobleLevelView = view.findViewById<NobleLevelView>(R.id.rank_mine_noble_level)
         userLevelView = view.findViewById<UserLevelView>(R.id.userLevelView)
         platePlateView = view.findViewById<UserPlateView>(R.id.nameBoardView)
