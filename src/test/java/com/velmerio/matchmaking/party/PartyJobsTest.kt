@@ -29,6 +29,8 @@ import com.velmerio.matchmaking.party.ui.DialogNewbieParty
 import com.velmerio.matchmaking.party.ui.HongbaoResultViewModel
 import com.velmerio.matchmaking.party.ui.PartyApplyView
 import com.velmerio.matchmaking.party.ui.PartyFragment
+import com.velmerio.matchmaking.party.ui.PartyUsersFragment
+import com.velmerio.matchmaking.party.ui.DialogDismissListener
 import com.velmerio.matchmaking.party.ui.PartyListFragment
 import com.velmerio.matchmaking.party.ui.PartyMaixuView
 import com.velmerio.matchmaking.party.ui.PartyKickedUsersViewModel
@@ -105,9 +107,13 @@ class PartyJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         PartyActivity.start(app, ChatGroupGetInfoBean(ChatGroupInfoBean("g1", if (master) "2" else "1", "周末派对", null, free_mic = if (master) "2" else null),
             if (master) ChatGroupRole.CHAT_GROUP_ROLE_MASTER.ordinal else 0, null, null), "list")
-        val activity = Robolectric.buildActivity(PartyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(PartyActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller.get()
         return activity.supportFragmentManager.fragments.first { it is PartyFragment } as PartyFragment
     }
+
+    /** The last party openParty opened, to recreate it. */
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<PartyActivity>
 
     private inline fun <reified V : View> find(view: View): V? = findOf(view, V::class.java)
 
@@ -308,6 +314,41 @@ class PartyJobsTest {
         assertEquals("3", kick.getString("target"))
     }
 
+    /** The input dialog on its face panel and a member's mini card, both open, come back when the party is recreated; the card asks for the same member again. */
+    @Test
+    fun partyDialogsSurviveRecreation() {
+        answer("/v1/api/user/mini_info" to "{\"uid\":\"3\",\"nickname\":\"Bo\"}")
+        val fragment = openParty()
+        fragment.requireView().findViewById<View>(R.id.party_btn_bar)!!.findViewById<View>(R.id.bottom_send_icon)!!.performClick()
+        fragment.onUserClick(com.velmerio.matchmaking.message.ClickUserBean("3"))
+        fun face(party: androidx.fragment.app.Fragment) = party.childFragmentManager.findFragmentByTag("party_input")
+            ?.childFragmentManager?.findFragmentById(R.id.list_container)?.view?.isShown == true
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the dialog opens its face panel after a short delay
+        api.await { face(fragment) && fragment.childFragmentManager.findFragmentByTag("party_mini_card")?.view != null }
+        seen.clear()
+        val again = controller.recreate().get().supportFragmentManager.fragments.first { it is PartyFragment }
+        fun name() = again.childFragmentManager.findFragmentByTag("party_mini_card")?.view?.findViewById<TextView>(R.id.tag_text)?.text?.toString()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        api.await { face(again) && name() == "Bo" }
+        assertTrue(face(again))
+        assertEquals("3", sent("/v1/api/user/mini_info")!!.requestUrl!!.queryParameter("uid"))
+    }
+
+    /** The party's online users list, recreated by the system, lists the party's members again. */
+    @Test
+    fun usersListSurvivesRecreation() {
+        answer("/v1/api/chatting/members" to "{\"more\":false,\"next\":\"-1\",\"total\":1,\"list\":[{\"uid\":\"1\",\"nickname\":\"Ann\",\"is_seat\":false}]}")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PartyUsersFragment.newInstance("g1", false,
+            object : com.velmerio.matchmaking.message.ClickUserListener { override fun onUserClick(user: com.velmerio.matchmaking.message.ClickUserBean) {} },
+            object : DialogDismissListener { override fun onDismiss() {} })).commitNow()
+        seen.clear()
+        val content = host.recreate().get().findViewById<View>(android.R.id.content)!!
+        api.await { AppTestEnv.find(content, "Ann") != null }
+        assertNotNull(AppTestEnv.find(content, "Ann"))
+        assertEquals("g1", sent("/v1/api/chatting/members")!!.requestUrl!!.queryParameter("group_id"))
+    }
+
     /** The kicked users of the party, and an un-kick that the server refuses, then grants. */
     @Test
     fun adminUnkicksAUser() {
@@ -410,6 +451,17 @@ class PartyJobsTest {
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals("Me", activity.findViewById<TextView>(R.id.rank_mine_nick_name_text)!!.text.toString())
         assertEquals("今日玫瑰：7", activity.findViewById<TextView>(R.id.rank_other_rose_text)!!.text.toString())
+    }
+
+    /** The viewer's own row under the party ranking names the viewer's role in the party: the master's reads 群主. */
+    @Test
+    fun partyRankingNamesOwnRole() {
+        api.reply("{\"list\":[],\"mine\":{\"uid\":\"3\",\"nickname\":\"Me\",\"score\":5,\"sort\":9,\"role\":1},\"daily_amount\":\"7\"}")
+        val intent = Intent(app, HalfPartyRankActivity::class.java).putExtra("key_group_id", "g1").putExtra("key_master_id", "m1")
+        val activity = Robolectric.buildActivity(HalfPartyRankActivity::class.java, intent).setup().visible().get()
+        val mine = activity.findViewById<View>(R.id.rank_mine_panel)!!
+        api.await { AppTestEnv.find(mine, "Me") != null }
+        assertTrue(AppTestEnv.find(mine, "群主")?.isShown == true)
     }
 
     /**
