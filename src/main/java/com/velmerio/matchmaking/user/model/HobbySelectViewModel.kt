@@ -84,9 +84,9 @@ class HobbySelectViewModel : ViewModel() {
         hasHobby = collectSelectedTags(travelTags, getTravelTag(), tags, hasHobby)
         hasHobby = collectSelectedTags(movieTags, getMovieTag(), tags, hasHobby)
         hasHobby = collectSelectedTags(bookTags, getBookTag(), tags, hasHobby)
-        // When fewer than all six categories have a selection, an empty "delete" list is added to
-        // the hobby map, so a cleared category is sent differently from a full set.
-        if (hasHobby < 6) {
+        // When no category has a selection, an empty "delete" list is added to the hobby map, so
+        // clearing every hobby is still sent; any selection is sent without it.
+        if (hasHobby == 0) {
             tags["delete"] = ArrayList<Any>()
         }
         updateParams["hobby"] = tags
