@@ -40,16 +40,33 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * All arguments arrive through the constructor and none are written to the arguments Bundle. Every
- * caller therefore has to build the card through create or this constructor with the real values.
+ * The constructor's values are kept in the arguments Bundle, so a card the system re-creates gets
+ * them back; the callback is not kept and is null on a re-created card.
  */
-class DialogMiniCardFragment(
-    private val uid: String,
-    private val hostUid: String,
-    private val roomId: String?,
-    private val miniCardCallback: MiniCardCallback?,
-    private val liveType: Int?
-) : DialogFragment() {
+class DialogMiniCardFragment() : DialogFragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复
+    constructor(
+        uid: String,
+        hostUid: String,
+        roomId: String?,
+        miniCardCallback: MiniCardCallback?,
+        liveType: Int?
+    ) : this() {
+        this.miniCardCallback = miniCardCallback
+        arguments = Bundle().apply {
+            putString("uid", uid)
+            putString("hostUid", hostUid)
+            putString("roomId", roomId)
+            putSerializable("liveType", liveType)
+        }
+    }
+
+    private val uid get() = requireArguments().getString("uid")!!
+    private val hostUid get() = requireArguments().getString("hostUid")!!
+    private val roomId get() = arguments?.getString("roomId")
+    private var miniCardCallback: MiniCardCallback? = null
+    private val liveType get() = arguments?.getSerializable("liveType") as Int?
     companion object {
         @JvmStatic
         fun create(
