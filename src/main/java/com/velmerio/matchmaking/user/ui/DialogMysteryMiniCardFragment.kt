@@ -31,7 +31,22 @@ import com.dalrivex.utils.UserUtils
 /**
  * 神秘用户的迷你卡片
  */
-class DialogMysteryMiniCardFragment(private val uid: String, private val manage: Boolean, private val roomId: String?, private val liveType: Int?) : DialogFragment() {
+class DialogMysteryMiniCardFragment() : DialogFragment() {
+
+	// 参数放入 arguments, 系统重建时可恢复
+	constructor(uid: String, manage: Boolean, roomId: String?, liveType: Int?) : this() {
+		arguments = Bundle().apply {
+			putString("uid", uid)
+			putBoolean("manage", manage)
+			putString("roomId", roomId)
+			putSerializable("liveType", liveType)
+		}
+	}
+
+	private val uid get() = requireArguments().getString("uid")!!
+	private val manage get() = arguments?.getBoolean("manage") == true
+	private val roomId get() = arguments?.getString("roomId")
+	private val liveType get() = arguments?.getSerializable("liveType") as Int?
 
 	val logTag: String = DialogMysteryMiniCardFragment::class.java.simpleName
 
