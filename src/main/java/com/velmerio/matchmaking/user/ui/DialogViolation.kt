@@ -20,9 +20,26 @@ import com.dalrivex.utils.ToastUtils
 /**
  * 举报弹出框
  */
-class DialogViolation constructor(
-    private val uid: String?, private val target_id: String, private val relate_id: String?, private val relatedType: Int, private val from: Int
-) : BaseDialogFragment(520F), SelectItemListener {
+class DialogViolation() : BaseDialogFragment(520F), SelectItemListener {
+
+    // 参数放入 arguments, 系统重建时可恢复
+    constructor(
+        uid: String?, target_id: String, relate_id: String?, relatedType: Int, from: Int
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("uid", uid)
+            putString("target_id", target_id)
+            putString("relate_id", relate_id)
+            putInt("relatedType", relatedType)
+            putInt("from", from)
+        }
+    }
+
+    private val uid get() = arguments?.getString("uid")
+    private val target_id get() = requireArguments().getString("target_id")!!
+    private val relate_id get() = arguments?.getString("relate_id")
+    private val relatedType get() = requireArguments().getInt("relatedType")
+    private val from get() = requireArguments().getInt("from")
     private lateinit var binding: DialogViolationBinding
     private var adapter: ViolationAdapter? = null
     /**
