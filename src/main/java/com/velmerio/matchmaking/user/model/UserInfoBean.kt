@@ -19,8 +19,8 @@ open class UserInfoBean(
     var simple: String? = null,
     var a_frame: String? = null,
 
-    val nobility_info: NobilityBean? = null,
-    val is_mystery: Boolean? = null
+    var nobility_info: NobilityBean? = null,
+    var is_mystery: Boolean? = null
 ) : Parcelable {
     fun isMale(): Boolean {
         // A null gender falls back to GENDER_UNSPECIFIED's ordinal, so unknown gender is never
