@@ -7,6 +7,8 @@ import com.velmerio.matchmaking.message.msgbean.UserOperatorBean
 import com.dalrivex.utils.JSONUtils
 import com.dalrivex.utils.StringUtils
 
+import android.os.Parcel
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -95,5 +97,32 @@ data class UserMiniCardBean(
      */
     fun getUserLevelBean(): LevelPlateBean? {
         return user_lv?.let { LevelPlateBean(user_lv_bg, it) }
+    }
+
+    /**
+     * uid, nickname, avatar and the other profile fields belong to UserInfoBean, outside this
+     * constructor, so they are parceled here together with the card's own fields.
+     */
+    companion object : Parceler<UserMiniCardBean> {
+        override fun UserMiniCardBean.write(parcel: Parcel, flags: Int) {
+            parcel.writeList(listOf(is_friend, online, level_icon, is_silence, anchor_lv, card_frame, lovers, nameplate,
+                level_plate, protector, chat_setting, id_certified, im_bubble_box, user_lv, user_lv_bg,
+                uid, nickname, avatar, gender, age, face_certified, photo_certified, location, income, sign, simple,
+                a_frame, nobility_info, is_mystery))
+        }
+
+        override fun create(parcel: Parcel): UserMiniCardBean {
+            val v = parcel.readArrayList(UserMiniCardBean::class.java.classLoader)!!
+            return UserMiniCardBean(
+                v[0] as Boolean?, v[1] as Int?, v[2] as String?, v[3] as Boolean?, v[4] as Int?, v[5] as String?,
+                v[6] as CoupleInfoBean?, v[7] as NamePlateBean?, v[8] as LevelPlateBean?, v[9] as ProtectInfoBean?,
+                v[10] as ChatSettingBean?, v[11] as Boolean?, v[12] as IMBubbleBoxBean?, v[13] as Int?, v[14] as String?
+            ).apply {
+                uid = v[15] as String; nickname = v[16] as String?; avatar = v[17] as String?; gender = v[18] as Int?
+                age = v[19] as Int?; face_certified = v[20] as Boolean?; photo_certified = v[21] as Boolean?
+                location = v[22] as String?; income = v[23] as Int?; sign = v[24] as String?; simple = v[25] as String?
+                a_frame = v[26] as String?; nobility_info = v[27] as NobilityBean?; is_mystery = v[28] as Boolean?
+            }
+        }
     }
 }
