@@ -324,4 +324,37 @@ class ProfileScreensTest {
         Robolectric.buildActivity(HalfGuardActivity::class.java, half).setup()
         assertEquals("/v1/api/rank/user_guard?uid=7", api.take("/v1/api/rank/user_guard").path)
     }
+
+    /** The host is recreated (e.g. on rotation) while a room's mini card and a mystery user's card are open: each comes back and asks for its user again. */
+    @Test
+    fun miniCardsSurviveRecreation() {
+        api.answer("/v1/api/user/mini_info", "{\"uid\":\"7\",\"nickname\":\"阿强\"}")
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DialogMiniCardFragment.create("7", "9", "L1", null, 1, false).show(controller.get().supportFragmentManager, "card")
+        DialogMiniCardFragment.create("8", "9", "L1", null, 1, true).show(controller.get().supportFragmentManager, "mystery")
+        ShadowLooper.idleMainLooper()
+        val asked = setOf(api.take("/v1/api/user/mini_info").path, api.take("/v1/api/user/mini_info").path)
+        assertEquals(setOf("/v1/api/user/mini_info?uid=7&live_id=L1", "/v1/api/user/mini_info?uid=8&live_id=L1"), asked)
+        val again = controller.recreate().get()
+        assertEquals(asked, setOf(api.take("/v1/api/user/mini_info").path, api.take("/v1/api/user/mini_info").path))
+        val card = again.supportFragmentManager.findFragmentByTag("card")!!
+        api.await { card.view?.let { FragmentMiniCardBinding.bind(it).hobbyText.text } == "阿强" }
+        assertEquals("阿强", FragmentMiniCardBinding.bind(card.requireView()).hobbyText.text.toString())
+    }
+
+    /** In the hobby picker the user picks one hobby in one category and saves: just that choice is sent. */
+    @Test
+    fun hobbyPickedInOneCategoryIsSavedAlone() {
+        api.answer("/v1/api/user/my_info", "{\"uid\":\"1\"}")
+        val modify = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        modify.findViewById<View>(R.id.occupation_item)!!.performClick()
+        api.answer("/v1/api/user/info/hobby", "{\"sport\":[{\"name\":\"跑步\"}],\"food\":[{\"name\":\"火锅\"}]}")
+        val hobby = Robolectric.buildActivity(UserHobbySelectActivity::class.java, shadowOf(modify).nextStartedActivity).setup().visible().get()
+        api.await { AppTestEnv.find(hobby.window.decorView, "火锅") != null }
+        AppTestEnv.tap(hobby.window.decorView, "火锅")
+        api.answer("/v1/api/user/info", "{\"uid\":\"1\",\"nickname\":\"n\"}")
+        AppTestEnv.click(hobby.window.decorView, "保存")
+        api.await { hobby.isFinishing }
+        assertEquals("{\"hobby\":{\"food\":[\"火锅\"]}}", api.take("/v1/api/user/info").body.readUtf8())
+    }
 }
