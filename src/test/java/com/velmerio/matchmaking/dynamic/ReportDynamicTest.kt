@@ -52,4 +52,23 @@ class ReportDynamicTest {
         assertTrue(body, body.contains("\"target_type\":${RelatedType.Related_Type_Dynamic.ordinal}"))
         assertEquals(false, dialog.isAdded)
     }
+
+    /** The screen is recreated (e.g. on rotation) while the report dialog is open: it comes back and reports the same post. */
+    @Test
+    fun reportSurvivesRecreation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DialogViolation("u7", "f1", null, RelatedType.Related_Type_Dynamic.ordinal, ViolationFrom.Report_From_Dynamic.ordinal)
+            .show(controller.get().supportFragmentManager, "dialog_dynamic_violation")
+        ShadowLooper.idleMainLooper()
+        val dialog = controller.recreate().get().supportFragmentManager.findFragmentByTag("dialog_dynamic_violation")!!
+        ShadowLooper.idleMainLooper()
+        val binding = DialogViolationBinding.bind(dialog.requireView())
+        (0 until binding.list.childCount).map { binding.list.getChildAt(it) as TextView }
+            .first { it.text.toString() == ViolationType.REASON_VIOLENCE.title }.performClick()
+        api.reply("{}")
+        binding.text.performClick()
+        val body = api.take().body.readUtf8()
+        assertTrue(body, body.contains("\"target_id\":\"f1\"") && body.contains("\"uid\":\"u7\""))
+        assertTrue(body, body.contains("\"target_type\":${RelatedType.Related_Type_Dynamic.ordinal}"))
+    }
 }
