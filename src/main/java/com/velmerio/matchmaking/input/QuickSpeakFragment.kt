@@ -11,7 +11,7 @@ import com.velmerio.matchmaking.databinding.LayoutQuickSpeakBinding
 import com.dalrivex.baseui.base.BaseFragment
 import com.dalrivex.baseui.views.widget.tag.Tag
 
-internal class QuickSpeakFragment(private val listener: QuickSpeakListener) :
+internal class QuickSpeakFragment(private val listener: QuickSpeakListener? = null) :
     BaseFragment() {
 
     private var binding: LayoutQuickSpeakBinding? = null
@@ -23,7 +23,7 @@ internal class QuickSpeakFragment(private val listener: QuickSpeakListener) :
     private var pendingBarrages: List<String>? = null
 
     private fun onTagClick(tag: Tag) {
-        listener.onSpeak(tag.text)
+        listener?.onSpeak(tag.text)
     }
 
     private fun onBarrageDataChanged(bean: QuickBarrageBean?) {
