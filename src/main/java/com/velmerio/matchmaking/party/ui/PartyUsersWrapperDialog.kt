@@ -16,10 +16,18 @@ import com.dalrivex.utils.DisplayUtils
  * Bottom sheet holding only the users list. It passes false for the flag that the admin dialog
  * passes as true.
  */
-class PartyUsersWrapperDialog(
-    private val liveId: String,
-    private val clickUserListener: ClickUserListener
-) : DialogFragment(), DialogDismissListener {
+class PartyUsersWrapperDialog() : DialogFragment(), DialogDismissListener {
+
+    // 参数放入 arguments, 系统重建时可恢复; clickUserListener 重建后为空
+    constructor(liveId: String, clickUserListener: ClickUserListener) : this() {
+        this.clickUserListener = clickUserListener
+        arguments = Bundle().apply {
+            putString("liveId", liveId)
+        }
+    }
+
+    private val liveId get() = requireArguments().getString("liveId")!!
+    private var clickUserListener: ClickUserListener? = null
 
     private var binding: FragmentPartyUserWrapperBinding? = null
 
