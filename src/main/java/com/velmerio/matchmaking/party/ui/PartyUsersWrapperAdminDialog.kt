@@ -19,12 +19,22 @@ import com.dalrivex.utils.DisplayUtils
  * Bottom sheet with two pages: the online users list first and the link applications second. An
  * index of 1 opens it on the applications page.
  */
-class PartyUsersWrapperAdminDialog(
-    private val liveId: String,
-    private val applyCount: Int,
-    private val index: Int,
-    private val clickUserListener: ClickUserListener
-) : DialogFragment(), DialogDismissListener {
+class PartyUsersWrapperAdminDialog() : DialogFragment(), DialogDismissListener {
+
+    // 参数放入 arguments, 系统重建时可恢复; clickUserListener 重建后为空
+    constructor(liveId: String, applyCount: Int, index: Int, clickUserListener: ClickUserListener) : this() {
+        this.clickUserListener = clickUserListener
+        arguments = Bundle().apply {
+            putString("liveId", liveId)
+            putInt("applyCount", applyCount)
+            putInt("index", index)
+        }
+    }
+
+    private val liveId get() = requireArguments().getString("liveId")!!
+    private val applyCount get() = requireArguments().getInt("applyCount")
+    private val index get() = requireArguments().getInt("index")
+    private var clickUserListener: ClickUserListener? = null
 
     /**
      * Non-null only between onCreateView and onDestroyView, so every access uses a safe call.
