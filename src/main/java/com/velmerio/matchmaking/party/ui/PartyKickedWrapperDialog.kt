@@ -15,10 +15,18 @@ import com.dalrivex.utils.DisplayUtils
 /**
  * Bottom sheet with the users kicked out of the party (opened from the admin's member sheet).
  */
-class PartyKickedWrapperDialog(
-    private val liveId: String,
-    private val clickUserListener: ClickUserListener,
-) : DialogFragment(), DialogDismissListener {
+class PartyKickedWrapperDialog() : DialogFragment(), DialogDismissListener {
+
+    // 参数放入 arguments, 系统重建时可恢复; clickUserListener 重建后为空
+    constructor(liveId: String, clickUserListener: ClickUserListener?) : this() {
+        this.clickUserListener = clickUserListener
+        arguments = Bundle().apply {
+            putString("liveId", liveId)
+        }
+    }
+
+    private val liveId get() = requireArguments().getString("liveId")!!
+    private var clickUserListener: ClickUserListener? = null
 
     private var binding: FragmentPartyKickeduserWrapperBinding? = null
 
