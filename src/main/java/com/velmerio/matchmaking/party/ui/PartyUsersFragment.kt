@@ -75,7 +75,7 @@ class PartyUsersFragment(
         fun newInstance(
             liveId: String,
             canInvite: Boolean,
-            clickUserListener: ClickUserListener,
+            clickUserListener: ClickUserListener?,
             dismissListener: DialogDismissListener
         ): PartyUsersFragment {
             val fragment = PartyUsersFragment(clickUserListener, dismissListener)
