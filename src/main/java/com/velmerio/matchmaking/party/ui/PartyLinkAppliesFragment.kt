@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.ThreadMode
  * 联麦申请列表 Fragment
  */
 class PartyLinkAppliesFragment(
-    private val clickUserListener: ClickUserListener,
-    private val dismissListener: DialogDismissListener,
-    private val applyCountListener: PartyApplyCountListener
+    private val clickUserListener: ClickUserListener? = null,
+    private val dismissListener: DialogDismissListener? = null,
+    private val applyCountListener: PartyApplyCountListener? = null
 ) :
     MvvmRlwFragment<LinkAppliesItemBean, PartyLinkAppliesAdapter, LinearLayoutManager, PartyLinkAppliesViewModel>(),
     PartyLinkApplyListener {
@@ -30,7 +30,7 @@ class PartyLinkAppliesFragment(
     companion object {
         private const val LIVE_ID = "live_id"
         @JvmStatic
-        fun newInstance(liveId: String, clickUserListener: ClickUserListener, dismissListener: DialogDismissListener, applyCountListener: PartyApplyCountListener) =
+        fun newInstance(liveId: String, clickUserListener: ClickUserListener?, dismissListener: DialogDismissListener, applyCountListener: PartyApplyCountListener) =
             PartyLinkAppliesFragment(clickUserListener, dismissListener, applyCountListener).apply {
                 arguments = Bundle().apply {
                     putString(LIVE_ID, liveId)
@@ -99,7 +99,7 @@ class PartyLinkAppliesFragment(
         }
         // Every count change reaches the listener, including the reset done on each page load.
         viewModel.applyCount.observe(this) { count ->
-            applyCountListener.onCountChanged(count)
+            applyCountListener?.onCountChanged(count)
         }
     }
 
