@@ -17,9 +17,9 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
 class PartyLinkAppliesAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
-    private val clickUserListener: ClickUserListener,
+    private val clickUserListener: ClickUserListener?,
     private val applyListener: PartyLinkApplyListener,
-    private val dismissListener: DialogDismissListener,
+    private val dismissListener: DialogDismissListener?,
 ) : ListAdapter<LinkAppliesItemBean>(loadingClickListener, context) {
 
     override fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
