@@ -18,8 +18,8 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
 class PartyLinkApplyViewHolder(
     private val binding: ItemPartyLinkApplyBinding,
     val callback: PartyLinkApplyListener,
-    val clickUserListener: ClickUserListener,
-    private val dismissListener: DialogDismissListener
+    val clickUserListener: ClickUserListener?,
+    private val dismissListener: DialogDismissListener?
 ) : BaseViewHolder(binding.root) {
 
     private var bean: LinkAppliesItemBean? = null
@@ -51,7 +51,7 @@ class PartyLinkApplyViewHolder(
                     // Profile clicks need a guest uid; a row without guest info or uid ignores
                     // taps.
                     it.guest_info?.uid?.let { uid ->
-                        clickUserListener.onUserClick(ClickUserBean(uid, bean?.guest_info?.is_mystery))
+                        clickUserListener?.onUserClick(ClickUserBean(uid, bean?.guest_info?.is_mystery))
                     }
                 }
             }
