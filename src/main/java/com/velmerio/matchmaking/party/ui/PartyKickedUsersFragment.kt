@@ -12,8 +12,8 @@ import com.dalrivex.baseui.feed.rlw.MvvmRlwFragment
  * Party kicked users fragment.
  */
 class PartyKickedUsersFragment(
-    private val clickUserListener: ClickUserListener,
-    private val dismissListener: DialogDismissListener,
+    private val clickUserListener: ClickUserListener? = null,
+    private val dismissListener: DialogDismissListener? = null,
 ) : MvvmRlwFragment<UserItemBean,
         PartyKickedUsersAdapter,
         LinearLayoutManager,
@@ -82,7 +82,7 @@ class PartyKickedUsersFragment(
         @JvmStatic
         fun newInstance(
             liveId: String,
-            clickUserListener: ClickUserListener,
+            clickUserListener: ClickUserListener?,
             dismissListener: DialogDismissListener,
         ): PartyKickedUsersFragment {
             val fragment = PartyKickedUsersFragment(clickUserListener, dismissListener)
