@@ -19,9 +19,9 @@ import com.dalrivex.env.AppEnv
 class PartyKickedUsersAdapter(
     loadingClickListener: AdapterLoadingView.Listener,
     context: Context,
-    private val clickUserListener: ClickUserListener,
+    private val clickUserListener: ClickUserListener?,
     private val kickListener: PartyKickedListener,
-    private val dismissListener: DialogDismissListener,
+    private val dismissListener: DialogDismissListener?,
 ) : ListAdapter<UserItemBean>(loadingClickListener, context) {
     private var liveId: String? = null
 
@@ -55,8 +55,8 @@ class PartyKickedUsersAdapter(
         // Tapping a row opens that user and closes the dialog; the remove button has its own
         // listener in the holder.
         localHolder.itemView.setOnClickListener {
-            clickUserListener.onUserClick(ClickUserBean(user.uid, user.is_mystery))
-            dismissListener.onDismiss()
+            clickUserListener?.onUserClick(ClickUserBean(user.uid, user.is_mystery))
+            dismissListener?.onDismiss()
         }
     }
 
