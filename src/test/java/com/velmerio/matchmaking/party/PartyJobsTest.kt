@@ -314,24 +314,57 @@ class PartyJobsTest {
         assertEquals("3", kick.getString("target"))
     }
 
-    /** The input dialog on its face panel and a member's mini card, both open, come back when the party is recreated; the card asks for the same member again. */
+    /** The input dialog on its face panel, a member's mini card and the online users' sheet, all open, come back when the party is recreated; the card asks for the same member again. */
     @Test
     fun partyDialogsSurviveRecreation() {
-        answer("/v1/api/user/mini_info" to "{\"uid\":\"3\",\"nickname\":\"Bo\"}")
+        answer("/v1/api/user/mini_info" to "{\"uid\":\"3\",\"nickname\":\"Bo\"}",
+            "/v1/api/chatting/members" to "{\"more\":false,\"next\":\"-1\",\"total\":1,\"list\":[{\"uid\":\"1\",\"nickname\":\"Ann\",\"is_seat\":false}]}")
         val fragment = openParty()
         fragment.requireView().findViewById<View>(R.id.party_btn_bar)!!.findViewById<View>(R.id.bottom_send_icon)!!.performClick()
         fragment.onUserClick(com.velmerio.matchmaking.message.ClickUserBean("3"))
+        fragment.requireView().findViewById<View>(R.id.roomcount)!!.performClick()
         fun face(party: androidx.fragment.app.Fragment) = party.childFragmentManager.findFragmentByTag("party_input")
             ?.childFragmentManager?.findFragmentById(R.id.list_container)?.view?.isShown == true
+        fun users(party: androidx.fragment.app.Fragment) = party.childFragmentManager.findFragmentByTag("party_users")?.view?.let { AppTestEnv.find(it, "Ann") } != null
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the dialog opens its face panel after a short delay
-        api.await { face(fragment) && fragment.childFragmentManager.findFragmentByTag("party_mini_card")?.view != null }
+        api.await { face(fragment) && users(fragment) && fragment.childFragmentManager.findFragmentByTag("party_mini_card")?.view != null }
         seen.clear()
         val again = controller.recreate().get().supportFragmentManager.fragments.first { it is PartyFragment }
         fun name() = again.childFragmentManager.findFragmentByTag("party_mini_card")?.view?.findViewById<TextView>(R.id.tag_text)?.text?.toString()
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-        api.await { face(again) && name() == "Bo" }
+        api.await { face(again) && users(again) && name() == "Bo" }
         assertTrue(face(again))
+        assertTrue(users(again))
         assertEquals("3", sent("/v1/api/user/mini_info")!!.requestUrl!!.queryParameter("uid"))
+    }
+
+    /**
+     * The master's member sheet, the input dialog on its quick phrases and a mystery member's card, all open, come back
+     * when the party is recreated; so does the kicked users' sheet opened from the member sheet.
+     */
+    @Test
+    fun partySheetsSurviveRecreation() {
+        answer("/v1/api/chatting/members" to "{\"more\":false,\"next\":\"-1\",\"total\":1,\"list\":[{\"uid\":\"1\",\"nickname\":\"Ann\",\"is_seat\":false}]}",
+            "/platform/v1/chat_group/black_list" to "{\"more\":false,\"next\":\"20\",\"total\":1,\"data\":[{\"uid\":\"u1\",\"nickname\":\"Cy\"}]}")
+        var party = openParty(master = true)
+        fun open(tag: String) = party.childFragmentManager.findFragmentByTag(tag)?.view
+        fun shows(tag: String, text: String) = open(tag)?.let { AppTestEnv.find(it, text) } != null
+        fun panel() = party.childFragmentManager.findFragmentByTag("party_input")?.childFragmentManager?.findFragmentById(R.id.list_container)
+        fun recreate() { party = controller.recreate().get().supportFragmentManager.fragments.first { it is PartyFragment } as PartyFragment }
+        party.requireView().findViewById<View>(R.id.party_btn_bar)!!.findViewById<View>(R.id.bottom_send_icon)!!.performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        open("party_input")!!.findViewById<View>(R.id.label_text)!!.performClick()
+        party.requireView().findViewById<View>(R.id.roomcount)!!.performClick()
+        party.onUserClick(com.velmerio.matchmaking.message.ClickUserBean("3", true))
+        api.await { panel()?.javaClass?.simpleName == "QuickSpeakFragment" && shows("party_users_admin", "Ann") && open("party_mini_card") != null }
+        recreate()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        api.await { panel()?.view?.isShown == true && shows("party_users_admin", "Ann") && open("party_mini_card") != null }
+        open("party_users_admin")!!.findViewById<View>(R.id.imageView7)!!.performClick()
+        api.await { shows("kicked_dialog_users", "Cy") }
+        recreate()
+        api.await { shows("kicked_dialog_users", "Cy") }
+        assertTrue(shows("kicked_dialog_users", "Cy"))
     }
 
     /** The party's online users list, recreated by the system, lists the party's members again. */
