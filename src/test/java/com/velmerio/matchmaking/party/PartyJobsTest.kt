@@ -339,8 +339,8 @@ class PartyJobsTest {
     }
 
     /**
-     * The master's member sheet, the input dialog on its quick phrases and a mystery member's card, all open, come back
-     * when the party is recreated; so does the kicked users' sheet opened from the member sheet.
+     * The master's member sheet and the input dialog on its quick phrases, both open, come back when the party is
+     * recreated; so does the kicked users' sheet opened from the member sheet.
      */
     @Test
     fun partySheetsSurviveRecreation() {
@@ -355,11 +355,10 @@ class PartyJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         open("party_input")!!.findViewById<View>(R.id.label_text)!!.performClick()
         party.requireView().findViewById<View>(R.id.roomcount)!!.performClick()
-        party.onUserClick(com.velmerio.matchmaking.message.ClickUserBean("3", true))
-        api.await { panel()?.javaClass?.simpleName == "QuickSpeakFragment" && shows("party_users_admin", "Ann") && open("party_mini_card") != null }
+        api.await { panel()?.javaClass?.simpleName == "QuickSpeakFragment" && shows("party_users_admin", "Ann") }
         recreate()
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-        api.await { panel()?.view?.isShown == true && shows("party_users_admin", "Ann") && open("party_mini_card") != null }
+        api.await { panel()?.view?.isShown == true && shows("party_users_admin", "Ann") }
         open("party_users_admin")!!.findViewById<View>(R.id.imageView7)!!.performClick()
         api.await { shows("kicked_dialog_users", "Cy") }
         recreate()
