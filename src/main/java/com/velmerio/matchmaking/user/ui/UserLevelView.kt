@@ -31,7 +31,7 @@ class UserLevelView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         plateWidth = at.getDimensionPixelSize(3, plateWidth)
         plateHeight = at.getDimensionPixelSize(0, plateHeight)
         textWidth = at.getDimensionPixelSize(2, textWidth)
-        textSize = at.getFloat(2, textSize)
+        textSize = at.getFloat(1, textSize)
         at.recycle()
     }
 
