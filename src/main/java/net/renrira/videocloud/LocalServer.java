@@ -313,8 +313,8 @@ public class LocalServer {
             return false;
         }
         // The __DEBUG__ file is checked only at initialize time; while it exists, the precache
-        // methods report success without doing anything, getPlayUrl returns the bare rid, and the
-        // cache listing and removal return null or 0.
+        // methods report success without doing anything, getPlayUrl returns the original url, and
+        // the cache listing and removal return null or 0.
         File debugFlagFile = new File(cacheDir, "__DEBUG__");
         if (debugFlagFile.exists()) {
             sTestClose = true;
@@ -847,21 +847,20 @@ public class LocalServer {
      * @return 本地服务的url
      */
     public static String getPlayUrl(String url, String rid) {
-        // Every failure path returns the bare rid, not a url, so callers get back what they passed
-        // in.
+        // Every failure path returns the original url, so the caller can still play it directly.
         if (!sInit)
-            return rid;
+            return url;
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(rid)) {
-            return rid;
+            return url;
         }
 
         if (sTestClose) {
-            return rid;
+            return url;
         }
 
         if (!isAuthOk()) {
-            return rid;
+            return url;
         }
 
         return GetPlayUrl(url, rid.trim());
@@ -879,18 +878,18 @@ public class LocalServer {
      */
     public static String getPlayUrl(String url, String rid, String name, int level, String tag) {
         if (!sInit)
-            return rid;
+            return url;
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(rid)) {
-            return rid;
+            return url;
         }
 
         if (sTestClose) {
-            return rid;
+            return url;
         }
 
         if (!isAuthOk()) {
-            return rid;
+            return url;
         }
 
         return GetPlayUrlEx(url, rid.trim(), name, level, tag);
@@ -898,18 +897,18 @@ public class LocalServer {
 
     public static String getPlayUrl(String url, String rid, String name, int level, String tag, int auto_precache) {
         if (!sInit)
-            return rid;
+            return url;
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(rid)) {
-            return rid;
+            return url;
         }
 
         if (sTestClose) {
-            return rid;
+            return url;
         }
 
         if (!isAuthOk()) {
-            return rid;
+            return url;
         }
 
         return GetPlayUrlEx2(url, rid.trim(), name, level, tag, auto_precache);
