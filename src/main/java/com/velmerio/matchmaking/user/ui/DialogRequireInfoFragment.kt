@@ -110,11 +110,13 @@ class DialogRequireInfoFragment : DialogFragment() {
                 "max_age" to ageToVal[toIndex]
             )
             // The listener fires only when the chosen range differs from the values held in
-            // UserUtils; an unchanged range leaves the dialog on this step.
+            // UserUtils; an unchanged range sends nothing and moves on to the next step.
             if (UserUtils.getSeAgeFrom() != ageFromVal[fromIndex] ||
                 UserUtils.getSeAgeTo() != ageToVal[toIndex]
             ) {
                 saveListener?.onParamsSaved(params)
+            } else {
+                showNextInfo()
             }
         }
     }
