@@ -105,6 +105,23 @@ class ProfileScreensTest {
         return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
+    /** A level plate laid out with its own text size and width shows the level at that size in that width. */
+    @Test
+    fun levelPlateTakesItsTextSizeAndWidth() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.userLevel1TextSize, "12")
+            .addAttribute(R.attr.userLevel2TextWidth, "20dp")
+            .build()
+        val level = com.velmerio.matchmaking.user.ui.UserLevelView(activity, attrs)
+        assertTrue(level.updateLevel(com.velmerio.matchmaking.user.model.LevelPlateBean("https://img/lv.png", 5)))
+        val text = find(level, TextView::class.java)!!
+        val density = activity.resources.displayMetrics.density
+        assertEquals("5", text.text.toString())
+        assertEquals(12 * density, text.textSize, 0.01f)
+        assertEquals((20 * density + 0.5f).toInt(), text.layoutParams.width)
+    }
+
     /** A room's mini card shows the user from mini_info asked for with the room, and its avatar opens the profile. */
     @Test
     fun miniCardShowsTheUserInTheRoom() {
@@ -202,6 +219,32 @@ class ProfileScreensTest {
         val sent = api.take("/v1/api/user/info")
         assertEquals("{\"postulate\":{\"car\":2}}", sent.body.readUtf8())
         assertEquals("2/7", root.findViewById<TextView>(R.id.tv_process)!!.text.toString())
+    }
+
+    /**
+     * An age range the server already holds (my_info came after the page showed the row as unset) still comes up
+     * as a guided step; confirming it unchanged moves on to height without sending the age again.
+     */
+    @Test
+    fun unchangedAgeRangeMovesTheGuidedDialogOn() {
+        val saved = "{\"uid\":\"1\",\"postulate\":{\"min_age\":22,\"max_age\":35}}"
+        api.answer("/v1/api/user/my_info", saved)
+        api.answer("/v1/api/user/info", saved)
+        val activity = Robolectric.buildActivity(UserModifyActivity::class.java).setup().visible().get()
+        api.await { com.dalrivex.utils.UserUtils.getSeAgeFrom() == 22 }
+        val require = find(activity.window.decorView, ModifyUserRequireInfoView::class.java)!!
+        require.findViewById<View>(R.id.sixthItem)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val root = activity.supportFragmentManager.fragments.first { it is DialogRequireInfoFragment }.requireView()
+        val step = root.findViewById<TextView>(R.id.tv_process)!!
+        repeat(2) { AppTestEnv.click(root, "下一步") } // location, then minimum education
+        assertEquals("3/7", step.text.toString())
+        assertEquals("年龄", root.findViewById<TextView>(R.id.tv_label)!!.text.toString())
+        AppTestEnv.click(root, "下一步") // the wheels open on 22 to 35, the stored range
+        assertEquals("4/7", step.text.toString())
+        AppTestEnv.click(root, "下一步")
+        val sent = (1..3).map { api.take("/v1/api/user/info").body.readUtf8() }
+        assertTrue(sent.toString(), sent.any { it.contains("min_height") } && sent.none { it.contains("min_age") })
     }
 
     /**
