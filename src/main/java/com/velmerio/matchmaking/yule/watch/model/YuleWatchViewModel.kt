@@ -426,12 +426,12 @@ class YuleWatchViewModel : ViewModel(), WalletListener, FreeCardListener {
         }
     }
 
-    fun stopLinkStream() {
+    fun startLinkStream() {
         val roomId = pendingLinkInvite?.live_id
         val ticketId = pendingLinkInvite?.ticket_id
         val anchorId = linkStream.getValue()?.sn
-        // Needs the room and ticket from the pending invite plus the stream's sn; if any is empty
-        // nothing is sent.
+        // Connects the accepted link: needs the room and ticket from the pending invite plus the
+        // stream's sn; if any is empty nothing is sent.
         if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(ticketId) && !TextUtils.isEmpty(anchorId)) {
             linkService.connectLink(roomId!!, ticketId!!, anchorId!!)
         }
