@@ -476,7 +476,7 @@ class YuleLinkWatchManger(
             val seatId = viewModel.linkStreamData.value?.seat_id
 
             txLiveCloudEngine.stopPublish()
-            viewModel.stopLinkStream()
+            viewModel.cancelLink()
 
             seatId?.let { linkViews[it].resetLink() }
         }
@@ -732,7 +732,7 @@ class YuleLinkWatchManger(
         val seatId = viewModel.linkStreamData.value?.seat_id
         txLiveCloudEngine.stopPublish()
         if (isConnect()) {
-            viewModel.stopLinkStream()
+            viewModel.cancelLink()
         }
         seatId?.let { linkViews[it].resetLink() }
     }
@@ -956,6 +956,7 @@ class YuleLinkWatchManger(
     }
 
     override fun onEnterRoom() {
+        viewModel.startLinkStream()
     }
 
     private fun reportLinkDuration() {
