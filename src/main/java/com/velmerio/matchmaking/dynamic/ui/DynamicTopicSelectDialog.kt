@@ -21,7 +21,14 @@ import com.dalrivex.utils.DisplayUtils
  * Bottom sheet listing topics. A chosen topic is forwarded to selectListener and the dialog
  * closes.
  */
-class DynamicTopicSelectDialog(private var selectListener: TopicSelectListener?) : DialogFragment(), TopicSelectListener {
+class DynamicTopicSelectDialog() : DialogFragment(), TopicSelectListener {
+
+    // 系统重建时用无参构造; selectListener 重建后为空
+    constructor(selectListener: TopicSelectListener?) : this() {
+        this.selectListener = selectListener
+    }
+
+    private var selectListener: TopicSelectListener? = null
 
     private var binding: DialogTopicSelectBinding? = null
     private var viewModel: DynamicTopicSelectViewModel? = null
