@@ -134,8 +134,9 @@ class ContributionFragment(val uid: String? = null, val liveId: String? = null, 
             binding?.executePendingBindings()
             LivingLog.logDebug(logTag, "subscribeGetUserDataBean myFeeds==>$it")
         }, {
-            // A null or empty list shows the empty state (status 2) and leaves hasMore and the
-            // page index unchanged.
+            // A null or empty refresh shows the empty state (status 2) and stops the swipe spinner;
+            // an empty append keeps the list shown, clears loadingMore and takes hasMore as sent.
+            // Neither changes the page index.
             if (it.list != null && it.list.isNotEmpty()) {
                 // 加载成功
                 binding?.setStatus(1)
@@ -159,8 +160,13 @@ class ContributionFragment(val uid: String? = null, val liveId: String? = null, 
                         loadingMore = false
                     }
                 }
+            } else if (it.pageType == PageListType.APPEND.ordinal) {
+                hasMore = it.more
+                adapter?.setEndVisible(hasMore)
+                loadingMore = false
             } else {
                 // 无数据
+                binding?.swipeLayout?.setRefreshing(false)
                 binding?.setStatus(2)
             }
 
