@@ -152,7 +152,7 @@ class RoomUserFragment(
                 binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "subscribeGetOnlineUserDataBean myFeeds==>$failure")
             }, {
-                // An empty or null refresh list shows the empty page (2); an empty append keeps
+                // An empty or null refresh list stops the spinner and shows the empty page (2); an empty append keeps
                 // the list shown, clears the loading flag and updates hasMore. The offset is not
                 // updated in either case.
                 if (it.list == null || it.list.isEmpty()) {
@@ -161,6 +161,7 @@ class RoomUserFragment(
                         adapter?.setEndVisible(hasMore)
                         loading = false
                     } else {
+                        binding?.swipeLayout?.setRefreshing(false)
                         binding?.setPage(2)
                     }
                 } else {
