@@ -121,13 +121,14 @@ class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId:
             LivingLog.logDebug(TAG, "subscribeGetOnlineUserDataBean myFeeds==>" + error)
         }, { success ->
             if (success.list.isNullOrEmpty()) {
-                // An empty or null refresh list shows the empty page; an empty append keeps the
+                // An empty or null refresh list stops the spinner and shows the empty page; an empty append keeps the
                 // list shown, clears the loading flag and updates hasMore.
                 if (success.pageType == PageListType.APPEND.ordinal) {
                     hasMore = success.more
                     adapter?.setEndVisible(hasMore)
                     loadingMore = false
                 } else {
+                    binding?.swipeLayout?.setRefreshing(false)
                     binding?.setPage(2)
                 }
             } else {
