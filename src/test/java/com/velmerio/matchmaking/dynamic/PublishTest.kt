@@ -138,6 +138,18 @@ class PublishTest {
         assertEquals("b1", shadowOf(albums.get()).resultIntent.getStringExtra("selected_buckets"))
     }
 
+    /** The publish screen is recreated (e.g. on rotation) while its topic sheet is open: the sheet comes back. */
+    @Test
+    fun topicSheetSurvivesRecreation() {
+        val publish = Robolectric.buildActivity(DynamicPublishActivity::class.java,
+            Intent().putExtra("content_type", PublishContentType.TYPE_IMAGE.ordinal)).setup()
+        ActivityDynamicPublishBinding.bind(publish.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).toolbarLayout.performClick()
+        ShadowLooper.idleMainLooper()
+        publish.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(publish.get().supportFragmentManager.findFragmentByTag("dialog_topic_select")?.view != null)
+    }
+
     /** Picks a 15 s video (with a readable first frame if frame) on the publish screen, writes 海边 and taps publish. */
     private fun publishVideo(id: String, name: String, frame: Boolean): DynamicPublishActivity {
         val intent = Intent().putExtra("content_type", PublishContentType.TYPE_VIDEO.ordinal)
