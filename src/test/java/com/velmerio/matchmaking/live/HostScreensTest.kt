@@ -43,6 +43,7 @@ import com.velmerio.matchmaking.user.UserManager
 import com.dalrivex.utils.UserUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -330,6 +331,34 @@ class HostScreensTest {
         assertTrue(api.take("/v1/api/link_3/invite").body.readUtf8().contains("a1"))
     }
 
+    /** The invite sheet's room users and (once its tab is chosen) online users: a swipe refresh answered with nobody stops its spinner. */
+    @Test
+    fun inviteSheetEmptyRefreshStopsSpinner() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
+        val amy = """{"list":[{"uid":"a1","nickname":"Amy","gender":2}],"more":false,"next":"0"}"""
+        api.answer("/v1/api/room/audiences", amy)
+        api.answer("/v1/api/user/online", amy)
+        room.findViewById<View>(R.id.link_view_2)!!.findViewById<View>(R.id.name_one)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")?.view != null }
+        AppTestEnv.click(room.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")!!.requireView(), "在线用户")
+        fun swipe(v: View): com.aspsine.swipetoloadlayout.SwipeToLoadLayout? = v as? com.aspsine.swipetoloadlayout.SwipeToLoadLayout
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { swipe(g.getChildAt(it)) } }
+        fun swipes() = room.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")?.childFragmentManager?.fragments
+            ?.filter { it is com.velmerio.matchmaking.live.ui.RoomUserFragment || it is com.velmerio.matchmaking.live.ui.OnlineUserFragmentNew }
+            ?.mapNotNull { it.view?.let(::swipe) }.orEmpty()
+        api.await { swipes().size == 2 && swipes().all { it.visibility == View.VISIBLE } }
+        assertEquals(2, swipes().size)
+
+        val nobody = """{"list":[],"more":false,"next":"0"}"""
+        api.answer("/v1/api/room/audiences", nobody)
+        api.answer("/v1/api/user/online", nobody)
+        for (swipe in swipes()) {
+            swipe.setRefreshing(true)
+            api.await { swipe.visibility == View.GONE }
+            assertFalse(swipe.isRefreshing)
+        }
+    }
+
     /** A seated guest's avatar opens their contribution ranking, which lists its givers (place, avatar, name and value side by side on a phone). */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -347,6 +376,37 @@ class HostScreensTest {
         assertTrue(shown(ranking).toString(), shown(ranking).contains("Ann"))
         val row = ranking.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.swipe_target)!!.getChildAt(0)
         assertInRow(*listOf(R.id.time_view, R.id.sdv_avatar, R.id.item_contribution_subtitle_view, R.id.item_contribution_title_view).map { row.findViewById<View>(it)!! }.toTypedArray())
+    }
+
+    /** The contribution ranking: an empty next page keeps its givers listed; a swipe refresh answered empty stops its spinner and shows the empty state. */
+    @Test
+    fun contributionRankingEmptyPages() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[{"live_id":"L1","seat_id":1,"link_id":"k1","user_info":{"uid":"g1","nickname":"Gus","gender":1}}]}""")
+        api.answer("/v1/api/rank/room", """{"list":[{"uid":"u1","nickname":"Ann","score":120}],"more":true,"next":"30","total_num":"1"}""")
+        room.findViewById<View>(R.id.link_view_2)!!.findViewById<View>(R.id.avatar_one)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_contribution_wrapper")?.view != null }
+        val wrapper = room.supportFragmentManager.findFragmentByTag("dialog_contribution_wrapper")!!
+        val page = wrapper.childFragmentManager.fragments.first()
+        val results = androidx.lifecycle.ViewModelProvider(page)[com.velmerio.matchmaking.contribution.model.ContributionViewModel::class.java].getContributions()
+        val list = wrapper.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.swipe_target)!!
+        fun annShown() = AppTestEnv.find(wrapper.requireView(), "Ann")?.isShown == true
+        api.await { annShown() }
+
+        api.answer("/v1/api/rank/room", """{"list":[],"more":false,"next":"-1","total_num":"1"}""")
+        results.value = null
+        list.smoothScrollBy(0, 1)
+        api.await { results.value != null }
+        assertTrue(annShown())
+
+        results.value = null
+        val swipe = list.parent as com.aspsine.swipetoloadlayout.SwipeToLoadLayout
+        swipe.setRefreshing(true)
+        api.await { results.value != null }
+        assertFalse(swipe.isRefreshing)
+        fun empty(v: View): View? = v as? com.dalrivex.baseui.views.common.ViewEmpty
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { empty(g.getChildAt(it)) } }
+        assertTrue(empty(wrapper.requireView())!!.isShown)
     }
 
     /** The room is recreated (e.g. on rotation) while a guest's contribution ranking is open: it comes back for that guest. */
