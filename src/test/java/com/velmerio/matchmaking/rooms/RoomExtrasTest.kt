@@ -173,6 +173,36 @@ class RoomExtrasTest {
         assertEquals("Y1", JSONObject(api.take("/v1/api/link_7/apply").body.readUtf8()).getString("live_id"))
     }
 
+    /**
+     * The host takes the viewer up to a seat of this room (IM 184): the invitation is accepted, and once in the link's
+     * room the guest connects with its ticket and the stream's sn; ending the link from the apply button disconnects it
+     * and connects nothing.
+     */
+    @Test
+    fun yuleGuestLinkConnectsAndEnds() {
+        val r = openYuleRoom()
+        api.answer("/v1/api/link_7/accept", """{"seat_id":1,"sn":"s1","forward_sn":"f1"}""")
+        api.answer("/v1/api/link_7/connect", """{"live_id":"Y1","live_type":66,"anchor_info":{"uid":"h1","nickname":"Host"},
+            "seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},
+            {"link_id":"k1","seat_id":1,"user_info":{"uid":"u1","nickname":"Me"}}]}""")
+        api.answer("/v1/api/link_7/disconnect", "{}")
+        IMManager.onRecvNewMessage(ImTestMessages.custom(
+            """{"type":184,"data":{"live_id":"Y1","live_type":66,"ticket_id":"t1","author_info":{"uid":"h1","nickname":"Host"}}}"""))
+        assertEquals("t1", JSONObject(api.take("/v1/api/link_7/accept").body.readUtf8()).getString("ticket_id"))
+        val connect = JSONObject(api.take("/v1/api/link_7/connect").body.readUtf8())
+        assertEquals("t1", connect.getString("ticket_id"))
+        assertEquals("s1", connect.getString("sn"))
+        val fragment = r.supportFragmentManager.fragments.first { it is YuleWatchFragment } as YuleWatchFragment
+        api.await { fragment.isLinkActive() }
+
+        r.view<View>(R.id.pro_rl_apply_link).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+        val end = generateSequence { api.take() }.first { it.requestUrl!!.encodedPath.matches(Regex("/v1/api/link_7/(dis)?connect")) }
+        assertEquals("/v1/api/link_7/disconnect", end.requestUrl!!.encodedPath)
+        assertEquals("k1", JSONObject(end.body.readUtf8()).getString("link_id"))
+        assertFalse(fragment.isLinkActive())
+    }
+
     private val seated = ""","seats":[{"link_id":"k0","seat_id":0,"user_info":{"uid":"h1","nickname":"Host"}},
         {"link_id":"k1","seat_id":1,"user_info":{"uid":"g1","nickname":"Tom"}}]"""
 
