@@ -74,4 +74,13 @@ class MultiImagePreviewActivityTest {
         repeat(5) { org.robolectric.shadows.ShadowLooper.idleMainLooper() }
         assertTrue(video.isPlaying())
     }
+
+    /** While the local cache server isn't running, each of its play urls for a video is the video's own address. */
+    @Test
+    fun videoPlayUrlIsTheVideoWhileTheCacheIsOff() {
+        val url = "https://v/1.mp4"
+        assertEquals(url, net.renrira.videocloud.LocalServer.getPlayUrl(url, "r1"))
+        assertEquals(url, net.renrira.videocloud.LocalServer.getPlayUrl(url, "r1", null, 0, null))
+        assertEquals(url, net.renrira.videocloud.LocalServer.getPlayUrl(url, "r1", null, 0, null, 0))
+    }
 }
