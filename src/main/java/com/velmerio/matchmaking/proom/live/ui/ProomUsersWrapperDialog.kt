@@ -15,7 +15,22 @@ import com.dalrivex.utils.DisplayUtils
 /**
  * Bottom dialog that hosts ProomUsersFragment with the given live room arguments.
  */
-class ProomUsersWrapperDialog(private val liveId: String, private val isLive: Boolean, private val liveType: Int, private val clickUserListener: ClickUserListener): DialogFragment() {
+class ProomUsersWrapperDialog(): DialogFragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复; clickUserListener 重建后为空
+    constructor(liveId: String, isLive: Boolean, liveType: Int, clickUserListener: ClickUserListener) : this() {
+        this.clickUserListener = clickUserListener
+        arguments = Bundle().apply {
+            putString("liveId", liveId)
+            putBoolean("isLive", isLive)
+            putInt("liveType", liveType)
+        }
+    }
+
+    private val liveId get() = requireArguments().getString("liveId")!!
+    private val isLive get() = requireArguments().getBoolean("isLive")
+    private val liveType get() = requireArguments().getInt("liveType")
+    private var clickUserListener: ClickUserListener? = null
 
     private var binding: FragmentProomUserWrapperBinding? = null
 
