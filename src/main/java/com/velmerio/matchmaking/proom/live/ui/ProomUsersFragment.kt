@@ -17,17 +17,17 @@ import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
 
 /**
- * The listener is taken through the constructor, so a fragment recreated by the system without it
- * cannot be built this way; the other settings travel in the arguments bundle.
+ * The listener is taken through the constructor, so a fragment recreated by the system has none;
+ * the other settings travel in the arguments bundle.
  */
-class ProomUsersFragment(private val clickUserListener: ClickUserListener): MvvmRlwFragment<UserItemBean, ProomUsersAdapter, LinearLayoutManager, ProomUsersViewModel>(), RoomInviteListener {
+class ProomUsersFragment(private val clickUserListener: ClickUserListener? = null): MvvmRlwFragment<UserItemBean, ProomUsersAdapter, LinearLayoutManager, ProomUsersViewModel>(), RoomInviteListener {
     private var liveId: String? = null
     private var isLive = false
     private var liveType = 0
 
     companion object {
         @JvmStatic
-        fun newInstance(liveId: String, isLive: Boolean, liveType: Int, clickUserListener: ClickUserListener): ProomUsersFragment {
+        fun newInstance(liveId: String, isLive: Boolean, liveType: Int, clickUserListener: ClickUserListener?): ProomUsersFragment {
             return ProomUsersFragment(clickUserListener).apply {
                 var bundle = Bundle()
                 bundle.putString("live_id", liveId)
