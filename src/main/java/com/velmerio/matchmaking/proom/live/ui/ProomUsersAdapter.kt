@@ -16,7 +16,7 @@ import com.dalrivex.env.AppEnv
 
 class ProomUsersAdapter(loadingClickListener: AdapterLoadingView.Listener,
                         context: Context,
-                        private val clickUserListener: ClickUserListener,
+                        private val clickUserListener: ClickUserListener?,
                         private val inviteListener: RoomInviteListener) : ListAdapter<UserItemBean> (loadingClickListener, context) {
 
     /**
@@ -37,7 +37,7 @@ class ProomUsersAdapter(loadingClickListener: AdapterLoadingView.Listener,
     }
 
     private fun onItemClick(userItem: UserItemBean){
-        clickUserListener.onUserClick(ClickUserBean(userItem.uid, userItem.is_mystery))
+        clickUserListener?.onUserClick(ClickUserBean(userItem.uid, userItem.is_mystery))
     }
 
     override fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
