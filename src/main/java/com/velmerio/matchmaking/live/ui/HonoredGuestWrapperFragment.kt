@@ -21,26 +21,47 @@ import com.dalrivex.utils.StringUtils
  * Bottom sheet with tabs. The applies tab is always first. Room users, online users and the single
  * group follow, depending on isExclusive, online and singlehood.
  */
-class HonoredGuestWrapperFragment(
-    private val isExclusive: Boolean,
-    private val uid: String,
-    private val liveId: String,
-    private val liveType: Int?,
-    private val index: Int,
-    private val seatId: Int?,
-    private val proom: Boolean,
-    private val online: Boolean,
-    private val singlehood: Boolean,
-    private val clickUserListener: ClickUserListener
-) : DialogFragment(), DialogHonerListener {
+class HonoredGuestWrapperFragment() : DialogFragment(), DialogHonerListener {
+
+    // 参数放入 arguments, 系统重建时可恢复; clickUserListener 重建后为空
+    constructor(
+        isExclusive: Boolean, uid: String, liveId: String, liveType: Int?, index: Int, seatId: Int?,
+        proom: Boolean, online: Boolean, singlehood: Boolean, clickUserListener: ClickUserListener
+    ) : this() {
+        this.clickUserListener = clickUserListener
+        arguments = Bundle().apply {
+            putBoolean("isExclusive", isExclusive)
+            putString("uid", uid)
+            putString("liveId", liveId)
+            putSerializable("liveType", liveType)
+            putInt("index", index)
+            putSerializable("seatId", seatId)
+            putBoolean("proom", proom)
+            putBoolean("online", online)
+            putBoolean("singlehood", singlehood)
+        }
+    }
+
+    private val isExclusive get() = requireArguments().getBoolean("isExclusive")
+    private val uid get() = requireArguments().getString("uid")!!
+    private val liveId get() = requireArguments().getString("liveId")!!
+    private val liveType get() = requireArguments().getSerializable("liveType") as Int?
+    private val index get() = requireArguments().getInt("index")
+    private val seatId get() = requireArguments().getSerializable("seatId") as Int?
+    private val proom get() = requireArguments().getBoolean("proom")
+    private val online get() = requireArguments().getBoolean("online")
+    private val singlehood get() = requireArguments().getBoolean("singlehood")
+    private var clickUserListener: ClickUserListener? = null
+
     protected val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
-    private val titles: ArrayList<String> = ArrayList<String>()
 
     /**
      * Titles must be added under the same conditions and in the same order as the fragments in
-     * onViewCreated. The adapter pairs them by position.
+     * onViewCreated. The adapter pairs them by position. Built on first use, once the arguments
+     * are set.
      */
-    init {
+    private val titles: ArrayList<String> by lazy {
+        val titles = ArrayList<String>()
         // Placeholder count until onApplyCountChanged rewrites tab 0.
         titles.add("申请0人")
         if (!isExclusive) {
@@ -52,6 +73,7 @@ class HonoredGuestWrapperFragment(
         if (singlehood) {
             titles.add(StringUtils.getString2(R.string.single_group))
         }
+        titles
     }
 
     private var binding: FragmentHonoredGusetWrapperBinding? = null
