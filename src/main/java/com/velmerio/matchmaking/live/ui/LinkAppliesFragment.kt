@@ -28,14 +28,27 @@ import com.dalrivex.utils.StringUtils
 import com.dalrivex.utils.ToastUtils
 
 /**
- * Constructor arguments are not saved in arguments, so this fragment can only be created in code
- * with these values.
+ * Constructor values are kept in arguments, so the system can re-create this fragment; the
+ * callback and the user listener are none after re-creation.
  */
-class LinkAppliesFragment(private val isExclusive: Boolean,
-                          val liveId: String,
-                          val isProom: Boolean,
-                          val callback: LinkAppliesFragmentCallback,
-                          private val clickUserListener: ClickUserListener) : Fragment() {
+class LinkAppliesFragment() : Fragment() {
+
+    constructor(isExclusive: Boolean, liveId: String, isProom: Boolean, callback: LinkAppliesFragmentCallback,
+                clickUserListener: ClickUserListener?) : this() {
+        this.callback = callback
+        this.clickUserListener = clickUserListener
+        arguments = Bundle().apply {
+            putBoolean("isExclusive", isExclusive)
+            putString("liveId", liveId)
+            putBoolean("isProom", isProom)
+        }
+    }
+
+    private val isExclusive get() = requireArguments().getBoolean("isExclusive")
+    val liveId get() = requireArguments().getString("liveId")!!
+    val isProom get() = requireArguments().getBoolean("isProom")
+    private var callback: LinkAppliesFragmentCallback? = null
+    private var clickUserListener: ClickUserListener? = null
     private lateinit var binding: FragmentLinkAppliesBinding
     private lateinit var viewModel: LinkAppliesViewModel
     private lateinit var maleAdapter: LinkAppliesAdapter
@@ -107,7 +120,7 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
                 }
                 // A missing total_num is reported as zero, so the host is told about the count
                 // even when both lists are empty.
-                callback.onApplyCountChanged(resultBean.total_num ?: 0)
+                callback?.onApplyCountChanged(resultBean.total_num ?: 0)
                 if (!maleHasItem && femaleHasItem) {
                     // Only when the male list is empty and the female list has items does the
                     // pager jump to the female page (index 1); otherwise it stays on whatever page
@@ -239,7 +252,7 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
             it.showActionView()
             it.setActionText(maleEmptyActionText)
             it.setActionListener{ _ ->
-                callback.onRefresh()
+                callback?.onRefresh()
             }
         }
         // activity!! throws if the fragment is not attached; onViewCreated runs only while
@@ -254,7 +267,7 @@ class LinkAppliesFragment(private val isExclusive: Boolean,
             it.showActionView()
             it.setActionText(femaleEmptyActionText)
             it.setActionListener{ _ ->
-                callback.onRefresh()
+                callback?.onRefresh()
             }
         }
         femaleAdapter = LinkAppliesAdapter(linkApplyOptClickCallback,activity!!,clickUserListener)
