@@ -35,13 +35,24 @@ import com.dalrivex.utils.ToastUtils
  *
  * uses the user view model to load the data of the recyclerView
  */
-class RoomUserFragment(
-    val liveId: String?,
-    val liveType: Int?,
-    val seatId: Int?,
-    private val proom: Boolean,
-    private val clickUserListener: ClickUserListener
-) : Fragment() {
+class RoomUserFragment() : Fragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复; clickUserListener 重建后为空
+    constructor(liveId: String?, liveType: Int?, seatId: Int?, proom: Boolean, clickUserListener: ClickUserListener?) : this() {
+        this.clickUserListener = clickUserListener
+        arguments = Bundle().apply {
+            putString("liveId", liveId)
+            putSerializable("liveType", liveType)
+            putSerializable("seatId", seatId)
+            putBoolean("proom", proom)
+        }
+    }
+
+    val liveId get() = arguments?.getString("liveId")
+    val liveType get() = arguments?.getSerializable("liveType") as Int?
+    val seatId get() = arguments?.getSerializable("seatId") as Int?
+    private val proom get() = arguments?.getBoolean("proom") ?: false
+    private var clickUserListener: ClickUserListener? = null
 
     private lateinit var viewModel: UserViewModel
     private var adapter: RoomUserAdapter? = null
@@ -242,7 +253,7 @@ class RoomUserFragment(
                 if (liveType == LiveTypeBean.LIVE_TYPE_NORMAL.value && gender == null) {
                     gender = if (userItemBean.isMale()) 1 else 2
                 }
-                viewModel.inviteUser(liveId, userItemBean.uid, gender, isProom)
+                viewModel.inviteUser(liveId!!, userItemBean.uid, gender, isProom)
             }
             LivingLog.logDebug(
                 logTag,
