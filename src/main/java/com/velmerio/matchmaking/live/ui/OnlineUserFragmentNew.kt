@@ -34,7 +34,24 @@ import com.dalrivex.utils.UserUtils
 /**
  * Lists the online users of a live room who can be invited to a seat.
  */
-class OnlineUserFragmentNew(val liveId: String?, val liveType: Int?, val seatId: Int?, val proom: Boolean, private val honerListener: DialogHonerListener?) : Fragment() {
+class OnlineUserFragmentNew() : Fragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复; honerListener 重建后为空
+    constructor(liveId: String?, liveType: Int?, seatId: Int?, proom: Boolean, honerListener: DialogHonerListener?) : this() {
+        this.honerListener = honerListener
+        arguments = Bundle().apply {
+            putString("liveId", liveId)
+            putSerializable("liveType", liveType)
+            putSerializable("seatId", seatId)
+            putBoolean("proom", proom)
+        }
+    }
+
+    val liveId get() = arguments?.getString("liveId")
+    val liveType get() = arguments?.getSerializable("liveType") as Int?
+    val seatId get() = arguments?.getSerializable("seatId") as Int?
+    val proom get() = arguments?.getBoolean("proom") ?: false
+    private var honerListener: DialogHonerListener? = null
 
     private lateinit var viewModel: UserViewModel
     val TAG: String = OnlineUserFragmentNew::class.java.simpleName
