@@ -17,7 +17,7 @@ import com.dalrivex.baseui.views.adapter.LoadMoreAdapter
 class LinkAppliesAdapter(
     private val optClickCallback: LinkApplyOptClickCallback,
     context: Context,
-    private val clickUserListener: ClickUserListener
+    private val clickUserListener: ClickUserListener?
 ) : LoadMoreAdapter<LinkAppliesItemBean>(context) {
     init {
         // Stable ids are requested here, so the base adapter's item ids must stay fixed per
