@@ -19,7 +19,7 @@ import com.dalrivex.baseui.views.adapter.BaseViewHolder
 class LinkApplyViewHolder(
     private val binding: ItemLinkApplyBinding,
     val optClickCallback: LinkApplyOptClickCallback,
-    val clickUserListener: ClickUserListener
+    val clickUserListener: ClickUserListener?
 ) : BaseViewHolder(binding.rootView) {
 
     private var boundItem: LinkAppliesItemBean? = null
@@ -37,7 +37,7 @@ class LinkApplyViewHolder(
                 // clicks.
                 if (boundItem != null && boundItem?.guest_info != null && boundItem?.guest_info?.uid != null) {
                    var uid= boundItem?.guest_info?.uid
-                    clickUserListener.onUserClick(ClickUserBean(uid!!,boundItem?.guest_info?.is_mystery))
+                    clickUserListener?.onUserClick(ClickUserBean(uid!!,boundItem?.guest_info?.is_mystery))
                 }
             }
         })
