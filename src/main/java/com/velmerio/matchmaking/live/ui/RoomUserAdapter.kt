@@ -23,7 +23,7 @@ import com.dalrivex.utils.LivingLog
  * Lists room users with an invite button per row, paged through LoadMoreAdapter; context must be
  * non-null.
  */
-class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: Context?, val clickUserListener: ClickUserListener) :
+class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: Context?, val clickUserListener: ClickUserListener?) :
     LoadMoreAdapter<UserInviteBean>(context!!) {
     companion object {
         private val TAG = OnlineUserAdapter::class.java.simpleName
@@ -137,7 +137,7 @@ class RoomUserAdapter(private val itemClickCallback: ItemUserCallback, context: 
                 val uid = item?.uid
                 // Rows without a uid are not clickable.
                 if (null != uid) {
-                    clickUserListener.onUserClick(
+                    clickUserListener?.onUserClick(
                         ClickUserBean(
                             uid,
                             item?.is_mystery
