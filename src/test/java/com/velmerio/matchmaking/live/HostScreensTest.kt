@@ -359,6 +359,22 @@ class HostScreensTest {
         }
     }
 
+    /** The room is recreated (e.g. on rotation) while the host's invite sheet is open: it comes back with its tabs and lists the room's users again. */
+    @Test
+    fun inviteSheetSurvivesRecreation() {
+        val room = openRoom("""{"live_id":"L1","live_type":1,"anchor_info":{"uid":"h1","nickname":"Host"}}""")
+        api.answer("/v1/api/room/audiences", """{"list":[{"uid":"a1","nickname":"Amy","gender":2}],"more":false,"next":"0"}""")
+        room.findViewById<View>(R.id.link_view_2)!!.findViewById<View>(R.id.name_one)!!.performClick()
+        api.await { room.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")?.view != null }
+        val again = recreateRoom()
+        api.await { again.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")?.view != null }
+        val sheet = again.supportFragmentManager.findFragmentByTag("dialog_honored_guest_wrapper")!!.requireView()
+        fun shown(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        api.await { shown(sheet).contains("Amy") }
+        assertTrue(shown(sheet).toString(), shown(sheet).containsAll(listOf("申请0人", "在线用户", "Amy")))
+    }
+
     /** A seated guest's avatar opens their contribution ranking, which lists its givers (place, avatar, name and value side by side on a phone). */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
