@@ -1,7 +1,9 @@
 package com.velmerio.matchmaking.live
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.os.Binder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +16,7 @@ import com.velmerio.matchmaking.meetroom.live.MeetRoomLiveActivity
 import com.velmerio.matchmaking.message.WedChatManager
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.proom.live.ProomLiveActivity
+import com.velmerio.matchmaking.service.LivePlayerService
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.testing.assertOnScreen
@@ -164,6 +167,24 @@ class RoomHostScreensTest {
         activity.binding.vMaixuView.findViewById<View>(R.id.emptyText)!!.performClick()
         api.await { activity.supportFragmentManager.findFragmentByTag("dialog_users")?.view != null }
         val users = activity.supportFragmentManager.findFragmentByTag("dialog_users")!!.requireView()
+        api.await { "Vic" in texts(users) }
+        assertTrue(texts(users).toString(), "Vic" in texts(users))
+    }
+
+    /** The meet room is recreated (e.g. on rotation) while the host's VIP list is open: it comes back and lists the room's users again. */
+    @Test
+    fun meetVipListSurvivesRecreation() {
+        answerStart(LiveTypeBean.LIVE_TYPE_MEET)
+        api.answer("/v1/api/rank/room", """{"more":false,"next":"-1","total_num":1,"list":[{"uid":"v7","nickname":"Vic","score":9}]}""")
+        val controller = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, prepared(MeetRoomLiveActivity::class.java, LiveTypeBean.LIVE_TYPE_MEET)).setup()
+        api.await { controller.get().viewModel.liveInfoData.value != null }
+        controller.get().binding.vMaixuView.findViewById<View>(R.id.emptyText)!!.performClick()
+        api.await { controller.get().supportFragmentManager.findFragmentByTag("dialog_users")?.view != null }
+        // The live service its stop binds answers with its binder, as the system does.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LivePlayerService::class.java), Binder())
+        val again = controller.recreate().get()
+        api.await { again.supportFragmentManager.findFragmentByTag("dialog_users")?.view != null }
+        val users = again.supportFragmentManager.findFragmentByTag("dialog_users")!!.requireView()
         api.await { "Vic" in texts(users) }
         assertTrue(texts(users).toString(), "Vic" in texts(users))
     }
