@@ -138,8 +138,8 @@ class OnlineUserFragmentNew() : Fragment() {
             LivingLog.logDebug(TAG, "subscribeGetOnlineUserDataBean myFeeds==>" + error)
         }, { success ->
             if (success.list.isNullOrEmpty()) {
-                // An empty or null refresh list stops the spinner and shows the empty page; an empty append keeps the
-                // list shown, clears the loading flag and updates hasMore.
+                // An empty or null refresh list stops the spinner and shows the empty page; an empty
+                // append keeps the list shown, clears the loading flag and updates hasMore.
                 if (success.pageType == PageListType.APPEND.ordinal) {
                     hasMore = success.more
                     adapter?.setEndVisible(hasMore)

@@ -163,9 +163,9 @@ class RoomUserFragment() : Fragment() {
                 binding?.executePendingBindings()
                 LivingLog.logDebug(logTag, "subscribeGetOnlineUserDataBean myFeeds==>$failure")
             }, {
-                // An empty or null refresh list stops the spinner and shows the empty page (2); an empty append keeps
-                // the list shown, clears the loading flag and updates hasMore. The offset is not
-                // updated in either case.
+                // An empty or null refresh list stops the spinner and shows the empty page (2); an
+                // empty append keeps the list shown, clears the loading flag and updates hasMore.
+                // The offset is not updated in either case.
                 if (it.list == null || it.list.isEmpty()) {
                     if (it.pageType == PageListType.APPEND.ordinal) {
                         hasMore = it.more
