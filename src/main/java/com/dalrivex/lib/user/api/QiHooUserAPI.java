@@ -99,7 +99,7 @@ public class QiHooUserAPI extends BaseUserAPI {
         httpEngine.setCallback(new RequestListener() {
             @Override
             public void onResponse(IRequest req, IResponse response) {
-                // A null response or null data posts no result, though the dialog is still closed.
+                // A null response or null data posts a failure result; the dialog is closed either way.
                 if (response != null && response.getData() != null) {
                     OauthInfo info = (OauthInfo) response.getData();
                     // The token and expiry from the redirect are copied onto the user info, since
@@ -109,6 +109,8 @@ public class QiHooUserAPI extends BaseUserAPI {
                     ShareResult shareResult = new ShareResult(0);
                     shareResult.oauthInfo = info;
                     onResult(shareResult);
+                } else {
+                    onResult(new ShareResult(-2));
                 }
                 //关闭“授权对话框”
                 if(QiHooUserAPI.this.authDialog != null){
