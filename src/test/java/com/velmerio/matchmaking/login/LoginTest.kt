@@ -163,6 +163,23 @@ class LoginTest {
         assertEquals("u8", UserUtils.getUid())
     }
 
+    /** 360 sign-in: when the user-info request after the token redirect fails, the login hears 失败 and the dialog closes. */
+    @Test
+    fun qihooUserInfoFailureReportsFailure() {
+        val activity = Robolectric.buildActivity(com.velmerio.matchmaking.UserSampleActivity::class.java).setup().get()
+        api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse().setResponseCode(500)
+        }
+        activity.findViewById<View>(com.velmerio.matchmaking.R.id.btn_qihoo)!!.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.dalrivex.lib.user.utils.QihooAuthDialog
+        val webView = dialog.webView
+        shadowOf(webView).webViewClient.onPageStarted(webView, "https://openapi.360.cn/page/callback#access_token=tok&expires_in=3600", null)
+        assertEquals("/user/me.json", api.take().requestUrl!!.encodedPath)
+        api.await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertFalse(dialog.isShowing)
+    }
+
     /** Log out tells the server. */
     @Test
     fun logoutTellsTheServer() {
