@@ -161,12 +161,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             onChatReady()
         }
         if (userBean.is_friend != true) {// 不是好友，加好友
-            binding?.chatTitleBar?.backView?.apply {
+            binding?.chatAddFriend?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { onAddFriendClick(it) }
             }
         } else {// 是好友，不显示加好友按钮
-            binding?.chatTitleBar?.backView?.visibility = View.GONE
+            binding?.chatAddFriend?.visibility = View.GONE
         }
     }
 
@@ -221,7 +221,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         // keyboard state.
         if (bean == null || mChatInfo == null) return
         if (TextUtils.equals(bean.uid, mChatInfo?.id)) {
-            activityViewModel?.keyboardShown?.postValue(bean.blocked)
+            activityViewModel?.keyboardShown?.postValue(!bean.blocked)
         }
     }
 
