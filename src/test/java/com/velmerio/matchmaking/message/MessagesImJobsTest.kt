@@ -246,6 +246,15 @@ class MessagesImJobsTest {
         assertTrue(chat.isFinishing)
     }
 
+    /** A peer who is not a friend gets the add-friend header under the title bar, reading 加好友. */
+    @Test
+    fun chatShowsAddFriendHeaderForNonFriend() {
+        val chat = openChat("d11f-me", "d11f-peer", "{\"uid\":\"d11f-peer\",\"nickname\":\"Ann\",\"is_friend\":false}")
+        val header = chat.findViewById<View>(R.id.chat_add_friend)!!
+        api.await { header.isShown }
+        assertTrue(texts(header).toString(), header.isShown && texts(header).contains("加好友"))
+    }
+
     /** In voice mode the shown button is held to record; released after 2 s, the voice goes to the peer. */
     @Test
     fun heldVoiceButtonRecordsAndSends() {
