@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import com.velmerio.matchmaking.message.im.ChatMessageListener
 import com.velmerio.matchmaking.message.im.IMManager
+import com.velmerio.matchmaking.message.model.ChatActivityViewModel
 import com.velmerio.matchmaking.message.model.ChatViewModel
+import com.velmerio.matchmaking.setting.model.BlockService
+import com.velmerio.ViewModelProviders
 import com.velmerio.matchmaking.message.model.ChatViewModelListener
 import com.velmerio.matchmaking.message.msgbean.BaseCustomMsgBean
 import com.velmerio.matchmaking.message.tencentim.conversation2.ConversationGetListener
@@ -253,6 +256,21 @@ class MessagesImJobsTest {
         val header = chat.findViewById<View>(R.id.chat_add_friend)!!
         api.await { header.isShown }
         assertTrue(texts(header).toString(), header.isShown && texts(header).contains("加好友"))
+    }
+
+    /** Blocking the open chat's peer sets the chat's keyboard state to hidden; unblocking sets it to shown. */
+    @Test
+    fun blockingThePeerHidesTheChatKeyboard() {
+        api.answer("/v1/api/block/add", "{}")
+        api.answer("/v1/api/block/cancel", "{}")
+        val chat = openChat("d11b-me", "d11b-peer", "{\"uid\":\"d11b-peer\",\"nickname\":\"Ann\"}", "/v1/api/block/add", "/v1/api/block/cancel")
+        val keyboard = ViewModelProviders.of(chat).get(ChatActivityViewModel::class.java).keyboardShown
+        BlockService().block("d11b-peer", 2) // as the profile's 拉黑 does
+        api.await { keyboard.value != null }
+        assertEquals(false, keyboard.value)
+        BlockService().unblock("d11b-peer")
+        api.await { keyboard.value == true }
+        assertEquals(true, keyboard.value)
     }
 
     /** In voice mode the shown button is held to record; released after 2 s, the voice goes to the peer. */
