@@ -27,7 +27,7 @@ class JoinedSingleGroupAdapter(
         // Reload the list once the user has left a group
         viewModel.quitListener = object : OnQuitGroupListener {
             override fun onQuit(uid: String) {
-                viewModel.loadMore()
+                viewModel.refresh()
             }
         }
     }
