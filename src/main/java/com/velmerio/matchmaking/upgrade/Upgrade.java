@@ -297,8 +297,8 @@ public class Upgrade {
     }
 
     /**
-     * Forced variant: only the upgrade button is left, and any dismissal finishes the activity so
-     * the old version cannot be used.
+     * Forced variant: only the upgrade button is left, and a dismissal other than the upgrade
+     * button finishes the activity so the old version cannot be used.
      */
     private void showForceUpgradeDialog() {
         final UpgradeDialog dialog = new UpgradeDialog(activity, R.style.MyDialogStyle, R.layout.ll_upgrade_dialog_layout);
@@ -323,10 +323,8 @@ public class Upgrade {
                     }
                 };
                 thread.start();
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
-                // The activity is finished right after the download thread starts; the download
-                // keeps its reference to that activity.
-                activity.finish();
             }
         });
 
