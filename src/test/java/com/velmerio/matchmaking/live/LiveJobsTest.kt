@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.velmerio.matchmaking.R
 import com.velmerio.matchmaking.contribution.model.ContributionBean
 import com.velmerio.matchmaking.contribution.model.ContributionViewModel
+import com.dalrivex.baseui.feed.AdapterLoadingView
 import com.dalrivex.baseui.feed.rlw.PageFailure
 import com.dalrivex.baseui.feed.rlw.PageListType
 import com.velmerio.matchmaking.live.model.LiveLinkService
@@ -16,6 +17,7 @@ import com.velmerio.matchmaking.message.ClickUserBean
 import com.velmerio.matchmaking.message.ClickUserListener
 import com.velmerio.matchmaking.singlegroup.model.JoinedSingleGroupViewModel
 import com.velmerio.matchmaking.singlegroup.model.OnQuitGroupListener
+import com.velmerio.matchmaking.singlegroup.ui.JoinedSingleGroupAdapter
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
 import com.velmerio.matchmaking.user.UserManager
@@ -176,6 +178,28 @@ class LiveJobsTest {
         val next = api.take()
         assertEquals("10", next.requestUrl!!.queryParameter("offset") ?: body(next).getString("offset"))
         api.await { vm.pageLiveData.value !== firstPage } // its answer is taken here, not in the next test
+    }
+
+    /** Quitting a group from the joined list (adapter built as JoinedSingleGroupFragment does) reloads the list from its first page. */
+    @Test
+    fun quittingAJoinedGroupReloadsTheList() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val vm = JoinedSingleGroupViewModel(RuntimeEnvironment.getApplication())
+        JoinedSingleGroupAdapter(AdapterLoadingView.Listener { _, _, _, _ -> }, activity, vm)
+        api.reply("""{"data":[{"uid":"m1","nickname":"Ann"},{"uid":"m2","nickname":"Bo"}],"more":true,"next":"10","total":"2"}""")
+        vm.refresh()
+        api.take()
+        api.await { vm.pageLiveData.value != null }
+
+        api.reply("{}")
+        api.reply("""{"data":[{"uid":"m2","nickname":"Bo"}],"more":false,"next":"1","total":"1"}""")
+        val firstPage = vm.pageLiveData.value
+        vm.quitGroup("m1")
+        assertEquals("/v1/api/single_hood/exit", api.take().requestUrl!!.encodedPath)
+        val reload = api.take()
+        assertEquals("0", reload.requestUrl!!.queryParameter("offset") ?: body(reload).getString("offset"))
+        api.await { vm.pageLiveData.value !== firstPage }
+        assertEquals(listOf("m2"), vm.items.map { it.uid })
     }
 
     /** The host opens the mic applications; the count is reported and accepting a man's request invites him with his ticket. */
