@@ -7,6 +7,7 @@ import com.velmerio.matchmaking.testing.AppTestEnv
 import com.dalrivex.env.AppEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +55,22 @@ class UpgradeTest {
         check("10.0.0")
         assertTrue(ShadowDialog.getLatestDialog() is UpgradeDialog)
         assertTrue(Upgrade.upgradeDialogShowing)
+    }
+
+    @Test
+    fun forcedUpdateKeepsTheActivityForItsDownload() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        api.reply("{\"name\":\"2.1.0\",\"url\":\"https://dl.test/app-2.1.0.apk\",\"popup\":true,\"force\":true}")
+        Upgrade(activity).checkUpgrade(false)
+        api.await { ShadowDialog.getLatestDialog() is UpgradeDialog }
+        api.answer("/app-2.1.0.apk", "{}")
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_btn_yes)!!.performClick()
+        api.take("/app-2.1.0.apk")
+        api.await { !Upgrade.downloading } // the download's end (a file that fails verification) runs here
+        assertFalse(activity.isFinishing)
+        Upgrade.downloading = false
+        Upgrade.upgradeDialogShowing = false
+        Upgrade.checkingUpgrade = false
     }
 
     @Test
