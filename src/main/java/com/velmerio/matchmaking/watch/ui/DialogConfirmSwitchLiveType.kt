@@ -20,12 +20,29 @@ import com.dalrivex.imageloader.FrescoImageLoader
  * exclusive one, which costs roses per minute. Staying goes to [listener]'s sure, leaving to its
  * cancel.
  */
-class DialogConfirmSwitchLiveType(
-    private val bean: MsgSwitchLiveTypeBean,
-    private val anchor: MatchmakerInfoBean?,
-    private val guest: UserItemBean?,
-    private val listener: ConfirmDialogListener
-) : DialogFragment() {
+class DialogConfirmSwitchLiveType() : DialogFragment() {
+
+    // 参数放入 arguments, 系统重建时可恢复; listener 重建后为空
+    constructor(
+        bean: MsgSwitchLiveTypeBean,
+        anchor: MatchmakerInfoBean?,
+        guest: UserItemBean?,
+        listener: ConfirmDialogListener
+    ) : this() {
+        this.listener = listener
+        arguments = Bundle().apply {
+            putInt("liveType", bean.live_type)
+            putString("text", bean.text)
+            putString("anchorAvatar", anchor?.avatar)
+            putString("guestAvatar", guest?.avatar)
+        }
+    }
+
+    private val liveType get() = requireArguments().getInt("liveType")
+    private val text get() = requireArguments().getString("text")
+    private val anchorAvatar get() = requireArguments().getString("anchorAvatar")
+    private val guestAvatar get() = requireArguments().getString("guestAvatar")
+    private var listener: ConfirmDialogListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,18 +52,18 @@ class DialogConfirmSwitchLiveType(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogConfirmSwitchLiveTypeBinding.inflate(inflater, container, false)
-        val voice = bean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
+        val voice = liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
         binding.titleText.text = "已切换至" + (if (voice) "语音" else "视频") + "专属房"
         val price = if (voice) GlobalConfigService.exclusiveVoiceLinkPrice else GlobalConfigService.exclusiveLinkPrice
-        binding.subtitleText.text = bean.text ?: "继续相亲将消耗" + price + "支玫瑰/分钟"
-        FrescoImageLoader.getInstance().loadUrl(binding.firstImage, anchor?.avatar, "switch_live_type")
-        FrescoImageLoader.getInstance().loadUrl(binding.secondImage, guest?.avatar, "switch_live_type")
+        binding.subtitleText.text = text ?: "继续相亲将消耗" + price + "支玫瑰/分钟"
+        FrescoImageLoader.getInstance().loadUrl(binding.firstImage, anchorAvatar, "switch_live_type")
+        FrescoImageLoader.getInstance().loadUrl(binding.secondImage, guestAvatar, "switch_live_type")
         binding.confirmText.setOnClickListener {
-            listener.onSureClicked()
+            listener?.onSureClicked()
             dismiss()
         }
         binding.cancelText.setOnClickListener {
-            listener.onCancelClicked()
+            listener?.onCancelClicked()
             dismiss()
         }
         return binding.root
