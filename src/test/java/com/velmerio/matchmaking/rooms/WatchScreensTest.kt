@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -95,12 +96,16 @@ class WatchScreensTest {
         val intent = shadowOf(feed).nextStartedActivity
         assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
         enterFailure?.let { api.answerFailure("/v1/api/living/info", it, "limited") }
-        val watch = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup()
+        val watch = controller.get()
         ShadowLooper.idleMainLooper()
         val fragment = watch.supportFragmentManager.fragments.first { it is WatchDetailItemFragment } as WatchDetailItemFragment
         if (enterFailure == null) api.await { fragment.detailViewModel?.liveInfoData?.value != null }
         return fragment
     }
+
+    /** The last room openRoom opened, to recreate it. */
+    private lateinit var controller: ActivityController<WatchDetailActivity2>
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -269,6 +274,21 @@ class WatchScreensTest {
 
         receive(fragment, 12, """{"text":"余额不足，请充值","expire":30}""")
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("余额不足，请充值"))
+    }
+
+    /** The room is recreated (e.g. on rotation) while the exclusive-room prompt of a man on the mic is open: it comes back with its title. */
+    @Test
+    fun exclusiveSwitchPromptSurvivesRecreation() {
+        UserUtils.setGender(1)
+        val fragment = openRoom()
+        fragment.linkWatchManager!!.status = LinkWatchStatus.CONNECT // on the mic
+        api.answer("/v1/api/wallet/balance", """{"rose":100}""")
+        receive(fragment, 9, """{"live_id":"L1","live_type":2,"sender":{"uid":"h1","nickname":"Host","gender":2}}""")
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("dialog_switch_live_type"))
+        val again = controller.recreate().get()
+        api.await { again.supportFragmentManager.findFragmentByTag("dialog_switch_live_type")?.view != null }
+        val prompt = again.supportFragmentManager.findFragmentByTag("dialog_switch_live_type")!!.requireView()
+        assertEquals("已切换至视频专属房", prompt.findViewById<TextView>(R.id.switch_title_text)!!.text.toString())
     }
 
     private val gifts = """{"category_list":[{"name":"Hot","currency":1,"gift_list":[
