@@ -99,7 +99,7 @@ public class QiHooUserAPI extends BaseUserAPI {
         httpEngine.setCallback(new RequestListener() {
             @Override
             public void onResponse(IRequest req, IResponse response) {
-                // A null response or null data posts a failure result; the dialog is closed either way.
+                // A null response or null data posts a failure; the dialog is closed either way.
                 if (response != null && response.getData() != null) {
                     OauthInfo info = (OauthInfo) response.getData();
                     // The token and expiry from the redirect are copied onto the user info, since
