@@ -676,12 +676,17 @@ public class Upgrade {
 
         } catch (Exception e) {
         }
-        activity.registerReceiver(redownloadReceiver, filter);
+        // From Android 14 a receiver for the app's own broadcast must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(redownloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(redownloadReceiver, filter);
+        }
 
         Intent intent = new Intent(redownloadAction);
         // Tapping the failed notification broadcasts the retry action, which the receiver turns
         // into a fresh downloadApk call.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(1100, notificationBuilder.build());
 
