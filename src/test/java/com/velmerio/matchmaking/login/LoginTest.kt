@@ -3,6 +3,8 @@ package com.velmerio.matchmaking.login
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import com.velmerio.matchmaking.R
+import com.velmerio.matchmaking.UserSampleActivity
 import com.velmerio.matchmaking.databinding.ActivityOneKeyLoginBinding
 import com.velmerio.matchmaking.databinding.ActivityPwdLoginBinding
 import com.velmerio.matchmaking.databinding.ActivityRegLoginBinding
@@ -14,8 +16,12 @@ import com.velmerio.matchmaking.login.model.RegLoginActivity
 import com.velmerio.matchmaking.login.register.CompleteRegInfoActivity
 import com.velmerio.matchmaking.testing.ApiServer
 import com.velmerio.matchmaking.testing.AppTestEnv
+import com.dalrivex.lib.user.utils.QihooAuthDialog
 import com.dalrivex.utils.MD5Util
 import com.dalrivex.utils.UserUtils
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The login screens from the one-key screen: phone + SMS code, password and its reset, quick bind; log out. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,7 +151,7 @@ class LoginTest {
         // Without the policies agreed, the sign-in asks for them first.
         binding.agreementCheckBox.isChecked = false
         binding.loginText.performClick()
-        val agree = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val agree = ShadowDialog.getLatestDialog()
         AppTestEnv.click(agree.window!!.decorView, "同意并继续")
         assertEquals(RegLoginActivity::class.java.name, next(activity))
     }
@@ -166,17 +174,17 @@ class LoginTest {
     /** 360 sign-in: when the user-info request after the token redirect fails, the login hears 失败 and the dialog closes. */
     @Test
     fun qihooUserInfoFailureReportsFailure() {
-        val activity = Robolectric.buildActivity(com.velmerio.matchmaking.UserSampleActivity::class.java).setup().get()
-        api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse().setResponseCode(500)
+        val activity = Robolectric.buildActivity(UserSampleActivity::class.java).setup().get()
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
         }
-        activity.findViewById<View>(com.velmerio.matchmaking.R.id.btn_qihoo)!!.performClick()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.dalrivex.lib.user.utils.QihooAuthDialog
+        activity.findViewById<View>(R.id.btn_qihoo)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as QihooAuthDialog
         val webView = dialog.webView
         shadowOf(webView).webViewClient.onPageStarted(webView, "https://openapi.360.cn/page/callback#access_token=tok&expires_in=3600", null)
         assertEquals("/user/me.json", api.take().requestUrl!!.encodedPath)
-        api.await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        api.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("失败", ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.isShowing)
     }
 
